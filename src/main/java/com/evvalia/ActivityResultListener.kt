@@ -1,0 +1,10 @@
+package com.evvalia
+
+import android.content.Intent
+
+/**
+ * A fun interface, so a lambda can be passed. The data argument may be null.
+ */
+fun interface ActivityResultListener {
+    fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?)
+}

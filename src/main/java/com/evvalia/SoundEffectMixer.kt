@@ -1,0 +1,393 @@
+package com.evvalia
+
+import com.dr.j
+import com.google.android.exoplayer2.MediaItem
+import com.nexus.math.PlayerEventListener
+import com.nexus.PlayerFactory
+import com.mivolix.mitania.models.dataModels.SoundEffect
+import com.vr.h
+import kotlin.math.abs
+
+// Playback state reported by a player once it is ready to play
+private const val STATE_READY = 3
+
+class SoundEffectMixer {
+    private var suspended = false
+    private var position: Long? = null
+
+    private val layer1Ranges = ArrayList<j<Long, Long>>()
+    private val layer2Ranges = ArrayList<j<Long, Long>>()
+    private val layer3Ranges = ArrayList<j<Long, Long>>()
+    private val layer4Ranges = ArrayList<j<Long, Long>>()
+
+    private var layer1Player = PlayerFactory.createPlayer()
+    private var layer2Player = PlayerFactory.createPlayer()
+    private var layer3Player = PlayerFactory.createPlayer()
+    private var layer4Player = PlayerFactory.createPlayer()
+    private var layer1Ready = false
+    private var layer2Ready = false
+    private var layer3Ready = false
+    private var layer4Ready = false
+
+    private val layer1Listener = object : PlayerEventListener() {
+        override fun O(i: Int) {
+            super.O(i)
+            layer1Ready = i == STATE_READY
+        }
+    }
+
+    private val layer2Listener = object: PlayerEventListener() {
+        override fun O(i: Int) {
+            super.O(i)
+            layer2Ready = i == STATE_READY
+        }
+    }
+
+    private val layer3Listener = object : PlayerEventListener() {
+        override fun O(i: Int) {
+            super.O(i)
+            layer3Ready = i == STATE_READY
+        }
+    }
+
+    private val layer4Listener = object: PlayerEventListener() {
+        override fun O(i: Int) {
+            super.O(i)
+            layer4Ready = i == STATE_READY
+        }
+    }
+
+    private val effectMediaItems = mutableMapOf<SoundEffect, MediaItem?>()
+
+    fun updateEffects(soundEffects: List<SoundEffect>): Boolean = distributeEffects(soundEffects)
+
+    private fun clearLayers() {
+        layer1Ranges.clear()
+        layer2Ranges.clear()
+        layer3Ranges.clear()
+        layer4Ranges.clear()
+        layer1Player.n()
+        layer2Player.n()
+        layer3Player.n()
+        layer4Player.n()
+        // Emptying the map lets recreatePlayers redistribute effects on its next call.
+        effectMediaItems.clear()
+    }
+
+    /**
+     * Returns 0 whenever any of the four layers has no ranges. Otherwise the gap carries across
+     * layers in order 1 to 4 and starts at -1.
+     */
+    fun nearestGap(currentPosition: Long): Long {
+        if (layer1Ranges.isEmpty() || layer2Ranges.isEmpty() || layer3Ranges.isEmpty() || layer4Ranges.isEmpty()) {
+            return 0
+        }
+        var minimumGap = -1L
+        // A layer with a range covering the position keeps the gap it started with
+        run layer1@{
+            val previousGap = minimumGap
+            layer1Ranges.forEach {
+                when {
+                    // A covering range puts back the gap this layer started with and skips the
+                    // rest of this layer's ranges.
+                    currentPosition in it.d()..it.e()-> {
+                        minimumGap = previousGap
+                        return@layer1
+                    }
+                    currentPosition < it.d() -> {
+                        // The gap only grows. Position 100 with ranges 150..200 and 300..400 gives
+                        // 200.
+                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                    }
+                    // A range already passed resets the gap to 0, so the result depends on range
+                    // order. Position 100 with ranges 150..200 then 20..50 gives 0, while the
+                    // reverse order gives 50.
+                    currentPosition > it.e() -> minimumGap = 0
+                }
+            }
+        }
+
+        run layer2@{
+            val previousGap = minimumGap
+            layer2Ranges.forEach {
+                when {
+                    currentPosition in it.d()..it.e()-> {
+                        minimumGap = previousGap
+                        return@layer2
+                    }
+                    currentPosition < it.d() -> {
+                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                    }
+                    currentPosition > it.e() -> minimumGap = 0
+                }
+            }
+        }
+
+        run layer3@{
+            val previousGap = minimumGap
+            layer3Ranges.forEach {
+                when {
+                    currentPosition in it.d()..it.e()-> {
+                        minimumGap = previousGap
+                        return@layer3
+                    }
+                    currentPosition < it.d() -> {
+                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                    }
+                    currentPosition > it.e() -> minimumGap = 0
+                }
+            }
+        }
+
+        run layer4@{
+            val previousGap = minimumGap
+            layer4Ranges.forEach {
+                when {
+                    currentPosition in it.d()..it.e()-> {
+                        minimumGap = previousGap
+                        return@layer4
+                    }
+                    currentPosition < it.d() -> {
+                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                    }
+                    currentPosition > it.e() -> minimumGap = 0
+                }
+            }
+        }
+        return minimumGap
+    }
+
+    fun recreatePlayers(soundEffects: List<SoundEffect>) {
+        layer1Player = PlayerFactory.createPlayer()
+        // Only players made here get a listener. Players created at construction never update
+        // their ready flags.
+        layer1Player.H(layer1Listener)
+        layer2Player = PlayerFactory.createPlayer()
+        layer2Player.H(layer2Listener)
+        layer3Player = PlayerFactory.createPlayer()
+        layer3Player.H(layer3Listener)
+        layer4Player = PlayerFactory.createPlayer()
+        layer4Player.H(layer4Listener)
+
+        // The map is empty only after clearLayers without a refill, or before any distribution.
+        // Otherwise the existing assignment is kept.
+        if (effectMediaItems.isEmpty()) {
+            distributeEffects(soundEffects)
+        }
+    }
+
+    fun releaseReadyPlayers() {
+        // Only layers flagged ready are touched, and the flags themselves are left unchanged.
+        if (layer1Ready)
+            layer1Player.n()
+        if (layer2Ready)
+            layer2Player.n()
+        if (layer3Ready)
+            layer3Player.n()
+        if (layer4Ready)
+            layer4Player.n()
+    }
+
+    private fun overlaps(effect: SoundEffect, range: j<Long, Long>): Boolean {
+        val start = effect.startTime
+        val end = effect.endTime
+        val r1 = range.d()
+        val r2 = range.e()
+        // All bounds are inclusive, so an effect ending at 500 and one starting at 500 overlap and
+        // land on different layers.
+        return (r1 in start..end || r2 in start .. end
+                || start in r1..r2 || end in r1 .. r2)
+    }
+
+    fun suspend() {
+        // Pausing alone would let the next updatePosition restart effects, so the flag also blocks
+        // playEffect.
+        suspended = true
+        pauseAll()
+    }
+
+    private fun pauseAll() {
+            layer1Player.pause()
+            layer2Player.pause()
+            layer3Player.pause()
+            layer4Player.pause()
+    }
+
+    fun playAll() {
+        layer1Player.f()
+        layer2Player.f()
+        layer3Player.f()
+        layer4Player.f()
+    }
+
+    fun updatePosition(pos: Long) {
+        position = pos
+        effectMediaItems.apply {
+            if (!isEmpty()) {
+                keys.filter {
+                    pos in (it.startTime..it.endTime)
+                }.forEach {
+                    // Seeks only when pos is more than 15 from the effect's start. With start
+                    // 1000, pos 1010 plays without a seek, and pos 1500 seeks to offset 500.
+                    playEffect(get(it), if (abs(it.startTime - pos) > 15) pos - it.startTime else null, it.volumeLevel, it.inLayer)
+                }
+            }
+        }
+    }
+
+    private fun playEffect(mediaItem: MediaItem?, position: Long?, volume: Float?, layer: Int) {
+        // A suspended mixer, a missing media item or a null volume starts nothing.
+        if (mediaItem == null || volume == null || suspended) return
+        when(layer) {
+            1 -> {
+                // The ready flag is set right after starting, so later position updates don't
+                // restart a layer that is already playing. The listener clears it on any state
+                // other than ready.
+                if (layer1Ready) {
+                    return
+                }
+                layer1Player.run {
+                    b(volume)
+                    l(mediaItem)
+                    if (position != null) A(position)
+                    a()
+                    f()
+                }
+                layer1Ready = true
+            }
+            2 -> {
+                if (layer2Ready) {
+                    return
+                }
+                layer2Player.run {
+                    b(volume)
+                    l(mediaItem)
+                    if (position != null) A(position)
+                    a()
+                    f()
+                }
+                layer2Ready = true
+            }
+            3 -> {
+                if (layer3Ready) {
+                    return
+                }
+                layer3Player.run {
+                    b(volume)
+                    l(mediaItem)
+                    if (position != null) A(position)
+                    a()
+                    f()
+                }
+                layer3Ready = true
+            }
+            4 -> {
+                if (layer4Ready) {
+                    return
+                }
+                layer4Player.run {
+                    b(volume)
+                    l(mediaItem)
+                    if (position != null) A(position)
+                    a()
+                    f()
+                }
+                layer4Ready = true
+            }
+        }
+    }
+
+    fun releaseAll() {
+        layer1Player.release()
+        layer2Player.release()
+        layer3Player.release()
+        layer4Player.release()
+
+        // Resetting the flags lets the next playEffect call on each layer start again.
+        layer1Ready = false
+        layer2Ready = false
+        layer3Ready = false
+        layer4Ready = false
+    }
+
+    fun setVolume(sound: SoundEffect, volume: Int) {
+        h(sound.startTime, sound.endTime).let { range ->
+            val current = position
+            // Nothing changes until updatePosition has run at least once.
+            if (current == null || !range.q(current)) return
+        }
+
+        when(sound.inLayer) {
+            // Volume is a percentage, so 50 becomes 0.5f. An inLayer outside 1 to 4 changes
+            // nothing.
+            1 -> layer1Player.b(volume/100f)
+            2 -> layer2Player.b(volume/100f)
+            3 -> layer3Player.b(volume/100f)
+            4 -> layer4Player.b(volume/100f)
+        }
+    }
+
+    fun stopAll() {
+        layer1Player.stop()
+        layer2Player.stop()
+        layer3Player.stop()
+        layer4Player.stop()
+    }
+
+    private fun findLayer(effect: SoundEffect): Int {
+        if (layer1Ranges.isEmpty()) return 1
+        // Earlier layers win, and 0 means all four layers overlap the effect.
+        if (layer1Ranges.none { overlaps(effect, it) }) return 1
+        if (layer2Ranges.isEmpty()) return 2
+        if (layer2Ranges.none { overlaps(effect, it) }) return 2
+        if (layer3Ranges.isEmpty()) return 3
+        if (layer3Ranges.none { overlaps(effect, it) }) return 3
+        if (layer4Ranges.isEmpty()) return 4
+        if (layer4Ranges.none { overlaps(effect, it) }) return 4
+        return 0
+    }
+
+    fun resume() {
+        // This only lifts the block. Paused players stay paused until playAll or a new playEffect
+        // call.
+        suspended = false
+    }
+
+    private fun distributeEffects(effects: List<SoundEffect>): Boolean {
+        // Becomes false if any effect found no free layer. That effect is left out of the map and
+        // keeps its previous inLayer.
+        var brr = true
+        // Pause and clear first so effects are placed from empty layers in list order.
+        pauseAll()
+        clearLayers()
+
+        effects.forEach { effect ->
+            val range = j(effect.startTime, effect.endTime)
+            val mediaItem = effect.mediaItem
+            when (findLayer(effect)) {
+                1 -> {
+                    effect.inLayer = 1
+                    effectMediaItems[effect] = mediaItem
+                    layer1Ranges.add(range)
+                }
+                2 -> {
+                    effect.inLayer = 2
+                    effectMediaItems[effect] = mediaItem
+                    layer2Ranges.add(range)
+                }
+                3 -> {
+                    effect.inLayer = 3
+                    effectMediaItems[effect] = mediaItem
+                    layer3Ranges.add(range)
+                }
+                4 -> {
+                    effect.inLayer = 4
+                    effectMediaItems[effect] = mediaItem
+                    layer4Ranges.add(range)
+                }
+                else -> brr = false
+            }
+        }
+        return brr
+    }
+}

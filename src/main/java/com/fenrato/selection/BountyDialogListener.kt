@@ -1,0 +1,11 @@
+package com.fenrato.selection
+
+import com.dialog.DialogActionListener
+import com.dialog.RizzleDialog
+
+class BountyDialogListener: DialogActionListener {
+    /**
+     * The positive button does nothing beyond what the dialog itself does.
+     */
+    override fun onPositiveAction(dialog: RizzleDialog) {}
+}

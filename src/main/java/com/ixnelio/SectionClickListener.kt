@@ -1,0 +1,10 @@
+package com.ixnelio
+
+import com.mivolix.mitania.models.responseModels.CommonSection
+
+/**
+ * Callback for a chosen section only, without refresh notification.
+ */
+interface SectionClickListener {
+    fun onSectionSelected(section: CommonSection)
+}

@@ -1,0 +1,8 @@
+package com.lannonia
+
+/**
+ * Single-method callback that receives an integer index.
+ */
+interface IntListener {
+    fun onIndexChanged(index: Int)
+}

@@ -1,0 +1,8 @@
+package com.lanranex
+
+/**
+ * Does nothing when invoked; fits anywhere a no-argument action is required.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,40 @@
+package com.login
+
+import android.os.Bundle
+import com.google.android.gms.common.api.ApiException
+import com.evvalia.BaseActivity
+import com.evvalia.BaseBottomSheetFragment
+import com.mivolix.mitania.R
+import com.mivolix.mitania.analytics.ThirdPartyAnalytics
+import com.mivolix.mitania.analytics.ThirdPartyEvent
+import com.mivolix.mitania.analytics.log
+
+object SignInErrorHandler {
+    @JvmStatic
+    fun handleSignInError(e: ApiException, fragment: BaseBottomSheetFragment) {
+        when (e.statusCode) {
+            // cancelled, sign-in cancelled
+            16, 12501 -> {
+                // A user cancellation only logs an event and shows no error snackbar.
+                ThirdPartyEvent.login_cancelled.log()
+            }
+            // network error
+            7 -> {
+                fragment.showSnackWithResource(R.string.error_no_network, BaseActivity.SnackType.ERROR)
+            }
+            // internal error, sign-in failed
+            8, 12500 -> {
+                fragment.showSnackWithResource(R.string.login_error, BaseActivity.SnackType.ERROR)
+            }
+            else -> {
+                // Only unlisted codes are reported as non-fatal errors, with the raw status code
+                // logged as the reason.
+                ThirdPartyAnalytics.logNonFatalError(e)
+                ThirdPartyEvent.login_failed.log(Bundle().apply {
+                    putString("reason", e.statusCode.toString())
+                })
+                fragment.showSnackWithResource(R.string.login_error, BaseActivity.SnackType.ERROR)
+            }
+        }
+    }
+}

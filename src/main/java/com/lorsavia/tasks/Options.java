@@ -1,0 +1,4 @@
+package com.lorsavia.tasks;
+
+/** Marker interface for ML Kit Options on all other options classes. */
+public interface Options {}

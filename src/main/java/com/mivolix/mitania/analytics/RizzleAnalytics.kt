@@ -1,0 +1,144 @@
+package com.mivolix.mitania.analytics
+
+import android.os.Build
+import com.logging.Logger
+import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.models.UserManager
+import com.nexus.math.DeviceHelper
+import com.utils.addJsonNumber
+import com.utils.addJsonObject
+import com.utils.addJsonString
+import com.xg.m
+import java.util.UUID
+
+object RizzleAnalytics {
+
+    enum class NEW_SESSION_REASON {
+        FRESH_APP_LAUNCH,
+        SESSION_EXPIRED,
+        BACKGROUND_TO_FOREGROUND
+    }
+
+    private var sessionId = ""
+    private const val MAX_TIME_FOR_PAUSED_SESSION = 10 * 1000L // 10 seconds
+    private const val MAX_TIME_FOR_ANALYTICS_SESSION = 30 * 60 * 1000L // 30 minutes
+    private const val LAST_PAUSED_TIME = "last_paused_time"
+    private const val LAST_TIME = "last_time"
+    private const val APP_ID = "app_id"
+    private const val VERSION_CODE = "version_code"
+    private const val ANDROID: String = "ANDROID"
+    private var sessionStartTime = 0L
+    private val pref by lazy { RizzleApplication.prefs }
+
+    private fun getLastPausedTime() = pref.getLong(LAST_PAUSED_TIME, 0L)
+
+    fun isSessionExpired(): Boolean {
+        // sessionStartTime stays 0 until the first createNewSession, so before that this always
+        // reports expired.
+        return System.currentTimeMillis() - sessionStartTime > MAX_TIME_FOR_ANALYTICS_SESSION
+    }
+
+    fun isSessionExpiredWhileInBackground(): Boolean {
+        // The limit is 10 seconds: paused at t and checked at t + 11000 counts as expired. A
+        // missing pref reads as 0, which is always expired.
+        return System.currentTimeMillis() - getLastPausedTime() > MAX_TIME_FOR_PAUSED_SESSION
+    }
+
+    fun createNewSession(reason: NEW_SESSION_REASON, notificationId: String? = null) {
+
+        val androidId = DeviceHelper.getAndroidId()
+        val currentVersionCode = DeviceHelper.getVersionCode()
+        val currentVersionName = DeviceHelper.getVersionName()
+        val appId = pref.getString(APP_ID, "") ?: ""
+        // A stored value that is not a Long is treated as 0L, so the block below overwrites
+        // VERSION_CODE with the current code.
+        val oldVersionCode = try {
+            pref.getLong(VERSION_CODE, 0L)
+        }catch (e: ClassCastException){
+            pref.putValue(VERSION_CODE, true)
+            0L
+        }
+        // Only an upgrade from a recorded version sets the onboarding flag; a first run (0L) never
+        // does.
+        if(oldVersionCode != 0L && oldVersionCode < currentVersionCode)
+            pref.putPair("SHOW_VERSION_UPDATE_ONBOARDING_VIDEO" to true)
+
+        // APP_ID is replaced on first run and on every upgrade. appId was read above, so this
+        // session's payload still carries the previous id.
+        if(oldVersionCode == 0L || oldVersionCode < currentVersionCode ) {
+            pref.putPair(VERSION_CODE to currentVersionCode)
+            pref.putPair(APP_ID to UUID.randomUUID().toString())
+        }
+
+        val sessionId = UUID.randomUUID().toString()
+        val currentSystemTime = System.currentTimeMillis()
+        Logger.withTag("RIZZLE_ANALYTICS").log("createNewSession creating new session id $sessionId")
+        pref.putPair("session_id" to UUID.randomUUID().toString())
+        pref.putPair(LAST_TIME to currentSystemTime)
+        // Resetting the paused time makes the background check measure from this session's start
+        // until the next saveLastPausedTime.
+        pref.putPair(LAST_PAUSED_TIME to currentSystemTime)
+        // Must be set before getSessionId() is used to build the session data below.
+        this.sessionId = sessionId
+        this.sessionStartTime = currentSystemTime
+
+        val sessionData = SessionData()
+
+        sessionData.event = m().addJsonString("name", "session-start").addJsonNumber("timestamp", System.currentTimeMillis())
+
+        //create session data
+        sessionData.session = m()
+            .addJsonString("id", getSessionId())
+            .addJsonObject(
+                "device",
+                m()
+                    .addJsonObject("os",
+                        m().addJsonString("name", ANDROID).addJsonString("version", Build.VERSION.RELEASE)
+                    )
+                    .addJsonString("model", "${Build.BRAND.uppercase()}(${Build.MODEL})")
+                    .addJsonString("id", androidId)
+                    .addJsonObject(
+                        "network",
+                        m()
+                            .addJsonString(
+                                "type",
+                                DeviceHelper.getNetworkType().name
+                            )
+                    )
+            )
+            .addJsonObject(
+                "app",
+                m()
+                    .addJsonString("id", appId)
+                    .addJsonString("version", "$currentVersionName($currentVersionCode)")
+                    .addJsonNumber("version_code", currentVersionCode)
+            )
+            .addJsonObject(
+                "user",
+                m()
+                    .addJsonString("id", UserManager.getUserId())
+            )
+
+        // The notificationId key is added only when a value is given.
+        if (notificationId != null) {
+            sessionData.session?.addJsonString("notificationId", notificationId)
+        }
+
+        //create me data
+        sessionData.me = m()
+            .addJsonString("id", UserManager.getUserId())
+    }
+
+    fun logRizzleEvent(rizzleEvent: RizzleBaseEvent) {
+        Logger.withTag("RIZZLE_ANALYTICS")
+            .log("logRizzleEvent ${rizzleEvent.event?.D("name")} with payload ${rizzleEvent.payload} and experiment data ${rizzleEvent.clientExperiment}")
+    }
+
+    fun getSessionId(): String {
+        return sessionId
+    }
+
+    fun saveLastPausedTime() {
+        pref.putPair(LAST_PAUSED_TIME to System.currentTimeMillis())
+    }
+}

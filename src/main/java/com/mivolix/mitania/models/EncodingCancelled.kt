@@ -1,0 +1,6 @@
+package com.mivolix.mitania.models
+
+/**
+ * Carries no message or cause; callers tell it apart by type.
+ */
+class EncodingCancelled : Exception()

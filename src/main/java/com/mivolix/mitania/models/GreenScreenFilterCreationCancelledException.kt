@@ -1,0 +1,6 @@
+package com.mivolix.mitania.models
+
+/**
+ * This signals that creating a green screen filter was cancelled.
+ */
+class GreenScreenFilterCreationCancelledException : Exception()

@@ -1,0 +1,6 @@
+package com.mivolix.mitania.models
+
+/**
+ * This keeps the rejected duration so handlers can report it.
+ */
+class InvalidBRollDurationException(val duration: Long) : Exception()

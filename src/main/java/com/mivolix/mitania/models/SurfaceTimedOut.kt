@@ -1,0 +1,8 @@
+package com.mivolix.mitania.models
+
+/**
+ * Unchecked, unlike the other model errors here. It has no message.
+ */
+class SurfaceTimedOut  : RuntimeException() {
+
+}

@@ -1,0 +1,6 @@
+package com.mivolix.mitania.models.dataModels
+
+/**
+ * Both properties default to null, so GarvivikPlusFilter() builds without arguments.
+ */
+class GarvivikPlusFilter(var file: String? = null, var type: String? = null)

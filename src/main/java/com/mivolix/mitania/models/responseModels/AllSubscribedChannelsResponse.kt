@@ -1,0 +1,8 @@
+package com.mivolix.mitania.models.responseModels
+
+/**
+ * Channels sit two nullable levels down: channelList?.nodes.
+ */
+data class AllSubscribedChannelsResponse(
+        val channelList: AllChannelList? = null
+)

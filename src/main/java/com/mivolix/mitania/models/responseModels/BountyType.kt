@@ -1,0 +1,8 @@
+package com.mivolix.mitania.models.responseModels
+
+/**
+ * Only these two names exist; valueOf rejects any other string.
+ */
+enum class BountyType {
+    TRACK, PROMPT
+}

@@ -1,0 +1,14 @@
+package com.mivolix.mitania.models.responseModels
+
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+open class ChannelContext : RealmObject() {
+    /**
+     * This is the Realm primary key; saving another context with an equal id overwrites this row.
+     */
+    @PrimaryKey
+    var id: String? = ""
+    var isReported:Boolean?=null
+    var isSubscribed: Boolean? = null
+}

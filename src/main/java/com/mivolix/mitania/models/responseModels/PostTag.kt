@@ -1,0 +1,11 @@
+package com.mivolix.mitania.models.responseModels
+
+import com.melvonia.RealmObject
+
+/**
+ * Name may be null even when id is set.
+ */
+open class PostTag : RealmObject() {
+        var id:String = ""
+        var name: String? = null
+}

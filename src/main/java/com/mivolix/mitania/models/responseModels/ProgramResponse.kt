@@ -1,0 +1,8 @@
+package com.mivolix.mitania.models.responseModels
+
+/**
+ * programs is null when the response carries no program data.
+ */
+data class ProgramResponse(
+    var programs: ProgramDataModel? = null
+)

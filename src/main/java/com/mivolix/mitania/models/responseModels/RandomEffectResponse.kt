@@ -1,0 +1,8 @@
+package com.mivolix.mitania.models.responseModels
+
+/**
+ * effect is declared non-null and has no default value.
+ */
+data class RandomEffectResponse(
+    val effect: VideoEffect
+)

@@ -1,0 +1,8 @@
+package com.mivolix.mitania.models.responseModels
+
+/**
+ * Null means the response omitted isSaved, which differs from false.
+ */
+class StockElementContext {
+    var isSaved: Boolean? = null
+}

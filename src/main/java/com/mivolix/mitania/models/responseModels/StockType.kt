@@ -1,0 +1,6 @@
+package com.mivolix.mitania.models.responseModels
+
+enum class StockType {
+    IMAGE,
+    VIDEO
+}

@@ -1,0 +1,20 @@
+package com.mivolix.mitania.models.responseModels
+
+import com.melvonia.RealmObject
+
+/**
+ * Open so Realm can subclass it; id defaults to an empty string, not null.
+ */
+open class Subscription : RealmObject() {
+    var amount: Int? = null
+
+    var duration: Int? = null
+
+    var id: String? = ""
+
+    var name: String? = null
+
+    var order: Int? = null
+
+    var subscriptionProductId: String? = null
+}

@@ -1,0 +1,6 @@
+package com.mivolix.mitania.models.responseModels
+
+/**
+ * Both fields are nullable; equality compares text and action.
+ */
+data class TextInput(val text : String?, val action:Action?)

@@ -1,0 +1,8 @@
+package com.mivolix.mitania.services
+
+class ErrorCode108Handler(private val service: VideoUploadForegroundService) : Function1<Throwable, Unit> {
+    override fun invoke(e: Throwable) {
+        // The throwable is ignored; every failure reports only the fixed code 108.
+        VideoUploadForegroundService.reportError(service, errorCode = 108)
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivolix.mitania.services
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.j0.m0
+import com.mivolix.mitania.views.mainFeed.MainActivity
+
+class NotificationReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+
+        // Falls back to 0 when the extra is absent.
+        val notificationId = intent.getIntExtra("notificationId", 0)
+
+        val intent1 = Intent(context,MainActivity::class.java)
+        // NEW_TASK is required to start an Activity from a receiver's context.
+        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+
+        // Extras are forwarded only when present; otherwise MainActivity never sees
+        // NOTIFICATION_CTA_CLICKED.
+        var b: Bundle?= intent.getExtras()
+        b?.putBoolean("NOTIFICATION_CTA_CLICKED", true)
+        b?.let { intent1.putExtras(it)}
+
+        context.startActivity(intent1)
+        m0.d(context).b(notificationId)
+        context.sendBroadcast(Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivolix.mitania.services
+
+import com.serialization.getGson
+import com.sp.r
+import com.sp.v
+import com.mivolix.mitania.models.responseModels.SignedMultipartUrl
+import org.json.JSONObject
+
+/**
+ * Fills the caller's array in place: 0 video, 1 thumbnail, 2 cover.
+ */
+class SignedUrlsParser(private val urls: Array<SignedMultipartUrl?>) : Function1<String, v<Array<SignedMultipartUrl?>>> {
+    override fun invoke(s: String): v<Array<SignedMultipartUrl?>> {
+        val resJsonObject = JSONObject(s)
+        urls[0] = getGson().fromJson(
+            resJsonObject.optString("video"),
+            SignedMultipartUrl::class.java
+        )
+        // A missing key can leave the slot null, so ?. skips tagging it.
+        urls[0]?.fileType = "video"
+        urls[1] = getGson().fromJson(
+            resJsonObject.optString("thumbnail"),
+            SignedMultipartUrl::class.java
+        )
+        urls[1]?.fileType = "thumbnail"
+        urls[2] = getGson().fromJson(
+            resJsonObject.optString("cover"),
+            SignedMultipartUrl::class.java
+        )
+        urls[2]?.fileType = "cover"
+        return r.u(urls)
+    }
+}

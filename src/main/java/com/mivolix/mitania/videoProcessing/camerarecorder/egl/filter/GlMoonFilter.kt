@@ -1,0 +1,27 @@
+package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
+
+import android.opengl.GLES20
+import com.mivolix.mitania.helpers.Utils
+
+/**
+ * Applies the moon shader, scaled by filterIntensity, which is sent every frame.
+ */
+open class GlMoonFilter constructor(frameBufferRequired: Boolean) : GlFilter(frameBufferRequired = frameBufferRequired, fragmentShaderSource = MOON_FRAGMENT_SHADER) {
+
+    override fun onDraw() {
+        GLES20.glUniform1f(getHandle("filterIntensity"), filterIntensity)
+    }
+
+    override fun setup() {
+        super.setup()
+        getHandle("filterIntensity")
+    }
+
+    companion object {
+         /**
+          * The shader is rebuilt from assets on each access, so each new instance rereads them.
+          */
+         private val MOON_FRAGMENT_SHADER: String
+             get() = (Utils.readText("shaders/video_filters/moon.glsl")).replace(FUNCTION_INJECTION_STUB, Utils.readText("shaders/functions/saturation.glsl") + " \n " + Utils.readText("shaders/functions/brightness.glsl") + " \n")
+    }
+}

@@ -1,0 +1,59 @@
+package com.mivolix.mitania.viewModels
+
+import g.h.e.y.a as TypeToken
+import com.mivolix.mitania.gson
+import com.mivolix.mitania.models.AlvoVoRepo
+import com.mivolix.mitania.models.responseModels.FeedDataResponse
+import com.mivolix.mitania.models.responseModels.ForYouFeed
+import com.mivolix.mitania.models.responseModels.PageInfo
+import com.mivolix.mitania.views.baseViews.QueryState
+
+import h.d.u
+import h.d.z.a.a
+
+import org.json.JSONObject
+
+class AlvoVoViewModel : BaseViewModel() {
+
+    private val schedulePostQueryState = QueryState()
+    private var repo: AlvoVoRepo = AlvoVoRepo()
+
+
+    fun deleteScheduledPost(postId: String): u<String> = repo.deleteScheduledPost(postId).p(a.a())
+
+  fun getAlvoVo(): u<FeedDataResponse> {
+        return schedulePostQueryState.preCheck {
+            repo.getAlvoVo(schedulePostQueryState.endCursor).p(a.a())
+                .o {
+                    var response = FeedDataResponse()
+                    // The node list is generic, so a TypeToken carries the element type for
+                    // parsing.
+                    val token = object : TypeToken<List<ForYouFeed>>() {}.type
+                    // optJSONObject returns null when "posts" is absent, so posts and pageInfoo
+                    // are then null.
+                    val feedForLimitedTime =  JSONObject(it).optJSONObject("posts")
+                    val posts = feedForLimitedTime?.optJSONArray("nodes")?.toString()
+                    response.nodes = gson.d(posts, token)
+                    // The reply is parsed a second time to reach the same "posts" object for
+                    // pageInfo.
+                    val pageInfo =   JSONObject(it).optJSONObject("posts")
+                    val pageInfoo = pageInfo?.optJSONObject("pageInfo")?.toString()
+                    response.pageInfo = gson.c(pageInfoo, PageInfo::class.java)
+
+                    // The saved cursor makes the next getAlvoVo call continue after this
+                    // page.
+                    schedulePostQueryState.endCursor = response.pageInfo?.endCursor
+                    response
+                }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        repo.clear()
+    }
+
+    fun getSchedulePostQueryState() : QueryState{
+        return schedulePostQueryState
+    }
+}

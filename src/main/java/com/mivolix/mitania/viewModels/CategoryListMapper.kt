@@ -1,0 +1,20 @@
+package com.mivolix.mitania.viewModels
+
+import com.mivolix.mitania.gson
+import com.mivolix.mitania.helpers.clearAndAddAll
+import com.mivolix.mitania.models.responseModels.Category
+import com.mivolix.mitania.models.responseModels.PaginatedResponse
+
+import h.d.c0.d_2 as Function
+
+// Parses a paginated category response into a plain list
+object CategoryListMapper : Function<String, List<Category>> {
+    override fun apply(it: String): List<Category> {
+        // A new list is built for each call, and it stays empty if parsing gives null.
+        val list = mutableListOf<Category>()
+        gson.d<PaginatedResponse<Category>>(it, CategoryResponseType().type)?.let {
+            list.clearAndAddAll(it.nodes)
+        }
+        return list
+    }
+}

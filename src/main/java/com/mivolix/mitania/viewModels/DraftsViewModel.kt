@@ -1,0 +1,36 @@
+package com.mivolix.mitania.viewModels
+
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.models.realm.getAllDrafts
+import com.mivolix.mitania.models.realm.getChannel
+import com.mivolix.mitania.models.realm.realm
+
+import h.d.u
+
+class DraftsViewModel : BaseViewModel() {
+
+	/**
+	 * Each call opens its own realm and closes it when the block ends, even if it throws.
+	 */
+	fun getDraftVideos() = u.m<List<SegmentWrapper>> {
+		mutableListOf<SegmentWrapper>().also { list ->
+			realm().use { realm ->
+				realm.V { transactionRealm ->
+					// Drafts are copied out so they stay usable after the realm is closed
+					list.addAll(
+						transactionRealm.getAllDrafts().map {
+							transactionRealm.A(it)
+						}
+					)
+				}
+			}
+		}
+	}
+	
+	fun getChannelName(id: String): String {
+		getRealm().let {
+			// Gives an empty string when the channel is not found or has no title.
+			return it.getChannel(id, true)?.title ?: ""
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.mivolix.mitania.viewModels
+
+import com.mivolix.mitania.models.realm.savePostsToDb
+import com.mivolix.mitania.models.responseModels.ForYouFeed
+import com.mivolix.mitania.views.baseViews.QueryState
+import h.d.u
+import org.json.JSONArray
+import org.json.JSONObject
+
+class UserContestPostViewModel : BaseViewModel() {
+    internal val repo = ViewAllPostRepo()
+
+    val queryState = QueryState()
+
+    fun getJourneyPostsByUser(journeyId: String?, userId: String?): u<List<ForYouFeed>> = queryState.preCheck {
+        return@preCheck repo.getPostsByUserJourney(
+                journeyId,
+                queryState.endCursor,
+                userId
+        ).p(h.d.z.a.a.a()).o {
+            val jsonObject = JSONObject(it)
+            // Missing "posts" or "nodes" is treated as an empty array, so the save step still
+            // runs.
+            val posts = jsonObject.optJSONObject("posts")?.optJSONArray("nodes") ?: JSONArray()
+            // The cursor is null only when "posts" or "pageInfo" is absent. A missing "endCursor"
+            // gives optString's empty-string default.
+            queryState.endCursor = jsonObject.optJSONObject("posts")?.optJSONObject("pageInfo")?.optString("endCursor")
+            posts.savePostsToDb()
+
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        repo.clear()
+    }
+}

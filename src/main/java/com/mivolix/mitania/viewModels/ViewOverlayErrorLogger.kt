@@ -1,0 +1,15 @@
+package com.mivolix.mitania.viewModels
+
+import h.d.c0.c
+
+import o.a.a
+
+/**
+ * Passes the throwable to a.d.e; nothing is rethrown.
+ */
+object ViewOverlayErrorLogger: c<Throwable> {
+    override fun accept(t: Throwable?) {
+        a.d.e(t)
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.mivolix.mitania.views.channelManage
+
+import android.os.Bundle
+import com.lormemex.ChannelSettingsFragment
+import com.nexus.math.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class ChannelSettingActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+
+        window?.setLightStatusBar()
+
+        // The channel extra is optional. When it is absent, null is passed on to the fragment
+        // unchanged.
+        val channelStr: String? = intent?.extras?.getString("channel")
+
+        replaceFragment(
+            ChannelSettingsFragment.newInstance(channelStr),
+            Transition.NONE,
+            addToBackStack = false
+        )
+    }
+}

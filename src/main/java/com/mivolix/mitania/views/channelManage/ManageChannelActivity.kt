@@ -1,0 +1,29 @@
+package com.mivolix.mitania.views.channelManage
+
+import android.os.Bundle
+import com.lormemex.ManageChannelsFragment
+import com.nexus.math.ArchiveState
+import com.nexus.math.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class ManageChannelActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+
+        window?.setLightStatusBar()
+
+        // The default covers missing intent, extras or key. valueOf throws if the value is not an
+        // ArchiveState name.
+        val type: String? = intent?.extras?.getString("KEY_MANAGE_CHANNEL_TYPE", "UNARCHIVED")
+
+        replaceFragment(
+            ManageChannelsFragment.newInstance(ArchiveState.valueOf(type ?: "UNARCHIVED")),
+            Transition.NONE,
+            isAdd = false,
+            addToBackStack = false
+        )
+    }
+}

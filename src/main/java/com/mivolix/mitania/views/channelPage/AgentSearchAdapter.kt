@@ -1,0 +1,80 @@
+package com.mivolix.mitania.views.channelPage
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.ImageSize
+import com.mivolix.mitania.helpers.loadImage
+import com.mivolix.mitania.helpers.setSafeClickListener
+import com.mivolix.mitania.models.responseModels.User
+import com.mivolix.mitania.views.baseViews.BaseAdapter
+import kotlinx.android.synthetic.main.item_agent_search.view.*
+
+class AgentSearchAdapter(
+        var fragment: NominateAgentFragment
+) : BaseAdapter<RecyclerView.ViewHolder>() {
+
+    var users = mutableListOf<User>()
+    val userViewType = 1
+
+    fun createLoadingViewHolder(parent: ViewGroup): AgentSearchViewHolder =
+            AgentSearchViewHolder(
+                    LayoutInflater.from(parent.context)
+                            .inflate(R.layout.item_loading, parent, false)
+            )
+
+    // With no users there is no footer either. Otherwise 5 users give 6 rows.
+    override fun getItemCount() = if (users.size == 0) 0 else users.size + 1
+
+    override fun getItemViewType(position: Int): Int {
+        // The last position holds the loading footer
+        if (position == itemCount - 1) return 999
+        return userViewType
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Any view type other than the user type gets the loading holder.
+        val viewHolder: RecyclerView.ViewHolder = if (viewType == userViewType) {
+            val view : View = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_agent_search, parent, false)
+            val holder = AgentSearchViewHolder(view)
+            // The click listener is attached once when the view is created, not on each bind. It
+            // is given this adapter and the holder.
+            view.setSafeClickListener(listener = AgentSearchClickListener(AgentSearchAdapter@this, holder))
+            holder
+        } else if(viewType == 999){
+            createLoadingViewHolder(parent)
+        }else{
+            createLoadingViewHolder(parent)
+        }
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder.itemViewType) {
+            userViewType -> {
+                // Only user rows reach this branch, and their positions are always below
+                // users.size.
+                val user = users[position]
+                Glide.with(fragment)
+                        .loadImage(
+                                user.profileImage?.originalUrl,
+                                RequestOptions.circleCropTransform().j(R.drawable.ic_person_placeholder).v(R.drawable.ic_person_placeholder),
+                                imageSize = ImageSize.PROFILE_PIC_SMALL
+                        ).into(holder.itemView.user_icon)
+                holder.itemView.name_text_view.text = user.name
+                holder.itemView.username_text_view.text = user.username
+            }
+            999 -> {
+                bindLoadingHolder(holder)
+            }
+        }
+    }
+
+    class AgentSearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+}

@@ -1,0 +1,12 @@
+package com.mivolix.mitania.views.channelPage
+
+import android.view.View
+
+class DismissSheetClick(private val outer: UpgradeToPremiumSheetInit): ((View) -> Unit){
+    /**
+     * Only closes the sheet, with no model call, unlike ClosePremiumClick.
+     */
+    override fun invoke(view: View) {
+        outer.sheet.dismiss()
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivolix.mitania.views.collabTemplate
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.mirira.CollabTemplateFragment
+import com.nexus.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class CollabTemplateActivity: BaseActivity(){
+
+    companion object {
+        /**
+         * The "COLLAB_TEMPLATE_ID" key must match the one read in onCreate.
+         */
+        fun createIntent(context: Context, templateId: String?) = Intent(context, CollabTemplateActivity::class.java).apply {
+            putExtra("COLLAB_TEMPLATE_ID", templateId)
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_generic_layout)
+
+        window?.setLightStatusBar()
+
+        // Without a template id there is nothing to show, so the activity finishes at once instead
+        // of leaving an empty container.
+        val id = intent.getStringExtra("COLLAB_TEMPLATE_ID")
+        id?.let {
+            replaceFragment(CollabTemplateFragment.newInstance(id), Transition2.NONE, addToBackStack = false)
+        } ?: finish()
+    }
+}

@@ -1,0 +1,1141 @@
+package com.mivolix.mitania.views.commonSectionAdapter
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k
+import com.fenrato.selection.AwardsFragment
+import com.base.BaseActivity
+import com.evvalia.BaseUploadFragment
+import com.bumptech.glide.Glide
+import com.talletra.ChannelPageFragment
+import com.nexus.math.PageIndicatorDecoration
+import com.common.addItemSafely
+import com.common.addJsonBoolean
+import com.common.addJsonString
+import com.common.getOrCreateJsonObject
+import com.common.hideView
+import com.common.incrementJsonInt
+import com.common.isEmptyOrNull
+import com.common.jsonToBundle
+import com.common.makeInvisible
+import com.common.setDebouncedClickAction
+import com.common.setTextOrHide
+import com.common.setTouchScaleFeedback
+import com.common.setVisibilityState
+import com.common.showView
+import com.ixnelio.ErrorListener
+import com.ixnelio.ExploreFragment
+import com.ixnelio.Releasable
+import com.alrario.ContestFragment
+import com.alrario.ContestSelectionAdapter
+import com.logging.Logger
+import com.alverio.ProfileFragment
+import com.prompt.PromptFragment
+import com.app.resources.ViewIds
+import com.quabetra.getColor
+import com.quabetra.getDimension2
+import com.quabetra.getString2
+import com.velvilor.ResponsesFragment
+import com.rp.b
+import com.belvitro.SelectionBottomSheet
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.UPLOAD_STATE
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.models.responseModels.CommonLayoutType
+import com.mivolix.mitania.models.responseModels.CommonSection
+import com.mivolix.mitania.models.responseModels.CommonSectionType
+import com.mivolix.mitania.models.responseModels.ForYouFeed
+import com.mivolix.mitania.views.award.AwardSectionActivity
+import com.mivolix.mitania.views.baseViews.BaseAdapter
+import com.mivolix.mitania.views.valvoTro.collabRequests.CollabRequestsAdapter
+import com.mivolix.mitania.views.contest.ContestActivity
+import com.mivolix.mitania.views.contest.ContestLeaderBoardActivity
+import com.mivolix.mitania.views.exploreScreen.newExplore.SectionTagsAdapter
+import com.mivolix.mitania.views.exploreScreen.viewAllChannels.ViewAllChannelsActivity
+import com.mivolix.mitania.views.hashtag.HashTagActivity
+import com.mivolix.mitania.views.userProfile.adapters.CommonCommunityCardAdapter
+import com.mivolix.mitania.views.userProfile.adapters.CommonRizzleCrewAdapter
+import com.mivolix.mitania.views.userProfile.adapters.UserSectionAwardAdapter
+import org.json.JSONObject
+
+class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapter<CommonSectionAdapter.SectionViewHolder>(fragment) {
+
+    companion object {
+        private const val ITEM_SECTION = 0
+        private const val ITEM_CHANNEL_PROGRAM = 1
+        private const val ITEM_WRAPPER_SECTION = 2
+        private const val ITEM_LOADING = 999
+    }
+
+    class SectionData(private val section: CommonSection, private var adapter: BaseAdapter<*>?, private var layoutManagerState: Parcelable?) {
+        fun getSection(): CommonSection {
+            return section
+        }
+
+        fun getAdapter(): BaseAdapter<*>? {
+            return adapter
+        }
+
+        fun getLayoutManagerState(): Parcelable? {
+            return layoutManagerState
+        }
+
+        fun shouldShowAwards(): Boolean {
+            // True only for AWARD sections that have at least one user award or more than three
+            // awards. For example, 3 awards and no user awards give false.
+            return ((section.userAwards?.nodes?.size ?: 0) > 0 || (section.awards?.nodes?.size ?: 0) > 3) && section.type?.name == "AWARD"
+        }
+
+        fun setAdapter3(b: BaseAdapter<*>?) {
+            adapter = b
+        }
+
+        fun setLayoutManagerState(c: Parcelable?) {
+            layoutManagerState = c
+        }
+
+        fun hasMorePages(): Boolean {
+            // Any one of these is enough: a non-empty end cursor on posts, collabs, prompts or
+            // channelsList, a viewMore flag, the awards overflow, or a non-empty views text. The
+            // result controls right_indicator, and that in turn decides whether a header click
+            // does anything.
+            return section.posts?.pageInfo?.endCursor.isEmptyOrNull()
+                    .not() || section.collabs?.pageInfo?.endCursor.isEmptyOrNull()
+                .not() || section.prompts?.pageInfo?.endCursor.isEmptyOrNull()
+                .not() || section.channelsList?.pageInfo?.endCursor.isEmptyOrNull()
+                .not() || section.viewMore == true || shouldShowAwards() || section.views.isNullOrEmpty()
+                .not()
+        }
+
+        fun hasViewCount(): Boolean = !section.views.isNullOrEmpty()
+
+        /**
+         * Equality and hashCode include adapter and layoutManagerState, which both change through
+         * setters. A SectionData therefore compares and hashes differently after setAdapter3 or
+         * setLayoutManagerState, so don't keep one as a key across those calls.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is SectionData) return false
+
+            if (section != other.section) return false
+            if (adapter != other.adapter) return false
+            if (layoutManagerState != other.layoutManagerState) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = section.hashCode()
+            result = 31 * result + (adapter?.hashCode() ?: 0)
+            result = 31 * result + (layoutManagerState?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "SectionData(section=$section, adapter=$adapter, layoutManagerState=$layoutManagerState)"
+        }
+    }
+
+    class ProgramSection(private val title: String?, private val subtitle: String?, private val imageUrl: String?) {
+        /**
+         * Only the image URL is read by this adapter.
+         */
+        fun getImageUrl(): String? = imageUrl
+    }
+
+    class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /**
+     * Each pool is shared by every section row of one type, so child views can be reused between
+     * the horizontal lists.
+     */
+    val channelPool by lazy { RecyclerView.RecycledViewPool() }
+    val journeyPool by lazy { RecyclerView.RecycledViewPool() }
+    val communityPool by lazy { RecyclerView.RecycledViewPool() }
+    val rizzleCrewPool by lazy { RecyclerView.RecycledViewPool() }
+    val postPool by lazy { RecyclerView.RecycledViewPool() }
+    val tagPool by lazy { RecyclerView.RecycledViewPool() }
+    val promptPool by lazy { RecyclerView.RecycledViewPool() }
+    val userPool by lazy { RecyclerView.RecycledViewPool() }
+    val oneItemChannelPool by lazy { RecyclerView.RecycledViewPool() }
+    val collabPool by lazy { RecyclerView.RecycledViewPool() }
+    val bannerPool by lazy { RecyclerView.RecycledViewPool() }
+    val awardPool by lazy { RecyclerView.RecycledViewPool() }
+    val nexusPool by lazy { RecyclerView.RecycledViewPool() }
+
+    /**
+     * Holds SectionData, ProgramSection and SegmentWrapperSection objects. The loading row is
+     * never stored here.
+     */
+    private val items = mutableListOf<Any>()
+    private val snapHelper = k()
+    private val itemDecoration = PageIndicatorDecoration()
+
+    class SegmentWrapperSection {
+        private var title: String? = null
+        private var adapter: RecyclerView.Adapter<*>? = null
+
+        fun getAdapter(): RecyclerView.Adapter<*>? {
+            return adapter
+        }
+
+        fun getTitle(): String? {
+            return title
+        }
+
+        fun setAdapter4(b: RecyclerView.Adapter<*>?) {
+            adapter = b
+        }
+    }
+
+
+    override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
+        when (holder.m()) {
+            ITEM_SECTION -> {
+                val s = items[position] as SectionData
+                if (s.getSection().sectionName != null) {
+                    holder.itemView.findViewById<RelativeLayout>(ViewIds.sectionLayout).showView()
+                    holder.itemView.findViewById<TextView>(ViewIds.section_title).text =
+                        s.getSection().sectionName
+                } else {
+                    holder.itemView.findViewById<RelativeLayout>(ViewIds.sectionLayout).hideView()
+                }
+
+                // For RIZZLE_CREW, a non-blank crew description takes priority over
+                // sectionSubText.
+                if (s.getSection().sectionId == "RIZZLE_CREW" && !s.getSection().rizzleCrew?.description.isNullOrBlank()) {
+                    holder.itemView.findViewById<TextView>(ViewIds.section_sub_title).showView()
+                    holder.itemView.findViewById<TextView>(ViewIds.section_sub_title).text =
+                        s.getSection().rizzleCrew?.description
+                } else {
+                    holder.itemView.findViewById<TextView>(ViewIds.section_sub_title)
+                        .setTextOrHide(s.getSection().sectionSubText)
+                }
+
+                // This runs after the section title is set, so on the viewer's own profile an
+                // empty USER_POSTS or USER_CHANNELS section shows a placeholder instead of its
+                // name.
+                if (s.getSection().sectionId == "USER_POSTS" && (s.getSection().posts?.nodes?.isEmpty() == true) && isOwnProfile()) {
+                    holder.itemView.findViewById<TextView>(ViewIds.section_title).text =
+                        getString2(R.string.current_user_no_posted_videos_text)
+                } else if (s.getSection().sectionId == "USER_CHANNELS" && (s.getSection().channelsList?.nodes?.isEmpty() == true) && isOwnProfile()) {
+                    holder.itemView.findViewById<TextView>(ViewIds.section_title).text =
+                        getString2(R.string.current_user_no_channels_text)
+                }
+
+                if (s.getSection().type == CommonSectionType.STUDIO) {
+                    // clipToPadding is set in both branches because holders are reused across
+                    // section types, and a value left over from an earlier bind would otherwise
+                    // remain.
+                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).clipToPadding = true
+                    snapHelper.b(holder.itemView.findViewById(ViewIds.recycler_view))
+                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
+                        .h(itemDecoration)
+                } else {
+                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).clipToPadding = false
+                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
+                        .c1(itemDecoration)
+                }
+
+                // Padding and the item's layout params are replaced on every bind for the same
+                // reason. Grid rows use 16 left and 8 right padding with a 24 bottom margin.
+                // Linear rows use 16 on both sides, with a bottom margin of 16 for AWARD and 24
+                // for everything else.
+                val layoutManager: RecyclerView.LayoutManager? = if (s.getSection().layoutType == CommonLayoutType.GRID) {
+                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).setPadding(
+                        getDimension2(R.dimen.padding_16).toInt(),
+                        0,
+                        getDimension2(R.dimen.padding_8).toInt(),
+                        0
+                    )
+
+                    // Grid sections always lay out two columns.
+                    GridLayoutManager(fragment.u0(), 2).apply {
+                        K2(4)
+                        M2(true)
+                    }.also {
+                        val params = RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.WRAP_CONTENT
+                        )
+                        params.setMargins(0, 0, 0, getDimension2(R.dimen.padding_24).toInt())
+                        holder.itemView.layoutParams = params
+                    }
+                } else {
+                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).setPadding(
+                        getDimension2(R.dimen.padding_16).toInt(),
+                        0,
+                        getDimension2(R.dimen.padding_16).toInt(),
+                        0
+                    )
+
+                    LinearLayoutManager(fragment.u0(), LinearLayoutManager.HORIZONTAL, false).apply {
+                        K2(4)
+                        M2(true)
+                    }.also {
+                        holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).requestLayout()
+
+                        val params = RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.WRAP_CONTENT
+                        )
+                        if (s.getSection().type == CommonSectionType.AWARD) {
+                            params.setMargins(0, 0, 0, getDimension2(R.dimen.padding_16).toInt())
+                        } else {
+                            params.setMargins(0, 0, 0, getDimension2(R.dimen.padding_24).toInt())
+                        }
+                        holder.itemView.layoutParams = params
+                    }
+                }
+                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = layoutManager
+
+                holder.itemView.findViewById<AppCompatImageView>(ViewIds.right_indicator)
+                    .setVisibilityState(s.hasMorePages())
+                holder.itemView.findViewById<TextView>(ViewIds.section_header_views)
+                    .setVisibilityState(s.hasViewCount())
+                holder.itemView.findViewById<TextView>(ViewIds.section_header_views).text =
+                    s.getSection().views
+
+                if (isVotingOpen(s)) {
+                    holder.itemView.findViewById<AppCompatTextView>(ViewIds.right_text).showView()
+                    holder.itemView.findViewById<AppCompatTextView>(
+                        ViewIds.right_text
+                    ).text = getString2(R.string.text_vote_now)
+                    holder.itemView.findViewById<AppCompatTextView>(
+                        ViewIds.right_text
+                    ).setTouchScaleFeedback {
+                        showContestSelectionDialog(s)
+                    }
+                } else if (isLeaderboardEnabled(s)) {
+                    holder.itemView.findViewById<AppCompatTextView>(ViewIds.right_text).showView()
+                    holder.itemView.findViewById<AppCompatTextView>(
+                        ViewIds.right_text
+                    ).text = getString2(R.string.text_leaderboard)
+                    holder.itemView.findViewById<AppCompatTextView>(
+                        ViewIds.right_text
+                    ).setTouchScaleFeedback {
+                        fragment.eventParams.addJsonString("reason_left", "to_leaderboard")
+                        openLeaderboard()
+                    }
+                } else {
+                    // The touch listener is cleared as well as hiding the view, so a reused holder
+                    // cannot run the previous section's vote or leaderboard action.
+                    holder.itemView.findViewById<AppCompatTextView>(ViewIds.right_text).hideView()
+                    holder.itemView.findViewById<AppCompatTextView>(
+                        ViewIds.right_text
+                    ).setOnTouchListener(null)
+                }
+                holder.itemView.findViewById<RelativeLayout>(ViewIds.sectionLayout).setDebouncedClickAction {
+                    // header opens the full section only when the "more" indicator is shown
+                    if (holder.itemView.findViewById<AppCompatImageView>(ViewIds.right_indicator).visibility == View.VISIBLE) {
+                        if (s.getSection().type == CommonSectionType.AWARD) {
+                            // Only ProfileFragment and AwardsFragment supply a user id. In any
+                            // other fragment a null id means the award section is not opened.
+                            val userId = (fragment as? ProfileFragment)?.profileUserId
+                                ?: (fragment as? AwardsFragment)?.getUserId()
+                            if (userId != null) openAwardSection(userId, s.getSection())
+                        } else {
+                            openSectionAction(s.getSection())
+                        }
+                    }
+                }
+                // Restoring must come after the new layout manager is assigned above. Each bind
+                // creates a fresh manager, so a restore done earlier would be applied to the
+                // manager that is about to be replaced. The state is null for sections that were
+                // never scrolled or detached.
+                val state = s.getLayoutManagerState()
+                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)?.layoutManager?.onRestoreInstanceState(state)
+
+                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = s.getAdapter()
+                @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
+                when (s.getSection().type) {
+                    CommonSectionType.AWARD -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(awardPool)
+
+                    CommonSectionType.POST -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(postPool)
+
+                    CommonSectionType.TAG -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(tagPool)
+
+                    CommonSectionType.PROMPT -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(promptPool)
+
+                    CommonSectionType.JOURNEY -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(journeyPool)
+
+                    CommonSectionType.COMMUNITY -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(communityPool)
+
+                    CommonSectionType.RIZZLE_CREW -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(rizzleCrewPool)
+
+                    CommonSectionType.PEOPLE, CommonSectionType.USER -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(userPool)
+
+                    CommonSectionType.COLLAB_TEMPLATE -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(collabPool)
+
+                    CommonSectionType.STUDIO -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(bannerPool)
+
+                    CommonSectionType.CHANNEL -> {
+                        // ONE_ITEM channel sections are given a CommonSingleItemAdapter in
+                        // appendSections, so their child views get a separate pool from
+                        // CommonChannelAdapter's.
+                        if (s.getSection().layoutType == CommonLayoutType.ONE_ITEM) {
+                            holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
+                                .setRecycledViewPool(oneItemChannelPool)
+                        } else {
+                            holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
+                                .setRecycledViewPool(channelPool)
+                        }
+                    }
+
+                    CommonSectionType.NEXUS -> holder.itemView.findViewById<RecyclerView>(
+                        ViewIds.recycler_view
+                    ).setRecycledViewPool(nexusPool)
+                    else -> {}
+                }
+                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).u()
+                // The listener captures this bind's SectionData, so the scroll position saved when
+                // scrolling goes idle belongs to the section now shown in the row.
+                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
+                    .l(object : RecyclerView.OnScrollListener() {
+                        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                            super.onScrollStateChanged(recyclerView, newState)
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                s.setLayoutManagerState(recyclerView.layoutManager?.j1())
+                            }
+                        }
+                    })
+            }
+            ITEM_CHANNEL_PROGRAM -> {
+                val c = items[position] as ProgramSection
+                val drawable = ColorDrawable(getColor(R.color.transparent))
+                Glide.with(fragment).load(c.getImageUrl())
+                    .k(drawable)
+                    .d0(drawable)
+                    .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.program_image))
+            }
+            ITEM_WRAPPER_SECTION -> {
+                val sec = items[position] as SegmentWrapperSection
+                holder.itemView.findViewById<TextView>(ViewIds.section_title).text = sec.getTitle()
+                holder.itemView.findViewById<AppCompatImageView>(ViewIds.right_indicator).hideView()
+                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager =
+                    LinearLayoutManager(fragment.u0(), LinearLayoutManager.HORIZONTAL, false)
+                // Passing false keeps the existing child views instead of removing and recycling
+                // them during the swap.
+                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).swapAdapter(sec.getAdapter(), false)
+            }
+            ITEM_LOADING -> {
+                // Only ExploreFragment shows the end text and records reached_end in eventParams;
+                // other fragments show an empty end text.
+                if (hasReachedEnd()) {
+                    holder.itemView.findViewById<ProgressBar>(ViewIds.progress_bar).makeInvisible()
+                    holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).showView()
+                    if (fragment is ExploreFragment) {
+                        holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).text =
+                            getString2(R.string.that_is_it)
+                        fragment.eventParams.addJsonBoolean("reached_end", true)
+                    } else {
+                        holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).text = ""
+                    }
+                } else {
+                    holder.itemView.findViewById<ProgressBar>(ViewIds.progress_bar).showView()
+                    holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).makeInvisible()
+                }
+            }
+        }
+    }
+
+    private fun showContestSelectionDialog(c: SectionData) {
+        val bottomDialog = SelectionBottomSheet(fragment.requireContext())
+        val v = View.inflate(fragment.requireContext(), R.layout.layout_contest_selection, null)
+        v.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.contest_recycler_view).layoutManager =
+            androidx.recyclerview.widget.LinearLayoutManager(bottomDialog.context)
+        v.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.contest_recycler_view).adapter =
+            ContestSelectionAdapter(
+                fragment,
+                c.getSection()
+            ) {
+                // The reason is recorded before navigating, and the sheet is dismissed after the
+                // activity starts.
+                fragment.eventParams.addJsonString("reason_left", "to_vote_now")
+                val intent = ContestActivity.createIntent(fragment.requireContext(), it.getId2())
+                fragment.baseActivity?.startActivityWithTransition(intent)
+                bottomDialog.dismiss()
+            }
+        bottomDialog.setSingleView(v)
+        bottomDialog.show()
+    }
+
+    private fun openAwardSection(s: String, c: CommonSection) {
+        fragment.startActivityFromFragment(
+            AwardSectionActivity.createIntent(
+                fragment.baseActivity,
+                c.sectionId,
+                s,
+                c.sectionName
+            )
+        )
+
+    }
+
+    private fun openLeaderboard() {
+        if (fragment is ContestFragment) {
+            // Only ContestFragment can open the leaderboard; isLeaderboardEnabled already requires
+            // it.
+            val intent = ContestLeaderBoardActivity.createIntent(fragment.requireContext(), fragment.getJourneyId())
+            fragment.baseActivity?.startActivityWithTransition(intent)
+        }
+    }
+
+    private fun openSectionAction(c: CommonSection) {
+        val action = c.action
+        // A null or empty action opens the view-all screen. Otherwise only GOTO_HASHTAG is
+        // handled: its "tag" value is itself a JSON string, and its actionLink is passed on.
+        if (action.isNullOrEmpty()) {
+            fragment.startActivityFromFragment(ViewAllChannelsActivity.createIntent(fragment.requireContext(), c))
+        }
+        else {
+            val bundle = c.action?.jsonToBundle()
+            when (bundle?.getString("action")) {
+                "GOTO_HASHTAG" -> {
+                    bundle?.getString("tag")?.let {
+                        val deeplink = JSONObject(it).optString("actionLink")
+                        fragment.startActivityFromFragment(
+                            HashTagActivity.createIntent(fragment.requireContext(), deeplink)
+                        )
+                    }
+                }
+                else -> {
+                Logger.i("Do nothing")}
+            }
+        }
+    }
+
+    private fun isLeaderboardEnabled(c: SectionData): Boolean {
+        return fragment is ContestFragment && (c.getSection().type == CommonSectionType.USER)
+    }
+
+    private fun isOwnProfile(): Boolean {
+        // Any other fragment type counts as not the viewer's own, which turns off the own-profile
+        // placeholders and draft cleanup.
+        return when (fragment) {
+            is ProfileFragment -> (fragment as ProfileFragment).isOwnProfile()
+            is PromptFragment -> (fragment as PromptFragment).isOwnPrompt()
+            is ResponsesFragment -> (fragment as ResponsesFragment).isOwnResponse()
+            is ChannelPageFragment -> (fragment as ChannelPageFragment).isCurrentUserChannel()
+            else -> false
+        }
+    }
+
+    private fun containsSection(list: List<SectionData>, s: String?): Boolean {
+        var contains = false
+        for (item in list) {
+            // Matching uses ==, so a null id matches a section whose sectionId is null.
+            if (item.getSection().sectionId == s) {
+                contains = true
+                break
+            }
+        }
+        return contains
+    }
+
+    /**
+     * Does nothing if the sectionId is already present, and only ProfileFragment fetches. pos is
+     * an index into items; the section is inserted only if an adapter can be built for it.
+     */
+    fun loadSection(sectionId: String, pos: Int = 0) {
+        val sectionsList = items.filterIsInstance<SectionData>()
+        if (containsSection(sectionsList, sectionId)) {
+            return
+        }
+        when (fragment) {
+            is ProfileFragment -> {
+                fragment.disposables.addItemSafely(
+                    fragment.profileModel.fetchSection(
+                        fragment.profileUserId,
+                        sectionId
+                    )
+                        .w(b.e()).B({ section ->
+                            val adapter = createAdapterForSection(section)
+                            adapter?.let {
+                                items.add(pos, SectionData(section, it, null))
+                                s(pos)
+                                recyclerView?.o1(pos)
+                            }
+                        }, {
+                            // A failed fetch shows a network error snackbar and inserts nothing.
+                            fragment.showSnackWithResource(
+                                R.string.network_error_text,
+                                BaseActivity.SnackType.ERROR
+                            )
+                            Logger.i("update error $it")
+                        })
+                )
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    private fun createAdapterForSection(section: CommonSection): BaseAdapter<*>? {
+
+        @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
+        val adapter: BaseAdapter<*>? = when (section.type) {
+            CommonSectionType.AWARD -> {
+                // Award adapters exist only under ProfileFragment or AwardsFragment. An
+                // AwardsFragment with a null user id yields null.
+                when (fragment) {
+                    is ProfileFragment -> UserSectionAwardAdapter(
+                        fragment,
+                        section,
+                        (fragment as ProfileFragment).profileUserId
+                    )
+                    is AwardsFragment -> {
+                        fragment.getUserId()?.let {
+                            CommonAwardsAdapter(
+                                fragment,
+                                section,
+                                it
+                            )
+                        }
+                    }
+                    else -> null
+
+                }
+
+            }
+            CommonSectionType.POST -> {
+                // Sections with no nodes return null, and callers then drop them. The exceptions
+                // are empty USER_POSTS and USER_CHANNELS on the viewer's own profile, which are
+                // kept so their placeholder title can appear.
+                if (section.posts?.nodes.isNullOrEmpty().not()) {
+                    CommonPostAdapter(fragment, section)
+                } else if (section.posts?.nodes?.isEmpty() == true && isOwnProfile() && section.sectionId == "USER_POSTS") {
+                    CommonPostAdapter(fragment, section)
+                } else null
+            }
+            CommonSectionType.TAG -> if (section.tags?.nodes.isNullOrEmpty()
+                    .not()
+            ) section.tags?.nodes?.let { SectionTagsAdapter(fragment, it) } else null
+            CommonSectionType.PROMPT -> if (section.prompts?.nodes.isNullOrEmpty()
+                    .not()
+            ) CommonPromptAdapter(fragment, section) else null
+            CommonSectionType.JOURNEY -> if (section.journeys?.nodes.isNullOrEmpty()
+                    .not()
+            ) CommonJourneysAdapter(fragment, section) else null
+            // Community cards are built only inside ProfileFragment.
+            CommonSectionType.COMMUNITY -> if (fragment is ProfileFragment) {
+                if (section.communityGrowCards?.nodes.isNullOrEmpty()
+                        .not()
+                ) CommonCommunityCardAdapter(
+                    (fragment as ProfileFragment), section
+                ) else null
+            } else null
+            CommonSectionType.RIZZLE_CREW -> if (section.rizzleCrew?.nodes.isNullOrEmpty()
+                    .not()
+            ) CommonRizzleCrewAdapter(fragment, section) else null
+            // PEOPLE needs ExploreFragment and USER needs ContestFragment, because each reads that
+            // fragment's view model.
+            CommonSectionType.PEOPLE -> if (section.rumblrs?.nodes.isNullOrEmpty()
+                    .not()
+            ) {
+                if (fragment is ExploreFragment) {
+                    CommonRizzlersAdapter(
+                        fragment,
+                        section,
+                        (fragment as ExploreFragment).getViewModel()
+                    )
+                } else null
+            } else null
+            CommonSectionType.USER -> if (section.rumblrs?.nodes.isNullOrEmpty()
+                    .not()
+            ) {
+                if (fragment is ContestFragment) {
+                    CommonRizzlersAdapter(
+                        fragment,
+                        section,
+                        (fragment as ContestFragment).getViewModel()
+                    )
+                } else null
+            } else null
+            CommonSectionType.COLLAB_TEMPLATE -> if (section.collabs?.nodes.isNullOrEmpty()
+                    .not()
+            ) {
+                // The own-profile flag and its negation are passed as two separate arguments.
+                CollabRequestsAdapter(
+                    fragment,
+                    isOwnProfile(),
+                    false,
+                    !isOwnProfile()
+                ).apply {
+                    addFeeds(
+                        section.collabs?.nodes ?: mutableListOf()
+                    )
+                }
+            } else null
+            CommonSectionType.STUDIO -> if (section.banners?.nodes.isNullOrEmpty()
+                    .not()
+            ) CommonBannersAdapter(fragment, section) else null
+            CommonSectionType.CHANNEL -> {
+                if (section.channelsList?.nodes.isNullOrEmpty().not()) {
+                    CommonChannelAdapter(fragment, section)
+                }
+                else if ((section.channelsList?.nodes?.isEmpty() == true) && isOwnProfile() && section.sectionId == "USER_CHANNELS"){
+                    CommonChannelAdapter(fragment, section)
+                }
+                else null
+                }
+            CommonSectionType.NEXUS -> if (section.promos?.nodes.isNullOrEmpty()
+                    .not()
+            ) CommonTemplatesAdapter(fragment, section) else null
+            else -> null
+        }
+        return adapter
+    }
+
+    fun updateNewEpisodes(forYouFeed: ForYouFeed) {
+        val sectionsList = items.filterIsInstance<SectionData>()
+        val newEpisodes =
+            sectionsList.find { it.getSection().sectionId == "NEW_EPISODES" }
+        (newEpisodes?.getAdapter() as? CommonPostAdapter)?.prependFeed(forYouFeed)
+        if (items.size == 0) {
+            (fragment as? ChannelPageFragment)?.fetchChannelData()
+        }
+    }
+
+    fun updateChannelPosts(post: ForYouFeed) {
+        val sectionsList = items.filterIsInstance<SectionData>()
+        sectionsList.filter {
+            shouldReloadSection(
+                it,
+                post.channel?.id
+            )
+        }
+            .map { it.getAdapter() }
+            .filterIsInstance<CommonPostAdapter>()
+            .forEach { it.scheduleViewTracking(post) }
+    }
+
+    fun updateUploadProgress(wrapper: SegmentWrapper, progress: Int) {
+        val sectionsList = items.filterIsInstance<SectionData>()
+        sectionsList.filter {
+            shouldReloadSection(
+                it,
+                wrapper.channelId()
+            )
+        }
+            .map { it.getAdapter() }
+            .filterIsInstance<CommonPostAdapter>()
+            .forEach { it.updateUploadProgress(wrapper, progress) }
+    }
+
+    fun updateUploadState(wrapper: SegmentWrapper, state: UPLOAD_STATE) {
+        val sectionsList = items.filterIsInstance<SectionData>()
+        sectionsList.filter {
+            shouldReloadSection(
+                it,
+                wrapper.channelId()
+            )
+        }
+            .map { it.getAdapter() }
+            .filterIsInstance<CommonPostAdapter>()
+            .forEach { it.updateUploadState(state) }
+    }
+
+    private fun shouldReloadSection(c: SectionData, post: String?): Boolean {
+        // USER_POSTS always matches, whatever the channel id. FROM_BEGINNING additionally requires
+        // the viewer's own profile and the channel-id check.
+        return c.getSection().sectionId == "USER_POSTS" || (post != "" && c.getSection().sectionId == "FROM_BEGINNING" && isOwnProfile())
+    }
+
+    fun updatePlayback(isVisible: Boolean) {
+        Logger.i("updatePlayback fragment explore $isVisible")
+        // Only the first CommonSingleItemAdapter among the visible rows is affected. If none is
+        // visible, nothing happens.
+        getVisibleSingleItemAdapter().run {
+            if (isVisible && fragment.k1()) {
+                this?.restartPlayback()
+            } else {
+                this?.releaseResources()
+            }
+
+        }
+    }
+
+    fun releaseResources() {
+        // release() must run before setAdapter4(null), which drops the only reference this class
+        // holds to those adapters.
+        items.filterIsInstance<SegmentWrapperSection>()
+            .map { it.getAdapter() }.filterIsInstance<Releasable>()
+            .forEach { it.release() }
+        items.filterIsInstance<SegmentWrapperSection>().forEach { it.setAdapter4(null) }
+        items.filterIsInstance<SectionData>()
+            .forEach { it.setAdapter3(null) }
+
+    }
+
+    fun releaseSubAdapters() {
+        // Only adapters implementing Releasable are released, and the references are kept.
+        items.filterIsInstance<SectionData>()
+            .map { it.getAdapter() }.filterIsInstance<Releasable>()
+            .forEach { it.release() }
+    }
+
+    private fun getVisibleSingleItemAdapter(): CommonSingleItemAdapter? {
+        // Returns null unless the parent uses a LinearLayoutManager. Scanning goes from the top
+        // visible row down and stops at the first match.
+        val lm = recyclerView?.layoutManager as? LinearLayoutManager
+        lm?.let {
+            val firstVisible = it.i2()
+            val lastVisible = it.l2()
+            Logger.i("getVisibleSingleItemAdapter first $firstVisible $lastVisible")
+            if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {
+                for (i in firstVisible..lastVisible) {
+                    if (isValidPosition(i)) {
+                        val c = items[i] as? SectionData
+                        when (val a = c?.getAdapter()) {
+                            is CommonSingleItemAdapter -> return a
+                        }
+                    }
+                }
+            }
+        }
+        return null
+    }
+
+    private fun isValidPosition(i: Int): Boolean {
+        // A position passes only if it is below items.size, so it is neither NO_POSITION nor the
+        // loading row. Every items[i] lookup in this class is guarded by this check.
+        return (i != l() - 1) && i != RecyclerView.NO_POSITION && i < items.size
+    }
+
+    fun clearSections() {
+        // Sub-adapters are released before the list is cleared, because afterwards they can no
+        // longer be reached. With items empty, the count becomes 0 and the loading row disappears
+        // as well.
+        releaseSubAdapters()
+        items.clear()
+        q()
+    }
+
+    override fun handleResume() {
+        items.filterIsInstance<SectionData>()
+            .forEach {
+                it.getAdapter()?.q()
+                // Draft cleanup runs only for USER_POSTS on the viewer's own profile.
+                if (it.getSection().sectionId == "USER_POSTS" && isOwnProfile())
+                    (it.getAdapter() as? CommonPostAdapter)?.removeStaleDraft()
+            }
+    }
+
+    override fun handleStart() {
+        items.filterIsInstance<SectionData>().forEach {
+            it.getAdapter()?.handleStart()
+        }
+    }
+
+    fun hasSectionId(s: String?): Boolean {
+        val sections = items.filterIsInstance<SectionData>()
+        // An empty list gives false. As with containsSection, a null id matches a null sectionId.
+        if (sections.isEmpty()) return false
+        sections.forEach {
+            if (it.getSection().sectionId == s) return true
+        }
+        return false
+    }
+
+    fun hasSegmentWrappers() = items.filterIsInstance<SegmentWrapperSection>().isNotEmpty()
+
+    override fun handleStop() {
+        items.filterIsInstance<SectionData>().forEach {
+            it.getAdapter()?.handleStop()
+        }
+    }
+
+    override fun n(position: Int): Int {
+        // The loading-row position is tested before items is indexed, because that position equals
+        // items.size and items[position] would be out of range. Any object that is not one of the
+        // three known row kinds falls back to ITEM_SECTION.
+        var type = if (l() - 1 == position) {
+            ITEM_LOADING
+        } else if (items[position] is SectionData) ITEM_SECTION else if (items[position] is ProgramSection) {
+            ITEM_CHANNEL_PROGRAM
+        } else if (items[position] is SegmentWrapperSection) {
+            ITEM_WRAPPER_SECTION
+        } else {
+            ITEM_SECTION
+        }
+        return type
+    }
+
+    /**
+     * Wrapper rows and unknown view types reuse the item_section layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionViewHolder {
+        val layout = when (viewType) {
+            ITEM_SECTION -> R.layout.item_section
+            ITEM_CHANNEL_PROGRAM -> R.layout.item_channel_program
+            ITEM_LOADING -> R.layout.item_loading
+            ITEM_WRAPPER_SECTION -> R.layout.item_section
+            else -> R.layout.item_section
+        }
+        val view = LayoutInflater
+            .from(parent.context)
+            .inflate(
+                layout,
+                parent,
+                false
+            )
+        return SectionViewHolder(view)
+    }
+
+    // one extra row for the loading footer
+    override fun l(): Int {
+        // Returns 0 for an empty list, so no loading row shows before the first sections arrive.
+        // Otherwise the loading row sits at position items.size: 3 items give a count of 4, and
+        // position 3 is the loading row.
+        return if (items.isEmpty()) 0 else items.size + 1
+    }
+
+    override fun H(holder: SectionViewHolder) {
+        super.H(holder)
+        // Playback restarts on attach only for a row whose adapter is a CommonSingleItemAdapter;
+        // the loading row is skipped.
+        if (isValidPosition(holder.k()) && fragment.k1()) {
+            (items[holder.k()] as? SectionData)?.getAdapter()
+                .let { (it as? CommonSingleItemAdapter)?.restartPlayback() }
+        }
+    }
+
+    override fun I(holder: SectionViewHolder) {
+        super.I(holder)
+        Logger.i("onViewDetachedFromWindow parent adapter ${holder.k()}")
+        if (isValidPosition(holder.k())) {
+            (items[holder.k()] as? SectionData)?.getAdapter()?.let {
+                (it as? CommonSingleItemAdapter)?.releaseResources()
+            }
+            (items[holder.k()] as? SectionData)?.setLayoutManagerState(holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)?.layoutManager?.j1())
+        }
+    }
+
+    private fun isVotingOpen(c: SectionData): Boolean {
+        // Requires ExploreFragment, a JOURNEY section, and at least one journey with voting
+        // enabled.
+        return fragment is ExploreFragment && c.getSection().type == CommonSectionType.JOURNEY && c.getSection().journeys?.nodes?.isNotEmpty() == true && c.getSection().journeys?.nodes?.find { it.votingEnabled == true } != null
+    }
+
+    fun markVisibleSectionsSeen() {
+        val lm = recyclerView?.layoutManager as LinearLayoutManager
+        val firstVisible = lm.i2()
+        val lastVisible = lm.l2()
+        val sectionIds = getSectionIdsInRange(firstVisible..lastVisible)
+        // Every visible sectionId is passed under sections_saw on each call.
+        sectionIds.forEach { sectionId ->
+            fragment.eventParams.getOrCreateJsonObject("sections_saw").incrementJsonInt(sectionId)
+        }
+    }
+
+    private fun getSectionIdsInRange(range: IntRange): List<String> {
+        val sectionIds = mutableListOf<String>()
+        // The loading row, non-section rows and sections with a null sectionId are skipped.
+        for (i in range) {
+            if (isValidPosition(i)) {
+                (items[i] as? SectionData)?.getSection()?.sectionId?.let { sectionId ->
+                    sectionIds.add(sectionId)
+                }
+            }
+        }
+        return sectionIds
+    }
+
+    fun removeSection(sectionId: String?) {
+        val removeIndex = items.filterIsInstance<SectionData>().find { it.getSection().sectionId == sectionId }.let {
+            items.filterIsInstance<SectionData>().indexOf(it)
+        }
+        items.removeAt(removeIndex)
+        y(removeIndex)
+    }
+
+    fun filterCollabRequests(sectionId: String?) {
+        // Only the first section whose adapter is a CollabRequestsAdapter receives the id.
+        val sectionCollab = items.filterIsInstance<SectionData>()
+            .find { it.getAdapter() is CollabRequestsAdapter }
+        val sectionCollabAdapter = (sectionCollab?.getAdapter() as? CollabRequestsAdapter)
+        sectionCollabAdapter?.removeFeed(sectionId)
+    }
+
+    fun scrollToSection(sectionId: String?, templateId: String? = null) {
+        Logger.i("scrollToSection $sectionId $templateId")
+        val i = items.filterIsInstance<SectionData>().map { it.getSection().sectionId }.indexOf(sectionId)
+        // -1 means no section has that id, and the method returns before scrolling. The templateId
+        // is passed on only if the adapter implements ErrorListener.
+        if (i == -1) return
+        recyclerView?.o1(i)
+        val adapter = items.filterIsInstance<SectionData>()[i].getAdapter()
+        (adapter as? ErrorListener)?.onError(templateId)
+    }
+
+    fun appendSections(sections: MutableList<Any>?) {
+        val previousSize = items.size
+        sections?.forEach { item ->
+            if (item is CommonSection) {
+                val s = item
+                // Adapter choice depends on layoutType. ONE_ITEM always gets a
+                // CommonSingleItemAdapter. GRID prefers posts, then channels, and otherwise gets
+                // null. LONG_LIST uses the per-type rules in createAdapterForSection.
+                // LONG_LIST_WITH_PLAY always gets a CommonChannelAdapter. A null adapter means the
+                // section is not added.
+                val adapter = @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA") when (s.layoutType) {
+                    CommonLayoutType.ONE_ITEM -> {
+                        CommonSingleItemAdapter(fragment, s)
+                    }
+                    CommonLayoutType.GRID -> {
+                        if ((s.posts?.nodes.isNullOrEmpty()
+                                .not())
+                        ) CommonPostAdapter(fragment, s) else if (s.channels?.nodes.isNullOrEmpty()
+                                .not()
+                        ) CommonChannelAdapter(fragment, s) else null
+                    }
+                    CommonLayoutType.LONG_LIST -> {
+                        createAdapterForSection(s)
+                    }
+                    CommonLayoutType.LONG_LIST_WITH_PLAY -> {
+                        CommonChannelAdapter(fragment, s)
+                    }
+                    else -> {
+                        null
+                    }
+                }
+                // The list of sections is rebuilt for each item, so duplicate sectionIds within
+                // the same batch are dropped too, not only those already present.
+                val sectionsList = items.filterIsInstance<SectionData>()
+                if (containsSection(
+                        sectionsList,
+                        s.sectionId
+                    ).not() && adapter != null
+                ) items.add(SectionData(s, adapter, null))
+            } else if (item is ProgramSection)
+                items.add(item)
+        }
+        // Starting from empty, the count jumps from 0 to size + 1, which means the loading row is
+        // new as well, so this case takes its own notify path. Otherwise the range starts at
+        // previousSize: 5 items plus 2 new gives a range of (5, 2).
+        if (previousSize == 0) {
+            q()
+        } else {
+            v(previousSize, items.size - previousSize)
+        }
+    }
+
+    fun startPeriodicDynamicRefresh() {
+        when (fragment) {
+            is ExploreFragment -> {
+                // Posts a single refresh 500 ms later, and only for ExploreFragment. Nothing here
+                // reposts it.
+                fragment.uiHandler.postDelayed({ refreshDynamicSections(this) }, 500L)
+            }
+            else -> {}
+        }
+    }
+
+    private fun refreshDynamicSections(adapter: CommonSectionAdapter) {
+        val dynamicSectionIds = adapter.items
+            .filterIsInstance<SectionData>()
+            .filter { it.getSection().isDynamic == true }
+            .map { it.getSection().sectionId }
+
+        adapter.fragment.disposables.addItemSafely(
+            (adapter.fragment as ExploreFragment)
+                .getViewModel()
+                .loadSectionsByIds(dynamicSectionIds)
+                .w(b.e())
+                .B({
+
+                }, {
+
+                })
+        )
+    }
+
+    fun refreshSection(sectionId: String) {
+        // UPDATE_DRAFTS does not name a section. It only cleans drafts in USER_POSTS and returns.
+        if (sectionId == "UPDATE_DRAFTS") {
+            items.filterIsInstance<SectionData>().filter { it.getSection().sectionId == "USER_POSTS" }
+                .forEach {
+                    (it.getAdapter() as? CommonPostAdapter)?.removeStaleDraft()
+
+                }
+            return
+        }
+        // A missing RESPONSES_RECEIVED section is loaded at the top; any other missing id is
+        // ignored.
+        if (!containsSection(items.filterIsInstance<SectionData>(), sectionId)) {
+            if (sectionId == "RESPONSES_RECEIVED") loadSection(sectionId, 0)
+            return
+        }
+        val sectionData = items.filterIsInstance<SectionData>().find { it.getSection().sectionId == sectionId }
+        // For an existing RESPONSES_RECEIVED section, the app bar is collapsed before scrolling to
+        // it.
+        if (sectionId == "RESPONSES_RECEIVED") {
+            val index = items.filterIsInstance<SectionData>().indexOf(sectionData)
+            if (index >= 0)
+                (fragment.findCachedView(ViewIds.app_bar_layout) as com.google.android.material.appbar.AppBarLayout?)?.setExpanded(
+
+                    false
+
+                )
+            recyclerView?.o1(index)
+        }
+        when (fragment) {
+            is ProfileFragment -> {
+                // Only ProfileFragment refetches. On success, the existing section's adapter is
+                // the only thing touched.
+                fragment.disposables.addItemSafely(
+                    fragment.profileModel.fetchSection(
+                        fragment.profileUserId,
+                        sectionId
+                    )
+                        .w(b.e())
+                        .B({
+                            sectionData?.getAdapter()?.q()
+                        }, {
+                            fragment.showSnackWithResource(
+                                R.string.network_error_text,
+                                BaseActivity.SnackType.ERROR
+                            )
+                            Logger.i("update error $it")
+                        })
+                )
+            }
+            else -> {}
+        }
+
+    }
+}

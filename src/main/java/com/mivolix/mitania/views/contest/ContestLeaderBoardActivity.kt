@@ -1,0 +1,48 @@
+package com.mivolix.mitania.views.contest
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.alrario.ContestLeaderBoardFragment
+import com.nexus.math.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+/**
+ * Same pattern as ContestActivity, but hosts the leaderboard fragment for the journey.
+ */
+class ContestLeaderBoardActivity : BaseActivity() {
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+
+        if (intent?.extras != null) {
+            intent.getStringExtra("JOURNEY_ID").let {
+                // Null or empty journey id finishes the activity rather than opening a leaderboard
+                // without a contest.
+                if(it.isNullOrEmpty()) finish()
+                else
+                    replaceFragment(ContestLeaderBoardFragment.newInstance(it), BaseActivity.TransitionType.NONE, addToBackStack = false)
+            }
+
+        }
+
+    }
+
+    companion object {
+        /**
+         * The key here must stay in step with onCreate; a null journeyId makes the screen close
+         * immediately.
+         */
+        fun createIntent(context: Context, journeyId: String?): Intent {
+            return Intent(context, ContestLeaderBoardActivity::class.java).apply {
+                putExtra("JOURNEY_ID", journeyId)
+            }
+        }
+    }
+
+}

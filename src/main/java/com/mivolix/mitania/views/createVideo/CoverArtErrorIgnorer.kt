@@ -1,0 +1,10 @@
+package com.mivolix.mitania.views.createVideo
+
+import io.reactivex.functions.Consumer
+
+object CoverArtErrorIgnorer: Consumer<Throwable> {
+    /**
+     * Drops the error silently; nothing is logged.
+     */
+    override fun accept(t: Throwable) = Unit
+}

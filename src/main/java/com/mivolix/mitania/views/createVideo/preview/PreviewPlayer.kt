@@ -1,0 +1,988 @@
+package com.mivolix.mitania.views.createVideo.preview
+
+import android.graphics.SurfaceTexture
+import android.media.AudioAttributes
+import android.media.SoundPool
+import android.opengl.GLSurfaceView
+import android.os.Handler
+import android.util.Size
+import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.base.BaseActivity
+import com.evvalia.BaseUploadFragment
+import com.evvalia.SoundEffectMixer
+import com.frames.FrameFeedback
+import com.zalreren.PreviewSurfaceView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.loader.CommonLoaderView
+import com.dordavel.PlayerWrapper
+import com.dordavel.PreviewFragment
+import com.renderer.PreviewListener
+import com.zalreren.render.PreviewRenderer
+import com.quabetra.getString
+import com.mivolix.mitania.R
+import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.analytics.ThirdPartyAnalytics
+import com.mivolix.mitania.models.MediapipeRepo
+import com.mivolix.mitania.models.TrackRepo
+import com.mivolix.mitania.models.dataModels.GarvivikPlusRenderData
+import com.mivolix.mitania.models.dataModels.RenderFilter
+import com.mivolix.mitania.models.dataModels.Scene
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.models.dataModels.SoundEffect
+import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.mivolix.mitania.models.dataModels.VoiceOver
+import com.mivolix.mitania.models.responseModels.Track
+import com.mivolix.mitania.models.responseModels.VideoEffect
+import com.mivolix.mitania.views.customViews.label.CanvasView
+import com.garnoria.ConverterManager
+import com.garnoria.PreviewFaceTracker
+import com.nexus.math.FpsMonitor
+import com.nexus.math.MediaSourceFactory
+import com.nexus.math.PlayerEventListener
+import com.nexus.math.RenderFilterHelper
+import com.utils.hide
+import com.utils.loadMediaSource
+import com.utils.markPaused
+import com.utils.markPlaying
+import com.utils.playSound
+import com.utils.replaceWith
+import com.utils.resettableLazy
+import com.utils.resettableManager
+import com.utils.show
+import com.zalvovel.CreationViewModel
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import kotlin.properties.Delegates
+
+class PreviewPlayer(
+    private val fragment: BaseUploadFragment,
+    private val segmentWrapper: SegmentWrapper,
+    private val mediapipeRepo: MediapipeRepo,
+    var playOnReady: Boolean
+) : LifecycleEventObserver {
+
+    companion object PreviewPlayerFactory {
+        fun create(fragment: BaseUploadFragment, model: CreationViewModel, playOnReady: Boolean = false): PreviewPlayer {
+            // The view getters look up views in the fragment's hierarchy, so creation before the
+            // view exists is rejected.
+            fragment.view ?: throw IllegalStateException("Should not access preview player before view is ready")
+            return PreviewPlayer(fragment, model.segmentWrapper, model.mediapipeRepo, playOnReady)
+        }
+    }
+
+    interface Listener {
+        fun onProgress(progress: Float)
+
+        fun onError(error: Throwable) {
+        }
+    }
+
+    class SeekPosition(val position: Long)
+
+    private var currentScene: Scene? = null
+
+    private var videoSurface: Surface? = null
+
+    private var secondarySurface: Surface? = null
+
+    private var renderer: PreviewRenderer? = null
+
+    private var pendingRunnable: Runnable? = null
+
+    private var sceneTotalDuration = 0L
+
+    private var track: Track? = null
+    private var trackLoaded = false
+    private var voiceOverVolumeSet = false
+    private var speedFilterActive = false
+
+    private var currentFilter: RenderFilter? = null
+
+    private var transitionActive = false
+    private var transitionPrepared = false
+    private var nextTransition: VideoEffect? = null
+    private var nextTransitionStart = 0L
+    private var elapsedBeforeSegment = 0L
+    private var transitionDuration = 0L
+
+    private var stickerSoundId: Int? = null
+
+    private var startPosition = 0L
+
+    private var index = 0
+
+    private var seekSubscription: com.tp.c? = null
+    private var seekSubject: com.oq.a<SeekPosition>? = null
+
+    private var segmentEnding = false
+    private var afterPlayRunnable: Runnable? = null
+    private var faceTrackerSubscription: com.tp.c? = null
+    private var motionTracker: PreviewFaceTracker? = null
+
+    private var videoView: PreviewSurfaceView? = null
+
+    private var canvasViewRef: CanvasView? = null
+
+    private var playButtonRef: AppCompatImageView? = null
+
+    private var listener: Listener? = null
+
+    private val playerScope = resettableManager()
+
+    private val segmentListener = object : PlayerEventListener {
+        override fun I(error: PlaybackException) {
+            super.I(error)
+            ThirdPartyAnalytics.logNonFatalError(error)
+            log("mediapipe playback error $error")
+        }
+
+        override fun O(playbackState: Int) {
+            if (playbackState == Player.STATE_ENDED) {
+                onSegmentEnded()
+            }
+        }
+
+        // Runs deferred work once playback has actually resumed; the track play event is filed
+        // only once until releasePlayers resets trackLoaded.
+        override fun z(isPlaying: Boolean) {
+            if (isPlaying) {
+                if (!trackLoaded) {
+                    trackLoaded = true
+                    segmentWrapper.track?.id?.let { TrackRepo.fileTrackPlayEvent(it) }
+                }
+                afterPlayRunnable?.let {
+                    handler.post(it)
+                }
+                afterPlayRunnable = null
+                segmentEnding = false
+            }
+        }
+    }
+
+    private val segments: MutableList<VideoSegment> = ArrayList()
+
+    private val musicTrackPlayer: ExoPlayer by resettableLazy(playerScope) {
+        MediaSourceFactory.createPlayer()
+    }
+
+    private val voiceOverPlayer: ExoPlayer by resettableLazy(playerScope) {
+        MediaSourceFactory.createPlayer()
+    }
+
+    private val voiceOverPlayers: MutableMap<VoiceOver, MediaItem> = LinkedHashMap()
+
+    private val timeFilters: MutableList<RenderFilter> = ArrayList()
+
+    private var micVolLevel: Float by Delegates.notNull()
+    private var trackVolLevel: Float by Delegates.notNull()
+
+    private val soundPool: SoundPool by resettableLazy(playerScope) {
+        SoundPool.Builder()
+            .setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
+            .setMaxStreams(5)
+            .build()
+    }
+
+    private var manuallyPaused = true
+
+    /**
+     * Property initializers and init blocks run in declaration order, so this block runs before
+     * playbackController, playerListener, soundEffectPlayer and motionTrackerCallback exist.
+     * Nothing called from here may touch them, and loadScene must assign micVolLevel and
+     * trackVolLevel before anything reads them.
+     */
+    init {
+        fragment.viewLifecycleOwner.lifecycle.addObserver(this)
+        canvasView.setCanvasItems(segmentWrapper.canvasItems, false)
+        loadScene()
+    }
+
+    private val playbackController = PlayerWrapper(segments)
+
+    private val playerListener = object : PlayerEventListener {
+        override fun O(playbackState: Int) {
+            super.O(playbackState)
+            when (playbackState) {
+                Player.STATE_READY -> voiceOverPlayer.E(true)
+                Player.STATE_IDLE, Player.STATE_ENDED -> voiceOverVolumeSet = false
+            }
+        }
+    }
+
+    private var tempVolLevel: Float by Delegates.notNull()
+
+    val soundEffectPlayer = SoundEffectMixer()
+
+    private val motionTrackerCallback = ConverterManager()
+
+    val handler: Handler
+        get() = fragment.mainHandler()
+
+    val isMotionTrackingEnabled: Boolean
+        get() = segmentWrapper.motionTrackingEnabled
+
+    val renderFilters: List<RenderFilter>
+        get() = segmentWrapper.getVideoFiltersForRendering(false)
+
+    /**
+     * Built on first access after the wrapper is emptied. With motion tracking the surface shares
+     * the tracker's EGL context, falling back to client version 2.
+     */
+    val surfaceView: PreviewSurfaceView
+        get() {
+            if (videoView == null) {
+                videoView = fragment.view?.findViewById<FrameLayout>(R.id.video_view_wrapper)?.let {
+                    it.removeAllViews()
+                    if (isMotionTrackingEnabled.not()) {
+                        log("motiontracking is false, init previewplayer")
+                        PreviewSurfaceView(fragment.requireContext()).apply {
+                            id = R.id.video_view
+                        }
+                    } else {
+                        log("motiontracking is true, init preview player with motion tracking $motionTracker")
+
+                        PreviewSurfaceView(fragment.requireContext(), motionTracker?.eglContext(), motionTracker?.eglContextClientVersion()
+                            ?: 2).apply {
+                            id = R.id.video_view
+                        }
+                    }.also { v -> it.addView(v) }
+                } ?: throw IllegalStateException("Fragment view hierarchy should have AspectRatioFrameLayout view with id video_view_wrapper")
+            }
+            return videoView!!
+        }
+
+    val playButton: AppCompatImageView
+        get() {
+            if (playButtonRef == null) {
+                playButtonRef = fragment.view?.findViewById(R.id.play_video)
+                    ?: throw IllegalStateException("Fragment view hierarchy should have AppCompatImageView view with id play_video")
+            }
+            return playButtonRef!!
+        }
+
+    val canvasView: CanvasView
+        get() {
+            if (canvasViewRef == null) {
+                canvasViewRef = fragment.view?.findViewById(R.id.canvas_view)
+                    ?: throw IllegalStateException("Fragment view hierarchy should have LabelCanvas view with id label_canvas")
+            }
+            return canvasViewRef!!
+        }
+
+    fun onSegmentEnded() {
+        // While a transition runs, index was already advanced when it began, so the normal advance
+        // below must not run again.
+        if (transitionActive) {
+            playbackController.skipTo(index + 1)
+            return
+        }
+        log("SEGMENT PLAYBACK ENDED ")
+        if (segments.isEmpty()) {
+            ThirdPartyAnalytics.logNonFatalError("activity state = ${fragment.hostActivity()?.lifecycle?.currentState}, segmentWrapper = $segmentWrapper, segments size = ${segmentWrapper.segments.size}".let { IllegalStateException(it) })
+            return
+        }
+        renderer?.onSegmentEnd()
+        // Reaching the end of the last segment loops the scene back to the start.
+        if (index == segments.size - 1) {
+            requestSeek(0)
+        } else {
+            playbackController.releaseSegment(index)
+            setSegmentIndex(index + 1)
+        }
+    }
+
+    fun onStart() {
+        log("onStart ")
+    }
+
+    fun pausePlayback() {
+        log("PAUSE $manuallyPaused")
+        // Without a surface the players are not set up, so pausing is skipped.
+        if (isRenderReady.not()) return
+        playbackController.pause()
+        if (track != null) {
+            musicTrackPlayer.pause()
+        }
+        soundEffectPlayer.pause()
+        voiceOverPlayer.pause()
+        playButton.markPaused()
+        fragment.onPlayStateChanged(false)
+    }
+
+    fun startPlayback() {
+        log("PLAY ")
+        if (isRenderReady.not()) return
+        playbackController.play()
+        // While a seek is pending the players are started once playback resumes
+        Runnable { startPlayers() }
+            .also { if (segmentEnding) afterPlayRunnable = it else it.run() }
+        playButton.markPlaying()
+        fragment.onPlayStateChanged(true)
+        manuallyPaused = false
+    }
+
+    private fun startPlayers() {
+        if (track != null) {
+            musicTrackPlayer.f()
+        }
+        soundEffectPlayer.play()
+        voiceOverPlayer.f()
+    }
+
+    fun applyVoiceOver(position: Long?, voiceOver: VoiceOver) {
+        val mediaSrc = voiceOverPlayers[voiceOver]!!
+        voiceOver.volumeLevel?.let { level ->
+            if (!voiceOverVolumeSet) {
+                voiceOverPlayer.apply {
+                    b(level)
+                    l(mediaSrc)
+                    a()
+                    position?.let { A(it) }
+                    f()
+                }
+                voiceOverVolumeSet = true
+            }
+        }
+    }
+
+    fun applySegmentVolume() {
+        playbackController.setSegmentVolume(index, micVolLevel)
+    }
+
+    private fun log(message: String) {
+        com.gt.a.a_4.v("PREVIEW_PLAYER").a(message)
+    }
+
+    fun releasePlayers() {
+        segmentEnding = false
+        afterPlayRunnable = null
+        playbackController.release(segmentListener)
+        trackLoaded = false
+        musicTrackPlayer.stop()
+        musicTrackPlayer.release()
+        soundEffectPlayer.stop()
+        soundEffectPlayer.release()
+        soundPool.release()
+        stickerSoundId = null
+        voiceOverPlayer.u(playerListener)
+        voiceOverPlayer.stop()
+        voiceOverPlayer.release()
+        voiceOverVolumeSet = false
+        speedFilterActive = false
+        // Resets the lazy players and sound pool so the next access creates new instances instead
+        // of using released ones.
+        playerScope.reset()
+    }
+
+    fun releaseSurfaces() {
+        motionTrackerCallback.release()
+        // Clearing videoSurface makes isRenderReady false, so play, pause and seek calls become
+        // no-ops until new surfaces arrive.
+        videoSurface?.release()
+        videoSurface = null
+        secondarySurface?.release()
+        secondarySurface = null
+        renderer?.release()
+        renderer = null
+        videoView = null
+        canvasViewRef = null
+        pendingRunnable = null
+        transitionActive = false
+        transitionPrepared = false
+        // A preview fragment resumes playing automatically once surfaces are recreated.
+        if (fragment is PreviewFragment) {
+            playOnReady = true
+        }
+    }
+
+    fun removeVideoView() {
+        fragment.view?.findViewById<FrameLayout>(R.id.video_view_wrapper)?.removeAllViews()
+    }
+
+    private fun onFrameResult(rendererResult: FrameFeedback?) {
+        renderer?.setFrameResult(rendererResult)
+        renderer?.setElapsedTime(elapsedTime)
+        if (transitionActive) {
+            renderer?.let {
+                // Each frame adds about 33.33 ms worth of progress. A 500 ms transition gains
+                // about 0.067 per frame and finishes after about 15 frames. Without a duration it
+                // divides by 1 and ends on the first frame.
+                it.transitionProgress = it.transitionProgress?.plus(33.333332f / (nextTransition?.duration?.toFloat() ?: 1f))
+            }
+            val progress = renderer?.transitionProgress
+            if (progress != null && progress > 1.0) {
+                transitionActive = false
+                transitionPrepared = false
+                renderer?.transitionProgress = null
+                updateNextTransition()
+            }
+        } else {
+            renderer?.transitionProgress = null
+        }
+        updatePlaybackPosition(elapsedTime)
+        FpsMonitor.onFrame()
+        // The surface renders only when dirty, so each frame result requests the next render; this
+        // keeps the frame loop going.
+        pendingRunnable?.run()
+    }
+
+    fun resumeIfManualPause() {
+        log("resumeIfManualPause $manuallyPaused")
+        if (!manuallyPaused) {
+            startPlayback()
+        }
+    }
+
+    fun requestSeek(position: Long) {
+        if (isRenderReady.not()) return
+        // Makes startPlayback defer the other players until the video reports it is playing again.
+        segmentEnding = true
+        seekSubject?.d(SeekPosition(position))
+    }
+
+    private fun seekToPosition(position: Long) {
+        transitionActive = false
+        transitionPrepared = false
+        val segmentIndex = segments.indexOfFirst {
+            // Segment start and end times are on the whole timeline, so the scene-relative
+            // position is shifted by the durations of the preceding scenes.
+            elapsedSceneOffset + position in it.startTime..it.endTime
+        }
+        // A position outside every segment is ignored.
+        if (segmentIndex == -1) return
+        val segmentStartPosition = if (segmentIndex == 0) {
+            position
+        } else {
+            // Offset into the target segment, plus its incoming transition, since elapsedTime
+            // subtracts that transition again. Example: previous end 8000, offset 0, position
+            // 8200, transition 300 gives 500.
+            elapsedSceneOffset + position - segments[segmentIndex - 1].endTime +
+                (segments[segmentIndex].renderTransition?.duration ?: 0L)
+        }
+        if (segmentIndex == index) {
+            playbackController.seekTo(segmentStartPosition)
+        } else {
+            setSegmentIndex(segmentIndex)
+            playbackController.seekToSegment(segmentStartPosition, index)
+        }
+        renderer?.onSeek(position)
+    }
+
+    @Synchronized
+    fun setSegmentIndex(index: Int) {
+        log("setIndex $index")
+        this.index = index
+        // Even indices render on the primary surface and odd ones on the secondary, so consecutive
+        // segments always alternate between the two surfaces.
+        renderer?.setSecondaryActive(index % 2 != 0)
+        motionTracker?.setSecondaryActive(this.index % 2 != 0)
+        playbackController.setCurrentIndex(this.index)
+        // Each earlier segment counts its trim length minus its own transition, because that
+        // overlap is played during the transition into it.
+        elapsedBeforeSegment = segments.foldIndexed(0L) { i, acc, segment ->
+            acc + if (i < this.index) segment.renderTransition?.let {
+                segment.trimDuration - (it.duration ?: 0L)
+            } ?: segment.trimDuration else 0L
+        }
+        transitionDuration = segments[this.index].renderTransition?.duration ?: 0L
+        if (!transitionActive) {
+            updateNextTransition()
+        }
+    }
+
+    /**
+     * Timeline position across the scene. Example: earlier segments of 5000 ms (no transition) and
+     * 4000 ms (500 ms transition) give elapsedBeforeSegment 8500; at 1000 ms into a segment whose
+     * own transition is 300 ms, this is 8500 + 1000 - 300 = 9200.
+     */
+    val elapsedTime: Long
+        get() = elapsedBeforeSegment + playbackController.currentPosition - transitionDuration
+
+    val segmentEndTime: Long
+        get() = segments.getOrNull(index)?.endTime ?: segmentWrapper.totalDuration
+
+    fun setMicVolumeAndUpdate(volume: Float) {
+        micVolLevel = volume
+        playbackController.setVolume(micVolLevel)
+    }
+
+    fun setRenderIntensity(value: Float) {
+        renderer?.setIntensity(value)
+    }
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    fun setSpeed(speed: Float) {
+        playbackController.setSpeed(speed)
+    }
+
+    fun setupRenderer() {
+        try {
+            surfaceView.setEGLContextClientVersion(2)
+            surfaceView.setRenderer(renderer)
+            surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
+        } catch (e: IllegalStateException) {
+            com.gt.a.a_4.e(e)
+        }
+    }
+
+    fun setScene(scene: Scene?) {
+        log("setScene setting scene number ${scene?.sceneOrder}")
+        currentScene = scene
+        scene?.voiceOvers?.let { setupVoiceOvers(it) }
+        scene?.segments?.let {
+            segments.replaceWith(it)
+            playbackController.setSegments(segments)
+            scene.duration
+            sceneTotalDuration = scene.totalDuration
+            // A running player is paused, moved to the new scene's first segment and restarted.
+            if (isRenderReady) {
+                pausePlayback()
+                setSegmentIndex(0)
+                applySegmentVolume()
+                soundEffectPlayer.loadEffects(scene.soundEffects)
+                configureVoicePlayer()
+                startPlayback()
+            }
+        }
+    }
+
+    val elapsedSceneOffset: Long
+        get() {
+            var duration = 0L
+            currentScene?.let {
+                for (i in segmentWrapper.scenes) {
+                    if (i != currentScene) {
+                        duration += i.duration
+                    } else {
+                        break
+                    }
+                }
+            }
+            return duration
+        }
+
+    fun setStartPosition(position: Long) {
+        startPosition = position
+    }
+
+    fun applyMicMuteVolume(vol: Float) {
+        trackVolLevel = vol
+        musicTrackPlayer.b(trackVolLevel)
+    }
+
+    fun createRenderer() {
+        val callbacks = object : PreviewListener {
+            override fun onSurfacesCreated(currentSurface: Surface?, previousSurface: Surface?) {
+                handler.post {
+                    videoSurface = currentSurface
+                    secondarySurface = previousSurface
+                    preparePlayers()
+                    // Surface callbacks arrive off the main thread; player setup is posted to the
+                    // handler.
+                    if (playOnReady) {
+                        startPlayback()
+                    }
+                }
+            }
+
+            override fun onFrameDrawn() {
+                handler.post {
+                    onFrameResult(null)
+                }
+            }
+
+            override fun onTexturesReady(currentTexture: SurfaceTexture?, previousTexture: SurfaceTexture?, size: Size) {
+                if (isMotionTrackingEnabled) {
+                    motionTracker?.processFrame(currentTexture, previousTexture, size, motionTrackerCallback)
+                }
+                handler.post {
+                    hideLoading()
+                }
+                adjustCanvasScale()
+            }
+
+            override fun onFrameProcessed(rendererResult: FrameFeedback) {
+                handler.post {
+                    onFrameResult(rendererResult)
+                }
+            }
+        }
+        renderer = PreviewRenderer(segmentWrapper, callbacks, isMotionTrackingEnabled)
+        pendingRunnable = Runnable {
+            surfaceView.requestRender()
+        }
+        log("motion tracking setuprenderer, motionTracking -> $isMotionTrackingEnabled")
+        motionTracker?.setRendererListener(callbacks)
+        setupRenderer()
+    }
+
+    // Scales the label canvas to cover the video surface
+    private fun adjustCanvasScale() {
+        handler.post {
+            canvasView.show()
+            if (!fragment.hasCanvas()) return@post
+            // Scales only an unscaled canvas, pinned at top-centre. Example: a 540x960 canvas over
+            // a 1080x1920 surface gets scale 2 on both axes.
+            if (canvasView.scaleX == 1.0f && canvasView.scaleY == 1.0f) {
+                if (canvasView.width == surfaceView.width && canvasView.height == surfaceView.height) return@post
+                canvasView.pivotX = (canvasView.width / 2).toFloat()
+                canvasView.pivotY = 0f
+                canvasView.scaleX = surfaceView.width.toFloat() / canvasView.width
+                canvasView.scaleY = surfaceView.height.toFloat() / canvasView.height
+            }
+        }
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        log("onStateChanged ${source.lifecycle} $event")
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> onResumeSetup()
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_PAUSE -> onPauseRelease()
+            Lifecycle.Event.ON_DESTROY -> onDestroyRelease()
+            else -> log("onStateChanged do not react")
+        }
+    }
+
+    fun ensureLoader() {
+        val rootView = fragment.view
+        var loader = rootView?.findViewById<View>(R.id.common_loader_view)
+        if (loader == null) {
+            if (rootView is ViewGroup) {
+                loader = CommonLoaderView(rootView.context)
+                rootView.addView(loader)
+                loader.layoutParams.run {
+                    height = ViewGroup.LayoutParams.MATCH_PARENT
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                }
+            } else {
+                com.gt.a.a_4.e(IllegalStateException("Root layout must be a sub class of ViewGroup"))
+            }
+        }
+        loader?.show()
+    }
+
+    private fun hideLoading() {
+        com.gt.a.a_4.v("TEMPLATE_FEED").a("hideLoading ${Thread.currentThread().name}")
+        fragment.view?.findViewById<View>(R.id.common_loader_view)?.hide()
+    }
+
+    fun togglePlayback() {
+        // Only a user pause sets manuallyPaused, which makes resumeIfManualPause leave playback
+        // stopped.
+        if (isSegmentPlaying) {
+            manuallyPaused = true
+            pausePlayback()
+        } else {
+            startPlayback()
+        }
+    }
+
+    fun applyTrack() {
+        if (track != null) {
+            musicTrackPlayer.run {
+                track?.trimmedLocalPath?.let {
+                    MediaSourceFactory.createMediaSource(it)?.let {
+                        loadMediaSource(it)
+                    }
+                }
+                b(trackVolLevel)
+            }
+        }
+    }
+
+    fun applyVolumes() {
+        if (segmentWrapper.isMicMuteFlow) {
+            applyMicMuteVolume(tempVolLevel)
+        } else {
+            setMicVolumeAndUpdate(tempVolLevel)
+        }
+        soundEffectPlayer.unmute()
+    }
+
+    fun loadScene() {
+        segments.replaceWith(segmentWrapper.segments)
+        sceneTotalDuration = segmentWrapper.totalDuration
+        track = segmentWrapper.track
+        micVolLevel = segmentWrapper.micVolLevel ?: 1f
+        // The music track defaults to full volume in the mic-mute flow and to half otherwise.
+        trackVolLevel = segmentWrapper.trackVolLevel ?: if (segmentWrapper.isMicMuteFlow) 1f else 0.5f
+        setupVoiceOvers(segmentWrapper.voiceOvers)
+        timeFilters.replaceWith(renderFilters.filter { it.type == "TIME" })
+    }
+
+    fun applyGarvivikPlusRenderData(renderData: GarvivikPlusRenderData?, callback: () -> Unit) {
+        // The callback always runs: at once when nothing renders yet, otherwise on the GL thread
+        // after the update.
+        if (isRenderReady.not()) {
+            callback()
+            return
+        }
+        surfaceView.queueEvent {
+            renderer?.updateRenderData(renderData, true)
+            callback()
+        }
+    }
+
+    fun preparePlayers() {
+        playbackController.setup(videoSurface, secondarySurface, segmentListener)
+        val hasStartPosition = startPosition != 0L
+        // A non-zero start position picks its segment and seeks within it, while the music track
+        // is seeked to the absolute position.
+        val segmentIndex = if (hasStartPosition) segmentWrapper.segmentIndexOfPosition(startPosition) else 0
+        setSegmentIndex(segmentIndex)
+        applySegmentVolume()
+        if (hasStartPosition) {
+            playbackController.seekTo(segmentWrapper.positionRelativeToSegment(segmentIndex, startPosition))
+        }
+        applyTrack()
+        configureVoicePlayer()
+        applySoundEffects()
+        if (hasStartPosition) {
+            musicTrackPlayer.A(startPosition)
+        }
+    }
+
+    private fun setupSeekSubscription() {
+        // Every resume builds a fresh renderer along with the seek pipeline.
+        createRenderer()
+        val subject = com.oq.a.N<SeekPosition>()
+        seekSubject = subject
+        // Seek requests are rate-limited to 30 ms and handled on the main thread
+        seekSubscription = subject
+            .I(30L, TimeUnit.MILLISECONDS)
+            .B(com.rp.b.e())
+            .D({ handleSeek(it) }, { error ->
+                com.gt.a.a_4.e(error)
+            })
+    }
+
+    private fun handleSeek(seekPosition: SeekPosition) {
+        log("PROCESS SEEK ${seekPosition.position}")
+        // Time filters change speed, so the music player is seeked to the position plus the filter
+        // offset rather than to the raw position.
+        val offset = RenderFilterHelper.timeOffset(timeFilters, seekPosition.position)
+        seekToPosition(seekPosition.position)
+        if (track != null) {
+            musicTrackPlayer.A(seekPosition.position + offset)
+        }
+        soundEffectPlayer.onSeek()
+        voiceOverPlayer.n()
+    }
+
+    fun setFilters(filters: List<RenderFilter>) {
+        if (isRenderReady) {
+            surfaceView.queueEvent { renderer?.setFilters(filters) }
+        }
+        timeFilters.replaceWith(filters.filter { it.type == "TIME" })
+    }
+
+    fun updateNextTransition() {
+        log("updateNextTransitionData ")
+        nextTransition =
+            if (hasNextSegment()) segments[index + 1].renderTransition else null
+        // Playback offset inside the current segment at which the incoming transition begins.
+        // Example: trimDuration 5000 with a 500 ms next transition gives 4500.
+        nextTransitionStart = segments[index].trimDuration - (nextTransition?.duration
+            ?: 0L)
+    }
+
+    fun applySoundEffects() {
+        if (segmentWrapper.isCollabCreatorFlow) {
+            var duration = 0L
+            val soundEffects: MutableList<SoundEffect> = arrayListOf()
+            // In the collab flow each scene's effects are cloned and shifted by the durations of
+            // earlier scenes. Example: scenes of 10000 and 8000 ms move an effect at 2000 in the
+            // second scene to 12000.
+            for (i in segmentWrapper.scenes) {
+                i.soundEffects.forEach {
+                    val updatedSoundEffect = it.clone()
+                    updatedSoundEffect.startTime += duration
+                    soundEffects.add(updatedSoundEffect)
+                }
+                duration += i.duration
+            }
+            soundEffectPlayer.setEffects(soundEffects)
+        } else {
+            soundEffectPlayer.setEffects(segmentWrapper.soundEffects)
+        }
+    }
+
+    fun updatePlaybackPosition(position: Long) {
+        listener?.onProgress(position.toFloat() / sceneTotalDuration)
+        if (isSegmentPlaying) {
+            // The transition is prepared on the GL thread 400 ms before it starts. With
+            // nextTransitionStart 4500 that happens at 4100.
+            if (!transitionPrepared && nextTransition != null && playbackController.currentPosition >= nextTransitionStart - 400) {
+                transitionPrepared = true
+                surfaceView.queueEvent {
+                    nextTransition?.let { renderer?.prepareTransition(it) }
+                }
+            }
+            // Once started, the index already points at the incoming segment while the outgoing
+            // one keeps playing.
+            if (!transitionActive && transitionPrepared && nextTransition != null && playbackController.currentPosition >= nextTransitionStart) {
+                transitionActive = true
+                playbackController.startTransition()
+                setSegmentIndex(index + 1)
+                renderer?.transitionProgress = 0f
+            }
+            soundEffectPlayer.update(position)
+            voiceOverPlayers.keys.find {
+                position <= it.endTime && it.startTime <= position
+            }?.let { curVoiceOver ->
+                applyVoiceOver(
+                    if (abs(curVoiceOver.startTime - position) > 15L) position - curVoiceOver.startTime else null,
+                    curVoiceOver
+                )
+            }
+            if (timeFilters.isNotEmpty()) {
+                val curFilter = timeFilters.find {
+                    position <= it.endTime && it.startTime <= position
+                }
+                currentFilter = curFilter
+                // The flag makes setSpeed run only when entering or leaving a time filter, not on
+                // every frame.
+                if (curFilter != null && !speedFilterActive) {
+                    setSpeed(curFilter?.speed ?: 1f)
+                    speedFilterActive = true
+                } else if (curFilter == null && speedFilterActive) {
+                    setSpeed(1f)
+                    speedFilterActive = false
+                }
+            } else if (speedFilterActive) {
+                setSpeed(1f)
+                speedFilterActive = false
+            }
+            segmentWrapper.stickers.forEach {
+                // The sticker sound is loaded once per SoundPool; releasePlayers clears the id
+                // because the pool is released with it.
+                if (stickerSoundId == null) {
+                    stickerSoundId = soundPool.load(RizzleApplication.instance().assets.openFd("audio/sticker_default_sound.mp3"), 1)
+                }
+                // Intro and outro sounds fire only inside a 50 ms window after their start time.
+                if (it.isIntroAnimationAllowed && it.playIntro && position in it.displayStartTime..it.displayStartTime + 50) {
+                    soundPool.playSound(stickerSoundId, 0.1f, 0.1f, 1, 0, 1f)
+                    it.lastPlayedIntroTime = System.currentTimeMillis()
+                }
+                if (it.isOutroAnimationAllowed(sceneTotalDuration) && it.playOutro && position in it.endTime..it.endTime + 50) {
+                    soundPool.playSound(stickerSoundId, 0.1f, 0.1f, 1, 0, 1f)
+                    it.lastPlayedOutroTime = System.currentTimeMillis()
+                }
+            }
+        }
+        if (fragment.hasCanvas()) {
+            canvasView.renderAt(position)
+        }
+    }
+
+    fun configureVoicePlayer() {
+        voiceOverPlayer.run {
+            H(playerListener)
+            b(1f)
+        }
+    }
+
+    fun hasNextSegment(): Boolean {
+        return index + 1 < segments.size
+    }
+
+    fun reload() {
+        onPauseRelease()
+        onResumeSetup()
+    }
+
+    val isSegmentPlaying: Boolean
+        get() = playbackController.isPlaying
+
+    fun setupVoiceOvers(voiceOvers: List<VoiceOver>) {
+        voiceOverPlayers.clear()
+        voiceOvers.forEach { voiceOverPlayers[it] = it.mediaItem }
+        voiceOverPlayer.stop()
+    }
+
+    val isRenderReady: Boolean
+        get() = videoSurface != null
+
+    fun muteVolumes() {
+        // Keeps the level of whichever channel is muted so applyVolumes can restore it.
+        // applyVolumes before any muteVolumes call throws, as tempVolLevel has no value yet.
+        tempVolLevel = if (segmentWrapper.isMicMuteFlow) trackVolLevel else micVolLevel
+        if (segmentWrapper.isMicMuteFlow) {
+            applyMicMuteVolume(0f)
+        } else {
+            setMicVolumeAndUpdate(0f)
+        }
+        soundEffectPlayer.mute()
+    }
+
+    fun onDestroyRelease() {
+        log("onDestroy ")
+        removeVideoView()
+        motionTrackerCallback.release()
+        setListener(null)
+        faceTrackerSubscription?.f()
+    }
+
+    fun onPauseRelease() {
+        log("onPause ")
+        releasePlayers()
+        releaseSurfaces()
+        seekSubject?.a()
+        seekSubject = null
+        seekSubscription?.f()
+        faceTrackerSubscription?.f()
+    }
+
+    fun onResumeSetup() {
+        log("onResume ")
+        // Size before reloading, kept only for the error report.
+        val size = segments.size
+        if (fragment is PreviewFragment) {
+            loadScene()
+        }
+        if (segments.size == 0) {
+            ThirdPartyAnalytics.logNonFatalError("0 segments. $size. $segmentWrapper".let { IllegalStateException(it) })
+            return
+        }
+        ensureLoader()
+        // With motion tracking, the renderer and seek pipeline are built only after the tracker
+        // loads or fails, so the surface view picks up the tracker's EGL context. Both outcomes
+        // continue to setupSeekSubscription.
+        if (isMotionTrackingEnabled) {
+            faceTrackerSubscription = mediapipeRepo.getPreviewFaceTracker(fragment.requireContext())
+                .D(com.nq.a.d())
+                .w(com.rp.b.e())
+                .l {
+                    pausePlayback()
+                }
+                .B({ tracker ->
+                    log("Mediapipe manager loaded successfully $tracker")
+                    motionTracker = tracker
+                    setupSeekSubscription()
+                }, { error ->
+                    listener?.onError(error)
+                    fragment.showMessage(getString(R.string.motion_tracking_error_message), BaseActivity.MessageType.ERROR)
+                    ThirdPartyAnalytics.logNonFatalError(error)
+                    setupSeekSubscription()
+                })
+        } else {
+            setupSeekSubscription()
+        }
+    }
+}

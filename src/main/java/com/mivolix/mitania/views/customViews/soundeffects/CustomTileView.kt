@@ -1,0 +1,146 @@
+package com.mivolix.mitania.views.customViews.soundeffects
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.View
+
+import com.gt.a
+import com.nexus.math.extractFrame
+import com.sp.l
+import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.tp.c
+import kotlin.math.ceil
+import kotlin.math.roundToInt
+
+class CustomTileView : View {
+    private var videoSegments: List<VideoSegment> = listOf()
+    private var width = 0
+    private var height = 0
+    private var bitmaps = mutableListOf<Bitmap>()
+    private var bitmapSubscription: c? = null
+    private var segmentWidths = mutableListOf<Long>()
+    private var startTime: Long = 0L
+    private var currentSegmentIndex = 0
+
+    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
+
+    private fun getScaledBitmaps(): l<Bitmap> {
+        return l.h { emitter ->
+            val rtrvr = MediaMetadataRetriever()
+            try {
+                var totalTime = 0L
+                videoSegments.forEach {
+                    totalTime += it.trimDuration
+                }
+                // Tile width follows the view height at a 1.78 aspect ratio
+                val width = (height.toDouble() / 1.78).roundToInt()
+                val height = height
+                // Frames are spaced so the whole trimmed duration spans the tiles across the view,
+                // e.g. totalTime 10, view 1080, tile 56 gives ceil(1080/56) = 20 tiles and
+                // interval 10000/20 = 500.
+                val interval = ((totalTime * 1000) / ceil(this@CustomTileView.width.toFloat() / width).toInt())
+                var index = 0
+                var currentTime: Long = 0
+                videoSegments.forEachIndexed { i, videoSegment ->
+                    rtrvr.setDataSource(context, Uri.parse(videoSegment.actualFilePath))
+                    var time = 0L
+                    // With <= a segment of width 300 and tiles of 56 gets six tiles; onDraw pulls
+                    // the overflow back to the segment edge.
+                    while (time <= segmentWidths[index]) {
+                        // currentTime runs across all segments, so the segment's offset from
+                        // startTime is subtracted to get a time within this file.
+                        val bitmap = rtrvr.extractFrame(currentTime - (videoSegment.startTime - startTime) * 1000, width, height)
+                        if (bitmap != null)
+                            emitter.d(bitmap)
+                        currentTime += interval
+                        time += width
+                    }
+                    index++
+                }
+            } catch (e: Exception) {
+                emitter.onError(e)
+            } finally {
+                rtrvr.release()
+            }
+            emitter.a()
+        }
+    }
+
+    fun subscribeToBitmaps() {
+        computeSegmentWidths()
+        bitmapSubscription = getScaledBitmaps().G(com.nq.a.d()).B(com.rp.b.e()).E({
+            bitmaps.add(it)
+            invalidate()
+        }, {
+            a.a("populateData error getting bitmaps")
+        }, {
+            a.a("populateData finished getting bitmaps")
+        })
+    }
+
+    fun computeSegmentWidths() {
+        var totalTime = 0L
+        videoSegments.forEach {
+            totalTime += it.trimDuration
+        }
+        // Returning here avoids dividing by zero and keeps the previous widths.
+        if (totalTime <= 0) {
+            return
+        }
+        segmentWidths.clear()
+        videoSegments.forEach {
+            // Share of the view width by duration, e.g. 3 of 10 over width 1000 gives 300;
+            // truncation can leave the sum short of width.
+            segmentWidths.add((it.trimDuration * width) / totalTime)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        bitmapSubscription?.f()
+    } 
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        // Layout restarts from the first segment on every draw.
+        currentSegmentIndex = 0
+        canvas.save()
+        var segmentWidth = if (segmentWidths.isEmpty()) 0L else segmentWidths[currentSegmentIndex]
+        var x = 0f
+        bitmaps.forEach {
+            canvas.drawBitmap(it, x, paddingTop + (height - it.height) * 0.5f + 1f, null)
+            x += it.width
+            // Snap the next tile back to the end of the current segment once it overflows
+            if (currentSegmentIndex < segmentWidths.size && x > segmentWidth.toFloat()) {
+                x = segmentWidth.toFloat()
+                currentSegmentIndex++
+                if (currentSegmentIndex < segmentWidths.size)
+                    segmentWidth += segmentWidths[currentSegmentIndex]
+            }
+        }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        this.width = w
+        this.height = h
+        if (width != oldw) {
+            subscribeToBitmaps()
+        }
+    }
+
+    fun setVideosList(videos: List<VideoSegment>) {
+        // Disposing first keeps frames of the old list out of the recycled set.
+        bitmapSubscription?.f()
+        bitmaps.forEach { it.recycle() }
+        bitmaps.clear()
+        videoSegments = videos
+        startTime = videoSegments.lastOrNull()?.startTime ?: 0
+        subscribeToBitmaps()
+    }
+}

@@ -1,0 +1,45 @@
+package com.mivolix.mitania.views.deleteUser
+
+import android.os.Bundle
+import com.extensions.setLightStatusBar
+import com.bribevel.DeleteAccountFragment
+import com.bribevel.BribeVelFragment
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+import com.mivolix.mitania.views.mainFeed.MainActivity
+
+class DeleteAccountActivity : BaseActivity() {
+    /**
+     * Back first pops the delete screen to return to the pause screen; only when no fragment entry
+     * remains does the activity close.
+     */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+        // Not added to the back stack, so this is the base screen and back from here leaves the
+        // activity.
+        replaceFragment(BribeVelFragment.newInstance(), Transition.NONE, addToBackStack = false)
+    }
+
+    fun openNextScreen() {
+        // Added to the back stack so back returns to the pause screen through onBackPressed.
+        replaceFragment(DeleteAccountFragment.newInstance(), Transition.RIGHT_TO_LEFT, everMajor = true, addToBackStack = true)
+    }
+
+    fun openPrivacyPolicy() {
+        MainActivity.launchAfterOnboarding(this, showPrivacyPolicy = true)
+    }
+
+    fun openTermsOfService() {
+        MainActivity.launchAfterOnboarding(this, showTermsOfService = true)
+    }
+}

@@ -1,0 +1,63 @@
+package com.mivolix.mitania.views.exploreScreen.newExplore
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.extensions.addJsonString
+import com.extensions.disableView
+import com.extensions.formatHashTag
+import com.extensions.setRippleBackground
+import com.extensions.setTouchHighlightDefault
+import com.app.resources.ViewIds
+import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.models.responseModels.HashTag
+import com.mivolix.mitania.views.baseViews.BaseAdapter
+import com.mivolix.mitania.views.hashtag.HashTagActivity
+
+class SectionTagsAdapter(private val fragment: BaseUploadFragment, tagsList: List<HashTag>?) : BaseAdapter<SectionTagsAdapter.TagViewHolder>(fragment) {
+    private val tags = mutableListOf<HashTag>()
+
+    /**
+     * A null list gives an empty adapter; the tags are copied into the adapter's own list.
+     */
+    init {
+        tagsList?.let {tags.addAll(it)}
+    }
+    override fun getItemCount(): Int {
+        return tags.size
+    }
+
+    override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
+        val tag = tags[position].name.formatHashTag()
+        holder.itemView.findViewById<AppCompatTextView>(ViewIds.hashtag_name).text = tag
+
+        holder.itemView.setRippleBackground()
+
+        holder.itemView.setTouchHighlightDefault {
+            // Disabling the tapped view stops repeat taps from opening the tag screen twice.
+            it.disableView()
+            // Records that the user left through tags before navigating away.
+            fragment.getEventParams().addJsonString("reason_left", "TAGS")
+            val intent = HashTagActivity.createIntentWithProvenance(
+                fragment.requireContext(),
+                tags[holder.bindingAdapterPosition].name.formatHashTag(),
+                Queries.PROVENANCE_TYPE.EXPLORE_TRENDING
+            )
+            // Nothing launches when the fragment has no host activity.
+            fragment.getHostActivity()?.launchIntent(intent)
+        }
+    }
+
+    /**
+     * The second parameter is the view type; every row uses the same layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): TagViewHolder {
+        return TagViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_similar_hashtag, parent, false))
+    }
+
+    class TagViewHolder(view: View) : RecyclerView.ViewHolder(view)
+}

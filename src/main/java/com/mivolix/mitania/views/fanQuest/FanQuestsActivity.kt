@@ -1,0 +1,90 @@
+package com.mivolix.mitania.views.fanQuest
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.applyDefaultStyle
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.fanQuest.currentUser.FanQuestReceivedFragment
+import com.mivolix.mitania.views.fanQuest.currentUser.FanQuestSentFragment
+import com.mivolix.mitania.views.fanQuest.otherUser.OtherUserFanQuestsFragment
+import timber.log.Timber
+
+/**
+ * Hosts one of three fan quest lists in a generic layout, chosen by the Type extra.
+ */
+class FanQuestsActivity : BaseActivity() {
+
+    var userId: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.applyDefaultStyle()
+        // A missing user id becomes "", so userId is never null after this line and the empty
+        // check below covers both cases.
+        userId = intent.getStringExtra(INPUT_USER_ID)?:""
+        // The intent must carry INPUT_TYPE, as createIntent does. Without it, the cast of null to
+        // Type throws.
+        val inputType = intent.getSerializableExtra(INPUT_TYPE) as Type
+        replaceFragment(
+            when (inputType) {
+                Type.OTHER_USER_FAN_QUESTS -> {
+                    // Only the other-user list needs an id; the two current-user lists ignore it.
+                    if(userId.isNullOrEmpty()){
+                        finish()
+                        Timber.d(Throwable("Finishing Activity as no userId found"))
+                    }
+                    OtherUserFanQuestsFragment().apply {
+                        arguments=Bundle().apply {
+                            putString(INPUT_USER_ID,userId ?: "")
+                        }
+                    }
+                }
+                Type.CURRENT_USER_SENT -> {
+                    FanQuestSentFragment().apply {
+                        arguments = Bundle()
+                    }
+                }
+                Type.CURRENT_USER_RECEIVED -> {
+                    FanQuestReceivedFragment().apply {
+                        arguments = Bundle()
+                    }
+                }
+
+            },
+            BaseActivity.TransitionType.NONE,
+            addToBackStack = false
+        )
+    }
+
+    /**
+     * Enum constants are Serializable, which lets them travel as an intent extra.
+     */
+    enum class Type {
+        OTHER_USER_FAN_QUESTS,
+        CURRENT_USER_SENT,
+        CURRENT_USER_RECEIVED
+    }
+
+    companion object{
+
+        private const val INPUT_USER_ID="INPUT_USER_ID"
+
+        private const val INPUT_TYPE = "INPUT_TYPE"
+
+
+        /**
+         * otherUserId may be null; only OTHER_USER_FAN_QUESTS reads it.
+         */
+        fun createIntent(context: Context, type: Type,otherUserId:String?): Intent =
+
+            Intent(context, FanQuestsActivity::class.java)
+                .apply {
+                    putExtra(INPUT_TYPE, type)
+                    putExtra(INPUT_USER_ID, otherUserId)
+                }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
+
+import android.view.View
+import com.nexus.addJsonString
+import com.mivolix.mitania.analytics.RizzleEvent
+
+class RespondTapClick(
+    private val callback: (() -> Unit)?,
+    private val adapter: FeedAdapter,
+    private val tag: String
+) :
+    (View) -> Unit {
+
+    override fun invoke(view: View) = handleRespondTap(view)
+
+    /**
+     * The callback runs first, and reason_left is set before the respond sheet opens with true.
+     */
+    fun handleRespondTap(view: View) {
+        callback?.invoke()
+        adapter.trackFeedEvent(
+            RizzleEvent.respond_tapped,
+            tag
+        )
+        adapter.mainFragment.getEventParams()
+            .addJsonString("reason_left", "respond_icon_clicked")
+        adapter.openRespondSheet(true)
+    }
+}

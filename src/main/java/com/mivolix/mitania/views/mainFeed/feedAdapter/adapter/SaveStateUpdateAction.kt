@@ -1,0 +1,35 @@
+package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import com.airbnb.lottie.LottieAnimationView
+import com.app.resources.ViewIds
+import com.app.resources.getString
+import com.nexus.math.setVisibilityStateDefault
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.ForYouFeed
+
+class SaveStateUpdateAction(private val view: View, private val saved: Boolean?, private val feed: ForYouFeed) : (String)->Unit {
+
+    override fun invoke(s: String) {
+        // Visibility uses the saved value captured at construction, the state before the toggle
+        // below.
+        view.findViewById<LottieAnimationView>(ViewIds.template_save).setVisibilityStateDefault(saved == false)
+        view.findViewById<TextView>(ViewIds.tv_save).setVisibilityStateDefault(saved == true)
+        view.findViewById<AppCompatImageView>(ViewIds.iv_save).setVisibilityStateDefault(saved == true)
+        if(saved == false)
+            view.findViewById<LottieAnimationView>(ViewIds.template_save).A()
+        // Flips the stored flag; a null flag stays null, and nothing is written when there is no
+        // context.
+        feed.promoCard?.context?.isSaved = feed.promoCard?.context?.isSaved?.not()
+
+        // Checked after the flip, so label and icon reset only when the post is now unsaved; null
+        // does not count.
+        val ifUnsaved = feed.promoCard?.context?.isSaved == false
+        if (ifUnsaved) {
+            view.findViewById<AppCompatImageView>(ViewIds.iv_save).setImageResource(R.drawable.ic_bookmark_rounded_corners)
+            view.findViewById<TextView>(ViewIds.tv_save).text = getString(R.string.text_save)
+        }
+    }
+}

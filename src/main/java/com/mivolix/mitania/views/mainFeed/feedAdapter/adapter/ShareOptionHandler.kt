@@ -1,0 +1,51 @@
+package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
+
+import android.provider.Telephony
+import com.share.ShareOption
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.ShareableLinkResponse
+
+class ShareOptionHandler(
+    private val option: ShareOption,
+    private val adapter: FeedAdapter
+) :
+    (ShareableLinkResponse) -> Unit {
+
+    /**
+     * Each handled option is recorded on the adapter before the link is used; any other option
+     * does nothing and records nothing.
+     */
+    override fun invoke(response: ShareableLinkResponse) {
+        when (option) {
+            ShareOption.COPY_LINK -> {
+                adapter.setShareOption(ShareOption.COPY_LINK)
+                // Without a host activity the copy is skipped, but the success snack still shows.
+                adapter.mainFragment.getHostActivity()?.copyToClipboard(response.link)
+                adapter.mainFragment.showSnackResource(
+                    R.string.text_link_copied,
+                    BaseActivity.SnackType.SUCCESS
+                )
+            }
+
+            ShareOption.SHARE_LINK -> {
+                adapter.setShareOption(ShareOption.SHARE_LINK)
+                adapter.mainFragment.getHostActivity()?.shareText(
+                    response.link
+                )
+            }
+
+            ShareOption.MESSAGE -> {
+                adapter.setShareOption(ShareOption.MESSAGE)
+                // getDefaultSmsPackage returns null when no default SMS app is set, and that null
+                // is passed on.
+                val smsPackageName =
+                    Telephony.Sms.getDefaultSmsPackage(adapter.mainFragment.requireContext())
+                adapter.mainFragment.getHostActivity()
+                    ?.shareTextToPackage(response.link, smsPackageName)
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.mivolix.mitania.views.personalise
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.quabetra.getString2
+import com.extensions.setLightStatusBar
+import com.zalrivio.PersonaliseCategoryFragment
+import com.zalrivio.PersonaliseLanguageFragment
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class PersonaliseActivity : BaseActivity() {
+
+    fun showSuccessSnackAndFinish() {
+        val snackMessage = getString2(R.string.success_personalisation)
+        // The result is set before finish() so the caller receives RESULT_OK with the snack text
+        // and the "SUCCESS" type in the same intent.
+        setResult(Activity.RESULT_OK,
+                Intent().putExtra("SNACK_MSG", snackMessage)
+                        .putExtra("SNACK_MSG_TYPE", "SUCCESS"))
+        finish()
+    }
+
+    fun getIsOnlyCategoryChange() = intent.getBooleanExtra("ONLY_CAT_CHANGE", false)
+    fun getIsOnlyLanguageChange() = intent.getBooleanExtra("ONLY_LANG_CHANGE", false)
+
+    /**
+     * When only languages are being changed, the flow ends after the language step. Otherwise the
+     * category screen is pushed onto the back stack, so back returns to languages.
+     */
+    fun openNextScreen() = if (getIsOnlyLanguageChange()) {
+        showSuccessSnackAndFinish()
+    } else {
+        loadFragment(PersonaliseCategoryFragment.newInstance(), BaseActivity.FragmentTransition.RIGHT_TO_LEFT, addToBackStack = true, replace = true)
+    }
+
+
+    fun openInitialScreen() {
+        // Both extras default to false, so a plain launch shows languages first, then categories.
+        if(!getIsOnlyCategoryChange()){
+            loadFragment(PersonaliseLanguageFragment.newInstance(), BaseActivity.FragmentTransition.NONE, replace = false)
+        }else{
+            loadFragment(PersonaliseCategoryFragment.newInstance(), BaseActivity.FragmentTransition.NONE, replace = false)
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+        openInitialScreen()
+    }
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.mivolix.mitania.views.prompts
+
+import android.os.Bundle
+import com.ralreria.PromptsFragment
+import com.extensions.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class PromptsActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+        // setContentView must run first so the generic layout's container exists when the fragment
+        // is added.
+        loadFragment(PromptsFragment(), BaseActivity.FragmentTransition.NONE, replace = false)
+    }
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.mivolix.mitania.views.referralCode
+
+import android.os.Bundle
+import com.extensions.setLightStatusBar
+import com.garsalor.ReferralFragment
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class ReferralActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+        // Kept off the back stack so back leaves the activity, not an empty container.
+        addFragment(ReferralFragment(), BaseActivity.FragmentAnimation.NONE, addToBackStack = false)
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivolix.mitania.views.userProfile
+
+import android.os.Bundle
+import com.alverio.AboutSettingsFragment
+import com.extensions.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+/**
+ * Hosts AboutSettingsFragment as its only screen. The fragment stays the root because it is not
+ * added to the back stack.
+ */
+class AboutUsActivity: BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+        replaceFragment(AboutSettingsFragment(), anim = Transition.NONE, addToBackStack = false)
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivolix.mitania.views.userProfile
+
+import android.os.Bundle
+import com.alverio.AddSocialAccountFragment
+import com.extensions.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class AddAccountActivity: BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+        // Shows AddSocialAccountFragment as the root screen. It is not added to the back stack.
+        replaceFragment(AddSocialAccountFragment(), anim= Transition.NONE, addToBackStack = false)
+    }
+}

@@ -1,0 +1,193 @@
+package com.mivolix.mitania.views.userProfile
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.app.resources.gson
+import com.alverio.AddSocialAccountFragment
+import com.alverio.EditProfileFragment
+import com.alverio.LinkAccountFragment
+import com.dialogs.SpotifyLoginDialog
+import com.extensions.hideView
+import com.extensions.plusAssign
+import com.extensions.setLightStatusBar
+import com.extensions.showView
+import com.zalvovel.UserProfileViewModel
+import com.logging.Logger
+import com.reactive.Completion
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.NoYoutubeAccount
+import com.mivolix.mitania.models.NullResponse
+import com.mivolix.mitania.models.graphql.NetworkClient
+import com.mivolix.mitania.models.responseModels.YoutubeDataModel
+import com.uithread.UiSchedulers
+import com.workers.WorkSchedulers
+import kotlinx.android.synthetic.main.activity_edit_profile.*
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import org.json.JSONObject
+
+/**
+ * Shows one of three profile-editing fragments, chosen by the EDIT_TYPE extra, and runs YouTube
+ * and Spotify account linking for them.
+ */
+class EditProfileActivity : BaseActivity() {
+
+    companion object {
+        // Redirect target of the OAuth authorization flow
+        val redirectUri: Uri = Uri.parse("com.mivolix.mitania:/oauth2callback")
+    }
+
+    private val viewModel: UserProfileViewModel by viewModels()
+
+    interface AuthResponseListener {
+        fun onAuthResponse(intent: Intent?)
+    }
+
+    interface AuthSuccessListener {
+        fun onAuthSuccess(serviceName: String)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 100 goes to the fragments, with the action rewritten first. If there
+        // is no result, listeners receive null.
+        if (requestCode == 100) {
+            // Hand the authorization response to the fragments waiting for it
+            data?.action = "com.mivolix.mitania.authresponse"
+            supportFragmentManager.fragments.filterIsInstance<AuthResponseListener>().forEach {
+                it.onAuthResponse(data)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_profile)
+        window?.setLightStatusBar()
+        // A missing or unknown EDIT_TYPE adds no fragment, so the layout stays empty.
+        when (intent.extras?.getString("EDIT_TYPE")) {
+            "LINK_SOCIAL_ACCOUNT" -> {
+                replaceFragment(LinkAccountFragment(), anim = Transition.NONE, addToBackStack = false)
+            }
+            "EDIT_SOCIAL_ACCOUNT" -> {
+                replaceFragment(AddSocialAccountFragment(), anim = Transition.NONE, addToBackStack = false)
+            }
+            "EDIT_USER_DATA" -> {
+                replaceFragment(EditProfileFragment.create(), anim = Transition.NONE, addToBackStack = false)
+            }
+        }
+    }
+
+    // Exchanges the authorization code for a token and links the user's YouTube channel
+    fun authorize(context: Context, intent: Intent) = Completion.create { callback ->
+        val response = AuthorizationResponse.fromIntent(intent)
+        val ex = AuthorizationException.fromIntent(intent)
+        val authState = AuthState(response, ex)
+        // The token exchange starts only when the intent holds an authorization response.
+        if(response != null) {
+            val authService = AuthorizationService(context)
+            authService.performTokenRequest(response.createTokenExchangeRequest()) { tokenResponse, exception ->
+                if(exception != null) {
+                    callback.onError(exception)
+                } else {
+                    // If there is no exception but the token is null, the Completion fails with
+                    // NullResponse instead of continuing.
+                    if(tokenResponse == null) {
+                        callback.onError(NullResponse())
+                        return@performTokenRequest
+                    }
+                    authState.update(tokenResponse, exception)
+                    // The access token from here, refreshed if needed, authorizes the channel
+                    // lookup.
+                    authState.performActionWithFreshTokens(authService) { accessToken, _, e ->
+                        if(e != null) {
+                            callback.onError(e)
+                        } else {
+                            disposables += NetworkClient.getData(
+                                "https://www.googleapis.com/youtube/v3/channels?part=id&mine=true",
+                                mapOf("Authorization" to String.format("Bearer %s", accessToken))
+                            ).flatMapCompletion {
+                                // gson returns null for an empty body, and that is reported as
+                                // NullResponse.
+                                val data: YoutubeDataModel? = gson.fromJson(it, YoutubeDataModel::class.java)
+                                if(data == null) {
+                                    Completion.error(NullResponse())
+                                } else {
+                                    // Only an explicitly empty items list gives NoYoutubeAccount.
+                                    // A null list still reaches linkSocialAccount with a null
+                                    // link.
+                                    if(data.items?.isEmpty() == true) {
+                                        Completion.error(NoYoutubeAccount())
+                                    } else {
+                                        // If several channels come back, the first one is linked.
+                                        viewModel.linkSocialAccount("Youtube", data.items?.firstOrNull()?.channelLink)
+                                    }
+                                }
+                            }
+                            .subscribeOn(WorkSchedulers.io())
+                            .observeOn(UiSchedulers.mainThread())
+                            .subscribe(
+                                {
+                                    callback.onComplete()
+                                },
+                                { err ->
+                                    callback.onError(err)
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * authSuccess is called only after the Spotify profile URL has been fetched and linked.
+     */
+    fun showSpotifyLogin(context: Context, authSuccess: AuthSuccessListener) {
+        SpotifyLoginDialog(context, "Spotify", object: SpotifyLoginDialog.LoginCallback {
+
+            override fun onSuccess(authToken: String?) {
+                disposables += NetworkClient.getData(
+                    "https://api.spotify.com/v1/me",
+                    mapOf("Authorization" to "Bearer $authToken")
+                )
+                .subscribeOn(WorkSchedulers.io())
+                .flatMapCompletion {
+                    val url = JSONObject(it).optJSONObject("external_urls")?.optString("spotify")
+                    // A missing external_urls object or spotify field gives null or empty, and
+                    // fails as NullResponse.
+                    if (url.isNullOrEmpty()) throw NullResponse()
+                    viewModel.linkSocialAccount("Spotify", url.removePrefix("https://open.spotify.com/user/"))
+                }
+                .observeOn(UiSchedulers.mainThread())
+                .doOnSubscribe {
+                    // Hidden again in doFinally, so the progress view clears on success, error or
+                    // disposal.
+                    edit_profile_progress.showView()
+                }
+                .doFinally {
+                    edit_profile_progress.hideView()
+                }
+                .subscribe({
+                    authSuccess.onAuthSuccess("Spotify")
+                }, {
+                    // A fetch failure and a link failure show the same snackbar and are logged.
+                    showSnackWithResource(R.string.network_error_text)
+                    Logger.e(it)
+                })
+            }
+
+            override fun onError(e: Exception) {
+                // A failed login shows the network error and never calls authSuccess.
+                showSnackWithResource(R.string.network_error_text)
+            }
+        }).show()
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivolix.mitania.views.userProfile
+
+import android.os.Bundle
+import com.alverio.PrivacySettingsFragment
+import com.extensions.setLightStatusBar
+import com.evvalia.BaseActivity
+import com.mivolix.mitania.R
+
+class PrivacyActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_layout)
+        window?.setLightStatusBar()
+        // Hosts PrivacySettingsFragment as the root screen. It is not put on the back stack.
+        replaceFragment(PrivacySettingsFragment(), anim = Transition.NONE, addToBackStack = false)
+    }
+}

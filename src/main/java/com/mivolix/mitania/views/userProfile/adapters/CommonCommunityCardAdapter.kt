@@ -1,0 +1,245 @@
+package com.mivolix.mitania.views.userProfile.adapters
+
+import android.content.Intent
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.bumptech.glide.Glide
+import com.alverio.ProfileFragment
+import com.ixnelio.SectionClickListener
+import com.imaging.ImageTransform
+import com.logging.Logger
+import com.nexus.math.ImageSize
+import com.nexus.addItemSafely
+import com.nexus.addJsonString
+import com.nexus.disableView
+import com.nexus.hideButton
+import com.nexus.isValidIndex
+import com.nexus.loadUrlImageDefault
+import com.quabetra.getColor
+import com.quabetra.getDrawable
+import com.quabetra.getString2
+import com.evvalia.BaseActivity
+import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.R
+import com.mivolix.mitania.analytics.ThirdPartyAnalytics
+import com.mivolix.mitania.models.UserManager
+import com.mivolix.mitania.models.realm.getUsers
+import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.models.responseModels.CommonSection
+import com.mivolix.mitania.models.responseModels.CommunityCardAction
+import com.mivolix.mitania.models.responseModels.CommunityGrowCard
+import com.mivolix.mitania.models.responseModels.User
+import com.mivolix.mitania.views.baseViews.BaseAdapter
+import com.mivolix.mitania.views.userProfile.UserProfileActivity
+import kotlinx.android.synthetic.main.item_community_card.view.*
+import java.util.HashMap
+
+class CommonCommunityCardAdapter(
+        private val host: ProfileFragment?,
+        section: CommonSection
+) : BaseAdapter<CommonCommunityCardAdapter.ViewHolder>(host), SectionClickListener {
+    private val cards = mutableListOf<CommunityGrowCard>()
+    /**
+     * Holds each card's buttonAction as loaded, because binding overwrites data.buttonAction with
+     * UNFOLLOW for followed users and the recorded value is needed to restore it.
+     */
+    private val buttonActions = HashMap<CommunityGrowCard, CommunityCardAction?>()
+    private var users: List<User>? = null
+
+    init {
+        loadSection(section)
+    }
+
+    /**
+     * Clears the pending Glide load so a recycled row does not later receive the image meant for
+     * its previous card.
+     */
+    override fun onViewRecycled(holder: ViewHolder) {
+        Glide.with(holder.itemView).clear(holder.itemView.cardImage)
+    }
+
+    inner class ViewHolder(view: View) : BaseViewHolder<CommunityGrowCard>(view) {
+        override fun bindCard(data: CommunityGrowCard) {
+
+            Glide.with(itemView).loadUrlImageDefault(data.iconUrl, imageSize = ImageSize.MEDIA_THUMBNAIL)
+                    .apply(ImageTransform.defaults())
+                    .error(R.drawable.ic_person_placeholder)
+                    .placeholder(R.drawable.ic_person_placeholder)
+                    .into(itemView.cardImage)
+
+            val bgDrawable = getDrawable(R.drawable.curved_rect_gray)?.apply {
+                // Color.parseColor throws IllegalArgumentException if bgColor is not a colour
+                // string it can parse.
+                setTint(Color.parseColor(data.bgColor))
+            }
+            itemView.background = bgDrawable
+            itemView.cardPrimaryText.text = data.primaryText
+            itemView.cardSecondaryText.text = data.secondaryText
+
+            // The follow state from the locally loaded users takes precedence over the card's own
+            // action.
+            data.buttonAction = if (isFollowed(data.meta?.user)) CommunityCardAction.UNFOLLOW else getButtonAction(data)
+
+            if (data.buttonAction == CommunityCardAction.UNFOLLOW) {
+                itemView.community_card_action.text = getString2(R.string.text_following)
+                itemView.community_card_action.background = getDrawable(R.drawable.subscribed_btn_bg)
+                itemView.community_card_action.setTextColor(getColor(R.color.white))
+            } else {
+                itemView.community_card_action.text = data.buttonText
+                itemView.community_card_action.background = getDrawable(R.drawable.feed_rounded_corner_white_border)
+                itemView.community_card_action.setTextColor(getColor(R.color.black))
+            }
+
+
+            bindTouchListener(itemView.community_card_action) {
+                executeCardAction(data, data.buttonAction, itemView.community_card_action)
+            }
+
+            bindTouchListener(itemView.community_card_dismiss) {
+                itemView.disableView()
+                // Removal happens only when adapterPosition falls inside the list.
+                if (cards.isValidIndex(adapterPosition)) {
+                    cards.removeAt(adapterPosition)
+                }
+                notifyItemRemoved(adapterPosition)
+                // Reports the action recorded at load time if there is one, not the UNFOLLOW set
+                // while binding.
+                val action = (getButtonAction(data) ?: data.buttonAction)?.name
+                host?.getProfileModel()?.dismissCommunityCard(action, data.meta?.user?.id)
+                // Once the last card is dismissed, the host gets the COMMUNITY_CARD filter
+                // applied.
+                if(itemCount == 0) {
+                    host?.applyFilter("COMMUNITY_CARD")
+                }
+                ThirdPartyAnalytics.setKey("community_card_dismissed", true)
+            }
+
+            // Tapping the card runs secondaryAction with no button, so follow results make no
+            // button changes.
+            bindTouchListener(itemView) {
+                executeCardAction(data, data.secondaryAction, null)
+            }
+        }
+    }
+
+    fun getButtonAction(card: CommunityGrowCard) = buttonActions[card]
+
+    private fun executeCardAction(data: CommunityGrowCard, action: CommunityCardAction?, button: Button?) {
+        // The analytics key is set even when host is null; the actions themselves need host.
+        ThirdPartyAnalytics.setKey("community", action?.name.orEmpty())
+        host ?: return
+        when (action) {
+            CommunityCardAction.FOLLOW,
+            CommunityCardAction.FOLLOW_BACK ->
+                host.disposables.addItemSafely(host.getProfileModel().followToggle2(data.meta?.user).doOnSubscribe {
+                    button?.disableView()
+                }.doFinally {
+                    button?.hideButton()
+                }.subscribe({
+                    button?.apply {
+                        text = getString2(R.string.text_following)
+                        background = getDrawable(R.drawable.subscribed_btn_bg)
+                        setTextColor(getColor(R.color.white))
+                        // Marks the card so a later tap on this button unfollows.
+                        data.buttonAction = CommunityCardAction.UNFOLLOW
+                    }
+                }, {
+                    host.showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
+                }))
+
+            CommunityCardAction.UNFOLLOW -> {
+                host.disposables.addItemSafely(host.getProfileModel().followToggle2(data.meta?.user).doOnSubscribe {
+                    button?.disableView()
+                }.doFinally {
+                    button?.hideButton()
+                }.subscribe({
+                    button?.apply {
+                        text = data.buttonText
+                        background = getDrawable(R.drawable.feed_rounded_corner_white_border)
+                        setTextColor(getColor(R.color.black))
+                        // Restores the action recorded at load time; this is null if the card had
+                        // none.
+                        data.buttonAction = getButtonAction(data)
+                    }
+                }, {
+                    host.showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
+                }))
+            }
+
+            CommunityCardAction.JOIN -> {
+                // Records why the user left the profile before opening the external page.
+                host.getAnalyticsJson().addJsonString("reason_left", "COMMUNITY_CARD")
+                (host.getHostActivity() as BaseActivity).openUrlInBrowser(data.meta?.url.orEmpty())
+            }
+
+            CommunityCardAction.INVITE -> {
+                host.getAnalyticsJson().addJsonString("reason_left", "COMMUNITY_CARD")
+                val userName = UserManager.getCurrentUser()?.name
+                (host.getHostActivity() as BaseActivity).shareText(getString2(R.string.invite_text).format(userName
+                        , userName) + "\n" + data.meta?.url)
+            }
+
+            CommunityCardAction.GOTO_USER -> {
+                host.getAnalyticsJson().addJsonString("reason_left", "COMMUNITY_CARD")
+                val intent = Intent(host.requireContext(), UserProfileActivity::class.java)
+                intent.putExtra("user", data.meta
+                        ?.user
+                        ?.id)
+                (host.getHostActivity() as BaseActivity).startActivityWithTransition(intent, finishCurrent = false)
+            }
+
+            else -> Logger.e("performCardAction WTF")
+        }
+
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bindCard(cards[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_community_card, parent, false))
+    }
+
+    override fun getItemCount() = cards.size
+
+    override fun onSectionSelected(section: CommonSection?) {
+
+        // loadSection only appends, so the count never shrinks; an unchanged count leads to a full
+        // refresh.
+        val previousCount = cards.size
+        loadSection(section)
+
+        if (previousCount >= cards.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(0, cards.size - previousCount)
+        }
+
+        recyclerView?.scrollToPosition(0)
+    }
+
+    private fun isFollowed(user: User?): Boolean {
+        // Returns false when users is null, no user matches the id, or that user has no context.
+        return (users?.firstOrNull {
+            it.id == user?.id
+        }?.context?.isFollowed == true)
+    }
+
+    fun loadSection(section: CommonSection?) {
+        // New nodes are appended to the existing cards, never replacing them.
+        section?.communityGrowCards?.nodes?.let { cards.addAll(it) }
+        // Records the current buttonAction of every card, including cards loaded earlier.
+        cards.forEach {
+            buttonActions[it] = it.buttonAction
+        }
+        // use closes the Realm instance once the query returns.
+        realm().use {
+            users = getUsers(it, cards.mapNotNull { it.meta?.user?.id }.toTypedArray())
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.nexus.math
+
+/**
+ * Two states only; a `when` over it needs both branches.
+ */
+enum class ArchiveState {
+    ARCHIVED,
+    UNARCHIVED
+}

@@ -1,0 +1,7 @@
+package com.nexus.util
+
+/**
+ * Open and empty, so it declares nothing for subclasses to inherit.
+ */
+open class BaseModel {
+}

@@ -1,0 +1,11 @@
+package com.qm
+
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
+
+/**
+ * Both fields default to null, so an empty instance is valid.
+ */
+class SegmentInfo2 (
+        var label: String? = null,
+        var wrapper: SegmentWrapper? = null
+)

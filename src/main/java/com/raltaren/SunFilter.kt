@@ -1,0 +1,28 @@
+package com.raltaren
+
+import android.opengl.GLES20
+import com.camera.filter.GlPreviewRenderer
+import com.nexus.math.AppUtils
+
+open class SunFilter(supportsTransparency : Boolean) : GlPreviewRenderer(vertexShader = "precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
+    fragmentShader = buildShader(), supportsTransparency = supportsTransparency) {
+    companion object {
+        private fun buildShader() : String {
+            // Static because it builds a superclass constructor argument. Only saturation,
+            // contrast and brightness are spliced in, and a helper may call only those placed
+            // before it.
+            return AppUtils.loadShaderSource("shaders/video_filters/sun.glsl").replace("//_FUNCTION_INJECTION_//",
+                AppUtils.loadShaderSource("shaders/functions/saturation.glsl")+" \n "+
+                AppUtils.loadShaderSource("shaders/functions/contrast.glsl")+" \n "+
+                AppUtils.loadShaderSource("shaders/functions/brightness.glsl")+" \n")
+        }
+    }
+    override fun initGl() {
+        super.initGl()
+        getLocation("filterIntensity")
+    }
+    override fun onPreDraw() {
+        // Sent on every frame.
+        GLES20.glUniform1f(getLocation("filterIntensity"),previewScale)
+    }
+}

@@ -1,0 +1,9 @@
+package com.soldarex
+
+/**
+ * Single values per property; each stays null until assigned.
+ */
+class AnimationValues : Transition2() {
+    var alpha: Float? = null
+    var duration: Int? = null
+}

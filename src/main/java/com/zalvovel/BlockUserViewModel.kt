@@ -1,0 +1,68 @@
+package com.zalvovel
+
+import com.gt.Logger
+import com.nexus.math.add
+import com.rp.AndroidSchedulers
+import com.evvalia.QueryPreCheck
+import com.sp.Single
+import com.mivolix.mitania.models.BlockUnblockRepo
+import com.mivolix.mitania.models.realm.getUser
+import com.mivolix.mitania.models.realm.saveUsers
+import com.mivolix.mitania.models.responseModels.User
+import org.json.JSONObject
+
+class BlockUserViewModel : BaseViewModel() {
+
+    private val blockUnblockRepo = BlockUnblockRepo()
+    var cursor = QueryPreCheck()
+
+    fun findUser(userId: String?) = getRealm().getUser(userId)
+    /**
+     * The local blocked flag is written before the request and is not reset if the request fails;
+     * both outcomes are only logged.
+     */
+    fun blockUser(userId: String) {
+        getRealm().executeTransaction {
+            findUser(userId)?.context?.blocked = true
+        }
+        disposables add blockUnblockRepo.blockUser(userId).subscribe({
+            Logger.log("block response $it")
+        }, {
+            Logger.log("block error $it")
+        })
+    }
+    fun fetchBlockedUsers(resetQuery: Boolean): Single<List<User>?> {
+        // Passing true restarts paging from the first page; false continues from the stored end
+        // cursor.
+        if(resetQuery) cursor.reset()
+        return cursor.preCheck2 {
+            blockUnblockRepo.getBlockedUsers(cursor.getQuery()).observeOn(AndroidSchedulers.mainThread()).map {
+                val usersObject = JSONObject(it).optJSONObject("users")
+                val pageInfo = usersObject?.optJSONObject("pageInfo")?.optString("endCursor")
+                // A missing pageInfo stores null as the next query.
+                cursor.setQuery(pageInfo)
+                // The single emits whatever saveUsers returns for the page's nodes.
+                saveUsers(usersObject?.optJSONArray("nodes"))
+            }
+        }
+    }
+    /**
+     * Same order as blockUser: the local flag is cleared first and kept even if the request
+     * errors.
+     */
+    fun unblockUser(userId: String) {
+        getRealm().executeTransaction {
+            findUser(userId)?.context?.blocked = false
+        }
+        disposables add blockUnblockRepo.unblockUser(userId).subscribe({
+            Logger.log("unblock response $it")
+        }, {
+            Logger.log("unblock error $it")
+        })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        blockUnblockRepo.clear()
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalvovel
+
+import com.sp.r
+import com.mivolix.mitania.models.BountyRepo
+import com.mivolix.mitania.models.TrackRepo
+import com.mivolix.mitania.models.responseModels.Bounty
+
+class BountyViewModel2 : BaseViewModel() {
+    private val bountyRepo = BountyRepo()
+    private val trackRepo = TrackRepo()
+
+    /**
+     * The returned stream is not added to disposables here; the caller owns its subscription.
+     */
+    fun fetchBounty(bountyId: String): r<Bounty> {
+        return bountyRepo.getBounties(bountyId)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        bountyRepo.clear()
+        trackRepo.clear()
+    }
+}

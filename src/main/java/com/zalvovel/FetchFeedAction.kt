@@ -1,0 +1,16 @@
+package com.zalvovel
+
+import com.reactive.Single
+import com.schedulers.Schedulers
+import com.mivolix.mitania.models.responseModels.ForYouFeed
+
+/**
+ * Subscribes the source on the io scheduler, then parses each emitted string. Parsing also stores
+ * the cursor.
+ */
+class FetchFeedAction(private val dataSource: Single<String>, private val repo: FeedRepository) : () -> Single<List<ForYouFeed>> {
+    override fun invoke(): Single<List<ForYouFeed>> =
+            dataSource
+                    .subscribeOn(Schedulers.io())
+                    .map(ParseFeedMapper(repo))
+}

@@ -1,0 +1,26 @@
+package com.zalvovel
+
+import com.mivolix.mitania.models.realm.savePostsToDb
+import com.mivolix.mitania.models.responseModels.ForYouFeed
+import org.json.JSONArray
+import org.json.JSONObject
+
+public class ForYouFeedPageLoader(
+    private val repo: FeedRepository
+) : (String?) -> List<ForYouFeed?> {
+    override operator fun invoke(
+        it: String?
+    ): List<ForYouFeed?> {
+        val resultObject = JSONObject(it)
+        // Absent "posts" or "nodes" yields an empty page; the end cursor is still stored from
+        // "pageInfo".
+        val nodeArray =
+            resultObject.optJSONObject("posts")?.optJSONArray("nodes") ?: JSONArray()
+        // Keep the cursor of the next page
+        repo.pagination.setEndCursor(
+            resultObject.optJSONObject("posts")?.optJSONObject("pageInfo")
+                ?.optString("endCursor")
+        )
+        return savePostsToDb(nodeArray)
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalvovel
+
+import com.gt.a
+import com.nexus.math.addItemSafely
+import com.mivolix.mitania.models.ChannelRepo
+import com.mivolix.mitania.models.FeedRepo
+
+class ReportViewModel : BaseViewModel() {
+
+    private val feedRepo = FeedRepo()
+    private val channelRepo = ChannelRepo()
+
+    fun reportChannel(channelId: String, type: String) {
+        // The subscription is kept in disposables so it ends with the view model; the outcome is
+        // only logged, never returned.
+        disposables.addItemSafely(
+            channelRepo.reportChannelPromo(channelId, type)
+                .B({
+                    a.a("Report Post successfully")
+                }, {
+                    a.a("Error while Reporting channel $channelId")
+                })
+        )
+    }
+
+    fun reportPost(postId: String, type: String) {
+        disposables.addItemSafely(
+            feedRepo.reportPost(postId, type)
+                .B({
+                    a.a("Report Post successfully")
+                }, {
+                    a.a("Error while Reporting $postId")
+                })
+        )
+    }
+
+    /**
+     * Both repositories are cleared after the base class clean-up.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        feedRepo.clear()
+        channelRepo.clear()
+    }
+}
