@@ -79,7 +79,8 @@ def copy_classes(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for e in z.infolist():
             n = e.filename
-            if e.is_dir() or n.startswith('META-INF/') or n == 'module-info.class':
+            # META-INF/*.kotlin_module stays: Kotlin needs it to see a library's top-level functions
+            if e.is_dir() or (n.startswith('META-INF/') and not n.endswith('.kotlin_module')) or n == 'module-info.class':
                 continue
             target = os.path.join(dest, n)
             os.makedirs(os.path.dirname(target), exist_ok=True)
@@ -123,10 +124,18 @@ def view_class(tag, src_dirs):
     if '.' not in tag:
         return VIEW_PKG.get(tag, 'android.widget.' + tag)
     path = tag.replace('.', '/')
-    is_lib = not tag.startswith(APP_PREFIXES) and not any(os.path.exists(os.path.join(d, path.split('/')[0])) for d in src_dirs)
-    if is_lib or any(os.path.exists(os.path.join(d, path + ext)) for d in src_dirs for ext in ('.kt', '.java')):
+    if any(os.path.exists(os.path.join(d, path + ext)) for d in src_dirs for ext in ('.kt', '.java')):
         return tag
-    return 'android.view.View'  # a view class that is not (yet) in the build
+    pkg = '/'.join(path.split('/')[:2])  # e.g. com/nexus: a package of the app's own (built or parked)
+    if tag.startswith(APP_PREFIXES) or any(os.path.isdir(os.path.join(d, pkg)) for d in app_dirs(src_dirs)):
+        return 'android.view.View'  # an app view class that is not (yet) in the build
+    return tag  # a library class
+
+
+def app_dirs(src_dirs):
+    return [d for d in src_dirs if not d.rstrip('/').endswith('stubs')] + \
+        [os.path.join(os.path.dirname(os.path.dirname(os.path.dirname(d.rstrip('/')))), 'parked', 'src', 'main', 'java')
+         for d in src_dirs if d.rstrip('/').endswith('src/main/java')]
 
 
 def layout_ids(layout_dir, name, src_dirs, seen=None):
@@ -163,6 +172,9 @@ def write_synthetic(res_dir, out_dir, app_pkg, src_dirs):
         '    public static <T extends android.view.View> T find(androidx.fragment.app.Fragment fragment, int id) {\n'
         '        android.view.View root = fragment.getView();\n'
         '        return root == null ? null : root.<T>findViewById(id);\n'
+        '    }\n\n'
+        '    public static <T extends android.view.View> T find(android.view.View root, int id) {\n'
+        '        return root == null ? null : root.<T>findViewById(id);\n'
         '    }\n}\n')
     layout_dir = os.path.join(res_dir, 'layout')
     if not os.path.isdir(layout_dir):
@@ -183,6 +195,7 @@ def write_synthetic(res_dir, out_dir, app_pkg, src_dirs):
             a.append('val android.app.Dialog.%s get() = findViewById<%s>(R.id.%s)' % (vid, cls, vid))
             a.append('val androidx.fragment.app.Fragment.%s get() = SyntheticViews.find<%s>(this, R.id.%s)' % (vid, cls, vid))
             v.append('val android.view.View.%s get() = findViewById<%s>(R.id.%s)' % (vid, cls, vid))
+            a.append('val kotlinx.android.extensions.LayoutContainer.%s get() = SyntheticViews.find<%s>(containerView, R.id.%s)' % (vid, cls, vid))
         d = os.path.join(out_dir, 'kotlinx', 'android', 'synthetic', 'main', name)
         os.makedirs(os.path.join(d, 'view'), exist_ok=True)
         open(os.path.join(d, name + '.kt'), 'w').write('\n'.join(a) + '\n')

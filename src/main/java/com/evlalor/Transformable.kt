@@ -7,8 +7,8 @@ interface Transformable{
     /**
      * Angles are in degrees, as for View.setRotation.
      */
-    fun applyRotation(angle: Float)
-    fun setScale(scale: Float)
-    fun applyTranslationY(translationY: Float)
-    fun applyTranslationX(translationX: Float)
+    fun rotateTo(angle: Float)
+    fun scaleTo(scale: Float)
+    fun translateYTo(translationY: Float)
+    fun translateXTo(translationX: Float)
 }

@@ -4,5 +4,5 @@ package com.ixnelio
  * Callback that receives a failure as a plain message string.
  */
 interface ErrorListener {
-    fun onError(error: String)
+    fun onError(error: String?)
 }

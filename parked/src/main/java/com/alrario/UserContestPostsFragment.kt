@@ -10,27 +10,26 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.resources.ViewIds
-import com.app.resources.rString
-import com.gt.Logger
+import com.app.resources.getString2
+import com.logging.Logger
 import com.nexus.math.isNullOrNullString
-import com.nexus.math.colorClickableSpanDefault
+import com.nexus.math.colorClickableSpan
 import com.nexus.math.setDebouncedClickAction
 import com.nexus.math.setOnPaginationListener
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.hideView
 import com.nexus.math.showView
-import com.nexus.math.addDisposable
-import com.rp.AndroidSchedulers
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.addItemSafely
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
 import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.views.contest.UserAllContestPostAdapter
-import com.zalvovel.ForYouViewModel
+import com.mivolix.mitania.viewModels.UserContestPostViewModel
 
-class UserContestPostsFragment : BaseUploadFragment() {
+class UserContestPostsFragment : BaseFragment() {
 
     var userId: String? = null
         private set
@@ -42,7 +41,7 @@ class UserContestPostsFragment : BaseUploadFragment() {
     override fun getScreenName() = "ContestPosts"
 
     private val adapter = UserAllContestPostAdapter(this)
-    val viewModel: ForYouViewModel by viewModels()
+    val viewModel: UserContestPostViewModel by viewModels()
     private val layoutManager = GridLayoutManager(context, 3)
 
     companion object {
@@ -78,8 +77,8 @@ class UserContestPostsFragment : BaseUploadFragment() {
     private fun loadPosts(nextPage: Boolean = false) {
         // Results are observed on the main thread because the handlers touch views. The
         // subscription is tracked in compositeDisposable.
-        compositeDisposable.addDisposable(
-            viewModel.getJourneyPosts(userId, journeyId)
+        disposables.addItemSafely(
+            viewModel.getJourneyPostsByUser(journeyId, userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { posts ->
@@ -94,7 +93,7 @@ class UserContestPostsFragment : BaseUploadFragment() {
                         }
                         // A null-like cursor marks the last page, so the adapter stops paging even
                         // when this page had posts.
-                        if (viewModel.getPaginator().getNextCursor().isNullOrNullString()) adapter.setNoMoreData(true)
+                        if (viewModel.queryState.endCursor.isNullOrNullString()) adapter.noMoreData = true
                     },
                     { toss ->
                         Logger.e(toss)
@@ -102,7 +101,7 @@ class UserContestPostsFragment : BaseUploadFragment() {
                         // Other errors show the error layout only while the adapter is empty, so a
                         // failed later page keeps the loaded posts.
                         when (toss) {
-                            is ErrorNoMoreData -> adapter.setNoMoreData(true)
+                            is ErrorNoMoreData -> adapter.noMoreData = true
                             is QueryAlreadyInProgress, is PaginationError -> Unit
                             else -> if (adapter.itemCount == 0) showState(LoadState.ERROR)
                         }
@@ -114,23 +113,23 @@ class UserContestPostsFragment : BaseUploadFragment() {
 
     private fun setupHeader() {
         requireView().run {
-            findViewById<ImageView>(ViewIds.left_icon).setDebouncedClickAction {
-                getBaseActivity()?.forceBackPress()
+            findViewById<ImageView>(R.id.left_icon).setDebouncedClickAction {
+                baseActivity?.forceBackPress()
             }
-            findViewById<ImageView>(ViewIds.right_icon).showView()
-            findViewById<TextView>(ViewIds.header_text_view).hideView()
-            findViewById<TextView>(ViewIds.error_action_btn).setTouchScaleFeedbackDefault {
+            findViewById<ImageView>(R.id.right_icon).showView()
+            findViewById<TextView>(R.id.header_text_view).hideView()
+            findViewById<TextView>(R.id.error_action_btn).setTouchScaleFeedbackDefault {
                 // Retry requests the first page again, which replaces the adapter contents.
                 loadPosts()
             }
-            findViewById<ImageView>(ViewIds.right_icon).hideView()
+            findViewById<ImageView>(R.id.right_icon).hideView()
             //text view
-            val userName = userId?.let { viewModel.getUserById(it)?.username }
+            val userName = userId?.let { viewModel.getUser(it)?.username }
             // LinkMovementMethod lets the clickable "@name" span below receive taps.
-            findViewById<TextView>(ViewIds.contest_post_user_text).movementMethod = LinkMovementMethod.getInstance()
-            findViewById<TextView>(ViewIds.contest_post_user_text).text = rString(R.string.contest_post_for_user).format(userName)
-                .colorClickableSpanDefault("@$userName") {
-                    getBaseActivity()?.openProfile(userId)
+            findViewById<TextView>(R.id.contest_post_user_text).movementMethod = LinkMovementMethod.getInstance()
+            findViewById<TextView>(R.id.contest_post_user_text).text = getString2(R.string.contest_post_for_user).format(userName)
+                .colorClickableSpan("@$userName") {
+                    baseActivity?.launchUserScreen(userId)
                 }
         }
     }
@@ -140,11 +139,11 @@ class UserContestPostsFragment : BaseUploadFragment() {
         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // The full-row span of 3 must match the span count given to the GridLayoutManager.
             override fun getSpanSize(position: Int) =
-                if (adapter.getItemViewType(position) == adapter.getPostViewType()) 1 else 3
+                if (adapter.getItemViewType(position) == adapter.postViewType) 1 else 3
         }
-        view?.findViewById<RecyclerView>(ViewIds.recycler_view)?.layoutManager = layoutManager
-        view?.findViewById<RecyclerView>(ViewIds.recycler_view)?.adapter = adapter
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).setOnPaginationListener {
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = layoutManager
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).setOnPaginationListener {
             loadPosts(true)
         }
     }
@@ -173,27 +172,27 @@ class UserContestPostsFragment : BaseUploadFragment() {
         when (s) {
             LoadState.LOADING -> {
                 postShowCommonLoader()
-                requireView().findViewById<View>(ViewIds.error_layout).hideView()
-                requireView().findViewById<RecyclerView>(ViewIds.recycler_view).hideView()
-                requireView().findViewById<TextView>(ViewIds.no_post_yet).hideView()
+                requireView().findViewById<View>(R.id.error_layout).hideView()
+                requireView().findViewById<RecyclerView>(R.id.recycler_view).hideView()
+                requireView().findViewById<TextView>(R.id.no_post_yet).hideView()
             }
             LoadState.LOADED -> {
                 postHideCommonLoader()
-                requireView().findViewById<View>(ViewIds.error_layout).hideView()
-                requireView().findViewById<RecyclerView>(ViewIds.recycler_view).showView()
-                requireView().findViewById<TextView>(ViewIds.no_post_yet).hideView()
+                requireView().findViewById<View>(R.id.error_layout).hideView()
+                requireView().findViewById<RecyclerView>(R.id.recycler_view).showView()
+                requireView().findViewById<TextView>(R.id.no_post_yet).hideView()
             }
             LoadState.ERROR -> {
                 postHideCommonLoader()
-                requireView().findViewById<RecyclerView>(ViewIds.recycler_view).hideView()
-                requireView().findViewById<View>(ViewIds.error_layout).showView()
-                requireView().findViewById<TextView>(ViewIds.no_post_yet).hideView()
+                requireView().findViewById<RecyclerView>(R.id.recycler_view).hideView()
+                requireView().findViewById<View>(R.id.error_layout).showView()
+                requireView().findViewById<TextView>(R.id.no_post_yet).hideView()
             }
             LoadState.EMPTY -> {
                 postHideCommonLoader()
-                requireView().findViewById<RecyclerView>(ViewIds.recycler_view).hideView()
-                requireView().findViewById<View>(ViewIds.error_layout).hideView()
-                requireView().findViewById<TextView>(ViewIds.no_post_yet).showView()
+                requireView().findViewById<RecyclerView>(R.id.recycler_view).hideView()
+                requireView().findViewById<View>(R.id.error_layout).hideView()
+                requireView().findViewById<TextView>(R.id.no_post_yet).showView()
             }
         }
     }

@@ -13,21 +13,22 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import com.app.resources.ViewIds
+import com.mivolix.mitania.R
 import com.app.resources.getString2
 import com.google.android.material.tabs.TabLayout
 import com.logging.Logger
 import com.nexus.math.getApiErrorMessage
 import com.nexus.math.getMediaDurationMs
-import com.nexus.math.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.nexus.math.replaceAll
 import com.nexus.math.setTouchScaleFeedback
-import com.rxschedulers.Schedulers
-import com.rxandroid.AndroidSchedulers
-import com.evvalia.BaseActivity
-import com.evvalia.BaseBottomSheetFragment
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
+import com.mivolix.mitania.helpers.put
 import com.evvalia.TabFragmentAdapter
-import com.rxcore.Single
+import io.reactivex.Single
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.helpers.imagecropper.CropImage
 import com.mivolix.mitania.helpers.imagecropper.CropImageView
@@ -36,14 +37,13 @@ import com.mivolix.mitania.models.responseModels.MediaItem
 import com.mivolix.mitania.models.responseModels.MediaModel
 import com.mivolix.mitania.models.responseModels.onlyMediaItems
 import com.mivolix.mitania.views.customViews.BottomSheetViewPager
-import com.videotrim.VideoTrimFragment
+import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimFragment
 import com.velbetec.GalleryPickFragment2
-import com.mivolix.mitania.R
 import java.io.File
 import java.io.Serializable
 
 @Suppress("unused")
-class MediaPickerSheet : BaseBottomSheetFragment() {
+class MediaPickerSheet : BaseBottomSheetDialogFragment() {
 
     companion object Factory {
         fun createForMediaType(mediaType: MediaModel.Type): MediaPickerSheet {
@@ -113,11 +113,11 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
     /**
      * Dismissing state is kept in bottomViewVisible, which starts as true.
      */
-    override fun setDismissing(dismiss: Boolean) {
+    fun setDismissing(dismiss: Boolean) {
         bottomViewVisible = dismiss
     }
 
-    override fun isDismissing(): Boolean = bottomViewVisible
+    fun isDismissing(): Boolean = bottomViewVisible
 
 
     private var bottomViewVisible = true
@@ -145,7 +145,7 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
             // so 15500 is shown as 15.
             if(duration < requiredDuration) {
                 val message = String.format(getString2(R.string.b_roll_duration_failure), (requiredDuration / (1000)))
-                sheet.showSnackBar(message, BaseActivity.SnackType.NEUTRAL)
+                sheet.showSnack(message, BaseActivity.SnackType.NEUTRAL)
             } else {
                 sheet.finishWithMedia(media)
             }
@@ -155,12 +155,12 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
     private fun checkVideoDuration(media: List<MediaModel>, requiredDuration: Long) {
         // The duration is read on the io scheduler and handled on the main thread. The
         // subscription is added to disposables so it can be disposed with the sheet.
-        disposables += Single.fromCallable { getMediaDurationMs(media.first().path!!) }
+        compositeDisposable += Single.fromCallable { media.first().path!!.getMediaDurationMs() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DurationCheck(requiredDuration, this, media)) { throwable ->
                 ThirdPartyAnalytics.logNonFatalError(throwable)
-                showSnackBar(throwable.getApiErrorMessage(), BaseActivity.SnackType.NEUTRAL)
+                showSnack(throwable.getApiErrorMessage(), BaseActivity.SnackType.NEUTRAL)
             }
     }
 
@@ -223,7 +223,7 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
                 // A null segment leaves the media unchanged but still closes the trimmer.
                 segment?.let {
                     croppingMedia.segmentInfo = it
-                    galleryFragment?.updateMedia(true, croppingMedia)
+                    galleryFragment?.selectMedia(true, croppingMedia)
                 }
                 dismissTrimFragment()
             }
@@ -250,6 +250,16 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
         return this
     }
 
+    /**
+     * Hands the first picked item's uri (the cropped file when there is one) to onSelected.
+     */
+    fun setMediaSelectionListener(onSelected: (Uri?) -> Unit): MediaPickerSheet =
+        setListener(object : Listener {
+            override fun onMediaSelected(media: List<MediaModel>) {
+                onSelected(media.firstOrNull()?.uri)
+            }
+        })
+
 
     private fun setupPager() {
         val allVideos = mediaRequirements.all { it.mediaType == MediaModel.Type.VIDEO }
@@ -257,11 +267,11 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
         // Video-only requirements start on the second tab; otherwise the last visited tab is restored.
         initialTab = when {
             allVideos -> 1
-            else -> analyticsService.getInt("last_visited_stock_tab", 1)
+            else -> pref.getInt("last_visited_stock_tab", 1)
         }
 
 
-        val pager = requireView().findViewById<BottomSheetViewPager>(ViewIds.viewPager)
+        val pager = requireView().findViewById<BottomSheetViewPager>(R.id.viewPager)
         val adapter = TabFragmentAdapter(childFragmentManager)
 
         val enableCrop = arguments?.getBoolean("INPUT_ENABLE_CROP", false) == true
@@ -290,7 +300,7 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
 
         pager.setCurrentItem(initialTab, false)
 
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).apply {
+        requireView().findViewById<TabLayout>(R.id.tabLayout).apply {
             setupWithViewPager(pager)
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
@@ -300,12 +310,12 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
                     pager.setCurrentItem(position, false)
                     // The chosen tab is saved under the same key read above, so the sheet reopens
                     // on it.
-                    analyticsService.edit("last_visited_stock_tab" to position)
+                    pref.put("last_visited_stock_tab" to position)
                 }
             })
         }
 
-        requireView().findViewById<TextView>(ViewIds.cancel).setTouchScaleFeedback{dismiss()}
+        requireView().findViewById<TextView>(R.id.cancel).setTouchScaleFeedback{dismiss()}
 
         dialog?.setOnKeyListener { dialog, keyCode, event ->
             onBackKey(dialog, keyCode, event)
@@ -329,7 +339,7 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
             // With a required duration, only videos are checked; an image matches no branch and
             // nothing happens.
             isCropped || (arguments?.getBoolean("INPUT_MEDIA_ITEM_CROPPED_OR_TRIMMED") == true) -> finishWithMedia(list)
-            requiredDuration == null && !isTrimmed -> galleryFragment?.updateMedia(true, list.first())
+            requiredDuration == null && !isTrimmed -> galleryFragment?.selectMedia(true, list.first())
             requiredDuration == null && list.first().isImageType() -> openImageCropper(list)
             requiredDuration == null && list.first().isVideoType() -> startVideoTrim(list)
             requiredDuration != null && list.first().isVideoType() -> checkVideoDuration(list, requiredDuration)
@@ -367,7 +377,7 @@ class MediaPickerSheet : BaseBottomSheetFragment() {
                     croppingMedia.apply {
                         croppedPath = result.uri.toString()
                     }
-                    galleryFragment?.updateMedia(true, croppingMedia)
+                    galleryFragment?.selectMedia(true, croppingMedia)
                 } else if (resultCode == 204) {
                     Logger.e(result.error)
                 }

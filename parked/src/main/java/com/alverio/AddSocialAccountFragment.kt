@@ -10,26 +10,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.app.resources.getString2
-import com.dialog.AppDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.DialogActionListener
 import com.dialog.StatusType
-import com.zalvovel.UserProfileViewModel
+import com.mivolix.mitania.viewModels.UserProfileViewModel
 import com.nexus.math.addItemSafely
 import com.nexus.math.getApiErrorMessage
 import com.nexus.math.hideView
 import com.nexus.math.makeInvisible
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.showView
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import kotlinx.android.synthetic.main.fragment_add_account.*
 
-class AddSocialAccountFragment: BaseUploadFragment() {
+class AddSocialAccountFragment: BaseFragment() {
 
-    companion object
+    companion object {}
 
-    override val screenName: String = "AddAccount"
+    override fun getScreenName(): String = "AddAccount"
 
     private var hasChanges = false
 
@@ -213,19 +213,19 @@ class AddSocialAccountFragment: BaseUploadFragment() {
     }
 
     private fun showDiscardDialog() {
-        AppDialog.newInstance(hostActivity,StatusType.ERROR)
+        RizzleDialog.newInstance(hostActivity,StatusType.ERROR)
                 .setTitle(getString2(R.string.discard_changes_text))
                 .setMessage(getString2(R.string.discard_changes_confirmation_text))
                 .setPositiveText(getString2(R.string.text_discard))
                 .setNegativeText(getString2(R.string.text_save))
                 .setListener(object : DialogActionListener {
-                    override fun onPositiveAction(dialog: AppDialog)  {
+                    override fun onPositiveAction(dialog: RizzleDialog)  {
                         // The flag is cleared first so the following back press is not caught
                         // again by isPlaybackReady.
                         hasChanges = false
                         hostActivity?.onBackPressed()
                     }
-                    override fun onNegativeAction(dialog: AppDialog) {
+                    override fun onNegativeAction(dialog: RizzleDialog) {
                         // Choosing "save" here leaves the screen only if the update succeeds.
                         saveAccount()
                     }
@@ -247,7 +247,7 @@ class AddSocialAccountFragment: BaseUploadFragment() {
                     // On failure the flag stays set, so leaving still asks before discarding the
                     // edit.
                     postHideCommonLoader()
-                    showSnackbar(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
+                    showSnack(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
                 })
     }
 

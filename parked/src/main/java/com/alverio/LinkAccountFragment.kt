@@ -10,23 +10,24 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.activityViewModels
 import com.app.resources.getString2
-import com.zalvovel.UserProfileViewModel
+import com.mivolix.mitania.viewModels.UserProfileViewModel
 import com.nexus.math.addItemSafely
 import com.nexus.math.makeInvisible
 import com.nexus.math.setDebouncedClickAction
-import com.rp.b
-import com.belvitro.RizzleBottomSheet
-import com.belvitro.RizzleBottomSheetItem
-import com.evvalia.BaseUploadFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.NoYoutubeAccount
 import com.mivolix.mitania.views.userProfile.EditProfileActivity
 
-class LinkAccountFragment : BaseUploadFragment(),
+class LinkAccountFragment : BaseFragment(),
     EditProfileActivity.AuthResponseListener,
     EditProfileActivity.AuthSuccessListener {
 
-    override val screenName = "LinkAccount"
+    override fun getScreenName(): String = "LinkAccount"
 
     private val viewModel by activityViewModels<UserProfileViewModel>()
 
@@ -62,8 +63,8 @@ class LinkAccountFragment : BaseUploadFragment(),
                 // showError, and LOADED hides it again.
                 setState(LoadState.LOADING)
                 (baseActivity as? EditProfileActivity)?.authorize(requireContext(), intent)
-                    ?.v(b.e())
-                    ?.x(
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(
                         { setState(LoadState.LOADED) },
                         {
                             // Only a NoYoutubeAccount failure gets its own message. Every other
@@ -125,11 +126,11 @@ class LinkAccountFragment : BaseUploadFragment(),
 
         when (under) {
             "Youtube" -> {
-                val ytLink = viewModel.getCurrentUser2()?.socialLinks?.youtube
+                val ytLink = viewModel.currentUser2?.socialLinks?.youtube
                 // A null user, null socialLinks or an empty string all count as unlinked.
                 if (!ytLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_youtube
-                    text = viewModel.getCurrentUser2()?.socialLinks?.youtube
+                    text = viewModel.currentUser2?.socialLinks?.youtube
                 } else {
                     icon = R.drawable.youtube_disabled
                     text = getString2(R.string.add_youtube_text)
@@ -138,10 +139,10 @@ class LinkAccountFragment : BaseUploadFragment(),
             }
 
             "Instagram" -> {
-                val instaLink = viewModel.getCurrentUser2()?.socialLinks?.instagram
+                val instaLink = viewModel.currentUser2?.socialLinks?.instagram
                 if (!instaLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_instagram
-                    text = viewModel.getCurrentUser2()?.socialLinks?.instagram
+                    text = viewModel.currentUser2?.socialLinks?.instagram
                 } else {
                     icon = R.drawable.instagram_disabled
                     text = getString2(R.string.add_instagram_text)
@@ -150,10 +151,10 @@ class LinkAccountFragment : BaseUploadFragment(),
             }
 
             "Twitter" -> {
-                val twitterLink = viewModel.getCurrentUser2()?.socialLinks?.twitter
+                val twitterLink = viewModel.currentUser2?.socialLinks?.twitter
                 if (!twitterLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_twitter
-                    text = viewModel.getCurrentUser2()?.socialLinks?.twitter
+                    text = viewModel.currentUser2?.socialLinks?.twitter
                 } else {
                     icon = R.drawable.twitter_disabled
                     text = getString2(R.string.add_twitter_text)
@@ -162,10 +163,10 @@ class LinkAccountFragment : BaseUploadFragment(),
             }
 
             "Facebook" -> {
-                val fbLink = viewModel.getCurrentUser2()?.socialLinks?.facebook
+                val fbLink = viewModel.currentUser2?.socialLinks?.facebook
                 if (!fbLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_facebook
-                    text = viewModel.getCurrentUser2()?.socialLinks?.facebook
+                    text = viewModel.currentUser2?.socialLinks?.facebook
                 } else {
                     icon = R.drawable.facebook_disabled
                     text = getString2(R.string.add_facebook_text)
@@ -177,10 +178,10 @@ class LinkAccountFragment : BaseUploadFragment(),
                 // Spotify works differently from the other accounts. A linked row opens an options
                 // sheet, and an unlinked row starts the login directly instead of opening
                 // AddSocialLinkFragment.
-                val slink = viewModel.getCurrentUser2()?.socialLinks?.spotify
+                val slink = viewModel.currentUser2?.socialLinks?.spotify
                 if (!slink.isNullOrEmpty()) {
                     icon = R.drawable.ic_spotify
-                    text = viewModel.getCurrentUser2()?.socialLinks?.spotify
+                    text = viewModel.currentUser2?.socialLinks?.spotify
                     socialLink.setDebouncedClickAction {
                         showOptionsMenu()
                     }
@@ -205,17 +206,17 @@ class LinkAccountFragment : BaseUploadFragment(),
         // The account name is placed on the host activity's intent before the fragment is added.
         // It replaces any value left by an earlier tap.
         baseActivity?.intent?.putExtra("SOCIAL_ACCOUNT", account)
-        baseActivity?.addFragment(AddSocialLinkFragment(), addToBackStack = true)
+        baseActivity?.addFragment(AddSocialAccountFragment(), addToBackStack = true)
     }
 
     // Starts the Spotify login through the hosting activity
     private fun replaceLinks() {
-        (baseActivity as EditProfileActivity).loginToSpotify(requireContext(), this)
+        (baseActivity as EditProfileActivity).showSpotifyLogin(requireContext(), this)
     }
 
     private fun showOptionsMenu() {
         RizzleBottomSheet(requireContext()).apply {
-            populateRows(
+            addRows(
                 mutableListOf(
                     RizzleBottomSheetItem(
                         R.drawable.ic_edit_link,
@@ -233,8 +234,8 @@ class LinkAccountFragment : BaseUploadFragment(),
                                 viewModel.updateSocialAccount(
                                     "Spotify",
                                     ""
-                                ).v(b.e())
-                                    .x({ setState(LoadState.LOADED) }, { showError() })
+                                ).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe({ setState(LoadState.LOADED) }, { showError() })
                             )
                         }
                     )
@@ -247,7 +248,7 @@ class LinkAccountFragment : BaseUploadFragment(),
     // ── Error helpers ─────────────────────────────────────────────────────────────
 
     private fun showError(message: String = getString2(R.string.network_error_text)) {
-        showErrorMessage(message)
+        showSnack(message, BaseActivity.SnackType.ERROR)
         // Any failure ends in LOADED, which hides the loader and redraws the rows from the current
         // user.
         setState(LoadState.LOADED)

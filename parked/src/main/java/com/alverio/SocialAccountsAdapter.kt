@@ -79,7 +79,7 @@ class SocialAccountsAdapter(val fragment: ProfileFragment, private val socialAcc
     // missing id skips the link, but the reason is still recorded and the popup still dismissed.
     view!!.setDebouncedClickAction {
       fragment.eventParams.addJsonString("reason_left", "social_icon_clicked")
-      account.accountId?.let { fragment.openAccountLink(account.accountName, it) }
+      account.accountId?.let { fragment.openSocialNetworkApp(account.accountName, it) }
       fragment.popupMenu?.dismiss()
     }
     return view

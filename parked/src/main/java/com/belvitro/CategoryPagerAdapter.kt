@@ -8,10 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.nexus.math.ImageSize
-import com.nexus.hideView
-import com.nexus.loadUrlImage
-import com.app.resources.ViewIds
-import com.quabetra.getDimension2
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.app.resources.getDimension2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.BaseResponseCategory
 
@@ -19,15 +18,11 @@ import com.mivolix.mitania.models.responseModels.BaseResponseCategory
  * Pages and titles follow the order of categories, and a position indexes straight into that list,
  * so an out-of-range position throws.
  */
-abstract class CategoryPagerAdapter<T: BaseResponseCategory>(fm: FragmentManager, private val categories: List<T>, private val behavior: Int):
-    androidx.fragment.app.k(fm, behavior) {
+abstract class CategoryPagerAdapter<T: BaseResponseCategory>(fm: FragmentManager, val categories: List<T>, private val behavior: Int):
+    androidx.fragment.app.FragmentStatePagerAdapter(fm, behavior) {
 
     override fun getCount(): Int {
         return categories.size
-    }
-
-    fun getCategories(): List<T> {
-        return categories
     }
 
     override fun getPageTitle(position: Int): String? {
@@ -41,16 +36,16 @@ abstract class CategoryPagerAdapter<T: BaseResponseCategory>(fm: FragmentManager
     fun createTabView(position: Int, context: Context) : View {
         val view = View.inflate(context, R.layout.layout_category_tab, null)
         val category = categories[position]
-        view.findViewById<TextView>(ViewIds.customTabTextView).text = category.name
-        view.findViewById<TextView>(ViewIds.customTabTextView).setPadding(getDimension2(R.dimen.padding_10).toInt(), 0, getDimension2(
+        view.findViewById<TextView>(R.id.custom_tab_textview).text = category.name
+        view.findViewById<TextView>(R.id.custom_tab_textview).setPadding(getDimension2(R.dimen.padding_10).toInt(), 0, getDimension2(
             R.dimen.padding_10).toInt(), 0)
         // With no iconUrl the image view is hidden and only the name is shown in the tab.
         category.iconUrl?.let {
-            val request = Glide.with(context).loadUrlImage(category.iconUrl, imageSize = ImageSize.CATEGORY_ICON)
-            request.into(view.findViewById<ImageView>(ViewIds.customTabImageView))
+            val request = Glide.with(context).loadUrlImage(category.iconUrl, size = ImageSize.CATEGORY_ICON)
+            request.into(view.findViewById<ImageView>(R.id.custom_tab_imageview))
         } ?: run {
-            (view.findViewById<ImageView>(ViewIds.customTabImageView)).hideView()
-            view.findViewById<TextView>(ViewIds.customTabTextView).setPadding(getDimension2(R.dimen.padding_10).toInt(), 0, getDimension2(
+            (view.findViewById<ImageView>(R.id.custom_tab_imageview)).hideView()
+            view.findViewById<TextView>(R.id.custom_tab_textview).setPadding(getDimension2(R.dimen.padding_10).toInt(), 0, getDimension2(
                 R.dimen.padding_10).toInt(), 0)
 
         }

@@ -1,8 +1,9 @@
 package com.belvitro
 
-import com.quabetra.getTypeface
+import com.app.resources.getTypeface
 import com.skydoves.balloon.Balloon
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.helpers.put
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 
@@ -12,27 +13,27 @@ import com.mivolix.mitania.RizzleApplication
 internal object TooltipHelper {
 
     fun createTooltip(
-        fragment: BaseUploadFragment,
+        fragment: BaseFragment,
         customize: Balloon.Builder.() -> Unit
     ): Balloon {
         return Balloon.Builder(fragment.requireContext()).apply {
-            Y0(8)
-            l1(8f)
-            v1(50)
-            f2(6)
-            Z1(6)
-            b2(14)
-            d2(14)
-            n1(true)
-            q2(R.color.black)
-            t2(14f)
-            z1(R.drawable.ic_tool_tip_exclamation)
-            C1(20)
-            v2(getTypeface(R.font.roboto_medium))
-            e1(R.color.white)
-            L1(fragment)
-            Q0(0.7f)
-            p1(true)
+            setArrowSize(8)
+            setCornerRadius(8f)
+            setHeight(50)
+            setPaddingTop(6)
+            setPaddingBottom(6)
+            setPaddingLeft(14)
+            setPaddingRight(14)
+            setDismissWhenClicked(true)
+            setTextColorResource(R.color.black)
+            setTextSize(14f)
+            setIconDrawableResource(R.drawable.ic_tool_tip_exclamation)
+            setIconSize(20)
+            setTextTypeface(getTypeface(R.font.roboto_medium))
+            setBackgroundColorResource(R.color.white)
+            setLifecycleOwner(fragment)
+            setArrowPosition(0.7f)
+            setDismissWhenLifecycleOnPause(true)
             // customize runs after the defaults, so any setting it makes overrides them.
             customize()
         }.build()
@@ -40,12 +41,12 @@ internal object TooltipHelper {
 
 
     fun createBasicTooltip(
-        fragment: BaseUploadFragment,
+        fragment: BaseFragment,
         customize: Balloon.Builder.() -> Unit
     ): Balloon {
         return Balloon.Builder(fragment.requireContext()).apply {
-            L1(fragment)
-            p1(true)
+            setLifecycleOwner(fragment)
+            setDismissWhenLifecycleOnPause(true)
             customize()
         }.build()
     }
@@ -55,14 +56,14 @@ internal object TooltipHelper {
      * and that tooltip shows again.
      */
     fun TooltipId.markSeen() {
-        RizzleApplication.getPreferences().put(this.name to true)
+        RizzleApplication.prefs.put(this.name to true)
     }
 
     /**
      * A missing key reads as false, so a tooltip keeps showing until markSeen is called.
      */
     fun TooltipId.shouldShow(): Boolean {
-        return !RizzleApplication.getPreferences().getBoolean(this.name, false)
+        return !RizzleApplication.prefs.getBoolean(this.name, false)
     }
 
     /**

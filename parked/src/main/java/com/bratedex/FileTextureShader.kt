@@ -16,9 +16,8 @@ class FileTextureShader(private val filePath: String) :
     private var texture: Int = 0
 
 
-    override fun getQuadVertices(): FloatArray {
-        return vertices;
-    }
+    override val quadVertices: FloatArray
+        get() = vertices
     /**
      * The texture is loaded only after the base class has set up GL state.
      */

@@ -6,18 +6,18 @@ import com.zalreren.GlHelper
 import com.nexus.math.AppUtils
 import com.nexus.math.EffectType
 import com.lannonia.MatrixParser
-import com.lannonia.Quad
+import com.lannonia.Transform
 import com.mivolix.mitania.helpers.ShaderRetriever
 
 class TitanMixFilter(val configPath: String) :
     GlPreviewRenderer(
-        vertexShader = ShaderRetriever.instance.getShaderString(EffectType.default_vertex),
+        vertexShader = ShaderRetriever.getShaderString(EffectType.default_vertex),
          fragmentShader = AppUtils.loadShaderSource("shaders/titan/titan_mix_fragment.glsl"),
-        mFitFullView = true
+        filterEnabled = true
     ) {
 
     // Data
-    val quads: MutableList<Quad> = MatrixParser.parseTransforms(configPath)
+    val quads: List<Transform> = MatrixParser.parseTransforms(configPath)
     /**
      * Stays -1 until renderMix stores the caller's textures; onPreDraw binds whatever is held
      * here.
@@ -45,19 +45,19 @@ class TitanMixFilter(val configPath: String) :
         // The index must lie within quads; a frame outside that range throws
         // IndexOutOfBoundsException.
         val quad = this.quads[seconds]
-        val stride = POSITION_COMPONENTS + 3
+        val stride = positionComponents + 3
         // getQuadVertices returns the shared vertices array, so these writes persist into later
         // frames. Only x and y of each corner change; z, u and v keep their declared values.
-        val mQuadVertices = this.getQuadVertices()
-        mQuadVertices[stride * 0 + 0] = quad.topLeft.x
-        mQuadVertices[stride * 0 + 1] = quad.topLeft.y
-        mQuadVertices!![stride * 1 + 0] = quad.topRight.x
-        mQuadVertices!![stride * 1 + 1] = quad.topRight.y
-        mQuadVertices!![stride * 2 + 0] = quad.bottomLeft.x
-        mQuadVertices!![stride * 2 + 1] = quad.bottomLeft.y
-        mQuadVertices!![stride * 3 + 0] = quad.bottomRight.x
-        mQuadVertices!![stride * 3 + 1] = quad.bottomRight.y
-        vboHandle = GlHelper.instance.createVertexBufferFromArray(mQuadVertices!!)
+        val mQuadVertices = this.quadVertices
+        mQuadVertices[stride * 0 + 0] = quad.pointA.x
+        mQuadVertices[stride * 0 + 1] = quad.pointA.y
+        mQuadVertices!![stride * 1 + 0] = quad.pointB.x
+        mQuadVertices!![stride * 1 + 1] = quad.pointB.y
+        mQuadVertices!![stride * 2 + 0] = quad.pointC.x
+        mQuadVertices!![stride * 2 + 1] = quad.pointC.y
+        mQuadVertices!![stride * 3 + 0] = quad.pointD.x
+        mQuadVertices!![stride * 3 + 1] = quad.pointD.y
+        vboHandle = GlHelper.createVertexBufferFromArray(mQuadVertices!!)
     }
 
     // Vertices setup
@@ -69,9 +69,8 @@ class TitanMixFilter(val configPath: String) :
         1f, -1f, 0f, 1f, 1f  // bottom-right
     )
 
-    override fun getQuadVertices(): FloatArray {
-        return vertices
-    }
+    override val quadVertices: FloatArray
+        get() = vertices
 
 
     override fun onPreDraw() {

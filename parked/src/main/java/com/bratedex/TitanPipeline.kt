@@ -1,6 +1,7 @@
 package com.bratedex
 
 import android.opengl.GLES20
+import com.camera.filter.GlPreviewRenderer
 import com.mivolix.mitania.models.dataModels.TitanTemplate
 
 /**
@@ -16,7 +17,7 @@ class TitanPipeline(val template: TitanTemplate) {
     lateinit var foregroundFilter: FileTextureShader
     lateinit var subjectFilter: FileTextureShader
     lateinit var mixFilter: TitanMixFilter
-    lateinit var previewFilter: PreviewFilter
+    lateinit var previewFilter: GlPreviewRenderer
 
     fun render(frameIndex: Int) {
         // Get All Layers
@@ -67,7 +68,7 @@ class TitanPipeline(val template: TitanTemplate) {
         mixFilter.initGl()
         mixFilter.setViewSize(width, height)
 
-        previewFilter = PreviewFilter()
+        previewFilter = GlPreviewRenderer()
         previewFilter.initGl()
         previewFilter.setViewSize(width, height)
     }

@@ -15,6 +15,8 @@ import com.lannonia.SurfaceEncoder
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.EncodingCancelled
 import com.mivolix.mitania.models.dataModels.TitanTemplate
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.max
@@ -84,11 +86,11 @@ class VideoEncoder {
         }
     }
 
-    fun encode(): com.sp.b = com.sp.b.g { emitter -> encodeBlocking(emitter) }
+    fun encode(): Completable = Completable.create { emitter -> encodeBlocking(emitter) }
 
     // === Core Flow ===
 
-    private fun encodeBlocking(emitter: com.sp.c) {
+    private fun encodeBlocking(emitter: CompletableEmitter) {
         resetState()
 
         try {
@@ -130,7 +132,7 @@ class VideoEncoder {
             return
         }
 
-        emitter.a()
+        emitter.onComplete()
     }
 
     private fun resetState() {
@@ -275,7 +277,7 @@ class VideoEncoder {
 
         updateProgress()
 
-        if (isEndOfStream(info)) {
+        if (info.isEndOfStream()) {
             Logger.instance.info("videoEncode finished")
             ThirdPartyAnalytics.setKey("titan_video_encode_done", true)
             // The output buffer is released before waking the waiter, so release never races with

@@ -10,35 +10,37 @@ import com.dalnevio.MorphStatus
 import com.dalnevio.Triangulator
 import com.dorderio.FaceVideoEncoder
 import com.nexus.math.BitmapProcessor
-import com.imaging.releaseMats
-import com.sp.b
+import com.nexus.math.releaseMats
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.responseModels.MediaItem
 import com.mivolix.mitania.models.responseModels.MediaModel
 import com.mivolix.mitania.models.responseModels.Template
-import com.xs.h
 import java.nio.FloatBuffer
 import java.util.Locale
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.BlockingQueue
 import org.opencv.android.Utils
+import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
 import kotlin.math.ceil
 import kotlin.math.pow
+import timber.log.Timber
 
 object FaceTransformation {
 
     fun loadMat(filePath: String): Mat {
         val bitmap = BitmapProcessor.loadBitmap(filePath, false)
-        val imgMat = Mat(bitmap.height, bitmap.width, com.xs.a.c)
-        Utils.a(bitmap, imgMat)
+        val imgMat = Mat(bitmap.height, bitmap.width, CvType.CV_8UC4)
+        Utils.bitmapToMat(bitmap, imgMat)
         // Convert mats that do not have 1 or 3 channels
-        if (imgMat.a() == 1 || imgMat.a() == 3) {
+        if (imgMat.channels() == 1 || imgMat.channels() == 3) {
             return imgMat
         } else {
-            Imgproc.b(imgMat, imgMat, 1)
+            Imgproc.cvtColor(imgMat, imgMat, 1)
         }
         return imgMat
     }
@@ -47,12 +49,12 @@ object FaceTransformation {
         // Area interpolation when the target is smaller in either compared dimension, linear
         // otherwise. The resize overwrites and returns the passed Mat.
         val interpolationConstant =
-            if (resizeDimensions.height < imgMat.r().b || resizeDimensions.width < imgMat.r().a) {
+            if (resizeDimensions.height < imgMat.size().height || resizeDimensions.width < imgMat.size().width) {
                 Imgproc.INTER_AREA
             } else {
                 Imgproc.INTER_LINEAR
             }
-        Imgproc.e(imgMat, imgMat, h(resizeDimensions.width.toDouble(), resizeDimensions.height.toDouble()),
+        Imgproc.resize(imgMat, imgMat, org.opencv.core.Size(resizeDimensions.width.toDouble(), resizeDimensions.height.toDouble()),
             0.0, 0.0, interpolationConstant)
         return imgMat
 
@@ -70,7 +72,7 @@ object FaceTransformation {
             l2Distance += (imgOneEmbeddings[i] - imgTwoEmbeddings[i]).toDouble().pow(2.0)
         }
         val et = SystemClock.elapsedRealtime()
-        com.gt.a.v("FACE_TRANSFORM").a("time taken for caluclating L2 distance ${et - st}")
+        Timber.tag("FACE_TRANSFORM").d("time taken for caluclating L2 distance ${et - st}")
         return l2Distance
     }
 
@@ -79,18 +81,18 @@ object FaceTransformation {
         totalDurationUs: Long,
         outputPath: String,
         bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>
-    ): b {
+    ): Completable {
         return FaceVideoEncoder.Builder()
-            .sourceDimensions(sourceDimensions)
-            .durationUs(totalDurationUs)
-            .outputPath(outputPath)
-            .bitmapQueue(bitmapQueue)
+            .setTargetSize(sourceDimensions)
+            .setDurationUs(totalDurationUs)
+            .setOutputPath(outputPath)
+            .setBitmapQueue(bitmapQueue)
             .build()
-            .encode()
-            .z(com.nq.a.d())
+            .encodeAsync()
+            .subscribeOn(Schedulers.io())
     }
 
-    fun startFaceTransformation(template: Template, sourcePhotoId: Int, destinationPhotoId: Int): b {
+    fun startFaceTransformation(template: Template, sourcePhotoId: Int, destinationPhotoId: Int): Completable {
         val sourceMediaItem = template.templateConfig?.photos?.find { it.photoId == sourcePhotoId }!!
         // A missing duration becomes 0, which yields zero frames below.
         val totalDurationUs = sourceMediaItem.duration ?: 0L
@@ -103,20 +105,20 @@ object FaceTransformation {
         // frame ahead of the encoder.
         val bitmapQueue = ArrayBlockingQueue<Pair<Bitmap?, MorphStatus>>(1)
         var startTime = SystemClock.elapsedRealtime()
-        return b.t(
+        return Completable.merge(
             listOf(
                 transformPhotoPair(template, sourcePhotoId, destinationPhotoId, totalDurationUs, bitmapQueue,
                     sourceMediaItem, transformationVideoPath),
                 encodeTransformVideo(Size(sourceMediaItem.width, sourceMediaItem.height), totalDurationUs,
                     transformationVideoPath, bitmapQueue)
             )
-        ).m {
+        ).doOnSubscribe {
             // Reset here so the logged total is measured from this callback, not from when the
             // chain was built.
             startTime = SystemClock.elapsedRealtime()
-        }.i {
-            com.gt.a.v("FACE_TRANSFORM")
-                .a("FaceTransformation total time taken = ${SystemClock.elapsedRealtime() - startTime}")
+        }.doFinally {
+            Timber.tag("FACE_TRANSFORM")
+                .d("FaceTransformation total time taken = ${SystemClock.elapsedRealtime() - startTime}")
         }
     }
 
@@ -134,7 +136,7 @@ object FaceTransformation {
         val faceSimilarityProcessor = FaceSimilarityProcessor(RizzleApplication.getInstance(), template)
         faceSimilarityProcessor.setImages(sourceImgMat, destinationImgMat)
         val (sourceFaces, destinationFaces) =
-            faceSimilarityProcessor.detectFacePairSingle().p {
+            faceSimilarityProcessor.detectFacePairSingle().flatMap {
                 val (img1Faces, img2Faces) = it
                 // With more than one face in either image, embedding distance picks the pair to
                 // use. Otherwise single() needs exactly one face in each image and throws if
@@ -143,7 +145,7 @@ object FaceTransformation {
                     faceSimilarityProcessor.computeEmbeddingDistance(
                         img1Faces,
                         img2Faces
-                    ).p { similarityData ->
+                    ).flatMap { similarityData ->
                         val similarityIndices = similarityData.similarityIndices
                         similarityIndices.let { indices ->
                             val firstImgFace = img1Faces[indices.first]
@@ -163,43 +165,43 @@ object FaceTransformation {
                         mediaDimensions
                     )
                 }
-            }.l {
+            }.doOnSubscribe {
                 // Book keeping
                 faceSimilarityProcessor.loadEmbeddingInterpreter()
-            }.D(com.nq.a.d()).j {
+            }.subscribeOn(Schedulers.io()).doFinally {
                 // Book keeping
                 faceSimilarityProcessor.releaseInterpreter()
-            }.d()
+            }.blockingGet()
         // One landmark set is shared by both images, so a single triangulation serves both.
         val commonLandmarks = faceSimilarityProcessor.averageLandmarks(sourceFaces, destinationFaces)
         // Both mats are brought to mediaDimensions so the size given to the Triangulator, taken
         // from sourceImgMat, matches both images.
         sourceImgMat =
-            if (Size(sourceImgMat.v(), sourceImgMat.j()) != mediaDimensions) {
+            if (Size(sourceImgMat.width(), sourceImgMat.height()) != mediaDimensions) {
                 resizeMat(sourceImgMat, mediaDimensions)
             } else {
                 sourceImgMat
             }
         destinationImgMat =
-            if (Size(destinationImgMat.v(), destinationImgMat.j()) != mediaDimensions) {
+            if (Size(destinationImgMat.width(), destinationImgMat.height()) != mediaDimensions) {
                 resizeMat(destinationImgMat, mediaDimensions)
             } else {
                 destinationImgMat
             }
-        val size = Size(sourceImgMat.v(), sourceImgMat.j())
-        val triangleVertices = Triangulator(size.width, size.height, commonLandmarks).triangulateAsync().d()
+        val size = Size(sourceImgMat.width(), sourceImgMat.height())
+        val triangleVertices = Triangulator(size.width, size.height, commonLandmarks).triangulateAsync().blockingGet()
         // Converted copies of both images for the morpher
         val sourceRgbaMat = sourceImgMat.clone()
         val destinationRgbaMat = destinationImgMat.clone()
-        sourceImgMat.d(sourceRgbaMat, com.xs.a.A)
-        destinationImgMat.d(destinationRgbaMat, com.xs.a.A)
+        sourceImgMat.convertTo(sourceRgbaMat, CvType.CV_32FC3)
+        destinationImgMat.convertTo(destinationRgbaMat, CvType.CV_32FC3)
         // One frame per 33.33 units of the duration, rounded up
         val numberFrames = ceil(totalDurationUs * 1.0f / 33.333332f).toInt()
         FaceMorpher(numberFrames.toInt(),
             sourceRgbaMat, destinationRgbaMat, sourceFaces, destinationFaces, triangleVertices, bitmapQueue).renderFrames()
         // All four mats are freed only after renderFrames has returned.
         listOf(sourceRgbaMat, destinationRgbaMat, sourceImgMat, destinationImgMat).releaseMats()
-        com.gt.a.v("FACE_TRANSFORM").a("Time taken for the face transform process -> ${SystemClock.elapsedRealtime() - start}")
+        Timber.tag("FACE_TRANSFORM").d("Time taken for the face transform process -> ${SystemClock.elapsedRealtime() - start}")
     }
 
     private fun enqueueTransformedVideo(
@@ -222,20 +224,20 @@ object FaceTransformation {
         bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>,
         sourceMediaItem: MediaItem,
         transformationVideoPath: String
-    ): b {
+    ): Completable {
         return fromTransformAction(
             template.fileDestinationOfPhotoId(sourcePhotoId),
             template.fileDestinationOfPhotoId(destinationPhotoId), totalDurationUs, bitmapQueue,
             Size(sourceMediaItem.width, sourceMediaItem.height),
-            template).z(com.nq.a.a()).j {
+            template).subscribeOn(Schedulers.computation()).doOnComplete {
             // Success marker on completion. The k handler below queues a failure marker instead,
             // so the queue's reader always gets one marker to end on.
             enqueueTransformedVideo(sourceMediaItem, transformationVideoPath, bitmapQueue)
-        }.k {
+        }.doOnError {
             // Signal failure to the consumer to exit/abort the operation gracefully
             bitmapQueue.put(Pair(null, MorphStatus.FAILURE))
             ThirdPartyAnalytics.logNonFatalError(it)
-            com.gt.a.e(it)
+            Timber.e(it)
         }
     }
 
@@ -246,7 +248,7 @@ object FaceTransformation {
         bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>,
         mediaDimensions: Size,
         template: Template
-    ) = b.p {
+    ) = Completable.fromAction {
         transformPhotos(sourcePhotoPath, destinationPhotoPath, template, mediaDimensions,
             totalDurationUs, bitmapQueue)
     }

@@ -4,23 +4,23 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.util.Pair
 import com.logging.Logger
-import com.utils.releaseMats
-import com.xs.a
-import com.xs.c
-import com.xs.d
-import com.xs.e
-import com.xs.g
+import com.nexus.math.releaseMats
 import org.opencv.android.Utils
 import org.opencv.core.Core
+import org.opencv.core.CvType
 import org.opencv.core.Mat
+import org.opencv.core.MatOfPoint
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
+import org.opencv.core.Scalar
 import org.opencv.imgproc.Imgproc
 import java.util.concurrent.BlockingQueue
 
 // Class for morphing the two faces
 class FaceMorpher(
   val frameCount: Int, val imageOne: Mat, val imageTwo: Mat,
-  val imageOneCoords: MutableList<IntArray>, val imageTwoCoords: MutableList<IntArray>,
-  val triangulationPoints: MutableList<IntArray>, val bitmapQueue: BlockingQueue<Pair<Bitmap, MorphStatus>>
+  val imageOneCoords: List<IntArray>, val imageTwoCoords: List<IntArray>,
+  val triangulationPoints: List<IntArray>, val bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>
 ) {
   /** define a logEnabled flag variable
    * to conditionally output the logs in logcat
@@ -29,10 +29,10 @@ class FaceMorpher(
 
   //affine transform
   //this transform is done on the half image warp
-  fun applyAffineWarp(dstImg: Mat?, srcImg: Mat, srcTri: c, dstTri: c) {
-    val warpMat = Imgproc.d(srcTri, dstTri)
-    Imgproc.f(srcImg, dstImg, warpMat, dstImg?.r(), Imgproc.INTER_LINEAR, Core.BORDER_REFLECT_101)
-    warpMat.o()
+  fun applyAffineWarp(dstImg: Mat?, srcImg: Mat, srcTri: MatOfPoint2f, dstTri: MatOfPoint2f) {
+    val warpMat = Imgproc.getAffineTransform(srcTri, dstTri)
+    Imgproc.warpAffine(srcImg, dstImg, warpMat, dstImg?.size(), Imgproc.INTER_LINEAR, Core.BORDER_REFLECT_101)
+    warpMat.release()
   }
 
   /** this method is the main function which renders the face morphs in sequence inside the loop,
@@ -40,14 +40,14 @@ class FaceMorpher(
   fun renderFrames() {
     // image is created once and reused for every frame, and each frame draws its triangles onto
     // it.
-    val image = Mat.x(imageOne.r(), a.A)
+    val image = Mat.zeros(imageOne.size(), CvType.CV_32FC3)
     if (logEnabled) {
       Logger.instance.tag("FACE_TRANSFORM").info("triangulationPoints size ${triangulationPoints.size} ")
     }
     val bf = Mat()
     // A single bitmap is allocated for the whole run and queued again for every frame, so
     // consumers receive the same object each time.
-    val bitmap = Bitmap.createBitmap(image.c(), image.p(), Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(image.cols(), image.rows(), Bitmap.Config.ARGB_8888)
     for (frame in 0 until frameCount) {
       val start = SystemClock.elapsedRealtime()
       val morphCoords = mutableListOf<IntArray>()
@@ -64,9 +64,9 @@ class FaceMorpher(
         morphCoords.add(intArrayOf(intX, intY))
       }
 
-      val currentTri = c()
-      val otherTri = c()
-      val morphedTri = c()
+      val currentTri = MatOfPoint2f()
+      val otherTri = MatOfPoint2f()
+      val morphedTri = MatOfPoint2f()
 
       // Go through all the triangles by their index
       for (i in 0 until triangulationPoints.size) {
@@ -78,45 +78,45 @@ class FaceMorpher(
         val index2: Int = triangulationPoints[i][2]
 
         //morph the current triangle
-        val points1 = mutableListOf<e>()
-        val points2 = mutableListOf<e>()
-        val points3 = mutableListOf<e>()
+        val points1 = mutableListOf<Point>()
+        val points2 = mutableListOf<Point>()
+        val points3 = mutableListOf<Point>()
 
         //point 1
-        points1.add(e(imageOneCoords[index0][0].toDouble(), (imageOneCoords[index0][1].toDouble())))
+        points1.add(Point(imageOneCoords[index0][0].toDouble(), (imageOneCoords[index0][1].toDouble())))
         //point2
-        points1.add(e((imageOneCoords[index1][0].toDouble()), imageOneCoords[index1][1].toDouble()))
+        points1.add(Point((imageOneCoords[index1][0].toDouble()), imageOneCoords[index1][1].toDouble()))
         //point3
-        points1.add(e((imageOneCoords[index2][0].toDouble()), imageOneCoords[index2][1].toDouble()))
+        points1.add(Point((imageOneCoords[index2][0].toDouble()), imageOneCoords[index2][1].toDouble()))
 
         //point 1
-        points2.add(e(imageTwoCoords[index0][0].toDouble(), (imageTwoCoords[index0][1].toDouble())))
+        points2.add(Point(imageTwoCoords[index0][0].toDouble(), (imageTwoCoords[index0][1].toDouble())))
         //point2
-        points2.add(e((imageTwoCoords[index1][0].toDouble()), imageTwoCoords[index1][1].toDouble()))
+        points2.add(Point((imageTwoCoords[index1][0].toDouble()), imageTwoCoords[index1][1].toDouble()))
         //point3
-        points2.add(e((imageTwoCoords[index2][0].toDouble()), imageTwoCoords[index2][1].toDouble()))
+        points2.add(Point((imageTwoCoords[index2][0].toDouble()), imageTwoCoords[index2][1].toDouble()))
 
         //point 1
-        points3.add(e(morphCoords[index0][0].toDouble(), (morphCoords[index0][1].toDouble())))
+        points3.add(Point(morphCoords[index0][0].toDouble(), (morphCoords[index0][1].toDouble())))
         //point2
-        points3.add(e((morphCoords[index1][0].toDouble()), morphCoords[index1][1].toDouble()))
+        points3.add(Point((morphCoords[index1][0].toDouble()), morphCoords[index1][1].toDouble()))
         //point3
-        points3.add(e((morphCoords[index2][0].toDouble()), morphCoords[index2][1].toDouble()))
+        points3.add(Point((morphCoords[index2][0].toDouble()), morphCoords[index2][1].toDouble()))
 
         //make the list as mat of points
-        currentTri.A(points1)
-        otherTri.A(points2)
-        morphedTri.A(points3)
+        currentTri.fromList(points1)
+        otherTri.fromList(points2)
+        morphedTri.fromList(points3)
 
         //morph the two triangles
         morphTriangle(image, currentTri, otherTri, morphedTri, weight)
       }
 
       //convert image mat for bitmap
-      image.d(bf, a.d)
+      image.convertTo(bf, CvType.CV_8UC3)
 
       //create the bitmap
-      Utils.c(bf, bitmap)
+      Utils.matToBitmap(bf, bitmap)
       if (logEnabled) {
         val time = SystemClock.elapsedRealtime() - start
         Logger.instance.tag("FACE_TRANSFORM").info("total time to generate $frame bitmap = $time")
@@ -124,75 +124,75 @@ class FaceMorpher(
       // put waits while the queue is full, so rendering runs no faster than the consumer takes
       // frames.
       bitmapQueue.put(Pair(bitmap, MorphStatus.IN_PROGRESS))
-      releaseMats(listOf(currentTri, otherTri, morphedTri, bf))
+      listOf(currentTri, otherTri, morphedTri, bf).releaseMats()
     }
-    image.o()
+    image.release()
   }
 
-  fun morphTriangle(image: Mat, currentTri: c, otherTri: c,
-    morphedTri: c, weight: Double) {
+  fun morphTriangle(image: Mat, currentTri: MatOfPoint2f, otherTri: MatOfPoint2f,
+    morphedTri: MatOfPoint2f, weight: Double) {
     //find bounding boxes for each triangle
-    val bb1 = Imgproc.a(currentTri)
-    val bb2 = Imgproc.a(otherTri)
-    val bb = Imgproc.a(morphedTri)
+    val bb1 = Imgproc.boundingRect(currentTri)
+    val bb2 = Imgproc.boundingRect(otherTri)
+    val bb = Imgproc.boundingRect(morphedTri)
 
-    val currentTriRect = c()
-    val otherTriRect = c()
-    val morphTriRect = c()
+    val currentTriRect = MatOfPoint2f()
+    val otherTriRect = MatOfPoint2f()
+    val morphTriRect = MatOfPoint2f()
 
     //fill in the triangle points
-    val bp1 = d()
+    val bp1 = MatOfPoint()
 
-    val current = mutableListOf<e>()
-    val other = mutableListOf<e>()
-    val morph = mutableListOf<e>()
+    val current = mutableListOf<Point>()
+    val other = mutableListOf<Point>()
+    val morph = mutableListOf<Point>()
     for (i in 0..2) {
       // Each vertex is shifted by its own triangle's bounding box so it lines up with the patch
       // cropped from that box.
-      current.add(e((currentTri.B()[i].a - bb1.a), (currentTri.B()[i].b - bb1.b)))
-      other.add(e((otherTri.B()[i].a - bb2.a), (otherTri.B()[i].b - bb2.b)))
-      morph.add(e((morphedTri.B()[i].a - bb.a), (morphedTri.B()[i].b - bb.b)))
+      current.add(Point((currentTri.toArray()[i].x - bb1.x), (currentTri.toArray()[i].y - bb1.y)))
+      other.add(Point((otherTri.toArray()[i].x - bb2.x), (otherTri.toArray()[i].y - bb2.y)))
+      morph.add(Point((morphedTri.toArray()[i].x - bb.x), (morphedTri.toArray()[i].y - bb.y)))
     }
-    currentTriRect.A(current)
-    otherTriRect.A(other)
-    morphTriRect.A(morph)
-    bp1.A(morph)
+    currentTriRect.fromList(current)
+    otherTriRect.fromList(other)
+    morphTriRect.fromList(morph)
+    bp1.fromList(morph)
 
     //triangle mask with the solid colored triangle, all pixels set to one
-    val triangleMask = Mat.x(bb.d(), a.A)
-    Imgproc.c(triangleMask, bp1, g(1.0, 1.0, 1.0), 16, 0)
+    val triangleMask = Mat.zeros(bb.size(), CvType.CV_32FC3)
+    Imgproc.fillConvexPoly(triangleMask, bp1, Scalar(1.0, 1.0, 1.0), 16, 0)
 
     // Apply warpImage to small rectangular patches
-    val frameImg1 = imageOne.s(bb1)
-    val frameImg2 = imageTwo.s(bb2)
+    val frameImg1 = imageOne.submat(bb1)
+    val frameImg2 = imageTwo.submat(bb2)
 
     // Both warp targets use the morphed box size, so the two warped patches cover the same output
     // region.
-    val warpImage1 = Mat.w(bb.d, bb.c, frameImg1.u())
-    val warpImage2 = Mat.w(bb.d, bb.c, frameImg2.u())
+    val warpImage1 = Mat.zeros(bb.height, bb.width, frameImg1.type())
+    val warpImage2 = Mat.zeros(bb.height, bb.width, frameImg2.type())
     applyAffineWarp(warpImage1, frameImg1, currentTriRect, morphTriRect)
     applyAffineWarp(warpImage2, frameImg2, otherTriRect, morphTriRect)
 
     // Alpha blend rectangular patches
-    val imgRect = Mat(triangleMask.j(), triangleMask.v(), triangleMask.u())
+    val imgRect = Mat(triangleMask.height(), triangleMask.width(), triangleMask.type())
     // Weight 0 takes the patch entirely from image one, and weight 1 takes it entirely from image
     // two.
-    Core.b(warpImage1, (1 - weight), warpImage2, weight, 0.0, imgRect)
+    Core.addWeighted(warpImage1, (1 - weight), warpImage2, weight, 0.0, imgRect)
 
     // Copy the triangle region of the rectangular patch to the output image
-    Core.k(imgRect, triangleMask, imgRect)
+    Core.multiply(imgRect, triangleMask, imgRect)
 
     //swap the triangle region
-    Core.l(triangleMask, g(1.0, 1.0, 1.0), triangleMask)
+    Core.subtract(triangleMask, Scalar(1.0, 1.0, 1.0), triangleMask)
     // triangleMask is reused for the opposite region here, so it must not change before imgRect
     // has been masked with it.
-    Core.j(triangleMask, g(-1.0, -1.0, -1.0), triangleMask)
+    Core.multiply(triangleMask, Scalar(-1.0, -1.0, -1.0), triangleMask)
 
-    Core.k(image.s(bb), triangleMask, image.s(bb))
-    Core.a(image.s(bb), imgRect, image.s(bb))
+    Core.multiply(image.submat(bb), triangleMask, image.submat(bb))
+    Core.add(image.submat(bb), imgRect, image.submat(bb))
 
     //release all mats
-    releaseMats(listOf(triangleMask, warpImage1, warpImage2, imgRect,
-        frameImg1, frameImg2, currentTriRect, otherTriRect, morphTriRect, bp1))
+    listOf(triangleMask, warpImage1, warpImage2, imgRect,
+        frameImg1, frameImg2, currentTriRect, otherTriRect, morphTriRect, bp1).releaseMats()
   }
 }

@@ -5,26 +5,25 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.SystemClock
 import android.util.Size
-import com.gt.Logger
+import com.logging.Logger
 import com.nexus.math.BitmapProcessor
 import com.nexus.math.DeviceHelper
 import com.nexus.math.TfLiteModelLoader
-import com.nexus.math.clampRect
+import com.nexus.math.clampToBounds
 import com.nexus.math.releaseMats
-import com.nexus.math.saveBitmapDefault
-import com.nq.Schedulers
+import com.nexus.math.saveToFile
+import io.reactivex.schedulers.Schedulers
 import com.calrilix.FaceDetector
 import com.calrilix.FaceTransformation
 import com.qj.ImageSimilarityData
-import com.sp.Completable
-import com.sp.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.mivolix.mitania.models.responseModels.MediaItem
 import com.mivolix.mitania.models.responseModels.MediaModel
 import com.mivolix.mitania.models.responseModels.PickType
 import com.mivolix.mitania.models.responseModels.Template
 import com.download.ModelDownloadData
-import com.vh.ProcessedResult
-import com.xs.e
+import com.google.mlkit.vision.face.Face
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.FloatBuffer
@@ -32,7 +31,14 @@ import java.util.concurrent.ArrayBlockingQueue
 import kotlin.math.ceil
 import org.opencv.android.Utils
 import org.opencv.core.Mat
-import org.tensorflow.lite.a
+import org.opencv.core.Point
+import org.tensorflow.lite.DataType
+import org.tensorflow.lite.Interpreter
+import org.tensorflow.lite.support.common.ops.NormalizeOp
+import org.tensorflow.lite.support.image.ImageProcessor
+import org.tensorflow.lite.support.image.TensorImage
+import org.tensorflow.lite.support.image.ops.ResizeOp
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 
 /**
  * setImages must be called before any method that reads imgOneMat or imgTwoMat, since reading an
@@ -41,11 +47,11 @@ import org.tensorflow.lite.a
 class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Template) {
   lateinit var imgOneMat : Mat
   lateinit var imgTwoMat : Mat
-  var embeddingInterpreter : a? = null
+  var embeddingInterpreter : Interpreter? = null
   /**
    * Created on construction, while the embedding interpreter is loaded only on demand.
    */
-  val landmarkInterpreter : a = TfLiteModelLoader.createInterpreter(context, "effects/intro_2.tif")
+  val landmarkInterpreter : Interpreter = TfLiteModelLoader.createInterpreter(context, "effects/intro_2.tif")
 
   var averagedCoords : MutableList<IntArray> = ArrayList<IntArray>()
 
@@ -72,22 +78,22 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
   }
 
   fun computeEmbedding(mat: Mat): FloatBuffer {
-    val bitmap : Bitmap = Bitmap.createBitmap(mat.c(), mat.p(), Bitmap.Config.ARGB_8888)
+    val bitmap : Bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
     Utils.matToBitmap(mat, bitmap)
-    val imageProcessor = com.dt.f.b()
-      .e(com.et.a(96, 96, com.et.a.a.BILINEAR))
-      .d(com.ct.a(1f, 127.5F))
-      .f()
+    val imageProcessor = ImageProcessor.Builder()
+      .add(ResizeOp(96, 96, ResizeOp.ResizeMethod.BILINEAR))
+      .add(NormalizeOp(1f, 127.5F))
+      .build()
 
-    val dataType = com.zs.a.FLOAT32
-    val inputTensorImage = com.dt.h(dataType)
+    val dataType = DataType.FLOAT32
+    val inputTensorImage = TensorImage(dataType)
     // One 128-value embedding per face, compared pairwise by computeL2Distance.
-    val outputTensorBuffer = com.ft.a.createFixedSize(intArrayOf(1, 128), dataType).buffer
+    val outputTensorBuffer = TensorBuffer.createFixedSize(intArrayOf(1, 128), dataType).buffer
 
-    inputTensorImage.d(bitmap)
+    inputTensorImage.load(bitmap)
     val processedImage = imageProcessor.process(inputTensorImage)
     val beforeTime = SystemClock.elapsedRealtime()
-    embeddingInterpreter?.run(processedImage.c().h(), outputTensorBuffer)
+    embeddingInterpreter?.run(processedImage.tensorBuffer.buffer, outputTensorBuffer)
     // Rewinds so the float view starts at index 0. With no interpreter the run is skipped and the
     // buffer is returned as created.
     outputTensorBuffer.rewind()
@@ -97,45 +103,43 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
   }
 
   fun detectLandmarksForFaces(
-    faces: Pair<ProcessedResult, ProcessedResult>,
+    faces: Pair<Face, Face>,
     requiredDimensions: Size
   ): Single<Pair<List<IntArray>, List<IntArray>>> = Single.fromCallable {
     // Start timing
     val imageALandmarkStartTime = SystemClock.elapsedRealtime()
 
     // Create offset trackers
-    val imageALeftTopCoords = e()
-    val imageBLeftTopCoords = e()
+    val imageALeftTopCoords = Point()
+    val imageBLeftTopCoords = Point()
 
     // Get image dimensions
-    val imageADimensions = Size(imgOneMat.c(), imgOneMat.p())
-    val imageBDimensions = Size(imgTwoMat.c(), imgTwoMat.p())
+    val imageADimensions = Size(imgOneMat.cols(), imgOneMat.rows())
+    val imageBDimensions = Size(imgTwoMat.cols(), imgTwoMat.rows())
 
     // Get face data
     val face1 = faces.first
     val face2 = faces.second
 
     // Calculate clamped rectangles
-    val imageAClampedRect = clampRect(
-      face1.boundingBox,  // Use the bounding box directly
+    val imageAClampedRect = face1.boundingBox.clampToBounds(  // Use the bounding box directly
       imageADimensions.width,
       imageADimensions.height
     )
-    val imageBClampedRect = clampRect(
-      face2.boundingBox,
+    val imageBClampedRect = face2.boundingBox.clampToBounds(
       imageBDimensions.width,
       imageBDimensions.height
     )
 
     // Store relative coordinates for later scaling
-    imageALeftTopCoords.a = face1.boundingBox.left
-    imageALeftTopCoords.b = face1.boundingBox.top
-    imageBLeftTopCoords.a = face2.boundingBox.left
-    imageBLeftTopCoords.b = face2.boundingBox.top
+    imageALeftTopCoords.x = face1.boundingBox.left.toDouble()
+    imageALeftTopCoords.y = face1.boundingBox.top.toDouble()
+    imageBLeftTopCoords.x = face2.boundingBox.left.toDouble()
+    imageBLeftTopCoords.y = face2.boundingBox.top.toDouble()
 
     // Extract face regions
-    val sourceFace = imgOneMat.s(imageAClampedRect)
-    val targetFace = imgTwoMat.s(imageBClampedRect)
+    val sourceFace = imgOneMat.submat(imageAClampedRect)
+    val targetFace = imgTwoMat.submat(imageBClampedRect)
 
     // Clones go to landmark detection. Each submat and its clone are released right after the
     // blocking call that uses them, so the two faces are handled one after the other.
@@ -145,19 +149,19 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
     // Detect landmarks for both faces
     val landmarkForFaceOne = detectLandmarksSingle(
       sourceClone,
-      Size(imgOneMat.v(), imgOneMat.j()),
+      Size(imgOneMat.width(), imgOneMat.height()),
       imageALeftTopCoords,
       requiredDimensions
     ).blockingGet()
-    releaseMats(listOf(sourceFace, sourceClone))
+    listOf(sourceFace, sourceClone).releaseMats()
 
     val landmarkForFaceTwo = detectLandmarksSingle(
       tagetClone,
-      Size(imgTwoMat.v(), imgTwoMat.j()),
+      Size(imgTwoMat.width(), imgTwoMat.height()),
       imageBLeftTopCoords,
       requiredDimensions
     ).blockingGet()
-    releaseMats(listOf(targetFace, tagetClone))
+    listOf(targetFace, tagetClone).releaseMats()
 
     // Log timing
     val calculationTime = SystemClock.elapsedRealtime() - imageALandmarkStartTime
@@ -171,23 +175,23 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
 
   fun detectFacePairSingle() = Single.fromCallable {
     val imgOneBitmap =
-      Bitmap.createBitmap(imgOneMat.v(), imgOneMat.j(), Bitmap.Config.ARGB_8888)
+      Bitmap.createBitmap(imgOneMat.width(), imgOneMat.height(), Bitmap.Config.ARGB_8888)
     val imgTwoBitmap =
-      Bitmap.createBitmap(imgTwoMat.v(), imgTwoMat.j(), Bitmap.Config.ARGB_8888)
+      Bitmap.createBitmap(imgTwoMat.width(), imgTwoMat.height(), Bitmap.Config.ARGB_8888)
     Utils.matToBitmap(imgOneMat, imgOneBitmap)
     Utils.matToBitmap(imgTwoMat, imgTwoBitmap)
 
     // Detect the faces present in each image
-    val faceList1 = FaceDetector.detectFaces(imgOneBitmap).subscribeOn(Schedulers.a()).blockingGet()
-    val faceList2 = FaceDetector.detectFaces(imgTwoBitmap).subscribeOn(Schedulers.a()).blockingGet()
+    val faceList1 = FaceDetector.detectFaces(imgOneBitmap).subscribeOn(Schedulers.computation()).blockingGet()
+    val faceList2 = FaceDetector.detectFaces(imgTwoBitmap).subscribeOn(Schedulers.computation()).blockingGet()
     Pair(faceList1, faceList2)
   }
 
   fun getImageSimilarity(): Single<ImageSimilarityData> {
     // The interpreter is loaded on subscription, so it is set before computeEmbedding runs.
     return detectFacePairSingle()
-      .p { computeEmbeddingDistance(it.first, it.second) }
-      .m {
+      .flatMap { computeEmbeddingDistance(it.first, it.second) }
+      .doOnSuccess {
         Logger.v("FACE_LANDMARKS")
           .a("Embeddings distance calculation successful")
       }.doOnSubscribe { loadEmbeddingInterpreter() }.subscribeOn(Schedulers.io())
@@ -210,8 +214,8 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
   }
 
   fun computeEmbeddingDistance(
-    faceList1: List<ProcessedResult>,
-    faceList2: List<ProcessedResult>
+    faceList1: List<Face>,
+    faceList2: List<Face>
   ): Single<ImageSimilarityData> = Single.fromCallable {
       val startTime = SystemClock.elapsedRealtime()
 
@@ -221,8 +225,8 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
       // Set min dist
       var dist = Double.MAX_VALUE
 
-      val imgOneDimensions = Size(imgOneMat.c(), imgOneMat.p())
-      val imgTwoDimensions = Size(imgTwoMat.c(), imgTwoMat.p())
+      val imgOneDimensions = Size(imgOneMat.cols(), imgOneMat.rows())
+      val imgTwoDimensions = Size(imgTwoMat.cols(), imgTwoMat.rows())
 
       // Stays empty, with indices (0, 0) and distance Double.MAX_VALUE, when either list is empty
       // or every embedding fails.
@@ -233,9 +237,8 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
         try {
           // Compute embedding for current face 1
           val faceOneMat = imgOneMat
-            .s(
-              clampRect(
-                faceOne.boundingBox,
+            .submat(
+              faceOne.boundingBox.clampToBounds(
                 imgOneDimensions.width,
                 imgOneDimensions.height
               )
@@ -248,9 +251,8 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
             try {
               // Compute current distance
               val faceTwoMat = imgTwoMat
-                .s(
-                  clampRect(
-                    faceTwo.boundingBox,
+                .submat(
+                  faceTwo.boundingBox.clampToBounds(
                     imgTwoDimensions.width,
                     imgTwoDimensions.height
                   )
@@ -315,10 +317,10 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
             val potentialImgMat = FaceTransformation.loadMat(fullPath)
             setImages(userImgMat, potentialImgMat)
             val currentDist = detectFacePairSingle()
-              .p { computeEmbeddingDistance(it.first, it.second) }
+              .flatMap { computeEmbeddingDistance(it.first, it.second) }
               .doOnSubscribe { loadEmbeddingInterpreter() }
               .subscribeOn(Schedulers.io())
-              .j { releaseInterpreter() }
+              .doFinally { releaseInterpreter() }
               .blockingGet().distance
             // Strict less-than keeps the earliest candidate on ties.
             if (currentDist < dist) {
@@ -329,15 +331,15 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
           }
 
         val endTime = SystemClock.elapsedRealtime() - startTime
-        Logger.a("face-timer time spent calculating similarity image in videocreationview model ${endTime}, img dimension ${userImgMat.r()}")
+        Logger.a("face-timer time spent calculating similarity image in videocreationview model ${endTime}, img dimension ${userImgMat.size()}")
 
         val bestImgBitmap = BitmapProcessor.loadResized(
-          path = bestPhotoFile,
-          size = Size(similaritySelectionMediaItem.width, similaritySelectionMediaItem.height)
+          bestPhotoFile,
+          Size(similaritySelectionMediaItem.width, similaritySelectionMediaItem.height)
         )
 
         // This file name is what generateZoomVideos reads as its start image.
-        saveBitmapDefault(bestImgBitmap, "${selectedTemplate.dirPath}/${similaritySelectionMediaItem.photoId}_crop.png")
+        bestImgBitmap.saveToFile("${selectedTemplate.dirPath}/${similaritySelectionMediaItem.photoId}_crop.png")
 
         // Point the dynamic text key point file at the text file of the chosen image
         selectedTemplate.templateConfig!!.keyPointFiles.find { it.dynamicTextPath == true }?.let {
@@ -380,22 +382,22 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
       // frame; 1010 gives 31.
       val frameCount = ceil(zoomDuration * 1.0f / 33.333332f).toInt()
       // Capacity one, so at most one frame waits between the frame generator and the encoder.
-      val bitmapsQueue = ArrayBlockingQueue<android.util.Pair<Bitmap, MorphStatus>>(1)
-      getImageSimilarity().e(
+      val bitmapsQueue = ArrayBlockingQueue<android.util.Pair<Bitmap?, MorphStatus>>(1)
+      getImageSimilarity().subscribe(
         { imgsim ->
           val observablesToMerge = listOf(
-            BitmapProcessor.generateZoomFramesAsync(dordeRioStartImagePath, referenceImgMat, imgsim.coordinates, frameCount, bitmapsQueue).z(Schedulers.io()),
-            FaceTransformation.createDordeRioEncoder(
-              size = zoomEndData.size(),
-              duration = zoomDuration,
-              destinationFile = zoomVideoPath,
-              bitmapsQueue = bitmapsQueue
-            ).z(Schedulers.io()).i {
+            BitmapProcessor.generateZoomFramesAsync(dordeRioStartImagePath, referenceImgMat, imgsim.coordinates, frameCount, bitmapsQueue).subscribeOn(Schedulers.io()),
+            FaceTransformation.encodeTransformVideo(
+              zoomEndData.size(),
+              zoomDuration,
+              zoomVideoPath,
+              bitmapsQueue
+            ).subscribeOn(Schedulers.io()).doOnComplete {
               // Set only once the encoder completes.
               zoomSourceMediaItem.transformationVideoPath = zoomVideoPath
             }
           )
-          Completable.t(observablesToMerge).e()
+          Completable.merge(observablesToMerge).subscribe()
         },{
 
         }
@@ -434,30 +436,30 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
   fun detectLandmarksSingle(
     roi: Mat,
     originalDimensions: Size,
-    shiftPoints: e,
+    shiftPoints: Point,
     requiredDimensions: Size
   ) = Single.fromCallable {
-    val imgHeight = roi.j()
-    val imgWidth = roi.v()
+    val imgHeight = roi.height()
+    val imgWidth = roi.width()
     val bitMapOne = Bitmap.createBitmap(
-      roi.c(),
-      roi.p(),
+      roi.cols(),
+      roi.rows(),
       Bitmap.Config.ARGB_8888
     )
     Utils.matToBitmap(roi, bitMapOne)
-    val imageProcessor: com.dt.f = com.dt.f.b()
-      .e(
-        com.et.a(
+    val imageProcessor: ImageProcessor = ImageProcessor.Builder()
+      .add(
+        ResizeOp(
           192,
           192,
-          com.et.a.a.BILINEAR
+          ResizeOp.ResizeMethod.BILINEAR
         )
-      ).d(com.ct.a(0f, 255f))
-      .f()
-    val dataType = com.zs.a.FLOAT32
-    val inputTensorImage = com.dt.h(dataType)
+      ).add(NormalizeOp(0f, 255f))
+      .build()
+    val dataType = DataType.FLOAT32
+    val inputTensorImage = TensorImage(dataType)
     // 1404 floats, 468 landmarks times three, the layout decodeLandmarkCoords reads.
-    val landmarkOutputBufferOne = com.ft.a
+    val landmarkOutputBufferOne = TensorBuffer
       .createFixedSize(
         intArrayOf(
           1,
@@ -466,9 +468,9 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
           1404
         ), dataType
       ).buffer
-    inputTensorImage.d(bitMapOne)
+    inputTensorImage.load(bitMapOne)
     val procImgOne = imageProcessor.process(inputTensorImage)
-    landmarkInterpreter.run(procImgOne.c().h(), landmarkOutputBufferOne)
+    landmarkInterpreter.run(procImgOne.tensorBuffer.buffer, landmarkOutputBufferOne)
     landmarkOutputBufferOne.rewind()
     decodeLandmarkCoords(
       landmarkOutputBufferOne,
@@ -485,7 +487,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
     origW: Int,
     origH: Int,
     orig_dims: Size,
-    leftTopCoords: e,
+    leftTopCoords: Point,
     requiredDimensions: Size
   ): List<IntArray> {
     // Must match the 192x192 resize in detectLandmarksSingle.
@@ -507,8 +509,8 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
       // x_scale. Example: x 96, origW 400, left 200, x_scale 2 gives 96/192*200 + 100 = 200.
       list.add(
         intArrayOf(
-          ((op.getFloat(keypoint * 3 * 4)) / modelH * (origW.toFloat() / x_scale) + (leftTopCoords.a / x_scale)).toInt(),
-          ((op.getFloat((keypoint * 3 + 1) * 4)) / modelH * (origH.toFloat() / y_scale) + (leftTopCoords.b / y_scale)).toInt()
+          ((op.getFloat(keypoint * 3 * 4)) / modelH * (origW.toFloat() / x_scale) + (leftTopCoords.x / x_scale)).toInt(),
+          ((op.getFloat((keypoint * 3 + 1) * 4)) / modelH * (origH.toFloat() / y_scale) + (leftTopCoords.y / y_scale)).toInt()
         )
       )
     }

@@ -1,8 +1,10 @@
 package com.dialog
 
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
+
 /**
  * The dismissed dialog is passed in, so one listener can serve several dialogs.
  */
 interface DismissListener {
-    fun onDismiss(dialog: BaseDialog)
+    fun onDismiss(dialog: RizzleDialog)
 }

@@ -7,24 +7,23 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import com.app.resources.ViewIds
-import com.quabetra.getDrawable
-import com.quabetra.getString2
-import com.google.android.exoplayer2.j
+import com.app.resources.getDrawable
+import com.app.resources.getString2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.nexus.math.MediaSourceFactory
-import com.extensions.prepare
-import com.extensions.setDebouncedClickActionDefault
-import com.extensions.setTouchScaleFeedbackDefault
-import com.extensions.setVisibilityStateDefault
-import com.evvalia.BaseActivity
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.setVisibilityStateDefault
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 
 /**
  * previewCallback is lateinit, so a dialog built without newInstance throws when it detaches.
  */
-open class RemixPreviewDialog : BaseDialog() {
+open class RemixPreviewDialog : RizzleDialog() {
     override fun onDetach() {
         super.onDetach()
         previewCallback.onDismiss(dialog = this)
@@ -50,7 +49,7 @@ open class RemixPreviewDialog : BaseDialog() {
     private var playerState: PlayerState = PlayerState.STATE_PLAYING
     private var remixCount = 0
     private var feed: ForYouFeed? = null
-    private var player: j? = null
+    private var player: ExoPlayer? = null
     lateinit var previewCallback: DialogCallback
 
     /**
@@ -71,14 +70,14 @@ open class RemixPreviewDialog : BaseDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_post_preview_dialog, container, false)
 
-        view.findViewById<Button>(ViewIds.btSelectVideo).setTouchScaleFeedbackDefault {
+        view.findViewById<Button>(R.id.btSelectVideo).setTouchScaleFeedbackDefault {
             previewCallback.onCancel()
             // Allows state loss so the tap still closes the dialog after the activity has saved
             // its state.
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<CardView>(ViewIds.cvPlayer).setDebouncedClickActionDefault {
+        view.findViewById<CardView>(R.id.cvPlayer).setDebouncedClickActionDefault {
             when (playerState) {
                 PlayerState.STATE_PLAYING -> {
                     setPlayWhenReady(false)
@@ -90,7 +89,7 @@ open class RemixPreviewDialog : BaseDialog() {
                 }
             }
         }
-        view.findViewById<ImageView>(ViewIds.iv_cross_remix_dialog).setTouchScaleFeedbackDefault {
+        view.findViewById<ImageView>(R.id.iv_cross_remix_dialog).setTouchScaleFeedbackDefault {
             dismissAllowingStateLoss()
         }
 
@@ -131,7 +130,7 @@ open class RemixPreviewDialog : BaseDialog() {
     }
 
     private fun setPlayWhenReady(state: Boolean) {
-        player?.E(state)
+        player?.playWhenReady = state
         setKeepScreenOn(state)
     }
 
@@ -148,8 +147,8 @@ open class RemixPreviewDialog : BaseDialog() {
     private fun preparePlayer() {
         // Only builds a player when none exists, so repeated starts without a stop reuse it.
         if (player == null) {
-            player = MediaSourceFactory.createPlayer()
-            player?.R(1)
+            player = MediaSourceFactory.createPlayer(false)
+            player?.repeatMode = 1
         }
         player?.let { exoPlayer ->
             dialog?.findViewById<PlayerView>(R.id.enlarge_video_view)?.apply {
@@ -159,7 +158,7 @@ open class RemixPreviewDialog : BaseDialog() {
                 useController = false
             }
             // With no media source returned, the player is left unprepared.
-            MediaSourceFactory.createMediaSource(uri = feed?.uri, isRremoteSource = true)?.let { mediaSource ->
+            MediaSourceFactory.createMediaSource(feed?.uri, true)?.let { mediaSource ->
                 exoPlayer.prepare(mediaSource)
             }
         }
@@ -173,13 +172,13 @@ open class RemixPreviewDialog : BaseDialog() {
         feed?.apply {
             dialog?.findViewById<Button>(R.id.btSelectVideo)?.let {
                 if (selectedForRemix) {
-                    it.background = R.drawable.remix_gray_light_deselect_video.getDrawable()
+                    it.background = getDrawable(R.drawable.remix_gray_light_deselect_video)
                     it.alpha = 1f
-                    it.text = R.string.deselect_video_remix.getString2()
+                    it.text = getString2(R.string.deselect_video_remix)
                 } else {
-                    it.background = R.drawable.curved_rect_red_solid_record.getDrawable()
-                    it.text = R.string.select_video_remix.getString2()
-                    it.setVisibilityStateDefault(visibility = remixCount < 5)
+                    it.background = getDrawable(R.drawable.curved_rect_red_solid_record)
+                    it.text = getString2(R.string.select_video_remix)
+                    it.setVisibilityStateDefault(remixCount < 5)
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.dordavel
 
 import android.view.Surface
-import com.google.android.exoplayer2.j
-import com.google.android.exoplayer2.u
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackParameters
 import com.logging.Logger
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
@@ -15,42 +15,42 @@ import com.mivolix.mitania.models.dataModels.VideoSegment
  */
 class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
     @JvmField
-    var evenPlayer: j? = null
+    var evenPlayer: ExoPlayer? = null
     @JvmField
-    var oddPlayer: j? = null
+    var oddPlayer: ExoPlayer? = null
     @JvmField
-    var activePlayer: j? = null
+    var activePlayer: ExoPlayer? = null
     @JvmField
-    var freePlayer: j? = null
+    var freePlayer: ExoPlayer? = null
 
     fun setPlaybackSpeed(speed: Float) {
         Logger.channel("PLAYER_WRAPPER").log("changePlayBackSpeed $speed")
 
         // Both players get the speed, so it carries over when their roles swap.
-        evenPlayer?.e(u(speed))
-        oddPlayer?.e(u(speed))
+        evenPlayer?.setPlaybackParameters(PlaybackParameters(speed))
+        oddPlayer?.setPlaybackParameters(PlaybackParameters(speed))
     }
 
     /**
      * Returns 0 until switchPlayers has assigned an active player.
      */
-    fun getActivePosition(): Long = activePlayer?.getCurrentPosition() ?: 0
+    fun getActivePosition(): Long = activePlayer?.currentPosition ?: 0
 
     /**
      * activePlayer and freePlayer stay null here. Calls that use them do nothing until
      * switchPlayers runs.
      */
     fun initPlayers(evenSurface: Surface?, oddSurface: Surface?, eventListener: PlayerEventListener) {
-        evenPlayer = MediaSourceFactory.createPlayer()
+        evenPlayer = MediaSourceFactory.createSimplePlayer()
             .also { player ->
-                player?.H(eventListener)
-                player?.g(evenSurface)
+                player?.addListener(eventListener)
+                player?.setVideoSurface(evenSurface)
             }
 
-        oddPlayer = MediaSourceFactory.createPlayer()
+        oddPlayer = MediaSourceFactory.createSimplePlayer()
             .also { player ->
-                player?.H(eventListener)
-                player?.g(oddSurface)
+                player?.addListener(eventListener)
+                player?.setVideoSurface(oddSurface)
             }
     }
 
@@ -78,7 +78,7 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
 
     fun play() {
         Logger.channel("PLAYER_WRAPPER").log("play. Is even player ${activePlayer == evenPlayer}. Is odd player ${activePlayer == oddPlayer}")
-        activePlayer?.E(true)
+        activePlayer?.setPlayWhenReady(true)
     }
 
     fun preloadActivePlayer(index: Int) {
@@ -87,8 +87,8 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
         // Indices at or past the end are ignored, so no preload happens after the last segment.
         if (index < segments.size) {
             activePlayer?.let { exoPlayer ->
-                exoPlayer.prepare(MediaSourceFactory.createMediaSource(segments[index]))
-                exoPlayer.E(false)
+                exoPlayer.prepare(MediaSourceFactory.createSegmentMediaSource(segments[index]))
+                exoPlayer.setPlayWhenReady(false)
             }
         }
     }
@@ -98,8 +98,8 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
 
         if (index < segments.size) {
             freePlayer?.let { exoPlayer ->
-                exoPlayer.prepare(MediaSourceFactory.createMediaSource(segments[index]))
-                exoPlayer.E(false)
+                exoPlayer.prepare(MediaSourceFactory.createSegmentMediaSource(segments[index]))
+                exoPlayer.setPlayWhenReady(false)
             }
         }
     }
@@ -107,18 +107,18 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
     fun prepareAtIndex(index: Int, volume: Float) {
         Logger.channel("PLAYER_WRAPPER").log("prepare at index $index, mic level: $volume")
         activePlayer?.let { exoPlayer ->
-            exoPlayer.b(volume)
-            exoPlayer.prepare(MediaSourceFactory.createMediaSource(segments[index]))
-            exoPlayer.E(false)
+            exoPlayer.volume = volume
+            exoPlayer.prepare(MediaSourceFactory.createSegmentMediaSource(segments[index]))
+            exoPlayer.setPlayWhenReady(false)
         }
 
         // On the last segment the free player is left with whatever it held before.
         val nextIndex = index + 1
         if (nextIndex < segments.size) {
             freePlayer?.let { exoPlayer ->
-                exoPlayer.b(volume)
-                exoPlayer.prepare(MediaSourceFactory.createMediaSource(segments[nextIndex]))
-                exoPlayer.E(false)
+                exoPlayer.volume = volume
+                exoPlayer.prepare(MediaSourceFactory.createSegmentMediaSource(segments[nextIndex]))
+                exoPlayer.setPlayWhenReady(false)
             }
         }
     }
@@ -126,31 +126,31 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
     fun release(eventListener: PlayerEventListener) {
         Logger.channel("PLAYER_WRAPPER").log("release")
         // The listener is detached before each player is released.
-        evenPlayer?.u(eventListener)
+        evenPlayer?.removeListener(eventListener)
         evenPlayer?.release()
-        oddPlayer?.u(eventListener)
+        oddPlayer?.removeListener(eventListener)
         oddPlayer?.release()
     }
 
     fun seekTo(position: Long) {
         Logger.channel("PLAYER_WRAPPER").log("seekTo $position")
-        activePlayer?.A(position)
+        activePlayer?.seekTo(position)
     }
 
     fun seekToIndex(position: Long, index: Int) {
         Logger.channel("PLAYER_WRAPPER").log("Indexed seekTo $position at index $index ")
         activePlayer?.also { exoPlayer ->
             val videoSegment = segments[index]
-            exoPlayer.prepare(MediaSourceFactory.createMediaSource(videoSegment))
-            exoPlayer.A(position)
+            exoPlayer.prepare(MediaSourceFactory.createSegmentMediaSource(videoSegment))
+            exoPlayer.seekTo(position)
         }
 
         val nextIndex = index + 1
         if (nextIndex < segments.size) {
             freePlayer?.also { exoPlayer ->
                 val videoSegment = segments[nextIndex]
-                exoPlayer.prepare(MediaSourceFactory.createMediaSource(videoSegment))
-                exoPlayer.E(false)
+                exoPlayer.prepare(MediaSourceFactory.createSegmentMediaSource(videoSegment))
+                exoPlayer.setPlayWhenReady(false)
             }
         }
     }
@@ -158,8 +158,8 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
     fun setMicVolume(volume: Float) {
         Logger.channel("PLAYER_WRAPPER").log("setMicVolume $volume")
 
-        activePlayer?.b(volume)
-        freePlayer?.b(volume)
+        activePlayer?.volume = volume
+        freePlayer?.volume = volume
     }
 
     fun setSegments(segments: List<VideoSegment>) {
@@ -171,8 +171,8 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
     fun startFreePlayer() {
         Logger.channel("PLAYER_WRAPPER").log("startFreePlayer")
 
-        if (freePlayer?.m() == false){
-            freePlayer?.E(true)
+        if (freePlayer?.playWhenReady == false){
+            freePlayer?.setPlayWhenReady(true)
         }
     }
 
@@ -190,8 +190,8 @@ class PlayerWrapper(@JvmField var segments: List<VideoSegment>) {
             freePlayer = evenPlayer
         }
 
-        if (activePlayer?.m() == false){
-            activePlayer?.E(true)
+        if (activePlayer?.playWhenReady == false){
+            activePlayer?.setPlayWhenReady(true)
         }
     }
 }

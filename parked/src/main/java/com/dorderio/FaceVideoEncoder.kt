@@ -9,11 +9,11 @@ import android.os.HandlerThread
 import android.util.Pair
 import android.util.Size
 import android.view.Surface
-import com.extensions.isEndOfStream
+import com.nexus.math.isEndOfStream
 import com.logging.Logger
 import com.dalnevio.MorphStatus
-import com.reactive.Completable
-import com.reactive.CompletableEmitter
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import com.lannonia.CodecHelper
 import com.lannonia.IntListener
 import com.lannonia.MediaCodecHandler
@@ -50,7 +50,7 @@ class FaceVideoEncoder {
     @Volatile
     private var muxerStarted = false
     private var muxer: MediaMuxer? = null
-    private var bitmapQueue: BlockingQueue<Pair<Bitmap, MorphStatus>>? = null
+    private var bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>? = null
     var outputPath: String = ""
     private var videoTrackIndex = -1
     private var targetWidth = 720
@@ -183,7 +183,7 @@ class FaceVideoEncoder {
         reportProgress()
         // The end-of-stream flag follows signalEndOfInputStream in processBitmaps and wakes
         // runEncoding.
-        if (info.isEndOfStream) {
+        if (info.isEndOfStream()) {
             Logger.debug("videoEncode finished")
             ThirdPartyAnalytics.setKey("face_transformation_video_encode_done", true)
             synchronized(encoderLock) {
@@ -321,7 +321,7 @@ class FaceVideoEncoder {
          */
         private var encoder: FaceVideoEncoder = FaceVideoEncoder()
 
-        fun setBitmapQueue(bitmapQueue: BlockingQueue<Pair<Bitmap, MorphStatus>>): Builder {
+        fun setBitmapQueue(bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>): Builder {
             encoder.bitmapQueue = bitmapQueue
             return this
         }

@@ -21,10 +21,10 @@ class StickerView(context: Context) : AppCompatImageView(context), Transformable
     var sticker: Sticker? = null
         set(value) {
             value?.let {
-                setScale(it.scale)
-                applyTranslationX(it.translateX)
-                applyTranslationY(it.translateY)
-                applyRotation(it.rotation)
+                scaleTo(it.scale)
+                translateXTo(it.translateX)
+                translateYTo(it.translateY)
+                rotateTo(it.rotation)
                 // A null path becomes an empty file path.
                 setImageURI(Uri.fromFile(File(it.path ?: "")))
             }
@@ -36,26 +36,26 @@ class StickerView(context: Context) : AppCompatImageView(context), Transformable
      * Width and height are still zero at construction, so onDraw refreshes these bounds.
      */
     private val clipRect = RectF(0f, 0f, width.toFloat(), height.toFloat())
-    var cornerRadius = 12f.dpToPx()
+    var cornerRadius = 12f.dpToPx().toFloat()
 
-    override fun applyRotation(angle: Float) {
+    override fun rotateTo(angle: Float) {
         super.setRotation(angle)
         sticker?.rotation = angle
     }
 
-    override fun setScale(scale: Float) {
+    override fun scaleTo(scale: Float) {
         super.setScaleX(scale)
         super.setScaleY(scale)
         // This stores scaleX, which equals the scale just set.
         sticker?.scale = scaleX
     }
 
-    override fun applyTranslationY(translationY: Float) {
+    override fun translateYTo(translationY: Float) {
         super.setTranslationY(translationY)
         sticker?.translateY = translationY
     }
 
-    override fun applyTranslationX(translationX: Float) {
+    override fun translateXTo(translationX: Float) {
         super.setTranslationX(translationX)
         sticker?.translateX = translationX
     }

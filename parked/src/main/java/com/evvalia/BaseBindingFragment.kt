@@ -4,27 +4,30 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.mivolix.mitania.views.baseViews.BaseFragment
 
-abstract class BaseBindingFragment<VB : com.p2.a> : BaseUploadFragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
 
     protected var viewCache = mutableMapOf<Int, View?>()
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     protected abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
     /**
-     * Valid only between onCreateView and B1, while binding is set.
+     * Valid only between onCreateView and onDestroyView, while the binding is set. Subclasses read
+     * it as a property (`binding.x`).
      */
-    protected fun getBinding(): VB = binding as VB
+    protected val binding: VB get() = _binding as VB
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
         // attachToParent is false: the returned root is attached by the fragment machinery.
-        binding = bindingInflater.invoke(inflater, container, false)
-        return requireNotNull(binding).root
+        _binding = bindingInflater.invoke(inflater, container, false)
+        return requireNotNull(_binding).root
     }
 
     protected abstract fun initViews()
@@ -35,13 +38,13 @@ abstract class BaseBindingFragment<VB : com.p2.a> : BaseUploadFragment() {
     }
 
     /**
-     * Not ready once B1 has cleared the binding.
+     * Not ready once onDestroyView has cleared the binding.
      */
-    override fun isFragmentReady(): Boolean = binding != null && super.isFragmentReady()
+    override fun isFragmentReady(): Boolean = _binding != null && super.isFragmentReady()
 
-    override fun B1() {
-        super.B1()
-        binding = null
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
         // Cached views belong to the discarded view tree, so the cache is emptied with it.
         clearViewCache()
     }
@@ -50,17 +53,17 @@ abstract class BaseBindingFragment<VB : com.p2.a> : BaseUploadFragment() {
         LOADING, LOADED, ERROR, EMPTY_LIST;
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
     /**
      * Only found views are cached; a missing id is looked up again on every call.
      */
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         var view = viewCache[viewId]
         if (view == null) {
-            view = this.Y0()?.findViewById(viewId)
+            view = this.view?.findViewById(viewId)
             if (view != null) {
                 viewCache[viewId] = view
             }

@@ -1,9 +1,10 @@
 package com.evvalia
 
-import com.p2.a
+import androidx.viewbinding.ViewBinding
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 
 /**
  * Gives callers the binding; the item view is binding.root.
  */
-class BindingViewHolder(val binding: a) :
+class BindingViewHolder(val binding: ViewBinding) :
     BaseViewHolder<Any>(binding.root)

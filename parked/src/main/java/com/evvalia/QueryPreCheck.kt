@@ -1,8 +1,8 @@
 package com.evvalia
 
-import com.gt.Logger
+import com.logging.Logger
 import com.nexus.math.isNullOrNullString
-import com.sp.r
+import io.reactivex.Single
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
 import com.mivolix.mitania.models.QueryAlreadyInProgress
@@ -13,25 +13,25 @@ open class QueryPreCheck {
     private var lastQuery: String = ""
 
     /**
-     * Refuses while inProgress or when isQueryBlank holds; otherwise l sets inProgress and j
-     * clears it.
+     * Refuses while inProgress or when isQueryBlank holds; otherwise subscribing sets inProgress
+     * and finishing clears it.
      */
-    open fun <T> preCheck(proceed: () -> r<T>): r<T> {
+    open fun <T> preCheck(proceed: () -> Single<T>): Single<T> {
         return when {
-            inProgress -> r.o(QueryAlreadyInProgress())
-            isQueryBlank() -> r.o(ErrorNoMoreData())
+            inProgress -> Single.error(QueryAlreadyInProgress())
+            isQueryBlank() -> Single.error(ErrorNoMoreData())
             else -> proceed()
-                .l {
+                .doOnSubscribe {
                     Logger.d("preCheck query is in progress")
                     inProgress = true
                 }
-                .x {
+                .onErrorResumeNext {
                     // While query is non-empty, any error becomes PaginationError; otherwise the
                     // original error passes through.
-                    if (hasQuery()) r.o(PaginationError())
-                    else r.o(it)
+                    if (hasQuery()) Single.error(PaginationError())
+                    else Single.error(it)
                 }
-                .j {
+                .doFinally {
                     Logger.d("preCheck query concluded")
                     inProgress = false
                 }

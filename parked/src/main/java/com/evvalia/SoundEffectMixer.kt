@@ -1,11 +1,9 @@
 package com.evvalia
 
-import com.dr.j
 import com.google.android.exoplayer2.MediaItem
 import com.nexus.math.PlayerEventListener
-import com.nexus.PlayerFactory
+import com.nexus.math.MediaSourceFactory
 import com.mivolix.mitania.models.dataModels.SoundEffect
-import com.vr.h
 import kotlin.math.abs
 
 // Playback state reported by a player once it is ready to play
@@ -15,44 +13,44 @@ class SoundEffectMixer {
     private var suspended = false
     private var position: Long? = null
 
-    private val layer1Ranges = ArrayList<j<Long, Long>>()
-    private val layer2Ranges = ArrayList<j<Long, Long>>()
-    private val layer3Ranges = ArrayList<j<Long, Long>>()
-    private val layer4Ranges = ArrayList<j<Long, Long>>()
+    private val layer1Ranges = ArrayList<Pair<Long, Long>>()
+    private val layer2Ranges = ArrayList<Pair<Long, Long>>()
+    private val layer3Ranges = ArrayList<Pair<Long, Long>>()
+    private val layer4Ranges = ArrayList<Pair<Long, Long>>()
 
-    private var layer1Player = PlayerFactory.createPlayer()
-    private var layer2Player = PlayerFactory.createPlayer()
-    private var layer3Player = PlayerFactory.createPlayer()
-    private var layer4Player = PlayerFactory.createPlayer()
+    private var layer1Player = MediaSourceFactory.createSimplePlayer()
+    private var layer2Player = MediaSourceFactory.createSimplePlayer()
+    private var layer3Player = MediaSourceFactory.createSimplePlayer()
+    private var layer4Player = MediaSourceFactory.createSimplePlayer()
     private var layer1Ready = false
     private var layer2Ready = false
     private var layer3Ready = false
     private var layer4Ready = false
 
     private val layer1Listener = object : PlayerEventListener() {
-        override fun O(i: Int) {
-            super.O(i)
+        override fun onPlaybackStateChanged(i: Int) {
+            super.onPlaybackStateChanged(i)
             layer1Ready = i == STATE_READY
         }
     }
 
     private val layer2Listener = object: PlayerEventListener() {
-        override fun O(i: Int) {
-            super.O(i)
+        override fun onPlaybackStateChanged(i: Int) {
+            super.onPlaybackStateChanged(i)
             layer2Ready = i == STATE_READY
         }
     }
 
     private val layer3Listener = object : PlayerEventListener() {
-        override fun O(i: Int) {
-            super.O(i)
+        override fun onPlaybackStateChanged(i: Int) {
+            super.onPlaybackStateChanged(i)
             layer3Ready = i == STATE_READY
         }
     }
 
     private val layer4Listener = object: PlayerEventListener() {
-        override fun O(i: Int) {
-            super.O(i)
+        override fun onPlaybackStateChanged(i: Int) {
+            super.onPlaybackStateChanged(i)
             layer4Ready = i == STATE_READY
         }
     }
@@ -66,10 +64,10 @@ class SoundEffectMixer {
         layer2Ranges.clear()
         layer3Ranges.clear()
         layer4Ranges.clear()
-        layer1Player.n()
-        layer2Player.n()
-        layer3Player.n()
-        layer4Player.n()
+        layer1Player.clearMediaItems()
+        layer2Player.clearMediaItems()
+        layer3Player.clearMediaItems()
+        layer4Player.clearMediaItems()
         // Emptying the map lets recreatePlayers redistribute effects on its next call.
         effectMediaItems.clear()
     }
@@ -90,19 +88,19 @@ class SoundEffectMixer {
                 when {
                     // A covering range puts back the gap this layer started with and skips the
                     // rest of this layer's ranges.
-                    currentPosition in it.d()..it.e()-> {
+                    currentPosition in it.first..it.second-> {
                         minimumGap = previousGap
                         return@layer1
                     }
-                    currentPosition < it.d() -> {
+                    currentPosition < it.first -> {
                         // The gap only grows. Position 100 with ranges 150..200 and 300..400 gives
                         // 200.
-                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                        if (minimumGap < it.first - currentPosition) minimumGap = it.first - currentPosition
                     }
                     // A range already passed resets the gap to 0, so the result depends on range
                     // order. Position 100 with ranges 150..200 then 20..50 gives 0, while the
                     // reverse order gives 50.
-                    currentPosition > it.e() -> minimumGap = 0
+                    currentPosition > it.second -> minimumGap = 0
                 }
             }
         }
@@ -111,14 +109,14 @@ class SoundEffectMixer {
             val previousGap = minimumGap
             layer2Ranges.forEach {
                 when {
-                    currentPosition in it.d()..it.e()-> {
+                    currentPosition in it.first..it.second-> {
                         minimumGap = previousGap
                         return@layer2
                     }
-                    currentPosition < it.d() -> {
-                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                    currentPosition < it.first -> {
+                        if (minimumGap < it.first - currentPosition) minimumGap = it.first - currentPosition
                     }
-                    currentPosition > it.e() -> minimumGap = 0
+                    currentPosition > it.second -> minimumGap = 0
                 }
             }
         }
@@ -127,14 +125,14 @@ class SoundEffectMixer {
             val previousGap = minimumGap
             layer3Ranges.forEach {
                 when {
-                    currentPosition in it.d()..it.e()-> {
+                    currentPosition in it.first..it.second-> {
                         minimumGap = previousGap
                         return@layer3
                     }
-                    currentPosition < it.d() -> {
-                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                    currentPosition < it.first -> {
+                        if (minimumGap < it.first - currentPosition) minimumGap = it.first - currentPosition
                     }
-                    currentPosition > it.e() -> minimumGap = 0
+                    currentPosition > it.second -> minimumGap = 0
                 }
             }
         }
@@ -143,14 +141,14 @@ class SoundEffectMixer {
             val previousGap = minimumGap
             layer4Ranges.forEach {
                 when {
-                    currentPosition in it.d()..it.e()-> {
+                    currentPosition in it.first..it.second-> {
                         minimumGap = previousGap
                         return@layer4
                     }
-                    currentPosition < it.d() -> {
-                        if (minimumGap < it.d() - currentPosition) minimumGap = it.d() - currentPosition
+                    currentPosition < it.first -> {
+                        if (minimumGap < it.first - currentPosition) minimumGap = it.first - currentPosition
                     }
-                    currentPosition > it.e() -> minimumGap = 0
+                    currentPosition > it.second -> minimumGap = 0
                 }
             }
         }
@@ -158,16 +156,16 @@ class SoundEffectMixer {
     }
 
     fun recreatePlayers(soundEffects: List<SoundEffect>) {
-        layer1Player = PlayerFactory.createPlayer()
+        layer1Player = MediaSourceFactory.createSimplePlayer()
         // Only players made here get a listener. Players created at construction never update
         // their ready flags.
-        layer1Player.H(layer1Listener)
-        layer2Player = PlayerFactory.createPlayer()
-        layer2Player.H(layer2Listener)
-        layer3Player = PlayerFactory.createPlayer()
-        layer3Player.H(layer3Listener)
-        layer4Player = PlayerFactory.createPlayer()
-        layer4Player.H(layer4Listener)
+        layer1Player.addListener(layer1Listener)
+        layer2Player = MediaSourceFactory.createSimplePlayer()
+        layer2Player.addListener(layer2Listener)
+        layer3Player = MediaSourceFactory.createSimplePlayer()
+        layer3Player.addListener(layer3Listener)
+        layer4Player = MediaSourceFactory.createSimplePlayer()
+        layer4Player.addListener(layer4Listener)
 
         // The map is empty only after clearLayers without a refill, or before any distribution.
         // Otherwise the existing assignment is kept.
@@ -179,20 +177,20 @@ class SoundEffectMixer {
     fun releaseReadyPlayers() {
         // Only layers flagged ready are touched, and the flags themselves are left unchanged.
         if (layer1Ready)
-            layer1Player.n()
+            layer1Player.clearMediaItems()
         if (layer2Ready)
-            layer2Player.n()
+            layer2Player.clearMediaItems()
         if (layer3Ready)
-            layer3Player.n()
+            layer3Player.clearMediaItems()
         if (layer4Ready)
-            layer4Player.n()
+            layer4Player.clearMediaItems()
     }
 
-    private fun overlaps(effect: SoundEffect, range: j<Long, Long>): Boolean {
+    private fun overlaps(effect: SoundEffect, range: Pair<Long, Long>): Boolean {
         val start = effect.startTime
         val end = effect.endTime
-        val r1 = range.d()
-        val r2 = range.e()
+        val r1 = range.first
+        val r2 = range.second
         // All bounds are inclusive, so an effect ending at 500 and one starting at 500 overlap and
         // land on different layers.
         return (r1 in start..end || r2 in start .. end
@@ -214,10 +212,10 @@ class SoundEffectMixer {
     }
 
     fun playAll() {
-        layer1Player.f()
-        layer2Player.f()
-        layer3Player.f()
-        layer4Player.f()
+        layer1Player.play()
+        layer2Player.play()
+        layer3Player.play()
+        layer4Player.play()
     }
 
     fun updatePosition(pos: Long) {
@@ -247,11 +245,11 @@ class SoundEffectMixer {
                     return
                 }
                 layer1Player.run {
-                    b(volume)
-                    l(mediaItem)
-                    if (position != null) A(position)
-                    a()
-                    f()
+                    setVolume(volume)
+                    setMediaItem(mediaItem)
+                    if (position != null) seekTo(position)
+                    prepare()
+                    play()
                 }
                 layer1Ready = true
             }
@@ -260,11 +258,11 @@ class SoundEffectMixer {
                     return
                 }
                 layer2Player.run {
-                    b(volume)
-                    l(mediaItem)
-                    if (position != null) A(position)
-                    a()
-                    f()
+                    setVolume(volume)
+                    setMediaItem(mediaItem)
+                    if (position != null) seekTo(position)
+                    prepare()
+                    play()
                 }
                 layer2Ready = true
             }
@@ -273,11 +271,11 @@ class SoundEffectMixer {
                     return
                 }
                 layer3Player.run {
-                    b(volume)
-                    l(mediaItem)
-                    if (position != null) A(position)
-                    a()
-                    f()
+                    setVolume(volume)
+                    setMediaItem(mediaItem)
+                    if (position != null) seekTo(position)
+                    prepare()
+                    play()
                 }
                 layer3Ready = true
             }
@@ -286,11 +284,11 @@ class SoundEffectMixer {
                     return
                 }
                 layer4Player.run {
-                    b(volume)
-                    l(mediaItem)
-                    if (position != null) A(position)
-                    a()
-                    f()
+                    setVolume(volume)
+                    setMediaItem(mediaItem)
+                    if (position != null) seekTo(position)
+                    prepare()
+                    play()
                 }
                 layer4Ready = true
             }
@@ -311,19 +309,19 @@ class SoundEffectMixer {
     }
 
     fun setVolume(sound: SoundEffect, volume: Int) {
-        h(sound.startTime, sound.endTime).let { range ->
+        LongRange(sound.startTime, sound.endTime).let { range ->
             val current = position
             // Nothing changes until updatePosition has run at least once.
-            if (current == null || !range.q(current)) return
+            if (current == null || !range.contains(current)) return
         }
 
         when(sound.inLayer) {
             // Volume is a percentage, so 50 becomes 0.5f. An inLayer outside 1 to 4 changes
             // nothing.
-            1 -> layer1Player.b(volume/100f)
-            2 -> layer2Player.b(volume/100f)
-            3 -> layer3Player.b(volume/100f)
-            4 -> layer4Player.b(volume/100f)
+            1 -> layer1Player.setVolume(volume/100f)
+            2 -> layer2Player.setVolume(volume/100f)
+            3 -> layer3Player.setVolume(volume/100f)
+            4 -> layer4Player.setVolume(volume/100f)
         }
     }
 
@@ -362,7 +360,7 @@ class SoundEffectMixer {
         clearLayers()
 
         effects.forEach { effect ->
-            val range = j(effect.startTime, effect.endTime)
+            val range = Pair(effect.startTime, effect.endTime)
             val mediaItem = effect.mediaItem
             when (findLayer(effect)) {
                 1 -> {

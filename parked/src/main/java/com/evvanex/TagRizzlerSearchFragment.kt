@@ -8,20 +8,20 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.quabetra.getColor
-import com.quabetra.getString2
+import com.app.resources.getColor
+import com.app.resources.getString2
 import com.zalvovel.CreationViewModel
 import com.zalvovel.UserSearchViewModel
-import com.extensions.addItemSafely
-import com.extensions.clearText
-import com.extensions.hideView
-import com.extensions.makeInvisible
-import com.extensions.replaceAll
-import com.extensions.setDebouncedClickAction
-import com.extensions.setOnPaginationListener
-import com.extensions.setTouchScaleFeedback
-import com.extensions.showView
-import com.extensions.textChangesObservable
+import com.nexus.math.addItemSafely
+import com.nexus.math.clearText
+import com.nexus.math.hideView
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.showView
+import com.nexus.math.textChangesObservable
 import com.evvalia.BaseBindingFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
@@ -30,7 +30,7 @@ import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.createVideo.tagRizzlers.TagRizzlerAdapter
-import com.databinding.FragmentTagRumblerBinding
+import com.mivolix.mitania.databinding.FragmentTagRumblerBinding
 import com.logging.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +44,7 @@ class TagRizzlerSearchFragment :
     BaseBindingFragment<FragmentTagRumblerBinding>() {
 
     companion object {
-        fun createInstance() =
+        fun newInstance() =
             TagRizzlerSearchFragment()
     }
 
@@ -88,7 +88,7 @@ class TagRizzlerSearchFragment :
             tagBtn.setTouchScaleFeedback {
                 // Writes the selection back to the shared creation data before leaving; if
                 // postData is null nothing is stored.
-                postViewModel.getCreationData().postData?.selectedUsers = searchViewModel.getSelectedUsers()
+                postViewModel.segmentWrapper.postData?.setSelectedUsers(searchViewModel.users)
                 baseActivity?.onBackPressed()
             }
         }
@@ -102,14 +102,14 @@ class TagRizzlerSearchFragment :
 
         // Restores any selection already saved on the activity-scoped creation data into this
         // fragment's view model, so reopening the screen shows earlier picks.
-        postViewModel.getCreationData().postData?.selectedUsers?.let {
-            searchViewModel.getSelectedUsers().replaceAll(it)
+        postViewModel.segmentWrapper.postData?.selectedUsers?.let {
+            searchViewModel.users.replaceAll(it)
         }
     }
 
     override fun onBackPressed(): Boolean {
-        if (searchViewModel.getSelectedUsers().isEmpty()) {
-            postViewModel.getCreationData().postData?.selectedUsers = searchViewModel.getSelectedUsers()
+        if (searchViewModel.users.isEmpty()) {
+            postViewModel.segmentWrapper.postData?.setSelectedUsers(searchViewModel.users)
         }
         // While the search field has focus, back only leaves search mode and is consumed;
         // otherwise false lets the activity handle it.
@@ -147,7 +147,7 @@ class TagRizzlerSearchFragment :
                 .subscribe({
                     // The term is stored and search mode is entered even for an empty string, but
                     // only a non-empty term starts a fresh search.
-                    searchViewModel.setSearchTerm(it)
+                    searchViewModel.searchTerm = it
                     isSearching = true
                     if (it.isNotEmpty()) searchUsers(true)
                 }, {
@@ -162,7 +162,7 @@ class TagRizzlerSearchFragment :
                 }
                 // Re-applies the current selection to the adapter so its rows match what is
                 // already picked.
-                tagAdapter?.setSelectedUsers(searchViewModel.getSelectedUsers())
+                tagAdapter?.setSelectedUsers(searchViewModel.users)
             } else {
                 binding.searchTextLayoutTagRumblr.apply {
                     cancelText.hideView()
@@ -176,7 +176,7 @@ class TagRizzlerSearchFragment :
         binding.searchTextLayoutTagRumblr.clearIcon.setTouchScaleFeedback {
             binding.searchTextLayoutTagRumblr.searchEditText.clearText()
             tagAdapter?.clearDisplayed()
-            tagAdapter?.setSelectedUsers(searchViewModel.getSelectedUsers())
+            tagAdapter?.setSelectedUsers(searchViewModel.users)
             updateUI(SearchState.EMPTY_SEARCH_RESULT)
         }
         binding.searchTextLayoutTagRumblr.cancelText.setTouchScaleFeedback {
@@ -209,7 +209,7 @@ class TagRizzlerSearchFragment :
         if (text.isEmpty()) {
             binding.searchTextLayoutTagRumblr.clearIcon.hideView()
             tagAdapter?.getAllUsers()?.clear()
-            tagAdapter?.setSelectedUsers(searchViewModel.getSelectedUsers())
+            tagAdapter?.setSelectedUsers(searchViewModel.users)
         } else binding.searchTextLayoutTagRumblr.clearIcon.showView()
     }
 
@@ -240,7 +240,7 @@ class TagRizzlerSearchFragment :
 
 
     private fun searchUsers(newSearch: Boolean) {
-        if (!newSearch) tagAdapter?.setNoMoreData(false)
+        if (!newSearch) tagAdapter?.noMoreData = false
         disposables.addItemSafely(
             searchViewModel.fetchUserSearch(
                 newSearch,
@@ -257,13 +257,13 @@ class TagRizzlerSearchFragment :
                     if (newSearch) {
                         tagAdapter?.setUsers(it.users?.nodes ?: arrayListOf())
                     } else tagAdapter?.appendUsers(it.users?.nodes ?: arrayListOf())
-                    tagAdapter?.setNoMoreData(searchViewModel.searchPagination.hasMore())
+                    tagAdapter?.noMoreData = searchViewModel.searchPagination.isQueryBlank()
                 }, {
                     // ErrorNoMoreData marks the end of the list. QueryAlreadyInProgress and
                     // PaginationError are ignored with the screen unchanged, and any other error
                     // shows the network error layout.
                     if (it is ErrorNoMoreData) {
-                        tagAdapter?.setNoMoreData(true)
+                        tagAdapter?.noMoreData = true
                     } else if (it !is QueryAlreadyInProgress && it !is PaginationError)
                         updateUI(SearchState.ERROR)
                 })
@@ -274,17 +274,17 @@ class TagRizzlerSearchFragment :
         // Suggestions are never search results, so search mode is reset first; this also lets
         // updateResultCount show the suggestions list.
         isSearching = false
-        if (!isRefresh) tagAdapter?.setNoMoreData(false)
+        if (!isRefresh) tagAdapter?.noMoreData = false
         disposables.addItemSafely(
             searchViewModel.fetchTaggedSuggestions(isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     tagAdapter?.updateTaggedUsers(it.users?.nodes ?: ArrayList(), isRefresh)
                     showResultState(it.users?.nodes)
-                    tagAdapter?.setNoMoreData(searchViewModel.taggedPagination.hasMore())
+                    tagAdapter?.noMoreData = searchViewModel.taggedPagination.isQueryBlank()
                 }, {
                     if (it is ErrorNoMoreData) {
-                        tagAdapter?.setNoMoreData(true)
+                        tagAdapter?.noMoreData = true
                     } else if (it !is QueryAlreadyInProgress && it !is PaginationError)
                         updateUI(SearchState.ERROR)
                 })
@@ -296,15 +296,15 @@ class TagRizzlerSearchFragment :
         if (list == null) {
             updateUI(SearchState.ERROR)
         } else if (tagAdapter?.getAllUsers()
-                ?.isEmpty() == true && isSearching && searchViewModel.searchPagination.hasMore()
+                ?.isEmpty() == true && isSearching && searchViewModel.searchPagination.isQueryBlank()
         ) {
             updateUI(SearchState.EMPTY_SEARCH_RESULT)
         } else
             if (tagAdapter?.getTaggedUsers()
-                    ?.isEmpty() == true && searchViewModel.taggedPagination.hasMore()
+                    ?.isEmpty() == true && searchViewModel.taggedPagination.isQueryBlank()
             ) updateUI(SearchState.NO_SUGGESTIONS)
             else {
-                tagAdapter?.setNoMoreData(searchViewModel.taggedPagination.hasMore())
+                tagAdapter?.noMoreData = searchViewModel.taggedPagination.isQueryBlank()
                 updateUI(SearchState.SHOW_RESULT)
             }
     }
@@ -377,14 +377,14 @@ class TagRizzlerSearchFragment :
                 // Both branches show the number of selected users on the tag button, formatted
                 // into text_tag.
                 tagBtn.text =
-                    String.format(getString2(R.string.text_tag), searchViewModel.getSelectedUsers().size)
+                    String.format(getString2(R.string.text_tag), searchViewModel.users.size)
             }
         } else {
             binding.apply {
                 tagRumblrsRecycleview.showView()
                 tagRumblrsRecycleviewSearch.hideView()
                 tagBtn.text =
-                    String.format(getString2(R.string.text_tag), searchViewModel.getSelectedUsers().size)
+                    String.format(getString2(R.string.text_tag), searchViewModel.users.size)
             }
         }
     }

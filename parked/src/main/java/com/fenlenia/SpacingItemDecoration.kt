@@ -10,18 +10,18 @@ import com.nexus.math.pxToDp
 /**
  * Puts a left gap before every item except the first; other edges stay zero.
  */
-class SpacingItemDecoration(private val spacing: Float) : RecyclerView.o() {
+class SpacingItemDecoration(private val spacing: Float) : RecyclerView.ItemDecoration() {
 
-    override fun g(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.b0
+        state: RecyclerView.State
     ) {
         // No gap before the first item
-        if (parent.h0(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             // The spacing goes through pxToDp before it becomes the inset.
-            outRect.left = pxToDp(spacing)
+            outRect.left = spacing.pxToDp()
         }
 
     }

@@ -9,18 +9,18 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gt.a
+import timber.log.Timber
 import com.nexus.math.addItemSafely
-import com.nexus.math.gone
+import com.nexus.math.makeGone
 import com.nexus.math.makeInvisible
 import com.nexus.math.setDebouncedClickAction
 import com.nexus.math.setOnPaginationListener
 import com.nexus.math.setTouchScaleFeedback
-import com.nexus.math.visible
+import com.nexus.math.makeVisible
 import com.zalvovel.FeedSectionRepository
-import com.evvalia.BaseUploadFragment
-import com.rp.b
-import com.sp.r
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
@@ -28,26 +28,26 @@ import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.viewAllPosts.ViewAllPostAdapter
 
-class EpisodesFragment : BaseUploadFragment() {
+class EpisodesFragment : BaseFragment() {
 
     enum class LoadState { LOADING, LOADED, ERROR }
 
     companion object Factory {
-        fun create(
-            sectionName: String,
-            genericId: String,
-            sortType: String,
+        fun newInstance(
+            title: String,
+            vid: String,
+            setType: String,
             sectionId: String,
-            screenName: String,
+            navigateFrom: String,
             isPlaylist: Boolean
         ): EpisodesFragment {
             // These keys must match the ones read in onCreate.
             val bundle = Bundle()
-            bundle.putString("ID_ARG", genericId)
-            bundle.putString("SORT_ARG", sortType)
-            bundle.putString("SECTION_NAME_ARG", sectionName)
+            bundle.putString("ID_ARG", vid)
+            bundle.putString("SORT_ARG", setType)
+            bundle.putString("SECTION_NAME_ARG", title)
             bundle.putString("SECTION_ID_ARG", sectionId)
-            bundle.putString("SCREEN_ID_ARG", screenName)
+            bundle.putString("SCREEN_ID_ARG", navigateFrom)
             bundle.putBoolean("IS_PLAYLIST", isPlaylist)
             return EpisodesFragment().apply {
                 arguments = bundle
@@ -59,11 +59,11 @@ class EpisodesFragment : BaseUploadFragment() {
         private set
 
 
-    private val viewModel: FeedSectionRepository by viewModels()
+    val viewModel: FeedSectionRepository by viewModels()
 
     var genericId: String? = null
         private set
-    var screenName: String? = null
+    var screenId: String? = null
         private set
     var sectionId: String? = null
         private set
@@ -78,10 +78,10 @@ class EpisodesFragment : BaseUploadFragment() {
 
     /**
      * A null sectionId makes most screens return null, and loadPosts then subscribes to nothing.
-     * An unknown or null screenName gives a failing source.
+     * An unknown or null screenId gives a failing source.
      */
-    private fun getPostsSource(): r<List<ForYouFeed>>? {
-        val id = screenName ?: return r.o(NotImplementedError())
+    private fun getPostsSource(): Single<List<ForYouFeed>>? {
+        val id = screenId ?: return Single.error(NotImplementedError())
         return when (id) {
             "PROMPTS_TITLE" -> {
                 sectionId?.let { sectionId ->
@@ -98,7 +98,7 @@ class EpisodesFragment : BaseUploadFragment() {
 
             "USER_PROFILE" -> {
                 sectionId?.let {
-                    viewModel.getUserSectionsById2(genericId, it)
+                    viewModel.getUserSectionsById(genericId, it)
                 }
             }
 
@@ -112,7 +112,7 @@ class EpisodesFragment : BaseUploadFragment() {
                 // The GUEST_POST section loads guest posts. Any other channel section loads by
                 // sortType and ignores sectionId.
                 if (sectionId == "GUEST_POST") {
-                    viewModel.getGuestPostsByChannel(genericId)
+                    viewModel.guestPostByChannel(genericId)
                 } else {
                     viewModel.getChannelSectionById(genericId, sortType)
 
@@ -134,7 +134,7 @@ class EpisodesFragment : BaseUploadFragment() {
                     viewModel.getHashTagSectionsById(genericId, it)
                 }
             }
-            else -> r.o(NotImplementedError())
+            else -> Single.error(NotImplementedError())
         }
     }
 
@@ -147,27 +147,27 @@ class EpisodesFragment : BaseUploadFragment() {
         when (state) {
             LoadState.LOADING -> {
                 postShowCommonLoader()
-                requireView().findViewById<View>(R.id.error_layout).gone()
-                requireView().findViewById<View>(R.id.recycler_view).gone()
+                requireView().findViewById<View>(R.id.error_layout).makeGone()
+                requireView().findViewById<View>(R.id.recycler_view).makeGone()
             }
 
             LoadState.LOADED -> {
                 postHideCommonLoader()
-                requireView().findViewById<View>(R.id.error_layout).gone()
-                requireView().findViewById<View>(R.id.recycler_view).visible()
+                requireView().findViewById<View>(R.id.error_layout).makeGone()
+                requireView().findViewById<View>(R.id.recycler_view).makeVisible()
             }
 
             LoadState.ERROR -> {
                 postHideCommonLoader()
-                requireView().findViewById<View>(R.id.recycler_view).gone()
-                requireView().findViewById<View>(R.id.error_layout).visible()
+                requireView().findViewById<View>(R.id.recycler_view).makeGone()
+                requireView().findViewById<View>(R.id.error_layout).makeVisible()
             }
         }
     }
 
     private fun setupToolbar() {
         requireView().findViewById<ImageView>(R.id.left_icon).setDebouncedClickAction {
-            getHostActivity()?.onBackPressed()
+            hostActivity?.onBackPressed()
         }
 
         requireView().findViewById<ImageView>(R.id.right_icon).makeInvisible()
@@ -188,7 +188,7 @@ class EpisodesFragment : BaseUploadFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recycler_view).setOnPaginationListener(
-            pageSize = 5
+            threshold = 5
         ) { loadPosts() }
     }
 
@@ -202,14 +202,14 @@ class EpisodesFragment : BaseUploadFragment() {
         loadPosts()
     }
 
-    private fun mapPosts(list: List<ForYouFeed>): r<List<ForYouFeed>> {
+    private fun mapPosts(list: List<ForYouFeed>): Single<List<ForYouFeed>> {
         // Placeholders are only added on the channel screen, when the first post belongs to the
         // current user.
         if (isChannelScreen() && list.firstOrNull()?.user?.isMySelf == true) {
             // Fills gaps in the episode numbering with placeholder entries
-            return r.s { insertMissingEpisodes(list as MutableList<ForYouFeed>) }
+            return Single.fromCallable { insertMissingEpisodes(list as MutableList<ForYouFeed>) }
         } else {
-            return r.u(list)
+            return Single.just(list)
         }
     }
 
@@ -242,7 +242,7 @@ class EpisodesFragment : BaseUploadFragment() {
             missingIds.forEach {
                 val feed = ForYouFeed()
                 feed.episodeNum = it
-                feed.postInDraft = draftIds.contains(it)
+                feed.isPostInDraft = draftIds.contains(it)
                 // Missing ids are added in ascending order, so each index already counts the
                 // placeholders before it.
                 posts.add(it - nextEpisode, feed)
@@ -270,15 +270,15 @@ class EpisodesFragment : BaseUploadFragment() {
             missingIds.forEach {
                 val feed = ForYouFeed()
                 feed.episodeNum = it
-                feed.postInDraft = draftIds.contains(it)
+                feed.isPostInDraft = draftIds.contains(it)
                 posts.add(ids[0] - it, feed)
             }
         }
         return posts
     }
 
-    override fun getScreenName(): String? {
-        return tag
+    override fun getScreenName(): String {
+        return tag ?: super.getScreenName()
     }
 
 
@@ -287,30 +287,30 @@ class EpisodesFragment : BaseUploadFragment() {
      */
     private fun loadPosts(fresh: Boolean = false) {
         if (fresh) {
-            viewModel.getCursorStore().reset()
-            adapter.setNoMoreData(false)
+            viewModel.cursorStore.reset()
+            adapter.noMoreData = false
         }
         disposables.addItemSafely(
             getPostsSource()
-                ?.p { mapPosts(it) }
-                ?.w(b.e())
-                ?.B({
+                ?.flatMap { mapPosts(it) }
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({
                     adapter.addPosts(it as MutableList<Any>)
-                    adapter.setNoMoreData(viewModel.getCursorStore().hasMore())
+                    adapter.noMoreData = viewModel.cursorStore.isQueryBlank()
                     setLoadState(LoadState.LOADED)
                 }, {
-                    a.e(it)
+                    Timber.e(it)
                     when (it) {
                         is ErrorNoMoreData -> {
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         }
                         is QueryAlreadyInProgress -> {
                             // A query already running or a pagination error leaves the list and
                             // load state as they are.
-                            return@B
+                            return@subscribe
                         }
                         is PaginationError -> {
-                            return@B
+                            return@subscribe
                         }
                         else -> {
                             // The error layout only replaces an empty list. A failed later page
@@ -338,12 +338,12 @@ class EpisodesFragment : BaseUploadFragment() {
             sortType = it.getString("SORT_ARG")
             sectionName = it.getString("SECTION_NAME_ARG")
             sectionId = it.getString("SECTION_ID_ARG")
-            screenName = it.getString("SCREEN_ID_ARG")
+            screenId = it.getString("SCREEN_ID_ARG")
             isPlaylist = it.getBoolean("IS_PLAYLIST")
         }
     }
 
-    private fun isChannelScreen() = screenName == "CHANNEL_SCREEN"
+    private fun isChannelScreen() = screenId == "CHANNEL_SCREEN"
 
 
     override fun onDestroyView() {

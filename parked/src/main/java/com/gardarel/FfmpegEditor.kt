@@ -1,23 +1,26 @@
 package com.gardarel
 
 import android.os.SystemClock
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.gt.a
-import com.io.h
-import com.nexus.math.AppUtils
+import com.arthenica.ffmpegkit.ReturnCode
+import com.arthenica.ffmpegkit.SessionState
+import timber.log.Timber
+import com.nexus.math.cacheDirectory
+import com.nexus.math.filesDirectory
 import com.nexus.math.DeviceHelper
 import com.nexus.math.RenderFilterHelper
-import com.nexus.copyAssetToFile
-import com.nexus.deleteFile
-import com.nexus.fileExists
-import com.nexus.formatDurationHms
-import com.nexus.renameFile
+import com.nexus.math.copyAssetToFile
+import com.nexus.math.deleteFile
+import com.nexus.math.fileExists
+import com.nexus.math.formatDurationHms
+import com.nexus.math.renameFile
 import com.media.playback.AudioConfig
 import com.lannonia.CodecHelper
 import com.lannonia.IntListener
 import com.lannonia.TimeRange
-import com.sp.b
-import com.sp.r
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.FfmpegCancel
 import com.mivolix.mitania.models.FfmpegError
@@ -26,11 +29,6 @@ import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.models.graphql.Queries
-import com.y3.e
-import com.y3.t
-import com.y3.v
-import com.yr.o
-import com.yr.q
 import java.io.File
 
 class FfmpegEditor {
@@ -47,7 +45,7 @@ class FfmpegEditor {
                     " -filter:a \"volume=$soundLevel\" -shortest -c:v copy -map 0:v:0 -map 1:a:0 \"$tempPath\""
 
             executeCommand(command)
-            renameFile(tempPath, videoPath)
+            tempPath.renameFile(videoPath)
         }
 
         /**
@@ -55,14 +53,14 @@ class FfmpegEditor {
          * @param scene The scene model to process audio data
          * @param wrapper Segment wrapper to calculate speed adjustment from time effects
          */
-        fun mixSceneAudioAsync(scene: Scene, wrapper: SegmentWrapper): b = b.q {
+        fun mixSceneAudioAsync(scene: Scene, wrapper: SegmentWrapper): Completable = Completable.fromCallable {
             val soundEffects: MutableList<SoundEffect> = mutableListOf()
 
             if (scene.soundEffects.isNotEmpty()) {
                 //convert post level sound duration to scene level
-                val firstSegmentForScene = scene.segments.first() ?: return@q Any()
+                val firstSegmentForScene = scene.segments.first() ?: return@fromCallable Any()
                 val wrappedEffects = scene.soundEffects.map {
-                    val clonedElement = it.cloneEffect()
+                    val clonedElement = it.clone()
 
                     val reactionSeg = scene.segments.firstOrNull { seg ->
                         val segStartTimeFromReaction = seg.startTime - firstSegmentForScene.startTime
@@ -80,7 +78,7 @@ class FfmpegEditor {
 
             if (scene.voiceOvers.isNotEmpty()) {
                 //convert post level sound duration to scene level
-                val firstSegmentForScene = scene.segments.first() ?: return@q Any()
+                val firstSegmentForScene = scene.segments.first() ?: return@fromCallable Any()
                 val wrappedEffects = scene.voiceOvers.map {
                     val clonedElement = SoundEffect().apply {
                         trimmedLocalPath = it.path
@@ -101,14 +99,14 @@ class FfmpegEditor {
 
             mixSoundEffectsToVideo(soundEffects, scene.filePath, wrapper)
 
-            return@q Unit
+            return@fromCallable Unit
         }
 
         /**
          * * Applies all the audio effects from user to the single video resulted from concatenation of recorded segments.
          * Adds background music, sound effects, voice-overs to the entire post
          */
-        fun applyAudioEffectsAsync(wrapper: SegmentWrapper): b = b.q {
+        fun applyAudioEffectsAsync(wrapper: SegmentWrapper): Completable = Completable.fromCallable {
             if (wrapper.musicTrack != null) {
                 val musicPath = wrapper.musicTrack?.trimmedLocalPath
                 if (musicPath != null) {
@@ -122,7 +120,7 @@ class FfmpegEditor {
             if (wrapper.soundEffects.isNotEmpty()) {
                 //convert post level sound duration to scene level
                 val wrappedEffects = wrapper.soundEffects.map {
-                    val clonedElement = it.cloneEffect()
+                    val clonedElement = it.clone()
 
                     val reactionSeg = wrapper.segments.firstOrNull { seg ->
                         val segStartTimeFromReaction = seg.startTime
@@ -206,7 +204,7 @@ class FfmpegEditor {
 
             executeCommand(mapBuilder.toString())
 
-            renameFile(tempSoundFile, inputVideoPath)
+            tempSoundFile.renameFile(inputVideoPath)
         }
 
         /**
@@ -220,16 +218,16 @@ class FfmpegEditor {
                 val command = "${it}\" -c copy \"${tempPath}\""
 
                 executeCommand(command)
-                renameFile(tempPath, it)
+                tempPath.renameFile(it)
             }
 
             val txtFilePath = "$workingDir/files.txt"
-            h.e(File(txtFilePath), files.joinToString("") { "file $it\n" })
+            File(txtFilePath).writeText(files.joinToString("") { "file $it\n" })
 
             //concat the segments now
             val command = "-y -f concat -safe 0 -i \"${txtFilePath}\" -c copy \"${outputFile}\""
             executeCommand(command)
-            deleteFile(txtFilePath)
+            txtFilePath.deleteFile()
         }
 
         /**
@@ -244,17 +242,17 @@ class FfmpegEditor {
             executeCommand(command)
 
             //rename the trimmed file to the original if no custom output path kept
-            if(customOutputPath == null) renameFile(tempTrimmedPath, inputPath)
+            if(customOutputPath == null) tempTrimmedPath.renameFile(inputPath)
         }
 
-        fun trimVideoRangeAsync(range: TimeRange, inputPath: String, customOutputPath: String?): b = b.q {
+        fun trimVideoRangeAsync(range: TimeRange, inputPath: String, customOutputPath: String?): Completable = Completable.fromCallable {
             trimVideo(range, inputPath, customOutputPath)
-        }.k {
+        }.doOnError {
             //delete the temp trimmed file if non-inplace
-            if(customOutputPath != null) deleteFile(customOutputPath)
+            if(customOutputPath != null) customOutputPath.deleteFile()
         }
 
-        fun concatVideoSegmentsAsync(request: SegmentWrapper): b = b.q {
+        fun concatVideoSegmentsAsync(request: SegmentWrapper): Completable = Completable.fromCallable {
             val workingDir = request.baseDirectoryPath
             val segmentsPath = if(request.isCollabCreatorFlow) {
                 if(request.scenes.isEmpty()) throw Exception("Empty scenes data")
@@ -266,7 +264,7 @@ class FfmpegEditor {
                     }
 
                     val blankSegment = VideoSegment(request.id).apply {
-                        filePath = DeviceHelper.getPlaceholderVideoPath()
+                        filePath = DeviceHelper.placeholderVideoPath
                         duration = 1000L
                         trimDuration = duration
                     }
@@ -278,11 +276,11 @@ class FfmpegEditor {
             }
 
             concatFiles(segmentsPath,workingDir, request.finalVideoPath())
-        }.k {
-            deleteFile(request.finalVideoPath())
+        }.doOnError {
+            request.finalVideoPath().deleteFile()
         }
 
-        fun concatSceneAsync(request: SegmentWrapper, scene: Scene): b = b.q {
+        fun concatSceneAsync(request: SegmentWrapper, scene: Scene): Completable = Completable.fromCallable {
             val workingDir = request.baseDirectoryPath
             val segmentsPath = scene.segments.map { it.actualFilePath }
             concatFiles(segmentsPath, workingDir, scene.filePath)
@@ -291,27 +289,27 @@ class FfmpegEditor {
         /**
          * Converts the input into a .raw file placed next to it
          */
-        fun extractRawAudioAsync(inputFilePath: String): r<String> {
-            val tempOutput = o.V0(inputFilePath, "/", null, 2, null) + "/${SystemClock.elapsedRealtime()}.raw"
+        fun extractRawAudioAsync(inputFilePath: String): Single<String> {
+            val tempOutput = inputFilePath.substringBeforeLast("/") + "/${SystemClock.elapsedRealtime()}.raw"
 
-            return r.s {
+            return Single.fromCallable {
                 val command = "$inputFilePath\" \"$tempOutput\""
                 executeCommand(command)
                 tempOutput
-            }.k {
-                deleteFile(tempOutput)
+            }.doOnError {
+                tempOutput.deleteFile()
             }
         }
 
         fun addStickerSounds(wrapper: SegmentWrapper, effectList: MutableList<SoundEffect>) {
             val allStickerSounds = mutableListOf<SoundEffect>()
 
-            val cacheDir = AppUtils.getCacheDirectory().absolutePath + "/stickersSoundCache/"
+            val cacheDir = cacheDirectory.absolutePath + "/stickersSoundCache/"
             val defaultSoundPath = "${cacheDir}stickerDefaultSound.mp3"
 
-            if(!fileExists(defaultSoundPath)) {
+            if(!defaultSoundPath.fileExists()) {
                 File(cacheDir).mkdirs()
-                copyAssetToFile("audio/sticker_default_sound.mp3", defaultSoundPath)
+                "audio/sticker_default_sound.mp3".copyAssetToFile(defaultSoundPath)
             }
 
             //add the intro and outro animation sounds of each sticker
@@ -343,7 +341,7 @@ class FfmpegEditor {
          * Mixes the segment audio (or the music track), sound effects, voice-overs and sticker sounds
          * into the final audio file
          */
-        fun mixAudioTrackAsync(wrapper: SegmentWrapper): b = b.q {
+        fun mixAudioTrackAsync(wrapper: SegmentWrapper): Completable = Completable.fromCallable {
             val segmentAudioList = mutableListOf<SoundEffect>()
             val globalVolume = wrapper.micVolLevel ?: 1F
 
@@ -371,7 +369,7 @@ class FfmpegEditor {
             if(wrapper.soundEffects.isNotEmpty()) {
                 //convert post level sound duration to scene level
                 val wrappedEffects = wrapper.soundEffects.map {
-                    val clonedElement = it.cloneEffect()
+                    val clonedElement = it.clone()
 
                     val eligibleSeg = wrapper.segments.firstOrNull { seg ->
                         seg.startTime <= it.startTime && it.startTime <= seg.endTime
@@ -436,12 +434,12 @@ class FfmpegEditor {
         fun replaceWithSilentAudio(inputFilePath: String) {
             val tmpPath = buildTempPath(inputFilePath, "silent_audio")
             try {
-                val SOUND_INTERNAL_DIR = AppUtils.getFilesDirectory().absolutePath + "/sounds/"
+                val SOUND_INTERNAL_DIR = filesDirectory.absolutePath + "/sounds/"
                 val outputSoundPath = "$SOUND_INTERNAL_DIR/silent_audio_stereo.m4a"
 
-                if (!fileExists(outputSoundPath)) {
+                if (!outputSoundPath.fileExists()) {
                     File(SOUND_INTERNAL_DIR).mkdirs()
-                    copyAssetToFile("audio/silent_audio_stereo.m4a", outputSoundPath)
+                    "audio/silent_audio_stereo.m4a".copyAssetToFile(outputSoundPath)
                 }
 
                 val command = "$inputFilePath" +
@@ -450,77 +448,77 @@ class FfmpegEditor {
 
 
                 executeCommand(command)
-                renameFile(tmpPath, inputFilePath)
+                tmpPath.renameFile(inputFilePath)
             } catch (e: Exception) {
-                deleteFile(tmpPath)
+                tmpPath.deleteFile()
             }
         }
 
-        fun concatRemixedFilesAsync(wrapper: SegmentWrapper): b = b.q {
+        fun concatRemixedFilesAsync(wrapper: SegmentWrapper): Completable = Completable.fromCallable {
             val workingDir = wrapper.baseDirectoryPath
             val segmentsPath = wrapper.segments.map { it.actualFilePath }
             concatFiles(segmentsPath, workingDir, wrapper.remixCameraRecordedPath())
             replaceWithSilentAudio(wrapper.remixCameraRecordedPath())
-        }.k {
-            deleteFile(wrapper.remixCameraRecordedPath())
+        }.doOnError {
+            wrapper.remixCameraRecordedPath().deleteFile()
         }
 
         /**
          * Builds a path in the same directory as [path] with [prefix] put before the file name
          */
         fun buildTempPath(path: String, prefix: String): String {
-            return o.V0(path, "/", null, 2, null) + "/" + prefix + "_" + o.P0(path, "/", null, 2, null)
+            return path.substringBeforeLast("/") + "/" + prefix + "_" + path.substringAfterLast("/")
         }
 
         @Synchronized
         fun executeCommand(command: String) {
-            a.a("Command: execute ($command)")
+            Timber.d("Command: execute ($command)")
             val startTime = System.currentTimeMillis()
-            val session = e.b(command)
+            val session = FFmpegKit.execute(command)
 
             when {
-                t.c(session.n()) -> {
-                    a.k("Command: success ($command)")
+                ReturnCode.isSuccess(session.returnCode) -> {
+                    Timber.i("Command: success ($command)")
                     val endTime = System.currentTimeMillis()
-                    a.a("Command ($command) took ${endTime - startTime} milliseconds")
+                    Timber.d("Command ($command) took ${endTime - startTime} milliseconds")
                 }
-                t.b(session.n()) -> {
+                ReturnCode.isCancel(session.returnCode) -> {
                     throw FfmpegCancel()
                 }
                 else -> {
-                    val failTrace = session.m()
-                    val limitedTrace = q.b1(failTrace, 500)
-                    a.a("Command: failed ($limitedTrace)")
+                    val failTrace = session.failStackTrace
+                    val limitedTrace = failTrace?.take(500)
+                    Timber.d("Command: failed ($limitedTrace)")
 
-                    val error = FfmpegError("Command ($command) failed rc=${session.n()}", Throwable(limitedTrace))
+                    val error = FfmpegError("Command ($command) failed rc=${session.returnCode}", Throwable(limitedTrace))
                     ThirdPartyAnalytics.logNonFatalError(error)
                     throw error
                 }
             }
         }
 
-        fun executeCommandAsync(command: String, totalLength: Long, callback: IntListener?): b = b.g { outcome ->
+        fun executeCommandAsync(command: String, totalLength: Long, callback: IntListener?): Completable = Completable.create { outcome ->
             try {
-                a.a("Command: execute ($command)")
-                e.c(command, {
-                    if (t.c(it.n())) {
-                        a.a("Command: success ($command), processing time : ${it.k()}")
-                        outcome.a()
-                    } else if (t.b(it.n())){
-                        a.a("Command: cancel ($command)")
+                Timber.d("Command: execute ($command)")
+                FFmpegKit.executeAsync(command, {
+                    if (ReturnCode.isSuccess(it.returnCode)) {
+                        Timber.d("Command: success ($command), processing time : ${it.duration}")
+                        outcome.onComplete()
+                    } else if (ReturnCode.isCancel(it.returnCode)){
+                        Timber.d("Command: cancel ($command)")
                         outcome.onError(FfmpegCancel())
                     } else {
-                        val failTrace = it.m()
-                        val limitedTrace = q.b1(failTrace, 500)
-                        a.a("Command: failed ($limitedTrace)")
+                        val failTrace = it.failStackTrace
+                        val limitedTrace = failTrace?.take(500)
+                        Timber.d("Command: failed ($limitedTrace)")
 
-                        val error = FfmpegError("Command ($command) failed rc=${it.n()}", Throwable(limitedTrace))
+                        val error = FfmpegError("Command ($command) failed rc=${it.returnCode}", Throwable(limitedTrace))
                         ThirdPartyAnalytics.logNonFatalError(error)
                         outcome.onError(error)
                     }
                 }, {
                 }, {
-                    val rawProgress = it.a() * 1000f / totalLength * 100f
+                    val rawProgress = it.time.toFloat() * 1000f / totalLength * 100f
                     val percentage = Math.min(Math.max(0f, rawProgress), 100f)
                     callback?.onIndexChanged(percentage.toInt())
                 })
@@ -532,7 +530,7 @@ class FfmpegEditor {
         /**
          * Brings the video to 30 fps, resamples and scales its audio and adds a silent track when it has none
          */
-        fun normalizeVideoAsync(filePath: String, volume: Float, callback: IntListener?): b = b.g { emitter ->
+        fun normalizeVideoAsync(filePath: String, volume: Float, callback: IntListener?): Completable = Completable.create { emitter ->
             val outputFilePath = buildTempPath(filePath, "fps")
             var resampleCommand = ""
             var channelCommand = ""
@@ -562,12 +560,12 @@ class FfmpegEditor {
 
                 if (channelType == noAudio) {
                     //the video has no audio, so a silent track is attached
-                    val soundDir = AppUtils.getFilesDirectory().absolutePath + "/sounds/"
+                    val soundDir = filesDirectory.absolutePath + "/sounds/"
                     val silentAudioPath = "$soundDir/silent_audio_stereo.m4a"
-                    if (!fileExists(silentAudioPath)) {
+                    if (!silentAudioPath.fileExists()) {
                         File(soundDir).mkdirs()
                     }
-                    copyAssetToFile("audio/silent_audio_stereo.m4a", silentAudioPath)
+                    "audio/silent_audio_stereo.m4a".copyAssetToFile(silentAudioPath)
                     replaceAudioCommand = "$silentAudioPath\" -c copy -map 0:v:0 -map 1:a:0 -shortest"
                 } else {
                     if (volume != 1f) {
@@ -583,25 +581,25 @@ class FfmpegEditor {
                     fpsCommand = "-filter:v fps=fps=30 -c:v libx264 -crf 17 -preset ultrafast"
                 }
 
-                a.a("FFmpeg replaceAudioCommand $replaceAudioCommand\nfpsCommand $fpsCommand" +
+                Timber.d("FFmpeg replaceAudioCommand $replaceAudioCommand\nfpsCommand $fpsCommand" +
                         "\nresampleCommand $resampleCommand\nvolumeCommand $volumeCommand\nchannelCommand $channelCommand")
 
                 if (hasPendingCommand()) {
                     val videoCopyCommand = if (fpsCommand.isEmpty()) "-c:v copy" else ""
                     executeCommandAsync("$filePath\" $replaceAudioCommand $fpsCommand $resampleCommand $volumeCommand $channelCommand $videoCopyCommand \"$outputFilePath\"",
                         videoFormat?.getLong("durationUs") ?: 1L, callback)
-                        .x({
-                            renameFile(outputFilePath, filePath)
-                            emitter.a()
+                        .subscribe({
+                            outputFilePath.renameFile(filePath)
+                            emitter.onComplete()
                         }, { error ->
-                            deleteFile(outputFilePath)
+                            outputFilePath.deleteFile()
                             emitter.onError(error)
                         })
                 } else {
-                    emitter.a()
+                    emitter.onComplete()
                 }
             } catch (ex: Exception) {
-                deleteFile(outputFilePath)
+                outputFilePath.deleteFile()
                 emitter.onError(Throwable(ex))
             }
         }
@@ -610,7 +608,7 @@ class FfmpegEditor {
                                   pipPath: String,
                                   micMultiplier: Float,
                                   startEndIntervals: List<Pair<Long, Long>>,
-                                  startOffset: Long): b = b.q {
+                                  startOffset: Long): Completable = Completable.fromCallable {
             val pipAudioPaths: MutableList<SegmentInterval> = mutableListOf()
 
             startEndIntervals.forEachIndexed { index: Int, range: Pair<Long, Long> ->
@@ -642,7 +640,7 @@ class FfmpegEditor {
                 try {
                     executeCommand(command)
                 } catch (ex: Exception) {
-                    deleteFile(finalOutputPath)
+                    finalOutputPath.deleteFile()
                     throw ex
                 }
             }
@@ -683,20 +681,20 @@ class FfmpegEditor {
             try {
                 executeCommand(mapBuilder.toString())
 
-                renameFile(tempVideoFile, segmentPath)
+                tempVideoFile.renameFile(segmentPath)
             } catch(ex: Exception) {
-                deleteFile(tempVideoFile)
+                tempVideoFile.deleteFile()
                 throw ex
             } finally {
                 pipAudioPaths.forEach {
-                    deleteFile(it.path)
+                    it.path.deleteFile()
                 }
             }
         }
 
         fun cancelRunningSessions() {
-            FFmpegKitConfig.l(v.RUNNING).forEach {
-                e.a(it.e())
+            FFmpegKitConfig.getSessionsByState(SessionState.RUNNING).forEach {
+                FFmpegKit.cancel(it.sessionId)
             }
         }
 

@@ -2,9 +2,9 @@ package com.gardarel
 
 import com.nexus.math.deleteFile
 import com.nexus.math.renameFile
-import com.gt.a
+import timber.log.Timber
 import com.lannonia.IntListener
-import com.sp.b
+import io.reactivex.Completable
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.dataModels.Scene
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -17,11 +17,11 @@ class SegmentEncoder {
     @JvmField
     var activeEncode: VideoEncoder? = null
 
-    fun encodeScene(segmentWrapper: SegmentWrapper, scene: Scene): b {
-        return b.q {
+    fun encodeScene(segmentWrapper: SegmentWrapper, scene: Scene): Completable {
+        return Completable.fromAction {
             if (segmentWrapper.audioTranscodeNeeded(scene)) {
-                FfmpegEditor.transcodeSceneAudio(scene, segmentWrapper)
-                    .e()
+                FfmpegEditor.mixSceneAudioAsync(scene, segmentWrapper)
+                    .blockingAwait()
             }
 
             if (segmentWrapper.videoTranscodeNeededForCollabCreatorFlow(scene)) {
@@ -43,11 +43,11 @@ class SegmentEncoder {
                     )
                     .withRenderFilters(segmentWrapper.getVideoFiltersForRendering(true))
                     .build()
-                activeTranscoder!!.encode().j {
-                    renameFile(destFile, scene.filePath)
-                }.m {
+                activeTranscoder!!.encode().doOnComplete {
+                    destFile.renameFile(scene.filePath)
+                }.doOnSubscribe {
                     ThirdPartyAnalytics.setKey("encode_source", "encode_scene")
-                }.e()
+                }.blockingAwait()
             }
         }
     }
@@ -68,7 +68,7 @@ class SegmentEncoder {
     fun release() {
         activeEncode?.cancel()
         activeEncode = null
-        activeTranscoder?.markCancelled()
+        activeTranscoder?.cancel()
         activeTranscoder = null
     }
 
@@ -77,16 +77,16 @@ class SegmentEncoder {
         segmentWrapper: SegmentWrapper,
         progressListener: IntListener? = null,
         bitrate: Int? = null
-    ): b {
-        a.v("VIDEO_ENCODE").a("processing video for ${segmentWrapper.id}")
+    ): Completable {
+        Timber.tag("VIDEO_ENCODE").d("processing video for ${segmentWrapper.id}")
         // Cancels any encode still running before a new one is stored in activeEncode.
         release()
 
         val audioProcessingObs = if (segmentWrapper.audioTranscodeNeeded()) {
-            a.a("processing audio for ${segmentWrapper.id}")
-            FfmpegEditor.transcodeSegmentAudio(segmentWrapper)
+            Timber.d("processing audio for ${segmentWrapper.id}")
+            FfmpegEditor.mixAudioTrackAsync(segmentWrapper)
         } else {
-            b.f()
+            Completable.complete()
         }
         var encodeListener = progressListener
         val motionTrackingObs = if (segmentWrapper.motionTrackingEnabled) {
@@ -104,7 +104,7 @@ class SegmentEncoder {
                 progressListener
             )
         } else {
-            b.f()
+            Completable.complete()
         }
         // Built after the listener swap above, so with motion tracking it reports through the
         // 50..100 mapping.
@@ -119,13 +119,13 @@ class SegmentEncoder {
             .build()
         // Kept so release() can cancel this encode later.
         activeEncode = encoder
-        return motionTrackingObs.c(encoder.createEncodeTask())
-            .c(audioProcessingObs)
-            .m {
+        return motionTrackingObs.andThen(encoder.createEncodeTask())
+            .andThen(audioProcessingObs)
+            .doOnSubscribe {
                 ThirdPartyAnalytics.setKey("encode_source", "process_wrapper")
-            }.k {
-                deleteFile(segmentWrapper.finalVideoPath())
-            }.j {
+            }.doOnError {
+                segmentWrapper.finalVideoPath().deleteFile()
+            }.doOnComplete {
                 segmentWrapper.deleteSoundEffectFiles()
             }
     }
@@ -134,11 +134,11 @@ class SegmentEncoder {
     fun processWithMotionTracking(
         segmentWrapper: SegmentWrapper,
         progressListener: IntListener?
-    ): b {
-        a.v("VIDEO_ENCODE").a(
+    ): Completable {
+        Timber.tag("VIDEO_ENCODE").d(
             "is motion tracking enabled on video processing-> ${segmentWrapper.motionTrackingEnabled}"
         )
-        return b.q {
+        return Completable.fromAction {
             val totalFiles = segmentWrapper.segments.size
             segmentWrapper.segments.forEachIndexed { i, segment ->
                 val listener = object : IntListener {
@@ -155,7 +155,7 @@ class SegmentEncoder {
                     .withProgressListener(listener)
                     .build()
                     .encode()
-                    .e()
+                    .blockingAwait()
             }
         }
     }

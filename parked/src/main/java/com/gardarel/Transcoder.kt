@@ -12,13 +12,14 @@ import android.os.HandlerThread
 import android.util.Size
 import android.view.Surface
 import com.garnoria.TranscodingFaceTracker
-import com.frame.FrameSink
+import com.google.mediapipe.solutions.facemesh.FaceMeshResult
+import com.google.mediapipe.solutioncore.ResultListener
 import com.logging.Logger
 import com.nexus.math.getMediaInfoJson
 import com.nexus.math.isCodecConfig
 import com.nexus.math.isEndOfStream
-import com.reactive.EmitterCallback
-import com.reactive.Observable
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import com.lannonia.CodecHelper
 import com.lannonia.ColorAdjustments
 import com.lannonia.IntListener
@@ -45,7 +46,7 @@ import kotlin.math.min
  * callbacks on its own HandlerThread, and runEncodingPipeline blocks until every present track is
  * done or cancel is called.
  */
-internal class Transcoder {
+class Transcoder {
     /**
      * frameLock guards the pending audio queues, renderLock guards renderReady and the face
      * tracker handshake, muxerLock guards muxerStarted, and stateLock guards the done flags and
@@ -273,13 +274,13 @@ internal class Transcoder {
                             // Each decoded buffer waits here until the audio encoder offers an
                             // input index, and feedAudioEncoder pairs them one for one.
                             pendingAudioInfos?.add(info)
-                            pendingAudioBuffers.add(CodecHelper.wrapBuffer(outputBuffer))
+                            pendingAudioBuffers.add(CodecHelper.copyBuffer(outputBuffer))
                             codec.releaseOutputBuffer(index, false)
                             feedAudioEncoder()
                         }
                         // The end-of-stream buffer was queued above, so the encoder receives the
                         // end flag before this decoder and its extractor are released.
-                        if (isEndOfStream(info)) {
+                        if (info.isEndOfStream()) {
                             codec.release()
                             audioDecoder = null
                             extractor.release()
@@ -337,7 +338,7 @@ internal class Transcoder {
         Logger.e(e)
         ThirdPartyAnalytics.setKey("error_audio_encoding", true)
         if (!cancelled) {
-            val exception = RuntimeException("Uncaught error in Audio decoding " + getMediaInfoJson(inputPath), e)
+            val exception = RuntimeException("Uncaught error in Audio decoding " + inputPath.getMediaInfoJson(), e)
             ThirdPartyAnalytics.logNonFatalError(exception)
         }
         synchronized(stateLock) {
@@ -349,7 +350,7 @@ internal class Transcoder {
     private fun onAudioEncodeError(thread: Thread, e: Throwable) {
         Logger.e(e)
         if (!cancelled) {
-            val exception = RuntimeException("Uncaught error in Audio decoding " + getMediaInfoJson(inputPath), e)
+            val exception = RuntimeException("Uncaught error in Audio decoding " + inputPath.getMediaInfoJson(), e)
             ThirdPartyAnalytics.logNonFatalError(exception)
         }
         ThirdPartyAnalytics.setKey("error_audio_encoding", true)
@@ -456,7 +457,7 @@ internal class Transcoder {
         try {
             extractor.selectTrack(videoSourceTrack)
         }catch (e:Exception){
-            val exception = Exception("Error selecting track: $videoSourceTrack Media info: ${getMediaInfoJson(inputPath)}")
+            val exception = Exception("Error selecting track: $videoSourceTrack Media info: ${inputPath.getMediaInfoJson()}")
             ThirdPartyAnalytics.logNonFatalError(exception)
             extractor.release()
             throw e
@@ -572,7 +573,7 @@ internal class Transcoder {
                     }
                     // The encoder takes Surface input, so end of stream is signalled with
                     // signalEndOfInputStream rather than with a flagged buffer.
-                    if (isEndOfStream(info)) {
+                    if (info.isEndOfStream()) {
                         extractor.release()
                         codec.release()
                         videoDecoder = null
@@ -627,7 +628,7 @@ internal class Transcoder {
                     renderPipeline?.outputTexture,
                     Size(sourceWidth, sourceHeight)
                 )
-                glRenderer?.engine?.setOnFrameListener(FrameSink.FrameSinkListener { frame: FrameSink -> this.onFrameAvailable(frame) })
+                glRenderer?.engine?.setResultListener(ResultListener { frame: FaceMeshResult -> this.onFrameAvailable(frame) })
             }
         }
 
@@ -644,7 +645,7 @@ internal class Transcoder {
      * Called when the face tracker finishes a frame. It draws the frame to the encoder surface at
      * the time set by the decoder, then frees the slot so the decoder can release the next frame.
      */
-    private fun onFrameAvailable(frameSink: FrameSink) {
+    private fun onFrameAvailable(frameSink: FaceMeshResult) {
         synchronized(renderLock) {
             encoderSurface?.run {
                 beginFrame()
@@ -674,7 +675,7 @@ internal class Transcoder {
 
     private fun onVideoEncodeError(t: Thread, e: Throwable) {
         if (!cancelled) {
-            val exception = RuntimeException("Uncaught error in video encoding" + getMediaInfoJson(inputPath), e)
+            val exception = RuntimeException("Uncaught error in video encoding" + inputPath.getMediaInfoJson(), e)
             ThirdPartyAnalytics.logNonFatalError(exception)
         }
         ThirdPartyAnalytics.setKey("error_video_encoding", true)
@@ -753,7 +754,7 @@ internal class Transcoder {
      * timeOffset, and the EGL presentation time is in nanoseconds: timeUs 66_666 with timeOffset 0
      * seeks to 66 ms and presents at 66_666_000 ns.
      */
-    fun renderFrame(timeUs: Long, frameSink: FrameSink? = null) {
+    fun renderFrame(timeUs: Long, frameSink: FaceMeshResult? = null) {
         val millis = (timeUs / 1000f + timeOffset).toLong()
         val time = timeUs * 1000
         renderPipeline?.seekTo(millis, null, false, frameSink)
@@ -761,8 +762,8 @@ internal class Transcoder {
         encoderSurface?.swapBuffers()
     }
 
-    fun encode(): Observable {
-        return Observable.create { emitter ->
+    fun encode(): Completable {
+        return Completable.create { emitter ->
             run {
                 runEncodingPipeline(emitter)
             }
@@ -774,7 +775,7 @@ internal class Transcoder {
      * a setup error wins over a release error. Cancellation is reported as EncodingCancelled even
      * when an error occurred.
      */
-    private fun runEncodingPipeline(emitter: EmitterCallback) {
+    private fun runEncodingPipeline(emitter: CompletableEmitter) {
         var error: Exception? = null
         resetState()
         try {
@@ -808,7 +809,7 @@ internal class Transcoder {
      * surface.
      */
     private fun setupPipeline() {
-        CodecHelper.prepare()
+        CodecHelper.initialize()
         readTrackFormats()
         if (hasAudioTrack()) {
             startAudioDecoder()
@@ -1031,7 +1032,7 @@ internal class Transcoder {
             }
         }
         audioEncoder?.releaseOutputBuffer(index, false)
-        if (isEndOfStream(info)) {
+        if (info.isEndOfStream()) {
             Logger.v("TRANSCODER").log("audioEncode finished")
             ThirdPartyAnalytics.setKey("audio_encode_done", true)
             synchronized(stateLock) {
@@ -1061,7 +1062,7 @@ internal class Transcoder {
         videoEncoder?.releaseOutputBuffer(index, false)
         reportProgress()
         // Marks video done only after its end-of-stream buffer has been released.
-        if (isEndOfStream(info)) {
+        if (info.isEndOfStream()) {
             Logger.v("TRANSCODER").log("videoEncode finished")
             ThirdPartyAnalytics.setKey("video_encode_done", true)
             synchronized(stateLock) {
@@ -1090,7 +1091,7 @@ internal class Transcoder {
     // True when the buffer is to be dropped: it is not the end of stream and is either
     // codec config data or matches the given condition
     private fun isSampleKept(info: BufferInfo, needsLoopSeek: Boolean): Boolean {
-        return !isEndOfStream(info) && (isCodecConfig(info) || needsLoopSeek)
+        return !info.isEndOfStream() && (info.isCodecConfig() || needsLoopSeek)
     }
 
     /**
@@ -1124,7 +1125,7 @@ internal class Transcoder {
     /**
      * Each Builder wraps one Transcoder, and build returns that same instance.
      */
-    internal class Builder {
+    class Builder {
         private val transcoder = Transcoder()
 
         fun withInput(

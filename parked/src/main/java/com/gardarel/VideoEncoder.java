@@ -8,12 +8,13 @@ import android.os.HandlerThread;
 import android.util.Size;
 import android.view.Surface;
 
-import com.collection.FifoQueue;
+import java.util.ArrayDeque;
+import java.util.HashMap;
 import com.media.playback.AudioConfig;
 import com.media.playback.TempoProcessor;
 import com.google.gson.JsonSyntaxException;
 import com.nexus.math.AppExtensionsKt;
-import com.nexus.math.AppUtils;
+import com.nexus.math.AppUtilsKt;
 import com.app.resources.ResourcesKt;
 import com.lannonia.CodecHelper;
 import com.lannonia.IntListener;
@@ -21,8 +22,8 @@ import com.lannonia.MediaCodecHandler;
 import com.lannonia.RenderController;
 import com.lannonia.SurfaceEncoder;
 import com.logging.Logger;
-import com.async.EmitterCallback;
-import com.async.Observable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics;
 import com.mivolix.mitania.models.EncodingCancelled;
 import com.mivolix.mitania.models.EncodingFailure;
@@ -34,7 +35,6 @@ import com.mivolix.mitania.models.dataModels.VideoSegment;
 import com.mivolix.mitania.models.responseModels.TemplateConfig;
 import com.mivolix.mitania.models.responseModels.VideoEffect;
 import com.mivolix.mitania.services.VideoUploadForegroundService;
-import com.diagnostics.ErrorInfo;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -68,8 +68,8 @@ public final class VideoEncoder {
     private GarvivikPlusRenderData garvivikPlusData = null;
     private String outputPath;
 
-    private final FifoQueue<RenderFilter> videoFilterQueue = new FifoQueue<>();
-    private final FifoQueue<RenderFilter> audioFilterQueue = new FifoQueue<>();
+    private final ArrayDeque<RenderFilter> videoFilterQueue = new ArrayDeque<>();
+    private final ArrayDeque<RenderFilter> audioFilterQueue = new ArrayDeque<>();
 
     private volatile float speedFactor = 1f;
     private TempoProcessor tempoProcessor;
@@ -77,7 +77,7 @@ public final class VideoEncoder {
     private final int sampleRate = AudioConfig.getSampleRate();
 
     private final LinkedList<ByteBuffer> pendingAudioBuffers = new LinkedList<>();
-    private final FifoQueue<Short> extraSamples = new FifoQueue<>();
+    private final ArrayDeque<Short> extraSamples = new ArrayDeque<>();
     private final Object videoLock = new Object();
     private final Object audioLock = new Object();
     private long audioSkipUntilUs;
@@ -117,7 +117,7 @@ public final class VideoEncoder {
      */
     public static class Builder {
         private VideoEncoder encoder = new VideoEncoder();
-        private ErrorInfo errorInfo=new ErrorInfo();
+        private HashMap<String, String> errorInfo=new HashMap<>();
 
         /**
          * Fails fast if no bit rate was set or there are no segments, since encoding cannot start
@@ -186,7 +186,7 @@ public final class VideoEncoder {
                 final String configPath = segmentWrapper.templatePath() + "/config.json";
                 if (AppExtensionsKt.fileExists(configPath)) {
                     try {
-                        TemplateConfig config = ResourcesKt.getGson().fromJson(AppUtils.readTextFile(configPath), TemplateConfig.class);
+                        TemplateConfig config = ResourcesKt.getGson().fromJson(AppUtilsKt.readTextFile(configPath), TemplateConfig.class);
                         encoder.outputWidth = config.getVideo().getWidth();
                         encoder.outputHeight = config.getVideo().getHeight();
                     } catch (JsonSyntaxException jue) {
@@ -283,10 +283,10 @@ public final class VideoEncoder {
     }
 
     /**
-     * Runs on the Observable's emitter. It blocks until both streams finish or the run is
+     * Runs on the Completable's emitter. It blocks until both streams finish or the run is
      * cancelled, then always releases codecs and the muxer.
      */
-    private void runEncode(EmitterCallback encodeCallback) {
+    private void runEncode(CompletableEmitter encodeCallback) {
         Exception error = null;
         resetState();
         try {
@@ -360,7 +360,7 @@ public final class VideoEncoder {
         decodingThread.setUncaughtExceptionHandler((t, e) -> onAudioDecodeError(segment, t, e));
 
         MediaExtractor extractor = CodecHelper.createExtractor(segment.path);
-        int track = CodecHelper.selectAudioTrack(extractor);
+        int track = CodecHelper.findAudioTrack(extractor);
         extractor.selectTrack(track);
 
         if (segment.startTimeUs > 0) {
@@ -534,7 +534,7 @@ public final class VideoEncoder {
         MediaExtractor extractor = CodecHelper.createExtractor(segment.path);
         int track = 0;
         try {
-            track = CodecHelper.selectVideoTrack(extractor);
+            track = CodecHelper.findVideoTrack(extractor);
             extractor.selectTrack(track);
         } catch (Exception e) {
             final Exception exception = new Exception("Error selecting track: " + track + " Media info: " + AppExtensionsKt.getMediaInfoJson(segment.path));
@@ -780,8 +780,8 @@ public final class VideoEncoder {
 
     // public methods
 
-    public Observable createEncodeTask() {
-        return Observable.create(this::runEncode);
+    public Completable createEncodeTask() {
+        return Completable.create(this::runEncode);
     }
 
     // private methods
@@ -979,7 +979,7 @@ public final class VideoEncoder {
      * Encoders are created before their decoders because decoder callbacks use them.
      */
     private void setupEncoders() {
-        CodecHelper.initCodecs();
+        CodecHelper.initialize();
         if (audioOnly) {
             audioFinished = true;
         } else {

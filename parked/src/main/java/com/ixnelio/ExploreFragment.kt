@@ -11,21 +11,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.resources.getString2
-import com.extensions.addItemSafely
-import com.extensions.attachSectionAnalytics
-import com.extensions.clearText
-import com.extensions.hideView
-import com.extensions.makeInvisible
-import com.extensions.performHapticFeedback
-import com.extensions.setDebouncedClickAction
-import com.extensions.setOnPaginationListener
-import com.extensions.setTouchScaleFeedbackDefault
-import com.extensions.setVisibilityStateDefault
-import com.extensions.showView
-import com.extensions.textChangesObservable
+import com.nexus.math.addItemSafely
+import com.nexus.math.attachSectionAnalytics
+import com.nexus.math.clearText
+import com.nexus.math.hideView
+import com.nexus.math.makeInvisible
+import com.nexus.math.performHapticFeedback
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
+import com.nexus.math.textChangesObservable
 import com.zalvovel.SearchViewModel
 import com.logging.Logger
-import com.rp.b
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.search.SearchFragment
 import com.evvalia.BaseBindingFragment
 import com.evvalia.TabFragmentAdapter
@@ -35,7 +35,7 @@ import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.databinding.FragmentExploreBinding
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
-import com.w1.a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.concurrent.TimeUnit
 
 class ExploreFragment :
@@ -87,8 +87,7 @@ class ExploreFragment :
         }
     }
 
-    override val screenName: String
-        get() = "ExploreScreen"
+    override fun getScreenName(): String = "ExploreScreen"
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -137,16 +136,16 @@ class ExploreFragment :
             // ErrorLogger, which only logs them.
             disposables.addItemSafely(
                 searchEditText.textChangesObservable()
-                    .j(300, TimeUnit.MILLISECONDS)
-                    .s(b.e())
-                    .y({ searchTerm ->
+                    .debounce(300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ searchTerm ->
                         viewModel.setSearchTerm(searchTerm)
-                        // Every SearchFragment gets the new term. Those whose k1() is true start a
+                        // Every SearchFragment gets the new term. Those that are resumed start a
                         // search and the rest reset.
                         searchTabsAdapter?.fragments?.filterIsInstance<SearchFragment>()
                             ?.let { searchFragmentList ->
                                 searchFragmentList.forEach { searchFragment ->
-                                    if (searchFragment.k1()) searchFragment.startSearch()
+                                    if (searchFragment.isResumed) searchFragment.startSearch()
                                     else searchFragment.resetSearch()
                                 }
                             }
@@ -241,14 +240,14 @@ class ExploreFragment :
     override fun onStart() {
         super.onStart()
         context?.let {
-            a.b(it).c(positionReceiver, IntentFilter("MAIN_FEED_POSITION_CHANGED"))
+            LocalBroadcastManager.getInstance(it).registerReceiver(positionReceiver, IntentFilter("MAIN_FEED_POSITION_CHANGED"))
         }
     }
 
     override fun onStop() {
         super.onStop()
         context?.let {
-            a.b(it).e(positionReceiver)
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(positionReceiver)
         }
         logTimeSpentEvent(RizzleEvent.in_explore)
     }
@@ -333,7 +332,7 @@ class ExploreFragment :
                 binding.appBar.setExpanded(true)
             }
             ExploreState.SEARCH_INACTIVE -> {
-                logScreenEvent(screenName)
+                logScreenEvent(getScreenName())
                 sectionAdapter.updatePlayback(true)
                 searchTabsAdapter?.fragments?.filterIsInstance<SearchFragment>()
                     ?.filter { it.isFragmentReady() }?.forEach { sf ->
@@ -388,14 +387,14 @@ class ExploreFragment :
         // can hand it back to n(). The no-more-data flag is cleared so pagination can continue
         // after the reload.
         val stateBeforeFetch = if (isRefresh) {
-            val cursor = viewModel.sectionsCursor.e().orEmpty()
-            viewModel.sectionsCursor.m()
-            sectionAdapter.setNoMoreData(false)
+            val cursor = viewModel.sectionsCursor.query.orEmpty()
+            viewModel.sectionsCursor.reset()
+            sectionAdapter.noMoreData = false
             cursor
         } else ""
         disposables.addItemSafely(
-            viewModel.fetchExploreSections(sectionId).w(b.e())
-                .B(
+            viewModel.fetchExploreSections(sectionId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         if (isRefresh) {
                             // Old sections are cleared only after a refresh succeeds, so a failed
@@ -414,13 +413,13 @@ class ExploreFragment :
                     {
                         // ErrorNoMoreData only marks the end of the list and leaves the screen
                         // state as it is.
-                        if (it is ErrorNoMoreData) sectionAdapter.setNoMoreData(true)
+                        if (it is ErrorNoMoreData) sectionAdapter.noMoreData = true
                         else if (isRefresh) {
                             // LOADED stops the refresh spinner and keeps the existing list after a
                             // failed refresh.
-                            viewModel.sectionsCursor.n(stateBeforeFetch)
+                            viewModel.sectionsCursor.query = stateBeforeFetch
                             transitionTo(ExploreState.LOADED)
-                        } else if (viewModel.sectionsCursor.e().isNullOrEmpty()) {
+                        } else if (viewModel.sectionsCursor.query.isNullOrEmpty()) {
                             Logger.d("fetchSections show error layout")
                             transitionTo(ExploreState.ERROR)
                         } else Logger.d("pagination call failed, ignore")

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.extensions.hideView
-import com.extensions.plusAssign
-import com.extensions.setOnPaginationListener
-import com.extensions.setTouchScaleFeedback
-import com.extensions.showView
+import com.nexus.math.hideView
+import com.nexus.math.plusAssign
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.showView
 import com.zalvovel.MusicViewModel
-import com.quabetra.getStringRes
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.app.resources.getStringRes
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
@@ -29,9 +29,9 @@ import com.mivolix.mitania.views.createVideo.music.TrackListAdapter
 
 /**
  * Shows the tracks of one category and hands each track action to the parent
- * MusicSelectionFragment.
+ * TrackSelectionFragment2.
  */
-class TrackSelectionFragment : BaseUploadFragment(), TrackListAdapter.Listener {
+class TrackSelectionFragment : BaseFragment(), TrackListAdapter.Listener {
 
     companion object Factory {
         /**
@@ -52,7 +52,7 @@ class TrackSelectionFragment : BaseUploadFragment(), TrackListAdapter.Listener {
         LOADING, LOADED, PAGINATING, PAGINATION_ERROR, ERROR
     }
 
-    override val screenName: String = "TrackSelection"
+    override fun getScreenName(): String = "TrackSelection"
 
     private lateinit var category: TrackCategory
 
@@ -61,10 +61,10 @@ class TrackSelectionFragment : BaseUploadFragment(), TrackListAdapter.Listener {
     private val viewModel: MusicViewModel by activityViewModels()
 
     /**
-     * Actions are dropped when the parent is not a MusicSelectionFragment.
+     * Actions are dropped when the parent is not a TrackSelectionFragment2.
      */
     override fun onAction(type: TrackListAdapter.Listener.Action, track: Track) {
-        (parentFragment as? MusicSelectionFragment)?.onAction(type, track)
+        (parentFragment as? TrackSelectionFragment2)?.onAction(type, track)
     }
 
     override fun onResume() {
@@ -75,7 +75,7 @@ class TrackSelectionFragment : BaseUploadFragment(), TrackListAdapter.Listener {
         if (adapter.itemCount == 0) {
             loadTracks(false)
         } else {
-            val map = viewModel.getCategoryFilters()
+            val map = viewModel.categoryFilters
             if (map[category.name] == true) {
                 loadTracks(false)
                 map[category.name] = false
@@ -99,7 +99,7 @@ class TrackSelectionFragment : BaseUploadFragment(), TrackListAdapter.Listener {
     }
 
     private fun logCategoryViewed() {
-        log(RizzleEvent.tracks_category, Bundle().apply { putString("category", category.name) })
+        RizzleEvent.tracks_category.log(Bundle().apply { putString("category", category.name) })
     }
 
     private fun postState(state: LoadState) {
@@ -140,7 +140,7 @@ class TrackSelectionFragment : BaseUploadFragment(), TrackListAdapter.Listener {
                 postHideCommonLoader()
             }
             LoadState.PAGINATION_ERROR -> {
-                toast(R.string.network_error_text, BaseActivity.SnackType.ERROR)
+                showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
             }
             LoadState.ERROR -> {
                 requireView().findViewById<View>(R.id.error_layout).showView()
@@ -183,27 +183,27 @@ class TrackSelectionFragment : BaseUploadFragment(), TrackListAdapter.Listener {
 
     private fun loadTracks(loadMore: Boolean) {
         // A fresh load clears the end-of-data flag so that pagination can run again.
-        if (!loadMore) adapter.setNoMoreData(false)
+        if (!loadMore) adapter.noMoreData = false
         val trackType = arguments?.getSerializable("MUSIC_TYPE_FILTER") as TrackType
-        disposables += viewModel.getTracksByCategory(category.name, trackType.name, loadMore)
+        disposables += viewModel.getTracksByCategory2(category.name, trackType.name, loadMore)
             .doOnSubscribe {
                 // Only first-page loads show the full loader. Pagination keeps the list visible.
                 if (!loadMore) postState(LoadState.LOADING)
             }
-            .subscribeOn(com.nq.a.d())
-            .observeOn(com.rp.b.e())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
-                adapter.addTracks(it, loadMore)
+                adapter.setTracks(it, add = loadMore)
                 val categoryCache = viewModel.getCategoryCache(category.name)
                 // The end of data is reached when the category cache exists and its query is
                 // blank.
-                adapter.setNoMoreData(categoryCache != null && categoryCache.isQueryBlank())
+                adapter.noMoreData = categoryCache != null && categoryCache.isQueryBlank()
                 postState(LoadState.LOADED)
             }, {
                 // Pagination-level errors never replace the list. Only a failed first-page load
                 // shows the error layout.
                 if (it is ErrorNoMoreData) {
-                    adapter.setNoMoreData(true)
+                    adapter.noMoreData = true
                 } else if (it is PaginationError || it is QueryAlreadyInProgress) {
                     // ignored
                 } else if (!loadMore) {

@@ -17,11 +17,11 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.material.tabs.TabLayout
-import com.quabetra.getColor
-import com.quabetra.stringRes
-import com.evvalia.BaseActivity
+import com.app.resources.getColor
+import com.app.resources.getString2
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.evvalia.BaseBottomSheetFragment
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.models.ApiErrorException
@@ -36,20 +36,20 @@ import com.mivolix.mitania.views.createVideo.music.TrackListAdapter
 import com.nexus.math.ImageSize
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
-import com.utils.addItemSafely
-import com.utils.addJsonString
-import com.utils.formatDurationMmSs
-import com.utils.hideView
-import com.utils.incrementJsonInt
-import com.utils.isNullOrNullString
-import com.utils.loadUrlImage
-import com.utils.prepare
-import com.utils.setDebouncedClickAction
-import com.utils.setOnPaginationListener
-import com.utils.setTouchScaleFeedback
-import com.utils.setVisibilityState
-import com.utils.showView
-import com.utils.textChangesObservable
+import com.nexus.math.addItemSafely
+import com.nexus.math.addJsonString
+import com.nexus.math.formatDurationMmSs
+import com.nexus.math.hideView
+import com.nexus.math.incrementJsonInt
+import com.nexus.math.isNullOrNullString
+import com.nexus.math.loadUrlImage
+import com.nexus.math.prepare
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.setVisibilityState
+import com.nexus.math.showView
+import com.nexus.math.textChangesObservable
 import kotlinx.android.synthetic.main.fragment_track_list_pager.*
 import kotlinx.android.synthetic.main.fragment_track_list_pager.view.*
 import java.util.concurrent.TimeUnit
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
  * Music track picker with a category pager, a search list with recent tracks, looping previews,
  * and a card for the preselected track.
  */
-class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener {
+class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
     private lateinit var trackPagerAdapter: TrackCategoryPagerAdapter
     private lateinit var selectedTrack: Track
     /**
@@ -94,7 +94,7 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
         }
     }
 
-    override var title: String? = null
+    var title: String? = null
     private var maxDuration : Long =-1
     private val trackListAdapter = TrackListAdapter(this, this,maxDuration,isBountyHidden())
     private var categories = listOf<TrackCategory>()
@@ -147,17 +147,17 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
                 // 35000.
                 track.trimEndTime = track.trimStartTime?.plus(track.maxDuration)
                 track.provenance = "TRACK_RECORDING"
-                downloadAndTrimTrack(track,viewModel).subscribeOn(com.nq.a.d()).subscribe(
+                downloadAndTrimTrack(track,viewModel).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(
                     {
                         eventParams.incrementJsonInt("track_download_success")
-                        (parentFragment as? BaseUploadFragment)?.eventParams?.addJsonString("reason_left", "selected_track")
+                        (parentFragment as? BaseFragment)?.eventParams?.addJsonString("reason_left", "selected_track")
                         selectTrack(track)
                     },{
-                        com.gt.a.e(it)
+                        timber.log.Timber.e(it)
                         // A cancelled download is logged, but it shows no snackbar and is not
                         // counted as a failure.
                         if (it is TrackDownloadCancelled) return@subscribe
-                        showSnackResId(R.string.network_error_text, BaseActivity.SnackType.ERROR)
+                        showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
                         eventParams.incrementJsonInt("track_download_failed")
                     }
                 )
@@ -176,12 +176,12 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
                 // its maxDuration on every tick.
                 selectedTrack = track
                 startPlayback(track)
-                keepScreenOn = true
+                view?.keepScreenOn = true
             }
             TrackListAdapter.Listener.Action.Pause -> {
                 eventParams.incrementJsonInt("pause_track")
                 stopPlayback()
-                keepScreenOn = false
+                view?.keepScreenOn = false
             }
             TrackListAdapter.Listener.Action.ClearRecent -> {
                 stopPlayback()
@@ -202,7 +202,7 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
             setImageResource(R.drawable.ic_close)
             setDebouncedClickAction { hostActivity?.onBackPressed() }
         }
-        header_title.text = stringRes(R.string.select_music_track)
+        header_title.text = getString2(R.string.select_music_track)
         error_action_btn.setTouchScaleFeedback {
             loadCategories()
         }
@@ -243,7 +243,7 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
             it.hideView()
             trackListAdapter.clearTracks()
         }
-        header_search_bar.search_edit_text.hint = stringRes(R.string.search_music)
+        header_search_bar.search_edit_text.hint = getString2(R.string.search_music)
         header_search_bar.search_edit_text.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -259,19 +259,19 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
             it.trim().toString()
         }
             .debounce(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(com.nq.a.d())
-            .observeOn(com.rp.b.e())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 stopPlayback()
                 viewModel.clearSearchCache()
                 // searchMusic receives only the track type, so the cache is cleared and the term
                 // is set on the view model before the request. A blank term clears the list
                 // without making a request.
-                viewModel.setSearchTerm(it)
+                viewModel.searchTerm = it
                 if (it.isBlank()) trackListAdapter.clearTracks()
                 else searchTracks()
             },{
-                com.gt.a.e(it)
+                timber.log.Timber.e(it)
             }))
         if(!hideSelectedLayout){
             bindSelectedTrack()
@@ -311,24 +311,24 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
     private fun isBountyHidden() = hostActivity?.intent?.getBooleanExtra("SHOW_BOUNTY_VIEW",true) == false
 
     private fun loadCategories() {
-        disposables.addItemSafely(viewModel.loadMusicCategories(trackType?.name)
-            .subscribeOn(com.nq.a.d())
-            .observeOn(com.rp.b.e())
+        disposables.addItemSafely(viewModel.getMusicCategories(trackType?.name)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { setState(SelectionState.LOADING) }
             .subscribe({
                 categories = it
                 setupPagerFromCategories()
                 setState(SelectionState.LOADED)
             },{
-                com.gt.a.e(it)
+                timber.log.Timber.e(it)
                 setState(SelectionState.ERROR)
             }))
     }
 
     private fun loadRecentTracks(){
         disposables.addItemSafely(viewModel.emptyTracks
-            .subscribeOn(com.nq.a.d())
-            .observeOn(com.rp.b.e())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { setState(SelectionState.SEARCH_LOADING) }
             .subscribe({
                 // SEARCH_LOADED is set first so the list becomes visible. SEARCH_RECENT only adds
@@ -336,10 +336,10 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
                 // paginate.
                 setState(SelectionState.SEARCH_LOADED)
                 if(it.isNotEmpty()) setState(SelectionState.SEARCH_RECENT)
-                trackListAdapter.submitTracks(it, isRecent = true)
-                trackListAdapter.setNoMoreData(true)
+                trackListAdapter.setTracks(it, recentMode = true)
+                trackListAdapter.noMoreData = true
             },{
-                com.gt.a.e(it)
+                timber.log.Timber.e(it)
             }))
     }
 
@@ -394,16 +394,16 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
             .doOnSubscribe {
                 if(!s) setState(SelectionState.SEARCH_LOADING)
             }
-            .subscribeOn(com.nq.a.d())
-            .observeOn(com.rp.b.e())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 if(it.isEmpty()) setState(SelectionState.SEARCH_EMPTY)
                 else{
                     setState(SelectionState.SEARCH_LOADED)
-                    trackListAdapter.submitTracks(it,s)
+                    trackListAdapter.setTracks(it,s)
                     // Pagination is marked finished when isNullOrNullString holds for
-                    // searchCache.e().
-                    trackListAdapter.setNoMoreData(viewModel.searchCache.e().isNullOrNullString())
+                    // searchCache.query.
+                    trackListAdapter.noMoreData = viewModel.categoryCache.query.isNullOrNullString()
                     if(!s) music_selection_search.scrollToPosition(0)
                 }
             },{
@@ -414,9 +414,9 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
                 if(apiErr && !s){
                     setState(SelectionState.SEARCH_EMPTY)
                 }else if(it is ErrorNoMoreData){
-                    trackListAdapter.setNoMoreData(true)
+                    trackListAdapter.noMoreData = true
                 }else if(!apiErr && it !is StaleDataError){
-                    com.gt.a.e(it)
+                    timber.log.Timber.e(it)
                 }
             }))
     }
@@ -510,7 +510,7 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
                 SelectionState.SEARCH_LOADING -> {
                     search_recents_text.hideView()
                     search_info_text.showView()
-                    search_info_text.text = stringRes(R.string.search_in_progress_text)
+                    search_info_text.text = getString2(R.string.search_in_progress_text)
                     music_selection_search.hideView()
                 }
 
@@ -525,7 +525,7 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
 
                 SelectionState.SEARCH_EMPTY -> {
                     search_info_text.showView()
-                    search_info_text.text = stringRes(R.string.no_search_results_text)
+                    search_info_text.text = getString2(R.string.no_search_results_text)
                     music_selection_search.hideView()
                 }
 
@@ -542,7 +542,7 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
                     header_search_bar.search_edit_text.requestFocus()
                     showKeyboard(header_search_bar.search_edit_text)
                     tab_layout.hideView()
-                    search_info_text.text = stringRes(R.string.enter_query)
+                    search_info_text.text = getString2(R.string.enter_query)
                     search_info_text.showView()
                     selected_track_layout.hideView()
                     // Opening search pauses playback for any receiver of this local broadcast.
@@ -587,10 +587,10 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
             .run {
                 // The placeholder and error image depend on whether the player is playing at the
                 // moment this binds.
-                if (player?.isPlaying == true) loadUrlImage(track.albumArtUrl, sizeType = ImageSize.TRACK_ALBUM_ART).placeholder(R.drawable.placeholder_album_art_plane).error(R.drawable.placeholder_album_art_plane)
-                else loadUrlImage(track.albumArtUrl, sizeType = ImageSize.TRACK_ALBUM_ART).placeholder(R.drawable.placeholder_album_art).error(R.drawable.placeholder_album_art)
+                if (player?.isPlaying == true) loadUrlImage(track.albumArtUrl, size = ImageSize.TRACK_ALBUM_ART).placeholder(R.drawable.placeholder_album_art_plane).error(R.drawable.placeholder_album_art_plane)
+                else loadUrlImage(track.albumArtUrl, size = ImageSize.TRACK_ALBUM_ART).placeholder(R.drawable.placeholder_album_art).error(R.drawable.placeholder_album_art)
             }
-            .transform(com.c5.j(), com.c5.z(16))
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(16))
             .into(album_art)
         music_remove.setTouchScaleFeedback {
             preselectedTrack = null
@@ -616,7 +616,7 @@ class TrackSelectionFragment2 : BaseUploadFragment(), TrackListAdapter.Listener 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        player = MediaSourceFactory.createPlayer().apply {
+        player = MediaSourceFactory.createSimplePlayer().apply {
             // Repeat mode loops the whole track when it ends. progressRunnable separately loops
             // the maxDuration window.
             repeatMode = Player.REPEAT_MODE_ONE

@@ -2,6 +2,8 @@ package com.jalsatec
 
 import com.nexus.math.TfLiteModelLoader
 import com.mivolix.mitania.RizzleApplication
+import org.tensorflow.lite.DataType
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 import java.nio.ByteBuffer
 
 class MaskSmoother() {
@@ -9,9 +11,9 @@ class MaskSmoother() {
     private val modelPath = "anim/intro_last.tif"
 
     fun smooth(inputBuffer: ByteBuffer, croppedWidth: Int, croppedHeight: Int): ByteBuffer {
-        val outputBuffer: ByteBuffer = com.ft.a.f(intArrayOf(1, 1, croppedHeight, croppedWidth), com.zs.a.FLOAT32).h()
+        val outputBuffer: ByteBuffer = TensorBuffer.createFixedSize(intArrayOf(1, 1, croppedHeight, croppedWidth), DataType.FLOAT32).buffer
         val interpreter = TfLiteModelLoader.createInterpreter(RizzleApplication.instance, modelPath)
-        interpreter.c0(inputBuffer, outputBuffer)
+        interpreter.run(inputBuffer, outputBuffer)
         // The interpreter is closed after every call, so each smooth creates it anew from
         // modelPath.
         interpreter.close()

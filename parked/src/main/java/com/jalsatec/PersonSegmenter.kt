@@ -3,16 +3,19 @@ package com.jalsatec
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.SystemClock
-import com.gt.Logger
+import com.logging.Logger
 import com.nexus.math.BitmapProcessor
 import com.nexus.math.TfLiteModelLoader
-import com.sp.r
+import io.reactivex.Single
 import com.mivolix.mitania.RizzleApplication
+import org.tensorflow.lite.DataType
+import org.tensorflow.lite.Interpreter
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 import java.nio.ByteBuffer
 
 object PersonSegmenter {
 
-    private var model: org.tensorflow.lite.a? = null
+    private var model: Interpreter? = null
     /**
      * The input bitmap is recycled by default, so callers must not use it afterwards unless
      * release is false.
@@ -22,12 +25,12 @@ object PersonSegmenter {
         width: Int = bitmap.width,
         height: Int = bitmap.height,
         release: Boolean = true
-    ): r<Bitmap> {
-        return r.s {
+    ): Single<Bitmap> {
+        return Single.fromCallable {
             segmentBitmap(bitmap, width, height, release)
-        }.l {
-            ModelLoader(it)
-        }.j {
+        }.doOnSubscribe {
+            loadModel()
+        }.doFinally {
             clearModel2()
         }
     }
@@ -61,7 +64,7 @@ object PersonSegmenter {
         val inputBuff: ByteBuffer = BitmapProcessor.bitmapToFloatBuffer(scaledBitmap)
         // 864 and 480 are the height and width that scaleBitmap produces; change them together.
         val outBuff: ByteBuffer =
-            com.ft.a.f(intArrayOf(1, 1, 864, 480), com.zs.a.FLOAT32).h()
+            TensorBuffer.createFixedSize(intArrayOf(1, 1, 864, 480), DataType.FLOAT32).buffer
         runModel(inputBuff, outBuff)
         val outBitmap = smoothMask(outBuff, scaledBitmap)
         // Recycled only after smoothMask, whose applyMask step reads its pixels.
@@ -117,7 +120,7 @@ object PersonSegmenter {
     fun runModel(inputBuff: ByteBuffer, outBuffer: ByteBuffer) {
         val startTime = System.currentTimeMillis()
         // loadModel must have run first; a null model throws here.
-        model!!.c0(inputBuff, outBuffer)
+        model!!.run(inputBuff, outBuffer)
         val segmentTime = System.currentTimeMillis() - startTime
         Logger.tagged("TITAN").log("model segment time = $segmentTime")
     }

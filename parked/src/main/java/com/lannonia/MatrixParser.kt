@@ -39,7 +39,7 @@ object MatrixParser{
 
     fun parseTransforms(filePath: String): List<Transform> {
         try {
-            return readLines(filePath).map { parseTransform(it) }
+            return filePath.readLines().map { parseTransform(it) }
         } catch (e: Exception) {
             // Any read or parse failure is rethrown with a description of the file's hierarchy,
             // keeping the cause.

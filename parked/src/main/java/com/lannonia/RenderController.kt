@@ -3,7 +3,7 @@ package com.lannonia
 import android.graphics.SurfaceTexture
 import android.util.Size
 import android.view.Surface
-import com.ck.FrameSink
+import com.google.mediapipe.solutions.facemesh.FaceMeshResult
 import com.zalreren.render.FrameCallback
 import com.zalreren.render.RenderPipeline
 import com.player.GarvivikPlayerController
@@ -65,14 +65,14 @@ class RenderController()  {
         timeMs: Long,
         seekSpeed: Float? = null,
         isReversePlayBack: Boolean = false,
-        sink: FrameSink? = null
+        sink: FaceMeshResult? = null
     ) =
         renderer?.drawFrame(timeMs, seekSpeed, isReversePlayBack, sink)
 
-    fun getSurface(): Surface? = renderer?.inputSurface
-    fun getOutputSurface(): Surface? = renderer?.outputSurface
-    fun getInputTexture(): SurfaceTexture? = renderer?.inputSurfaceTexture
-    fun getOutputTexture(): SurfaceTexture? = renderer?.outputSurfaceTexture
+    val surface: Surface? get() = renderer?.getInputSurface()
+    val outputSurface: Surface? get() = renderer?.getOutputSurface()
+    val inputTexture: SurfaceTexture? get() = renderer?.getInputSurfaceTexture()
+    val outputTexture: SurfaceTexture? get() = renderer?.getOutputSurfaceTexture()
 
     /**
      * Clearing the field makes later calls no-ops, so calling release twice is harmless.

@@ -11,40 +11,39 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.resources.ViewIds
-import com.quabetra.getColor
+import com.mivolix.mitania.R
+import com.app.resources.getColor
 import com.lormemex.ChannelListAdapter
 import com.zalvovel.ActiveChannelsViewModel
 import com.logging.Logger
-import com.extensions.showView
-import com.extensions.hideView
-import com.extensions.addItemSafely
-import com.extensions.touch
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
-import com.evvalia.BaseBottomSheetFragment
-import com.mivolix.mitania.R
+import com.nexus.math.showView
+import com.nexus.math.hideView
+import com.nexus.math.addItemSafely
+import com.mivolix.mitania.helpers.touch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.views.channelManage.EpisodeSelectionAdapter
-import com.mivolix.mitania.views.createVideo.videoUpload.VideoUploadFragment
+import com.welsatra.SubmitScreenFragment
 
 /**
  * Bottom sheet for picking a channel, then an episode number. It must be shown as a child of
- * VideoUploadFragment, because every parentFragment cast here throws otherwise.
+ * SubmitScreenFragment, because every parentFragment cast here throws otherwise.
  */
-class ChannelSelectionSheet : BaseBottomSheetFragment() {
+class ChannelSelectionSheet : BaseBottomSheetDialogFragment() {
 
     private val viewModel: ActiveChannelsViewModel by activityViewModels()
     private var selectedChannel: Channel? = null
     private var isCollabFlow: Boolean? = null
 
     private val episodeAdapter by lazy {
-        EpisodeSelectionAdapter(parentFragment as VideoUploadFragment)
+        EpisodeSelectionAdapter(parentFragment as SubmitScreenFragment)
     }
 
     private val channelAdapter by lazy {
-        ChannelListAdapter(parentFragment as VideoUploadFragment)
+        ChannelListAdapter(parentFragment as SubmitScreenFragment)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +58,7 @@ class ChannelSelectionSheet : BaseBottomSheetFragment() {
             // sheet has no arguments at all.
             isCollabFlow = it.getBoolean("IS_COLLAB_FLOW")
         }
-        selectedChannel = (parentFragment as VideoUploadFragment).postViewModel.getSelectedChannel()
+        selectedChannel = (parentFragment as SubmitScreenFragment).postViewModel.getSelectedChannel()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -88,8 +87,8 @@ class ChannelSelectionSheet : BaseBottomSheetFragment() {
         // The missing numbers and the draft filtering both run on the io scheduler, and the
         // callbacks run on the main thread. doOnSuccess and doOnError switch the section before
         // subscribe runs, and doFinally hides the progress after either outcome.
-        addItemSafely(disposables, viewModel.loadMissingEpisodeNumbers(selectedChannel?.id)
-            .flatMap { missing -> fetchMissingEpisodes(missing) }
+        compositeDisposable.addItemSafely(viewModel.loadMissingEpisodeNumbers(selectedChannel?.id)
+            .flatMap { missing -> fetchMissingEpisodes(missing.toMutableList()) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { acceptMissing(it) }
@@ -99,11 +98,11 @@ class ChannelSelectionSheet : BaseBottomSheetFragment() {
     }
 
     private fun showProgress() {
-        requireView().findViewById<FrameLayout>(ViewIds.episode_progress_bar).showView()
+        requireView().findViewById<FrameLayout>(R.id.episode_progress_bar).showView()
     }
 
     private fun hideProgress() {
-        requireView().findViewById<FrameLayout>(ViewIds.episode_progress_bar).hideView()
+        requireView().findViewById<FrameLayout>(R.id.episode_progress_bar).hideView()
     }
 
     private fun acceptMissing(missing: List<Int>) {
@@ -119,7 +118,7 @@ class ChannelSelectionSheet : BaseBottomSheetFragment() {
         val updatedEpisodes = episodes.also {
             // This needs a selected channel with a next episode number, or the !! throws. For
             // example, with next 7 and remaining [2, 6] the adapter gets [7, 2, 6].
-            it.add(0, selectedChannel?.nextEpisodeNumber!!)
+            it.add(0, selectedChannel?.getNextEpisodeNumber()!!)
         }
         episodeAdapter.setEpisodes(
             updatedEpisodes
@@ -143,73 +142,73 @@ class ChannelSelectionSheet : BaseBottomSheetFragment() {
     private fun showSection(section: Section) {
         when(section) {
             Section.CHANNEL -> {
-                requireView().findViewById<TextView>(ViewIds.select_channel).setTextColor(getColor(R.color.white))
-                requireView().findViewById<TextView>(ViewIds.select_episode).setTextColor(getColor(R.color.gray_lighter))
+                requireView().findViewById<TextView>(R.id.select_channel).setTextColor(getColor(R.color.white))
+                requireView().findViewById<TextView>(R.id.select_episode).setTextColor(getColor(R.color.gray_lighter))
 
-                requireView().findViewById<RecyclerView>(ViewIds.channel_selection_rv).showView()
-                requireView().findViewById<RecyclerView>(ViewIds.episode_selection_rv).hideView()
+                requireView().findViewById<RecyclerView>(R.id.channel_selection_rv).showView()
+                requireView().findViewById<RecyclerView>(R.id.episode_selection_rv).hideView()
 
-                requireView().findViewById<View>(ViewIds.rv_padding).hideView()
-                requireView().findViewById<LinearLayout>(ViewIds.channel_add).showView()
-                requireView().findViewById<View>(ViewIds.error_layout).hideView()
+                requireView().findViewById<View>(R.id.rv_padding).hideView()
+                requireView().findViewById<LinearLayout>(R.id.channel_add).showView()
+                requireView().findViewById<View>(R.id.error_layout).hideView()
             }
             Section.EPISODE -> {
-                requireView().findViewById<View>(ViewIds.error_layout).hideView()
-                requireView().findViewById<TextView>(ViewIds.select_episode).setTextColor(getColor(R.color.white))
-                requireView().findViewById<TextView>(ViewIds.select_channel).setTextColor(getColor(R.color.gray_lighter))
+                requireView().findViewById<View>(R.id.error_layout).hideView()
+                requireView().findViewById<TextView>(R.id.select_episode).setTextColor(getColor(R.color.white))
+                requireView().findViewById<TextView>(R.id.select_channel).setTextColor(getColor(R.color.gray_lighter))
 
-                requireView().findViewById<RecyclerView>(ViewIds.channel_selection_rv).hideView()
-                requireView().findViewById<RecyclerView>(ViewIds.episode_selection_rv).showView()
+                requireView().findViewById<RecyclerView>(R.id.channel_selection_rv).hideView()
+                requireView().findViewById<RecyclerView>(R.id.episode_selection_rv).showView()
 
-                requireView().findViewById<View>(ViewIds.rv_padding).showView()
-                requireView().findViewById<LinearLayout>(ViewIds.channel_add).hideView()
+                requireView().findViewById<View>(R.id.rv_padding).showView()
+                requireView().findViewById<LinearLayout>(R.id.channel_add).hideView()
             }
 
             // The ERROR section does not touch the tab text colours, rv_padding or
             // channel_selection_rv.
             Section.ERROR -> {
-                requireView().findViewById<View>(ViewIds.error_layout).showView()
-                requireView().findViewById<FrameLayout>(ViewIds.episode_progress_bar).hideView()
-                requireView().findViewById<RecyclerView>(ViewIds.episode_selection_rv).hideView()
-                requireView().findViewById<TextView>(ViewIds.channel_selection_empty).hideView()
-                requireView().findViewById<LinearLayout>(ViewIds.channel_add).hideView()
+                requireView().findViewById<View>(R.id.error_layout).showView()
+                requireView().findViewById<FrameLayout>(R.id.episode_progress_bar).hideView()
+                requireView().findViewById<RecyclerView>(R.id.episode_selection_rv).hideView()
+                requireView().findViewById<TextView>(R.id.channel_selection_empty).hideView()
+                requireView().findViewById<LinearLayout>(R.id.channel_add).hideView()
             }
         }
     }
 
     private fun setupViews() {
-        requireView().findViewById<RecyclerView>(ViewIds.channel_selection_rv).apply {
+        requireView().findViewById<RecyclerView>(R.id.channel_selection_rv).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = channelAdapter
         }
-        val activeChannel = viewModel.getActiveChannels()
+        val activeChannel = viewModel.activeChannels
 
         if (activeChannel.isEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.channel_selection_empty).showView()
+            requireView().findViewById<TextView>(R.id.channel_selection_empty).showView()
         } else {
-            requireView().findViewById<TextView>(ViewIds.channel_selection_empty).hideView()
+            requireView().findViewById<TextView>(R.id.channel_selection_empty).hideView()
             // Only an explicit false passes true. Null and true both pass false.
             channelAdapter.setChannels(activeChannel, isCollabFlow != null && isCollabFlow == false)
         }
 
-        requireView().findViewById<TextView>(ViewIds.create_new_channel).touch {
-            (parentFragment as VideoUploadFragment).openChannelCreation()
+        requireView().findViewById<TextView>(R.id.create_new_channel).touch {
+            (parentFragment as SubmitScreenFragment).openChannelCreation()
             dismiss()
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.episode_selection_rv).apply {
+        requireView().findViewById<RecyclerView>(R.id.episode_selection_rv).apply {
             // Episode numbers are laid out in two columns.
             layoutManager = GridLayoutManager(context, 2)
             adapter = episodeAdapter
         }
-        requireView().findViewById<TextView>(ViewIds.select_channel).touch {
+        requireView().findViewById<TextView>(R.id.select_channel).touch {
             showSection(Section.CHANNEL)
         }
-        requireView().findViewById<TextView>(ViewIds.select_episode).touch {
+        requireView().findViewById<TextView>(R.id.select_episode).touch {
             // The selection is read again on each tap, so the parent's current choice is used
             // rather than the one captured in onCreate. With nothing selected, the tap does
             // nothing.
-            selectedChannel = (parentFragment as VideoUploadFragment).postViewModel.getSelectedChannel()
+            selectedChannel = (parentFragment as SubmitScreenFragment).postViewModel.getSelectedChannel()
             if (selectedChannel != null) {
                 triggerLoadEpisodes()
                 // This shows the episode section straight away, so the progress bar is visible
@@ -217,7 +216,7 @@ class ChannelSelectionSheet : BaseBottomSheetFragment() {
                 showSection(Section.EPISODE)
             }
         }
-        requireView().findViewById<TextView>(ViewIds.refresh_text_view).touch {
+        requireView().findViewById<TextView>(R.id.refresh_text_view).touch {
             // Retry reuses the channel captured by the last tap on select_episode, or the one read
             // in onCreate.
             triggerLoadEpisodes()

@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.app.resources.getString2
-import com.bj.PrefsHelper
-import com.ralreria.PromptsFragment
-import com.valvotro.ValvoTroFragment
+import com.mivolix.mitania.helpers.put
+import com.mivolix.mitania.views.prompts.PromptsFragment
+import com.mivolix.mitania.views.valvoTro.ValvoTroFragment
+import com.mivolix.mitania.views.createVideo.RecordVideoFragment
 import com.zalvovel.CreationViewModel
 import com.garvivik.GarvivikSelectFragment
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -22,14 +23,13 @@ import com.nexus.math.makeInvisible
 import com.nexus.math.removeViewById
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.setVisibilityState
-import com.nexus.math.showOrHide
 import com.nexus.math.showView
-import com.nq.Schedulers
-import com.rp.AndroidSchedulers
-import com.evvalia.BaseUploadFragment
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.evvalia.PlaybackReady
 import com.evvalia.TabPagerAdapter
-import com.sp.Single
+import io.reactivex.Single
 import com.template.flow.TemplatesFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.UserManager
@@ -39,7 +39,7 @@ import com.mivolix.mitania.models.responseModels.FeatureLabel
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import kotlinx.android.synthetic.main.fragment_creation_pager.*
 
-class CreationPagerFragment : BaseUploadFragment(),
+class CreationPagerFragment : BaseFragment(),
 	BottomNavigationView.OnNavigationItemSelectedListener {
 
 	private lateinit var pagerAdapter: TabPagerAdapter
@@ -48,10 +48,10 @@ class CreationPagerFragment : BaseUploadFragment(),
 
 	private val creationViewModel by activityViewModels<CreationViewModel>()
 
-	private val cameraTab = CameraFragment.newInstance()
-	private val templateTab = TemplatesFragment.newInstance()
+	private val cameraTab = RecordVideoFragment.newInstance()
+	private val templateTab = TemplatesFragment.create()
 	private val promptsTab = PromptsFragment.newInstance()
-	private val garvivikTab = GarvivikSelectFragment.newInstance()
+	private val garvivikTab = GarvivikSelectFragment.createInstance()
 	private val collabTab = ValvoTroFragment.newInstance()
 
 	var pageTitle: String? = null
@@ -63,7 +63,7 @@ class CreationPagerFragment : BaseUploadFragment(),
 		fun isValidTab(tabPosition: Int): Boolean =
 			tabPosition == 3 || tabPosition == 1 || tabPosition == 2 || tabPosition == 0 || tabPosition == 4
 
-		fun newInstance(tabPosition: Int): CreationPagerFragment {
+		fun newInstanceAtTab(tabPosition: Int): CreationPagerFragment {
 			val fragment = CreationPagerFragment()
 			fragment.arguments = Bundle().apply {
 				putInt("TAB_POSITION", tabPosition)
@@ -115,8 +115,8 @@ class CreationPagerFragment : BaseUploadFragment(),
 			// With five pages, a limit of 4 keeps every page alive from any position, so switching
 			// tabs never recreates a child fragment.
 			offscreenPageLimit = 4
-			setSwipeLocked(true)
-			toggleTabLayout(creationViewModel.isBusy())
+			swipeLocked = true
+			toggleTabLayout(creationViewModel.busyState.value == true)
 			observeFeatureLabel()
 			// An episode already held by the shared view model takes precedence over the argument.
 			// Without either, the camera tab (2) opens.
@@ -145,7 +145,7 @@ class CreationPagerFragment : BaseUploadFragment(),
 		}
 
 		val isFloatingVisibility = shouldShowFloatingHome()
-		setVisibilityState(layout_floating_home, isFloatingVisibility)
+		layout_floating_home.setVisibilityState(isFloatingVisibility)
 
 		layout_floating_home.setTouchScaleFeedback {
 			hostActivity?.onBackPressed()
@@ -163,35 +163,35 @@ class CreationPagerFragment : BaseUploadFragment(),
 	}
 
 	private fun toggleTabLayout(isHidden: Boolean) {
-		tab_layout_creation.showOrHide(!isHidden, true)
+		tab_layout_creation.setVisibilityState(!isHidden, true)
 	}
 
 	override fun onNavigationItemSelected(item: MenuItem): Boolean {
 		return when (item.itemId) {
 			R.id.tab_template -> {
 				if (featureLabel?.templateTab == true) clearTabFlag(1)
-				PrefsHelper.put(preferences, "MOST_RECENT_CAMERA_TAB" to 1)
+				pref.put("MOST_RECENT_CAMERA_TAB" to 1)
 				selectTab(1)
 				true
 			}
 			R.id.tab_camera -> {
-				PrefsHelper.put(preferences, "MOST_RECENT_CAMERA_TAB" to 2)
+				pref.put("MOST_RECENT_CAMERA_TAB" to 2)
 				selectTab(2)
 				true
 			}
 			R.id.tab_prompts -> {
-				PrefsHelper.put(preferences, "MOST_RECENT_CAMERA_TAB" to 0)
+				pref.put("MOST_RECENT_CAMERA_TAB" to 0)
 				selectTab(0)
 				true
 			}
 			R.id.tab_garvivik -> {
 				if (featureLabel?.garvivikTab == true) clearTabFlag(3)
-				PrefsHelper.put(preferences, "MOST_RECENT_CAMERA_TAB" to 3)
+				pref.put("MOST_RECENT_CAMERA_TAB" to 3)
 				selectTab(3)
 				true
 			}
 			R.id.tab_collab -> {
-				PrefsHelper.put(preferences, "MOST_RECENT_CAMERA_TAB" to 4)
+				pref.put("MOST_RECENT_CAMERA_TAB" to 4)
 				selectTab(4)
 				true
 			}
@@ -201,11 +201,11 @@ class CreationPagerFragment : BaseUploadFragment(),
 
 	override fun isPlaybackReady(): Boolean {
 		// Keeps any earlier to_feed value, such as floating_home, and only fills in the default.
-		if (!eventParams.hasKey("to_feed"))
+		if (!eventParams.has("to_feed"))
 			eventParams.addJsonString("to_feed", "back_or_cancel")
 		val pager = cam_pager ?: return false
 		// Returns false when the current page does not implement PlaybackReady.
-		val tab = pagerAdapter.getPageAt(pager.currentItem) as? PlaybackReady
+		val tab = pagerAdapter.getItem(pager.currentItem) as? PlaybackReady
 		return tab?.isPlaybackReady() ?: false
 	}
 
@@ -260,7 +260,7 @@ class CreationPagerFragment : BaseUploadFragment(),
 	private fun selectTab(position: Int) {
 		creationViewModel.setInitiatorPreviewIndex(position)
 		cam_pager.setCurrentItem(position, false)
-		setVisibilityState(layout_floating_home, shouldShowFloatingHome())
+		layout_floating_home.setVisibilityState(shouldShowFloatingHome())
 	}
 
 	// Needs an experiment launch and a remote value that is a valid tab index. It is always hidden
@@ -274,12 +274,12 @@ class CreationPagerFragment : BaseUploadFragment(),
 
 	fun refreshDrafts() {
 		creationViewModel.clearSession()
-		(hostActivity as VideoCreationActivity).closeCreation(resultCode = 11)
+		(hostActivity as VideoCreationActivity).finishOrReturn(resultCode = 11)
 		if (creationViewModel.isDraft())
 			UserManager.addSectionToUpdate(CommonSectionId.UPDATE_DRAFTS)
 	}
 
-	override fun getScreenName(): String? = pageTitle
+	override fun getScreenName(): String = pageTitle ?: super.getScreenName()
 
 	override fun onDestroyView() {
 		super.onDestroyView()

@@ -1,6 +1,7 @@
 package com.lanranex
 
-import com.episode.nextEpisodeNumber
+import com.qm.nextEpisodeNumber
+import io.realm.RealmList
 import com.mivolix.mitania.models.dataModels.VideoCreationParcel
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.Prompt
@@ -14,7 +15,7 @@ fun createParcel(
     episodeNumber: Int? = null,
     collabResponder: User? = null,
     collabPostId: String? = null,
-    hashtags: String? = null,
+    trendingFeedSource: String? = null,
     remixPostIds: List<String>? = null
 ): VideoCreationParcel {
     val parcel = VideoCreationParcel()
@@ -51,13 +52,13 @@ fun createParcel(
     // Set collab post
     parcel.collabPostId = collabPostId
 
-    // Set hashtags
-    parcel.hashtags = hashtags
+    // Set hashtags (the trend's "#tag" the creation was started from)
+    parcel.hashtags = trendingFeedSource
 
     // Set remix post IDs
     remixPostIds?.let {
         // The IDs are copied into a new list. A null list leaves the parcel's default untouched.
-        parcel.remixPostIds = com.sq.i2<String>().apply { addAll(it) }
+        parcel.remixPostIds = RealmList<String>().apply { addAll(it) }
     }
 
     return parcel

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.activityViewModels
 import com.airbnb.lottie.LottieAnimationView
-import com.app.resources.ViewIds
+import com.mivolix.mitania.R
 import com.app.resources.getString2
 import com.dialog.DialogActionListener
-import com.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.StatusType
-import com.dordavel.PreviewFragment
+import com.mivolix.mitania.views.createVideo.PreviewFragment
 import com.zalvovel.CreationViewModel
 import com.google.android.exoplayer2.ui.PlayerView
 import com.nexus.math.MediaSourceFactory
@@ -27,37 +27,36 @@ import com.nexus.math.addJsonNumber
 import com.nexus.math.incrementJsonIntDefault
 import com.nexus.math.makeInvisible
 import com.nexus.math.setTouchScaleFeedbackDefault
-import com.evvalia.BaseUploadFragment
-import com.mivolix.mitania.R
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 
-class RemixPreviewFragment : BaseUploadFragment() {
+class RemixPreviewFragment : BaseFragment() {
 
     private val tag = "RemixPreview"
-    private var player: com.google.android.exoplayer2.j? = null
+    private var player: com.google.android.exoplayer2.ExoPlayer? = null
 
     private var discardDialog: RizzleDialog? = null
-    private var remixDisposable: com.tp.c? = null
+    private var remixDisposable: io.reactivex.disposables.Disposable? = null
     private var progress = 0.0f
     private var remixListener: CreationViewModel.ExportListener? = null
 
     private val remixViewModel: CreationViewModel by activityViewModels()
 
-    private var playerListener: PlayerEventListener? = object : PlayerEventListener {
-        override fun Y(playWhenReady: Boolean, state: Int) {
+    private var playerListener: PlayerEventListener? = object : PlayerEventListener() {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
             // The loader and thumbnail are hidden only when playWhenReady is set and the state is
             // 3. Other state changes leave them showing.
             if (state == 3 && playWhenReady) {
                 postHideCommonLoader()
-                makeInvisible(Y0()!!.findViewById<AppCompatImageView>(ViewIds.thumbnail))
+                makeInvisible(requireView().findViewById<AppCompatImageView>(R.id.thumbnail))
             }
         }
     }
 
     companion object {
-        fun create(): RemixPreviewFragment {
+        fun newInstance(): RemixPreviewFragment {
             return RemixPreviewFragment()
         }
     }
@@ -74,33 +73,33 @@ class RemixPreviewFragment : BaseUploadFragment() {
 
     private fun setupActionIcons() {
         // Hide right icon
-        makeInvisible(Y0()!!.findViewById<ImageView>(ViewIds.right_icon))
+        makeInvisible(requireView().findViewById<ImageView>(R.id.right_icon))
 
-        val leftIcon = Y0()!!.findViewById<ImageView>(ViewIds.left_icon)
+        val leftIcon = requireView().findViewById<ImageView>(R.id.left_icon)
         leftIcon.setTouchScaleFeedbackDefault(ViewKind.ICON) {
             hostActivity?.forceBackPress()
         }
     }
 
-    override fun B1() {
+    override fun onDestroy() {
         remixListener = null
-        remixDisposable?.f()
-        super.B1()
+        remixDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun releasePlayer() {
-        playerListener?.let { player?.u(it) }
+        playerListener?.let { player?.removeListener(it) }
         player?.stop()
         player?.release()
-        // Nulling the field makes the later player?. calls in K1, P1 and retry do nothing.
+        // Nulling the field makes the later player?. calls in onPause, onResume and retry do nothing.
         player = null
     }
 
     private fun startRemix() {
-        val animationView = Y0()!!.findViewById<LottieAnimationView>(ViewIds.loading_animation)
+        val animationView = requireView().findViewById<LottieAnimationView>(R.id.loading_animation)
         // A repeat count of -1 makes Lottie loop the animation with no end.
         animationView.repeatCount = -1
-        animationView.A()
+        animationView.playAnimation()
         remixListener = object : CreationViewModel.ExportListener {
             override fun onProgress(percent: Float) {
                 // Only the last reported percent is kept. Calls with 20 and then 50 leave progress
@@ -110,7 +109,7 @@ class RemixPreviewFragment : BaseUploadFragment() {
             }
 
             override fun onFinished(isNetworkError: Boolean) {
-                com.gt.a.v("CAPTAIN_REMIX").a("Remix failed isNetworkError -> $isNetworkError")
+                timber.log.Timber.tag("CAPTAIN_REMIX").d("Remix failed isNetworkError -> $isNetworkError")
                 showRemixErrorDialog(isNetworkError)
                 if (isNetworkError) {
                     eventParams.incrementJsonIntDefault("remix_download_failed")
@@ -119,23 +118,23 @@ class RemixPreviewFragment : BaseUploadFragment() {
                 }
             }
 
-            override fun onError(percent: Int, status: String) {
-                com.gt.a.v("CAPTAIN_REMIX").a("Remix progress $percent -> $status")
+            override fun onError(percent: Int, status: String?) {
+                timber.log.Timber.tag("CAPTAIN_REMIX").d("Remix progress $percent -> $status")
                 // The view can be gone by the time the posted block runs, so both lookups go
-                // through Y0()?.
+                // through view?.
                 mainHandler.post {
-                    Y0()?.findViewById<ProgressBar>(ViewIds.progress_bar)?.progress = percent
-                    Y0()?.findViewById<TextView>(ViewIds.progress_text)?.text = status
+                    view?.findViewById<ProgressBar>(R.id.progress_bar)?.progress = percent
+                    view?.findViewById<TextView>(R.id.progress_text)?.text = status
                 }
             }
         }
         // The kept disposable is what onBackPressed checks before it offers the discard dialog.
         // Retrying replaces it along with the listener.
         remixDisposable = remixViewModel.prepareRemix(remixListener)
-            .z(com.nq.a.d())
-            .v(com.rp.b.e())
-            .i { remixListener = null }
-            .x({ navigateAfterRemix() }, { e -> com.gt.a.e(e) })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doFinally { remixListener = null }
+            .subscribe({ navigateAfterRemix() }, { e -> timber.log.Timber.e(e) })
     }
 
     private fun showRemixErrorDialog(isNetworkError: Boolean) {
@@ -147,7 +146,7 @@ class RemixPreviewFragment : BaseUploadFragment() {
             .setListener(object : DialogActionListener {
                 override fun onPositiveAction(d: RizzleDialog) {
                     eventParams.incrementJsonIntDefault("retried_remix")
-                    player?.f()
+                    player?.play()
                     // A retry runs startRemix again, which builds a new listener and subscription.
                     startRemix()
                 }
@@ -161,27 +160,27 @@ class RemixPreviewFragment : BaseUploadFragment() {
             }).showInActivity()
     }
 
-    override fun K1() {
-        super.K1()
+    override fun onPause() {
+        super.onPause()
         player?.pause()
-        // keepScreenOn follows the player: off when it is paused here, on when it resumes in P1.
-        keepScreenOn = false
+        // keepScreenOn follows the player: off when it is paused here, on when it resumes in onResume.
+        view?.keepScreenOn = false
     }
 
-    override fun P1() {
-        super.P1()
-        player?.f()
-        keepScreenOn = true
+    override fun onResume() {
+        super.onResume()
+        player?.play()
+        view?.keepScreenOn = true
     }
 
-    override fun R1() {
-        super.R1()
-        // The player built from these posts is released in S1 through releasePlayer.
+    override fun onStart() {
+        super.onStart()
+        // The player built from these posts is released in onStop through releasePlayer.
         observeRemixPosts()
     }
 
-    override fun S1() {
-        super.S1()
+    override fun onStop() {
+        super.onStop()
         releasePlayer()
         // progress holds the last reported percent. data_saved is recorded only if some progress
         // was reported.
@@ -207,7 +206,7 @@ class RemixPreviewFragment : BaseUploadFragment() {
 
                         // When camera recording was requested, the user goes back to capture and
                         // the session is kept. Otherwise the session is cleared first.
-                        if (remixViewModel.getSegmentWrapper().isCameraRecordingRequested()) {
+                        if (remixViewModel.segmentWrapper.isCameraRecordingRequested) {
                             (hostActivity as VideoCreationActivity).navigateToState(VideoCreationActivity.Destination.CAPTURE_VIDEO)
                         } else {
                             remixViewModel.clearSession()
@@ -226,49 +225,49 @@ class RemixPreviewFragment : BaseUploadFragment() {
     override fun getScreenName(): String = tag
 
     private fun disposeRemixTask() {
-        remixDisposable?.f()
+        remixDisposable?.dispose()
         // This is nulled so later back presses no longer show the discard dialog.
         remixDisposable = null
         remixViewModel.cancelRemixDownload()
     }
 
     private fun navigateAfterRemix() {
-        discardDialog?.X2()
-        val intent = PreviewFragment.newIntent()
+        discardDialog?.dismiss()
+        val fragment = PreviewFragment.newInstance()
         // The preview replaces this screen without a back stack entry, so back does not return
         // here.
-        hostActivity?.openIntent(intent, extendTransition = true, addToBackStack = false)
+        hostActivity?.navigateToFragment(fragment, addToBackStack = false, withoutAnimation = false)
     }
 
     private fun observeRemixPosts() {
         disposables.addItemSafely(remixViewModel.getRemixPosts()
-            .D(com.nq.a.d())
-            .w(com.rp.b.e()).B({ posts ->
-                val exoPlayer = MediaSourceFactory.createPlayer()
-                exoPlayer.R(2)
-                playerListener?.let { exoPlayer.H(it) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ posts ->
+                val exoPlayer = MediaSourceFactory.createPlayer(enableChunkless = false)
+                exoPlayer.repeatMode = 2
+                playerListener?.let { exoPlayer.addListener(it) }
 
                 // URLs are added in post order. A URL for which createMediaSource returns null is
                 // skipped, and an empty post list gives a player with no items.
                 val videoUrls = posts.map { it.playbackUrl }
                 videoUrls.forEach { url ->
                     MediaSourceFactory.createMediaSource(Uri.parse(url), true)?.let {
-                        exoPlayer.r(it.g())
+                        exoPlayer.addMediaItem(it.mediaItem)
                     }
                 }
-                exoPlayer.a()
-                exoPlayer.f()
+                exoPlayer.prepare()
+                exoPlayer.play()
                 // The field is set only after the player is fully set up, so the pause, resume and
                 // release paths act on a ready player.
                 player = exoPlayer
 
-                Y0()!!.findViewById<PlayerView>(ViewIds.player_view).apply {
+                requireView().findViewById<PlayerView>(R.id.player_view).apply {
                     // Playback controls are hidden.
                     useController = false
                     this.player = this@RemixPreviewFragment.player
                 }
             }, { e ->
-                com.gt.a.e(e)
+                timber.log.Timber.e(e)
                 ThirdPartyAnalytics.logNonFatalError(e)
             }))
     }

@@ -8,18 +8,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.imageloading.RetryPolicy
-import com.app.resources.ViewIds
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.mivolix.mitania.R
 import com.app.resources.getColor
 import com.app.resources.getDrawable
 import com.app.resources.getString2
 import com.nexus.math.ImageSize
-import com.nexus.math.collapseView
+
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImageDefault
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.showView
-import com.mivolix.mitania.R
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.responseModels.Channel
 import com.welsatra.SubmitScreenFragment
@@ -43,13 +42,13 @@ class ChannelListAdapter(private val fragment: SubmitScreenFragment) :
 
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
         holder.itemView.apply {
-            val episodeView = findViewById<TextView>(ViewIds.episode_item_name)
+            val episodeView = findViewById<TextView>(R.id.episode_item_name)
             // Rows are recycled, so the episode line starts collapsed on every bind. Each known
             // item type shows it again, and any other entry type leaves it hidden.
-            episodeView.collapseView()
+            episodeView.hideView()
             when (val item = items[position]) {
                 is NoChannelItem -> {
-                    (findViewById<TextView>(ViewIds.episode_item_name)).showView()
+                    (findViewById<TextView>(R.id.episode_item_name)).showView()
                     Glide.with(this)
                             .loadUrlImageDefault(
                                     UserManager.getCurrentUser()
@@ -59,29 +58,29 @@ class ChannelListAdapter(private val fragment: SubmitScreenFragment) :
                             .placeholder(R.drawable.ic_person_placeholder)
                             .error(R.drawable.ic_person_placeholder)
                             .centerCrop()
-                            .into(findViewById<ImageView>(ViewIds.item_image))
-                    findViewById<TextView>(ViewIds.item_title).apply {
+                            .into(findViewById<ImageView>(R.id.item_image))
+                    findViewById<TextView>(R.id.item_title).apply {
                         text = getString2(R.string.text_none)
                         setTextColor(
                                 getColor(R.color.white)
                         )
                     }
 
-                    (findViewById<TextView>(ViewIds.episode_item_name)).text =
+                    (findViewById<TextView>(R.id.episode_item_name)).text =
                             getString2(R.string.no_channel_selected)
                     // The "no channel" row counts as selected when the parcel's channel id is null
                     // or empty, which matches the empty id saved when that row is tapped.
-                    if (fragment.getPostViewModel().getCreationState().videoCreationParcel?.channelId.isNullOrEmpty()) {
-                        (findViewById<ConstraintLayout>(ViewIds.item_container)).background =
+                    if (fragment.postViewModel.segmentWrapper.videoCreationParcel?.channelId.isNullOrEmpty()) {
+                        (findViewById<ConstraintLayout>(R.id.item_container)).background =
                                 getDrawable(R.drawable.curved_channel_selection)
-                        (findViewById<ImageView>(ViewIds.checkbox)).showView()
+                        (findViewById<ImageView>(R.id.checkbox)).showView()
                     } else {
-                        (findViewById<ImageView>(ViewIds.checkbox)).hideView()
-                        (findViewById<ConstraintLayout>(ViewIds.item_container)).background = null
+                        (findViewById<ImageView>(R.id.checkbox)).hideView()
+                        (findViewById<ConstraintLayout>(R.id.item_container)).background = null
                     }
                 }
                 is Channel -> {
-                    (findViewById<TextView>(ViewIds.episode_item_name)).showView()
+                    (findViewById<TextView>(R.id.episode_item_name)).showView()
                     Glide.with(this)
                             .loadUrlImageDefault(
                                     item.promoThumbnailUrl(),
@@ -89,16 +88,16 @@ class ChannelListAdapter(private val fragment: SubmitScreenFragment) :
                             )
                             .placeholder(R.drawable.placeholder_channel_cover)
                             .error(R.drawable.round_corner_profile_earning)
-                            .transform(RetryPolicy(16))
-                            .into(findViewById<ImageView>(ViewIds.item_image))
-                    findViewById<TextView>(ViewIds.item_title).apply {
+                            .transform(RoundedCorners(16))
+                            .into(findViewById<ImageView>(R.id.item_image))
+                    findViewById<TextView>(R.id.item_title).apply {
                         setTextColor(
                                 getColor(R.color.white)
                         )
                         text = item.title
                     }
                     val episodeNo = item.nextEpisode
-                    (findViewById<TextView>(ViewIds.episode_item_name)).text =
+                    (findViewById<TextView>(R.id.episode_item_name)).text =
                             String.format(
                                     getString2(R.string.text_episode_full),
                                     episodeNo
@@ -107,14 +106,14 @@ class ChannelListAdapter(private val fragment: SubmitScreenFragment) :
                     // A null channel id in the parcel matches no channel, so only the "no channel"
                     // row can show the checkbox then.
                     if (item.id ==
-                            fragment.getPostViewModel().getCreationState().videoCreationParcel?.channelId
+                            fragment.postViewModel.segmentWrapper.videoCreationParcel?.channelId
                     ) {
-                        (findViewById<ImageView>(ViewIds.checkbox)).showView()
-                        (findViewById<ConstraintLayout>(ViewIds.item_container)).background =
+                        (findViewById<ImageView>(R.id.checkbox)).showView()
+                        (findViewById<ConstraintLayout>(R.id.item_container)).background =
                                 getDrawable(R.drawable.curved_channel_selection)
                     } else {
-                        (findViewById<ConstraintLayout>(ViewIds.item_container)).background = null
-                        (findViewById<ImageView>(ViewIds.checkbox)).hideView()
+                        (findViewById<ConstraintLayout>(R.id.item_container)).background = null
+                        (findViewById<ImageView>(R.id.checkbox)).hideView()
                     }
                 }
             }
@@ -125,7 +124,7 @@ class ChannelListAdapter(private val fragment: SubmitScreenFragment) :
                     is NoChannelItem -> {
                         UserManager.saveActiveChannelId(""
                         )
-                        fragment.getPostViewModel().setSelectedChannel(null)
+                        fragment.postViewModel.setSelectedChannel(null)
                     }
                     is Channel -> {
                         // This check must run before the new id is saved, or it would always
@@ -138,17 +137,17 @@ class ChannelListAdapter(private val fragment: SubmitScreenFragment) :
                         UserManager.saveActiveChannelId(
                                 item.id
                         )
-                        fragment.getPostViewModel().setSelectedChannel(
+                        fragment.postViewModel.setSelectedChannel(
                                 item
                         )
-                        fragment.getPostViewModel()
+                        fragment.postViewModel
                                 .setNextEpisode(item.nextEpisode)
                     }
                 }
 
                 // The sheet is looked up when the delayed action runs
-                fragment.getMainHandler()
-                        .postDelayed({ fragment.getChannelSheet()?.dismiss() }, 250)
+                fragment.mainHandler
+                        .postDelayed({ fragment.channelSheet?.dismiss() }, 250)
                 // Every row is rebound so that the checkbox and highlight move to the new
                 // selection.
                 notifyDataSetChanged()

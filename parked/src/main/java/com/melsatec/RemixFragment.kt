@@ -16,36 +16,37 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.imaging.CenterCropTransform
-import com.imaging.RetryPolicy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.dialog.DialogActionListener
-import com.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.StatusType
 import com.zalvovel.RemixViewModel
 import com.logging.Logger
-import com.quabetra.getString2
+import com.app.resources.getString2
 import com.nexus.math.ImageSize
-import com.extensions.addItemSafely
-import com.extensions.addJsonBoolean
-import com.extensions.addJsonNumber
-import com.extensions.disableView
-import com.extensions.dpToPx
-import com.extensions.enableView
-import com.extensions.formatDurationMmSs
-import com.extensions.getApiErrorMessage
-import com.extensions.hideView
-import com.extensions.loadUrlImage
-import com.extensions.makeInvisible
-import com.extensions.setDebouncedClickAction
-import com.extensions.setEnabledAlpha
-import com.extensions.setOnPaginationListener
-import com.extensions.setTouchScaleFeedback
-import com.extensions.setVisibilityState
-import com.extensions.showView
-import com.extensions.textChangesObservable
+import com.nexus.math.addItemSafely
+import com.nexus.math.addJsonBoolean
+import com.nexus.math.addJsonNumber
+import com.nexus.math.disableView
+import com.nexus.math.dpToPx
+import com.nexus.math.enableView
+import com.nexus.math.formatDurationMmSs
+import com.nexus.math.getApiErrorMessage
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setEnabledAlpha
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.setVisibilityState
+import com.nexus.math.showView
+import com.nexus.math.textChangesObservable
 import com.lannonia.TimeRange
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -72,7 +73,7 @@ import java.util.concurrent.TimeUnit
  * feed or from a username search. The picks live in the view model's feed list and go to video
  * creation with a trimmed track.
  */
-class RemixFragment : BaseUploadFragment() {
+class RemixFragment : BaseFragment() {
 
     companion object {
         private const val ARG_CLICKED_POST_ID = "clicked_post_id"
@@ -100,7 +101,7 @@ class RemixFragment : BaseUploadFragment() {
     private lateinit var track: Track
     private lateinit var provenance: Queries.PROVENANCE_TYPE
     private var hashtags: String? = null
-    override val screenName = "RimixScreen"
+    override fun getScreenName(): String = "RimixScreen"
     private var currentState = RemixState.VIDEOS_LOADING
     private val viewModel: RemixViewModel by viewModels()
 
@@ -110,7 +111,7 @@ class RemixFragment : BaseUploadFragment() {
      */
     private val searchAdapter by lazy { RemixSearchSectionAdapter(this, selectedPosts) }
 
-    private val selectedAdapter by lazy {
+    private val selectedAdapter: RemixSelectedPostAdapter by lazy {
         RemixSelectedPostAdapter(object : RemixSelectedPostAdapter.PostRemoveListener {
             override fun onRemove(position: Int) {
                 Logger.info("remix unselected position $position")
@@ -125,7 +126,7 @@ class RemixFragment : BaseUploadFragment() {
             }
         })
     }
-    private val postAdapter by lazy {
+    private val postAdapter: RemixPostAdapter by lazy {
         RemixPostAdapter(object : RemixPostAdapter.SelectionCallback {
             // Returns 0 when the post was accepted and already added, 1 when it is a duplicate or
             // five are already picked. A check of 0 therefore also changes the selection.
@@ -171,7 +172,7 @@ class RemixFragment : BaseUploadFragment() {
         SEARCH_ERROR,
     }
 
-    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onBaseActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Logger.info("onActivityResult $requestCode with data $data")
         // close the host screen once the video creation flow returns one of these results
@@ -275,16 +276,16 @@ class RemixFragment : BaseUploadFragment() {
                     setState(RemixState.SEARCH_ACTIVE)
                     searchPosts()
                 }
-                else -> showSnackMessage(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
+                else -> showSnack(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
             }
         }
         clear_icon.setDebouncedClickAction {
             remix_search_bar.findViewById<EditText>(R.id.search_edit_text).setText(null)
             it.hideView()
-            searchAdapter.clearSearchResults()
+            searchAdapter.clearSearch()
         }
         left_icon.setTouchScaleFeedback {
-            hostActivity?.onBackPressedInFragment()
+            hostActivity?.forceBackPress()
         }
     }
 
@@ -315,7 +316,7 @@ class RemixFragment : BaseUploadFragment() {
                         .showInActivity()
                 }, {
                     Logger.tag("CAPTAIN_REMIX").error(it)
-                    showSnackMessage(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
+                    showSnack(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
                 })
         )
     }
@@ -373,12 +374,12 @@ class RemixFragment : BaseUploadFragment() {
                     // new search starts from its first page.
                     viewModel
                         .clearSearch()
-                    viewModel.setSearchTerm(it)
+                    viewModel.searchTerm = it
                     if (it.isNotBlank()) {
                         searchAdapter.showSearchHeader()
                         searchPosts()
                     } else {
-                        searchAdapter.clearSearchResults()
+                        searchAdapter.clearSearch()
                     }
                 }, { Logger.error(it) })
         )
@@ -405,7 +406,7 @@ class RemixFragment : BaseUploadFragment() {
     private fun loadPosts(isRefresh: Boolean = false) {
         disposables.addItemSafely(
             viewModel
-                .getRemixVideos2(postId, isRefresh)
+                .getRemixVideos(postId, isRefresh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -426,7 +427,7 @@ class RemixFragment : BaseUploadFragment() {
                         is QueryAlreadyInProgress,
                         -> Unit
                         is ErrorNoMoreData -> {
-                            postAdapter.setNoMoreData(true)
+                            postAdapter.noMoreData = true
                             setState(RemixState.VIDEOS_LOADED)
                         }
                         else -> {
@@ -467,10 +468,10 @@ class RemixFragment : BaseUploadFragment() {
         postAdapter.addPosts(isRefresh, resFeeds)
         // Slot count is capped at five, e.g. 3 posts give 3 slots and 12 posts give 5.
         if (postAdapter.allPosts.size >= 5) {
-            selectedAdapter.setMaxCount(5)
+            selectedAdapter.maxCount = 5
             updateSelectionLabel(5)
         } else {
-            selectedAdapter.setMaxCount(postAdapter.allPosts.size)
+            selectedAdapter.maxCount = postAdapter.allPosts.size
             updateSelectionLabel(postAdapter.allPosts.size)
         }
         refreshSelected()
@@ -538,7 +539,7 @@ class RemixFragment : BaseUploadFragment() {
                     postHideCommonLoader()
                     layout_search_error.hideView()
                     postAdapter.setMuted(true)
-                    viewModel.setSearchTerm("")
+                    viewModel.searchTerm = ""
                     remix_search_bar.findViewById<EditText>(R.id.search_edit_text).setText(null)
                     remix_search_bar.findViewById<EditText>(R.id.search_edit_text).clearFocus()
                     searchAdapter.clearSearch()
@@ -582,12 +583,12 @@ class RemixFragment : BaseUploadFragment() {
         Glide.with(this)
             .loadUrlImage(
                 track.albumArtUrl,
-                null,
+                RequestOptions(),
                 ImageSize.TRACK_ALBUM_ART,
             )
             .placeholder(R.drawable.placeholder_album_art)
             .error(R.drawable.placeholder_album_art)
-            .transform(CenterCropTransform(), RetryPolicy(4f.dpToPx))
+            .transform(CenterCrop(), RoundedCorners(4f.dpToPx()))
             .into(audioCoverImageView)
 
         trackDurationTextView.text = track.duration?.formatDurationMmSs()
@@ -652,7 +653,7 @@ class RemixFragment : BaseUploadFragment() {
     ) {
         disposables.addItemSafely(
             viewModel
-                .searchRemixes(postId)
+                .remixSearchByUser(postId)
                 .doOnSubscribe {
                     if (!isRefresh) setState(RemixState.SEARCH_LOADING)
                 }
@@ -672,14 +673,14 @@ class RemixFragment : BaseUploadFragment() {
                             searchAdapter.updateSearchPosts(it)
                         }
                         rv_remix_search_posts.scrollToPosition(0)
-                        searchAdapter.setNoMoreData(viewModel.lazyPager.hasMorePages())
+                        searchAdapter.noMoreData = viewModel.lazyPager.isQueryBlank()
                     }
                 }, {
                     // Paging and in-flight errors are ignored. Other errors show the error layout
                     // only when no results are listed, so a failure never hides results already
                     // shown.
                     val noMoreData = it is ErrorNoMoreData
-                    if (noMoreData) searchAdapter.setNoMoreData(true)
+                    if (noMoreData) searchAdapter.noMoreData = true
                     else if (it !is QueryAlreadyInProgress && it !is PaginationError) {
                         if (searchAdapter.itemCount == 0)
                             setState(RemixState.SEARCH_ERROR)
@@ -726,17 +727,17 @@ class RemixFragment : BaseUploadFragment() {
         }
 
         // Remix lite replaces both the camera and next buttons with one post button.
-        if (UserManager.isRemixLiteEnabled()) {
+        if (UserManager.isRemixLiteEnabled) {
             rimix_lite_post.showView()
             camera_next_ui.hideView()
-            rimix_lite_post.setEnabledAlpha(viewModel.hasEnoughFeeds())
+            rimix_lite_post.setEnabledAlpha(viewModel.hasEnoughFeeds)
         } else {
             rimix_lite_post.hideView()
             // The next button is shown only when the grid has more than one post, since a remix
             // needs several videos.
             iv_next_remix.setVisibilityState(postAdapter.allPosts.size > 1)
             when {
-                viewModel.hasEnoughFeeds() -> {
+                viewModel.hasEnoughFeeds -> {
                     iv_next_remix.setBackgroundResource(R.drawable.ic_next_remix)
                     iv_next_remix.enableView()
                 }
@@ -746,7 +747,7 @@ class RemixFragment : BaseUploadFragment() {
                 }
             }
             when {
-                viewModel.isCameraRemixEnabled() -> {
+                viewModel.hasAnyFeeds -> {
                     iv_cam_remix.setBackgroundResource(R.drawable.ic_cam_remix)
                     iv_cam_remix.enableView()
                 }
@@ -783,23 +784,23 @@ class RemixFragment : BaseUploadFragment() {
         disposables.addItemSafely(
             downloadAndTrimTrack(track, viewModel).subscribe(
                 {
-                    hostActivity?.startVideoCreationForResult(
+                    hostActivity?.let { host -> host.startVideoCreationForResult(
                         VideoCreationActivity.createTrackRecordingIntent(
-                            hostActivity,
+                            host,
                             track,
                             isCamIncluded,
                             postList.map { it.id },
                             provenance,
                             hashtags
                         )
-                    )
+                    ) }
                 },
                 {
                     Logger.error(it)
                     // A cancelled download is expected. It is only logged, not shown to the user
                     // or reported as an error.
                     if (it !is TrackDownloadCancelled) {
-                        hostActivity?.showSnackWithResource(R.string.network_error_text)
+                        hostActivity?.showSnack(R.string.network_error_text)
                         ThirdPartyAnalytics.logNonFatalError(it)
                         eventParams.addJsonBoolean("track_trim_failed", true)
                     }

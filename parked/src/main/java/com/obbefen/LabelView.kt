@@ -7,11 +7,11 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.dimensions.dpToPx
-import com.fonts.FontLoader
-import com.lanranex.LabelEditFragment
-import com.draterel.LabelConstants
-import com.quabetra.getDrawable
+import com.nexus.math.dpToPx
+import androidx.core.content.res.ResourcesCompat
+import com.mivolix.mitania.views.createVideo.LabelEditFragment
+import com.mivolix.mitania.views.label.LabelConstants
+import com.app.resources.getDrawable
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.dataModels.Label
@@ -34,7 +34,7 @@ class LabelView(context: Context) : AppCompatTextView(context), Transformable {
                     "SEMI_FILL", "FILL" -> {
                         val name =
                             LabelConstants
-                                .gradientDrawables[LabelEditFragment.BoxType.valueOf(value.boxType)]
+                                .boxTypeColorMap[LabelEditFragment.BoxType.valueOf(value.boxType)]
                                 ?.get(LabelEditFragment.BoxMode.valueOf(value.boxMode))
                                 ?.get(gradientColor)
                         if (name != null) {
@@ -46,7 +46,7 @@ class LabelView(context: Context) : AppCompatTextView(context), Transformable {
                             background = null
                         }
 
-                        setTextColor(gradientColor.textColor)
+                        setTextColor(gradientColor.getTextColor())
                     }
                 }
                 if (value.boxType == "TITLE") {
@@ -62,12 +62,12 @@ class LabelView(context: Context) : AppCompatTextView(context), Transformable {
                 text = value.text
                 // textSize is taken as raw pixels, so it is not scaled by the user's font size
                 // setting.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, value.textSize)
-                setTypeface(FontLoader.getFont(RizzleApplication.instance, R.font.prompt_medium))
-                updateScale(value.scale)
-                updateTranslationX(value.translateX)
-                updateTranslationY(value.translateY)
-                updateRotation(value.rotation)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, value.textSize.toFloat())
+                setTypeface(ResourcesCompat.getFont(RizzleApplication.instance, R.font.prompt_medium))
+                scaleTo(value.scale)
+                translateXTo(value.translateX)
+                translateYTo(value.translateY)
+                rotateTo(value.rotation)
                 invalidate()
             }
             // The field is assigned only after the view is updated, so the update calls above
@@ -76,23 +76,23 @@ class LabelView(context: Context) : AppCompatTextView(context), Transformable {
             field = value
         }
 
-    override fun updateRotation(rotation: Float) {
+    override fun rotateTo(rotation: Float) {
         super.setRotation(rotation)
         label?.rotation = rotation
     }
 
-    override fun updateScale(scale: Float) {
+    override fun scaleTo(scale: Float) {
         super.setScaleX(scale)
         super.setScaleY(scale)
         label?.scale = scaleX
     }
 
-    override fun updateTranslationY(translationY: Float) {
+    override fun translateYTo(translationY: Float) {
         super.setTranslationY(translationY)
         label?.translateY = translationY
     }
 
-    override fun updateTranslationX(translationX: Float) {
+    override fun translateXTo(translationX: Float) {
         super.setTranslationX(translationX)
         label?.translateX = translationX
     }

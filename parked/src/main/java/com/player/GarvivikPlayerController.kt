@@ -17,8 +17,8 @@ class GarvivikPlayerController(
      * The start offset is the constructor's positionMs, and caching is off.
      */
     private val player = EffectRenderer(
-        unitAnimation = UnitAnimation.fromTemplate(template),
-        name = "garvivik",
+        data = UnitAnimation.fromTemplate(template),
+        src = "garvivik",
         loop = loop,
         useCache = false,
         startOffset = positionMs

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.opengl.GLES20.*
-import com.nexus.math.AppUtils
+import com.nexus.math.loadShaderSource
 import com.nexus.math.BitmapProcessor
 import com.nexus.math.DeviceHelper
 import com.nexus.math.EffectType
@@ -12,14 +12,15 @@ import com.nexus.math.createTextureFromBitmap
 import com.nexus.math.fileExists
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.helpers.ShaderRetriever
-import com.yr.s0
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ExecutionException
 
 class ImageBackgroundFilter(@Volatile private var backgroundUri: Uri? = null, private var blackFallback: Boolean = false) :
         PortraitMaskFilter(
-                vertexShaderSrc = ShaderRetriever.getShaderString(EffectType.default_vertex),
-                fragmentShaderSrc = AppUtils.loadShaderSource("image_fragment.glsl")
+                vertexShaderSource = ShaderRetriever.getShaderString(EffectType.default_vertex),
+                fragmentShaderSource = loadShaderSource("image_fragment.glsl")
         ) {
 
     override fun setViewSize(width: Int, height: Int) {
@@ -35,20 +36,20 @@ class ImageBackgroundFilter(@Volatile private var backgroundUri: Uri? = null, pr
             } catch (e: ExecutionException) {
                 // Debug builds fail fast. Release builds report through a deferred task and fall
                 // through to the solid-colour bitmap below.
-                if (DeviceHelper.isDebug()) {
+                if (DeviceHelper.isDebug) {
                     throw e
                 }
 
-                com.sp.b.p {
-                    val backgroundFile = File(uri.path?.s0("/green_screen_pic.jpg")!!)
+                Completable.fromCallable {
+                    val backgroundFile = File(uri.path?.removeSuffix("/green_screen_pic.jpg")!!)
                     e.message
                     uri.path
-                    fileExists(uri.path)
+                    uri.path.fileExists()
                     backgroundFile.exists()
                     ThirdPartyAnalytics.logNonFatalError(e)
                 }
-                        .z(com.nq.a.d())
-                        .x({ }, ThrowableLogger)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ }, ThrowableLogger)
             }
         }
 
@@ -62,7 +63,7 @@ class ImageBackgroundFilter(@Volatile private var backgroundUri: Uri? = null, pr
         // The bitmap is not used after this point; only the texture id is kept.
         backgroundBitmap.recycle()
 
-        setInputTexture(textureId)
+        inputTexture = textureId
     }
 
     override fun onPreDraw() {

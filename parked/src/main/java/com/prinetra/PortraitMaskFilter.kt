@@ -7,6 +7,7 @@ import com.raltaren.TwoPassBlur
 import com.camera.filter.GlPreviewRenderer
 import com.logging.Logger
 import com.nexus.math.FrameRenderer
+import androidx.lifecycle.MutableLiveData
 import java.nio.FloatBuffer
 
 /**
@@ -22,9 +23,9 @@ abstract class PortraitMaskFilter(vertexShaderSource: String, fragmentShaderSour
 	private val maskEffect = TwoPassBlur()
 	private val frameGrabber = RescaleFilter()
 	var frameIndex = -1
-	private var loadingLiveData: com.r1.n<Boolean>? = null
+	private var loadingLiveData: MutableLiveData<Boolean>? = null
 
-	fun setSegmenterReadyLiveData(loadingLiveData: com.r1.n<Boolean>) {
+	fun setSegmenterReadyLiveData(loadingLiveData: MutableLiveData<Boolean>) {
 		this.loadingLiveData = loadingLiveData
 	}
 
@@ -32,7 +33,7 @@ abstract class PortraitMaskFilter(vertexShaderSource: String, fragmentShaderSour
 		super.setViewSize(width, height)
 		renderer.setViewSize(width, height)
 		maskEffect.setSize(width, height)
-		frameGrabber.setSize(width, height, PortraitSegmenter.IMAGE_SIZE, PortraitSegmenter.IMAGE_SIZE)
+		frameGrabber.setupBuffers(width, height, PortraitSegmenter.IMAGE_SIZE, PortraitSegmenter.IMAGE_SIZE)
 	}
 
 	override fun initGl() {
@@ -65,6 +66,12 @@ abstract class PortraitMaskFilter(vertexShaderSource: String, fragmentShaderSour
 	fun releaseSegmenter() {
 		segmenter.release()
 	}
+
+	/** Frees the filter's GL objects; call it on the GL thread. */
+	fun release() = releaseGl()
+
+	/** Frees the segmenter (its model); the filter cannot process frames afterwards. */
+	fun destroy() = releaseSegmenter()
 
 	private fun setTextureParams() {
 		// These apply to whichever texture is bound to GL_TEXTURE_2D when initGl runs.

@@ -3,11 +3,11 @@ package com.prinetra
 import android.graphics.Bitmap
 import android.opengl.GLES20.*
 import com.camera.filter.GlPreviewRenderer
-import com.nexus.math.AppUtils
+import com.nexus.math.loadShaderSource
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-class RescaleFilter : GlPreviewRenderer(AppUtils.loadShaderSource("fbo_rescale.glsl"), useFramebuffer = true) {
+class RescaleFilter : GlPreviewRenderer(fragmentShader = loadShaderSource("fbo_rescale.glsl"), filterEnabled = true) {
 
     private var outputBitmap: Bitmap? = null
     private var outputBuffer: ByteBuffer? = null

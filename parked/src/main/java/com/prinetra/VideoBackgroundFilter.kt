@@ -10,18 +10,17 @@ import android.opengl.Matrix
 import android.os.Handler
 import android.os.Looper
 import android.view.Surface
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
 import com.logging.Logger
-import com.nexus.math.AppUtils
 import com.nexus.math.MediaSourceFactory
-import com.nexus.math.PathUtils.getPath
-import com.nexus.math.createTexture
+import com.nexus.math.AppUtils
 import com.nexus.math.pausePlayer
 import com.nexus.math.playPlayer
-import com.nexus.math.prepare
 import com.zalreren.GlHelper
 import com.lannonia.TimeRange
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.helpers.FileUtils
+import com.mivolix.mitania.helpers.createOESTexture
 
 class VideoBackgroundFilter(
         @Volatile private var backgroundUri: Uri?,
@@ -30,7 +29,7 @@ class VideoBackgroundFilter(
         SurfaceTexture.OnFrameAvailableListener {
 
     private var surfaceTexture: SurfaceTexture? = null
-    private var player: j? = null
+    private var player: ExoPlayer? = null
     private var surface: Surface? = null
     private var displayRect = RectF(-1f, 1f, 1f, -1f)
 
@@ -51,18 +50,18 @@ class VideoBackgroundFilter(
     private val mainHandler = Handler(Looper.getMainLooper())
 
     val videoPath: String
-        get() = getPath(RizzleApplication.instance, backgroundUri)
+        get() = FileUtils.getPath(RizzleApplication.instance, backgroundUri)!!
 
     override fun setViewSize(width: Int, height: Int) {
         super.setViewSize(width, height)
 
-        setInputTexture(createTexture())
+        inputTexture = createOESTexture()
         surfaceTexture = SurfaceTexture(inputTexture)
         surfaceTexture?.setOnFrameAvailableListener(this)
         surface = Surface(surfaceTexture)
         // If initGl ran first, its queued player creation runs before this. Otherwise player is
         // still null and no surface is attached.
-        mainHandler.post { player?.g(surface) }
+        mainHandler.post { player?.setVideoSurface(surface) }
 
         readVideoMetadata(videoPath)
     }
@@ -70,9 +69,9 @@ class VideoBackgroundFilter(
     override fun setRecordingState(isRecording: Boolean) {
         mainHandler.post {
             if (isRecording) {
-                playPlayer(player)
+                player.playPlayer()
             } else {
-                pausePlayer(player)
+                player.pausePlayer()
             }
         }
     }
@@ -81,11 +80,11 @@ class VideoBackgroundFilter(
         super.initGl()
         mainHandler.post {
             player = MediaSourceFactory.createPlayer(true).apply {
-                R(1)
+                repeatMode = 1
                 val mediaSource = MediaSourceFactory.createOfflineClipMediaSource(videoPath, range.start, range.end)
-                prepare(this, mediaSource)
-                A(playbackPosition)
-                E(false)
+                prepare(mediaSource)
+                seekTo(playbackPosition)
+                playWhenReady = false
             }
         }
     }
@@ -102,27 +101,27 @@ class VideoBackgroundFilter(
         if (aspectRatio < displayAspectRatio) {
             val verticalScale = (displayWidth / aspectRatio).toInt() / displayHeight.toFloat()
 
-            getQuadVertices()[vertexSize * 0 + 1] = verticalScale
-            getQuadVertices()[vertexSize * 1 + 1] = verticalScale
-            getQuadVertices()[vertexSize * 2 + 1] = -verticalScale
-            getQuadVertices()[vertexSize * 3 + 1] = -verticalScale
+            quadVertices[vertexSize * 0 + 1] = verticalScale
+            quadVertices[vertexSize * 1 + 1] = verticalScale
+            quadVertices[vertexSize * 2 + 1] = -verticalScale
+            quadVertices[vertexSize * 3 + 1] = -verticalScale
         } else {
             // Wider video overflows horizontally. For example, 1920x1080 gives
             // (1280*1.778).toInt()=2275, and 2275/720 ≈ 3.16.
             val horizontalScale = (displayHeight * aspectRatio).toInt() / displayWidth.toFloat()
 
-            getQuadVertices()[vertexSize * 0] = -horizontalScale
-            getQuadVertices()[vertexSize * 1] = horizontalScale
-            getQuadVertices()[vertexSize * 2] = -horizontalScale
-            getQuadVertices()[vertexSize * 3] = horizontalScale
+            quadVertices[vertexSize * 0] = -horizontalScale
+            quadVertices[vertexSize * 1] = horizontalScale
+            quadVertices[vertexSize * 2] = -horizontalScale
+            quadVertices[vertexSize * 3] = horizontalScale
         }
 
-        setVertexBuffer(GlHelper.createVertexBufferFromArray(getQuadVertices()))
+        vboHandle = GlHelper.createVertexBufferFromArray(quadVertices)
         displayRect = RectF().apply {
-            left = getQuadVertices()[vertexSize * 0]
-            top = getQuadVertices()[vertexSize * 3 + 1]
-            right = getQuadVertices()[vertexSize * 3]
-            bottom = getQuadVertices()[vertexSize * 0 + 1]
+            left = quadVertices[vertexSize * 0]
+            top = quadVertices[vertexSize * 3 + 1]
+            right = quadVertices[vertexSize * 3]
+            bottom = quadVertices[vertexSize * 0 + 1]
         }
         Logger.log("displayRect-$displayRect")
     }
@@ -171,7 +170,7 @@ class VideoBackgroundFilter(
 
                 with (it) {
                     stop()
-                    n()
+                    clearMediaItems()
                     release()
                 }
             }

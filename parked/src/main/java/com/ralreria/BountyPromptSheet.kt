@@ -11,17 +11,16 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.resources.ViewIds
-import com.zalvovel.PromptsViewModel
+import com.mivolix.mitania.R
+import com.mivolix.mitania.viewModels.PromptsViewModel
 import com.logging.Logger
 import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.showView
-import com.rxjava.Schedulers
-import com.rxandroid.AndroidSchedulers
-import com.evvalia.BaseBottomSheetFragment
-import com.mivolix.mitania.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.ThirdPartyEvent
 import com.mivolix.mitania.models.dataModels.VideoCreationParcel
@@ -29,7 +28,7 @@ import com.mivolix.mitania.views.bounty.BountyLeaderboardActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.createVideo.music.BountyAdapter
 
-class BountyPromptSheet: BaseBottomSheetFragment() {
+class BountyPromptSheet: BaseBottomSheetDialogFragment() {
 
     companion object {
         /**
@@ -62,7 +61,7 @@ class BountyPromptSheet: BaseBottomSheetFragment() {
      * activity.
      */
     fun openLeaderboard(bountyId: String?): Unit? =
-        baseActivity?.launchActivity(BountyLeaderboardActivity.launcher.createIntent(requireContext(),this.bountyId,bountyId))
+        baseActivity?.launchActivity(BountyLeaderboardActivity.createIntent(requireContext(),this.bountyId,bountyId))
 
     fun openVideoCreation() {
         val intent = Intent(baseActivity, VideoCreationActivity::class.java)
@@ -76,7 +75,7 @@ class BountyPromptSheet: BaseBottomSheetFragment() {
     private fun loadBounty() {
         // Work runs on the IO scheduler and results arrive on the main thread. The subscription is
         // kept in disposables.
-        disposables.addItemSafely(viewModel.getPromptBounty(bountyId)
+        compositeDisposable.addItemSafely(viewModel.getPromptBounty(bountyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showState(State.LOADING) }
@@ -96,20 +95,20 @@ class BountyPromptSheet: BaseBottomSheetFragment() {
     private fun showState(state: State) {
         when (state) {
             State.LOADING -> {
-                requireView().findViewById<View>(ViewIds.bounty_error_layout).hideView()
-                requireView().findViewById<ProgressBar>(ViewIds.bounty_progress_error).showView()
+                requireView().findViewById<View>(R.id.bounty_error_layout).hideView()
+                requireView().findViewById<ProgressBar>(R.id.bounty_progress_error).showView()
             }
             State.ERROR -> {
-                requireView().findViewById<View>(ViewIds.bounty_error_layout).showView()
-                requireView().findViewById<ProgressBar>(ViewIds.bounty_progress_error).hideView()
+                requireView().findViewById<View>(R.id.bounty_error_layout).showView()
+                requireView().findViewById<ProgressBar>(R.id.bounty_progress_error).hideView()
             }
             State.EMPTY -> {
-                requireView().findViewById<View>(ViewIds.bounty_error_layout).hideView()
-                requireView().findViewById<ProgressBar>(ViewIds.bounty_progress_error).hideView()
+                requireView().findViewById<View>(R.id.bounty_error_layout).hideView()
+                requireView().findViewById<ProgressBar>(R.id.bounty_progress_error).hideView()
             }
             State.LOADED -> {
-                requireView().findViewById<View>(ViewIds.bounty_error_layout).hideView()
-                requireView().findViewById<ProgressBar>(ViewIds.bounty_progress_error).hideView()
+                requireView().findViewById<View>(R.id.bounty_error_layout).hideView()
+                requireView().findViewById<ProgressBar>(R.id.bounty_progress_error).hideView()
             }
         }
     }
@@ -118,11 +117,11 @@ class BountyPromptSheet: BaseBottomSheetFragment() {
         // Without a bounty id nothing loads, and the list gets no adapter or click handlers.
         bountyId?.let {
             loadBounty()
-            requireView().findViewById<RecyclerView>(ViewIds.bounty_recycler).adapter = adapter
-            requireView().findViewById<RecyclerView>(ViewIds.bounty_recycler).layoutManager = LinearLayoutManager(baseActivity)
+            requireView().findViewById<RecyclerView>(R.id.bounty_recycler).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.bounty_recycler).layoutManager = LinearLayoutManager(baseActivity)
             // Retrying resubscribes, so LOADING is shown again before the new result.
-            requireView().findViewById<TextView>(ViewIds.error_action_btn).setTouchScaleFeedbackDefault { loadBounty() }
-            requireView().findViewById<RelativeLayout>(ViewIds.participate_btn_parent).setTouchScaleFeedbackDefault {
+            requireView().findViewById<TextView>(R.id.error_action_btn).setTouchScaleFeedbackDefault { loadBounty() }
+            requireView().findViewById<RelativeLayout>(R.id.participate_btn_parent).setTouchScaleFeedbackDefault {
                 ThirdPartyAnalytics.log(ThirdPartyEvent.bounty_prompt_select)
                 openVideoCreation()
             }

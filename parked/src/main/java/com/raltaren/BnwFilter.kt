@@ -2,10 +2,10 @@ package com.raltaren
 
 import android.opengl.GLES20
 import com.camera.filter.GlPreviewRenderer
-import com.nexus.math.AppUtils
+import com.nexus.math.loadShaderSource
 
 open class BnwFilter(supportsTransparency : Boolean) : GlPreviewRenderer(vertexShader = "precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
-    fragmentShader = buildShader(), supportsTransparency = supportsTransparency) {
+    fragmentShader = buildShader(), filterEnabled = supportsTransparency) {
     companion object {
         /**
          * Companion-only because its result feeds the superclass constructor. GLSL needs a
@@ -13,11 +13,11 @@ open class BnwFilter(supportsTransparency : Boolean) : GlPreviewRenderer(vertexS
          * Without the marker, replace changes nothing.
          */
         private fun buildShader() : String {
-            return AppUtils.loadShaderSource("shaders/video_filters/bnw.glsl").replace("//_FUNCTION_INJECTION_//",
-                AppUtils.loadShaderSource("shaders/functions/saturation.glsl")+" \n"+
-                AppUtils.loadShaderSource("shaders/functions/brightness.glsl")+" \n"+
-                AppUtils.loadShaderSource("shaders/functions/contrast.glsl")+" \n"+
-                AppUtils.loadShaderSource("shaders/functions/vibrance.glsl")+"  \n")
+            return loadShaderSource("shaders/video_filters/bnw.glsl").replace("//_FUNCTION_INJECTION_//",
+                loadShaderSource("shaders/functions/saturation.glsl")+" \n"+
+                loadShaderSource("shaders/functions/brightness.glsl")+" \n"+
+                loadShaderSource("shaders/functions/contrast.glsl")+" \n"+
+                loadShaderSource("shaders/functions/vibrance.glsl")+"  \n")
         }
     }
     override fun initGl() {

@@ -2,10 +2,10 @@ package com.raltaren
 
 import android.opengl.GLES20
 import com.camera.filter.GlPreviewRenderer
-import com.nexus.math.AppUtils
+import com.nexus.math.loadShaderSource
 
 class GaussianBlurFilter(supportsTransparency : Boolean = true) : GlPreviewRenderer(vertexShader = "precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
-    fragmentShader = AppUtils.loadShaderSource("gaussian_blur.glsl"), supportsTransparency = supportsTransparency) {
+    fragmentShader = loadShaderSource("gaussian_blur.glsl"), filterEnabled = supportsTransparency) {
 
     var texelWidthOffset : Float = 0.01f
     var texelHeightOffset : Float = 0.01f

@@ -3,7 +3,7 @@ package com.raltaren;
 import android.opengl.GLES20;
 
 import com.camera.filter.GlPreviewRenderer;
-import com.nexus.math.AppUtils;
+import com.nexus.math.AppUtilsKt;
 
 public class GrayscaleFilter extends GlPreviewRenderer {
 	@Override
@@ -19,7 +19,7 @@ public class GrayscaleFilter extends GlPreviewRenderer {
 	 * The Boolean is unboxed before the super call, so a null flag throws NullPointerException.
 	 */
 	public GrayscaleFilter(Boolean flag) {
-		super("precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", AppUtils.loadShaderSource
+		super("precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", AppUtilsKt.loadShaderSource
 				("shaders/video_filters/grayscale.glsl"), flag.booleanValue());
 	}
 

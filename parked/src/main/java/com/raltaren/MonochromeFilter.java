@@ -3,7 +3,7 @@ package com.raltaren;
 import android.opengl.GLES20;
 
 import com.camera.filter.GlPreviewRenderer;
-import com.nexus.math.AppUtils;
+import com.nexus.math.AppUtilsKt;
 
 public class MonochromeFilter extends GlPreviewRenderer {
 	/**
@@ -22,7 +22,7 @@ public class MonochromeFilter extends GlPreviewRenderer {
 
 	public MonochromeFilter(boolean flag) {
 		super("precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
-				AppUtils.loadShaderSource("shaders/video_filters/monochrome.glsl"),
+				AppUtilsKt.loadShaderSource("shaders/video_filters/monochrome.glsl"),
 				flag
 		);
 	}

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 
 import com.camera.filter.GlPreviewRenderer;
-import com.nexus.math.AppUtils;
+import com.nexus.math.AppUtilsKt;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -298,7 +298,7 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 
 	public ToneCurveFilter(InputStream inputStream, boolean flag) {
 		super("precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
-				AppUtils.loadShaderSource("shaders/video_filters/tonecurve.glsl"),
+				AppUtilsKt.loadShaderSource("shaders/video_filters/tonecurve.glsl"),
 				flag
 		);
 		// Identity defaults are set before readCurves, so a failed read still leaves valid curves.

@@ -3,7 +3,7 @@ package com.raltaren;
 import android.opengl.GLES20;
 
 import com.camera.filter.GlPreviewRenderer;
-import com.nexus.math.AppUtils;
+import com.nexus.math.AppUtilsKt;
 
 public class VignetteFilter extends GlPreviewRenderer {
 	/**
@@ -28,7 +28,7 @@ public class VignetteFilter extends GlPreviewRenderer {
 	}
 
 	public VignetteFilter(boolean flag) {
-		super("precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", AppUtils.loadShaderSource("shaders/video_filters/vignette" + ".glsl"),
+		super("precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", AppUtilsKt.loadShaderSource("shaders/video_filters/vignette" + ".glsl"),
 				flag);
 	}
 

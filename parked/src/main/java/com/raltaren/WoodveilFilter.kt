@@ -2,14 +2,14 @@ package com.raltaren
 
 import android.opengl.GLES20
 import com.camera.filter.GlPreviewRenderer
-import com.nexus.math.AppUtils
+import com.nexus.math.loadShaderSource
 
 open class WoodveilFilter(supportsTransparency : Boolean) : GlPreviewRenderer(vertexShader = "precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
-    fragmentShader = buildShader(), supportsTransparency=supportsTransparency) {
+    fragmentShader = buildShader(), filterEnabled = supportsTransparency) {
     companion object {
         private fun buildShader() : String{
             // No helpers are injected; the shader source is used exactly as loaded.
-            return AppUtils.loadShaderSource("shaders/video_filters/woodveil.glsl")
+            return loadShaderSource("shaders/video_filters/woodveil.glsl")
         }
     }
     override fun initGl() {

@@ -1,5 +1,6 @@
 package com.renrenix
 
+import com.mivolix.mitania.helpers.DownloadListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.getString2
 import com.camera.filter.FilterType2
-import com.dialog.AppDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.DialogActionListener
 import com.dialog.StatusType
 import com.zalvovel.CreationViewModel
@@ -32,9 +33,9 @@ import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setTextOrHide
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.showView
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
-import com.storage.prefs.putPrefs
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -58,7 +59,7 @@ import com.mivolix.mitania.views.customViews.videoEffects.VideoEffectTimeline
  * on one shared timeline. Each tab keeps its own list, and getSavedEffects merges those lists for
  * the player and for saving.
  */
-class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectActionListener,
+class VideoEffectsFragment : BaseFragment(), ApplyEffectsAdapter.EffectActionListener,
     ApplyFiltersAdapter.FilterActionListener, ApplyTransitionsAdapter.TransitionListener, ApplyTimeEffectAdapter.TimeEffectListener {
 
 
@@ -125,12 +126,12 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
 
         override fun onCursorReleased(timeLineBar: VideoEffectTimeline, cursorPos: Float) {
             // Drag seeks only request a position; releasing the cursor commits it.
-            previewPlayer.commitSeek()
+            previewPlayer.resumeIfManualPause()
         }
 
         override fun onCursorDragged(timeLineBar: VideoEffectTimeline, cursorPos: Float) {
             val seekTo = cursorPos
-            com.gt.a.v(screenTag).a("seekTo $seekTo")
+            timber.log.Timber.tag(screenTag).d("seekTo $seekTo")
             // Example: with totalDuration 30000 and the cursor at 0.25, this requests a seek to
             // 7500.
             seekPreviewTo((totalDuration * seekTo).toLong())
@@ -174,7 +175,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
 
         override fun onEffectDragged(timeLineBar: VideoEffectTimeline, i: Int, f: Float) {
             val seekTo = f
-            com.gt.a.v(screenTag).a("seekTo $seekTo")
+            timber.log.Timber.tag(screenTag).d("seekTo $seekTo")
             seekPreviewTo((totalDuration * seekTo).toLong())
         }
 
@@ -208,21 +209,21 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     /**
      * Download progress for effects. Only overlayAdapter shows the download status.
      */
-    private val downloadCallback = object : DownloadCallback {
-        override fun downloadUpdate(progress: Progress) {
+    private val downloadCallback = object : DownloadListener {
+        override fun updateProgress(progress: Progress) {
             isSaving = true
             // Callbacks may arrive on any thread, so adapter updates are posted to the main
             // handler.
-            handlerMain.post { setDownloadUpdate(progress) }
+            mainHandler.post { setDownloadUpdate(progress) }
         }
 
         override fun downloadFailed(e: Exception) {
-            handlerMain.post { setDownloadFailed() }
+            mainHandler.post { setDownloadFailed() }
         }
 
         override fun downloadSuccess(path: String, isHls: Boolean) {
             isSaving = false
-            handlerMain.post { setDownloadSuccess() }
+            mainHandler.post { setDownloadSuccess() }
         }
 
         private fun setDownloadUpdate(progress: Progress) {
@@ -242,7 +243,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
 
     }
 
-    private val previewListener = object : PreviewPlayer.PreviewListener {
+    private val previewListener = object : PreviewPlayer.Listener {
         override fun onProgress(progress: Float) {
             // If progress is back at 0 while an effect is still being created, that creation is
             // finished (with false) before the cursor moves.
@@ -302,18 +303,18 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     }
 
     fun loadProjectEffects() {
-        filters.replaceAll(effectsViewModel.filterEffects)
-        shaderEffects.replaceAll(effectsViewModel.shaderFilters)
-        transitionEffects.replaceAll(effectsViewModel.transitionFilters)
+        filters.replaceAll(effectsViewModel.getFilterEffects())
+        shaderEffects.replaceAll(effectsViewModel.getShaderFilters())
+        transitionEffects.replaceAll(effectsViewModel.getTransitionFilters())
         // Time filters come from copyTimeFilters, while the other lists are read directly.
-        timeEffects.replaceAll(effectsViewModel.copyTimeFilters())
-        splitEffects.replaceAll(effectsViewModel.splitFilters)
-        overlayEffects.replaceAll(effectsViewModel.overlayFilters)
+        timeEffects.replaceAll(effectsViewModel.copyTimeFilters)
+        splitEffects.replaceAll(effectsViewModel.getSplitFilters())
+        overlayEffects.replaceAll(effectsViewModel.getOverlayFilters())
     }
 
     fun initPreviewPlayer() {
         previewPlayer =
-            PreviewPlayer.createDefault(
+            PreviewPlayer.create(
                 this,
                 effectsViewModel
             )
@@ -388,7 +389,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         }
         // Defaults to tab 1. A saved index past the last tab, e.g. 5 when only five tabs exist,
         // falls back to tab 0.
-        val lastSelectedTab = prefs().getInt("PREVIEW_EFFECTS_LAST_SELECTED_TAB", 1)
+        val lastSelectedTab = pref.getInt("PREVIEW_EFFECTS_LAST_SELECTED_TAB", 1)
         if (lastSelectedTab > (tabs.tabCount - 1)) {
             tabs.selectTab(tabs.getTabAt(0))
         } else {
@@ -463,7 +464,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         // From here on, syncTimelineToTab copies timeline edits into the list of this new tab.
         selectedTab = pos
         // Remembered so the next visit opens on the same tab.
-        prefs().putPrefs(
+        pref.put(
             "PREVIEW_EFFECTS_LAST_SELECTED_TAB" to selectedTab
         )
 
@@ -508,15 +509,15 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         disposables.addItemSafely(
             effectsViewModel.fetchEffectsByType(
                 VideoEffect.Type.SHADER
-            ).G(com.nq.a.d())
-                .B(com.rp.b.e())
-                .k { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
-                .D({
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
+                .subscribe({
                     // An empty or null result changes neither the screen state nor the adapter.
                     if (!it.isNullOrEmpty()) {
                         setLoadState(EffectsScreenState.LOADED_EFFECTS)
                         shaderAdapter.setEffects(it.filter { effect ->
-                            !effect.isNoTransition() && effect.type == "SHADER"
+                            !effect.isNoTransition && effect.type == "SHADER"
                         })
                     }
                 }) {
@@ -536,14 +537,14 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         setLoadState(EffectsScreenState.SELECT_OVERLAY_EFFECTS)
         disposables.addItemSafely(
             effectsViewModel.fetchEffectsByType(VideoEffect.Type.OVERLAY)
-                .G(com.nq.a.d())
-                .B(com.rp.b.e())
-                .k { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
-                .D({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
+                .subscribe({
                     if (!it.isNullOrEmpty()) {
                         setLoadState(EffectsScreenState.LOADED_EFFECTS)
                         overlayAdapter.setEffects(it.filter { effect ->
-                            !effect.isNoTransition() && effect.type == "OVERLAY"
+                            !effect.isNoTransition && effect.type == "OVERLAY"
                         }
                         )
                     }
@@ -565,11 +566,11 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         // This local list shadows the timeEffects field, which is left untouched.
         val timeEffects = ArrayList<VideoEffect>()
         timeEffects.add(VideoEffect().apply {
-            setName(getString2(R.string.text_none))
+            name = getString2(R.string.text_none)
             type = "TIME"
         })
         timeEffects.add(VideoEffect().apply {
-            setName(getString2(R.string.tab_slowmo))
+            name = getString2(R.string.tab_slowmo)
             type = "TIME"
             // 0.5 is the playback speed passed for slow motion.
             speed = 0.5f
@@ -582,13 +583,13 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
      */
     fun loadFilters() {
         disposables.addItemSafely(effectsViewModel.loadPreviewFilters(true)
-            .D(com.nq.a.d())
-            .w(com.rp.b.e())
-            .l { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
-            .j {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
+            .doFinally {
                 setLoadState(EffectsScreenState.LOADED_EFFECTS)
             }
-            .B({
+            .subscribe({
                 filtersAdapter.setFilters(it.filter { filter ->
                     !filter.isHidden
                 })
@@ -601,15 +602,15 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     fun loadTransitionEffects() {
         disposables.addItemSafely(
             effectsViewModel.fetchEffectsByType(VideoEffect.Type.TRANSITION)
-                .G(com.nq.a.d())
-                .B(com.rp.b.e())
-                .k { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
-                .D({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
+                .subscribe({
                     if (!it.isNullOrEmpty()) {
                         setLoadState(EffectsScreenState.LOADED_EFFECTS)
                         // Only no-transition entries are removed; the type is not checked here.
                         transitionsAdapter.setEffects(it.filter { filter ->
-                            !filter.isNoTransition()
+                            !filter.isNoTransition
                         }
                         )
                     }
@@ -625,14 +626,14 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     fun loadSplitEffects() {
         disposables.addItemSafely(
             effectsViewModel.fetchEffectsByType(VideoEffect.Type.SPLIT)
-                .G(com.nq.a.d())
-                .B(com.rp.b.e())
-                .k { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
-                .D({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { setLoadState(EffectsScreenState.LOADING_EFFECTS) }
+                .subscribe({
                     if (!it.isNullOrEmpty()) {
                         setLoadState(EffectsScreenState.LOADED_EFFECTS)
                         splitAdapter.setEffects(it.filter { effect ->
-                            !effect.isNoTransition() && effect.type == "SPLIT"
+                            !effect.isNoTransition && effect.type == "SPLIT"
                         })
                     }
                 }) {
@@ -789,19 +790,19 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     }
 
     fun confirmDiscardChanges() {
-        AppDialog.create(requireActivityCompat(), StatusType.ERROR).setTitle(
+        RizzleDialog.create(requireActivity(), StatusType.ERROR).setTitle(
             getString2(R.string.text_discard_changes)
         ).setMessage(getString2(R.string.text_discard_body)).setPositiveText(
             getString2(R.string.text_discard)
         ).setNegativeText(getString2(R.string.text_save)).setListener(
             object : DialogActionListener {
-                override fun onPositiveAction(dialog: AppDialog) {
+                override fun onPositiveAction(dialog: RizzleDialog) {
                     // true marks the exit as confirmed, so this dialog is not shown again on the
                     // way out.
                     closeScreen(true)
                 }
 
-                override fun onNegativeAction(dialog: AppDialog) {
+                override fun onNegativeAction(dialog: RizzleDialog) {
                     // The negative button is labelled Save; it saves and then closes.
                     saveEffects()
                 }
@@ -810,7 +811,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     }
 
     private fun updateCursorPosition() {
-        handlerMain.post {
+        mainHandler.post {
             updateCursorFromPlayer()
         }
     }
@@ -827,14 +828,14 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     private fun applyEffectsToPlayer() {
         // The player gets the merged, start-sorted list from all tabs, including unsaved timeline
         // edits.
-        previewPlayer.setRenderFilters(getSavedEffects())
+        previewPlayer.setFilters(getSavedEffects())
     }
 
     fun closeScreen(cancel: Boolean) {
         if (cancel) {
             exitConfirmed = true
         }
-        requireActivityCompat()?.onBackPressed()
+        requireActivity()?.onBackPressed()
     }
 
     private fun seekPreviewTo(time: Long) {
@@ -848,13 +849,13 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         if (effect.needToDownload) {
 
             disposables.addItemSafely(
-                effectsViewModel.downloadEffect(effect, this.downloadCallback).m {
+                effectsViewModel.downloadEffect(effect, this.downloadCallback).doOnSubscribe {
                     isSaving = true
-                }.x({
+                }.subscribe({
                     refreshOverlayAdapter()
                 }) {
                     if (!isSaving) {
-                        showSnack(it.getErrorMessageDefault(), BaseActivity.MessageType.ERROR)
+                        showSnack(it.getErrorMessageDefault(), BaseActivity.SnackType.ERROR)
                     }
                     isSaving = false
                 }
@@ -865,7 +866,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
             filter.startTime = previewPlayer.elapsedTime
             filter.endTime = Long.MAX_VALUE
 
-            requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).addEffectAt(filter)
+            requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).addEffect(filter)
             // The preview always uses filters, transitions and time effects. It adds the two lists
             // among shader, overlay and split that differ from the applied type. The stored list
             // of the applied type is left out, so only the new effect of that type is shown. Other
@@ -905,27 +906,27 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
                     )
                 }
             }
-            previewPlayer.setRenderFilters(templateFilters)
+            previewPlayer.setFilters(templateFilters)
             playPreview()
         }
     }
 
     override fun onApply() {
         // Nothing to remove, so no dialog is shown.
-        if (requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).effectList.isEmpty()) {
+        if (requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).getEffectList().isEmpty()) {
             return
         }
-        AppDialog.create(requireActivityCompat(), StatusType.ERROR)
+        RizzleDialog.create(requireActivity(), StatusType.ERROR)
             .setMessage(getString2(R.string.remove_slow_motion_effects))
             .setPositiveText(getString2(R.string.text_remove))
             .setNegativeText(getString2(R.string.text_cancel)).setListener(
                 object : DialogActionListener {
-                    override fun onPositiveAction(dialog: AppDialog) {
+                    override fun onPositiveAction(dialog: RizzleDialog) {
                         requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline)
-                            .removeAllEffects()
+                            .clearEffects()
                     }
 
-                    override fun onNegativeAction(dialog: AppDialog) {
+                    override fun onNegativeAction(dialog: RizzleDialog) {
                     }
                 }).showInActivity()
     }
@@ -942,7 +943,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         if (hasUnsavedChanges()) {
             // The template is rewritten only when the merged effects differ from the view model's.
             // The modified flag is recorded either way.
-            effectsViewModel.setGarvivikTemplate(getSavedEffects())
+            effectsViewModel.addOverlayFilters(getSavedEffects())
             eventParams.addJsonBoolean("video_effects_modified", true)
         } else {
             eventParams.addJsonBoolean("video_effects_modified", false)
@@ -966,7 +967,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         val renderFilter = RenderFilter.createFromVideoFilter(filter)
         renderFilter.startTime = previewPlayer.elapsedTime
         renderFilter.endTime = Long.MAX_VALUE
-        requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).addEffectAt(renderFilter)
+        requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).addEffect(renderFilter)
         val templateFilters = ArrayList<RenderFilter>()
         templateFilters.addAll(shaderEffects)
         templateFilters.addAll(splitEffects)
@@ -982,7 +983,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
                 )
             }
         }
-        previewPlayer.setRenderFilters(templateFilters)
+        previewPlayer.setFilters(templateFilters)
         playPreview()
     }
 
@@ -997,7 +998,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
             return
         }
         requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline)
-            .addEffectAt(renderFilter, renderFilter.endTime)
+            .addEffect(renderFilter, renderFilter.endTime)
         // Unlike the other apply handlers, this one also adds the transition straight to
         // transitionEffects. The preview then includes both the stored and the new transitions.
         transitionEffects.add(renderFilter)
@@ -1016,7 +1017,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
                 )
             }
         }
-        previewPlayer.setRenderFilters(templateFilters)
+        previewPlayer.setFilters(templateFilters)
         playPreview()
     }
 
@@ -1028,7 +1029,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
         renderFilter.type = "TIME"
         renderFilter.speed = effect.speed
         requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline)
-            .addEffectAt(renderFilter)
+            .addEffect(renderFilter)
         // The stored time effects are left out; only the new one joins the other categories.
         val templateFilters = ArrayList<RenderFilter>()
         templateFilters.addAll(filters)
@@ -1045,7 +1046,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
                 )
             }
         }
-        previewPlayer.setRenderFilters(templateFilters)
+        previewPlayer.setFilters(templateFilters)
         playPreview()
     }
 
@@ -1060,13 +1061,13 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     private fun saveEffects() {
         // applyEffectChanges runs inside the chain. The screen then closes with the exit
         // confirmed, so no discard prompt follows a save.
-        disposables.addItemSafely(com.sp.b.p {
+        disposables.addItemSafely(io.reactivex.Completable.fromCallable {
             applyEffectChanges()
-        }.z(com.nq.a.d()).v(com.rp.b.e()).m { postShowCommonLoader() }
-            .j { closeScreen(true) }.i { postHideCommonLoader() }
-            .x({
-                com.gt.a.a("saveData success")
-            }) { com.gt.a.e(it) })
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe { postShowCommonLoader() }
+            .doOnComplete { closeScreen(true) }.doFinally { postHideCommonLoader() }
+            .subscribe({
+                timber.log.Timber.d("saveData success")
+            }) { timber.log.Timber.e(it) })
     }
 
     /**
@@ -1100,12 +1101,12 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
      */
     fun syncTimelineToTab() {
         when (selectedTab) {
-            0 -> filters.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).effectList)
-            1 -> shaderEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).effectList)
-            2 -> overlayEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).effectList)
-            3 -> transitionEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).effectList)
-            5 -> timeEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).effectList)
-            4 -> splitEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).effectList)
+            0 -> filters.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).getEffectList())
+            1 -> shaderEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).getEffectList())
+            2 -> overlayEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).getEffectList())
+            3 -> transitionEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).getEffectList())
+            5 -> timeEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).getEffectList())
+            4 -> splitEffects.replaceAll(requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).getEffectList())
 
         }
     }
@@ -1130,7 +1131,7 @@ class VideoEffectsFragment : BaseUploadFragment(), ApplyEffectsAdapter.EffectAct
     override fun getScreenName() = screenTag
 
     companion object {
-        fun create() = VideoEffectsFragment()
+        fun newInstance() = VideoEffectsFragment()
     }
 
 

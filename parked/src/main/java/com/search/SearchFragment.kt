@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quabetra.getString2
+import com.app.resources.getString2
 import com.zalvovel.SearchViewModel
 import com.logging.Logger
-import com.extensions.addItemSafely
-import com.extensions.hideView
-import com.extensions.incrementJsonInt
-import com.extensions.setOnPaginationListener
-import com.extensions.showView
+import com.nexus.math.addItemSafely
+import com.nexus.math.hideView
+import com.nexus.math.incrementJsonInt
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.showView
 import com.evvalia.BaseBindingFragment
-import com.databinding.FragmentSearchTabBinding
+import com.mivolix.mitania.databinding.FragmentSearchTabBinding
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
@@ -62,7 +62,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
      * Scoped to the parent fragment, so every search tab shares one view model with its search
      * term and cursors.
      */
-    private val viewModel by viewModels<SearchViewModel>({ requireParentFragment() })
+    val viewModel by viewModels<SearchViewModel>({ requireParentFragment() })
     private var searchQuery: String? = null
     private var searchFor: String? = null
     private var templatesAdapter: SearchTemplatesAdapter? = null
@@ -72,11 +72,11 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
     private var channelAdapter: SearchChannelAdapter? = null
     private var tracksAdapter: SearchTracksAdapter? = null
 
-    private fun resetSearch() {
+    fun resetSearch() {
         when (searchFor) {
             "SEARCH_FOR_MUSIC" -> tracksAdapter?.clearTracks()
             "SEARCH_FOR_PROMPT" -> promptsAdapter?.clearPrompts()
-            "SEARCH_FOR_TAGS" -> hashTagsAdapter?.clearHashTags()
+            "SEARCH_FOR_TAGS" -> hashTagsAdapter?.clearTags()
             "SEARCH_FOR_USER" -> userAdapter?.clearUsers()
             "SEARCH_FOR_CHANNEL" -> channelAdapter?.clearChannels()
             "SEARCH_FOR_TEMPLATE" -> templatesAdapter?.clearTemplates()
@@ -87,28 +87,28 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
 
     private fun performSearch(isFresh: Boolean) {
         when (searchFor) {
-            "SEARCH_FOR_MUSIC" -> runSearch(viewModel.searchMusicTracks2(isFresh), tracksAdapter, isFresh)
-            "SEARCH_FOR_PROMPT" -> runSearch(viewModel.searchPrompts2(isFresh), promptsAdapter, isFresh)
-            "SEARCH_FOR_TAGS" -> runSearch(viewModel.searchTags2(isFresh), hashTagsAdapter, isFresh)
-            "SEARCH_FOR_USER" -> runSearch(viewModel.searchUsers2(isFresh, Queries.USER_SEARCH_FOR_TYPE_ENUM.GENERAL), userAdapter, isFresh)
-            "SEARCH_FOR_CHANNEL" -> runSearch(viewModel.searchChannels2(isFresh), channelAdapter, isFresh)
-            "SEARCH_FOR_TEMPLATE" -> runSearch(viewModel.searchTemplates2(isFresh), templatesAdapter, isFresh)
+            "SEARCH_FOR_MUSIC" -> runSearch(viewModel.searchMusic(isFresh), tracksAdapter, isFresh)
+            "SEARCH_FOR_PROMPT" -> runSearch(viewModel.searchPrompts(isFresh), promptsAdapter, isFresh)
+            "SEARCH_FOR_TAGS" -> runSearch(viewModel.searchTags(isFresh), hashTagsAdapter, isFresh)
+            "SEARCH_FOR_USER" -> runSearch(viewModel.searchUsers(isFresh, Queries.USER_SEARCH_FOR_TYPE_ENUM.GENERAL), userAdapter, isFresh)
+            "SEARCH_FOR_CHANNEL" -> runSearch(viewModel.searchChannels(isFresh), channelAdapter, isFresh)
+            "SEARCH_FOR_TEMPLATE" -> runSearch(viewModel.searchTemplates(isFresh), templatesAdapter, isFresh)
             else -> throw IllegalStateException("Unspecified search type $searchFor")
         }
     }
 
-    private fun <T> runSearch(source: com.sp.r<List<T>>, adapter: BaseAdapter<*>?, isFresh: Boolean) {
+    private fun <T> runSearch(source: io.reactivex.Single<List<T>>, adapter: BaseAdapter<*>?, isFresh: Boolean) {
         // A fresh query first clears the adapter's no-more-data flag, so a previous query that
         // reached its end does not block paging for the new one.
         if(isFresh) setAdapterLoadingState(adapter, false)
-        disposables addItemSafely source
-                .D(com.nq.a.d())
-                .w(com.rp.b.e())
-                .B({
+        disposables.addItemSafely(source
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     onPageLoaded(it, adapter, isFresh)
                 }, {
                     handleSearchError(it, adapter)
-                })
+                }))
     }
 
     /**
@@ -129,7 +129,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
         }
     }
 
-    private fun startSearch() {
+    fun startSearch() {
         updateResultView(SearchState.SEARCH_INPROGRESS)
         when {
             // An empty term shows recents or suggestions instead of running a search.
@@ -143,11 +143,11 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
      */
     private fun setAdapterLoadingState(adapter: Any?, loaded: Boolean) {
         when (adapter) {
-            is SearchTracksAdapter -> adapter.setNoMoreData(loaded)
-            is SearchHashTagsAdapter -> adapter.setNoMoreData(loaded)
-            is SearchChannelAdapter -> adapter.setNoMoreData(loaded)
-            is SearchUserAdapter -> adapter.setNoMoreData(loaded)
-            is SearchTemplatesAdapter -> adapter.setNoMoreData(loaded)
+            is SearchTracksAdapter -> adapter.noMoreData = loaded
+            is SearchHashTagsAdapter -> adapter.noMoreData = loaded
+            is SearchChannelAdapter -> adapter.noMoreData = loaded
+            is SearchUserAdapter -> adapter.noMoreData = loaded
+            is SearchTemplatesAdapter -> adapter.noMoreData = loaded
         }
     }
 
@@ -159,10 +159,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
     private fun showResults(it: List<*>, adapter: Any?) {
         if (it.isEmpty()) return
         when (adapter) {
-            is SearchTracksAdapter -> adapter.addTracks(it as List<Track>, isRecent = true)
-            is SearchHashTagsAdapter -> adapter.replaceHashTags(it as List<HashTag>, true)
+            is SearchTracksAdapter -> adapter.addTracks(it as List<Track>)
+            is SearchHashTagsAdapter -> adapter.setTags(it as List<HashTag>, true)
             is PromptsAdapter -> adapter.setPrompts(it as List<Prompt>, true)
-            is SearchChannelAdapter -> adapter.replaceChannels(it as List<Channel>, true)
+            is SearchChannelAdapter -> adapter.setChannels(it as List<Channel>, true)
             is SearchUserAdapter -> adapter.replaceUsers(it as List<User>, true)
             is SearchTemplatesAdapter -> adapter.updateTemplates(it as List<Template>, true)
         }
@@ -275,7 +275,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
             })
             // Requests the next page when 5 items are left to scroll. Nothing is requested while
             // the term is empty, because the list then holds recents.
-            setOnPaginationListener(anticipatedVisibleItemLeft = 5) {
+            setOnPaginationListener(threshold = 5) {
                 when {
                     viewModel.searchTerm.length < 1 -> {}
                     else -> performSearch(false)
@@ -295,32 +295,32 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
                 // The second argument is !isFresh, so only later pages are added to the existing
                 // tracks.
                 adapter.addTracks(it as List<Track>, !isFresh)
-                setAdapterLoadingState(adapter, viewModel.tracksCursor.hasMoreData())
+                setAdapterLoadingState(adapter, viewModel.tracksCursor.isQueryBlank())
             }
             is SearchHashTagsAdapter -> {
-                if (isFresh) adapter.replaceHashTags(it as List<HashTag>)
-                else adapter.addHashTags(it as List<HashTag>)
-                setAdapterLoadingState(adapter, viewModel.tagsCursor.hasMoreData())
+                if (isFresh) adapter.setTags(it as List<HashTag>)
+                else adapter.addTags(it as List<HashTag>)
+                setAdapterLoadingState(adapter, viewModel.tagsCursor.isQueryBlank())
             }
             is PromptsAdapter -> {
                 if (isFresh) adapter.setPrompts(it as List<Prompt>)
                 else adapter.addPrompts(it as List<Prompt>)
-                setAdapterLoadingState(adapter, viewModel.promptsCursor.hasMoreData())
+                setAdapterLoadingState(adapter, viewModel.promptsCursor.isQueryBlank())
             }
             is SearchChannelAdapter -> {
-                if (isFresh) adapter.replaceChannels(it as List<Channel>)
+                if (isFresh) adapter.setChannels(it as List<Channel>)
                 else adapter.addChannels(it as List<Channel>)
-                setAdapterLoadingState(adapter, viewModel.channelsCursor.hasMoreData())
+                setAdapterLoadingState(adapter, viewModel.channelsCursor.isQueryBlank())
             }
             is SearchUserAdapter -> {
                 if (isFresh) adapter.replaceUsers(it as List<User>)
                 else adapter.addUsers(it as List<User>)
-                setAdapterLoadingState(adapter, viewModel.usersCursor.hasMoreData())
+                setAdapterLoadingState(adapter, viewModel.usersCursor.isQueryBlank())
             }
             is SearchTemplatesAdapter -> {
                 if (isFresh) adapter.updateTemplates(it as List<Template>)
                 else adapter.addTemplates(it as List<Template>)
-                setAdapterLoadingState(adapter, viewModel.templatesCursor.hasMoreData())
+                setAdapterLoadingState(adapter, viewModel.templatesCursor.isQueryBlank())
             }
         }
     }
@@ -331,9 +331,9 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
         updateResultView(SearchState.NO_RESULT)
         when (searchFor) {
             "SEARCH_FOR_MUSIC" -> viewModel.loadRecentTracks()
-                    .D(com.nq.a.d())
-                    .w(com.rp.b.e())
-                    .B({
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({
                         // With no recent tracks, a fresh search runs even though the term is
                         // empty, under the "fetch suggestions" text. Errors while loading recents
                         // are only logged.
@@ -345,18 +345,18 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
                         }
                     }, { Logger.e(it) })
             "SEARCH_FOR_PROMPT" -> viewModel.loadRecentPrompts()
-                    .D(com.nq.a.d())
-                    .w(com.rp.b.e())
-                    .B({
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({
                         showResults(it, promptsAdapter)
                     }, { Logger.e(it) })
-            "SEARCH_FOR_TAGS" -> showResults(viewModel.recentHashTags, hashTagsAdapter)
-            "SEARCH_FOR_USER" -> showResults(viewModel.recentUsers, userAdapter)
-            "SEARCH_FOR_CHANNEL" -> showResults(viewModel.recentChannels, channelAdapter)
+            "SEARCH_FOR_TAGS" -> showResults(viewModel.getRecentHashTags(), hashTagsAdapter)
+            "SEARCH_FOR_USER" -> showResults(viewModel.getRecentUsers(), userAdapter)
+            "SEARCH_FOR_CHANNEL" -> showResults(viewModel.getRecentChannels(), channelAdapter)
             "SEARCH_FOR_TEMPLATE" -> viewModel.loadRecentTemplates()
-                    .D(com.nq.a.d())
-                    .w(com.rp.b.e())
-                    .B({
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({
                         showResults(it, templatesAdapter)
                     }, { Logger.e(it) })
         }
@@ -389,7 +389,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
                 // The track is recorded as recent before its screen opens, with SEARCH_PAGE passed
                 // as provenance.
                 viewModel.addRecentTrack(track)
-                startActivityFromFragment(TrackActivity.createIntent(requireContext(), track).apply {
+                startActivityWithTransition(TrackActivity.createIntent(requireContext(), track).apply {
                     putExtra("VIEW_PROVENANCE_VALUE", Queries.PROVENANCE_TYPE.SEARCH_PAGE)
                 })
             }
@@ -402,7 +402,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
         updateResultView(SearchState.NO_RESULT)
     }
 
-    override fun getScreenName() = searchQuery
+    override fun getScreenName() = searchQuery.orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,7 @@ class GarvivikPlusRenderer(garvivikPlusRenderData: GarvivikPlusRenderData, dropp
     private val clips = garvivikPlusRenderData.effects
         .sortedWith(EffectComparator())
         .map {
-            EffectRenderer(UnitAnimation.fromEffect(garvivikPlusRenderData.absolutePath, it),
+            EffectRenderer(UnitAnimation.fromPlusEffect(garvivikPlusRenderData.absolutePath, it),
                 "garvivikPlus", true, droppedFrame)
         }
 
@@ -60,7 +60,7 @@ class GarvivikPlusRenderer(garvivikPlusRenderData: GarvivikPlusRenderData, dropp
         clips.forEach {
             it.unload()
         }
-        processor.release()
+        processor.releaseGl()
         effectsBuffer.resetAll()
     }
 
@@ -70,7 +70,7 @@ class GarvivikPlusRenderer(garvivikPlusRenderData: GarvivikPlusRenderData, dropp
         clips.forEach {
             it.resize(width, height)
         }
-        processor.setSize(width, height)
+        processor.setViewSize(width, height)
         effectsBuffer.resize(width, height)
     }
 
@@ -81,7 +81,7 @@ class GarvivikPlusRenderer(garvivikPlusRenderData: GarvivikPlusRenderData, dropp
     @Synchronized
     fun pause() {
         clips.forEach { it.prepare() }
-        processor.onPause()
+        processor.onDetach()
     }
 
     class EffectComparator : java.util.Comparator<GarvivikPlusEffect> {

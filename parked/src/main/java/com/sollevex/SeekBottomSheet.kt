@@ -9,10 +9,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.nexus.math.setTouchScaleFeedback
-import com.evvalia.BaseBottomSheetFragment
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.R
 
-class SeekBottomSheet : BaseBottomSheetFragment(){
+class SeekBottomSheet : BaseBottomSheetDialogFragment(){
 
     private var listener: ValueListener? = null
     private var confirmed = false

@@ -20,11 +20,11 @@ import androidx.fragment.app.activityViewModels
 import com.airbnb.lottie.LottieAnimationView
 import com.app.resources.getString2
 import com.sollevex.SeekBottomSheet
-import com.dialog.AppDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.DialogActionListener
 import com.dialog.StatusType
 import com.zalvovel.CreationViewModel
-import com.gt.a
+import timber.log.Timber
 import com.nexus.math.AppUtils
 import com.nexus.math.addItemSafely
 import com.nexus.math.deleteFile
@@ -35,8 +35,8 @@ import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.setVisibilityStateDefault
 import com.nexus.math.showView
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -53,7 +53,7 @@ import java.util.UUID
  * Screen for recording voice-overs over the current segments. Positions arrive as fractions of the
  * timeline (0..1) and are scaled by totalDuration into timeline time.
  */
-class VoiceOverFragment : BaseUploadFragment()
+class VoiceOverFragment : BaseFragment()
 {
     enum class VoiceOverState {
         ALLOWED,
@@ -190,22 +190,22 @@ class VoiceOverFragment : BaseUploadFragment()
         applyState(VoiceOverState.ALLOWED)
     }
 
-    private fun hasValidVoiceOvers() = viewModel.voiceOversChanged(requireView().findViewById<VoiceOverTimeline>(
+    private fun hasValidVoiceOvers() = viewModel.isVoiceOverChanged(requireView().findViewById<VoiceOverTimeline>(
             R.id.video_timeline_voice).voiceOverList)
 
     private fun updatePreviewVoiceOvers(){
-        previewPlayer.setVoiceOvers(requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).voiceOverList)
+        previewPlayer.setupVoiceOvers(requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).voiceOverList)
     }
 
     private val timelineListener = object : VoiceOverTimeline.TimelineListener {
         private fun seekTo(progress: Float){
-            a.v("VOICE_OVER").a("seekTo $progress")
+            Timber.tag("VOICE_OVER").d("seekTo $progress")
             val seekPosition: Long = (progress * totalDuration).toLong()
             seekPreview(seekPosition)
         }
 
         override fun onCursorPressed(timeLineBar: VoiceOverTimeline, progress: Float) {
-            a.v("VOICE_OVER").a("onCursorSeekStart $progress")
+            Timber.tag("VOICE_OVER").d("onCursorSeekStart $progress")
             if(!voiceOverInProgress){
                 requireView().findViewById<AppCompatImageView>(R.id.voice_delete_icon).makeInvisible()
                 pausePlayback()
@@ -213,14 +213,14 @@ class VoiceOverFragment : BaseUploadFragment()
         }
 
         override fun onCursorReleased(timeLineBar: VoiceOverTimeline, progress: Float) {
-            a.v("VOICE_OVER").a("onCursorSeekStop $progress")
+            Timber.tag("VOICE_OVER").d("onCursorSeekStop $progress")
             if(!voiceOverInProgress){
-                previewPlayer.resumeAfterSeek()
+                previewPlayer.resumeIfManualPause()
             }
         }
 
         override fun onCursorDragged(timeLineBar: VoiceOverTimeline, progress: Float) {
-            a.v("VOICE_OVER").a("onCursorSeek $progress")
+            Timber.tag("VOICE_OVER").d("onCursorSeek $progress")
             if(!voiceOverInProgress){
                 seekTo(progress)
             }
@@ -228,7 +228,7 @@ class VoiceOverFragment : BaseUploadFragment()
 
         // Selecting a voice-over blocks recording until the selection is cleared or deleted.
         override fun onVoiceOverTouched(timeLineBar: VoiceOverTimeline, index: Int, progress: Float) {
-            a.v("VOICE_OVER").a("onVoiceOverSelected $progress")
+            Timber.tag("VOICE_OVER").d("onVoiceOverSelected $progress")
             applyState(VoiceOverState.NOT_ALLOWED)
             pausePlayback()
             seekTo(progress)
@@ -236,36 +236,36 @@ class VoiceOverFragment : BaseUploadFragment()
         }
 
         override fun onSelectionCleared(timeLineBar: VoiceOverTimeline) {
-            a.v("VOICE_OVER").a("onVoiceOversUnSelected ")
+            Timber.tag("VOICE_OVER").d("onVoiceOversUnSelected ")
             requireView().findViewById<AppCompatImageView>(R.id.voice_delete_icon).makeInvisible()
         }
 
         // The file is removed at once. The record is kept in deletedVoiceList and removed when
         // saving.
         override fun onVoiceOverDeleted(timeLineBar: VoiceOverTimeline, voiceOver: VoiceOver) {
-            a.v("VOICE_OVER").a("onVoiceOversDeleted $voiceOver")
+            Timber.tag("VOICE_OVER").d("onVoiceOversDeleted $voiceOver")
             requireView().findViewById<AppCompatImageView>(R.id.voice_delete_icon).makeInvisible()
             requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).deletedVoiceList.add(voiceOver)
-            deleteFile(voiceOver.path)
+            voiceOver.path.deleteFile()
             updatePreviewVoiceOvers()
             applyState(VoiceOverState.ALLOWED)
         }
 
         override fun onVoiceOverDoubleTapped(timeLineBar: VoiceOverTimeline, index: Int) {
-            a.v("VOICE_OVER").a("onVoiceDoubleClick $index")
+            Timber.tag("VOICE_OVER").d("onVoiceDoubleClick $index")
             showVolumeDialog()
         }
 
         // Fires while recording when the cursor reaches an occupied part of the timeline. The
         // recording ends there instead of overlapping the next voice-over.
         override fun onCursorBlocked(timeLineBar: VoiceOverTimeline) {
-            a.v("VOICE_OVER").a("onVoiceOverStart ")
+            Timber.tag("VOICE_OVER").d("onVoiceOverStart ")
             skipNextTouchUp = true
             stopVoiceOver(true)
         }
     }
 
-    private val previewListener = object : PreviewPlayer.PreviewListener {
+    private val previewListener = object : PreviewPlayer.Listener {
         override fun onProgress(progress: Float) {
             // Progress back at 0 while recording means playback restarted from the beginning. The
             // recording is closed without pausing playback.
@@ -286,7 +286,7 @@ class VoiceOverFragment : BaseUploadFragment()
             else{
                 applyState(VoiceOverState.NOT_ALLOWED)
             }
-            timeLine.cursorPos = progress
+            timeLine.setCursorPos(progress)
         }
     }
 
@@ -298,7 +298,7 @@ class VoiceOverFragment : BaseUploadFragment()
         SeekBottomSheet.newInstance(currentVolume, getString2(R.string.voiceover))
                 .apply {
                     setListener(object : SeekBottomSheet.ValueListener {
-                        override fun onValueSelected(value: Float) {
+                        override fun onValueChanged(value: Float) {
                             setVolume2(value)
                         }
 
@@ -313,7 +313,7 @@ class VoiceOverFragment : BaseUploadFragment()
     }
 
     private fun setVolume2(volume: Float){
-        requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).volume = volume
+        requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).setVolume(volume)
         updatePreviewVoiceOvers()
     }
 
@@ -322,7 +322,7 @@ class VoiceOverFragment : BaseUploadFragment()
 
 
     private fun requestRecordPermission(){
-        if (com.k0.a.a(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher3.launch(Manifest.permission.RECORD_AUDIO)
         }
         else{
@@ -347,22 +347,22 @@ class VoiceOverFragment : BaseUploadFragment()
      */
     private fun deleteUnwantedVoices() {
         val deletedVoiceList =  requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).deletedVoiceList
-        disposables.addItemSafely(com.sp.b.p {
+        disposables.addItemSafely(io.reactivex.Completable.fromCallable {
             deleteVoiceOvers(deletedVoiceList)
             viewModel.segmentWrapper.updateVoiceOvers(requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).voiceOverList)
             viewModel.persistVideoId()
         }
-                .z(com.nq.a.d())
-                .v(com.rp.b.e())
-                .m {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     postShowCommonLoader()
                 }
-                .i {
+                .doFinally {
                     closeFragment(true)
                 }
-                .x(
-                        { a.v("VOICE_OVER").a("deleteUnwantedVoices success") },
-                        { a.e(it) }
+                .subscribe(
+                        { Timber.tag("VOICE_OVER").d("deleteUnwantedVoices success") },
+                        { Timber.e(it) }
                 ))
     }
 
@@ -436,7 +436,7 @@ class VoiceOverFragment : BaseUploadFragment()
     }
 
     private fun showDiscardDialog(){
-            AppDialog.create(this.hostActivity, StatusType.ERROR)
+            RizzleDialog.create(this.hostActivity, StatusType.ERROR)
                     .setTitle(getString2(R.string.text_discard_changes))
                     .setMessage(getString2(R.string.text_discard_body))
                     .setPositiveText(getString2(R.string.text_discard))
@@ -444,11 +444,11 @@ class VoiceOverFragment : BaseUploadFragment()
                     .setListener(object: DialogActionListener {
                         // "Save" is the negative button here. It persists the list and then
                         // closes.
-                        override fun onNegativeAction(dialog: AppDialog) {
+                        override fun onNegativeAction(dialog: RizzleDialog) {
                             deleteUnwantedVoices()
                         }
 
-                        override fun onPositiveAction(dialog: AppDialog) {
+                        override fun onPositiveAction(dialog: RizzleDialog) {
                             closeFragment(true)
                         }
                     })
@@ -459,11 +459,11 @@ class VoiceOverFragment : BaseUploadFragment()
     }
 
     companion object {
-        fun create() = VoiceOverFragment()
+        fun newInstance() = VoiceOverFragment()
     }
 
     private fun startRecording() {
-        a.v("VOICE_OVER").a(
+        Timber.tag("VOICE_OVER").d(
                 "startRecording voiceOverInProgress-> $voiceOverInProgress")
         // The Context constructor exists from API 31. Older versions only have the no-argument
         // one.
@@ -479,8 +479,8 @@ class VoiceOverFragment : BaseUploadFragment()
                 prepare()
                 start()
             } catch (e: IOException) {
-                showSnackWithResource(R.string.error_recording, BaseActivity.SnackType.ERROR)
-                a.v("VOICE_OVER").a(
+                showSnack(R.string.error_recording, BaseActivity.SnackType.ERROR)
+                Timber.tag("VOICE_OVER").d(
                         "Start recording prepare failed voiceOverInProgress-> $voiceOverInProgress")
                 recordStartFailed = true
                 ThirdPartyAnalytics.logNonFatalError(Exception("Error recording voiceover start time ->${voiceOver.startTime}"))
@@ -500,17 +500,17 @@ class VoiceOverFragment : BaseUploadFragment()
      * the cursor position.
      */
     private fun startVoiceOver() {
-        a.v("VOICE_OVER").a("startVoiceOver")
+        Timber.tag("VOICE_OVER").d("startVoiceOver")
         startPreview()
         applyState(VoiceOverState.RECORDING)
-        previewPlayer.resetVolumes()
+        previewPlayer.muteVolumes()
         voiceOverInProgress = true
         voiceOver = VoiceOver().apply {
             id = UUID.randomUUID().toString()
             path = buildVoiceOverPath(id)
             // Example: totalDuration 10000 and cursor 0.3 give a startTime of 3000.
             startTime =
-                    (totalDuration * requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).cursorPosition).toLong()
+                    (totalDuration * requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).getCursorPosition()).toLong()
             setColor()
         }
         startRecording()
@@ -522,7 +522,7 @@ class VoiceOverFragment : BaseUploadFragment()
 
     private fun stopRecording()
     {
-        a.v("VOICE_OVER").a(
+        Timber.tag("VOICE_OVER").d(
                 "Stop recording method called voiceOverInProgress-> $voiceOverInProgress recordStartFailed -> $recordStartFailed")
         // When prepare/start failed, the recorder never started. Calling stop() on it would throw,
         // so it is skipped.
@@ -552,7 +552,7 @@ class VoiceOverFragment : BaseUploadFragment()
      * playback-restart path passes false.
      */
     private fun stopVoiceOver(showControl: Boolean) {
-        a.v("VOICE_OVER").a("Stop VoiceOver Method called voiceOverInProgress-> $voiceOverInProgress" )
+        Timber.tag("VOICE_OVER").d("Stop VoiceOver Method called voiceOverInProgress-> $voiceOverInProgress" )
         if (voiceOverInProgress) {
             if(showControl) pausePlayback()
             applyState(VoiceOverState.ALLOWED)
@@ -560,7 +560,7 @@ class VoiceOverFragment : BaseUploadFragment()
             previewPlayer.applyVolumes()
             // Example: totalDuration 10000 and cursor 0.55 give an endTime of 5500.
             voiceOver.apply { endTime = (totalDuration * requireView().findViewById<VoiceOverTimeline>(
-                    R.id.video_timeline_voice).cursorPosition).toLong() }
+                    R.id.video_timeline_voice).getCursorPosition()).toLong() }
             voiceOverInProgress = false
             requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).finishDraftVoiceOver()
             updatePreviewVoiceOvers()
@@ -598,8 +598,8 @@ class VoiceOverFragment : BaseUploadFragment()
     private fun onAddButtonTouch(view: View, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                a.v("VOICE_OVER")
-                        .a("add button touch down voiceOverInProgress-> $voiceOverInProgress")
+                Timber.tag("VOICE_OVER")
+                        .d("add button touch down voiceOverInProgress-> $voiceOverInProgress")
                 if (voiceOverBlocked) {
                     AppUtils.vibrate(10L, 20)
                 } else {
@@ -615,7 +615,7 @@ class VoiceOverFragment : BaseUploadFragment()
                 }
                 else{
                     val currentTime = System.currentTimeMillis()
-                    a.v("VOICE_OVER").a("add button touch up currentTime-> $currentTime tapDownTime-> $tapDownTime condition ${currentTime - tapDownTime > 300L}")
+                    Timber.tag("VOICE_OVER").d("add button touch up currentTime-> $currentTime tapDownTime-> $tapDownTime condition ${currentTime - tapDownTime > 300L}")
                     // Releasing after a long press ends the recording started on press
                     if (currentTime - tapDownTime > 500L)
                         toggleRecording()

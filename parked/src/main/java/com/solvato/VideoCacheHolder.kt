@@ -1,8 +1,8 @@
 package com.solvato
 
-import com.d9.o
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.p7.b
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.mivolix.mitania.RizzleApplication
 import com.nexus.math.AppUtils
 import java.io.File
@@ -32,10 +32,10 @@ class VideoCacheHolder {
     fun getVideoCache(): SimpleCache {
         // The cache is created lazily on the first call and reused for every later call.
         if (videoCache == null) {
-            val databaseProvider = b(RizzleApplication.context)
+            val databaseProvider = StandaloneDatabaseProvider(RizzleApplication.instance)
             videoCache = SimpleCache(
                 File(AppUtils.getCacheDirectory(), "exoCache"),
-                o(maxCacheSize.toLong()),
+                LeastRecentlyUsedCacheEvictor(maxCacheSize.toLong()),
                 databaseProvider
             )
         }

@@ -8,12 +8,11 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.app.resources.getString2
-import com.er.w
-import com.gt.Logger
+import com.logging.Logger
 import com.altezo.MediaPickerSheet
 import com.nexus.math.addJsonString
-import com.belvitro.RizzleBottomSheet
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.graphql.Queries
@@ -23,7 +22,7 @@ import com.mivolix.mitania.models.responseModels.MediaModel
 import com.mivolix.mitania.models.responseModels.ReportModel
 import com.mivolix.mitania.models.responseModels.ShareableLinkResponse
 
-class ChannelPageFragment : BaseUploadFragment() {
+class ChannelPageFragment : BaseFragment() {
 
     /**
      * Hands out the store of the lazily resolved owner, so the owner is not resolved until the
@@ -89,8 +88,8 @@ class ChannelPageFragment : BaseUploadFragment() {
             }
 
             Logger.log("channel_upload_status : Add section from fetchSections")
-            // When sections is null, null is passed on and w.x0 is never called.
-            page.sectionAdapter.appendSections(response.sections?.let { w.x0(it) })
+            // When sections is null, null is passed on and toMutableList is never called.
+            page.sectionAdapter.appendSections(response.sections?.toMutableList())
             page.applyState(ChannelPageState.SECTIONS_LOADED)
             // The end is reached on the last page or on an explicitly empty list. A null section
             // list does not count as empty here.
@@ -219,7 +218,7 @@ class ChannelPageFragment : BaseUploadFragment() {
             // sheet's activity, so nothing is picked if that activity is gone.
             sheet.dismiss()
             sheet.parentActivity?.runOnUiThread {
-                val media = w.Q(mediaList)
+                val media = mediaList.lastOrNull()
                 // A null media item or a null path is ignored.
                 media?.path?.let { page.onMediaPicked(it) }
             }

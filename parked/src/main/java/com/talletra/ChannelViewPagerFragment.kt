@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.alverio.ProfileFragment
 import com.nexus.math.addJsonString
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.evvalia.PlaybackReady
 import com.evvalia.TabFragmentAdapter
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.customViews.LockableViewPager
 
-class ChannelViewPagerFragment : BaseUploadFragment() {
+class ChannelViewPagerFragment : BaseFragment() {
 
     var title: String? = null
     var fragments: MutableList<Fragment> = mutableListOf()
@@ -67,14 +67,14 @@ class ChannelViewPagerFragment : BaseUploadFragment() {
         pager.offscreenPageLimit = 2
         pager.currentItem = 0
 
-        pager.c( object : ViewPager.i {
-            override fun a(position: Int, offset: Float, offsetPixels: Int) {
+        pager.addOnPageChangeListener( object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
             }
 
-            override fun b(value: Int) {
+            override fun onPageScrollStateChanged(value: Int) {
             }
 
-            override fun c(page: Int) {
+            override fun onPageSelected(page: Int) {
                 // Index 1 is the profile tab that addUserTab inserts after the channel page.
                 if( page == 1 ) {
                     channelFragment?.eventParams?.addJsonString(
@@ -105,18 +105,18 @@ class ChannelViewPagerFragment : BaseUploadFragment() {
 
     fun addUserTab( userId: String ) {
         // The profile tab is added only once, as the second page
-        if( (pagerAdapter?.d() ?: 2) >= 2 ) return
+        if( (pagerAdapter?.count ?: 2) >= 2 ) return
         userFragment?.arguments = Bundle().apply { putString( "user", userId ) }
         userFragment?.let { fragment ->
             fragments.add( 1, fragment )
             pagerAdapter?.addFragment( fragment, "" )
-            pagerAdapter?.j()
+            pagerAdapter?.notifyDataSetChanged()
         }
     }
 
     fun getChannelFragment() = channelFragment
 
-    override fun getScreenName() = title
+    override fun getScreenName() = title ?: super.getScreenName()
     override fun isTermsRequired() = swipeEnabled
 
     /**

@@ -2,13 +2,13 @@ package com.tellelia
 
 import android.opengl.GLES20
 import com.raltaren.TwoPassBlur
-import com.nexus.math.RawShaders
+import com.nexus.math.EffectType
 import com.prinetra.PortraitMaskFilter
 import com.mivolix.mitania.helpers.ShaderRetriever
 
 class DepthEffectRenderer : PortraitMaskFilter(
-        ShaderRetriever.getShaderString(RawShaders.default_vertex),
-        ShaderRetriever.getShaderString(RawShaders.depth_mode_fragment_shader)
+        ShaderRetriever.getShaderString(EffectType.default_vertex),
+        ShaderRetriever.getShaderString(EffectType.depth_mode_fragment_shader)
 ) {
     private val effect = TwoPassBlur()
 

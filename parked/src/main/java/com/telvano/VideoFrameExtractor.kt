@@ -15,23 +15,21 @@ import android.view.Surface
 import com.nexus.math.EffectType
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
-import com.common.addJsonBoolean
-import com.common.addJsonNumber
-import com.common.addJsonString
-import com.common.createTexture
-import com.common.fileExists
-import com.common.isCodecConfig
-import com.common.isEndOfStream
-import com.common.prepare
-import com.common.releaseGracefully
-import com.common.runOnPlayerThread
-import com.common.seekTo
-import com.common.setPlayWhenReady
+import com.nexus.math.addJsonBoolean
+import com.nexus.math.addJsonNumber
+import com.nexus.math.addJsonString
+import com.mivolix.mitania.helpers.createOESTexture
+import com.nexus.math.fileExists
+import com.nexus.math.isCodecConfig
+import com.nexus.math.isEndOfStream
+import com.nexus.math.prepare
+import com.nexus.math.releaseGraceFully
+import com.nexus.math.runOnPlayerThread
 import com.weltefen.GlShaderEffect
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.j
 import com.zalreren.GlHelper
-import com.json.JsonRecord
+import com.google.gson.JsonObject
 import com.logging.Logger
 import com.lannonia.CodecHelper
 import com.lannonia.MediaCodecHandler
@@ -45,18 +43,18 @@ class VideoFrameExtractor(
     private val filePath: String,
     private val maxLoops: Int,
     private val startTime: Long,
-    private val playbackSpeed: Float,
+    private val volume: Float,
     private val loop: Boolean,
     private val sourceName: String,
     private val useMediaCodec: Boolean,
     shaderFlag: Boolean,
-    private val muted: Boolean,
+    private val playWhenReady: Boolean,
     private val useDecoderHandler: Boolean,
     private val executor: ExecutorService?,
     private val alpha: Boolean
 ) : GlShaderEffect(
-    ShaderRetriever.instance.getShaderString(EffectType.default_vertex),
-    ShaderRetriever.instance.getShaderString(EffectType.video_frame_extractor), shaderFlag
+    ShaderRetriever.getShaderString(EffectType.default_vertex),
+    ShaderRetriever.getShaderString(EffectType.video_frame_extractor), shaderFlag
 ), SurfaceTexture.OnFrameAvailableListener {
 
     companion object {
@@ -78,13 +76,13 @@ class VideoFrameExtractor(
             }
     }
 
-    private val analytics = JsonRecord()
+    private val analytics = JsonObject()
 
     private val playerLock = Object()
-    private var player: j? = null
+    private var player: ExoPlayer? = null
     private val playerListener: PlayerEventListener = object : PlayerEventListener() {
-        public override fun I(error: PlaybackException) {
-            super.I(error)
+        public override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             logFileError(error)
         }
     }
@@ -125,7 +123,7 @@ class VideoFrameExtractor(
         if (extractor == null) {
             return
         }
-        val trackIndex = CodecHelper.getVideoTrackIndex(extractor!!)
+        val trackIndex = CodecHelper.findVideoTrack(extractor!!)
         extractor?.selectTrack(trackIndex)
         // seek to start time requested
         val startTime = startTime
@@ -262,7 +260,7 @@ class VideoFrameExtractor(
         val handler = MediaCodecHandler(decodeThread?.looper)
         handler.configure(false, mediaFormat, codecCallback)
 
-        codec = handler.mediaCodec?.also {
+        codec = handler.codec?.also {
             try {
                 it.configure(mediaFormat, surface, null, 0)
                 // Set before start so callbacks arriving right after start see a live decoder. If
@@ -274,7 +272,7 @@ class VideoFrameExtractor(
                 val bundle = Bundle()
                 bundle.putString("diagnosticInfo", e.diagnosticInfo)
                 bundle.putString("source", sourceName)
-                log(RizzleEvent.media_codec_init_failure, bundle)
+                RizzleEvent.media_codec_init_failure.log(bundle)
                 // A non-fatal error is reported only when no regular decoder on the device
                 // supports the format.
                 if (MediaCodecList(MediaCodecList.REGULAR_CODECS).findDecoderForFormat(
@@ -307,7 +305,7 @@ class VideoFrameExtractor(
 
     override fun initGl() {
         super.initGl()
-        textureId = createTexture()
+        textureId = createOESTexture()
         surfaceTexture = SurfaceTexture(textureId)
         frameListenerThread = HandlerThread("$filePath-frameListener")
         frameListenerThread!!.start()
@@ -379,36 +377,36 @@ class VideoFrameExtractor(
             frameLock.notifyAll()
         }
 
-        bindFrameBuffer()
+        prepareFilter()
         GLES20.glClearColor(0f, 0f, 0f, 1f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
         useProgram()
-        GLES20.glUniformMatrix4fv(getHandle("uMVPMatrix"), 1, false, mvpMatrix, 0)
-        GLES20.glUniformMatrix4fv(getHandle("uSTMatrix"), 1, false, stMatrix, 0)
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId)
-        GLES20.glEnableVertexAttribArray(getHandle("aPosition"))
+        GLES20.glUniformMatrix4fv(getLocation("uMVPMatrix"), 1, false, mvpMatrix, 0)
+        GLES20.glUniformMatrix4fv(getLocation("uSTMatrix"), 1, false, stMatrix, 0)
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vboHandle)
+        GLES20.glEnableVertexAttribArray(getLocation("aPosition"))
         GLES20.glVertexAttribPointer(
-            getHandle("aPosition"), 3, GLES20.GL_FLOAT, false, stride, 0
+            getLocation("aPosition"), 3, GLES20.GL_FLOAT, false, vertexStride, 0
         )
-        GLES20.glEnableVertexAttribArray(getHandle("aTextureCoord"))
+        GLES20.glEnableVertexAttribArray(getLocation("aTextureCoord"))
         // Texture coordinates start at byte 12, after the three position floats.
         GLES20.glVertexAttribPointer(
-            getHandle("aTextureCoord"), texCoordSize, GLES20.GL_FLOAT, false, stride, 12
+            getLocation("aTextureCoord"), positionComponents, GLES20.GL_FLOAT, false, vertexStride, 12
         )
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0)
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
-        GLES20.glUniform1i(getHandle("videoTexture"), 0)
-        GLES20.glUniform1i(getHandle("alpha"), if (alpha) 1 else 0)
+        GLES20.glUniform1i(getLocation("videoTexture"), 0)
+        GLES20.glUniform1i(getLocation("alpha"), if (alpha) 1 else 0)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-        GLES20.glDisableVertexAttribArray(getHandle("aPosition"))
-        GLES20.glDisableVertexAttribArray(getHandle("aTextureCoord"))
-        unbindFrameBuffer()
+        GLES20.glDisableVertexAttribArray(getLocation("aPosition"))
+        GLES20.glDisableVertexAttribArray(getLocation("aTextureCoord"))
+        flushFilter()
         // loopCount counts drawFrame calls since the last release, not passes through the file.
         // isPlaybackFinished compares it with maxLoops.
         loopCount++
-        val draw = getOutputTexture()
+        val draw = filterResultId
         // Falls back to the external texture when there is no output texture.
         return draw ?: textureId
     }
@@ -431,18 +429,18 @@ class VideoFrameExtractor(
         // ratio while filling the width.
         val sRatio = (videoSize.width * 1f / videoSize.height)
         val tRatio = (tgtSize.width * 1f / tgtSize.height)
-        val eleCount = texCoordSize + 3
+        val eleCount = positionComponents + 3
         if (sRatio < tRatio) {
             val w = (tgtSize.width / sRatio).toInt()
             val v = (w.toFloat()) / tgtSize.height
 
-            // Each vertex is texCoordSize + 3 floats, with x at offset 0 and y at offset 1. The
+            // Each vertex is positionComponents + 3 floats, with x at offset 0 and y at offset 1. The
             // vertex order is top-left, top-right, bottom-left, bottom-right, matching the
             // triangle strip.
-            vertices[eleCount * 0 + 1] = v
-            vertices[eleCount * 1 + 1] = v
-            vertices[eleCount * 2 + 1] = -v
-            vertices[eleCount * 3 + 1] = -v
+            quadVertices[eleCount * 0 + 1] = v
+            quadVertices[eleCount * 1 + 1] = v
+            quadVertices[eleCount * 2 + 1] = -v
+            quadVertices[eleCount * 3 + 1] = -v
             Logger.instance.debug(
                 "zoom preview with match_width sW&H-${videoSize.width},${videoSize.height}" + " tW&H-${tgtSize.width},${tgtSize.height}" + " finalW&H-${tgtSize.width},$w $v"
             )
@@ -452,15 +450,15 @@ class VideoFrameExtractor(
             val h = (tgtSize.height * sRatio).toInt()
             val u = (h.toFloat()) / tgtSize.width
 
-            vertices[eleCount * 0] = -u
-            vertices[eleCount * 1] = u
-            vertices[eleCount * 2] = -u
-            vertices[eleCount * 3] = u
+            quadVertices[eleCount * 0] = -u
+            quadVertices[eleCount * 1] = u
+            quadVertices[eleCount * 2] = -u
+            quadVertices[eleCount * 3] = u
             Logger.instance.debug(
                 "zoom preview with match_height sW&H-${videoSize.width},${videoSize.height}" + " tW&H-${tgtSize.width},${tgtSize.height}" + " finalW&H-$h,${tgtSize.height} $u"
             )
         }
-        updateVertexBuffer(GlHelper.instance.createVertexBufferFromArray(vertices))
+        updateVertexBuffer(GlHelper.createVertexBufferFromArray(quadVertices))
     }
 
     // Notification of a new frame available.
@@ -475,10 +473,25 @@ class VideoFrameExtractor(
     fun logFileError(e: Exception) {
         ThirdPartyAnalytics.logNonFatalError(
             RuntimeException(
-                "File exists ${fileExists(filePath)} $filePath $released $endOfStream $loopCount $useMediaCodec",
+                "File exists ${filePath.fileExists()} $filePath $released $endOfStream $loopCount $useMediaCodec",
                 e
             )
         )
+    }
+
+    /**
+     * Errors thrown on the decode thread end up here; they are reported with the decoder's record.
+     */
+    private fun reportError(e: Throwable) {
+        ThirdPartyAnalytics.logNonFatalError(RuntimeException("Video decoder failed $sourceName $analytics", e))
+    }
+
+    /**
+     * A frame requested before the decoder has started still counts towards the frame budget, so
+     * the clip stays aligned with the frames its caller draws.
+     */
+    private fun skipFrame() {
+        loopCount++
     }
 
     fun loopPlayback() {
@@ -525,7 +538,7 @@ class VideoFrameExtractor(
     fun releasePlayer() {
         synchronized(playerLock) {
             try {
-                player?.releaseGracefully()
+                player?.releaseGraceFully()
             } catch (e: Exception) {
                 logFileError(e)
             }
@@ -538,7 +551,7 @@ class VideoFrameExtractor(
         // The decoder is released before the surface and SurfaceTexture it renders into.
         releaseDecodeResource()
         releasePlayer()
-        GlHelper.instance.deleteTexture(textureId)
+        GlHelper.deleteTexture(textureId)
         textureId = -1
         surface?.release()
         surface = null
@@ -559,15 +572,15 @@ class VideoFrameExtractor(
 
 
     private fun iniPlayer() {
-        player = MediaSourceFactory.createPlayer()
+        player = MediaSourceFactory.createSimplePlayer()
         player?.run {
-            H(playerListener)
-            b(playbackSpeed)
-            R(if (loop) 1 else 0)
-            g(surface)
+            addListener(playerListener)
+            setVolume(this@VideoFrameExtractor.volume)
+            setRepeatMode(if (loop) 1 else 0)
+            setVideoSurface(surface)
             prepare(MediaSourceFactory.createFileMediaSource(filePath))
-            E(muted)
-            A(startTime)
+            setPlayWhenReady(this@VideoFrameExtractor.playWhenReady)
+            seekTo(startTime)
         }
     }
 

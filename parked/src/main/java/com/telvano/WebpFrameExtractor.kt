@@ -6,20 +6,20 @@ import android.os.Handler
 import android.os.HandlerThread
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.WebpImage
-import com.g5.PooledBitmapProvider
-import com.gt.Logger
+import com.bumptech.glide.integration.webp.decoder.WebpDecoder
+import com.bumptech.glide.integration.webp.decoder.WebpFrameCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
+import com.logging.Logger
 import com.weltefen.GlShaderEffect
 import com.nexus.math.createTextureFromBitmap
 import com.nexus.math.readFileBytes
 import com.nexus.math.uploadBitmap
-import com.r4.FrameCacheStrategy
-import com.r4.WebpFrameDecoder
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.helpers.imagecropper.ImageCropBitmapResizer
 import java.nio.ByteBuffer
 
 class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
-    isBlendingEnabled = true
+    filterEnabled = true
 ) {
     /**
      * Set under lock by release and checked by both threads after every wait, so a thread woken by
@@ -28,7 +28,7 @@ class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
     private val WEBP_FRAME_EXTRACTOR = "WEBP_FRAME_EXTRACTOR"
     private val initHandlerThreadName = "decoder-init-handler-thread"
     private var initHandler: Handler? = null
-    private var decoder: WebpFrameDecoder? = null
+    private var decoder: WebpDecoder? = null
     private var released: Boolean = false
     @Volatile
     var cachedBitmap: Bitmap? = null
@@ -46,16 +46,13 @@ class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
     // (-1f, -1f, 0f, 0f, 1f),
     // (1f, -1f, 0f, 1f, 1f)
 
-    private val quadVertices = floatArrayOf(
+    override val quadVertices = floatArrayOf(
         -1f, 1f, 0f, 0f, 0f,
         1f, 1f, 0f, 1f, 0f,
         -1f, -1f, 0f, 0f, 1f,
         1f, -1f, 0f, 1f, 1f
     )
 
-    override fun getQuadVertices(): FloatArray {
-        return quadVertices
-    }
 
     private var textureId = -1
 
@@ -64,7 +61,7 @@ class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
         // Cleared so the effect can run again after releaseGl; the decoder and the handler thread
         // are rebuilt below.
         released = false
-        val context = RizzleApplication.getApplicationContext()
+        val context = RizzleApplication.instance
         decoder = createDecoder(context, filePath)
         startDecoding()
     }
@@ -110,10 +107,10 @@ class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
         return initHandler
     }
 
-    fun createDecoder(context: Context, filePath: String): WebpFrameDecoder {
-        val pool = PooledBitmapProvider(
-            Glide.c(context).f(),
-            Glide.c(context).e()
+    fun createDecoder(context: Context, filePath: String): WebpDecoder {
+        val pool = GifBitmapProvider(
+            Glide.get(context).bitmapPool,
+            Glide.get(context).arrayPool
         )
         // Throws if the file cannot be read. The same array backs the ByteBuffer, since wrap does
         // not copy, and the WebpImage.
@@ -127,7 +124,7 @@ class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
                 webPImage.width,
                 webPImage.height
             )
-        return WebpFrameDecoder(pool, webPImage, byteBuffer, bitmapSize, FrameCacheStrategy.DEFAULT)
+        return WebpDecoder(pool, webPImage, byteBuffer, bitmapSize, WebpFrameCacheStrategy.AUTO)
     }
 
     private val lock = Object()

@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
-import com.quabetra.getColor
+import com.app.resources.getColor
 import com.mivolix.mitania.R
 import kotlin.math.min
 

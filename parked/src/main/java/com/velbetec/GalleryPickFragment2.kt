@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.app.resources.ViewIds
+import com.mivolix.mitania.R
 import com.app.resources.getColor
 import com.app.resources.getString2
 import com.zalvovel.MediaPickerViewModel
@@ -27,11 +27,10 @@ import com.nexus.math.replaceAll
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.setVisibilityStateDefault
 import com.nexus.math.showView
-import com.rx.Schedulers
-import com.rxandroid.AndroidSchedulers
-import com.evvalia.BaseFragment.SnackType
-import com.evvalia.BaseUploadFragment
-import com.mivolix.mitania.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseActivity.SnackType
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.log
@@ -44,7 +43,7 @@ import com.mivolix.mitania.views.customViews.BottomSheetViewPager
 import com.mivolix.mitania.views.gallery.SelectedMediaAdapter
 import java.io.Serializable
 
-class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener {
+class GalleryPickFragment2 : BaseFragment(), SelectedMediaAdapter.Listener {
 
     private val logTag = "GalleryPager"
     private var mediaType = MediaModel.Type.IMAGE
@@ -77,25 +76,25 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
     private fun applyState(state: ViewState) {
         when (state) {
             ViewState.LOADING -> {
-                requireView().findViewById<ConstraintLayout>(ViewIds.common_loader_view).showView()
+                requireView().findViewById<ConstraintLayout>(R.id.common_loader_view).showView()
             }
             ViewState.LOADED -> {
-                requireView().findViewById<ConstraintLayout>(ViewIds.common_loader_view).hideView()
+                requireView().findViewById<ConstraintLayout>(R.id.common_loader_view).hideView()
             }
             ViewState.EMPTY -> {
-                requireView().findViewById<ConstraintLayout>(ViewIds.common_loader_view).hideView()
-                requireView().findViewById<AppCompatTextView>(ViewIds.empty_gallery).showView()
+                requireView().findViewById<ConstraintLayout>(R.id.common_loader_view).hideView()
+                requireView().findViewById<AppCompatTextView>(R.id.empty_gallery).showView()
             }
             // The next button lives in the parent sheet, so these two states do nothing when the
             // parent is not a MediaPickerSheet.
             ViewState.SELECTED -> {
-                parentSelectFragment?.view?.findViewById<AppCompatImageView>(ViewIds.btn_next)?.apply {
+                parentSelectFragment?.view?.findViewById<AppCompatImageView>(R.id.btn_next)?.apply {
                     setImageResource(R.drawable.ic_proceed)
                     enableView()
                 }
             }
             ViewState.UNSELECTED -> {
-                parentSelectFragment?.view?.findViewById<AppCompatImageView>(ViewIds.btn_next)?.apply {
+                parentSelectFragment?.view?.findViewById<AppCompatImageView>(R.id.btn_next)?.apply {
                     setImageResource(R.drawable.ic_proceed_disable)
                     disableView()
                 }
@@ -114,7 +113,7 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
     override fun onDestroyView() {
         super.onDestroyView()
         // The pager adapter holds childFragmentManager, so it is detached when the view goes away.
-        requireView().findViewById<BottomSheetViewPager>(ViewIds.gallery_view_pager).adapter = null
+        requireView().findViewById<BottomSheetViewPager>(R.id.gallery_view_pager).adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,13 +122,13 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
         requestStoragePermission()
     }
 
-    override fun getScreenTag(): String {
+    override fun getScreenName(): String {
         return logTag
     }
 
-    override fun logScreenEvent(screenName: String) {
+    override fun logScreenEvent(screenName: String?) {
         super.logScreenEvent(screenName)
-        log(RizzleEvent.screen_nexus_galleryselection, Bundle().apply {
+        RizzleEvent.screen_nexus_galleryselection.log(Bundle().apply {
             val templateId = getTemplateId()
             if (templateId != null) {
                 putString("template_id", templateId)
@@ -143,25 +142,25 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
 
     private fun setupViews() {
         // The error button retries the same load.
-        requireView().findViewById<TextView>(ViewIds.error_action_btn).setTouchScaleFeedbackDefault(listener = {
+        requireView().findViewById<TextView>(R.id.error_action_btn).setTouchScaleFeedbackDefault(action = {
             loadMedia()
         })
         parentSelectFragment?.apply {
-            view?.findViewById<AppCompatImageView>(ViewIds.btn_next)?.setTouchScaleFeedbackDefault(listener = {
+            view?.findViewById<AppCompatImageView>(R.id.btn_next)?.setTouchScaleFeedbackDefault(action = {
                 submitSelection()
             })
-            view?.findViewById<TextView>(ViewIds.select_media_text)?.apply {
+            view?.findViewById<TextView>(R.id.select_media_text)?.apply {
                 text = String.format(getString2(R.string.text_select_media), requiredMediaCount)
             }
             // The strip of picked files is shown only when there are several slots or the caller
             // asked for it with a single slot.
-            view?.findViewById<ConstraintLayout>(ViewIds.selected_image_layout)?.setVisibilityStateDefault(
+            view?.findViewById<ConstraintLayout>(R.id.selected_image_layout)?.setVisibilityStateDefault(
                 requiredMediaCount > 1 || showBottomViewForSingleMedia
             )
         }
 
 
-        selectedMediaAdapter = SelectedMediaAdapter(requiredMediaCount, this, mediaRequirements = selectedMedia)
+        selectedMediaAdapter = SelectedMediaAdapter(requiredMediaCount, this, requiredMedia = selectedMedia)
         // Starts with the next button disabled while no slot holds a pick.
         if (selectedMediaAdapter.allPicksUnselected()) {
             postState(ViewState.UNSELECTED)
@@ -172,13 +171,13 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
      * Media is read only after storage access; the selected list is then prefilled from the
      * template directory, if one was passed.
      */
-    override fun onPermissionGranted() {
+    override fun storagePermissionGranted() {
         loadMedia()
         bindSelectedList()
     }
 
     private fun loadMedia() {
-        compositeDisposable.addItemSafely(
+        disposables.addItemSafely(
             viewModel.loadMedia(mediaType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +197,7 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
                         },
                         {
                             ThirdPartyAnalytics.logNonFatalError(it)
-                            showSnackMessage(getString2(R.string.error_gallery), SnackType.ERROR)
+                            showSnack(getString2(R.string.error_gallery), SnackType.ERROR)
                         }
                     )
         )
@@ -216,7 +215,7 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
 
     private fun setupPagerAdapter() {
         pagerAdapter = GalleryTabsAdapter(childFragmentManager, viewModel.getAlbums().toMutableList())
-        requireView().findViewById<BottomSheetViewPager>(ViewIds.gallery_view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<BottomSheetViewPager>(R.id.gallery_view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -229,10 +228,10 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
             }
         })
         // setupWithViewPager rebuilds the tabs from the pager adapter.
-        requireView().findViewById<TabLayout>(ViewIds.gallery_tab_layout).setupWithViewPager(requireView().findViewById(ViewIds.gallery_view_pager))
-        requireView().findViewById<TabLayout>(ViewIds.gallery_tab_layout).addOnTabSelectedListener(object : TabChangeListener() {
+        requireView().findViewById<TabLayout>(R.id.gallery_tab_layout).setupWithViewPager(requireView().findViewById(R.id.gallery_view_pager))
+        requireView().findViewById<TabLayout>(R.id.gallery_tab_layout).addOnTabSelectedListener(object : TabChangeListener() {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                requireView().findViewById<BottomSheetViewPager>(ViewIds.gallery_view_pager).setCurrentItemSmooth(tab.position, shouldSmoothScroll(tab.position))
+                requireView().findViewById<BottomSheetViewPager>(R.id.gallery_view_pager).setCurrentItemSmooth(tab.position, isNearSelected(tab.position))
                 setTabTextColorAt(tab.position)
                 super.onTabSelected(tab)
             }
@@ -242,12 +241,12 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
                 setTabTextColorAt(tab.position, getColor(R.color.transparent_white_60))
             }
         })
-        requireView().findViewById<BottomSheetViewPager>(ViewIds.gallery_view_pager).apply {
+        requireView().findViewById<BottomSheetViewPager>(R.id.gallery_view_pager).apply {
             adapter = pagerAdapter
             // Custom tab views are set only after the adapter is attached, so every tab exists for
             // the loop.
-            for (i in 0 until requireView().findViewById<TabLayout>(ViewIds.gallery_tab_layout).tabCount) {
-                requireView().findViewById<TabLayout>(ViewIds.gallery_tab_layout).getTabAt(i)?.customView = pagerAdapter.createTabView(i, requireContext())
+            for (i in 0 until requireView().findViewById<TabLayout>(R.id.gallery_tab_layout).tabCount) {
+                requireView().findViewById<TabLayout>(R.id.gallery_tab_layout).getTabAt(i)?.customView = pagerAdapter.createTabView(i, requireContext())
             }
             // The first album flagged as selected decides the starting page and its white tab
             // text.
@@ -258,8 +257,8 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
     }
 
     private fun bindSelectedList() {
-        parentSelectFragment?.view?.findViewById<RecyclerView>(ViewIds.selected_media_recycler)?.adapter = selectedMediaAdapter
-        selectedMediaAdapter.populateFromPath(getTemplateDirPath())
+        parentSelectFragment?.view?.findViewById<RecyclerView>(R.id.selected_media_recycler)?.adapter = selectedMediaAdapter
+        selectedMediaAdapter.populateFromPath(getTemplateDirPath().orEmpty())
     }
 
     /**
@@ -268,7 +267,7 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
      */
     private fun postState(state: ViewState) {
         if (isFragmentReady()) {
-            getHostActivity()?.runOnUiThread {
+            hostActivity?.runOnUiThread {
                 applyState(state)
             }
         }
@@ -292,12 +291,12 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
             val emptyIndex = selectedMediaAdapter.findFirstEmptyIndex()
             // A negative index means every slot is already filled.
             if (emptyIndex < 0) {
-                showSnackWithResource(R.string.gallery_pick_max_reach, SnackType.ERROR)
+                showSnack(R.string.gallery_pick_max_reach, SnackType.ERROR)
             } else {
                 // Only the first empty slot is checked, because addSelected is expected to fill
                 // that slot next.
                 if (selectedMedia.isValidIndex(emptyIndex) && !selectedMedia[emptyIndex].mediaType.isSatisfied(media.fileType)) {
-                    showSnackWithResource(R.string.gallery_pick_template_unsupported_media_desc, SnackType.ERROR)
+                    showSnack(R.string.gallery_pick_template_unsupported_media_desc, SnackType.ERROR)
                 } else {
                     selectedMediaAdapter.addSelected(media)
                     scrollSelectedList(true)
@@ -320,13 +319,13 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
     }
 
     private fun setTabTextColorAt(pos: Int, color: Int = getColor(R.color.white)) =
-        requireView().findViewById<TabLayout>(ViewIds.gallery_tab_layout)?.getTabAt(pos)?.customView?.findViewById<TextView>(R.id.custom_tab_textview)?.setTextColor(color)
+        requireView().findViewById<TabLayout>(R.id.gallery_tab_layout)?.getTabAt(pos)?.customView?.findViewById<TextView>(R.id.custom_tab_textview)?.setTextColor(color)
 
     fun scrollSelectedList(addedMedia: Boolean) {
         val mediaList = selectedMediaAdapter.getSelectedMedia()
         // After an add the list scrolls to the index past the last item, after a removal to the
         // last item; with 3 picks that is position 3 or 2.
-        parentSelectFragment?.view?.findViewById<RecyclerView>(ViewIds.selected_media_recycler)?.smoothScrollToPosition(if (addedMedia) mediaList.size else mediaList.size - 1)
+        parentSelectFragment?.view?.findViewById<RecyclerView>(R.id.selected_media_recycler)?.smoothScrollToPosition(if (addedMedia) mediaList.size else mediaList.size - 1)
     }
 
     fun submitSelection(media: MediaModel? = null) {
@@ -345,7 +344,7 @@ class GalleryPickFragment2 : BaseUploadFragment(), SelectedMediaAdapter.Listener
         // If the template has any image slot, at least one picked file must be an image, even when
         // other slots accept video.
         if (hasTemplateImages && !selectedHasImage) {
-            showSnackWithResource(R.string.gallery_pick_template_atleast_one_desc, SnackType.ERROR)
+            showSnack(R.string.gallery_pick_template_atleast_one_desc, SnackType.ERROR)
         } else {
             selectedMediaList.addAll(selectedMedias)
             insertRecentAndDeliver(selectedMediaList)

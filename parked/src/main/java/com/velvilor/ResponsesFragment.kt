@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.lanranex.RemixParcelFactory
 import com.zalvovel.PostSectionViewModel
-import com.google.android.exoplayer2.j
-import com.google.android.exoplayer2.source.a
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.BaseMediaSource
 import com.logging.Logger
-import com.quabetra.getColor
-import com.quabetra.getString2
-import com.belvitro.OptionsBottomSheet
-import com.belvitro.OptionsBottomSheetItem
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.app.resources.getColor
+import com.app.resources.getString2
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.UserManager
@@ -35,23 +35,23 @@ import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.nexus.math.ImageSize
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
-import com.utils.addItemSafely
-import com.utils.disableView
-import com.utils.formatCompactNumber
-import com.utils.hideView
-import com.utils.loadUrlImage
-import com.utils.makeInvisible
-import com.utils.makeVisible
-import com.utils.performHapticFeedback
+import com.nexus.math.addItemSafely
+import com.nexus.math.disableView
+import com.nexus.math.formatCompactNumber
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.makeVisible
+import com.nexus.math.performHapticFeedback
 import com.utils.prepareMediaSource
-import com.utils.setDebouncedClickAction
+import com.nexus.math.setDebouncedClickAction
 import com.utils.setDebouncedScaleClickAction
-import com.utils.setOnPaginationListener
-import com.utils.setVisibilityState
-import com.utils.showView
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.setVisibilityState
+import com.nexus.math.showView
 import kotlinx.android.synthetic.main.fragment_responses_layout.*
 
-class ResponsesFragment : BaseUploadFragment() {
+class ResponsesFragment : BaseFragment() {
     companion object {
         fun newInstance(postId: String?) = ResponsesFragment().apply {
             arguments = Bundle().apply {
@@ -92,17 +92,17 @@ class ResponsesFragment : BaseUploadFragment() {
         val intent = Intent(u0(), VideoCreationActivity::class.java).apply {
             putExtra("video_creation_parcel", buildCreationParcel())
         }
-        getHostActivity()?.startVideoCreationForResult(intent)
+        hostActivity?.startVideoCreationForResult(intent)
     }
 
     private fun showShareMenu(view: View) {
-        val sheet = OptionsBottomSheet(view.context).apply {
-            populateRows(arrayListOf(
-                OptionsBottomSheetItem(R.drawable.ic_share_white, getString2(R.string.share_page_text), {
+        val sheet = RizzleBottomSheet(view.context).apply {
+            addRows(arrayListOf(
+                RizzleBottomSheetItem(R.drawable.ic_share_white, getString2(R.string.share_page_text), {
                     // Share failures are only printed, and the menu gives no feedback.
                     viewModel.getShareableLink2(feed?.id, SHARING_OBJECT.RESPONSE).subscribe({ response ->
                         val shareText = String.format(getString2(R.string.text_share_response), response.link)
-                        getHostActivity()?.shareText(shareText)
+                        hostActivity?.shareText(shareText)
                     }, { it.printStackTrace() })
                 })
             ))
@@ -159,11 +159,11 @@ class ResponsesFragment : BaseUploadFragment() {
 
     private fun bindHeader() {
         username_with_verified_badge.setDebouncedScaleClickAction {
-            getHostActivity()?.openProfile(feed?.user?.id)
+            hostActivity?.openProfile(feed?.user?.id)
         }
 
         left_icon.setDebouncedClickAction {
-            getHostActivity()?.forceBackPress()
+            hostActivity?.forceBackPress()
         }
 
         headerTitle.text = getString2(R.string.text_responses)
@@ -180,7 +180,7 @@ class ResponsesFragment : BaseUploadFragment() {
             }
             // Disabled right away so that repeated taps open only one full-screen screen.
             it.disableView()
-            getHostActivity()?.let { ctx ->
+            hostActivity?.let { ctx ->
                 val playbackUrl = feed?.playbackUrl
                 val thumbnailUrl = feed?.video?.thumbnailUrl
                 val intent = FullScreenVideoActivity.createIntent(ctx,
@@ -249,9 +249,9 @@ class ResponsesFragment : BaseUploadFragment() {
         response_video_view.showView()
 
         Glide.with(this)
-                .loadUrlImage(thumbnailUrl, imageSize = ImageSize.GRID_4_4)
-                .k(ColorDrawable(getColor(R.color.gray_dark)))
-                .d0(ColorDrawable(getColor(R.color.gray_dark)))
+                .loadUrlImage(thumbnailUrl, size = ImageSize.GRID_4_4)
+                .error(ColorDrawable(getColor(R.color.gray_dark)))
+                .placeholder(ColorDrawable(getColor(R.color.gray_dark)))
                 .into(response_thumbnail_image_view)
 
         mediaSource = MediaSourceFactory.createMediaSourceFromString(playbackUrl)
@@ -287,10 +287,10 @@ class ResponsesFragment : BaseUploadFragment() {
             disposables.addItemSafely(
                 viewModel.getMoreSection2(postId).subscribe({ response ->
                     adapter.appendSections(response.sections?.toMutableList())
-                    adapter.setNoMoreData(viewModel.paginator.isLastPage())
+                    adapter.noMoreData = viewModel.paginator.isLastPage()
                 }, { error ->
                     if (error is ErrorNoMoreData) {
-                        adapter.setNoMoreData(true)
+                        adapter.noMoreData = true
                     }
                 })
             )
@@ -363,7 +363,7 @@ class ResponsesFragment : BaseUploadFragment() {
 
     private fun loadSections() {
         // A fresh first page resets the end-of-list flag that an earlier pagination may have set.
-        adapter.setNoMoreData(false)
+        adapter.noMoreData = false
 
         // Subscribing clears the flag, so a resume while this request is still running does not
         // start a second one.
@@ -383,7 +383,7 @@ class ResponsesFragment : BaseUploadFragment() {
                 // button, replace the list instead of adding to it.
                 adapter.clearSections()
                 adapter.appendSections(pair.second.sections?.toMutableList())
-                adapter.setNoMoreData(viewModel.paginator.isLastPage())
+                adapter.noMoreData = viewModel.paginator.isLastPage()
                 applyViewState(ViewState.LOADED)
             }, {
                 Logger.log("fetchSections show error layout")

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvovel.CreationViewModel
-import com.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.altezo.MediaPickerSheet
 import com.template.flow.TemplatePreviewFragment
-import com.quabetra.getDrawable
-import com.quabetra.getString2
+import com.app.resources.getDrawable
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -28,43 +28,44 @@ import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.responseModels.MediaItem
 import com.mivolix.mitania.models.responseModels.MediaModel
 import com.mivolix.mitania.views.baseViews.BaseActivity
-import com.evvalia.BaseBottomSheetFragment
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.templateProjection.TemplateProjectionFeedAdapter
 import com.nexus.math.DeviceHelper
+import com.mivolix.mitania.helpers.DownloadListener
 import com.nexus.math.DownloadCallback
-import com.utils.addItemSafely
-import com.utils.addJsonBoolean
-import com.utils.addJsonNumber
-import com.utils.addJsonString
-import com.utils.disableView
-import com.utils.enableView
-import com.utils.performHapticFeedback
-import com.utils.setOnPaginationListenerDefault
-import com.utils.setTouchScaleFeedbackDefault
-import com.utils.simulateTouch
+import com.nexus.math.addItemSafely
+import com.nexus.math.addJsonBoolean
+import com.nexus.math.addJsonNumber
+import com.nexus.math.addJsonString
+import com.nexus.math.disableView
+import com.nexus.math.enableView
+import com.nexus.math.performHapticFeedback
+import com.nexus.math.setOnPaginationListenerDefault
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.simulateTouch
 import kotlinx.android.synthetic.main.fragment_template_feed.*
 import java.io.InterruptedIOException
 
-class WelroVelFragment : BaseUploadFragment() {
+class WelroVelFragment : BaseFragment() {
 
     private val logTag = "WelroVel"
 
     val viewModel: CreationViewModel by activityViewModels()
 
-    private var pendingDownload: com.tp.c? = null
+    private var pendingDownload: io.reactivex.disposables.Disposable? = null
     private var categoryId: String? = null
 
-    private var downloadDisposable: com.tp.c? = null
+    private var downloadDisposable: io.reactivex.disposables.Disposable? = null
     private val feedAdapter = TemplateProjectionFeedAdapter(this)
     private var selectedProjectionId: String? = null
 
     private var isRetained: Boolean = true
 
     // The first download stage fills the button up to 100 of 110
-    private val downloadProgressListener2 = object : DownloadCallback {
-        override fun downloadUpdate(progress: Progress) {
+    private val downloadProgressListener2 = object : DownloadListener {
+        override fun updateProgress(progress: Progress) {
             mainHandler.post {
                 // Overall scale is 0..110, so 55 becomes level 5000 and the end of the first stage
                 // (100) stops at 9090. The full 10000 is reached only by the second stage.
@@ -81,12 +82,12 @@ class WelroVelFragment : BaseUploadFragment() {
             // one is known.
             if (e is InterruptedIOException || e.message?.contains("Canceled") == true || e is DownloadCancelled) e.printStackTrace()
             else {
-                val carrier = DeviceHelper.getActiveNetworkInfo2()
+                val carrier = DeviceHelper.getNetworkOperatorName()
                 ThirdPartyAnalytics.logNonFatalError(carrier?.let { Throwable("Carrier: $it", e) } ?: e)
             }
         }
 
-        override fun downloadSize(size: Long) {}
+        override fun fileSize(size: Float) {}
 
         override fun downloadSuccess(filePath: String, isUnzip: Boolean) {}
     }
@@ -101,24 +102,24 @@ class WelroVelFragment : BaseUploadFragment() {
             // Integer division keeps this within 100..110, e.g. 45 gives 4 + 100 = 104, shown as
             // level 9454.
             progressState.progressPercent = (progress.progressPercent/10 +100)
-            downloadProgressListener2.downloadUpdate(progressState)
+            downloadProgressListener2.updateProgress(progressState)
         }
 
         override fun downloadSuccess(filePath: String, isUnzip: Boolean) {
             // Success forces 110 so the button ends fully filled even if the last update was below
             // 100.
             progressState.progressPercent = 110
-            downloadProgressListener2.downloadUpdate(progressState)
+            downloadProgressListener2.updateProgress(progressState)
         }
 
         override fun downloadFailed(e: Exception) {
-            com.gt.a.e(e)
+            timber.log.Timber.e(e)
             super.downloadFailed(e)
         }
     }
 
-    private val garvivikProgressListener = object : DownloadCallback {
-        override fun downloadUpdate(progress: Progress) {
+    private val garvivikProgressListener = object : DownloadListener {
+        override fun updateProgress(progress: Progress) {
             mainHandler.post {
                 // This download has a single stage, so 100 percent maps straight to level 10000.
                 val progressFraction = progress.progressPercent / 100f
@@ -129,12 +130,12 @@ class WelroVelFragment : BaseUploadFragment() {
         override fun downloadFailed(e: Exception) {
             if (e is InterruptedIOException || e.message?.contains("Canceled") == true || e is DownloadCancelled) e.printStackTrace()
             else {
-                val carrier = DeviceHelper.getActiveNetworkInfo2()
+                val carrier = DeviceHelper.getNetworkOperatorName()
                 ThirdPartyAnalytics.logNonFatalError(carrier?.let { Throwable("Carrier: $it", e) } ?: e)
             }
         }
 
-        override fun downloadSize(size: Long) {}
+        override fun fileSize(size: Float) {}
 
         override fun downloadSuccess(filePath: String, isUnzip: Boolean) {}
     }
@@ -146,12 +147,12 @@ class WelroVelFragment : BaseUploadFragment() {
     override fun onDetach() {
         super.onDetach()
         cancelAllDownloads()
-        pendingDownload?.f()
+        pendingDownload?.dispose()
     }
 
     override fun onPause() {
         super.onPause()
-        keepScreenOn = false
+        view?.keepScreenOn = false
     }
 
     private var isDownloading = false
@@ -161,7 +162,7 @@ class WelroVelFragment : BaseUploadFragment() {
      */
     fun cancelAllDownloads() {
         showCreateNowState()
-        downloadDisposable?.f()
+        downloadDisposable?.dispose()
         NetworkClient.cancelDownload("MUSIC_DOWNLOADN_NETWORK_TAG")
         NetworkClient.cancelDownload("EFFECT_DOWNLOAD_NETWORK_TAG")
         isDownloading = false
@@ -172,21 +173,21 @@ class WelroVelFragment : BaseUploadFragment() {
      * no-op subscription is returned, so the caller can still store and later handle it like any
      * other.
      */
-    private fun startDownload(): com.tp.c =
+    private fun startDownload(): io.reactivex.disposables.Disposable =
         if (selectedProjection?.isTemplateProjection == true)
             viewModel.fetchTemplate(downloadProgressListener2, nexusProgressListener)
-                    .D(com.nq.a.d())
-                    .w(com.rp.b.e())
-                    .j {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doFinally {
                         showCreateNowState()
                         isDownloading = false
                     }
-                    .l {
-                        addJsonString(eventParams, "nexus_start_download", selectedProjection?.id)
+                    .doOnSubscribe {
+                        eventParams.addJsonString("nexus_start_download", selectedProjection?.id)
                         // isDownloading is true from start until the terminate callback clears it.
                         // onResume relies on it to decide whether to reset the button.
                         isDownloading = true
-                        pendingDownload?.f()
+                        pendingDownload?.dispose()
                         showPreparingState()
                         if(selectedProjection?.template?.isSlideShow == true){
                             val bundle = Bundle().apply {
@@ -194,14 +195,14 @@ class WelroVelFragment : BaseUploadFragment() {
                                 putString("provenance", viewModel.getProvenance())
                                 putString("category",selectedProjection?.categoryName)
                             }
-                            log(RizzleEvent.create_nexus,bundle)
+                            RizzleEvent.create_nexus.log(bundle)
                         }
                     }
-                    .B ({templateModel ->
-                        addJsonString(eventParams, "nexus_download_success", selectedProjection?.id)
-                        // The sheet is shown only when k1() holds. The result can arrive after the
+                    .subscribe({templateModel ->
+                        eventParams.addJsonString("nexus_download_success", selectedProjection?.id)
+                        // The sheet is shown only when isResumed holds. The result can arrive after the
                         // view is gone.
-                        if (k1()) {
+                        if (isResumed) {
                             if(selectedProjection?.template?.isSlideShow == true){
                                 showGallerySheet(templateModel.templateConfig?.userEditableMedia)
                             }
@@ -211,51 +212,51 @@ class WelroVelFragment : BaseUploadFragment() {
                             val bundle =  Bundle().apply {
                                 putString("id", selectedProjection?.id)
                             }
-                            log(RizzleEvent.nexus_download_fail,bundle)
+                            RizzleEvent.nexus_download_fail.log(bundle)
                         }
                         // UnsupportedOperationException leads to the update dialog and is not
                         // logged as a non-fatal error.
                         if (error is UnsupportedOperationException) {
                             showUpdateDialog()
                         }else {
-                            addJsonString(eventParams, "nexus_download_fail", selectedProjection?.id)
+                            eventParams.addJsonString("nexus_download_fail", selectedProjection?.id)
                             ThirdPartyAnalytics.logNonFatalError(Throwable(selectedProjection.toString(), error))
                         }
                     })
         else if(selectedProjection?.isGarvivikProjection == true)
             viewModel.loadGarvivikTemplate(selectedProjection?.garvivik, garvivikProgressListener)
-                    .z(com.nq.a.d())
-                    .v(com.rp.b.e())
-                    .i {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doFinally {
                         // Unlike the template path, the button is not reset here. Success and
                         // failure each call showCreateNowState themselves.
                         isDownloading = false
                     }
-                    .m {
-                        addJsonString(eventParams, "garvivik_start_download", selectedProjection?.id)
+                    .doOnSubscribe {
+                        eventParams.addJsonString("garvivik_start_download", selectedProjection?.id)
                         isDownloading = true
-                        pendingDownload?.f()
+                        pendingDownload?.dispose()
                         showPreparingState()
                         if(selectedProjection?.garvivik?.isTitan == true){
                             val bundle = Bundle().apply {
                                 putString("id", selectedProjection?.id)
                             }
-                            log(RizzleEvent.create_titan,bundle)
+                            RizzleEvent.create_titan.log(bundle)
                         }else{
                             val bundle = Bundle().apply {
                                 putString("id", selectedProjection?.id)
                             }
-                            log(RizzleEvent.create_garvivik,bundle)
+                            RizzleEvent.create_garvivik.log(bundle)
                         }
                     }
-                    .x({
-                        addJsonString(eventParams, "garvivik_download_success", selectedProjection?.id)
+                    .subscribe({
+                        eventParams.addJsonString("garvivik_download_success", selectedProjection?.id)
                         // The button is reset before the creation screen starts, so it is idle on
                         // return.
-                        if (k1()) {
+                        if (isResumed) {
                             showCreateNowState()
                             if(selectedProjection?.garvivik?.isTitan == true){
-                                addJsonBoolean(eventParams, "titan_camera_launch", true)
+                                eventParams.addJsonBoolean("titan_camera_launch", true)
                                 (context as BaseActivity).startVideoCreationForResult(VideoCreationActivity.createTitanIntent(context as BaseActivity,TitanTemplate.from(selectedProjection?.garvivik),viewModel.getSegmentWrapper().videoCreationParcel))
                             }else{
                                 (context as BaseActivity).startVideoCreationForResult(VideoCreationActivity.createGarvivikIntent(context as BaseActivity,selectedProjection?.garvivik,viewModel.getSegmentWrapper().videoCreationParcel))
@@ -266,28 +267,28 @@ class WelroVelFragment : BaseUploadFragment() {
                             val bundle = Bundle().apply {
                                 putString("id", selectedProjection?.id)
                             }
-                            log(RizzleEvent.titan_download_fail,bundle)
+                            RizzleEvent.titan_download_fail.log(bundle)
                         }else{
                             val bundle = Bundle().apply {
                                 putString("id", selectedProjection?.id)
                             }
-                            log(RizzleEvent.garvivik_download_fail,bundle)
+                            RizzleEvent.garvivik_download_fail.log(bundle)
                         }
-                        addJsonString(eventParams, "garvivik_download_fail", selectedProjection?.id)
+                        eventParams.addJsonString("garvivik_download_fail", selectedProjection?.id)
                         showCreateNowState()
                         ThirdPartyAnalytics.logNonFatalError(error)
                     })
         else {
             ThirdPartyAnalytics.logNonFatalError(UnsupportedOperationException("Download of unknown type: not supported"))
-            com.sp.b.f()
-                    .x({/*no-op*/
+            io.reactivex.Completable.complete()
+                    .subscribe({/*no-op*/
                     }, {/*no-op*/
                     })
         }
 
     override fun onResume() {
         super.onResume()
-        keepScreenOn = true
+        view?.keepScreenOn = true
         // Restore the idle button unless a download is still running
         if (!isDownloading and (btn_create.text != getString(R.string.create_now))) showCreateNowState()
     }
@@ -305,8 +306,8 @@ class WelroVelFragment : BaseUploadFragment() {
             else
                 "anarth"
         }
-        addJsonString(eventParams, "projection_type", type)
-        addJsonString(eventParams, "provenance", viewModel.getProvenance())
+        eventParams.addJsonString("projection_type", type)
+        eventParams.addJsonString("provenance", viewModel.getProvenance())
         logTimeSpentEvent(RizzleEvent.in_nexus_feed)
     }
 
@@ -320,16 +321,16 @@ class WelroVelFragment : BaseUploadFragment() {
         val scState = viewModel.getAllCategoryState()
         // A missing CATEGORY_ID argument throws here, even though loadMoreTemplates tolerates
         // null.
-        scState.query = viewModel.getCategoryEndCursor(categoryId!!)
+        scState?.query = viewModel.getCategoryEndCursor(categoryId!!)
 
         val items = projections?.toList() ?: emptyList()
         feedAdapter.addProjections(items,false)
 
-        feedAdapter.setNoMoreData(viewModel.getAllCategoryState().isQueryBlank())
+        feedAdapter.noMoreData = viewModel.getAllCategoryState()?.isQueryBlank() == true
         // -1 means no position was passed. An index outside the list throws at the get below.
         val position = requireArguments().getInt("POSITION", -1)
         if(position != -1) {
-            templates_recycler_view.o1(position)
+            templates_recycler_view.smoothScrollToPosition(position)
             selectedProjectionId = projections?.get(position)?.id
         }
         // Removing POSITION keeps a recreated view from scrolling and reselecting again.
@@ -348,28 +349,28 @@ class WelroVelFragment : BaseUploadFragment() {
      */
     fun hasGallerySheet() = childFragmentManager.findFragmentByTag("GALLERY_SHEET") != null
     private fun loadMoreTemplates() {
-        com.gt.a.v("TEMPLATE_FEED").a("loadMoreTemplates ")
+        timber.log.Timber.tag("TEMPLATE_FEED").d("loadMoreTemplates ")
         if(categoryId == null)
             return
 
         disposables.addItemSafely(
                 viewModel.fetchTemplatesByCategory(categoryId!!)
-                        .D(com.nq.a.d())
-                        .w(com.rp.b.e())
-                        .B({
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe({
                             val items = it.templates.nodes.map {
                                 TemplateProjection(it)
                             }
                             feedAdapter.addProjections(items,true)
-                            feedAdapter.setNoMoreData(viewModel.isCategoryEnabled(categoryId!!))
+                            feedAdapter.noMoreData = viewModel.isCategoryEnabled(categoryId!!)
                         }, {
                             // End of data stops further paging. An in-flight query or pagination
                             // error is ignored silently, and only other errors are logged.
                             val noMoreData = it is ErrorNoMoreData
                             if(noMoreData)
-                                feedAdapter.setNoMoreData(true)
+                                feedAdapter.noMoreData = true
                             else if(it !is QueryAlreadyInProgress && it !is PaginationError)
-                                com.gt.a.e(it)
+                                timber.log.Timber.e(it)
                         })
         )
     }
@@ -378,47 +379,47 @@ class WelroVelFragment : BaseUploadFragment() {
      * Returns true only when a download helper exists, after showing its stop dialog.
      */
     override fun isPlaybackReady(): Boolean {
-        return if (feedAdapter.downloadHelper != null) {
-            feedAdapter.downloadHelper?.showStopDialog()
+        return if (feedAdapter.videoDownloadHelper != null) {
+            feedAdapter.videoDownloadHelper?.showStopDialog()
             true
         } else {
             false
         }
     }
-    private fun showGallerySheet(userEditableMedia: MutableList<MediaItem>?) {
-        MediaPickerSheet.FACTORY.create(
+    private fun showGallerySheet(userEditableMedia: List<MediaItem>?) {
+        MediaPickerSheet.create(
                 selectedProjection?.id,
                 userEditableMedia,
                 true,
                 viewModel.getProvenance(),
                 viewModel.getTemplate()?.dirPath
         ).run {
-            listener = object : MediaPickerSheet.Listener {
-                override fun onMediaSelected(list: MutableList<MediaModel>) {
+            setListener(object : MediaPickerSheet.Listener {
+                override fun onMediaSelected(list: List<MediaModel>) {
                     selectedProjection?.template?.let {
                         // An empty selection leaves the template unchanged and opens no preview.
                         if (list.isEmpty()) return
-                        it.selectedList = list
-                        addJsonBoolean(eventProperties, "gallery_selection_complete", true)
+                        it.setSelectedList(list)
+                        eventProperties.addJsonBoolean("gallery_selection_complete", true)
                         hostActivity?.addFragment(TemplatePreviewFragment.newInstance(), addToBackStack = true)
-                        X2()
+                        dismiss()
                     }
                 }
-            }
-            dismissListener = object : BaseBottomSheetFragment.DismissListener {
+            })
+            setDismissListener(object : BaseBottomSheetDialogFragment.DismissListener {
                 override fun onDismiss() {
                     feedAdapter.resumePlayer()
-                    keepScreenOn = true
+                    this@WelroVelFragment.view?.keepScreenOn = true
 
                 }
-            }
-            k3(this@WelroVelFragment.childFragmentManager, "GALLERY_SHEET")
+            })
+            show(this@WelroVelFragment.childFragmentManager, "GALLERY_SHEET")
         }
         // Playback and screen-on are suspended while the sheet is open. The dismiss listener
         // restores both.
         feedAdapter.pausePlayer()
-        addJsonBoolean(eventParams,"gallery_sheet_shown",true)
-        keepScreenOn = false
+        eventParams.addJsonBoolean("gallery_sheet_shown",true)
+        view?.keepScreenOn = false
     }
 
     private fun showPreparingState() {
@@ -431,9 +432,9 @@ class WelroVelFragment : BaseUploadFragment() {
     }
 
     private fun showCreateNowState() {
-        // Nothing is touched unless k1() holds. Callers that must clear isDownloading regardless
+        // Nothing is touched unless isResumed holds. Callers that must clear isDownloading regardless
         // set it themselves.
-        if (!k1()) return
+        if (!isResumed) return
         with(btn_create) {
             text = getString2(R.string.create_now)
             background = getDrawable(R.drawable.template_btn_idle)
@@ -474,10 +475,10 @@ class WelroVelFragment : BaseUploadFragment() {
             }
             // Position is recorded 1-based.
             selectedProjection = feedAdapter.currentProjection?.also { item ->
-                addJsonNumber(eventParams, "selected_position", feedAdapter.indexOfProjection(item.id) + 1)
+                eventParams.addJsonNumber("selected_position", feedAdapter.indexOfProjection(item.id) + 1)
             }
             // Any earlier download subscription gets f() before a new download replaces it.
-            downloadDisposable?.f()
+            downloadDisposable?.dispose()
             downloadDisposable = startDownload()
         }
 
@@ -488,16 +489,16 @@ class WelroVelFragment : BaseUploadFragment() {
             setOnPaginationListenerDefault {
                 loadMoreTemplates()
             }
-            layoutManager = StoppableLinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
+            layoutManager = StoppableLinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
             adapter = feedAdapter
-            androidx.recyclerview.widget.k().b(this)
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(this)
         }
     }
 
     private fun showUpdateDialog() {
         val baseAct = hostActivity ?: return
-        if (!e1()) return
-        RizzleDialog.newInstance(baseAct).k3(baseAct.supportFragmentManager, "UpdateDialog")
+        if (!isAdded) return
+        RizzleDialog.newInstance(baseAct).show(baseAct.supportFragmentManager, "UpdateDialog")
     }
 
     /**
@@ -511,7 +512,7 @@ class WelroVelFragment : BaseUploadFragment() {
     /**
      * false saves the projection. true or null unsaves it.
      */
-    fun fetchProjectionById(isSaved: Boolean?, projectionId: String, projectionType: TemplateProjection.ProjectionType): com.sp.r<String>
+    fun fetchProjectionById(isSaved: Boolean?, projectionId: String, projectionType: TemplateProjection.ProjectionType): io.reactivex.Single<String>
             = if (isSaved == false)
         viewModel.saveProjection(projectionId, projectionType)
     else

@@ -23,9 +23,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import com.base.BaseActivity
-import com.base.BaseBottomSheet
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.evvalia.BaseBindingFragment
 import com.mivolix.mitania.databinding.FragmentVideoUploadBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -33,14 +34,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lormemex.ChannelListAdapter
 import com.lanranex.ChannelSelectionSheet
 import com.dialog.DialogActionListener
-import com.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.StatusType
-import com.login.LoginManager
 import com.altezo.MediaPickerSheet
-import com.quabetra.getDimension
-import com.quabetra.getStringRes
-import com.belvitro.RizzleBottomSheet
-import com.belvitro.RizzleBottomSheetItem
+import com.app.resources.getDimension
+import com.app.resources.getStringRes
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 import com.belvitro.TooltipHelper
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
@@ -57,29 +57,30 @@ import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.MediaModel
 import com.mivolix.mitania.views.channelPage.ChannelCreationActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
-import com.mivolix.mitania.views.createVideo.videoUpload.ScheduleTimeAdapter
+import com.mivolix.mitania.views.createVideo.ScheduleTimeAdapter
 import com.mivolix.mitania.views.customViews.hashtag.AllHashTagEditText
 import com.nexus.math.DeviceHelper
 import com.nexus.math.ImageSize
-import com.utils.addParam
-import com.utils.disableView
-import com.utils.dropLastChar
-import com.utils.enableView
-import com.utils.fileExists
-import com.utils.hideView
-import com.utils.isViewVisible
-import com.utils.joinWithSpaces
-import com.utils.loadFileImage
-import com.utils.loadUrlImage
-import com.utils.makeGone
-import com.utils.plusAssign
-import com.utils.setDebouncedClick
-import com.utils.setEnabledState
-import com.utils.setVisibilityState
-import com.utils.setupDefaultTouchFeedback
-import com.utils.setupFragmentClickDefault
-import com.utils.showView
-import com.utils.splitHashTags
+import com.nexus.math.addJsonString
+import com.nexus.math.disableView
+import com.nexus.math.dropLastChar
+import com.nexus.math.enableView
+import com.nexus.math.fileExists
+import com.nexus.math.hideView
+import com.nexus.math.isViewVisible
+import com.nexus.math.joinHashTags
+import com.nexus.math.loadFileImage
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeGone
+import io.reactivex.rxkotlin.plusAssign
+import com.nexus.math.setDebouncedClick
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setEnabledAlpha
+import com.nexus.math.setVisibilityState
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.setupFragmentClickDefault
+import com.nexus.math.showView
+import com.nexus.math.splitHashTags
 import com.zalvovel.CreationViewModel
 import com.zalvovel.DiscoveryViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,10 +89,10 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.io.File
 
-class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
-    ScheduleTimeAdapter.IScheduleTagClickListener {
+class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
+    ScheduleTimeAdapter.TimeSelectedListener {
 
-    override val screenName = "SubmitScreen"
+    override fun getScreenName(): String = "SubmitScreen"
 
     private var channel: Channel? = null
     val postViewModel: CreationViewModel by activityViewModels()
@@ -102,7 +103,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     val adapter : ChannelListAdapter by lazy{ ChannelListAdapter(this)}
     private val disposables3 = CompositeDisposable()
     /**
-     * Only newEditInstance sets postId. On any other instance, reading feed (and so
+     * Only newInstanceWithPostId sets postId. On any other instance, reading feed (and so
      * hasTitleChanges, hasHashTagChanges or hasUnsavedChanges) throws
      * UninitializedPropertyAccessException.
      */
@@ -127,7 +128,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     }
 
     /**
-     * Turning scheduling on disables Post until a time is picked; onScheduleTimeSelected enables
+     * Turning scheduling on disables Post until a time is picked; onTimeSelected enables
      * it again for a non-null time. Turning it off clears the stored time and enables Post. Both
      * ways clear the shown time text.
      */
@@ -145,7 +146,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             // The stored value is an enum name. ScheduleTime.valueOf throws
             // IllegalArgumentException for a name that is not one of its constants.
             val scheduledTime = postViewModel.segmentWrapper.postData?.scheduledTime
-            (binding.schedulePostRecycler.adapter as ScheduleTimeAdapter).selectedTime =
+            (binding.schedulePostRecycler.adapter as ScheduleTimeAdapter).chosenTime =
                 scheduledTime?.let { PostData.ScheduleTime.valueOf(it) }
         } else {
             binding.schedulePostTimeLabelEnabled.showView()
@@ -175,7 +176,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     private fun updateCover() {
         Glide.with(this).clear(binding.thumbnail)
         Glide.with(this)
-            .loadFileImage(File(postViewModel.segmentWrapper.coverImagePath()), imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
+            .loadFileImage(File(postViewModel.segmentWrapper.coverImagePath()), size = ImageSize.SMALL_VIDEO_THUMBNAIL)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
             .into(binding.thumbnail)
@@ -190,30 +191,30 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
     fun setCollabScopeFlow(){
         // Provenance is shown only in non-release builds, with an error snack when it is missing.
-        if (!DeviceHelper.isReleaseBuild()) {
+        if (!DeviceHelper.isReleaseBuild) {
             val provenance = postViewModel.segmentWrapper.videoCreationParcel?.provenance
             binding.provenance.showView()
             binding.provenance.text = "Provenance : $provenance"
             if (provenance == null) {
-                showSnackMessage("Provenance missing", BaseActivity.SnackType.ERROR)
+                showSnack("Provenance missing", BaseActivity.SnackType.ERROR)
             }
         }
         binding.rightIcon.makeGone()
-        binding.leftIcon.setDebouncedClick { hostActivity?.onBackPressed() }
+        binding.leftIcon.setDebouncedClickAction { hostActivity?.onBackPressed() }
         binding.bottomStickyLayout.showView()
         binding.uploadOptionsLayout.showView()
         binding.rightText.hideView()
         binding.leftIcon.setImageResource(R.drawable.ic_arrow_back_black)
         binding.headerTextView.showView()
         binding.headerTextView.text = getStringRes(R.string.text_upload)
-        if (postViewModel.segmentWrapper.isCollabCreatorFlow()) {
+        if (postViewModel.segmentWrapper.isCollabCreatorFlow) {
             binding.collabLayout.showView()
 
             binding.uploadOptions1.hideView()
             binding.uploadOptionsAdv.hideView()
 
             Glide.with(this)
-                .loadUrlImage(postViewModel.segmentWrapper.videoCreationParcel?.collabResponderProfileImageUrl, imageSize = ImageSize.PROFILE_PIC_SMALL)
+                .loadUrlImage(postViewModel.segmentWrapper.videoCreationParcel?.collabResponderProfileImageUrl, size = ImageSize.PROFILE_PIC_SMALL)
                 .error(R.drawable.ic_person_placeholder)
                 .into(binding.collabUserIcon)
             val userName = postViewModel.segmentWrapper.videoCreationParcel?.collabResponderName
@@ -227,7 +228,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             binding.inviteAllDescTextView.text = String.format(getStringRes(R.string.invite_desc_text), userName, userName)
             binding.inviteAllDescTextView.showView()
             binding.textCollabNotification.text = String.format(getStringRes(R.string.notification_sent_to_collabers_text), userName)
-        } else if (postViewModel.segmentWrapper.isCollabResponderFlow()) {
+        } else if (postViewModel.segmentWrapper.isCollabResponderFlow) {
             binding.collaborationPublicPrivate.hideView()
             binding.inviteAllDescTextView.hideView()
             binding.collabLayout.showView()
@@ -235,7 +236,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             binding.uploadOptionsAdv.hideView()
             binding.textCollabNotification.hideView()
             Glide.with(this)
-                .loadUrlImage(postViewModel.segmentWrapper.videoCreationParcel?.collabCreatorProfileImageUrl, imageSize = ImageSize.PROFILE_PIC_SMALL)
+                .loadUrlImage(postViewModel.segmentWrapper.videoCreationParcel?.collabCreatorProfileImageUrl, size = ImageSize.PROFILE_PIC_SMALL)
                 .error(R.drawable.ic_person_placeholder)
                 .into(binding.collabUserIcon)
             binding.collabUserNameTextView.text = postViewModel.segmentWrapper.videoCreationParcel?.collabCreatorName
@@ -246,14 +247,14 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             binding.tagRumblers.headerTextView.text = getStringRes(R.string.post_screen_tag_rizzleers)
             binding.tagRumblers.descTextView.text = getStringRes(R.string.tag_rizzlers_description)
             binding.tagRumblers.root.setupFragmentClickDefault(this) {
-                (hostActivity as VideoCreationActivity).handleState(VideoCreationActivity.Destination.TAG_RIZZLERS)
+                (hostActivity as VideoCreationActivity).setState(VideoCreationActivity.Destination.TAG_RIZZLERS)
             }
             binding.tagRumblers.root.showView()
-            binding.submitTo.headerTextView.text = getStringRes(R.string.post_screen_submit_to)
-            binding.submitTo.descTextView.text = getStringRes(R.string.submit_to_other_channel_description)
-            binding.submitTo.root.setDebouncedClick {
+            binding.submitTo.label.text = getStringRes(R.string.post_screen_submit_to)
+            binding.submitTo.description.text = getStringRes(R.string.submit_to_other_channel_description)
+            binding.submitTo.root.setDebouncedClickAction {
                 hideKeyboard(binding.videoTitle)
-                (hostActivity as VideoCreationActivity).handleState(VideoCreationActivity.Destination.GUEST_POST)
+                (hostActivity as VideoCreationActivity).setState(VideoCreationActivity.Destination.GUEST_POST)
             }
             binding.submitTo.root.setVisibilityState(!UserManager.isGuest())
 
@@ -278,8 +279,8 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
                 submitPost()
             }
         }
-        binding.uploadOptionsAdvToggle.setupDefaultTouchFeedback { toggleAdvancedOptions() }
-        binding.selectedChannelChange.setupDefaultTouchFeedback { showChannelEpisodeSheet() }
+        binding.uploadOptionsAdvToggle.setTouchScaleFeedbackDefault { toggleAdvancedOptions() }
+        binding.selectedChannelChange.setTouchScaleFeedbackDefault { showChannelEpisodeSheet() }
         // Order matters. setupEditUi loads saved tags into the manual field and needs the schedule
         // adapter set above. applyInitialHashtags runs after it, so tags already in the post data
         // are skipped.
@@ -318,7 +319,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         val originalHashTags = feed
             .tags
             ?.map { it.name }
-            ?.joinWithSpaces()
+            ?.joinHashTags()
             ?.trim()
 
         return currentHashTags != originalHashTags
@@ -334,7 +335,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             .toString()
             .ifEmpty { null }
 
-        return if (feed.isPromptEditable) {
+        return if (feed.isPromptEditable()) {
             text != feed.prompt?.text
         } else {
             false
@@ -342,7 +343,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     }
 
     fun openChannelCreation() {
-        val intent = ChannelCreationActivity.createIntent(hostActivity, 3)
+        val intent = ChannelCreationActivity.createIntentForMode(hostActivity, 3)
         startActivityForResult(intent, 101)
     }
 
@@ -355,14 +356,14 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         // Returns without a view, because both callbacks and updateChannelHeader touch binding. It
         // can also be called from onActivityResult.
         if (view == null) return
-        compositeDisposable += UserManager
+        disposables += UserManager
             .populateUserChannels()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 uploadViewModel.refreshChannels()
                 // Channels are offered with the flag cleared in collab flows.
-                adapter.submitChannels(uploadViewModel.userChannels(), !postViewModel.segmentWrapper.isCollabFlow())
+                adapter.setChannels(uploadViewModel.activeChannels, !postViewModel.segmentWrapper.isCollabFlow)
                 updateChannelHeader()
             }) {
                 Timber.e(it)
@@ -400,7 +401,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         updatePost()
         UserManager.addSectionToUpdate(CommonSectionId.UPDATE_DRAFTS)
         binding.post.disableView()
-        compositeDisposable += postViewModel
+        disposables += postViewModel
             .postVideo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -408,7 +409,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             .subscribe({ notifyUploadStarted() }) {
                 Timber.e(it)
                 postViewModel.saveToDrafts()
-                showSnackResId(R.string.no_internet_video_saved_as_draft, BaseActivity.SnackType.ERROR)
+                showSnack(R.string.no_internet_video_saved_as_draft, BaseActivity.SnackType.ERROR)
             }
     }
 
@@ -418,22 +419,22 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         tagAdapter = null
         postViewModel.setScreenParams(eventParams)
         postViewModel.segmentWrapper.postData?.shareType?.let {
-            eventParams.addParam("upload_and_share_to", it)
+            eventParams.addJsonString("upload_and_share_to", it)
         }
-        logScreenEvent(RizzleEvent.in_upload)
+        logTimeSpentEvent(RizzleEvent.in_upload)
     }
 
     private fun updatePost() {
         postViewModel.segmentWrapper.postData?.apply {
             title = binding.videoTitle.text.toString()
             // Auto tags come first, then manual tags.
-            setTags(binding.autoHashtagEdit.hashTags + binding.hashTagEdit.hashTags)
+            setTags(binding.autoHashTagEdit.hashTags + binding.hashTagEdit.hashTags)
         }
     }
 
     private fun selectCoverFromVideo() {
         (hostActivity as? VideoCreationActivity)
-            ?.handleState(VideoCreationActivity.Destination.COVER_ART_PHOTO)
+            ?.setState(VideoCreationActivity.Destination.COVER_ART_PHOTO)
     }
 
     /**
@@ -445,7 +446,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         if (postViewModel.segmentWrapper.postData?.tags?.contains(hashtag) == true) {
             Timber.tag("SubmitScreen").d("Tag: #$hashtag is being skipped")
             return
-        } else if (binding.autoHashtagEdit.text?.contains(hashtag) == true) {
+        } else if (binding.autoHashTagEdit.text?.contains(hashtag) == true) {
             setHashTagListVisible(false)
             return
         }
@@ -454,15 +455,15 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             showMaxHashtagsError()
         } else if (hashtag.length > 80) {
             val message = String.format(getStringRes(R.string.max_hashtags_char), 80)
-            showSnackMessage(message, BaseActivity.SnackType.ERROR)
+            showSnack(message, BaseActivity.SnackType.ERROR)
         } else {
-            binding.autoHashtagEdit.appendString(hashtag, false, true)
+            binding.autoHashTagEdit.insertHashTag(hashtag, false, true)
         }
         setHashTagListVisible(false)
     }
 
-    override fun onLoginResult(isLoggedIn: Boolean, signUpType: LoginManager.SignUpType) {
-        super.onLoginResult(isLoggedIn, signUpType)
+    override fun onLoginSuccess(loggedIn: Boolean) {
+        super.onLoginSuccess(loggedIn)
         // Guests see neither channel selection nor Submit To.
         binding.channelSelectionLayout.setVisibilityState(!UserManager.isGuest())
         binding.submitTo.root.setVisibilityState(!UserManager.isGuest())
@@ -471,7 +472,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     fun generateCoverThumbnail() {
         updateCover()
         // Errors are ignored; the cover shown by the first updateCover call stays.
-        compositeDisposable += postViewModel.segmentWrapper.generateCoverImage()
+        disposables += postViewModel.segmentWrapper.generateCoverImage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -489,7 +490,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     override fun onBackPressed(): Boolean {
         if (binding.hashTagEdit.isFocused &&
             binding.hashTagEdit.text?.isEmpty() == true &&
-            !postViewModel.segmentWrapper.isPromptPresent()) {
+            !postViewModel.segmentWrapper.isPromptPresent) {
             binding.videoTitle.requestFocus()
             return true
         }
@@ -497,21 +498,21 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             setHashTagListVisible(false)
             return true
         }
-        if (postViewModel.segmentWrapper.isPostUpdateFlow()) {
+        if (postViewModel.segmentWrapper.isPostUpdateFlow) {
             if (hasUnsavedChanges()) {
                 RizzleDialog.newInstance(
                     hostActivity,
                     StatusType.ERROR
                 )
                     .setTitle(getStringRes(R.string.text_discard_changes))
-                    .setDesc(getStringRes(R.string.message_discard_post_edit))
-                    .setOkBtnText(getStringRes(R.string.text_discard))
-                    .setCancelBtnText(getStringRes(R.string.text_cancel))
-                    .setClickListener(
+                    .setMessage(getStringRes(R.string.message_discard_post_edit))
+                    .setPositiveText(getStringRes(R.string.text_discard))
+                    .setNegativeText(getStringRes(R.string.text_cancel))
+                    .setListener(
                         object : DialogActionListener {
                             override fun onPositiveAction(dialog: RizzleDialog) {
                                 discardDraft()
-                                (hostActivity as VideoCreationActivity).closeScreen(resultCode = 14)
+                                (hostActivity as VideoCreationActivity).exitScreen(exitCode = 14)
                             }
 
                             override fun onNegativeAction(dialog: RizzleDialog) {
@@ -537,18 +538,18 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         TransitionManager.beginDelayedTransition(binding.coordinatorLayout, transition)
     }
 
-    override fun logScreenView(source: String?) {
-        super.logScreenView(source)
+    override fun logScreenEvent(source: String?) {
+        super.logScreenEvent(source)
         val bundle = Bundle()
         postViewModel.currentTemplate()?.id?.let {
             bundle.putString("template_id", it)
         }
-        bundle.putString("provenance", postViewModel.provenance())
+        bundle.putString("provenance", postViewModel.getProvenance())
         RizzleEvent.screen_submit.log(bundle)
     }
 
     private fun needsChannelUpdate(): Boolean {
-        return if (postViewModel.segmentWrapper.isCollabFlow()) false else channel?.needUpdateBeforePost == true
+        return if (postViewModel.segmentWrapper.isCollabFlow) false else channel?.needUpdateBeforePost == true
     }
 
     fun addHashtagFromEditor(hashtag: String, reselect: Boolean) {
@@ -562,9 +563,9 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             showMaxHashtagsError()
         } else if (hashtag.length > 80) {
             val message = String.format(getStringRes(R.string.max_hashtags_char), 80)
-            showSnackMessage(message, BaseActivity.SnackType.ERROR)
+            showSnack(message, BaseActivity.SnackType.ERROR)
         } else {
-            binding.hashTagEdit.appendString(hashtag, reselect, true)
+            binding.hashTagEdit.insertHashTag(hashtag, reselect, true)
         }
         setHashTagListVisible(false)
     }
@@ -612,7 +613,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
             override fun onHashTagTooLong(hashTagEdit: AllHashTagEditText, maxLength: Int) {
                 // The message always uses 80, regardless of maxLength.
-                showSnackMessage(String.format(getStringRes(R.string.max_hashtags_char), 80), BaseActivity.SnackType.ERROR)
+                showSnack(String.format(getStringRes(R.string.max_hashtags_char), 80), BaseActivity.SnackType.ERROR)
             }
 
             override fun onTooManyTags(hashTagEdit: AllHashTagEditText, numTags: Int) {
@@ -633,7 +634,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
                     binding.hashTagEdit.addAutoHashTag = true
                     // The auto field stays enabled only while the manual field itself has fewer
                     // than 8 tags.
-                    binding.autoHashtagEdit.setEnabledState(binding.hashTagEdit.hashTags.size < 8, true)
+                    binding.autoHashTagEdit.setEnabledAlpha(binding.hashTagEdit.hashTags.size < 8)
                 }
 
                 // An empty, focused field shows trending tags instead of a search.
@@ -645,10 +646,10 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
                 loadHashtagSuggestions(newTags.toString())
             }
         })
-        binding.autoHashtagEdit.setHashTagListener(object : AllHashTagEditText.HashTagListener {
+        binding.autoHashTagEdit.setHashTagListener(object : AllHashTagEditText.HashTagListener {
 
             override fun onHashTagTooLong(hashTagEdit: AllHashTagEditText, maxLength: Int) {
-                showSnackMessage(String.format(getStringRes(R.string.max_hashtags_char), 80), BaseActivity.SnackType.ERROR)
+                showSnack(String.format(getStringRes(R.string.max_hashtags_char), 80), BaseActivity.SnackType.ERROR)
             }
 
             override fun onTooManyTags(hashTagEdit: AllHashTagEditText, numTags: Int) {
@@ -662,8 +663,8 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
                 val hashTagCount = getHashTagCount()
                 // Mirrors the manual field's rules: auto tagging stops at 8 combined, and the
                 // manual field is disabled once the auto field alone holds 8.
-                binding.autoHashtagEdit.addAutoHashTag = hashTagCount < 8
-                binding.hashTagEdit.setEnabledState(binding.autoHashtagEdit.hashTags.size < 8, true)
+                binding.autoHashTagEdit.addAutoHashTag = hashTagCount < 8
+                binding.hashTagEdit.setEnabledAlpha(binding.autoHashTagEdit.hashTags.size < 8)
             }
         })
     }
@@ -682,9 +683,9 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
         postViewModel.segmentWrapper.postData?.submitToOtherChannel?.let {
             // A count of 0 adds no "+N" suffix.
-            binding.submitTo.descTextView.text = it.title?.let { title -> truncateWithCount(title, 0) }
+            binding.submitTo.description.text = it.title?.let { title -> truncateWithCount(title, 0) }
         }
-        binding.hashTagEdit.setTags(postViewModel.segmentWrapper.postData?.tags, true)
+        binding.hashTagEdit.setHashTags(postViewModel.segmentWrapper.postData?.tags, true)
 
         // Shows the first tagged user's name followed by "+N" for the rest; three users named
         // first "Ann" give "Ann +2".
@@ -698,14 +699,14 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         // must run after that adapter is set. The same valueOf rule applies to the stored name.
         postViewModel.segmentWrapper.postData?.scheduledTime?.let {
             val time = PostData.ScheduleTime.valueOf(it)
-            (binding.schedulePostRecycler.adapter as ScheduleTimeAdapter).selectedTime = time
-            onScheduleTimeSelected(time)
+            (binding.schedulePostRecycler.adapter as ScheduleTimeAdapter).chosenTime = time
+            onTimeSelected(time)
             // Setting the switch here fires onScheduleToggled, which runs after
-            // onScheduleTimeSelected above.
+            // onTimeSelected above.
             binding.schedulePostSwitch.isChecked = true
         }
 
-        if (postViewModel.segmentWrapper.isPromptPresent()) {
+        if (postViewModel.segmentWrapper.isPromptPresent) {
             binding.videoTitle.makeGone()
             binding.promptTxtId.showView()
             binding.promptTxtId.text = postViewModel.segmentWrapper.promptText()
@@ -728,7 +729,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     private fun loadFeedHashtags() {
         // Added to disposables3 so that Done and onDestroyView can cancel it.
         disposables3 += uploadViewModel
-            .trendingHashTags()
+            .loadTrendingHashTags()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isNotEmpty()) {
@@ -739,13 +740,13 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
                 }
             }) {
                 setHashTagListVisible(false)
-                showSnackResId(R.string.network_error_text, BaseActivity.SnackType.ERROR)
+                showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
             }
     }
 
     private fun showChannelEpisodeSheet() {
-        val sheet = ChannelSelectionSheet.newInstance(postViewModel.segmentWrapper.isCollabFlow())
-        sheet.setDismissListener(object : BaseBottomSheet.DismissListener {
+        val sheet = ChannelSelectionSheet.newInstance(postViewModel.segmentWrapper.isCollabFlow)
+        sheet.setDismissListener(object : BaseBottomSheetDialogFragment.DismissListener {
             override fun onDismiss() {
                 updateChannelHeader()
             }
@@ -756,12 +757,12 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
     private fun showChannelTopicsDialog() {
         RizzleDialog.newInstance(hostActivity, StatusType.NEUTRAL)
-            .setTitleRes(R.string.text_channel_topics)
-            .setDescRes(R.string.channel_topics_add)
-            .setSingleAction(true)
-            .setOkBtnTextRes(R.string.text_add_now)
-            .setCancelableOutside(true)
-            .setClickListener(
+            .setTitle(R.string.text_channel_topics)
+            .setMessage(R.string.channel_topics_add)
+            .setHideNegativeText(true)
+            .setPositiveText(R.string.text_add_now)
+            .withCancelable(true)
+            .setListener(
                 object : DialogActionListener {
                     override fun onPositiveAction(dialog: RizzleDialog) {
                         openChannelSelection()
@@ -778,7 +779,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         val menu = RizzleBottomSheet(requireActivity())
         val availableOptions = arrayListOf<RizzleBottomSheetItem>()
         // Picking a frame from the video is offered only for new posts, not in the edit flow.
-        if (!postViewModel.segmentWrapper.isPostUpdateFlow()) {
+        if (!postViewModel.segmentWrapper.isPostUpdateFlow) {
             availableOptions.add(RizzleBottomSheetItem(
                 R.drawable.ic_camera,
                 getStringRes(R.string.select_from_video),
@@ -800,7 +801,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             )
         )
 
-        menu.configureOptions(availableOptions)
+        menu.addRows(availableOptions)
         menu.show()
     }
 
@@ -811,7 +812,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
      */
     fun getAutoHashtag(): String {
         var autoTag = ""
-        val text = binding.autoHashtagEdit.text ?: ""
+        val text = binding.autoHashTagEdit.text ?: ""
 
         if (postViewModel.segmentWrapper.garvivikPlusEnabled &&
             !text.contains(getStringRes(R.string.text_hashtag_garvivik_plus))
@@ -822,7 +823,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         ) {
             autoTag = getStringRes(R.string.text_hashtag_motion_tracking)
         } else if (postViewModel.isPipUsed() &&
-            !text.contains(getStringRes(R.string.text_hashtag_pip)) && !postViewModel.segmentWrapper.isPipReactFlow()
+            !text.contains(getStringRes(R.string.text_hashtag_pip)) && !postViewModel.segmentWrapper.isPipReactFlow
         ) {
             autoTag = getStringRes(R.string.text_hashtag_pip)
         } else if (postViewModel.isGreenScreenUsed() &&
@@ -834,7 +835,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             !text.contains(getStringRes(R.string.text_hashtag_rizzlemusic))
         ) {
             autoTag = getStringRes(R.string.text_hashtag_rizzlemusic)
-        } else if (postViewModel.segmentWrapper.soundEffects.any { !it.isBgMusic() } &&
+        } else if (postViewModel.segmentWrapper.soundEffects.any { !it.isBgMusic } &&
             !text.contains(getStringRes(R.string.text_hashtag_soundeffect))
         ) {
             autoTag = getStringRes(R.string.text_hashtag_soundeffect)
@@ -850,18 +851,18 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         hideKeyboard(requireView())
         // The combined tag cap is 8.
         val message = String.format(getStringRes(R.string.max_hashtags_count), 8)
-        showSnackMessage(message, BaseActivity.SnackType.ERROR)
+        showSnack(message, BaseActivity.SnackType.ERROR)
     }
 
     /**
      * The edit, promo and normal or collab flows are mutually exclusive; setupInputs runs first
      * for all of them.
      */
-    override fun onViewCreated() {
+    override fun initViews() {
         setupInputs()
-        if (postViewModel.segmentWrapper.isPostUpdateFlow()) {
+        if (postViewModel.segmentWrapper.isPostUpdateFlow) {
             setupEditUiPost()
-        } else if (postViewModel.segmentWrapper.isPromoFlow()) {
+        } else if (postViewModel.segmentWrapper.isPromoFlow) {
             setupPromoUi()
         } else {
             setCollabScopeFlow()
@@ -870,7 +871,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
     private fun pickImageFrom(source: ImagePicker.Source) {
         if (source == ImagePicker.Source.GALLERY) {
-            val picker = MediaPickerSheet.newInstance(MediaModel.Type.IMAGE)
+            val picker = MediaPickerSheet.createForMediaType(MediaModel.Type.IMAGE)
             // The picker is dismissed before the cropper opens.
             picker.setMediaSelectionListener { uri ->
                 picker.dismiss()
@@ -889,7 +890,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
         if (!visible) {
             // The view scrolls back to the top when the options are collapsed.
-            binding.scrollView.smoothScrollTo(0, 0)
+            binding.rootScrollView.smoothScrollTo(0, 0)
         }
         binding.uploadOptionsAdvLayout.setVisibilityState(visible)
 
@@ -901,21 +902,21 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     fun getTitleLabel(): String {
         // The first matching flow wins, so a post that matches several checks gets the earliest
         // label.
-        return if (postViewModel.segmentWrapper.isTransitionFlow()) {
+        return if (postViewModel.segmentWrapper.isTransitionFlow) {
             getStringRes(R.string.text_hashtag_transition)
-        } else if (postViewModel.segmentWrapper.isLoopsFlow()) {
+        } else if (postViewModel.segmentWrapper.isLoopsFlow) {
             getStringRes(R.string.text_hashtag_loops)
-        } else if (postViewModel.segmentWrapper.isRemixFlow()) {
+        } else if (postViewModel.segmentWrapper.isRemixFlow) {
             getStringRes(R.string.text_hashtag_rimix)
-        } else if (postViewModel.segmentWrapper.isTemplateFlow()) {
+        } else if (postViewModel.segmentWrapper.isTemplateFlow) {
             getStringRes(R.string.text_hashtag_template)
-        } else if (postViewModel.segmentWrapper.isGarvivikFlow()) {
+        } else if (postViewModel.segmentWrapper.isGarvivikFlow) {
             getStringRes(R.string.text_hashtag_garvivik)
-        } else if (postViewModel.segmentWrapper.isTitanFlow()) {
+        } else if (postViewModel.segmentWrapper.isTitanFlow) {
             getStringRes(R.string.text_hashtag_titan)
-        } else if (postViewModel.segmentWrapper.isPipReactFlow()) {
+        } else if (postViewModel.segmentWrapper.isPipReactFlow) {
             getStringRes(R.string.text_hashtag_react)
-        } else if (postViewModel.segmentWrapper.isCollabFlow()) {
+        } else if (postViewModel.segmentWrapper.isCollabFlow) {
             getStringRes(R.string.text_hashtag_collab)
         } else {
             ""
@@ -926,28 +927,28 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         channel = postViewModel.getSelectedChannel()
         if (channel != null) {
             // A parcel episode takes precedence; otherwise the channel's next episode is shown.
-            val episode = postViewModel.segmentWrapper.videoCreationParcel?.episode ?: channel?.getNextEpisode()
+            val episode = postViewModel.segmentWrapper.videoCreationParcel?.episode ?: channel?.nextEpisode
 
             Glide.with(this)
-                .loadUrlImage(channel?.promoThumbnailUrl(), imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
+                .loadUrlImage(channel?.promoThumbnailUrl(), size = ImageSize.SMALL_VIDEO_THUMBNAIL)
                 .placeholder(R.drawable.placeholder_channel_cover)
                 .error(R.drawable.round_corner_profile_earning)
                 .transform(RoundedCorners(16))
                 .into(binding.selectedChannelImage)
 
             binding.selectedChannelTitle.text = channel?.title
-            binding.selectedChannelEpisode.text = String.format(getStringRes(R.string.text_episode_full), episode)
+            binding.selectedChannelDesc.text = String.format(getStringRes(R.string.text_episode_full), episode)
 
         } else {
             Glide.with(this)
-                .loadUrlImage(UserManager.getCurrentUser()?.profileImage?.originalUrl, imageSize = ImageSize.PROFILE_PIC_SMALL)
+                .loadUrlImage(UserManager.getCurrentUser()?.profileImage?.originalUrl, size = ImageSize.PROFILE_PIC_SMALL)
                 .circleCrop()
                 .placeholder(R.drawable.ic_person_placeholder)
                 .error(R.drawable.ic_person_placeholder)
                 .into(binding.selectedChannelImage)
 
             binding.selectedChannelTitle.text = getStringRes(R.string.no_channel_chosen)
-            binding.selectedChannelEpisode.text = getStringRes(R.string.no_channel_selected)
+            binding.selectedChannelDesc.text = getStringRes(R.string.no_channel_selected)
             getStringRes(R.string.select_channel)
         }
     }
@@ -995,20 +996,20 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
      * covers the whole request, and the draft session is cleared only on success.
      */
     private fun updatePostFromTap() {
-        compositeDisposable += postViewModel
+        disposables += postViewModel
                 .editPost(
                         postId,
                         if (hasTitleChanges()) binding.videoTitle.text.toString() else null,
                         if (hasHashTagChanges()) binding.hashTagEdit.hashTags else null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { showInteractionLoader() }
-                .doFinally { hideInteractionLoader() }
+                .doOnSubscribe { postShowCommonLoader() }
+                .doFinally { postHideCommonLoader() }
                 .subscribe({
                     discardDraft()
-                    (hostActivity as VideoCreationActivity).closeScreen()
+                    (hostActivity as VideoCreationActivity).exitScreen()
                 }) {
-                    showSnackMessage("Error updating post", BaseActivity.SnackType.ERROR)
+                    showSnack("Error updating post", BaseActivity.SnackType.ERROR)
                 }
     }
 
@@ -1026,7 +1027,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
                     postViewModel.setCoverImage(coverUri)
                 }
             } else if (resultCode == 204) {
-                showSnackResId(R.string.error_choosing_photo)
+                showSnack(R.string.error_choosing_photo)
                 val error = result?.error
                 error?.printStackTrace()
             }
@@ -1049,7 +1050,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     }
 
     fun getHashTagCount(): Int {
-        return binding.hashTagEdit.hashTags.size + binding.autoHashtagEdit.hashTags.size
+        return binding.hashTagEdit.hashTags.size + binding.autoHashTagEdit.hashTags.size
     }
 
     /**
@@ -1070,7 +1071,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
     /**
      * A null time disables Post while scheduling is on.
      */
-    override fun onScheduleTimeSelected(time: PostData.ScheduleTime?) {
+    override fun onTimeSelected(time: PostData.ScheduleTime?) {
         postViewModel.segmentWrapper.postData?.apply {
             scheduledTime = time?.name
         }
@@ -1090,7 +1091,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         if (titleHashtag.isNotEmpty()) {
             addHashtag(titleHashtag)
         }
-        if (postViewModel.segmentWrapper.isTemplateFlow()) {
+        if (postViewModel.segmentWrapper.isTemplateFlow) {
             postViewModel.currentTemplate()?.audio?.trackName?.let {
                 addHashtag(postViewModel.trackHashtag(titleHashtag, it))
             }
@@ -1108,7 +1109,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         }
 
         // Fill up to three automatic hashtags
-        val hashTagsToAdd = 3 - binding.autoHashtagEdit.hashTags.size
+        val hashTagsToAdd = 3 - binding.autoHashTagEdit.hashTags.size
 
         for (i in 0 until hashTagsToAdd) {
             addHashtag(getAutoHashtag())
@@ -1116,8 +1117,8 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
         // The auto field is hidden only when its text is non-null and empty; null text leaves it
         // visible.
-        val autoText = binding.autoHashtagEdit.text
-        binding.autoHashtagEdit
+        val autoText = binding.autoHashTagEdit.text
+        binding.autoHashTagEdit
             .setVisibilityState(!(autoText != null && autoText.isEmpty()))
     }
 
@@ -1125,14 +1126,14 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         binding.videoTitle.requestFocus()
         binding.videoTitle.maxLines = 4
         binding.videoTitle.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-        if (TooltipHelper.showTooltipOnce(TooltipHelper.Key.SUBMIT_SCREEN_FIRST_TIME)) {
-            binding.pulseView.startAnimation(
+        if (with(TooltipHelper) { TooltipHelper.TooltipId.SUBMIT_SCREEN_FIRST_TIME.shouldShow() }) {
+            binding.postBg.startAnimation(
                 AnimationUtils.loadAnimation(
                     context,
                     R.anim.pulse_medium
                 )
             )
-            TooltipHelper.setTooltipSeen(TooltipHelper.Key.SUBMIT_SCREEN_FIRST_TIME)
+            with(TooltipHelper) { TooltipHelper.TooltipId.SUBMIT_SCREEN_FIRST_TIME.markSeen() }
         }
 
         binding.videoTitle.addTextChangedListener(object : TextWatcher {
@@ -1144,7 +1145,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
                     hideKeyboard(binding.videoTitle)
                     binding.videoTitle.setText(editable.toString().dropLastChar())
                     binding.videoTitle.setSelection(binding.videoTitle.text?.length?:0)
-                    showSnackResId(R.string.max_140_char, BaseActivity.SnackType.NEUTRAL)
+                    showSnack(R.string.max_140_char, BaseActivity.SnackType.NEUTRAL)
                 }
             }
 
@@ -1170,17 +1171,17 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             // This only turns automatic tagging off at 8 tags; turning it back on is left to the
             // hashtag listeners.
             if (getHashTagCount() >= 8) {
-                binding.autoHashtagEdit.addAutoHashTag = false
+                binding.autoHashTagEdit.addAutoHashTag = false
                 binding.hashTagEdit.addAutoHashTag = false
             }
         }
         binding.videoTitle.onFocusChangeListener = listener
         binding.hashTagEdit.onFocusChangeListener = listener
-        binding.autoHashtagEdit.onFocusChangeListener = listener
+        binding.autoHashTagEdit.onFocusChangeListener = listener
 
         setupHashtagLists()
 
-        binding.selectCover.setupDefaultTouchFeedback { showImageSourceMenu() }
+        binding.selectCover.setTouchScaleFeedbackDefault { showImageSourceMenu() }
 
         binding.channelSelectionLayout.setVisibilityState(!UserManager.isGuest())
     }
@@ -1189,7 +1190,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         binding.rightIcon.makeGone()
         binding.rightText.showView()
         binding.rightText.text = getStringRes(R.string.text_save)
-        binding.rightText.setupDefaultTouchFeedback {
+        binding.rightText.setTouchScaleFeedbackDefault {
             if (hasUnsavedChanges()) {
                 updatePostFromTap()
             } else {
@@ -1197,16 +1198,16 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
             }
         }
         binding.leftIcon.setImageResource(R.drawable.ic_close)
-        binding.leftIcon.setupDefaultTouchFeedback {
-            hostActivity?.back()
+        binding.leftIcon.setTouchScaleFeedbackDefault {
+            hostActivity?.forceBackPress()
         }
         binding.headerTextView.makeGone()
         binding.uploadOptionsLayout.makeGone()
         binding.bottomStickyLayout.makeGone()
         // The edit flow shows the post's stored tags and cover rather than the draft's.
-        binding.hashTagEdit.setTags(feed.tags?.map { it.name }, true)
+        binding.hashTagEdit.setHashTags(feed.tags?.map { it.name }, true)
         Glide.with(this)
-            .loadUrlImage(feed.video?.coverUrl, imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
+            .loadUrlImage(feed.video?.coverUrl, size = ImageSize.SMALL_VIDEO_THUMBNAIL)
             .into(binding.thumbnail)
 
         // With an editable title, the prompt text becomes editable input; otherwise it is shown
@@ -1224,7 +1225,7 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
 
     fun setupPromoUi() {
         binding.rightIcon.makeGone()
-        binding.leftIcon.setDebouncedClick { hostActivity?.onBackPressed() }
+        binding.leftIcon.setDebouncedClickAction { hostActivity?.onBackPressed() }
         binding.headerTextView.showView()
         binding.headerTextView.text = getStringRes(R.string.promo_video)
         binding.bottomStickyLayout.showView()
@@ -1232,37 +1233,37 @@ class SubmitScreenFragment: BaseUploadFragment<FragmentVideoUploadBinding>(),
         binding.titleHashtagWrapper.makeGone()
         binding.selectedChannelChange.makeGone()
         // In promo posts, the draft and post actions record which was taken in the event params.
-        binding.draft.setupDefaultTouchFeedback {
-            eventParams.addParam("action", "draft")
+        binding.draft.setTouchScaleFeedbackDefault {
+            eventParams.addJsonString("action", "draft")
             (hostActivity as VideoCreationActivity).finishWithSavedDraft()
         }
-        binding.post.setupDefaultTouchFeedback {
-            eventParams.addParam("action", "upload")
+        binding.post.setTouchScaleFeedbackDefault {
+            eventParams.addJsonString("action", "upload")
             submitPost()
         }
         generateCoverThumbnail()
 
         // Errors are ignored; the channel header keeps its placeholder.
-        compositeDisposable += postViewModel
+        disposables += postViewModel
                 .promoChannel()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ channel ->
-                    Glide.with(this).loadUrlImage(channel.promoThumbnailUrl(), imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
+                    Glide.with(this).loadUrlImage(channel.promoThumbnailUrl(), size = ImageSize.SMALL_VIDEO_THUMBNAIL)
                         .placeholder(R.drawable.placeholder_channel_cover)
                         .error(R.drawable.round_corner_profile_earning)
                         .transform(RoundedCorners(16))
                         .into(binding.selectedChannelImage)
 
                     binding.selectedChannelTitle.text = channel.title
-                    binding.selectedChannelEpisode.text = getStringRes(R.string.promo_video)
+                    binding.selectedChannelDesc.text = getStringRes(R.string.promo_video)
                 }) { }
     }
 
     companion object {
         fun newInstance(): SubmitScreenFragment = SubmitScreenFragment()
 
-        fun newEditInstance(postId: String): SubmitScreenFragment =
+        fun newInstanceWithPostId(postId: String): SubmitScreenFragment =
             SubmitScreenFragment().apply { this.postId = postId }
     }
 }

@@ -4,7 +4,7 @@ import com.garvivik.render.BlendShaderProgram
 import com.garvivik.render.EffectRenderer
 import com.garvivik.render.FboManager
 import com.garvivik.render.MixLayerFilter
-import com.utils.fileExists
+import com.nexus.math.fileExists
 import com.mivolix.mitania.models.dataModels.GarvivikTransitionZip
 import com.mivolix.mitania.models.responseModels.MaskChannel
 import com.mivolix.mitania.models.responseModels.VideoEffect

@@ -1,5 +1,6 @@
 package com.weltefen
 
+import android.opengl.GLES20
 import android.util.Size
 import com.camera.filter.GlPreviewRenderer
 import com.telvano.VideoFrameExtractor
@@ -14,8 +15,8 @@ import java.util.concurrent.ExecutorService
 abstract class GlShaderEffect(
     vertexShaderSource: String = "precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nattribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
     fragmentShaderSource: String = "precision mediump float;\nprecision mediump int;\nvarying highp vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nvoid main() {\ngl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n",
-    isExternalTexture: Boolean
-) : GlPreviewRenderer(vertexShaderSource, fragmentShaderSource, isExternalTexture) {
+    filterEnabled: Boolean
+) : GlPreviewRenderer(vertexShaderSource, fragmentShaderSource, filterEnabled) {
     override fun initGl() {
         super.initGl()
     }
@@ -39,8 +40,20 @@ abstract class GlShaderEffect(
 
     }
 
+    open fun onPause() {
+
+    }
+
     open fun setTargetSize(tgtSize: Size) {
 
+    }
+
+    /**
+     * Swaps in a new vertex buffer (built from changed quad vertices) for the one in use.
+     */
+    fun updateVertexBuffer(vbo: Int) {
+        GLES20.glDeleteBuffers(1, intArrayOf(vboHandle), 0)
+        vboHandle = vbo
     }
 
     /**
@@ -49,19 +62,25 @@ abstract class GlShaderEffect(
     abstract fun drawFrame(): Int
 
     companion object Factory {
+        /**
+         * The parameters follow the order the callers pass them in: after the volume comes the
+         * decoder choice, then looping. maxFrames is the number of frames drawn before the clip
+         * counts as finished (Int.MAX_VALUE: until the end of the stream); alpha turns on the
+         * alpha channel packed in the video.
+         */
         fun create(
             source: String,
             filePath: String,
-            maxLoops: Int = 0,
+            maxFrames: Int = 0,
             startOffset: Long = 0L,
-            playbackSpeed: Float = 1f,
-            alpha: Boolean = false,
-            useCache: Boolean = false,
-            autoPlay: Boolean = true,
-            autoRelease: Boolean = true,
-            flipVertical: Boolean = false,
-            service: ExecutorService? = null,
-            isAsync: Boolean = false
+            volume: Float = 1f,
+            useMediaCodec: Boolean = false,
+            loop: Boolean = false,
+            filterEnabled: Boolean = true,
+            playWhenReady: Boolean = true,
+            asyncStart: Boolean = false,
+            executor: ExecutorService? = null,
+            alpha: Boolean = false
         ): GlShaderEffect {
             // The suffix check is case-sensitive, so ".WEBP" goes to VideoFrameExtractor.
             val component = if (filePath.endsWith(".webp")) {
@@ -69,18 +88,18 @@ abstract class GlShaderEffect(
                 return WebpFrameExtractor(filePath)
             } else {
                 VideoFrameExtractor(
-                    filePath,
-                    maxLoops,
-                    startOffset,
-                    playbackSpeed,
-                    alpha,
-                    source,
-                    useCache,
-                    autoPlay,
-                    autoRelease,
-                    flipVertical,
-                    service,
-                    isAsync
+                    filePath = filePath,
+                    maxLoops = maxFrames,
+                    startTime = startOffset,
+                    volume = volume,
+                    loop = loop,
+                    sourceName = source,
+                    useMediaCodec = useMediaCodec,
+                    shaderFlag = filterEnabled,
+                    playWhenReady = playWhenReady,
+                    useDecoderHandler = asyncStart,
+                    executor = executor,
+                    alpha = alpha
                 )
             }
             return component

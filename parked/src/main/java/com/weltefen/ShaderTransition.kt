@@ -1,6 +1,6 @@
 package com.weltefen
 
-import com.utils.loadShaderSource
+import com.nexus.math.loadShaderSource
 import com.mivolix.mitania.models.responseModels.VideoEffect
 
 /**
@@ -33,7 +33,7 @@ class ShaderTransition(transition: VideoEffect) : Transition2(transition) {
     private fun loadFragmentShader(effect: VideoEffect): String {
         // Inline fragmentShader takes precedence over shaderPath. When neither yields source,
         // construction throws and no transition is created.
-        var shaderSource = effect.fragmentShader ?: effect.shaderPath?.loadShaderSource() ?: ""
+        var shaderSource = effect.fragmentShader ?: effect.shaderPath?.let { loadShaderSource(it) } ?: ""
         if (shaderSource.isEmpty()) {
             throw IllegalStateException("transition fragment shader missing")
         }

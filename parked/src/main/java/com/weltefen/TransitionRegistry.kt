@@ -1,6 +1,6 @@
 package com.weltefen
 
-import com.quabetra.getString
+import com.app.resources.getString
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.VideoEffect
 

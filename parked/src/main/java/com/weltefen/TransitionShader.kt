@@ -10,7 +10,7 @@ import com.gl.RenderTarget
  */
 class TransitionShader(fragmentShader: String, isExternalTexture: Boolean = true)
     :
-    GlPreviewRenderer(fragmentShaderSource = fragmentShader, isExternalTexture = isExternalTexture) {
+    GlPreviewRenderer(fragmentShader = fragmentShader, filterEnabled = isExternalTexture) {
 
 
     override fun initGl() {

@@ -16,7 +16,6 @@ open class ExternalOesFilter(withFullCameraCoords2: Boolean) : GlPreviewRenderer
 ) {
 
     private var surfaceSource: SurfaceTextureHolder? = null
-    private val textureTarget2 = GLES11Ext.GL_TEXTURE_EXTERNAL_OES
     private var pendingEvents = mutableListOf<Runnable>()
 
     /**
@@ -103,7 +102,8 @@ open class ExternalOesFilter(withFullCameraCoords2: Boolean) : GlPreviewRenderer
         surfaceSource?.updateTexImage()
     }
 
-    override fun getTextureTarget(): Int = textureTarget2
+    override val textureTarget: Int
+        get() = GLES11Ext.GL_TEXTURE_EXTERNAL_OES
 
     override fun onPreDraw() {
         val texHandle = getLocation("uSTMatrix")

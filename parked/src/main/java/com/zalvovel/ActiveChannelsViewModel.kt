@@ -6,7 +6,6 @@ import com.mivolix.mitania.models.responseModels.Channel
 
 class ActiveChannelsViewModel: SocialActionsViewModel() {
 
-    private val channelRepo = ChannelRepo()
     var activeChannels: List<Channel> = listOf()
         private set
 
@@ -23,6 +22,6 @@ class ActiveChannelsViewModel: SocialActionsViewModel() {
     fun getDraftEpisodeNumbers(channelId: String) = channelRepo.getDraftsEpisodeNumber(channelId)
 
     fun loadActiveChannels(){
-        activeChannels = getActiveChannels(realm)
+        activeChannels = realm.getActiveChannels()
     }
 }

@@ -2,12 +2,12 @@ package com.zalvovel
 
 import android.graphics.Bitmap
 import com.app.resources.getGson
-import com.nexus.math.saveBitmap
-import com.config.FeatureFlags
-import com.rp.AndroidSchedulers
+import com.nexus.math.appStoragePath
+import com.nexus.math.saveToFile
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.evvalia.QueryPreCheck
-import com.sp.Completable
-import com.sp.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.mivolix.mitania.models.AwardRepo
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.realm.getPost
@@ -34,13 +34,13 @@ class AwardsViewModel : SocialActionsViewModel() {
          * Always writes to the same award_screen.png, so each call overwrites the previous image.
          */
         private fun saveBitmapToFile(bitmap: Bitmap?): File {
-            val awardImageDir = File(FeatureFlags.storageDir(), "images")
+            val awardImageDir = File(appStoragePath(), "images")
             awardImageDir.mkdirs()
 
             val imageFile = File(awardImageDir, "award_screen.png")
             if (bitmap != null) {
                 try {
-                    bitmap.saveBitmap(imageFile.path, 100, Bitmap.CompressFormat.PNG)
+                    bitmap.saveToFile(imageFile.path, 100, Bitmap.CompressFormat.PNG)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -91,7 +91,7 @@ class AwardsViewModel : SocialActionsViewModel() {
 
     }
 
-    fun fetchAwardList(postId: String) = awardListCursor.preCheck2 {
+    fun fetchAwardList(postId: String) = awardListCursor.preCheck {
         awardRepo.getAwardList(postId, awardListCursor.query).map { json ->
             val posts = getGson().fromJson(json, AwardsListResponse::class.java)
             awardListCursor.query = posts.awards?.pageInfo?.endCursor
@@ -99,7 +99,7 @@ class AwardsViewModel : SocialActionsViewModel() {
         }
     }
 
-    fun fetchAwardGivenPosts(awardId: String, userId: String) = givenCursor.preCheck2 {
+    fun fetchAwardGivenPosts(awardId: String, userId: String) = givenCursor.preCheck {
         // The cursor is stored after observeOn, so it is written on the main thread.
         awardRepo.getAwardGivenPosts(awardId, userId, givenCursor.query).observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
@@ -111,7 +111,7 @@ class AwardsViewModel : SocialActionsViewModel() {
                 }
     }
 
-    fun fetchAwardReceivedPosts(awardId: String, userId: String) = receivedCursor.preCheck2 {
+    fun fetchAwardReceivedPosts(awardId: String, userId: String) = receivedCursor.preCheck {
         awardRepo.getAwardReceivedPosts(awardId, userId, receivedCursor.query)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
@@ -124,7 +124,7 @@ class AwardsViewModel : SocialActionsViewModel() {
 
     }
 
-    fun fetchAwardSections(userId: String?) = awardListCursor.preCheck2 {
+    fun fetchAwardSections(userId: String?) = awardListCursor.preCheck {
         awardRepo.getAwardSections(userId, awardListCursor.query).observeOn(AndroidSchedulers.mainThread()).flatMap {
             val awardDetailResponse = getGson().fromJson(it, CommonSectionResponse::class.java)
 
@@ -148,7 +148,7 @@ class AwardsViewModel : SocialActionsViewModel() {
     }
 
     fun fetchAwardsSectionById(userId: String?, featuredSectionID: String?): Single<AwardsSectionData> =
-            awardListCursor.preCheck2 {
+            awardListCursor.preCheck {
                 awardRepo.getAwardSectionById(userId, awardListCursor.query, featuredSectionID).observeOn(AndroidSchedulers.mainThread()).flatMap {
                     val awardDetailResponse = getGson().fromJson(it, AwardsSectionData::class.java)
 
@@ -177,7 +177,7 @@ class AwardsViewModel : SocialActionsViewModel() {
         // When keepCursor is false, the stored cursor is replaced before the request is built, so
         // paging starts over.
         if (!keepCursor) awardListCursor.query = ""
-        return awardListCursor.preCheck2 {
+        return awardListCursor.preCheck {
             awardRepo.getUsersByAward(postId, awardId, awardListCursor.query).observeOn(AndroidSchedulers.mainThread()).flatMap {
                 val awardedUsers = getGson().fromJson(it, AwardedUsersForPost::class.java) ?: return@flatMap Single.error<AwardedUsersForPost>(Exception("Error in deserialization"))
                 awardListCursor.query = awardedUsers.awardedUsers?.pageInfo?.endCursor

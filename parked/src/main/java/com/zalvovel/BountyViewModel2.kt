@@ -1,6 +1,7 @@
 package com.zalvovel
 
-import com.sp.r
+import com.mivolix.mitania.viewModels.BaseViewModel
+import io.reactivex.Single
 import com.mivolix.mitania.models.BountyRepo
 import com.mivolix.mitania.models.TrackRepo
 import com.mivolix.mitania.models.responseModels.Bounty
@@ -12,7 +13,7 @@ class BountyViewModel2 : BaseViewModel() {
     /**
      * The returned stream is not added to disposables here; the caller owns its subscription.
      */
-    fun fetchBounty(bountyId: String): r<Bounty> {
+    fun fetchBounty(bountyId: String): Single<Bounty> {
         return bountyRepo.getBounties(bountyId)
     }
 

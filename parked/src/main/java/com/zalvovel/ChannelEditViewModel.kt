@@ -1,8 +1,8 @@
 package com.zalvovel
 
-import com.quabetra.getGson
+import com.app.resources.getGson
 import com.google.gson.reflect.TypeToken
-import com.nexus.replaceAll
+import com.nexus.math.replaceAll
 import com.evvalia.QueryPreCheck
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -47,7 +47,6 @@ class ChannelEditViewModel : SocialActionsViewModel() {
     var description: String? = null
     var channelEngagement: String? = null
 
-    private val channelRepo = ChannelRepo()
     private val programRepo = ProgramRepo()
     var title: String = ""
     var categories = mutableListOf<Category>()
@@ -71,7 +70,7 @@ class ChannelEditViewModel : SocialActionsViewModel() {
     fun createChannel(): Single<String> =
         CreateChannelInputPatchType().let { createChannelReq ->
             createChannelReq.title = title
-            createChannelReq.profanityWordFound = profanityFound
+            createChannelReq.isProfanityWordFound = profanityFound
             createChannelReq.categories =
                 categories.map { PatchCategory(it.name) }
             createChannelReq.channelEngagement = channelEngagement
@@ -88,7 +87,7 @@ class ChannelEditViewModel : SocialActionsViewModel() {
         }
 
     private fun fetchCategories(): Single<MutableList<Category>> =
-        subscriptions.execute {
+        subscriptions.preCheck {
             // Parsing fills loadedCategories as a side effect, which lets loadCategories skip the
             // network on later calls.
             channelRepo.fetchCategories().subscribeOn(Schedulers.io()).map(CategoryPageParser(this))
@@ -109,7 +108,7 @@ class ChannelEditViewModel : SocialActionsViewModel() {
 
     fun loadChannel(channelId: String) {
         // If the id is not in the database, nothing changes.
-        getRealm().getChannel(channelId)?.let { channel ->
+        realm.getChannel(channelId)?.let { channel ->
             currentChannel = channel
             // Categories and engagement are seeded only when still empty, so choices made before
             // loading survive. Title is always overwritten.

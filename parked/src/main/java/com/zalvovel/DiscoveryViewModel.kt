@@ -11,7 +11,6 @@ import com.mivolix.mitania.models.responseModels.HashTagsRepo
 
 class DiscoveryViewModel : SocialActionsViewModel() {
 
-    private val channelRepo = ChannelRepo()
     private val hashTagsRepo = HashTagsRepo()
     private val feedRepo = FeedRepo()
     private val collabRepo = CollabRepo()
@@ -19,11 +18,11 @@ class DiscoveryViewModel : SocialActionsViewModel() {
     var activeChannels: List<Channel> = emptyList()
 
     /**
-     * The active channels are read once, when the model is created. Later changes are not picked
-     * up unless the model is rebuilt.
+     * The active channels are read when the model is created. Later changes are picked up only by
+     * calling refreshChannels() again.
      */
     init {
-        loadActiveChannels()
+        refreshChannels()
     }
 
     fun performCollabAction(channelId: String?, action: Queries.COLLAB_ACTION) =
@@ -35,8 +34,8 @@ class DiscoveryViewModel : SocialActionsViewModel() {
     fun loadTrendingHashTags() =
         hashTagsRepo.getTrendingHashTags(40, "")
 
-    private fun loadActiveChannels() {
-        activeChannels = getRealm().getActiveChannels()
+    fun refreshChannels() {
+        activeChannels = realm.getActiveChannels()
     }
 
     /**

@@ -1,9 +1,8 @@
 package com.zalvovel
 
-import com.er.x0
 import com.app.resources.getGson
 import com.evvalia.QueryPreCheck
-import com.rp.b
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.realm.getDraftId
 import com.mivolix.mitania.models.realm.realm
@@ -17,7 +16,6 @@ import com.mivolix.mitania.models.responseModels.ForYouFeed
  */
 class FeedSectionRepository : SocialActionsViewModel() {
     private val sectionService = SectionRepository()
-    private val channelRepo = ChannelRepo()
     val cursorStore = QueryPreCheck()
 
     /**
@@ -25,14 +23,14 @@ class FeedSectionRepository : SocialActionsViewModel() {
      * Paging through two sections at once on one instance mixes their cursors.
      */
     fun getUserSectionsById(connectedUserId: String?, sectionId: String) =
-            cursorStore.preCheck2 {
-                sectionService.loadUserSections(
+            cursorStore.preCheck {
+                sectionService.loadUserSection(
                         connectedUserId,
                         cursorStore.query,
                         sectionId,
                         false)
-                        .w(b.e())
-                        .v { parseComSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseComSectionResponseNodes(it) }
             }
 
     /**
@@ -40,76 +38,76 @@ class FeedSectionRepository : SocialActionsViewModel() {
      * ComSectionResponse.
      */
     fun guestPostByChannel(connectedUserId: String?) =
-            cursorStore.preCheck2 {
+            cursorStore.preCheck {
                 sectionService
-                        .loadGuestPosts(connectedUserId, cursorStore.query, false)
-                        .w(b.e())
-                        .v { parseCommonSectionResponseNodes(it) }
+                        .loadGuestPostsByChannel(connectedUserId, cursorStore.query, false)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseCommonSectionResponseNodes(it) }
             }
 
     fun getTrackSectionsById(channelId: String?, sectionId: String) =
-            cursorStore.preCheck2 {
-                sectionService.loadTrackSections(
+            cursorStore.preCheck {
+                sectionService.loadTrackSection(
                         channelId,
                         cursorStore.query,
                         sectionId,
                         false)
-                        .w(b.e())
-                        .v { parseComSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseComSectionResponseNodes(it) }
             }
 
     fun getJourneySectionsById(channelId: String?, sectionId: String?) =
-            cursorStore.preCheck2 {
-                sectionService.loadJourneySections(
+            cursorStore.preCheck {
+                sectionService.loadJourneySection(
                         channelId,
                         cursorStore.query,
                         sectionId,
                         false)
-                        .w(b.e())
-                        .v { parseComSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseComSectionResponseNodes(it) }
             }
 
     fun getPromptSectionsById(channelId: String?, sectionId: String) =
-            cursorStore.preCheck2 {
-                sectionService.loadPromptSections(
+            cursorStore.preCheck {
+                sectionService.loadPromptSection(
                         channelId, cursorStore.query, sectionId, false)
-                        .w(b.e())
-                        .v { parseComSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseComSectionResponseNodes(it) }
             }
 
     fun getResponseSectionsById(channelId: String?, sectionId: String) =
-            cursorStore.preCheck2 {
-                sectionService.loadResponseSections(
+            cursorStore.preCheck {
+                sectionService.loadResponseSection(
                         channelId,
                         cursorStore.query,
                         sectionId,
                         false)
-                        .w(b.e())
-                        .v { parseComSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseComSectionResponseNodes(it) }
             }
 
     fun getCollabTemplateSectionsById(channelId: String?, sectionId: String) =
-            cursorStore.preCheck2 {
-                sectionService.loadCollabSection(
+            cursorStore.preCheck {
+                sectionService.loadCollabTemplateSection(
                         channelId, cursorStore.query, sectionId, false)
-                        .w(b.e())
-                        .v { parseComSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseComSectionResponseNodes(it) }
             }
 
     fun getHashTagSectionsById(channelId: String?, sectionId: String) =
-            cursorStore.preCheck2 {
-                sectionService.loadHashTagSections(
+            cursorStore.preCheck {
+                sectionService.loadHashTagSection(
                         channelId, cursorStore.query, sectionId, false)
-                        .w(b.e())
-                        .v { parseComSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseComSectionResponseNodes(it) }
             }
 
     fun getChannelSectionById(channelId: String?, sectionId: String?) =
-            cursorStore.preCheck2 {
-                sectionService.loadChannelSection(
+            cursorStore.preCheck {
+                sectionService.loadChannelPosts(
                         channelId, cursorStore.query, sectionId, false)
-                        .w(b.e())
-                        .v { parseCommonSectionResponseNodes(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { parseCommonSectionResponseNodes(it) }
             }
 
     /**
@@ -118,16 +116,16 @@ class FeedSectionRepository : SocialActionsViewModel() {
     fun getDraftId(
             connectedUserId: String?,
             forBroadcast: Int?
-    ): String = realm().use { getRealmInstance().getDraftId(connectedUserId, forBroadcast) }
+    ): String? = realm().use { it.getDraftId(connectedUserId, forBroadcast) }
 
     fun getDraftEpisodeNumbers(channelId: String): List<Int> = channelRepo
             .getDraftsEpisodeNumber(channelId)
 
     /**
-     * super.clear() runs first, then sectionService is cleared.
+     * super.onCleared() runs first, then sectionService is cleared.
      */
-    override fun clear() {
-        super.clear()
+    override fun onCleared() {
+        super.onCleared()
         sectionService.clear()
     }
 
@@ -135,22 +133,22 @@ class FeedSectionRepository : SocialActionsViewModel() {
     private fun parseComSectionResponseNodes(
         response: String
     ): List<ForYouFeed> {
-        val channelResponse = getGson().l(response, ComSectionResponse::class.java)
+        val channelResponse = getGson().fromJson(response, ComSectionResponse::class.java)
         // A reply missing section, posts or pageInfo sets the cursor to null instead of keeping
         // the old one.
         cursorStore.query = channelResponse.section?.posts?.pageInfo?.endCursor
         // Missing nodes give an empty list, never null.
-        return channelResponse.section?.posts?.nodes?.x0() ?: arrayListOf()
+        return channelResponse.section?.posts?.nodes?.toMutableList() ?: arrayListOf()
     }
 
     // Saves the end cursor for the next page and returns the section's posts
     private fun parseCommonSectionResponseNodes(
         response: String
     ): List<ForYouFeed> {
-        val channelResponse = getGson().l(response, CommonSection::class.java)
+        val channelResponse = getGson().fromJson(response, CommonSection::class.java)
         // The safe call covers a null parse result as well as missing posts. Either one sets the
         // cursor to null.
         cursorStore.query = channelResponse?.posts?.pageInfo?.endCursor
-        return channelResponse?.posts?.nodes?.x0() ?: arrayListOf()
+        return channelResponse?.posts?.nodes?.toMutableList() ?: arrayListOf()
     }
 }

@@ -1,49 +1,37 @@
 package com.zalvovel
 
 import com.zalvovel.CreationViewModel.ExportListener
-import com.gt.a
-import com.nexus.math.DownloadCallback
+import com.mivolix.mitania.helpers.DownloadListener
 import com.mivolix.mitania.models.Progress
 import com.mivolix.mitania.models.responseModels.ForYouFeed
+import timber.log.Timber
 
 /**
- * Relays feed download progress to the export listener through dispatchFeedRequest.
+ * Relays a remix post's download progress to the export listener through reportRemixProgress.
  */
 class ForYouDownloadListener(
-  private val listener: ExportListener,
+  private val listener: ExportListener?,
   private val creation: CreationViewModel,
   private val feed: ForYouFeed
-) : DownloadCallback {
+) : DownloadListener {
   /**
    * Failures are only logged; the export listener gets no callback here.
    */
-  override fun downloadFailed(e: Exception) {
-    a.e(e)
+  override fun downloadFailed(error: Exception) {
+    Timber.e(error)
   }
 
-  override fun downloadProgress(v: Long) {
-    super.downloadProgress(v)
-  }
-
-  override fun downloadStarted() {
-    super.downloadStarted()
-  }
-
-  override fun downloadCanceled() {
-    super.downloadCanceled()
-  }
-
-  override fun downloadSuccess(filePath: String, isPRoDownload: Boolean) {
+  override fun downloadSuccess(path: String, isCached: Boolean) {
     // Only this kind of success reports 100 percent to the listener.
-    if (isPRoDownload) {
-      CreationViewModel.dispatchFeedRequest(listener, creation, feed, 100)
+    if (isCached) {
+      CreationViewModel.reportRemixProgress(listener, creation, feed, 100)
     }
-    // Division runs first and is integer: completed 2, pending 4 gives 2 + 25 = 27; zero pending
+    // Division runs first and is integer: completed 2, total 4 gives 2 + 25 = 27; a zero total
     // throws ArithmeticException.
-    creation.setSegmentIndex(creation.getCompletedCount() + 100 / creation.getPendingCount())
+    creation.completedCount = creation.completedCount + 100 / creation.totalCount
   }
 
-  override fun downloadUpdate(update: Progress) {
-    CreationViewModel.dispatchFeedRequest(listener, creation, feed, update.progressPercent)
+  override fun updateProgress(progress: Progress) {
+    CreationViewModel.reportRemixProgress(listener, creation, feed, progress.progressPercent)
   }
 }

@@ -1,11 +1,12 @@
 package com.zalvovel
 
 import com.app.resources.getGson
-import com.gt.Logger
-import com.nexus.math.add
-import com.rp.AndroidSchedulers
+import com.logging.Logger
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.evvalia.QueryPreCheck
-import com.sp.Single
+import com.mivolix.mitania.viewModels.BaseViewModel
+import io.reactivex.Single
 import com.mivolix.mitania.models.PromptsRepo
 import com.mivolix.mitania.models.SectionRepo
 import com.mivolix.mitania.models.responseModels.ComSectionResponse
@@ -26,11 +27,11 @@ class HashtagViewModel : BaseViewModel() {
     fun fetchHashtagPosts(tagId: String?, sectionId: String?): Single<MutableList<ForYouFeed>> {
         // The cursor is shared with fetchHashtagScreen, which resets it, so loading the screen
         // restarts this paging.
-        return cursor.preCheck2 {
-            hashTagsRepo.getHashTagPostsById(tagId, cursor.getQuery(), sectionId, false).flatMap {
+        return cursor.preCheck {
+            hashTagsRepo.getHashTagPostsById(tagId, cursor.query, sectionId, false).flatMap {
                 val response = getGson().fromJson(it, ComSectionResponse::class.java)
                 // A missing pageInfo stores null as the next query.
-                cursor.setQuery(response.section?.posts?.pageInfo?.endCursor)
+                cursor.query = response.section?.posts?.pageInfo?.endCursor
                 // A missing section or missing nodes yields an empty list, not an error.
                 Single.just(
                     response.section?.posts?.nodes?.let { list -> list.toMutableList() } ?: ArrayList()
@@ -59,7 +60,7 @@ class HashtagViewModel : BaseViewModel() {
     }
     fun fetchPrompt(promptId: String?) = promptsRepo.getPrompt(promptId)
     fun reportHashtag(tag: String?, type: String) {
-        disposables add hashTagsRepo.reportHashTag(tag, type).observeOn(AndroidSchedulers.mainThread())
+        subscriptions += hashTagsRepo.reportHashTag(tag, type).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Logger.log("Successfully Reported")
 

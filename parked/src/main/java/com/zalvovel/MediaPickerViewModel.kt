@@ -9,7 +9,7 @@ import com.app.resources.getString2
 import com.logging.Logger
 import com.nexus.math.getMediaDurationMs
 import com.lannonia.MediaRepo
-import com.sp.Single
+import io.reactivex.Single
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -91,19 +91,19 @@ class MediaPickerViewModel : SocialActionsViewModel() {
     // Albums are rebuilt from scratch each time: "All" first, then "Recents" if any, then one
     // album per folder in query order.
     albums.clear()
-    var album = MediaAlbum(getString2(R.string.text_all), true, mediaList)
+    var album = MediaAlbum(getString2(R.string.text_all), true, mediaList.toMutableList())
     albums.add(album)
     try {
       // The realm is closed when this block ends.
       realm().use { realm ->
-        getRecentlyUsedMedia(realm)?.paths
+        realm.getRecentlyUsedMedia()?.paths
       }?.also {
         if (it.isNotEmpty()) {
           val recents = it.map { path ->
             val fileType = MediaModel.getFileType(path.toUri())
             // Recent paths do not come from MediaStore, so video durations are read from the file
             // itself.
-            val duration = if (fileType == MediaModel.Type.VIDEO) getMediaDurationMs(path) else 0L
+            val duration = if (fileType == MediaModel.Type.VIDEO) path.getMediaDurationMs() else 0L
             // Recents are limited to the requested type; the mixed type keeps every recent path.
             if (type == fileType || type == MediaModel.Type.IMAGE_AND_VIDEO)
               MediaModel.fromPath(path, false, duration)
@@ -113,7 +113,7 @@ class MediaPickerViewModel : SocialActionsViewModel() {
             }
           }.filterNotNull()
           if (recents.isNotEmpty()) {
-            album = MediaAlbum(getString2(R.string.text_recents), true, recents)
+            album = MediaAlbum(getString2(R.string.text_recents), true, recents.toMutableList())
             albums.add(album)
           }
         }
@@ -165,7 +165,7 @@ class MediaPickerViewModel : SocialActionsViewModel() {
     // "Recents" keep the selected flag they were built with.
     if (selectedAlbum != null) {
       albums.forEach {
-        it.selected = it.albumName == selectedAlbum?.albumName
+        it.isSelected = it.albumName == selectedAlbum?.albumName
       }
     }
     // The input list is returned unchanged; the albums are read through getAlbums.

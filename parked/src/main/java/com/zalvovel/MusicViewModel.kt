@@ -1,8 +1,8 @@
 package com.zalvovel
 
-import com.extensions.addItemSafely
+import com.nexus.math.addItemSafely
 import com.logging.Logger
-import com.quabetra.getGson
+import com.app.resources.getGson
 import com.evvalia.QueryPreCheck
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.StaleDataError
@@ -23,10 +23,10 @@ class MusicViewModel : SocialActionsViewModel() {
     val categoryCache by lazy { QueryPreCheck() }
     // Pagination state per category key
     private val categoryCaches = HashMap<String?, QueryPreCheck>()
-    var categoryFilters = mutableMapOf<String, Boolean>()
+    var categoryFilters = mutableMapOf<String?, Boolean>()
     var searchTerm = ""
 
-    private fun addCategoryFilter(category: String) {
+    private fun addCategoryFilter(category: String?) {
         categoryFilters[category] = true
         // Besides the track's own category, the Saved, All and For You filters are set to true on
         // every save or unsave.
@@ -75,7 +75,7 @@ class MusicViewModel : SocialActionsViewModel() {
             cache.query = ""
         }
 
-        return cache.preCheck2 {
+        return cache.preCheck {
             trackRepo.getTracksByCategory(userId, category, cache.query)
                 .flatMap {
                     val response = getGson().fromJson(it, TracksResponse::class.java)
@@ -101,7 +101,7 @@ class MusicViewModel : SocialActionsViewModel() {
     }
 
     fun searchMusic(type: TrackType?): Single<List<Track>> {
-        return categoryCache.preCheck2 {
+        return categoryCache.preCheck {
            trackRepo.searchMusicTracks(searchTerm, type, categoryCache.query)
                .subscribeOn(Schedulers.io())
                .flatMap {
@@ -120,7 +120,7 @@ class MusicViewModel : SocialActionsViewModel() {
     fun saveTrack(musicTrack: Track) {
         addCategoryFilter(musicTrack.category)
 
-        compositeDisposable.addItemSafely(
+        disposables.addItemSafely(
             trackRepo.saveTrack(musicTrack.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ class MusicViewModel : SocialActionsViewModel() {
     fun unsaveTrack(musicTrack: Track) {
         addCategoryFilter(musicTrack.category)
 
-        compositeDisposable.addItemSafely(
+        disposables.addItemSafely(
             trackRepo.unSaveTrack(musicTrack.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,10 +159,10 @@ class MusicViewModel : SocialActionsViewModel() {
     fun clearRecentTrack(track: Track) {
         realmExecute(true) { realm ->
             track.recentSearchTime = null
-            // Only an unmanaged track is handed to realm.w1. A managed track already has
+            // Only an unmanaged track is handed to realm.insertOrUpdate. A managed track already has
             // recentSearchTime cleared on its Realm object.
             if (!track.isManaged) {
-                realm.w1(track)
+                realm.insertOrUpdate(track)
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.zalvovel
 
 import com.app.resources.getGson
-import com.rp.b
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.evvalia.QueryPreCheck
-import com.sp.r
+import io.reactivex.Single
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.SectionRepo
 import com.mivolix.mitania.models.responseModels.CommonSectionResponse
@@ -15,32 +15,32 @@ class PostSectionViewModel : SocialActionsViewModel() {
     private val sectionRepo = SectionRepo()
     var paginator = QueryPreCheck()
 
-    fun getMoreSections(id: String?) = paginator.preCheck2<CommonSectionResponse> {
-        sectionRepo.getMoreResponseSections(id, paginator.getQuery())
-                .w(b.e())
-                .p {
-                    getGson().l(it, CommonSectionResponse::class.java)?.let {
-                        paginator.setQuery(it.pageInfo?.endCursor)
-                        r.u(it)
-                    } ?: r.o(NullResponse())
+    fun getMoreSections(id: String?) = paginator.preCheck<CommonSectionResponse> {
+        sectionRepo.getMoreResponseSections(id, paginator.query)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
+                    getGson().fromJson(it, CommonSectionResponse::class.java)?.let {
+                        paginator.query = it.pageInfo?.endCursor
+                        Single.just(it)
+                    } ?: Single.error(NullResponse())
                 }
     }
 
-    fun getSections(id: String?): r<Pair<ForYouFeed, CommonSectionResponse>> {
+    fun getSections(id: String?): Single<Pair<ForYouFeed, CommonSectionResponse>> {
         // Resets the paginator so paging for this id starts from its own first cursor.
         paginator.reset()
         return sectionRepo
                 .getResponseSections(id)
-                .w(b.e())
-                .p {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     // The whole body maps to one model holding both the post and its response
                     // sections.
-                    getGson().l(it, MergedVideoResponsesAndOriginalPostModel::class.java)?.let {
+                    getGson().fromJson(it, MergedVideoResponsesAndOriginalPostModel::class.java)?.let {
                         // The next getMoreSections call continues from this end cursor; a missing
                         // cursor is stored as null.
-                        paginator.setQuery(it.responseSections.pageInfo?.endCursor)
-                        r.u(Pair(it.post, it.responseSections))
-                    } ?: r.o(NullResponse())
+                        paginator.query = it.responseSections.pageInfo?.endCursor
+                        Single.just(Pair(it.post, it.responseSections))
+                    } ?: Single.error(NullResponse())
                 }
     }
 

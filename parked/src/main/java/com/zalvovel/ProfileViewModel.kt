@@ -1,10 +1,15 @@
 package com.zalvovel
 
-import com.extensions.plusAssign
+import io.reactivex.Completable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import io.reactivex.rxkotlin.plusAssign
 import com.google.gson.reflect.TypeToken
 import com.evvalia.QueryPreCheck
-import com.r1.n
-import com.sp.r
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Single
 import com.mivolix.mitania.models.ApiErrorException
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.SectionRepo
@@ -25,16 +30,15 @@ import com.mivolix.mitania.models.responseModels.CommonSectionResponse
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.models.responseModels.Video
-import com.util.getGson
+import com.app.resources.getGson
 import org.json.JSONArray
 import org.json.JSONObject
 
 class ProfileViewModel : SocialActionsViewModel() {
 
-    val userProfileRepo = UserProfileRepo()
     private val sectionRepo = SectionRepo()
 
-    val userLiveData = n<User>()
+    val userLiveData = MutableLiveData<User>()
 
     val cursorState = QueryPreCheck()
 
@@ -45,7 +49,7 @@ class ProfileViewModel : SocialActionsViewModel() {
         // Only the first post's video is carried over, flagged as scheduled.
         return if (forYouFeeds.isNullOrEmpty()) null else ForYouFeed().apply {
             video = forYouFeeds?.get(0)?.video
-            scheduled = true
+            isScheduled = true
         }
     }
 
@@ -66,7 +70,7 @@ class ProfileViewModel : SocialActionsViewModel() {
         var ret: ForYouFeed? = null
         // ret is set inside the block and stays null when there is no draft.
         realmExecute { c ->
-            mostRecentDraft(c)?.let {
+            c.mostRecentDraft()?.let {
                 ret = ForYouFeed().apply {
                     video = Video().apply {
                         thumbnailUrl = it.thumbnailPath()
@@ -83,15 +87,15 @@ class ProfileViewModel : SocialActionsViewModel() {
         // use closes the realm once the sum is built. Drafts of length 10 and 20 give (2, 30); the
         // total is a Long so large sums do not overflow Int.
         return realm().use { c ->
-            val drafts = getAllDrafts(c)
+            val drafts = c.getAllDrafts()
             drafts.forEach {
-                length += it.length()
+                length += it.length().toLong()
             }
             Pair(drafts.size, length)
         }
     }
 
-    fun setTagPermission(tagPermissionType: Queries.TAG_PERMISSION): r<String> {
+    fun setTagPermission(tagPermissionType: Queries.TAG_PERMISSION): Single<String> {
         // The patch carries only meta.tagPermission.
         val meInput = UpdateMeInputPatch()
         val metaInput = UserMetaInput()
@@ -109,91 +113,91 @@ class ProfileViewModel : SocialActionsViewModel() {
     fun dismissCommunityCard(sectionId: String?, entityId: String?) {
         // Nothing is sent when either id is null.
         if (sectionId != null && entityId != null)
-            disposables += userProfileRepo.dismissCommunityCard(sectionId, entityId).B({}, {})
+            disposables += userProfileRepo.dismissCommunityCard(sectionId, entityId).subscribe({}, {})
     }
 
-    fun sendReportRequest(userID: String, reportType: String): r<String> =
+    fun sendReportRequest(userID: String, reportType: String): Single<String> =
         userProfileRepo.sendReportRequest(userID, reportType)
-            .D(com.nq.a.d())
+            .subscribeOn(Schedulers.io())
 
-    fun sendBlockRequest(userId: String): r<String> =
+    fun sendBlockRequest(userId: String): Single<String> =
         userProfileRepo.sendBlockRequest(userId)
-            .w(com.rp.b.e())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun sendUnblockRequest(userId: String): r<String> =
+    fun sendUnblockRequest(userId: String): Single<String> =
         userProfileRepo.sendUnBlockRequest(userId)
-            .w(com.rp.b.e())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun moderateUser(userId: String, action: Queries.MODERATE_USER): r<BooleanResponse> {
+    fun moderateUser(userId: String, action: Queries.MODERATE_USER): Single<BooleanResponse> {
         return userProfileRepo.moderateUser(userId, action)
     }
 
     fun setUserBlocked(user: User?, blocked: Boolean) {
         // Blocking or unblocking both clear followed. A null user leaves everything unchanged.
-        realm.l1 { c ->
-            user?.context?.blocked = blocked
-            user?.context?.followed = false
+        realm.executeTransaction { c ->
+            user?.context?.isBlocked = blocked
+            user?.context?.isFollowed = false
         }
     }
 
-    fun logOut(logoutType: Queries.LOGOUT_TYPE): com.sp.b =
+    fun logOut(logoutType: Queries.LOGOUT_TYPE): Completable =
         userProfileRepo.logOut(logoutType)
-            .t()
-            .c(
+            .ignoreElement()
+            .andThen(
                 when (logoutType) {
-                    Queries.LOGOUT_TYPE.LOGGED_OUT_FROM_OTHER_DEVICES -> com.sp.b.f()
+                    Queries.LOGOUT_TYPE.LOGGED_OUT_FROM_OTHER_DEVICES -> Completable.complete()
                     else -> UserManager.logout()
                 }
             )
 
 
-    fun getIdFromUserName(userName: String): r<String> =
+    fun getIdFromUserName(userName: String): Single<String> =
         userProfileRepo.getIdFromUserName(userName)
-            .w(com.rp.b.e())
-            .v { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { response ->
                 getGson().fromJson(response, User::class.java).id
             }
 
-    fun getUserSectionById(userId: String?, sectionId: String): r<CommonSection> {
+    fun getUserSectionById(userId: String?, sectionId: String): Single<CommonSection> {
         // A response without a section fails with NullResponse instead of emitting null.
         return userProfileRepo.getUserSectionById(userId, "", sectionId)
-            .w(com.rp.b.e())
-            .p { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val sectionResponse = getGson().fromJson(response, ComSectionResponse::class.java)
-                if (sectionResponse.section == null) r.o<CommonSection>(NullResponse())
-                else r.u<CommonSection>(sectionResponse.section)
+                if (sectionResponse.section == null) Single.error<CommonSection>(NullResponse())
+                else Single.just<CommonSection>(sectionResponse.section)
             }
     }
 
-    fun getUserSections(userId: String?): r<CommonSectionResponse> =
-        cursorState.preCheck2 {
+    fun getUserSections(userId: String?): Single<CommonSectionResponse> =
+        cursorState.preCheck {
             // isMe picks both the query and the JSON key ("me" or "user") that holds the user.
             val isMe = userId == UserManager.userId
-            return@preCheck2 sectionRepo.getUserSections(
+            return@preCheck sectionRepo.getUserSections(
                 userId,
                 cursorState.query,
                 isMe
             )
-                .w(com.rp.b.e())
-                .p { response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     val key = if (isMe) "me" else "user"
                     var userObject = response.data?.optJSONObject(key)
                     val error = response.errors?.firstOrNull()
                     // No user payload and a 404: stop paging and surface the API error
                     if (userObject == null && error != null && error.code == 404) {
                         cursorState.inProgress = false
-                        return@p r.o<CommonSectionResponse>(ApiErrorException(error))
+                        return@flatMap Single.error<CommonSectionResponse>(ApiErrorException(error))
                     }
                     // The user is saved and published before the sections are parsed, so it
                     // updates even when the sections turn out to be missing.
-                    userLiveData.l(
+                    userLiveData.setValue(
                         saveUsers(JSONArray().put(userObject)).first()
                     )
 
                     val sResp =
                         getGson().fromJson(
                             response.data?.optJSONObject("userSections")?.toString(),
-                            CommonSectionResponse::class.java) ?: return@p r.o<CommonSectionResponse>(
+                            CommonSectionResponse::class.java) ?: return@flatMap Single.error<CommonSectionResponse>(
                                 NullResponse()
                             )
 
@@ -207,15 +211,15 @@ class ProfileViewModel : SocialActionsViewModel() {
                         response.data?.optJSONObject("alvoVo")?.optJSONObject("posts")?.optJSONArray("nodes").toString(),
                         type
                     )
-                    r.u(sResp)
+                    Single.just(sResp)
                 }
         }
 
-    fun updateUser(patch: UpdateMeInputPatch): r<String>  =
+    fun updateUser(patch: UpdateMeInputPatch): Single<String>  =
         userProfileRepo.updateUser(patch)
-            .v {
+            .map {
                 // The saved user is published and the raw response is passed through unchanged.
-                userLiveData.n(
+                userLiveData.postValue(
                     saveUsers(JSONArray().put(JSONObject(it).optJSONObject("user"))).first()
                 )
                 it

@@ -1,7 +1,7 @@
 package com.zalvovel
 
 import com.logging.Logger
-import com.quabetra.gson
+import com.app.resources.gson
 import com.evvalia.QueryPreCheck
 import com.mivolix.mitania.models.RemixRepo
 import com.mivolix.mitania.models.StaleDataError
@@ -12,7 +12,6 @@ import com.mivolix.mitania.models.responseModels.FeedResponse
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.RemixSearchResponse
 import com.mivolix.mitania.models.responseModels.Track
-import com.utils.addDisposable
 import io.reactivex.Single
 import org.json.JSONArray
 import org.json.JSONObject
@@ -41,19 +40,19 @@ class RemixViewModel : SocialActionsViewModel() {
     val hasEnoughFeeds: Boolean
         get() = feeds.size in 2..5
 
-    fun getPostTrack(postId: String): Single<Track> = remixRepo.fetchPostTrack(postId)
+    fun getPostTrack(postId: String): Single<Track?> = remixRepo.fetchPostTrack(postId)
 
     fun getRemixVideos(postId: String, refresh: Boolean): Single<MutableList<ForYouFeed>> {
         // A call with refresh false clears the cursor and starts again from the first page;
         // refresh true continues from the stored cursor.
         if (!refresh) pager.reset()
 
-        return pager.preCheck2 { remixRepo.fetchRemixVideos(postId, pager.query)
+        return pager.preCheck { remixRepo.fetchRemixVideos(postId, pager.query)
             .flatMap {
                 // Posts are saved and the cursor advanced before parsing; without a "posts" object
                 // the cursor stays as it was.
                 JSONObject(it).optJSONObject("posts")?.apply {
-                    optJSONArray("nodes").savePostsToDb()
+                    savePostsToDb(optJSONArray("nodes"))
                     pager.query = optJSONObject("pageInfo")?.optString("endCursor")
                 }
                 // Missing posts or nodes yield an empty list rather than an error.
@@ -70,7 +69,7 @@ class RemixViewModel : SocialActionsViewModel() {
         val array = JSONArray()
         // Ids are sent in the same order as feeds.
         feeds.map { array.put(it.id) }
-        disposables.addDisposable(
+        disposables.add(
             remixRepo.remixCreation(array,
                 Queries.RemixCreateInputType.CLIENT)
                 .subscribe(RemixCreationLogger::logSuccess, RemixErrorLogger)
@@ -85,7 +84,7 @@ class RemixViewModel : SocialActionsViewModel() {
 
 
     fun remixSearchByUser(postId: String): Single<RemixSearchResponse> {
-        return lazyPager.preCheck2 {
+        return lazyPager.preCheck {
             remixRepo.fetchRemixSearchVideos(postId, searchTerm, lazyPager.query)
                 .flatMap {
                     // The search term changed while this request was running

@@ -1,8 +1,8 @@
 package com.zalvovel
 
-import com.nexus.math.DownloadCallback
-import com.quabetra.getString
+import com.app.resources.getString
 import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.DownloadListener
 import com.mivolix.mitania.models.Progress
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.PostScene
@@ -12,44 +12,36 @@ import com.mivolix.mitania.models.responseModels.PostScene
  */
 class ScenePostDownloadListener(
   feed: ForYouFeed, scene: PostScene,
-  private val listener: DownloadCallback?
-) : DownloadCallback {
+  private val listener: DownloadListener?
+) : DownloadListener {
   // titled with the scene's position, reused for every progress update
   private val progress =
     Progress(
-      title = String.format(
+      progressText = String.format(
         getString(R.string.download_responder_title), feed.scenes
           ?.indexOf(scene)?.let { it + 1 }, feed.scenes?.size
       )
     )
 
-  override fun downloadFailed(e: Exception) {
-    listener?.downloadFailed(e)
+  override fun downloadFailed(error: Exception) {
+    listener?.downloadFailed(error)
   }
 
-  override fun downloadProgress(v: Long) {
-    super.downloadProgress(v)
-  }
-
-  override fun downloadStarted() {
-    super.downloadStarted()
-  }
-
-  override fun downloadCanceled() {
-    super.downloadCanceled()
+  override fun fileSize(size: Float) {
+    listener?.fileSize(size)
   }
 
   /**
    * Passes success and failure straight through, with no scene title.
    */
-  override fun downloadSuccess(filePath: String, isProResDownload: Boolean) {
-    listener?.downloadSuccess(filePath, isProResDownload)
+  override fun downloadSuccess(path: String, isCached: Boolean) {
+    listener?.downloadSuccess(path, isCached)
   }
 
-  override fun downloadUpdate(update: Progress) {
+  override fun updateProgress(progress: Progress) {
     // Only the percent is copied from the update, so the scene title set at construction is kept.
-    progress.progressPercent = update.progressPercent
+    this.progress.progressPercent = progress.progressPercent
     // The listener receives the same Progress instance on every update.
-    listener?.downloadUpdate(progress)
+    listener?.updateProgress(this.progress)
   }
 }

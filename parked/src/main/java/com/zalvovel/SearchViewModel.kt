@@ -1,12 +1,12 @@
 package com.zalvovel
 
-import com.gt.Logger
+import com.logging.Logger
 import com.app.resources.gson
-import com.nexus.math.add
-import com.nq.a
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
 import com.evvalia.QueryPreCheck
-import com.rp.b
-import com.sp.r
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.ExploreRepo
 import com.mivolix.mitania.models.PromptsRepo
@@ -75,8 +75,8 @@ class SearchViewModel: SocialActionsViewModel() {
     val tracksCursor = QueryPreCheck()
     val promptsCursor = QueryPreCheck()
 
-    fun loadRecentPrompts(): r<List<Prompt>> {
-        return r.s {
+    fun loadRecentPrompts(): Single<List<Prompt>> {
+        return Single.fromCallable {
             // Items are copied out before use closes the realm, so the returned lists stay
             // readable after it is closed.
             realm().use {
@@ -85,16 +85,16 @@ class SearchViewModel: SocialActionsViewModel() {
         }
     }
 
-    fun loadRecentTemplates(): r<List<Template>> {
-        return r.s {
+    fun loadRecentTemplates(): Single<List<Template>> {
+        return Single.fromCallable {
             realm().use {
                 it.getRecentTemplates().map { t -> it.copyFromRealm(t) }
             }
         }
     }
 
-    fun loadRecentTracks(): r<List<Track>> {
-        return r.s {
+    fun loadRecentTracks(): Single<List<Track>> {
+        return Single.fromCallable {
             realm().use {
                 it.getRecentTracks(false).map { t -> it.copyFromRealm(t) }
             }
@@ -109,8 +109,8 @@ class SearchViewModel: SocialActionsViewModel() {
      * Sections without a sectionId all land under an empty-string key, so only the last of them is
      * kept. A repeated id also keeps the last section.
      */
-    fun fetchSectionsByIds(ids: List<String>): r<Map<String, CommonSection>> {
-        return exploreRepo.getSectionsByIds(SectionsByIdsInput(ids)).v { sections ->
+    fun fetchSectionsByIds(ids: List<String>): Single<Map<String, CommonSection>> {
+        return exploreRepo.getSectionsByIds(SectionsByIdsInput(ids)).map { sections ->
             val map = mutableMapOf<String, CommonSection>()
             sections.sections?.forEach { map[it.sectionId ?: ""] = it }
             map
@@ -121,33 +121,33 @@ class SearchViewModel: SocialActionsViewModel() {
      * Only failures are handled, and they are only logged. Nothing reports success to the caller.
      */
     fun saveMusicTrack(musicTrack: Track) {
-        disposables add trackRepo.saveTrack(musicTrack.id)
-                .D(a.d())
-                .B({}, { Logger.e(it) })
+        disposables += trackRepo.saveTrack(musicTrack.id)
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { Logger.e(it) })
     }
 
     fun savePrompt(prompt: Prompt) {
-        disposables add promptRepo.savePrompt(prompt)
-                .B({}, { Logger.log("Error while Save Prompt " + it.localizedMessage) })
+        disposables += promptRepo.savePrompt(prompt)
+                .subscribe({}, { Logger.log("Error while Save Prompt " + it.localizedMessage) })
     }
 
-    fun searchChannels(clear: Boolean): r<List<Channel>> {
+    fun searchChannels(clear: Boolean): Single<List<Channel>> {
         // Clearing resets the cursor before the query is built, so the request starts from the
         // first page and not from the old endCursor.
         if (clear) {
             channelsCursor.reset()
         }
-        return channelsCursor.preCheck2 {
+        return channelsCursor.preCheck {
             exploreRepo.searchChannels(searchTerm, channelsCursor.query)
-                    .w(b.e())
-                    .p {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap {
                         // A reply without channelList is an API error even if its term matches.
                         // The staleness check runs only when channelList is present.
                         val json = JSONObject(it)
                         val term = json.optString("searchTerm") ?: ""
                         json.optJSONObject("channelList")?.let { channelList ->
                             if (searchTerm != term) {
-                                r.o(StaleDataError())
+                                Single.error(StaleDataError())
                             }
                             else {
                                 // The cursor only moves forward on a reply for the current term.
@@ -155,82 +155,82 @@ class SearchViewModel: SocialActionsViewModel() {
 
                                 val array = channelList.optJSONArray("nodes")
 
-                                r.u(saveChannelsToDb(array))
+                                Single.just(saveChannelsToDb(array))
                             }
-                        } ?: r.o(Exception("API error"))
+                        } ?: Single.error(Exception("API error"))
                     }
         }
     }
 
-    fun searchMusic(clear: Boolean): r<List<Track>> {
+    fun searchMusic(clear: Boolean): Single<List<Track>> {
         if (clear) {
             tracksCursor.reset()
         }
-        return tracksCursor.preCheck2 {
-            trackRepo.searchMusicTracks(searchTerm, TrackType.NONE, tracksCursor.query).D(a.d()).p {
+        return tracksCursor.preCheck {
+            trackRepo.searchMusicTracks(searchTerm, TrackType.NONE, tracksCursor.query).subscribeOn(Schedulers.io()).flatMap {
                // A stale reply leaves tracksCursor alone. A missing track list gives an empty
                // page, not an error.
                if(searchTerm != it.searchTerm) {
-                   r.o(StaleDataError())
+                   Single.error(StaleDataError())
                }  else {
                    tracksCursor.query = it.tracks?.pageInfo?.endCursor
-                   r.u(it.tracks?.nodes ?: arrayListOf<Track>())
+                   Single.just(it.tracks?.nodes ?: arrayListOf<Track>())
                }
             }
         }
     }
 
-    fun searchPrompts(clear: Boolean): r<List<Prompt>> {
+    fun searchPrompts(clear: Boolean): Single<List<Prompt>> {
         if (clear) {
             promptsCursor.reset()
         }
 
-        return promptsCursor.preCheck2 {
-            exploreRepo.searchPrompts(searchTerm, promptsCursor.query).D(a.d()).p {
+        return promptsCursor.preCheck {
+            exploreRepo.searchPrompts(searchTerm, promptsCursor.query).subscribeOn(Schedulers.io()).flatMap {
                 // A stale reply leaves promptsCursor alone. A missing promptList gives an empty
                 // page.
                 if(searchTerm != it.searchTerm) {
-                    r.o(StaleDataError())
+                    Single.error(StaleDataError())
                 }  else {
                     promptsCursor.query = it.promptList?.pageInfo?.endCursor
-                    r.u(it.promptList?.nodes ?: arrayListOf())
+                    Single.just(it.promptList?.nodes ?: arrayListOf())
                 }
             }
         }
     }
 
-    fun searchTags(clear: Boolean): r<List<HashTag>> {
+    fun searchTags(clear: Boolean): Single<List<HashTag>> {
         if (clear) {
             tagsCursor.reset()
         }
-        return tagsCursor.preCheck2 {
-            exploreRepo.searchTags(searchTerm, tagsCursor.query).D(a.d())
-                    .p {
+        return tagsCursor.preCheck {
+            exploreRepo.searchTags(searchTerm, tagsCursor.query).subscribeOn(Schedulers.io())
+                    .flatMap {
                         // A stale reply leaves tagsCursor alone. Missing tags give an empty list.
                         if (searchTerm != it.searchTerm) {
-                            r.o(StaleDataError())
+                            Single.error(StaleDataError())
                         }  else {
                             tagsCursor.query = it.tags?.pageInfo?.endCursor
-                            r.u(it.tags?.nodes ?: ArrayList())
+                            Single.just(it.tags?.nodes ?: ArrayList())
                         }
                     }
         }
     }
 
-    fun searchTemplates(clear: Boolean): r<List<Template>> {
+    fun searchTemplates(clear: Boolean): Single<List<Template>> {
         if (clear) {
             templatesCursor.reset()
         }
-        return templatesCursor.preCheck2 {
+        return templatesCursor.preCheck {
             exploreRepo.searchTemplates(searchTerm, templatesCursor.query)
-                    .D(a.d())
-                    .p {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap {
                         // This reply is not checked against searchTerm. The cursor always takes
                         // its endCursor.
                         val response = gson.fromJson(it, TemplatesByCategoryResponse::class.java)
                         val templates = response.templates
                         templatesCursor.query = templates.pageInfo?.endCursor
-                        r.u(templates.nodes)
+                        Single.just(templates.nodes)
                     }
         }
     }
@@ -243,26 +243,26 @@ class SearchViewModel: SocialActionsViewModel() {
         sectionRepo.clear()
     }
 
-    fun searchUsers(clear: Boolean, searchFor: Queries.USER_SEARCH_FOR_TYPE_ENUM): r<List<User>> {
+    fun searchUsers(clear: Boolean, searchFor: Queries.USER_SEARCH_FOR_TYPE_ENUM): Single<List<User>> {
         if (clear) {
             usersCursor.reset()
         }
-        return usersCursor.preCheck2 {
-            exploreRepo.searchUsers(searchTerm, usersCursor.query, searchFor).w(b.e()).p {
+        return usersCursor.preCheck {
+            exploreRepo.searchUsers(searchTerm, usersCursor.query, searchFor).observeOn(AndroidSchedulers.mainThread()).flatMap {
                 val json = JSONObject(it)
                 val term = json.optString("searchTerm") ?: ""
                 // The users check runs before the term check. A reply with no users object fails
                 // as an API error, even when its term is out of date.
                 if (json.optJSONObject("users") == null) {
-                    r.o(Exception("API error"))
+                    Single.error(Exception("API error"))
                 }
                 else if(searchTerm != term) {
-                    r.o(StaleDataError())
+                    Single.error(StaleDataError())
                 } else {
                     val usersList = json.optJSONObject("users")
                     // The cursor moves only after both checks pass.
                     usersCursor.query = usersList?.optJSONObject("pageInfo")?.optString("endCursor")
-                    r.u(saveUsers(usersList?.optJSONArray("nodes")))
+                    Single.just(saveUsers(usersList?.optJSONArray("nodes")))
                 }
 
             }
@@ -270,14 +270,14 @@ class SearchViewModel: SocialActionsViewModel() {
     }
 
     fun unsaveMusicTrack(musicTrack: Track) {
-        disposables add trackRepo.unSaveTrack(musicTrack.id).D(
-                a.d()
-        ).B({}, { Logger.e(it) })
+        disposables += trackRepo.unSaveTrack(musicTrack.id).subscribeOn(
+                Schedulers.io()
+        ).subscribe({}, { Logger.e(it) })
     }
 
     fun unsavePrompt(prompt: Prompt) {
-        disposables add promptRepo.unsavePrompt(prompt)
-                .B({}, { Logger.log("Error while UnSave Prompt " + it.localizedMessage) })
+        disposables += promptRepo.unsavePrompt(prompt)
+                .subscribe({}, { Logger.log("Error while UnSave Prompt " + it.localizedMessage) })
     }
 
     fun addRecentTrack(track: Track) {
@@ -287,43 +287,43 @@ class SearchViewModel: SocialActionsViewModel() {
     fun removeRecentChannel(id: String) {
         // This clears only the recent-search time of the stored channel. If no channel has this
         // id, nothing changes.
-        realm.m1 { clearRecentChannel(id, it) }
+        realm.executeTransactionAsync { clearRecentChannel(id, it) }
     }
 
     fun removeRecentHashTag(name: String?) {
-        realm.m1 { clearRecentHashTag(name, it) }
+        realm.executeTransactionAsync { clearRecentHashTag(name, it) }
     }
 
     fun removeRecentTemplate(template: Template) {
-        realm.l1 { clearRecentTemplate(template, it) }
+        realm.executeTransaction { clearRecentTemplate(template, it) }
     }
 
     fun removeRecentPrompt(id: String?) {
-        realm.m1 { clearRecentPrompt(id, it) }
+        realm.executeTransactionAsync { clearRecentPrompt(id, it) }
     }
 
     fun removeRecentTrack(track: Track) {
-        realm.l1 { clearRecentTrack(track, it) }
+        realm.executeTransaction { clearRecentTrack(track, it) }
     }
 
     fun removeRecentUser(id: String) {
-        realm.m1 { clearRecentUser(id, it) }
+        realm.executeTransactionAsync { clearRecentUser(id, it) }
     }
 
-    fun getExploreSections(category: String?): r<CommonSectionResponse> {
+    fun getExploreSections(category: String?): Single<CommonSectionResponse> {
         // There is no clear flag here. The cursor is never reset, so each call asks for the page
         // after the last endCursor, whatever the category.
-        return sectionsCursor.preCheck2 {
+        return sectionsCursor.preCheck {
             val exploreSectionsObservable = sectionRepo.getExploreSections(sectionsCursor.query, category)
-            exploreSectionsObservable.p {
+            exploreSectionsObservable.flatMap {
                 val sections = gson.fromJson(it, SectionsResponse::class.java).sections
                 val response = ExploreSectionResponse.toCommonSectionResponse(sections)
                 // A null conversion fails with NullResponse and leaves the cursor where it was.
                 if (response == null)
-                    r.o(NullResponse())
+                    Single.error(NullResponse())
                 else {
                     sectionsCursor.query = response.pageInfo?.endCursor
-                    r.u(response)
+                    Single.just(response)
                 }
             }
         }
@@ -337,8 +337,8 @@ class SearchViewModel: SocialActionsViewModel() {
         return realm.getRecentHashTags()
     }
 
-    fun fetchFeedPost(id: String?): r<FeedResponse> {
-        return exploreRepo.getRecentPost(id).v { gson.fromJson(it, FeedResponse::class.java) }
+    fun fetchFeedPost(id: String?): Single<FeedResponse> {
+        return exploreRepo.getRecentPost(id).map { gson.fromJson(it, FeedResponse::class.java) }
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.zalvovel
 
-import com.nexus.math.DownloadCallback
-import com.r1.w
-import com.sp.b
-import com.sp.r
+import com.mivolix.mitania.helpers.DownloadListener
+import androidx.lifecycle.ViewModel
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.ChannelRepo
@@ -47,11 +50,11 @@ import org.json.JSONObject
  *       - share
  *       - saving/unsaving templates
  */
-abstract class SocialActionsViewModel : w() {
+abstract class SocialActionsViewModel : ViewModel() {
 
-    val disposables = com.tp.a()
+    val disposables = CompositeDisposable()
     val appComponent = RizzleApplication.prefs
-    val realm = RizzleApplication.realm
+    val realm = RizzleApplication.getRealm()
 
     val mainScreenRepo by lazy { MainScreenRepo() }
     val shareRepo by lazy { ShareRepo() }
@@ -67,11 +70,11 @@ abstract class SocialActionsViewModel : w() {
     /**
      * Without an access token (e.g. first app launch), fetches a temporary guest user and stores its id and token.
      */
-    fun ensureTempUserSession(): b {
+    fun ensureTempUserSession(): Completable {
         return if (UserManager.hasNoAccessToken) {
-            mainScreenRepo.tempUser.k {
+            mainScreenRepo.getTempUser().doOnError {
                 ThirdPartyAnalytics.logNonFatalError(it)
-            }.q {
+            }.flatMapCompletable {
                 val userObj = JSONObject(it)
                 val jsonUser = userObj.getJSONObject("user")
                 val tempToken = userObj.getString("tempToken")
@@ -79,33 +82,33 @@ abstract class SocialActionsViewModel : w() {
                 // If the token is blank, an error is returned and neither the user nor the id and
                 // token are stored.
                 if (tempToken.isNullOrBlank())
-                    b.o(NullResponse())
+                    Completable.error(NullResponse())
                 else {
                     // The guest user is written to Realm before its id and token are saved.
-                    JSONArray().put(jsonUser).saveUsers()
+                    saveUsers(JSONArray().put(jsonUser))
                     UserManager.saveUserIdAndToken(tempUid, tempToken, UserManager.UserIdProvenance.GUEST_USER)
-                    b.f()
+                    Completable.complete()
                 }
             }
         } else {
-            b.f()
+            Completable.complete()
         }
     }
 
-    fun saveTemplate2(projectionId: String, projectionType: TemplateProjection.ProjectionType): r<String> {
+    fun saveTemplate2(projectionId: String, projectionType: TemplateProjection.ProjectionType): Single<String> {
         return templateRepo.saveTemplate(projectionId, projectionType)
     }
 
-    fun subscribeToggle(channel: Channel?): r<BooleanResponse> {
+    fun subscribeToggle(channel: Channel?): Single<BooleanResponse> {
         return if (channel != null) {
             // The flag is true only when isSubscribed is exactly false, so a missing context or a
             // null flag sends an unsubscribe request.
             val subscribe = channel.context?.isSubscribed == false
             (if (subscribe) channelRepo.subscribe(channel.id)
             else channelRepo.unsubscribe(channel.id))
-                    .w(com.rp.b.e())
-                    .m {
-                        realm.l1 { realm ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterSuccess {
+                        realm.executeTransaction { realm ->
 
                             if (!channel.isManaged)
                                 // Changes to an unmanaged channel do not reach Realm, so the
@@ -126,77 +129,77 @@ abstract class SocialActionsViewModel : w() {
                     }
         } else {
             // A null channel gives an error result instead of throwing.
-            r.o(IllegalStateException("Null channel"))
+            Single.error(IllegalStateException("Null channel"))
         }
     }
 
     fun unmanagedTrack(track: Track): Track {
         return if (track.isManaged) {
-            realm.V0(track)
+            realm.copyFromRealm(track)
         } else track
     }
 
-    fun unsaveTemplate(projectionId: String, projectionType: TemplateProjection.ProjectionType): r<String> {
+    fun unsaveTemplate(projectionId: String, projectionType: TemplateProjection.ProjectionType): Single<String> {
         return templateRepo.unSaveTemplate(projectionId, projectionType)
     }
 
-    fun updateLanguagesAndCategories(selectedLanguage: List<Language>, selectedCategories: List<Category>): b {
+    fun updateLanguagesAndCategories(selectedLanguage: List<Language>, selectedCategories: List<Category>): Completable {
         val input = UpdateMeInputPatch()
         // An empty list leaves the field unset, so the patch sends no languages.
         if (selectedLanguage.isNotEmpty()) {
-            input.languages = com.er.w.v0(selectedLanguage.mapNotNull { it.name })
+            input.languages = selectedLanguage.mapNotNull { it.name }.toMutableList()
         }
         // An empty list leaves the field unset, so the patch sends no categories.
         if (selectedCategories.isNotEmpty()) {
             input.categoriesV2 = selectedCategories.map { PatchCategory(it.name) }
         }
-        val dispatcherCall = userProfileRepo.updateUser(input).D(com.nq.a.d())
-        return dispatcherCall.q {
-            realmExecute(commitImmediately = true) { realm ->
+        val dispatcherCall = userProfileRepo.updateUser(input).subscribeOn(Schedulers.io())
+        return dispatcherCall.flatMapCompletable {
+            realmExecute(sync = true) { realm ->
 
                 selectedLanguage.map {
                     // This sets the flag on the caller's own objects before they are written.
-                    it.deviceSelected = true
+                    it.isDeviceSelected = true
                     it
-                }.let { realm.x1(it) }
+                }.let { realm.insertOrUpdate(it) }
 
                 selectedCategories.map {
-                    it.deviceSelected = true
+                    it.isDeviceSelected = true
                     it
-                }.let { realm.x1(it) }
+                }.let { realm.insertOrUpdate(it) }
             }
             // The "user" object from the update response is written over the stored user.
-            com.er.w.P(JSONArray().put(JSONObject(it).optJSONObject("user")).saveUsers())
-            b.f()
+            saveUsers(JSONArray().put(JSONObject(it).optJSONObject("user")))
+            Completable.complete()
         }
     }
 
-    override fun d() {
-        disposables.e()
-        super.d()
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
-    fun downloadTrack(track: Track, listener: DownloadCallback): b {
+    fun downloadTrack(track: Track, listener: DownloadListener): Completable {
         return TrackRepo().downloadMusicAndTrim(track, listener)
     }
 
-    fun followToggle(user: User?): r<BooleanResponse> {
+    fun followToggle(user: User?): Single<BooleanResponse> {
         return if (user != null) {
             // As with subscribing, a missing context or a null isFollowed flag is treated as
             // followed, so an unfollow request is sent.
             val follow = user.context?.isFollowed == false
             (if (follow) followRepo.followUser(user.id)
             else followRepo.unfollowUser(user.id)
-                    ).w(com.rp.b.e())
-                    .m {
-                        realm.l1 { realm ->
-                            if (!user.isManaged())
+                    ).observeOn(AndroidSchedulers.mainThread())
+                    .doAfterSuccess {
+                        realm.executeTransaction { realm ->
+                            if (!user.isManaged)
                                 // The stored copy is toggled only for an unmanaged user, so the
                                 // change reaches Realm without being applied twice.
                                 realm.getUser(user.id)?.toggleFollowUser(follow)
 
                             user.toggleFollowUser(follow)
-                            val currentUser = realm.getUser(UserManager.getUserId())
+                            val currentUser = realm.getUser(UserManager.userId)
                             // A null count stays null. Otherwise a follow adds one and an unfollow
                             // subtracts one, so 10 becomes 11 or 9.
                             currentUser?.meta?.followingCount =
@@ -213,14 +216,14 @@ abstract class SocialActionsViewModel : w() {
                     }
         } else {
             // A null user gives an error result instead of throwing.
-            r.o(IllegalStateException("Null user"))
+            Single.error(IllegalStateException("Null user"))
         }
     }
 
     fun getChannelById(id: String, refresh: Boolean): Channel? {
         // The Realm instance is closed once the lookup returns.
         return realm().use {
-            it.getChannel(id, refresh = refresh)
+            it.getChannel(id, refresh)
         }
     }
 
@@ -228,19 +231,19 @@ abstract class SocialActionsViewModel : w() {
         return realm.getPost(postId)
     }
 
-    fun getShareLink(user: User?, withUsername: Boolean = false): r<ShareableLinkResponse> {
+    fun getShareLink(user: User?, withUsername: Boolean = false): Single<ShareableLinkResponse> {
         // A null user passes a null id and a null username.
-        return shareRepo.getShareableLink(user?.id, user?.username, withUsername).w(com.rp.b.e())
+        return shareRepo.getShareableLink(user?.id, user?.username, withUsername).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getShareableLink2(objectId: String?, type: SHARING_OBJECT): r<ShareableLinkResponse> {
+    fun getShareableLink2(objectId: String?, type: SHARING_OBJECT): Single<ShareableLinkResponse> {
         val shareableLinkInput = ShareableLinkInput()
         shareableLinkInput.objectType = type
         shareableLinkInput.objectId = objectId
-        return shareRepo.getShareableLink(shareableLinkInput).w(com.rp.b.e())
+        return shareRepo.getShareableLink(shareableLinkInput).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getSharedLinkInfo2(link: String): r<ShareableLinkInfoResponse> {
-        return shareRepo.getSharedLinkInfo(link).w(com.rp.b.e())
+    fun getSharedLinkInfo2(link: String): Single<ShareableLinkInfoResponse> {
+        return shareRepo.getSharedLinkInfo(link).observeOn(AndroidSchedulers.mainThread())
     }
 }

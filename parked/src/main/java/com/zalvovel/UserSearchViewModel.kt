@@ -1,9 +1,12 @@
 package com.zalvovel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 import com.app.resources.toClass
-import com.r1.n
+import androidx.lifecycle.MutableLiveData
 import com.evvalia.QueryPreCheck
-import com.sp.r
+import io.reactivex.Single
 import com.mivolix.mitania.models.ExploreRepo
 import com.mivolix.mitania.models.StaleDataError
 import com.mivolix.mitania.models.graphql.Queries
@@ -13,7 +16,7 @@ import com.mivolix.mitania.models.responseModels.UsersResponseSearch
 import org.json.JSONObject
 
 class UserSearchViewModel : SocialActionsViewModel() {
-    private var usersResult = n<List<User>>()
+    private var usersResult = MutableLiveData<List<User>>()
     private val tagRizzlersRepo = TagRizzlersRepo()
     private val exploreRepo = ExploreRepo()
     var searchPagination = QueryPreCheck()
@@ -24,7 +27,7 @@ class UserSearchViewModel : SocialActionsViewModel() {
      */
     var searchTerm: String = ""
 
-    fun fetchTaggedSuggestions(cacheResults: Boolean): r<UsersResponseSearch> {
+    fun fetchTaggedSuggestions(cacheResults: Boolean): Single<UsersResponseSearch> {
         if (!cacheResults) {
             // Without cacheResults, the cursor is reset so this fetch starts again from the first
             // page.
@@ -32,24 +35,24 @@ class UserSearchViewModel : SocialActionsViewModel() {
         }
 
         return taggedPagination.preCheck {
-            tagRizzlersRepo.getTaggedSuggestions(taggedPagination.query).D(com.nq.a.d()).w(com.rp.b.e()).v {
+            tagRizzlersRepo.getTaggedSuggestions(taggedPagination.query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map {
                 val response = it.toClass(UsersResponseSearch::class.java)
                 response.users?.nodes?.forEach { u -> u.initInternalIds() }
                 // The next call continues after this end cursor; it becomes null when pageInfo is
                 // missing.
                 taggedPagination.query = response.users?.pageInfo?.endCursor
-                return@v response
+                return@map response
             }
         }
     }
 
-    fun fetchUserSearch(clearCache: Boolean, userSearchFor: Queries.USER_SEARCH_FOR_TYPE_ENUM): r<UsersResponseSearch> {
+    fun fetchUserSearch(clearCache: Boolean, userSearchFor: Queries.USER_SEARCH_FOR_TYPE_ENUM): Single<UsersResponseSearch> {
         if (clearCache) {
             searchPagination.reset()
         }
 
         return searchPagination.preCheck {
-            exploreRepo.searchUsers(searchTerm, searchPagination.query,userSearchFor).D(com.nq.a.d()).w(com.rp.b.e()).p {
+            exploreRepo.searchUsers(searchTerm, searchPagination.query,userSearchFor).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
                 val json = JSONObject(it)
                 // If searchTerm is absent, this is an empty string, which only matches when the
                 // current term is empty too.
@@ -57,16 +60,16 @@ class UserSearchViewModel : SocialActionsViewModel() {
                 when {
                     // A body without a "users" object is an error and is checked first, so the
                     // cursor is left unchanged.
-                    json.optJSONObject("users") == null -> r.o(Exception("API error"))
+                    json.optJSONObject("users") == null -> Single.error(Exception("API error"))
                     // the search term changed while this request was in flight
-                    searchTerm != searchTermResponse -> r.o(StaleDataError())
+                    searchTerm != searchTermResponse -> Single.error(StaleDataError())
                     else -> {
                         val response = it.toClass(UsersResponseSearch::class.java)
                         response.users?.nodes?.forEach { u -> u.initInternalIds() }
                         // Only fresh responses for the current term advance the cursor, so a late
                         // page for an old term never moves the new term's pagination.
                         searchPagination.query = response.users?.pageInfo?.endCursor
-                        r.u(response)
+                        Single.just(response)
                     }
                 }
             }

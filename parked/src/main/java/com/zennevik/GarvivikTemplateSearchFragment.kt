@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.androidschedulers.AndroidSchedulers
-import com.app.resources.ViewIds
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.R
 import com.app.resources.getColor
-import com.app.resources.getStringById
+import com.app.resources.getString2
 import com.zalvovel.CreationViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.nexus.math.addItemSafely
@@ -27,12 +27,11 @@ import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.setVisibilityState
 import com.nexus.math.showView
 import com.nexus.math.textChangesObservable
-import com.reactive.Single
-import com.schedulers.Schedulers
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.welrovel.WelroVelFragment
-import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
 import com.mivolix.mitania.models.QueryAlreadyInProgress
@@ -47,7 +46,7 @@ import java.util.concurrent.TimeUnit
  * Search screen shared by two search types; searchType picks which view model calls supply
  * suggestions, results and history.
  */
-class GarvivikTemplateSearchFragment : BaseUploadFragment(){
+class GarvivikTemplateSearchFragment : BaseFragment(){
 
     companion object Factory {
         fun newInstance(searchType: SearchType): GarvivikTemplateSearchFragment {
@@ -133,12 +132,12 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
         when(searchType){
             SearchType.NEXUS->{
                 viewModel.getTemplateSuggestions()?.let {response->
-                    sectionAdapter.bindTemplateResponse(response,shouldHideKeyboard)
+                    sectionAdapter.bindResponse(response,shouldHideKeyboard)
                 }
             }
             SearchType.GARVIVIK->{
                 viewModel.getSearchSuggestions()?.let { response ->
-                    sectionAdapter.bindGarvivikResponse(response,shouldHideKeyboard)
+                    sectionAdapter.bindResponse(response,shouldHideKeyboard)
                 }
             }
             else -> {}
@@ -147,7 +146,7 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
         populateSuggestionList()
 
         // Suggestions are a fixed list, so the adapter is told there is nothing more to page in.
-        searchAdapter.setNoMoreData(true)
+        searchAdapter.noMoreData = true
     }
 
     private fun loadSuggestions() {
@@ -165,7 +164,7 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
                 null
             }
         }
-        addItemSafely(disposables, (loadSuggestionCall)
+        disposables.addItemSafely((loadSuggestionCall)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe( { response ->
@@ -180,12 +179,12 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
                     viewModel.setTemplateSearchSuggestion(response.template)
                     // History is attached to the response held by the view model; NEXUS and GARVIVIK
                     // read it through different getters.
-                    response.template?.setHistory(viewModel.getSearchHistory())
+                    response.template?.history = viewModel.getSearchHistory()
                 }
 
                 SearchType.GARVIVIK->{
                     viewModel.setSearchSuggestions(response.garvivik)
-                    response.garvivik?.setHistory(viewModel.loadSearchHistory())
+                    response.garvivik?.history = viewModel.loadSearchHistory()
                 }
 
                 else -> {}
@@ -200,18 +199,18 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
     }
 
     private fun setupSearchViews() {
-        requireView().findViewById<TextView>(ViewIds.cancel_text).apply {
+        requireView().findViewById<TextView>(R.id.cancel_text).apply {
             showView(this)
             setDebouncedClickAction {
-                requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).hideKeyboard()
+                hideKeyboard(requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text))
                 hostActivity?.forceBackPress()
             }
             setTextColor(getColor(R.color.accent_blue))
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.filteredItemsRecyclerId).adapter = sectionAdapter
+        requireView().findViewById<RecyclerView>(R.id.filteredItemsRecyclerId).adapter = sectionAdapter
 
-        requireView().findViewById<View>(ViewIds.layout_search_error).findViewById<TextView>(ViewIds.error_action_btn).setDebouncedClickAction {
+        requireView().findViewById<View>(R.id.layout_search_error).findViewById<TextView>(R.id.error_action_btn).setDebouncedClickAction {
 
             // An empty section list means suggestions never loaded, so those are retried;
             // otherwise the last search is retried.
@@ -220,13 +219,13 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
 
         }
 
-        requireView().findViewById<View>(ViewIds.search_bar).findViewById<ImageView>(ViewIds.clear_icon).setTouchScaleFeedback {
+        requireView().findViewById<View>(R.id.search_bar).findViewById<ImageView>(R.id.clear_icon).setTouchScaleFeedback {
 
-            requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).setText(null)
+            requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text).setText(null)
             hideView(it)
             // Restores suggestions at once rather than waiting for the debounced text pipeline.
             reloadSuggestions(false)
-            requireView().findViewById<RecyclerView>(ViewIds.filteredItemsRecyclerId).o1(0)
+            requireView().findViewById<RecyclerView>(R.id.filteredItemsRecyclerId).smoothScrollToPosition(0)
         }
 
 
@@ -243,7 +242,7 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
             }
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.searchResultsRecyclerId).apply {
+        requireView().findViewById<RecyclerView>(R.id.searchResultsRecyclerId).apply {
 
             // true marks a page append: no loading state, and results are added to the current
             // list.
@@ -257,47 +256,47 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
                     super.onScrolled(recyclerView, dx, dy)
                     // Only downward scrolls hide the keyboard.
                     if (dy > 0)
-                        requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).hideKeyboard()
+                        hideKeyboard(requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text))
                 }
             })
         }
 
-        requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).setOnEditorActionListener { _, actionId, _ ->
+        requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text).setOnEditorActionListener { _, actionId, _ ->
 
             if(actionId == EditorInfo.IME_ACTION_DONE ){
-                requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).clearFocus()
-                requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).hideKeyboard()
+                requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text).clearFocus()
+                hideKeyboard(requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text))
                 true
             }  else{
                 false
             }
                     }
 
-        requireView().findViewById<AppBarLayout>(ViewIds.appBarId).d { _, verticalOffset ->
-            if (verticalOffset != 0) requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).hideKeyboard()
-        }
+        requireView().findViewById<AppBarLayout>(R.id.appBarId).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            if (verticalOffset != 0) hideKeyboard(requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text))
+        })
 
-        val searchEditText =  requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).apply {
+        val searchEditText =  requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text).apply {
 
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    requireView().findViewById<ImageView>(ViewIds.clear_icon).setVisibilityState(count > 0)
+                    requireView().findViewById<ImageView>(R.id.clear_icon).setVisibilityState(count > 0)
                 }
             })
 
-            hint = getStringById(R.string.search_for_templates)
+            hint = getString2(R.string.search_for_templates)
 
             // Focus and keyboard open as soon as the screen appears.
             requestFocus()
-            showKeyboard()
+            showKeyboard(this)
         }
 
         // Trimming runs before the debounce, so the search starts 300 ms after the last keystroke
         // with surrounding spaces removed.
-        addItemSafely(disposables, searchEditText
+        disposables.addItemSafely(searchEditText
             .textChangesObservable()
             .map { SearchTextTrimmer(it) }
             .debounce(300, TimeUnit.MILLISECONDS)
@@ -324,10 +323,10 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
 
     fun setSearchText(searchText :String){
 
-        requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).setText(searchText)
+        requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text).setText(searchText)
 
         // Puts the cursor after the inserted text.
-        requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).setSelection(searchText.length)
+        requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text).setSelection(searchText.length)
 
     }
 
@@ -375,7 +374,7 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
 
         }
 
-        addItemSafely(disposables, (loadSearchCall)
+        disposables.addItemSafely((loadSearchCall)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe { if(!isPaginating)setSearchState(SearchState.SEARCH_LOADING)  }
@@ -390,16 +389,16 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
                     // Sections are dropped so only the result grid is shown.
                     sectionAdapter.clearSections()
                     searchAdapter.updateResults(results,isPaginating)
-                    searchAdapter.setNoMoreData(viewModel.getSegmentStore().isEndReached())
+                    searchAdapter.noMoreData = viewModel.segmentStore.isQueryBlank()
 
                     // Once the last page is in, suggestions are appended after the results.
-                    if(viewModel.getSegmentStore().isEndReached()){
+                    if(viewModel.segmentStore.isQueryBlank()){
                         populateSuggestionList()
                     }
 
 
                     // Runs for a new query only.
-                    if(!isPaginating) requireView().findViewById<RecyclerView>(ViewIds.searchResultsRecyclerId).o1(0)
+                    if(!isPaginating) requireView().findViewById<RecyclerView>(R.id.searchResultsRecyclerId).smoothScrollToPosition(0)
                 }
             }, {
                 // ErrorNoMoreData ends the sections; in-progress, pagination and stale errors are
@@ -407,7 +406,7 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
                 when (it) {
 
                     is ErrorNoMoreData -> {
-                        sectionAdapter.setNoMoreResults(true)
+                        sectionAdapter.noMoreData = true
                     }
 
                     is QueryAlreadyInProgress, is PaginationError -> {}
@@ -441,26 +440,26 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
 
         when(searchState){
             SearchState.SEARCH_LOADING -> {
-                requireView().findViewById<TextView>(ViewIds.search_info_text).apply {
-                    text = getStringById(R.string.search_in_progress_text)
+                requireView().findViewById<TextView>(R.id.search_info_text).apply {
+                    text = getString2(R.string.search_in_progress_text)
                     showView(this)
                 }
 
-                hideView(requireView().findViewById<View>(ViewIds.layout_search_error))
+                hideView(requireView().findViewById<View>(R.id.layout_search_error))
             }
 
             SearchState.SEARCH_LOADED -> {
-                hideView(requireView().findViewById<TextView>(ViewIds.search_info_text))
-                hideView(requireView().findViewById<View>(ViewIds.layout_search_error))
+                hideView(requireView().findViewById<TextView>(R.id.search_info_text))
+                hideView(requireView().findViewById<View>(R.id.layout_search_error))
             }
 
             SearchState.SEARCH_EMPTY-> {
-                hideView(requireView().findViewById<TextView>(ViewIds.search_info_text))
-                hideView(requireView().findViewById<View>(ViewIds.layout_search_error))
+                hideView(requireView().findViewById<TextView>(R.id.search_info_text))
+                hideView(requireView().findViewById<View>(R.id.layout_search_error))
             }
             SearchState.SEARCH_ERROR-> {
-                hideView(requireView().findViewById<TextView>(ViewIds.search_info_text))
-                showView(requireView().findViewById<View>(ViewIds.layout_search_error))
+                hideView(requireView().findViewById<TextView>(R.id.search_info_text))
+                showView(requireView().findViewById<View>(R.id.layout_search_error))
             }
         }
     }
@@ -469,7 +468,7 @@ class GarvivikTemplateSearchFragment : BaseUploadFragment(){
      * The keyboard is hidden even when title is null, but then no feed is opened.
      */
     fun showResults(type : Int,title:String?, garvivikTemplates : List<TemplateProjection>){
-        requireView().findViewById<View>(ViewIds.search_bar).findViewById<EditText>(ViewIds.search_edit_text).hideKeyboard()
+        hideKeyboard(requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text))
         title?.let {
             hostActivity?.replaceFragment(WelroVelFragment.newInstance(it,garvivikTemplates,type), BaseActivity.Transition.NONE)
 

@@ -6,6 +6,7 @@ import android.util.Size
 object AudioConfig {
     val defaultSize = Size(720, 1280)
 
+    @JvmStatic
     fun getSampleRate(): Int {
         // Tries 48000 first; a non-positive minimum buffer means that rate is unsupported.
         return listOf(48000, 44100).firstOrNull {

@@ -1,7 +1,7 @@
 package com.camera.filter
 
 import android.graphics.BitmapFactory
-import com.quabetra.getString2
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.shaders.BlackAndWhiteFilter
@@ -244,7 +244,7 @@ enum class FilterType2 : Filter {
         fun create(filterType: FilterType2?, value: Boolean = false): GlPreviewRenderer? {
             // The application context is used for resources and assets only. Each call goes
             // through it again instead of caching the loaded data.
-            val context = RizzleApplication.context
+            val context = RizzleApplication.instance
             // This when is an expression over an enum subject, so it must stay exhaustive. An
             // entry added without a branch here stops compilation.
             return when (filterType) {

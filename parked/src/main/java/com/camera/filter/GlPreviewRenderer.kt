@@ -16,23 +16,14 @@ import com.mivolix.mitania.analytics.ThirdPartyAnalytics
  * enabled, the draw is routed through FilterRenderer and its result texture is returned instead of
  * the input.
  */
-internal open class GlPreviewRenderer @JvmOverloads constructor(
-    open val vertexShaderSource:String="precision mediump float;\n" +
-            "precision mediump int;\n" +
-            "uniform mat4 uMVPMatrix;\n" +
-            "attribute highp vec4 aPosition;\n" +
-            "attribute highp vec4 aTextureCoord;\n" +
-            "varying highp vec2 vTextureCoord;\n" +
-            "void main() {\n" +
-            "gl_Position = uMVPMatrix * aPosition;\n" +
-            "vTextureCoord = aTextureCoord.xy;\n" +
-            "}\n", open val fragmentShaderSource:String="precision mediump float;\n" +
-            "precision mediump int;\n" +
-            "varying highp vec2 vTextureCoord;\n" +
-            "uniform lowp sampler2D sTexture;\n" +
-            "void main() {\n" +
-            "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
-            "}\n", filterEnabled:Boolean=false) {
+open class GlPreviewRenderer @JvmOverloads constructor(
+    vertexShader: String = DEFAULT_VERTEX_SHADER,
+    fragmentShader: String = DEFAULT_FRAGMENT_SHADER,
+    filterEnabled: Boolean = false
+) {
+
+    open val vertexShaderSource: String = vertexShader
+    open val fragmentShaderSource: String = fragmentShader
 
     var fragmentShaderHandle = 0
     var vboHandle = 0
@@ -50,7 +41,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
     var programHandle = 0
     var vertexShaderHandle = 0
 
-    internal open val isFilterEnabled:Boolean=filterEnabled
+    open val isFilterEnabled:Boolean=filterEnabled
 
     open val positionComponents = 2
     open val textureTarget = GLES20.GL_TEXTURE_2D
@@ -82,25 +73,26 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      */
     val filterHolder = lazy { if (isFilterEnabled) FilterRenderer() else null }
 
-    constructor(filterEnabled:Boolean = false): this(vertexShaderSource="precision mediump float;\n" +
-            "precision mediump int;\n" +
-            "uniform mat4 uMVPMatrix;\n" +
-            "attribute highp vec4 aPosition;\n" +
-            "attribute highp vec4 aTextureCoord;\n" +
-            "varying highp vec2 vTextureCoord;\n" +
-            "void main() {\n" +
-            "gl_Position = uMVPMatrix * aPosition;\n" +
-            "vTextureCoord = aTextureCoord.xy;\n" +
-            "}\n", fragmentShaderSource="precision mediump float;\n" +
-            "precision mediump int;\n" +
-            "varying highp vec2 vTextureCoord;\n" +
-            "uniform lowp sampler2D sTexture;\n" +
-            "void main() {\n" +
-            "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
-            "}\n", filterEnabled = filterEnabled)
+    constructor(filterEnabled: Boolean) : this(DEFAULT_VERTEX_SHADER, DEFAULT_FRAGMENT_SHADER, filterEnabled)
 
     companion object {
-
+        const val DEFAULT_VERTEX_SHADER = "precision mediump float;\n" +
+                "precision mediump int;\n" +
+                "uniform mat4 uMVPMatrix;\n" +
+                "attribute highp vec4 aPosition;\n" +
+                "attribute highp vec4 aTextureCoord;\n" +
+                "varying highp vec2 vTextureCoord;\n" +
+                "void main() {\n" +
+                "gl_Position = uMVPMatrix * aPosition;\n" +
+                "vTextureCoord = aTextureCoord.xy;\n" +
+                "}\n"
+        const val DEFAULT_FRAGMENT_SHADER = "precision mediump float;\n" +
+                "precision mediump int;\n" +
+                "varying highp vec2 vTextureCoord;\n" +
+                "uniform lowp sampler2D sTexture;\n" +
+                "void main() {\n" +
+                "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
+                "}\n"
     }
 
     init {
@@ -108,7 +100,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
         Matrix.setIdentityM(stMatrix, 0)
     }
 
-    internal open fun storeViewSize(width: Int, height: Int) {
+    open fun storeViewSize(width: Int, height: Int) {
         viewWidth = width
         viewHeight = height
     }
@@ -119,7 +111,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      * 1755/1080=1.625, so X becomes ±1.625. This creates a buffer, so it must run on the GL
      * thread.
      */
-    internal fun updatePreviewScale(srcSize: Size, tgtSize: Size) {
+    fun updatePreviewScale(srcSize: Size, tgtSize: Size) {
         Logger.tag("RIZZLE_CAMERA").log("scalePreview source-> " + srcSize.width + "*" + srcSize.height + " target-> " + tgtSize.width + "*" + tgtSize.height)
 
         val fillScale: Float
@@ -153,16 +145,16 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
         vboHandle = GlHelper.createVertexBufferFromArray(quadVertices)
     }
 
-    internal open fun setViewSize(width: Int, height: Int) {
+    open fun setViewSize(width: Int, height: Int) {
         storeViewSize(width, height)
         initFilter()
     }
 
-    internal open fun setSize(size: Size) {
+    open fun setSize(size: Size) {
         setViewSize(size.width, size.height)
     }
 
-    internal open fun setRecordingState(recording: Boolean) {
+    open fun setRecordingState(recording: Boolean) {
         Logger.log("setRecordingState $recording")
     }
 
@@ -170,7 +162,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      * Writes blue directly without touching offsetY, so the next panPreview recomputes blue and
      * drops this value.
      */
-    internal fun setTranslateY(translateY: Float) {
+    fun setTranslateY(translateY: Float) {
         transform.blue = translateY
     }
 
@@ -179,7 +171,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      * changes don't reach the filter before a release.
      */
     @Synchronized
-    internal fun initFilter() {
+    fun initFilter() {
         if (!needsSetup) return
         filterHolder.value?.setSize(viewWidth, viewHeight)
         needsSetup = false
@@ -189,7 +181,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      * Deleting first lets this be called again on a new context. glDelete ignores handle 0, so the
      * first call is harmless.
      */
-    internal open fun initGl() {
+    open fun initGl() {
         releaseGl()
 
         val helper = GlHelper
@@ -210,7 +202,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      * Y is negated because screen Y grows downward and NDC Y grows upward. Example: offsetX 270 on
      * width 1080 gives 270/540 = 0.5.
      */
-    internal fun panPreview(dx: Float, dy: Float, width: Int, height: Int) {
+    fun panPreview(dx: Float, dy: Float, width: Int, height: Int) {
         offsetX += dx
         offsetY += dy
         transform.green = offsetX / (width / 2f)
@@ -224,7 +216,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
         return bitmap
     }
 
-    internal open fun onInitFilter() {
+    open fun onInitFilter() {
 
     }
 
@@ -233,7 +225,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      * @param src Texture ID
      * @return Texture ID
      */
-    internal open fun drawFrame(src: Int): Int {
+    open fun drawFrame(src: Int): Int {
 
         if (isFilterEnabled) onInitFilter()
         prepareFilter()
@@ -278,18 +270,18 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
         return filterResultId ?: src //filterId of Filter is returned
     }
 
-    internal fun useProgram() {
+    fun useProgram() {
         GLES20.glUseProgram(programHandle)
     }
 
-    internal fun flushFilter() = filterHolder.value?.flush()
+    fun flushFilter() = filterHolder.value?.flush()
 
-    internal fun prepareFilter() {
+    fun prepareFilter() {
         initFilter()
         filterHolder.value?.prepare()
     }
 
-    internal val filterResultId: Int?
+    val filterResultId: Int?
         get() {
             return filterHolder.value?.resultId()
         }
@@ -298,7 +290,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
      * Looks up an attribute first, then a uniform. -1 is never cached, so a missing name is
      * queried again on every call.
      */
-    internal fun getLocation(name: String): Int {
+    fun getLocation(name: String): Int {
         val attributeLocation = attributeLocations[name]
         if (attributeLocation != null) return attributeLocation
 
@@ -309,13 +301,13 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
         return handle
     }
 
-    internal open fun onPreDraw() {}
+    open fun onPreDraw() {}
 
     /**
      * Post-multiplied, so a vertex is rotated, then scaled, then translated; translation is not
      * scaled. Null fields fall back to identity.
      */
-    internal fun computeMvpMatrix(): FloatArray {
+    fun computeMvpMatrix(): FloatArray {
         Matrix.setIdentityM(mvpMatrix, 0)
         Matrix.translateM(mvpMatrix, 0, transform.green?:0f, transform.blue?:0f, 0f)
         Matrix.scaleM(mvpMatrix, 0, transform.red?:1f, transform.red?:1f, 1f)
@@ -326,28 +318,28 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
     /**
      * 5 floats × 4 bytes = 20.
      */
-    internal val vertexStride get() = (positionComponents + 3) * 4
+    val vertexStride get() = (positionComponents + 3) * 4
 
-    internal open fun onDetach() {
+    open fun onDetach() {
 
     }
 
 
-    internal fun panX(dx: Float) {
+    fun panX(dx: Float) {
         transform.alpha = (transform.alpha?:0f) - dx
     }
 
     /**
      * Clamped to 0.2..10. Example: 8 * 1.5 = 12 becomes 10.
      */
-    internal fun zoomPreview(scale: Float) {
+    fun zoomPreview(scale: Float) {
         transform.red = Math.max(0.2f, Math.min((transform.red?:1f) * scale, 10f))
     }
 
     /**
      * Locations belong to the deleted program, so the cache must be cleared.
      */
-    open internal fun releaseGl() {
+    open fun releaseGl() {
         GLES20.glDeleteProgram(programHandle)
         programHandle = 0
         GLES20.glDeleteShader(vertexShaderHandle)
@@ -367,7 +359,7 @@ internal open class GlPreviewRenderer @JvmOverloads constructor(
     }
 
     @Synchronized
-    internal fun releaseFilter() {
+    fun releaseFilter() {
         if (needsSetup) return
         filterHolder.value?.release()
         needsSetup = true

@@ -3,17 +3,16 @@ package com.camera.filter
 import android.graphics.PointF
 import android.graphics.RectF
 import android.opengl.GLES20
-import com.detection.FrameSink
-import com.face.Face
+import com.google.mediapipe.formats.proto.LandmarkProto.NormalizedLandmarkList
+import com.google.mediapipe.solutions.facemesh.FaceMeshResult
 import com.zalreren.GlHelper
 import com.logging.Logger
-import com.google.common.collect.f
 import com.lannonia.Mesh
-import com.util.isValidIndex
+import com.nexus.math.isValidIndex
 
 class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
-    VERTEX_SHADER_2,
-    FRAGMENT_SHADER_2,
+    GlPreviewRenderer.DEFAULT_VERTEX_SHADER,
+    GlPreviewRenderer.DEFAULT_FRAGMENT_SHADER,
     isExternalOES
 ) {
 
@@ -67,14 +66,14 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
     /**
      * Draws to the default framebuffer, cleared first.
      */
-    fun drawFrame(result: FrameSink, frame: Int) {
+    fun drawFrame(result: FaceMeshResult, frame: Int) {
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
 
-        val landmarkSize = result.faces?.size ?: 0
+        val landmarkSize = result.multiFaceLandmarks().size
         if (landmarkSize > 0) {
-            val landmarks = result.faces
+            val landmarks = result.multiFaceLandmarks()
             faceFrame++
 
             if (landmarks.size > 1) {
@@ -177,30 +176,30 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
     /**
      * Expects at least one face, since first() throws on an empty list.
      */
-    private fun calculateFaceCenter(landmarks: f<Face>): Points {
+    private fun calculateFaceCenter(landmarks: List<NormalizedLandmarkList>): Points {
         var faceDetectedCenter: Points
         if (landmarks.size == 1) {
-            val singleFaceLandmarks = landmarks.first().landmarks.getLandmark(faceLandmarkIndex)
+            val singleFaceLandmarks = landmarks.first().getLandmark(faceLandmarkIndex)
             faceDetectedCenter = Points(singleFaceLandmarks.x, singleFaceLandmarks.y)
         } else {
             Log("number of people -> ${landmarks.size}")
             // Sorting by the x coordinate of the tracked landmark, left to right
-            val sortedLandmarks = landmarks.sortedWith(compareBy<Face> {
-                it.landmarks.getLandmark(faceLandmarkIndex).x
+            val sortedLandmarks = landmarks.sortedWith(compareBy<NormalizedLandmarkList> {
+                it.getLandmark(faceLandmarkIndex).x
             })
 
             // For an even count, the midpoint of the leftmost and rightmost face. For an odd
             // count, the median by x: 3 faces give index 1, 5 give index 2.
             faceDetectedCenter = if (landmarks.size % 2 == 0) {
-                val firstFaceLandmarks = sortedLandmarks.first().landmarks.getLandmark(faceLandmarkIndex)
-                val secondFaceLandmarks = sortedLandmarks.last().landmarks.getLandmark(faceLandmarkIndex)
+                val firstFaceLandmarks = sortedLandmarks.first().getLandmark(faceLandmarkIndex)
+                val secondFaceLandmarks = sortedLandmarks.last().getLandmark(faceLandmarkIndex)
 
                 // Midpoint between the leftmost and the rightmost face
                 Points(
                     (firstFaceLandmarks.x + secondFaceLandmarks.x) / 2f,
                     (firstFaceLandmarks.y + secondFaceLandmarks.y) / 2f)
             } else {
-                val middlePeople = sortedLandmarks[(sortedLandmarks.size - 1) / 2].landmarks.getLandmark(
+                val middlePeople = sortedLandmarks[(sortedLandmarks.size - 1) / 2].getLandmark(
                     faceLandmarkIndex
                 )
                 Points(middlePeople.x, middlePeople.y)
@@ -260,7 +259,7 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
         offsetY2 = 0f
     }
 
-    private fun reinitializeFields() {
+    fun reinitializeFields() {
         // 1. Coordinates and Velocity
         factorX = 0.3f
         factorY = 0.3f
@@ -291,7 +290,7 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
         if (mesh == null) return
         // The stride of one vertex: vertex k starts at k * stride, with position at offsets 0 and
         // 1 and texture coordinates at offsets 3 and 4.
-        val vertexPosInVertices = drawPositionInVertices + getPositionComponents()
+        val vertexPosInVertices = drawPositionInVertices + positionComponents
         writeVertexPositions(vertexPosInVertices, mesh)
         writeTexCoords(vertexPosInVertices, mesh)
         // Both writes must finish before the buffer is built from quadVertices.

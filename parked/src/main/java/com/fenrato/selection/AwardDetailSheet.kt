@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.app.resources.ViewIds
+import com.mivolix.mitania.R
 import com.app.resources.getString2
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
@@ -16,18 +16,17 @@ import com.nexus.math.loadUrlImage
 import com.nexus.math.makeInvisible
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.setupCustomTab
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.evvalia.TabFragmentAdapter
-import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Award
 
-class AwardDetailSheet : BaseUploadFragment() {
+class AwardDetailSheet : BaseFragment() {
 
     /**
      * Returns the property, which bindViews does not assign; its local title is a separate view.
      */
-    override fun getScreenName(): String? {
-        return title
+    override fun getScreenName(): String {
+        return title ?: super.getScreenName()
     }
 
     private var title: String? = null
@@ -56,13 +55,13 @@ class AwardDetailSheet : BaseUploadFragment() {
         bindAward(award)
         val receivedText = getString2(R.string.text_received)
         val givenText = getString2(R.string.text_given)
-        val upNavigation = requireView().findViewById<ImageView>(ViewIds.right_icon)
+        val upNavigation = requireView().findViewById<ImageView>(R.id.right_icon)
         upNavigation.makeInvisible()
 
-        val cancel = requireView().findViewById<ImageView>(ViewIds.left_icon)
-        cancel.setTouchScaleFeedback(callback = { goBack2() })
+        val cancel = requireView().findViewById<ImageView>(R.id.left_icon)
+        cancel.setTouchScaleFeedback { goBack() }
 
-        val title = requireView().findViewById<TextView>(ViewIds.header_title)
+        val title = requireView().findViewById<TextView>(R.id.header_title)
         title.text = award?.name
 
         // Both tabs get the same award and user ids.
@@ -76,11 +75,11 @@ class AwardDetailSheet : BaseUploadFragment() {
         val adapter = TabFragmentAdapter(childFragmentManager)
         adapter.addFragment(receivedFragment, tabTitleList[0])
         adapter.addFragment(givenFragment, tabTitleList[1])
-        requireView().findViewById<ViewPager>(ViewIds.award_viewpager).adapter = adapter
-        requireView().findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(requireView().findViewById<ViewPager>(ViewIds.award_viewpager))
+        requireView().findViewById<ViewPager>(R.id.award_viewpager).adapter = adapter
+        requireView().findViewById<TabLayout>(R.id.tabs).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.award_viewpager))
         // Tab 0 is preselected with the received label. The callback maps positions 0 and 1 back
         // to their labels; any other position leaves the text as it is.
-        requireView().findViewById<TabLayout>(ViewIds.tabs).setupCustomTab(requireView().findViewById<ViewPager>(ViewIds.award_viewpager), 0, receivedText, callback = { tab, titleText ->
+        requireView().findViewById<TabLayout>(R.id.tabs).setupCustomTab(requireView().findViewById<ViewPager>(R.id.award_viewpager), 0, receivedText, onPageSelected = { tab, titleText ->
             when(tab?.position) {
                 0 -> {
                     titleText.text = receivedText
@@ -98,15 +97,15 @@ class AwardDetailSheet : BaseUploadFragment() {
      */
     fun bindAward(award: Award?) {
         // Falls back to 0 when the award or its context is missing.
-        requireView().findViewById<TextView>(ViewIds.award_count).text = (award?.context?.totalAvailableForUser
+        requireView().findViewById<TextView>(R.id.award_count).text = (award?.context?.totalAvailableForUser
             ?: 0L).toString()
         Glide.with(this)
-            .loadUrlImage(award?.iconURLnoBg, imageSize = ImageSize.AWARD_BIG)
+            .loadUrlImage(award?.iconURLnoBg, size = ImageSize.AWARD_BIG)
             .placeholder(R.drawable.ic_award_placeholder)
-            .into(requireView().findViewById<ImageView>(ViewIds.award_image))
+            .into(requireView().findViewById<ImageView>(R.id.award_image))
 
-        requireView().findViewById<TextView>(ViewIds.award_name).text = award?.name ?: ""
-        requireView().findViewById<TextView>(ViewIds.award_description).text = award?.description ?: ""
+        requireView().findViewById<TextView>(R.id.award_name).text = award?.name ?: ""
+        requireView().findViewById<TextView>(R.id.award_description).text = award?.description ?: ""
     }
 
     companion object {

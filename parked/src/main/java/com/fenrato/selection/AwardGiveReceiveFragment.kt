@@ -16,7 +16,7 @@ import com.nexus.math.hideView
 import com.nexus.math.setOnPaginationListenerDefault
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
@@ -24,7 +24,7 @@ import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.models.responseModels.AwardReceiverOrGivenResponse
 import com.mivolix.mitania.views.award.AwardReceiverGivenAdapter
 
-class AwardGiveReceiveFragment : BaseUploadFragment() {
+class AwardGiveReceiveFragment : BaseFragment() {
     override fun getScreenName() = "AwardGiveReceive"
 
     private var adapter: AwardReceiverGivenAdapter? = null
@@ -55,7 +55,7 @@ class AwardGiveReceiveFragment : BaseUploadFragment() {
     }
 
     fun onResponse(it: AwardReceiverOrGivenResponse) {
-        if (hasMorePages()) adapter?.setNoMoreData(true)
+        if (hasMorePages()) adapter?.noMoreData = true
         if (selectedTab == 0) {
             if (it.receivedPosts
                     ?.nodes
@@ -90,7 +90,7 @@ class AwardGiveReceiveFragment : BaseUploadFragment() {
     }
 
     fun loadPosts(pagination: Boolean = false) {
-        disposables.addItemSafely(createRequest()?.D(com.nq.a.d())?.w(com.rp.b.e())?.B({
+        disposables.addItemSafely(createRequest()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe({
             if (pagination) {
                 // Only one list is expected per response, so a null given list means the page
                 // belongs to the received tab.
@@ -106,7 +106,7 @@ class AwardGiveReceiveFragment : BaseUploadFragment() {
         }, {
             when (it) {
                 is ErrorNoMoreData -> {
-                    adapter?.setNoMoreData(true)
+                    adapter?.noMoreData = true
                 }
                 is QueryAlreadyInProgress, is PaginationError -> {
 
@@ -125,9 +125,9 @@ class AwardGiveReceiveFragment : BaseUploadFragment() {
     val viewModel: AwardsViewModel by viewModels()
 
     fun hasMorePages() =
-        if (selectedTab == 0) viewModel.getReceivedCursor().hasNextPage() else viewModel.getGivenCursor().hasNextPage()
+        if (selectedTab == 0) viewModel.receivedCursor.hasQuery() else viewModel.givenCursor.hasQuery()
 
-    fun createRequest(): com.sp.r<AwardReceiverOrGivenResponse>? {
+    fun createRequest(): io.reactivex.Single<AwardReceiverOrGivenResponse>? {
         return if (selectedTab == 0) {
             // Without both arguments there is no request, so no load starts.
             if (award == null || userId == null) null
@@ -177,13 +177,13 @@ class AwardGiveReceiveFragment : BaseUploadFragment() {
                 val user = userId?.let { viewModel.getUserById(it) }
                 if (selectedTab == 0)
                     requireView().findViewById<TextView>(R.id.no_award_text).text =
-                        if (user?.isMySelf() == true) getString2(R.string.text_received_error_for_cur_user) else String.format(
+                        if (user?.isMySelf == true) getString2(R.string.text_received_error_for_cur_user) else String.format(
                             getString2(R.string.text_received_error_for_other_user),
                             user?.name
                         )
                 else
                     requireView().findViewById<TextView>(R.id.no_award_text).text =
-                        if (user?.isMySelf() == true) getString2(R.string.text_given_error_for_cur_user) else String.format(
+                        if (user?.isMySelf == true) getString2(R.string.text_given_error_for_cur_user) else String.format(
                             getString2(R.string.text_given_error_for_other_user),
                             user?.name
                         )
@@ -201,7 +201,7 @@ class AwardGiveReceiveFragment : BaseUploadFragment() {
     }
 
     fun setupRecyclerView() {
-        view?.findViewById<RecyclerView?>(R.id.award_recycler_view)?.layoutManager = LinearLayoutManager(getHostActivity())
+        view?.findViewById<RecyclerView?>(R.id.award_recycler_view)?.layoutManager = LinearLayoutManager(hostActivity)
         adapter = AwardReceiverGivenAdapter(this)
         view?.findViewById<RecyclerView?>(R.id.award_recycler_view)?.adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.award_recycler_view).setOnPaginationListenerDefault {
@@ -214,7 +214,7 @@ class AwardGiveReceiveFragment : BaseUploadFragment() {
     }
 
     companion object {
-        fun newInstance(award: String, userId: String): AwardGiveReceiveFragment {
+        fun newInstance(award: String?, userId: String?): AwardGiveReceiveFragment {
             return AwardGiveReceiveFragment().apply {
                 arguments = Bundle().apply {
                     // These keys must match the ones read in onCreate.

@@ -11,8 +11,8 @@ import com.nexus.math.hideView
 import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setOnPaginationListenerDefault
 import com.nexus.math.showView
-import com.rp.b
-import com.evvalia.BaseUploadFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.models.ErrorNoMoreData
@@ -22,9 +22,9 @@ import com.mivolix.mitania.views.award.AwardsAdapter
 import kotlinx.android.synthetic.main.fragment_award_section.*
 
 class AwardSectionFragment :
-    BaseUploadFragment() {
+    BaseFragment() {
 
-    override val screenName: String = "AwardSections"
+    override fun getScreenName(): String = "AwardSections"
     private val viewModel : AwardsViewModel by viewModels()
     private var adapter = AwardsAdapter(this)
 
@@ -86,7 +86,7 @@ class AwardSectionFragment :
     private fun setupViews() {
 
         left_icon.setDebouncedClickActionDefault {
-            getHostActivity()?.forceBackPress()
+            hostActivity?.forceBackPress()
         }
 
 
@@ -128,8 +128,8 @@ class AwardSectionFragment :
         // Nothing is requested when the USER_ID argument is absent.
         disposables.addItemSafely(userId?.let {
             viewModel.fetchAwardsSectionById(it, sectionId)
-                .w(b.e())
-                .B({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // The empty state applies only to the first page. A later page with no items
                     // never replaces the list already shown.
                     if (it.section?.userAwards?.nodes?.isEmpty() == true && !isPagination){
@@ -143,7 +143,7 @@ class AwardSectionFragment :
                     }
                     // The end flag is taken from the cursor after every successful page, first
                     // load included.
-                    adapter.setNoMoreData(viewModel.awardListCursor.isEndReached())
+                    adapter.noMoreData = viewModel.awardListCursor.isQueryBlank()
                 }, {
                     // A request already in flight and a failed page are ignored, so overlapping
                     // scroll triggers never raise the error view.
@@ -151,7 +151,7 @@ class AwardSectionFragment :
                         is ErrorNoMoreData -> {
                             // Running out of pages marks the list end instead of reporting an
                             // error.
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         }
                         is QueryAlreadyInProgress, is PaginationError -> {
                         }

@@ -12,14 +12,14 @@ import androidx.fragment.app.viewModels
 import com.app.resources.getString2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.StatusType
 import com.zalvovel.AwardsViewModel
 import com.nexus.math.*
-import com.belvitro.RizzleBottomSheet
-import com.belvitro.RizzleBottomSheetItem
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -31,15 +31,16 @@ import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
 import kotlinx.android.synthetic.main.fragment_award.*
 import java.io.File
 
-class AwardsFragment: BaseUploadFragment() {
+class AwardsFragment: BaseFragment() {
 
     /**
      * The getter reads title on each call, so declaring title below this does not matter.
      */
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     private var userId: String? = null
+
+    fun getUserId(): String? = userId
     private var user: User? = null
     private val title = "Awards"
 
@@ -86,7 +87,7 @@ class AwardsFragment: BaseUploadFragment() {
         Glide.with(this).loadUrlImage(
                 user?.profileImage?.originalUrl,
                 requestOptions,
-                IMAGE_SIZE.PROFILE_PIC_BIG
+                ImageSize.PROFILE_PIC_BIG
         ).into(ivProfile)
         tvPreTransName.text = user?.name
         profile_status.setVisibilityState(user?.meta?.profileLevelEnum?.let { !it.isEmpty() })
@@ -136,18 +137,18 @@ class AwardsFragment: BaseUploadFragment() {
         // Set inside flatMap before the image file step starts, so it already holds the link when
         // the success callback reads it.
         var sharedLink = ""
-        disposables.addItemSafely(viewModel.generateShareLink(user)
+        disposables.addItemSafely(viewModel.getShareLink(user)
                 .flatMap {
                     sharedLink = it.link
                     viewModel.getAwardImageFile(bitmap)
                 }
-                .subscribeOn(com.nq.a.d()).subscribe({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({
                     // Only recorded when the image file and link were both produced.
                     eventParams.addJsonBoolean("shared_award", true)
                     launchShareIntent(it, sharedLink)
                 },{
                     ThirdPartyAnalytics.logNonFatalError(it)
-                    snack(it.getErrorMessage(), BaseActivity.SnackType.ERROR)
+                    showSnack(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
                 }))
     }
 
@@ -194,7 +195,7 @@ class AwardsFragment: BaseUploadFragment() {
         disposables.addItemSafely(
                 userId?.let { userId ->
                     viewModel.fetchAwardSections(userId)
-                            .observeOn(com.rp.b.e())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({
                                 // A page with null or empty sections shows the empty view instead
                                 // of appending.
@@ -206,14 +207,14 @@ class AwardsFragment: BaseUploadFragment() {
                                 }
                                 // Updated after every successful page, including an empty one, so
                                 // pagination stops once the cursor is used up.
-                                awardsAdapter.setNoMoreData(viewModel.awardListCursor.hasNoMoreData())
+                                awardsAdapter.noMoreData = viewModel.awardListCursor.isQueryBlank()
                                 eventParams.addJsonNumber("total_awards", user?.meta?.totalAwardsWon)
                             },{
                                 // ErrorNoMoreData ends pagination. The in-progress and pagination
                                 // errors leave the current state as it is.
                                 when(it){
                                     is ErrorNoMoreData -> {
-                                        awardsAdapter.setNoMoreData(true)
+                                        awardsAdapter.noMoreData = true
                                     }
                                     is QueryAlreadyInProgress -> {
                                         // ignored
@@ -274,7 +275,7 @@ class AwardsFragment: BaseUploadFragment() {
 
     private fun showShareMenu(){
         RizzleBottomSheet(requireActivity()).apply {
-            populateRows(
+            addRows(
                     arrayListOf(
                             RizzleBottomSheetItem(R.drawable.ic_share_white, getString2(R.string.share_award), {
                                 shareAwardImage()
@@ -319,6 +320,6 @@ class AwardsFragment: BaseUploadFragment() {
         userId = arguments?.getString("USER_ID")
         // Throws when the fragment has no USER_ID argument or the view model has no user for it,
         // so it must be built through newInstance with that user already stored.
-        user = userId?.let { viewModel.getUser(it) } ?: throw IllegalStateException("No user in db")
+        user = userId?.let { viewModel.getUserById(it) } ?: throw IllegalStateException("No user in db")
     }
 }

@@ -1,7 +1,7 @@
 package com.fenrato.selection
 
 import com.dialog.DialogActionListener
-import com.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 
 class BountyDialogListener: DialogActionListener {
     /**

@@ -3,15 +3,15 @@ package com.garvivik.render
 import android.opengl.GLES20
 import com.camera.filter.GlPreviewRenderer
 import com.mivolix.mitania.helpers.ShaderRetriever
-import com.util.RawResources
+import com.nexus.math.EffectType
 
 /**
  * Mixes up to three textures (video, background, foreground) with the layer_bg_fg_mix shader. The
  * result goes into an FboManager buffer.
  */
 class BlendShaderProgram : GlPreviewRenderer(
-    ShaderRetriever.getShaderString(RawResources.default_vertex),
-    ShaderRetriever.getShaderString(RawResources.layer_bg_fg_mix),
+    ShaderRetriever.getShaderString(EffectType.default_vertex),
+    ShaderRetriever.getShaderString(EffectType.layer_bg_fg_mix),
     false
 ) {
 

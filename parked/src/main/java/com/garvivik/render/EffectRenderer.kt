@@ -74,9 +74,9 @@ class EffectRenderer(
     }
 
     fun unbindLayers() {
-        fgLayer?.unbind()
-        bgLayer?.unbind()
-        maskLayer?.unbind()
+        fgLayer?.onPause()
+        bgLayer?.onPause()
+        maskLayer?.onPause()
     }
 
     fun bindLayers() {
@@ -130,22 +130,22 @@ class EffectRenderer(
     fun prepare() {
         if (prepared) return
         if (data.fgPath.fileExists()) {
-            // Background detection is on only for blend mode 0; a null mode turns it off.
-            fgLayer = GlShaderEffect.FACTORY.create(
+            // The video's packed alpha is used only for blend mode 0; a null mode turns it off.
+            fgLayer = GlShaderEffect.create(
                 src + "-fg", data.fgPath ?: "", Int.MAX_VALUE, startOffset,
                 0f, false, loop, false, false, preserveAspect,
-                fgBackgroundDetection = data.fgBlendMode == 0
+                alpha = data.fgBlendMode == 0
             )
         }
         if (data.bgPath.fileExists()) {
-            bgLayer = GlShaderEffect.FACTORY.create(
+            bgLayer = GlShaderEffect.create(
                 src + "-bg", data.bgPath ?: "", Int.MAX_VALUE, startOffset,
                 0f, false, loop, false, false, preserveAspect
             )
         }
 
         if (data.maskPath.fileExists()) {
-            maskLayer = GlShaderEffect.FACTORY.create(
+            maskLayer = GlShaderEffect.create(
                 src + "-mask", data.maskPath ?: "", Int.MAX_VALUE, startOffset,
                 0f, false, loop, false, false, preserveAspect
             )

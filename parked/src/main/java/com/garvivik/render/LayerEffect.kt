@@ -7,7 +7,7 @@ import com.mivolix.mitania.models.dataModels.GarvivikPlusFilter
 import com.mivolix.mitania.models.responseModels.EffectBlendMode
 import com.mivolix.mitania.models.responseModels.EffectData
 import com.weltefen.TransitionShader
-import com.util.readFileText
+import com.nexus.math.readFileText
 
 data class LayerEffect constructor(
     var type: EffectType,
@@ -30,7 +30,7 @@ data class LayerEffect constructor(
             true
         )
         else -> TimeProgressFilter(filePath.readFileText(), false).apply {
-            setDuration(endTime - startTime)
+            setDuration((endTime - startTime).toFloat())
         }
     }
 

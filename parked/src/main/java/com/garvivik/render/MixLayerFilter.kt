@@ -46,7 +46,7 @@ class MixLayerFilter : GlPreviewRenderer(
             GLES20.glClear(16640)
             useProgram()
             GLES20.glUniformMatrix4fv(getLocation("uMVPMatrix"), 1, false, computeMvpMatrix(), 0)
-            GLES20.glUniformMatrix4fv(getLocation("uSTMatrix"), 1, false, getSTMatrix(), 0)
+            GLES20.glUniformMatrix4fv(getLocation("uSTMatrix"), 1, false, stMatrix, 0)
             GLES20.glBindBuffer(34962, vboHandle)
             GLES20.glEnableVertexAttribArray(getLocation("aPosition"))
             GLES20.glVertexAttribPointer(

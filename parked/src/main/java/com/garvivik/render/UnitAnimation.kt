@@ -1,7 +1,7 @@
 package com.garvivik.render
 
 import com.app.resources.gson
-import com.nexus.math.describeFileHierarchy
+import com.nexus.math.getFileHierarchyInfo
 import com.nexus.math.readFileText
 import com.mivolix.mitania.models.dataModels.GarvivikPlusEffect
 import com.mivolix.mitania.models.responseModels.GarvivikTemplate
@@ -34,10 +34,7 @@ data class UnitAnimation(
             } catch (e: Exception) {
                 throw Exception(
                     "Effect=${garvivikTemplate.title}, directoryDetails=${
-                        describeFileHierarchy(
-                            garvivikTemplate.configPath,
-                            2
-                        )
+                        garvivikTemplate.configPath.getFileHierarchyInfo(2)
                     }",
                     e
                 )
@@ -72,7 +69,7 @@ data class UnitAnimation(
                 )
             } catch (e: Exception) {
                 throw Exception(
-                    "Effect=${garvivikPlusEffect.preset?.name}, directoryDetails=${describeFileHierarchy(baseDir,2)}", e
+                    "Effect=${garvivikPlusEffect.preset?.name}, directoryDetails=${baseDir.getFileHierarchyInfo(2)}", e
                 )
             }
         }

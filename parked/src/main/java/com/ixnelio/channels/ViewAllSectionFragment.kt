@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.zalvovel.ExploreViewModel
+import com.mivolix.mitania.viewModels.ExploreViewModel
 import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
 import com.nexus.math.makeInvisible
@@ -14,7 +14,7 @@ import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setOnPaginationListenerDefault
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
@@ -22,7 +22,7 @@ import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.views.exploreScreen.viewAllChannels.ViewAllChannelAdapter
 import kotlinx.android.synthetic.main.fragment_explore_view_all_section.*
 
-class ViewAllSectionFragment : BaseUploadFragment() {
+class ViewAllSectionFragment : BaseFragment() {
 
     private var sectionName: String? = null
     private var sectionId: String? = null
@@ -44,7 +44,7 @@ class ViewAllSectionFragment : BaseUploadFragment() {
 
     private fun setupHeader() {
         left_icon.setDebouncedClickActionDefault {
-            getHostActivity()?.forceBackPress()
+            hostActivity?.forceBackPress()
         }
         right_icon.makeInvisible()
         
@@ -84,19 +84,19 @@ class ViewAllSectionFragment : BaseUploadFragment() {
         // is made.
         disposables.addItemSafely(sectionId?.let { id ->
             fetchChannels(id)
-        }?.w(com.rp.b.e())
-            ?.B({ list ->
-                if (isPaging) adapter.addItems(list) else adapter.setItems(list)
+        }?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe({ list ->
+                if (isPaging) adapter.appendChannels(list) else adapter.replaceChannels(list)
                 // The end flag is re-read from the view model's pagination after every successful
                 // load, not only on ErrorNoMoreData.
-                adapter.setNoMoreData(viewModel.explorePagination.hasReachedEnd())
+                adapter.noMoreData = viewModel.explorePagination.isQueryBlank()
                 showLoadState(LoadState.LOADED)
             }, {
                 // No-more-data only marks the list end. In-progress and pagination errors are
                 // ignored. Any other error shows the error layout only when nothing is loaded, so
                 // a failed page keeps the items already shown.
                 when (it) {
-                    is ErrorNoMoreData -> adapter.setNoMoreData(true)
+                    is ErrorNoMoreData -> adapter.noMoreData = true
                     is QueryAlreadyInProgress, is PaginationError -> {}
                     else -> {
                         if (adapter.itemCount == 0) {

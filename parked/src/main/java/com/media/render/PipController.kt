@@ -4,12 +4,12 @@ import android.graphics.PointF
 import android.opengl.GLES20
 import android.os.Handler
 import android.os.Looper
-import com.gl.GlRenderer
+import com.gl.FilterRenderer
 import com.nexus.math.AppUtils
 import com.nexus.math.deleteFile
 import com.nexus.math.fileExists
 import com.nexus.math.getMediaInfoJson
-import com.prefs.PrefsHelper
+import com.mivolix.mitania.helpers.put
 import com.lannonia.ColorAdjustments
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
@@ -32,7 +32,7 @@ class PipController(
      * clears it.
      */
     private var sized = false
-    val renderer = GlRenderer()
+    val renderer = FilterRenderer()
     private val backgroundLayer = PipVideoRenderer(previewState, startInBackground, this)
     private val foregroundLayer = SpriteRenderer()
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -186,7 +186,7 @@ class PipController(
                             resetSlots()
                             foregroundSlots.preview.red = 0.6f
                             backgroundSlots.picture.red = 0.6f
-                            val previewStateString = RizzleApplication.getPreferences().getString("LAST_SAVED_PIP_PREVIEW_STATE", "PREVIEW_IN_BACKGROUND")
+                            val previewStateString = RizzleApplication.prefs.getString("LAST_SAVED_PIP_PREVIEW_STATE", "PREVIEW_IN_BACKGROUND")
                             previewMode = PipController.PreviewMode.valueOf(previewStateString ?: "PREVIEW_IN_BACKGROUND")
                         }
                     }
@@ -305,7 +305,7 @@ class PipController(
     fun setMediaActive(enabled: Boolean) {
         backgroundLayer.setPlaying(enabled)
         if (!enabled && isNearTrimEnd()) {
-            foregroundLayer.setAnimationParams(null)
+            foregroundLayer.animationParams = null
         }
     }
 
@@ -421,13 +421,13 @@ class PipController(
     fun canMoveHorizontally(scale: Float, offsetX: Float, dx: Float): Boolean {
         val scaledPivot = if (offsetX < 0) backgroundLayer.rect.left else backgroundLayer.rect.right
         val totalPivot = offsetX + scaledPivot * scale
-        return (-1.0..1.0).contains(totalPivot) || (totalPivot > 1 && dx < 1) || (totalPivot < 1 && dx > 1)
+        return (-1f..1f).contains(totalPivot) || (totalPivot > 1 && dx < 1) || (totalPivot < 1 && dx > 1)
     }
 
     fun canMoveVertically(scale: Float, offsetY: Float, dy: Float): Boolean {
         val scaledPivot = if (offsetY < 0) backgroundLayer.rect.bottom else backgroundLayer.rect.top
         val totalPivot = offsetY + scaledPivot * scale
-        return (-1.0..1.0).contains(totalPivot) || (totalPivot > 1 && dy > 1) || (totalPivot < 1 && dy < 1)
+        return (-1f..1f).contains(totalPivot) || (totalPivot > 1 && dy > 1) || (totalPivot < 1 && dy < 1)
     }
 
     /**
@@ -437,7 +437,7 @@ class PipController(
      */
     fun checkTrimEnd() {
         if (previewState?.isVideo == true && previewMode == PreviewMode.PREVIEW_IN_FOREGROUND) {
-            if (backgroundLayer.isPlayerPrepared) {
+            if (backgroundLayer.playerPrepared) {
                 val pos = backgroundLayer.getCurrentPositionMs()
                 val end = previewState?.trimEnd?.let { it - (previewState?.trimStart ?: 0L) } ?: 0L
                 if (pos >= end - 500 && pos < end) {
@@ -477,7 +477,7 @@ class PipController(
         // texture.
         backgroundLayer.updateTextureFrames()
 
-        renderer.beginFrame()
+        renderer.prepare()
 
         GLES20.glClearColor(0f, 0f, 0f, 1f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
@@ -536,7 +536,7 @@ class PipController(
         }
     }
 
-    fun getBackgroundState(): Int = backgroundLayer.computeCoverage()
+    fun getBackgroundState(): Int = backgroundLayer.getScreenCoverage()
 
     fun getPlaybackPosition(): Long = backgroundLayer.getCurrentPositionMs()
 
@@ -610,8 +610,7 @@ class PipController(
         if (previewState?.pipShape?.isShapeSelected() == true) {
             previewState?.previewMode = previewMode
         } else if (!startInBackground) {
-            PrefsHelper.putValue(
-                RizzleApplication.getPreferences(),
+            RizzleApplication.prefs.put(
                 "LAST_SAVED_PIP_PREVIEW_STATE" to previewMode.name,
             )
         }

@@ -17,9 +17,9 @@ import android.widget.ImageView
 import com.zalreren.GlHelper
 import com.logging.Logger
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.ClippingMediaSource
-import com.google.android.exoplayer2.v
+import com.google.android.exoplayer2.Player
 import com.media.render.PipController.PipState.MediaType2
 import com.media.render.PipController.PreviewMode
 import com.lannonia.ColorAdjustments
@@ -32,18 +32,16 @@ import com.nexus.math.DeviceHelper
 import com.nexus.math.EffectType
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
-import com.util.createTexture
-import com.util.createTextureFromBitmap
-import com.util.extractImagePaletteAsync
-import com.util.extractPaletteAsync
-import com.util.getCurrentPosition
-import com.util.getDuration
-import com.util.prepare
-import com.util.releaseGracefully
-import com.util.runOnPlayerThread
-import com.util.seekTo
-import com.util.setPlayWhenReady
-import com.util.togglePlayback
+import com.mivolix.mitania.helpers.createOESTexture
+import com.nexus.math.createTextureFromBitmap
+import com.nexus.math.extractPaletteAsync
+import com.nexus.math.getCurPositionOnLooperThread
+import com.nexus.math.getDurationOnLooperThread
+import com.nexus.math.releaseGraceFully
+import com.nexus.math.runOnPlayerThread
+import com.nexus.math.seekToOnLooperThread
+import com.nexus.math.setPlayWhenReadyOnLooperThread
+import com.nexus.math.togglePlayback
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -168,7 +166,7 @@ internal class PipVideoRenderer(
     var playerPrepared = false
     private var surfaceTexture: SurfaceTexture? = null
     private var surface: Surface? = null
-    private var player: j? = null
+    private var player: ExoPlayer? = null
     private var pendingFrames = 0
     private val frameLock = Any()
     private var fadeStarted = false
@@ -189,8 +187,8 @@ internal class PipVideoRenderer(
     )
     private var topColor: Int = 0
     private var bottomColor: Int = 0
-    private var playerListener: v.d? = object : PlayerEventListener() {
-        override fun O(playbackState: Int) {
+    private var playerListener: Player.Listener? = object : PlayerEventListener() {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 // Player.STATE_READY
                 3 -> {
@@ -205,13 +203,13 @@ internal class PipVideoRenderer(
                     }
                 }
             }
-            super.O(playbackState)
+            super.onPlaybackStateChanged(playbackState)
         }
 
         // Non-release builds crash on any playback error. Release builds dismiss the pip and log
         // the error.
-        override fun I(error: PlaybackException) {
-            if (!DeviceHelper.isReleaseBuild()) {
+        override fun onPlayerError(error: PlaybackException) {
+            if (!DeviceHelper.isReleaseBuild) {
                 throw IllegalStateException(error)
             }
             pipRenderer.dismiss()
@@ -266,9 +264,9 @@ internal class PipVideoRenderer(
         // player.
         player?.let { player ->
             playerListener?.let { playerListener ->
-                player.u(playerListener)
+                player.removeListener(playerListener)
             }
-            releaseGracefully(player)
+            player.releaseGraceFully()
             playerPrepared = false
         }
         player = null
@@ -281,7 +279,7 @@ internal class PipVideoRenderer(
     }
 
     fun showReactTipIfNeeded() {
-        if (RizzleApplication.getPrefs().getBoolean("is_react_tip_shown", false).not()) {
+        if (RizzleApplication.prefs.getBoolean("is_react_tip_shown", false).not()) {
             // The tooltip uses the pip's model matrix, so it follows moves, scaling and rotation.
             // It exists only for video items.
             tooltip?.draw(computeModelMatrix())
@@ -293,7 +291,7 @@ internal class PipVideoRenderer(
             return
         }
 
-        player?.let { seekTo(it, 0) }
+        player?.seekToOnLooperThread(0)
     }
 
 
@@ -314,9 +312,9 @@ internal class PipVideoRenderer(
         }
         try {
             player?.let {
-                setPlayWhenReady(it, playing)
+                it.setPlayWhenReadyOnLooperThread(playing)
             }
-            if (!playing && item?.isPlaying?.not() == true && (player?.let { getCurrentPosition(it) }
+            if (!playing && item?.playing?.not() == true && (player?.getCurPositionOnLooperThread()
                     ?: 0L) < (item?.loopPosition ?: 0L)) {
                 item?.playing = true
             }
@@ -395,7 +393,7 @@ internal class PipVideoRenderer(
     }
 
     fun pausePlayer() {
-        player?.let { togglePlayback(it) }
+        player?.togglePlayback()
     }
 
     fun setupForMode() {
@@ -416,7 +414,7 @@ internal class PipVideoRenderer(
      */
     @Synchronized
     fun startVideoTexture() {
-        textureId = createTexture()
+        textureId = createOESTexture()
         // The external texture and SurfaceTexture are created on the calling GL thread. The
         // Surface and player are created on the player thread.
         surfaceTexture = SurfaceTexture(textureId).apply {
@@ -429,21 +427,20 @@ internal class PipVideoRenderer(
                 val mediaSource = MediaSourceFactory.createFileMediaSource(
                     item?.videoPath ?: ""
                 )
-                prepare(
-                    player,
+                player.prepare(
                     ClippingMediaSource(mediaSource,
                         1000 * (item?.trimStart ?: 0),
                         1000 * (item?.trimEnd ?: 0))
                 )
                 playerListener?.let { playerListener ->
-                    player.H(playerListener)
+                    player.addListener(playerListener)
                 }
                 // surface was assigned a few lines above on this same thread.
-                player.g(surface!!)
+                player.setVideoSurface(surface!!)
                 if (item != null && item.duration > 0L) {
-                    player.A(item.duration)
+                    player.seekTo(item.duration)
                 }
-                player.E(false)
+                player.setPlayWhenReady(false)
             }
             // The palette colours are uploaded only in non-react mode, so react mode skips the
             // frame grab. The time is in microseconds. On error or no frame, topColor and
@@ -690,8 +687,8 @@ internal class PipVideoRenderer(
         // upper clamp.
         return min(
             max(
-                player?.let { getCurrentPosition(it) } ?: 0L, item?.duration ?: 0L),
-            player?.let { getDuration(it) - 10 } ?: Long.MAX_VALUE
+                player?.getCurPositionOnLooperThread() ?: 0L, item?.duration ?: 0L),
+            player?.let { it.getDurationOnLooperThread() - 10 } ?: Long.MAX_VALUE
         )
     }
 
@@ -752,11 +749,11 @@ internal class PipVideoRenderer(
         if (isReactMode && (!playerPrepared || isPastLoopPosition())) {
             return false
         }
-        return isPointInsidePip(x, y, offsetX, offsetY, scale, rotation, aspectRatio, rect)
+        return HitTester.isPointInRect(x, y, offsetX, offsetY, scale, rotation, aspectRatio, rect)
     }
 
     fun isPastLoopPosition(): Boolean {
-        return (player?.let { getCurrentPosition(it) } ?: 0L) >= (item?.loopPosition ?: 0L)
+        return (player?.getCurPositionOnLooperThread() ?: 0L) >= (item?.loopPosition ?: 0L)
     }
 
     fun isIdentityTransform(): Boolean {
@@ -806,7 +803,7 @@ internal class PipVideoRenderer(
             bottom = (-videoHeight / (pipLayout.measuredHeight * 1f))
         }
         textureId = createTextureFromBitmap(b, false)
-        extractImagePaletteAsync((backgroundImage.drawable as? BitmapDrawable)?.bitmap, item?.backgroundImage)
+        (backgroundImage.drawable as? BitmapDrawable)?.bitmap.extractPaletteAsync(item?.backgroundImage)
             .subscribe({ palette ->
                 topColor = palette.first
                 bottomColor = palette.second

@@ -120,7 +120,7 @@ class SpriteRenderer {
         }
 
         // Animate over the last 500 ms before endTime
-        val time = AppUtils.mapRange(currentTime, endTime - 500, endTime, 0f, 1f)
+        val time = AppUtils.mapRange(currentTime.toFloat(), (endTime - 500).toFloat(), endTime.toFloat(), 0f, 1f)
         // The curve keeps progress low until near the end, so most of the motion happens just
         // before endTime.
         val progress = interpolator.getInterpolation(time)
@@ -204,11 +204,11 @@ class SpriteRenderer {
      * The lookups fail fast if a shader no longer exposes one of these names.
      */
     fun createProgram() {
-        vertexShaderId = GlHelper.instance.compileShader(vertexShaderSource, GLES20.GL_VERTEX_SHADER)
-        fragmentShaderId = GlHelper.instance.compileShader(fragmentShaderSource, GLES20.GL_FRAGMENT_SHADER)
-        programId = GlHelper.instance.createProgram(vertexShaderId, fragmentShaderId, vertexShaderSource, fragmentShaderSource)
+        vertexShaderId = GlHelper.compileShader(vertexShaderSource, GLES20.GL_VERTEX_SHADER)
+        fragmentShaderId = GlHelper.compileShader(fragmentShaderSource, GLES20.GL_FRAGMENT_SHADER)
+        programId = GlHelper.createProgram(vertexShaderId, fragmentShaderId, vertexShaderSource, fragmentShaderSource)
 
-        vertexBufferId = GlHelper.instance.createVertexBufferFromArray(VERTEX_COORDS)
+        vertexBufferId = GlHelper.createVertexBufferFromArray(VERTEX_COORDS)
 
         getLocation("aPosition")
         getLocation("aTextureCoord")

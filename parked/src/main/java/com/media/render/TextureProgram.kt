@@ -3,7 +3,7 @@ package com.media.render
 import android.opengl.GLES20
 import com.zalreren.GlHelper
 import com.nexus.math.AppUtils
-import com.math.createTextureFromBitmap
+import com.nexus.math.createTextureFromBitmap
 
 class TextureProgram(
     val filePath: String
@@ -127,7 +127,7 @@ class TextureProgram(
      * Zeroes ids and clears the cache so init can build a fresh program afterwards.
      */
     fun release() {
-        GlHelper.instance.deleteTexture(textureId)
+        GlHelper.deleteTexture(textureId)
         textureId = -1
 
         GLES20.glDeleteProgram(programId)
@@ -152,11 +152,11 @@ class TextureProgram(
         this.width = width
         this.height = height
 
-        vertexShaderId = GlHelper.instance.compileShader(vertexShaderSource, GLES20.GL_VERTEX_SHADER)
-        fragmentShaderId = GlHelper.instance.compileShader(fragmentShaderSource, GLES20.GL_FRAGMENT_SHADER)
-        programId = GlHelper.instance.createProgram(vertexShaderId, fragmentShaderId, vertexShaderSource, fragmentShaderSource)
+        vertexShaderId = GlHelper.compileShader(vertexShaderSource, GLES20.GL_VERTEX_SHADER)
+        fragmentShaderId = GlHelper.compileShader(fragmentShaderSource, GLES20.GL_FRAGMENT_SHADER)
+        programId = GlHelper.createProgram(vertexShaderId, fragmentShaderId, vertexShaderSource, fragmentShaderSource)
 
-        vertexBufferId = GlHelper.instance.createVertexBufferFromArray(quadVertices)
+        vertexBufferId = GlHelper.createVertexBufferFromArray(quadVertices)
 
         loadTexture()
 

@@ -2,10 +2,10 @@ package com.mitania.beats
 
 import android.os.SystemClock
 import com.gardarel.FfmpegEditor
-import com.extensions.deleteFile
-import com.gt.a
-import com.sp.b
-import com.sp.r
+import com.nexus.math.deleteFile
+import timber.log.Timber
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import java.io.DataInputStream
 import java.io.File
@@ -19,8 +19,8 @@ import kotlin.math.sqrt
 
 internal object BeatDetector {
 
-    fun computeTransitionBeats(audioPath: String?, clipLength: Long): r<TransitionBeats> {
-        return r.s {
+    fun computeTransitionBeats(audioPath: String?, clipLength: Long): Single<TransitionBeats> {
+        return Single.fromCallable {
             val pcmSamples = readPcmSamples(audioPath)
             // Scales 16-bit samples to roughly -1..1.
             val normalized = pcmSamples.map { it * 1.0F / 32766 }.toFloatArray()
@@ -58,11 +58,11 @@ internal object BeatDetector {
         }
     }
 
-    fun loadSegmentWaveform(segmentWrapper: SegmentWrapper): r<FloatArray> {
+    fun loadSegmentWaveform(segmentWrapper: SegmentWrapper): Single<FloatArray> {
         var startTime = 0L
 
-        return b.q { FfmpegEditor.mixAudioTrackAsync(segmentWrapper).e() }
-            .D {
+        return Completable.fromAction { FfmpegEditor.mixAudioTrackAsync(segmentWrapper).blockingAwait() }
+            .toSingle {
                 val pcmSamples = readPcmSamples(segmentWrapper.finalAudioPath())
                 val normalized = pcmSamples.map { it * 1.0F / 32766 }.toFloatArray()
                 // longer segments keep a wider gap between detected beats
@@ -85,12 +85,12 @@ internal object BeatDetector {
                 }
                 result
             }
-            .l { startTime = SystemClock.elapsedRealtime() }
-            .m { a.a_4.v("BEAT_DETECTION").a("Audio layer converted to beats, time taken = ${SystemClock.elapsedRealtime() - startTime}") }
+            .doOnSubscribe { startTime = SystemClock.elapsedRealtime() }
+            .doAfterSuccess { Timber.tag("BEAT_DETECTION").d("Audio layer converted to beats, time taken = ${SystemClock.elapsedRealtime() - startTime}") }
     }
 
-    fun loadAmplitudes(audioPath: String?, rate: Int): r<List<Float>> {
-        return r.s {
+    fun loadAmplitudes(audioPath: String?, rate: Int): Single<List<Float>> {
+        return Single.fromCallable {
             val pcmSamples = readPcmSamples(audioPath)
                 .map { if (it < 0) (-it).toShort() else it }
             val normalized = pcmSamples.map { it * 1.0F / 32766 }
@@ -105,7 +105,7 @@ internal object BeatDetector {
     }
 
     fun readPcmSamples(audioPath: String?): ShortArray {
-        val rawFilePath = FfmpegEditor.extractRawAudio(audioPath!!).first
+        val rawFilePath = FfmpegEditor.extractRawAudioAsync(audioPath!!).blockingGet()
         val rawFile = File(rawFilePath)
         val inputFile = DataInputStream(FileInputStream(rawFilePath))
         // The whole raw file is read into memory, so its size must fit in an Int.

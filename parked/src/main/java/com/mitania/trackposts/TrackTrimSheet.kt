@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zalvovel.BountyViewModel2
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.evvalia.BaseBottomSheetFragment
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -27,23 +27,24 @@ import com.mivolix.mitania.views.bounty.BountyLeaderboardActivity
 import com.mivolix.mitania.views.createVideo.music.BountyAdapter
 import com.mivolix.mitania.views.customViews.TrackTrimView
 import com.mivolix.mitania.views.musicTrack.TrackActivity
-import com.util.ImageType
-import com.util.PlayerUtils
-import com.util.addItemSafely
-import com.util.addJSONProperty
-import com.util.fileExists
-import com.util.formatDurationMmSs
-import com.util.gone
-import com.util.loadUrlImageDefault
-import com.util.prepare
-import com.util.setDebouncedClickDefault
-import com.util.visible
+import com.nexus.math.ImageSize
+import com.nexus.math.MediaSourceFactory
+import com.nexus.math.addItemSafely
+import com.nexus.math.addJsonNumber
+import com.nexus.math.addJsonString
+import com.nexus.math.fileExists
+import com.nexus.math.formatDurationMmSs
+import com.nexus.math.makeGone
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.prepare
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.makeVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.layout_track_trim_sheet.*
 import timber.log.Timber
 
-class TrackTrimSheet : BaseBottomSheetFragment() {
+class TrackTrimSheet : BaseBottomSheetDialogFragment() {
 
     enum class BountyState {
         LOADING, LOADED, ERROR, EMPTY
@@ -91,24 +92,24 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
     }
 
     fun bindClickListeners() {
-        bsh_title?.setDebouncedClickDefault {
+        bsh_title?.setDebouncedClickActionDefault {
             dismissAllowingStateLoss()
         }
 
-        select_btn?.setDebouncedClickDefault {
+        select_btn?.setDebouncedClickActionDefault {
             // The action is recorded before dismissing, so onDismiss keeps SELECTED instead of
             // writing CANCEL.
-            eventProperties.addJSONProperty("action", "SELECTED")
-            eventProperties.addJSONProperty("startTime", musicStartMs)
-            eventProperties.addJSONProperty("endTime", musicEndMs)
+            eventProperties.addJsonString("action", "SELECTED")
+            eventProperties.addJsonNumber("startTime", musicStartMs)
+            eventProperties.addJsonNumber("endTime", musicEndMs)
             if (bountyId != null) {
                 ThirdPartyAnalytics.log(ThirdPartyEvent.bounty_track_select)
             }
             listener?.onRangeSelected(musicStartMs, musicEndMs)
             dismissAllowingStateLoss()
         }
-        track_layout?.setDebouncedClickDefault {
-            host?.openScreen(TrackActivity.createIntent(requireContext(), audioTrack.id))
+        track_layout?.setDebouncedClickActionDefault {
+            host?.launchIntent(TrackActivity.createIntentForTrackId(requireContext(), audioTrack.id))
         }
         // The track is used only for type 0 with a track present. newInstance sets type 0 for
         // background music without a track, and that still takes the sound effect path.
@@ -124,7 +125,7 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
                 playFromStart()
                 updateTimeLabels()
                 isCancelable = true
-                setSheetDraggable(true)
+                setDraggable(true)
             }
 
             override fun onHandleMoved() {
@@ -138,13 +139,13 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
             override fun onDragStart() {
                 // Keep the sheet in place while the trim handles are dragged
                 isCancelable = false
-                setSheetDraggable(false)
+                setDraggable(false)
                 stopPlayback()
             }
         })
         updateTimeLabels()
         if (::audioTrack.isInitialized) {
-            Glide.with(this).loadUrlImageDefault(audioTrack.albumArtUrl, imageType = ImageType.TRACK_ALBUM_ART)
+            Glide.with(this).loadUrlImageDefault(audioTrack.albumArtUrl, imageSize = ImageSize.TRACK_ALBUM_ART)
                 .placeholder(R.drawable.placeholder_album_art)
                 .error(R.drawable.placeholder_album_art)
                 .transform(CenterCrop(), RoundedCorners(16))
@@ -154,7 +155,7 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
             textView.text = audioTrack.trackName
         } else {
             // Only sound effects reach this point, and they have no track row to show.
-            track_layout.gone()
+            track_layout.makeGone()
         }
     }
 
@@ -163,7 +164,7 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
             loadBounty()
             rv_attached_bounties.adapter = bountyAdapter
             rv_attached_bounties.layoutManager = LinearLayoutManager(host)
-            error_action_btn.setDebouncedClickDefault {
+            error_action_btn.setDebouncedClickActionDefault {
                 loadBounty()
             }
         }
@@ -197,21 +198,21 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
     private fun showState(state: BountyState) {
         when (state) {
             BountyState.LOADING -> {
-                bounty_layout.visible()
-                bounty_error_layout.gone()
-                bounty_progress_error.visible()
+                bounty_layout.makeVisible()
+                bounty_error_layout.makeGone()
+                bounty_progress_error.makeVisible()
             }
 
             BountyState.ERROR -> {
-                bounty_layout.visible()
-                bounty_error_layout.visible()
-                bounty_progress_error.gone()
+                bounty_layout.makeVisible()
+                bounty_error_layout.makeVisible()
+                bounty_progress_error.makeGone()
             }
 
             BountyState.EMPTY -> {
-                bounty_layout.gone()
-                bounty_error_layout.gone()
-                bounty_progress_error.gone()
+                bounty_layout.makeGone()
+                bounty_error_layout.makeGone()
+                bounty_progress_error.makeGone()
             }
 
             BountyState.LOADED -> {
@@ -223,9 +224,9 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
                 }
                 tv_fmb_title.text = bounty?.title
                 bounty?.bountyGoals?.let(bountyAdapter::updateBounties)
-                bounty_layout.visible()
-                bounty_error_layout.gone()
-                bounty_progress_error.gone()
+                bounty_layout.makeVisible()
+                bounty_error_layout.makeGone()
+                bounty_progress_error.makeGone()
             }
         }
     }
@@ -233,8 +234,8 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
     private fun loadBounty() {
         // The subscription is kept in disposables. The loading state appears on subscribe, and
         // results are handled on the main thread.
-        disposables.addItemSafely(
-            viewModel.fetchBounty(bountyId)
+        compositeDisposable.addItemSafely(
+            viewModel.fetchBounty(bountyId ?: return)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showState(BountyState.LOADING) }
@@ -251,14 +252,14 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
     /**
      * This returns null when there is no host, and nothing opens.
      */
-    fun openBountyLeaderboard(bountyType: String): Unit? = host?.run {
+    fun openBountyLeaderboard(bountyType: String?): Unit? = host?.run {
         val intent = BountyLeaderboardActivity.createIntent(requireContext(), bountyId, bountyType)
-        openScreen(intent)
+        host?.launchIntent(intent)
     }
 
     fun preparePlayer() {
         // The existing player is reused on each resume; a new one is created only after a release.
-        if (player == null) player = PlayerUtils.createPlayer()
+        if (player == null) player = MediaSourceFactory.createSimplePlayer()
         val cacheUrl: String?
         val streamUrl: String?
         if (sheetType == 0 && ::audioTrack.isInitialized) {
@@ -270,9 +271,9 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
         }
 
         // A cached file on disk is preferred over streaming from the URL.
-        val trackSource = if (cacheUrl.fileExists()) PlayerUtils.buildCachedMediaSource(cacheUrl) else PlayerUtils.buildMediaSource(streamUrl)
+        val trackSource = if (cacheUrl.fileExists()) cacheUrl?.let { MediaSourceFactory.createFileMediaSource(it) } else MediaSourceFactory.createMediaSourceFromString(streamUrl)
         // With no source, the player is left unprepared, but playFromStart still runs.
-        trackSource?.let { source -> player?.let { prepare(it, source) } }
+        trackSource?.let { source -> player?.prepare(source) }
         playFromStart()
         // Play events are filed only for tracks, never for sound effects.
         if (sheetType == 0 && ::audioTrack.isInitialized) {
@@ -282,8 +283,8 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Any dismissal that did not come from the select button counts as a cancel.
-        if (!eventProperties.contains("action")) {
-            eventProperties.addJSONProperty("action", "CANCEL")
+        if (!eventProperties.has("action")) {
+            eventProperties.addJsonString("action", "CANCEL")
         }
         super.onDismiss(dialog)
         releasePlayer()
@@ -295,7 +296,7 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
     }
 
     fun expandSheet() {
-        bottomSheetLayout?.let { sheet ->
+        getBottomSheetLayout()?.let { sheet ->
             sheet.minimumHeight = Resources.getSystem().displayMetrics.heightPixels / 2
             val behavior = BottomSheetBehavior.from(sheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -329,12 +330,12 @@ class TrackTrimSheet : BaseBottomSheetFragment() {
         sheetType = arguments?.getInt("SHEET_TYPE") ?: 0
         arguments?.getParcelable<SoundEffect>("SOUND_EFFECT_MODEL")?.let { sound ->
             this.soundEffect = sound
-            eventProperties.addJSONProperty("effectId", soundEffect.id)
+            eventProperties.addJsonString("effectId", soundEffect.id)
         }
         arguments?.getParcelable<Track>("TRACK_MODEL")?.let { track ->
             this.audioTrack = track
             bountyId = track.bounty?.bountyId
-            eventProperties.addJSONProperty("trackId", audioTrack.id)
+            eventProperties.addJsonString("trackId", audioTrack.id)
         }
         // A non-null BOUNTY_ID replaces the id taken from the track. It must run after the track
         // block for that reason.

@@ -12,13 +12,25 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.Configuration
 
-import com.debug.DebugTree
+import android.content.SharedPreferences
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.preference.PreferenceManager
+
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+
+import cat.ereza.customactivityoncrash.config.CaocConfig
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.gson.Gson
 import com.logging.Logger
-import com.prefs.Prefs
 import com.nexus.math.DateUtils
-import com.utils.SystemUtils
-import com.utils.fileSizeMb
+import com.nexus.math.DeviceHelper
+import com.nexus.math.fileSizeMb
 import com.mivolix.mitania.analytics.RizzleAnalytics
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.ThirdPartyEvent
@@ -32,8 +44,8 @@ import com.mivolix.mitania.helpers.workmanager.RealmCleanupWorker
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.realm.deleteRealm
 import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.views.appCrash.AppCrashActivity
-import com.vg.k
 
 import io.realm.Realm
 import io.reactivex.rxjava3.exceptions.UndeliverableException
@@ -42,11 +54,17 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlin.random.Random
 import kotlin.system.measureTimeMillis
 
-open class RizzleApplication : Application(), LifecycleEventObserver, Application.ActivityLifecycleCallbacks {
+import timber.log.Timber
+
+open class RizzleApplication : Application(), LifecycleEventObserver, Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
     companion object {
-        private lateinit var instance: RizzleApplication
-        val prefs: Prefs by lazy { Prefs(getInstance()) }
+        private lateinit var application: RizzleApplication
+        val instance: RizzleApplication
+            @JvmName("instance") get() = application
+        val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(getInstance()) }
+        val remoteConfig: FirebaseRemoteConfig
+            get() = DeviceHelper.getRemoteConfig()
 
         // 0 = fresh install, 1 = updated from an older version, 2 = same version as before
         val LAST_VERSION by lazy {
@@ -57,18 +75,18 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
             val CURRENT_VERSION = 4661
             when {
                 LAST_VERSION == 0 && !prefs.contains("isFirstInstall") -> {
-                    prefs.set("LAST_VERSION" to CURRENT_VERSION)
+                    prefs.put("LAST_VERSION" to CURRENT_VERSION)
                     0
                 }
                 LAST_VERSION < CURRENT_VERSION -> {
-                    prefs.set("LAST_VERSION" to CURRENT_VERSION)
+                    prefs.put("LAST_VERSION" to CURRENT_VERSION)
                     1
                 }
                 else -> 2
             }
         }
         @Synchronized
-        fun getInstance(): RizzleApplication = instance
+        fun getInstance(): RizzleApplication = application
         fun getRealm(): Realm = realmLazy.value
         private val realmLazy = lazy { realm() }
 
@@ -89,13 +107,13 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
 
         // Must be set before the init calls below: initRealm and the lazy prefs both read
         // getInstance(), and reading the lateinit field earlier throws.
-        instance = this
+        application = this
 
         initCrashReporting()
         initLogging()
         initRealm()
         migrateAuthToken()
-        PersonalisedNexusAPIWorker.schedule()
+        PersonalisedNexusAPIWorker.scheduleIfAbsent()
         PersonalisedNexusDownloadWorker.schedule()
         initStrictMode()
         initEmojiCompat()
@@ -105,6 +123,12 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
         logRetention()
         initFeedLaunchTab()
     }
+
+    /**
+     * Lets WorkManager initialise itself on first use (onCreate schedules workers before any
+     * content provider may have run).
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activityCount++
@@ -137,7 +161,7 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
     }
 
     fun initStrictMode() {
-        if (SystemUtils.isDebug()) {
+        if (DeviceHelper.isDebug) {
             StrictMode.setThreadPolicy(
                 StrictMode.ThreadPolicy.Builder()
                     .detectAll()
@@ -155,21 +179,21 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
     }
 
     fun initLogging() {
-        if (SystemUtils.isDebug() || SystemUtils.isQa())
-            Logger.plant(DebugTree())
+        if (DeviceHelper.isDebug || DeviceHelper.isQa)
+            Logger.plant(Timber.DebugTree())
     }
 
     fun initCrashReporting() {
-        com.i3.a.c()
-            .b(0)
-            .d(true)
-            .e(AppCrashActivity::class.java)
-            .a()
+        CaocConfig.Builder.create()
+            .backgroundMode(0)
+            .enabled(true)
+            .errorActivity(AppCrashActivity::class.java)
+            .apply()
     }
 
     fun initEmojiCompat() {
         val config =
-            com.g1.e(
+            FontRequestEmojiCompatConfig(
                 this,
                 FontRequest(
                     "com.google.android.gms.fonts",
@@ -178,18 +202,18 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
                     R.array.com_google_android_gms_fonts_certs
                 )
             )
-                .b(true)
-                .a(object : com.g1.a.d() {
-                    override fun a(throwable: Throwable?) {
+                .setReplaceAll(true)
+                .registerInitCallback(object : EmojiCompat.InitCallback() {
+                    override fun onFailed(throwable: Throwable?) {
                         Logger.tag("RIZZLE_APP").error("EmojiCompat initialization failed")
                     }
 
-                    override fun b() {
+                    override fun onInitialized() {
                         Logger.tag("RIZZLE_APP").info("EmojiCompat initialized")
                     }
                 })
 
-        com.g1.a.f(config)
+        EmojiCompat.init(config)
     }
 
     fun initRealm() {
@@ -201,7 +225,7 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
         try {
             val realmSize = measureTimeMillis {
                 val realm = realm()
-                ThirdPartyAnalytics.setKey("realm-size-mb", realm.path.fileSizeMb())
+                ThirdPartyAnalytics.setKey("realm-size-mb", java.io.File(realm.path).fileSizeMb())
                 realm.close()
             }
             Logger.tag("REALM").info("initRealm initTime=$initTime getTime=$realmSize total= ${initTime + realmSize} (${(initTime + realmSize) / 1000f}s)")
@@ -209,13 +233,13 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
         } catch (e: Exception) {
             // Debug builds crash here. Other builds report the error and delete the Realm, so the
             // next realm() call starts from an empty file.
-            if (SystemUtils.isDebug())
+            if (DeviceHelper.isDebug)
                 throw e
             ThirdPartyAnalytics.logNonFatalError(e)
             deleteRealm()
         }
         // Scheduled whether or not the open above failed.
-        RealmCleanupWorker.schedule()
+        RealmCleanupWorker.scheduleCleanupWork()
     }
 
     fun migrateAuthToken() {
@@ -225,7 +249,7 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
         // "accessToken" afterwards makes this a one-time move. A null string counts as empty.
         if (!prefs.contains("authToken") && accessToken != "") {
             UserManager.setAccessToken(accessToken)
-            prefs.remove("accessToken")
+            prefs.edit().remove("accessToken").apply()
         }
     }
 
@@ -243,36 +267,36 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
     }
 
     fun initRemoteConfig() {
-        if (SystemUtils.isDebug()) {
-            val configSettings = k.b()
-                .e(120)
-                .c()
-            SystemUtils.remoteConfig.A(configSettings)
+        if (DeviceHelper.isDebug) {
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(120)
+                .build()
+            remoteConfig.setConfigSettingsAsync(configSettings)
         }
         // set default config values
-        SystemUtils.remoteConfig.B(R.xml.remote_config_defaults)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         // fetch config values
-        SystemUtils.remoteConfig.k().b { _ ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener { _ ->
             remoteConfigReady = true
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("REMOTE_CONFIG_READY"))
-            SystemUtils.remoteConfig.all.forEach { (k, v) ->
-                Logger.tag("REMOTE_CONFIG").info("initRemoteConfig $k: ${v.d()}")
+            remoteConfig.all.forEach { (k, v) ->
+                Logger.tag("REMOTE_CONFIG").info("initRemoteConfig $k: ${v.asString()}")
             }
         }
     }
 
     fun logRetention() {
-        when (DateUtils.daysSince(SystemUtils.getFirstInstallTime())) {
+        when (DateUtils.daysSince(DeviceHelper.getFirstInstallTime())) {
             // Day 1 uses log rather than logOnce, so it may fire on every launch that day. Days 2
             // and 7 fire once.
             1 -> {
-                log(ThirdPartyEvent.d1_retention)
+                ThirdPartyEvent.d1_retention.log()
             }
             2 -> {
-                logOnce(ThirdPartyEvent.d2_retention)
+                ThirdPartyEvent.d2_retention.logOnce()
             }
             7 -> {
-                logOnce(ThirdPartyEvent.d7_retention)
+                ThirdPartyEvent.d7_retention.logOnce()
             }
         }
     }
@@ -299,18 +323,17 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
             action == 2 -> 2
             // Random.nextInt(1, 100) returns 1..99, so 74 of 99 values (26..99) pick nexus, about
             // 75%. A stored 1 or 2 always wins, which keeps the choice fixed after the first run.
-            SystemUtils.isInIndia() && Random.nextInt(1, 100) > 25 -> 2
+            DeviceHelper.isInIndia() && Random.nextInt(1, 100) > 25 -> 2
             else -> 1
         }
         // One-time reset: a non-India user with nexus stored is moved to top, and the flag stops
         // the reset from running again.
-        if (!SystemUtils.isInIndia() && action == 2 && !prefs.getBoolean("clean_feed_launch_tab_non_india", false)) {
-            prefs.set("clean_feed_launch_tab_non_india" to true)
+        if (!DeviceHelper.isInIndia() && action == 2 && !prefs.getBoolean("clean_feed_launch_tab_non_india", false)) {
+            prefs.put("clean_feed_launch_tab_non_india" to true)
             action = 1
         }
-        prefs.set("feed_launch" to action)
-        set(
-            UserProperty.feed_launch,
+        prefs.put("feed_launch" to action)
+        UserProperty.feed_launch.set(
             if (action == 1) "top" else "nexus"
         )
     }
@@ -326,3 +349,30 @@ open class RizzleApplication : Application(), LifecycleEventObserver, Applicatio
         }
     }
 }
+
+// The program's short names for its resource helpers (com.app.resources).
+fun string(id: Int): String = com.app.resources.getString(id)
+
+fun color(id: Int): Int = com.app.resources.getColor(id)
+
+fun drawable(id: Int): Drawable? = com.app.resources.getDrawable(id)
+
+fun dimen(id: Int): Float = com.app.resources.getDimension(id)
+
+fun font(id: Int): Typeface = com.app.resources.getTypeface(id)
+
+fun integer(id: Int): Int = com.app.resources.getInteger(id)
+
+@JvmName("stringOf")
+fun Int.string(): String = string(this)
+
+@JvmName("colorOf")
+fun Int.color(): Int = color(this)
+
+@JvmName("dimenOf")
+fun Int.dimen(): Float = dimen(this)
+
+@JvmField
+val gson: Gson = com.app.resources.gson
+
+fun getGson(): Gson = com.app.resources.gson

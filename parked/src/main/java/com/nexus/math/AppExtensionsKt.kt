@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package com.nexus.math
 
 import android.animation.Animator
@@ -79,17 +81,25 @@ import com.google.gson.JsonObject
 import com.app.resources.getColor
 import com.app.resources.getString2
 import com.app.resources.gson
-import com.evvalia.BaseBottomSheetFragment
-import com.evvalia.BaseUploadFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.ApiErrorException
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.views.baseViews.BaseAdapter
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
 
 import io.github.armcha.autolink.AutoLinkTextView
+import io.github.armcha.autolink.MODE_CUSTOM
+import io.github.armcha.autolink.MODE_HASHTAG
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -107,6 +117,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.opencv.android.Utils
 import org.opencv.core.Mat
+import org.opencv.core.Point
+
+import androidx.palette.graphics.Palette
+
+import timber.log.Timber
 
 fun JsonObject.addJsonString(property: String, value: String?): JsonObject = this.apply {
     addProperty(property, value)
@@ -163,8 +178,8 @@ fun List<String>.joinHashTags(): String = joinToString(" ") { it.formatHashTag()
 /**
  * Emits on every change, including text set from code.
  */
-fun EditText.textChanges(): com.sp.h<String> =
-        com.sp.h.i<String>({ emitter ->
+fun EditText.textChanges(): Flowable<String> =
+        Flowable.create<String>({ emitter ->
             this@textChanges.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -173,7 +188,7 @@ fun EditText.textChanges(): com.sp.h<String> =
                     emitter.onNext(s.toString())
                 }
             })
-        }, com.sp.a.LATEST)
+        }, BackpressureStrategy.LATEST)
 
 fun EditText.addAfterTextChangedListener(cb: (String) -> Unit) {
     addTextChangedListener(object : TextWatcher {
@@ -302,7 +317,7 @@ fun View.setTouchScaleFeedback(viewType: ViewKind = ViewKind.BUTTON, delay: Long
                     // The release animation runs even when the tap is debounced, so the view never
                     // stays shrunk.
                     if (SystemClock.elapsedRealtime() - lastClickTime < delay) {
-                        com.gt.a.v("TouchListener").a("onTouch debounced touch")
+                        Timber.tag("TouchListener").d("onTouch debounced touch")
                         return true
                     }
                     // The action runs on every ACTION_UP that is not debounced, including after
@@ -556,14 +571,14 @@ fun View.getResourceName(): String {
     }
 }
 
-fun View.setClickNavigate(fragment: BaseUploadFragment, then: (View) -> Unit) =
+fun View.setClickNavigate(fragment: BaseFragment, then: (View) -> Unit) =
     setLongClickAction { view ->
         fragment.runWhenAttached(this.getResourceName()) {
             then(view)
         }
     }
 
-fun View.setupLoginGatedClick(fragment: BaseUploadFragment, viewType: ViewKind, beforeLoginAction: () -> Unit, afterLoginAction: (View) -> Unit) =
+fun View.setupLoginGatedClick(fragment: BaseFragment, viewType: ViewKind, beforeLoginAction: () -> Unit, afterLoginAction: (View) -> Unit) =
     setTouchScaleFeedback(viewType) { view ->
         beforeLoginAction()
         fragment.runWhenAttached(getResourceName()) {
@@ -571,22 +586,22 @@ fun View.setupLoginGatedClick(fragment: BaseUploadFragment, viewType: ViewKind, 
         }
     }
 
-fun View.setupFragmentClick(fragment: BaseBottomSheetFragment, viewType: ViewKind = ViewKind.BUTTON, action: (View) -> Unit) {
+fun View.setupFragmentClick(fragment: BaseFragment, viewType: ViewKind = ViewKind.BUTTON, action: (View) -> Unit) {
     setTouchScaleFeedback(viewType) { view ->
-        fragment.showWithProvenance(getResourceName()) {
+        fragment.runWhenAttached(getResourceName()) {
             action(view)
         }
     }
 }
 
-fun View.setupFragmentNav(fragment: BaseUploadFragment, viewType: ViewKind = ViewKind.BUTTON, action: (View) -> Unit) =
+fun View.setupFragmentNav(fragment: BaseFragment, viewType: ViewKind = ViewKind.BUTTON, action: (View) -> Unit) =
     setTouchScaleFeedback(viewType) { view ->
         fragment.runWhenAttached(this.getResourceName()) {
             action(view)
         }
     }
 
-fun View.setupNavigateHighlight(fragment: BaseUploadFragment, highlight: Boolean = true, action: (View) -> Unit) =
+fun View.setupNavigateHighlight(fragment: BaseFragment, highlight: Boolean = true, action: (View) -> Unit) =
     setTouchHighlight(highlight) { view ->
         fragment.runWhenAttached(this.getResourceName()) {
             action(view)
@@ -655,7 +670,7 @@ fun View.setTouchHighlight(highlight: Boolean = true, action: (View) -> Unit) {
 
 fun AutoLinkTextView.setLinkifiedText(linkifiedString: String?, color: Int) {
     if(linkifiedString == null) return
-        this.m(com.jo.e.b, com.jo.f("(https?:\\/\\/(.+?\\.)?shortlink\\.example(\\/[A-Za-z0-9\\-\\._~:\\/\\?#\\[\\]@!$&'\\(\\)\\*\\+,;\\=]*)?)|[#]+[A-Za-z0-9-_]+\\b", color))
+        this.addAutoLinkMode(MODE_HASHTAG, MODE_CUSTOM("(https?:\\/\\/(.+?\\.)?shortlink\\.example(\\/[A-Za-z0-9\\-\\._~:\\/\\?#\\[\\]@!$&'\\(\\)\\*\\+,;\\=]*)?)|[#]+[A-Za-z0-9-_]+\\b", color))
         this.setHashTagModeColor(color)
         this.setPressedTextColor(
             getColor(R.color.blue_darker)
@@ -771,7 +786,7 @@ fun File.shareOrViewFile(activity: Activity, view: Boolean) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // The authority must match the provider declared in the manifest as
             // "<package>.fileprovider".
-            FileProvider.getUriForFile(context, "${DeviceHelper.getPackageName()}.fileprovider", this)
+            FileProvider.getUriForFile(context, "${DeviceHelper.packageName}.fileprovider", this)
         }
         else -> Uri.fromFile(this)
     }
@@ -829,7 +844,7 @@ fun Bundle?.bundleToString(): String {
 fun Intent.logBundleExtras() {
     if (extras != null) {
         for (key in extras!!.keySet()) {
-            com.gt.a.a("Bundle $key: ${extras!![key]}")
+            Timber.d("Bundle $key: ${extras!![key]}")
         }
     }
 }
@@ -924,17 +939,17 @@ fun RecyclerView.setOnScrollNearEnd(threshold: Int, doNext: (Int) -> Unit) {
         addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).l2()
-                // doNext fires only while the adapter is a BaseAdapter whose isLoading() is true.
+                val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                // doNext fires only while the adapter is a BaseAdapter whose noMoreData is true.
                 if (lastPosition >= this@setOnScrollNearEnd.adapter!!.itemCount - threshold) {
-                    if ((this@setOnScrollNearEnd.adapter as? BaseAdapter<*>)?.isLoading() == true) {
+                    if ((this@setOnScrollNearEnd.adapter as? BaseAdapter<*>)?.noMoreData == true) {
                         doNext(newState)
                     }
                 }
             }
         })
     } else {
-        com.gt.a.e(IllegalStateException("No LinearLayoutManager/Adapter found. Please set a LinearLayoutManager/Adapter before calling this function"))
+        Timber.e(IllegalStateException("No LinearLayoutManager/Adapter found. Please set a LinearLayoutManager/Adapter before calling this function"))
     }
 }
 
@@ -947,8 +962,8 @@ fun RecyclerView.addPaginationListener(threshold: Int = 3, shouldPaginate: Boole
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 this@addPaginationListener.adapter?.let { adapter ->
                     val lastPosition = when (val layoutManager = recyclerView.layoutManager) {
-                        is LinearLayoutManager -> layoutManager.l2()
-                        is GridLayoutManager -> layoutManager.l2()
+                        is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
+                        is GridLayoutManager -> layoutManager.findLastVisibleItemPosition()
                         else -> throw NotImplementedError("Other layout managers are not supported for pagination, please implement")
                     }
                     // Any adapter other than a BaseAdapter throws here, on the first idle scroll.
@@ -957,7 +972,7 @@ fun RecyclerView.addPaginationListener(threshold: Int = 3, shouldPaginate: Boole
                     }
                     // With threshold 3 and 20 items, this fires once lastPosition reaches 17.
                     if (lastPosition >= adapter.itemCount - threshold) {
-                        if (!(this@addPaginationListener.adapter as BaseAdapter<*>).isLoading() && shouldPaginate) {
+                        if (!(this@addPaginationListener.adapter as BaseAdapter<*>).noMoreData && shouldPaginate) {
                             onPaginated()
                         }
                     }
@@ -969,14 +984,14 @@ fun RecyclerView.addPaginationListener(threshold: Int = 3, shouldPaginate: Boole
 
 fun RecyclerView.attachSectionAnalytics() {
     if (adapter !is CommonSectionAdapter && layoutManager !is LinearLayoutManager) {
-        com.gt.a.a("attachSectionAnalytics invalid adapter or layout manager")
+        Timber.d("attachSectionAnalytics invalid adapter or layout manager")
         return
     }
     addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                (this@attachSectionAnalytics.adapter as CommonSectionAdapter).logVisibleSections()
+                (this@attachSectionAnalytics.adapter as CommonSectionAdapter).markVisibleSectionsSeen()
             }
         }
     })
@@ -1004,12 +1019,12 @@ fun Bitmap.applyColorMatrix(colorMatrix: ColorMatrix): Bitmap {
 
 fun List<Mat>.releaseMats() {
     this.forEach {
-        it.o()
+        it.release()
     }
 }
 
 fun Mat.matToBitmap(): Bitmap {
-    val bitmap = Bitmap.createBitmap(c(), p(), Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(cols(), rows(), Bitmap.Config.ARGB_8888)
     Utils.matToBitmap(this, bitmap)
     return bitmap
 }
@@ -1017,29 +1032,29 @@ fun Mat.matToBitmap(): Bitmap {
 /**
  * Each edge is clamped on its own: Rect(-5, 10, 120, 300) in 100x200 gives (0, 10) to (100, 200).
  */
-fun Rect.clampToBounds(width: Int, height: Int): com.xs.f {
+fun Rect.clampToBounds(width: Int, height: Int): org.opencv.core.Rect {
     val clampedLeft = left.coerceIn(0, width)
     val clampedTop = top.coerceIn(0, height)
     val clampedRight = right.coerceIn(0, width)
     val clampedBottom = bottom.coerceIn(0, height)
-    return com.xs.f(com.xs.e(clampedLeft, clampedTop), com.xs.e(clampedRight, clampedBottom))
+    return org.opencv.core.Rect(Point(clampedLeft.toDouble(), clampedTop.toDouble()), Point(clampedRight.toDouble(), clampedBottom.toDouble()))
 }
 
-fun com.google.android.exoplayer2.j?.pausePlayer() {
+fun com.google.android.exoplayer2.ExoPlayer?.pausePlayer() {
     if (this != null) {
-        E(false)
+        playWhenReady = false
     }
 }
 
-fun com.google.android.exoplayer2.j?.playPlayer() {
+fun com.google.android.exoplayer2.ExoPlayer?.playPlayer() {
     if (this != null) {
-        E(true)
+        playWhenReady = true
     }
 }
 
-fun addDisposable(compositeDisposable: com.tp.a?, disposable: com.tp.c?) {
+fun addDisposable(compositeDisposable: CompositeDisposable?, disposable: Disposable?) {
     if (disposable != null && compositeDisposable != null) {
-        compositeDisposable.d(disposable)
+        compositeDisposable.add(disposable)
     }
 }
 
@@ -1049,7 +1064,7 @@ fun SoundPool.playSound(soundId: Int?, leftVolume: Float, rightVolume: Float, pr
     }
 }
 
-fun <T> Sequence<T>.batched(size: Int): Sequence<List<T>> = ChunkedSequence(this, size)
+fun <T> Sequence<T>.batched(size: Int): Sequence<List<T>> = chunked(size)
 
 /**
  * Keys are powers of 1000 in ascending order, which floorEntry relies on.
@@ -1105,6 +1120,8 @@ fun MediaExtractor.setDataSource(filePath: String, fromAssets: Boolean) {
         setDataSource(filePath)
     }
 }
+
+fun MediaMetadataRetriever.extractFrame(timeUs: Long, width: Int, height: Int): Bitmap? = getScaledFrame(timeUs, width, height)
 
 fun MediaMetadataRetriever.getScaledFrame(timeUs: Long, width: Int, height: Int, option: Int = MediaMetadataRetriever.OPTION_CLOSEST_SYNC): Bitmap? {
     // Times of zero or less are moved to 1 µs before the frame is requested.
@@ -1247,7 +1264,7 @@ fun String.validateEmail(): Boolean =
  */
 fun String.validateTenDigitNumber(): Boolean = isNotEmpty() && length == 10
 
-fun <E> MutableList<E>.replaceAll(elements: Collection<E>) {
+infix fun <E> MutableList<E>.replaceAll(elements: Collection<E>) {
     // Passing this list as elements leaves it empty, because it is cleared first.
     this.clear()
     this.addAll(elements)
@@ -1261,6 +1278,9 @@ fun <E> MutableList<E>.addIfNotNull(element: E?, position: Boolean = false) {
 
 val String?.isNullOrNullString
     get() = this == null || this == "null"
+
+@JvmName("isNullOrNullStringOf")
+fun String?.isNullOrNullString(): Boolean = isNullOrNullString
 
 fun String.removeNonWordChars() = replace(Regex("\\W"), "")
 
@@ -1438,11 +1458,11 @@ fun String.copyFileWithErrorReport(newFilePath: String?, errorString: String) {
     var exception: Exception? = null
     // SKIP continues past failures, so only the last failing file is reported.
     File(this).copyRecursively(File(newFilePath), true) { file: File, error: IOException ->
-        val externalStorageSize = DeviceHelper.getExternalStorageSize()
-        val internalStorageSize = DeviceHelper.getInternalStorageSize()
+        val externalStorageSize = DeviceHelper.externalTotalStorage
+        val internalStorageSize = DeviceHelper.internalTotalStorage
 
-        val internalStorageFree = DeviceHelper.getInternalAvailableStorage()
-        val externalStorageFree = DeviceHelper.getExternalAvailableStorage()
+        val internalStorageFree = DeviceHelper.internalAvailableStorage
+        val externalStorageFree = DeviceHelper.externalAvailableStorage
 
         exception = IllegalArgumentException("Failed: ${file.absolutePath}, Meta: $errorString, Memory info: Internal $internalStorageFree/$internalStorageSize, External $externalStorageFree/$externalStorageSize", error)
 
@@ -1519,8 +1539,8 @@ fun String.getMediaDurationMs(): Long {
 
 fun String.getMediaInfoJson(): String {
     return try {
-        val mediaInfoSession = com.y3.h.b(this)
-        mediaInfoSession.s().a().toString()
+        val mediaInfoSession = com.arthenica.ffmpegkit.FFprobeKit.getMediaInformation(this)
+        mediaInfoSession.mediaInformation!!.allProperties.toString()
     } catch (ex: Exception) {
         ex.printStackTrace()
         "Error fetching media information $this, file exists: ${this.fileExists()}"
@@ -1536,7 +1556,7 @@ fun String.getFileExtension(): String? {
     // "mp4".
     val lastIndex = this.lastIndexOf(".")
     return if (lastIndex != -1) {
-        this.substring(lastIndex + 1).toLowerCase(Locale.ROOT)
+        this.substring(lastIndex + 1).lowercase(Locale.ROOT)
     }  else null
 }
 
@@ -1553,7 +1573,7 @@ fun Long.formatDurationMmSs() = TimeUnit.MILLISECONDS.run {
     String.format(
             "%02d:%02d",
             toMinutes(this@formatDurationMmSs),
-            toSeconds(this@formatDurationMmSs) - MINUTES.toSeconds(toMinutes(this@formatDurationMmSs))
+            toSeconds(this@formatDurationMmSs) - TimeUnit.MINUTES.toSeconds(toMinutes(this@formatDurationMmSs))
     )
 }
 
@@ -1564,7 +1584,7 @@ fun Long.formatDurationMmSsMs() = TimeUnit.MILLISECONDS.run {
     String.format(
             "%02d:%02d:%02d",
             toMinutes(this@formatDurationMmSsMs),
-            toSeconds(this@formatDurationMmSsMs) - MINUTES.toSeconds(toMinutes(this@formatDurationMmSsMs)),
+            toSeconds(this@formatDurationMmSsMs) - TimeUnit.MINUTES.toSeconds(toMinutes(this@formatDurationMmSsMs)),
             this@formatDurationMmSsMs / 100 % 10
     )
 }
@@ -1674,10 +1694,10 @@ fun Drawable.drawableToBitmap(): Bitmap {
 }
 
 
-fun Bitmap?.extractPaletteAsync(path: String? = ""): com.sp.r<Pair<Int, Int>> =
-    com.sp.r.s {
+fun Bitmap?.extractPaletteAsync(path: String? = ""): Single<Pair<Int, Int>> =
+    Single.fromCallable {
         extractPallete(this, path)
-    }.D(com.nq.a.a())
+    }.subscribeOn(Schedulers.computation())
 
 // Dominant colors of the top half and the bottom half of the bitmap
 fun extractPallete(dominantBitmap: Bitmap?, path: String?): Pair<Int, Int> {
@@ -1685,23 +1705,111 @@ fun extractPallete(dominantBitmap: Bitmap?, path: String?): Pair<Int, Int> {
     // use it afterwards.
     val bitmap = dominantBitmap ?: BitmapFactory.decodeFile(path)
     // Takes rows 0 to height/2 - 1 as the top region. For height 100 that is rows 0 to 49.
-    val topPalette = com.x1.b.b(bitmap).d(
+    val topPalette = Palette.from(bitmap).setRegion(
         0,
         0,
         bitmap.width - 1,
         bitmap.height / 2 - 1
-    ).a()
+    ).generate()
 
     // The bottom region starts one row above the midpoint, so for height 100 it is rows 49 to 99
     // and shares row 49 with the top region.
-    val bottomPalette = com.x1.b.b(bitmap).d(
+    val bottomPalette = Palette.from(bitmap).setRegion(
         0,
         (bitmap.height / 2) - 1,
         bitmap.width - 1,
         bitmap.height - 1
-    ).a()
+    ).generate()
 
     bitmap.recycle()
-    return Pair(topPalette.g(topPalette.h(Color.BLACK)), bottomPalette.g(bottomPalette.h(
+    return Pair(topPalette.getVibrantColor(topPalette.getDominantColor(Color.BLACK)), bottomPalette.getVibrantColor(bottomPalette.getDominantColor(
         Color.BLACK)))
 }
+
+// Names the callers use for the helpers above; each `xDefault` is x with its default arguments.
+fun View.showView() = show()
+
+fun View.hideView() = hide()
+
+fun View.disableView() = disable()
+
+fun View.enableView() = enable()
+
+fun View.makeVisible() = show()
+
+fun View.makeGone() = hide()
+
+@JvmName("showViewOf")
+fun showView(view: View) = view.show()
+
+@JvmName("hideViewOf")
+fun hideView(view: View) = view.hide()
+
+@JvmName("makeInvisibleOf")
+fun makeInvisible(view: View) = view.makeInvisible()
+
+@JvmName("disableViewOf")
+fun disableView(view: View) = view.disable()
+
+@JvmName("enableViewOf")
+fun enableView(view: View) = view.enable()
+
+fun View.setDebouncedClickActionDefault(action: (View) -> Unit) = setDebouncedClickAction(action = action)
+
+fun View.setTouchScaleFeedbackDefault(viewType: ViewKind = ViewKind.BUTTON, action: (View) -> Unit) =
+        setTouchScaleFeedback(viewType, action = action)
+
+fun View.setTouchHighlightDefault(action: (View) -> Unit) = setTouchHighlight(action = action)
+
+fun View.setVisibilityStateDefault(flag: Boolean?) = setVisibilityState(flag)
+
+// setVisible(flag) (imported from com.utils / com.nexus.math) is setVisibilityState under another name.
+fun View.setVisible(flag: Boolean?) = setVisibilityState(flag)
+
+fun View.setupFragmentClickDefault(fragment: BaseFragment, action: (View) -> Unit) =
+        setupFragmentClick(fragment, action = action)
+
+fun RequestManager.loadUrlImageDefault(url: String?, imageSize: ImageSize): RequestBuilder<Drawable> =
+        loadUrlImage(url, size = imageSize)
+
+fun RecyclerView.setOnPaginationListener(threshold: Int = 3, shouldPaginate: Boolean = true, onPaginated: () -> Unit) =
+        addPaginationListener(threshold, shouldPaginate, onPaginated)
+
+fun RecyclerView.setOnPaginationListenerDefault(onPaginated: () -> Unit) = addPaginationListener(onPaginated = onPaginated)
+
+fun JsonObject.incrementJsonIntDefault(property: String) = incrementJsonInt(property)
+
+fun Throwable.getErrorMessageDefault(): String = getApiErrorMessage()
+
+fun List<*>.isValidIndex(index: Int): Boolean = isIndexInRange(index)
+
+fun EditText.textChangesObservable(): Flowable<String> = textChanges()
+
+fun CompositeDisposable?.addItemSafely(disposable: Disposable?) = addDisposable(this, disposable)
+
+operator fun CompositeDisposable?.plusAssign(disposable: Disposable?) = addDisposable(this, disposable)
+
+/** Gives the view the theme's borderless-free ripple (selectableItemBackground). Added by F2 from its callers. */
+fun View.setRippleBackground() {
+    val outValue = android.util.TypedValue()
+    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+    setBackgroundResource(outValue.resourceId)
+}
+
+/** Undoes what the touch helpers leave on a recycled view: enabled, full alpha, unscaled. Added by F2 from its callers. */
+fun View.resetViewState() {
+    isEnabled = true
+    alpha = 1f
+    scaleX = 1f
+    scaleY = 1f
+}
+
+/** Shows the text for durationMs, then hides the view again (GONE). Added by F2 from its caller. */
+fun TextView.showTextForMoment(message: String, durationMs: Long) {
+    text = message
+    visibility = View.VISIBLE
+    postDelayed({ visibility = View.GONE }, durationMs)
+}
+
+/** A list position found by indexOf/indexOfFirst: -1 (RecyclerView.NO_POSITION) means none. */
+fun Int.isValidPosition(): Boolean = this >= 0

@@ -11,7 +11,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.DisplayMetrics
 import com.logging.Logger
-import com.quabetra.getColor
+import com.app.resources.getColor
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.helpers.ShaderRetriever
@@ -79,6 +79,9 @@ fun openAssetDescriptor(fileName: String): AssetFileDescriptor? {
 
 val filesDirectory: File
     get() = RizzleApplication.instance.filesDir
+
+/** The app's private storage root (its files directory). */
+fun appStoragePath(): String = filesDirectory.absolutePath
 
 val flagMask: Int
     get() = 201326592
@@ -156,6 +159,14 @@ fun mapRange(value: Float, inMin: Float, inMax: Float, outMin: Float, outMax: Fl
     return ((value - inMin) * (outMax - outMin) / (inMax - inMin)) + outMin
 }
 
+// Receiver forms of mapRange (CanvasView and the text-animation views call `x.mapRange(..)`).
+@JvmName("mapRangeOf")
+fun Float.mapRange(inMin: Float, inMax: Float, outMin: Float, outMax: Float): Float =
+    mapRange(this, inMin, inMax, outMin, outMax)
+
+fun Long.mapRange(inMin: Long, inMax: Long, outMin: Float, outMax: Float): Float =
+    mapRange(toFloat(), inMin.toFloat(), inMax.toFloat(), outMin, outMax)
+
 fun readTextFile(filePath: String) = File(filePath).bufferedReader(Charsets.UTF_8).use { it.readText() }
 
 /**
@@ -194,4 +205,43 @@ fun vibrate(duration: Long, amplitude: Int) {
     } catch (e: Exception) {
         Logger.log("VIBRATION_FAILED $e")
     }
+}
+
+/**
+ * The names callers reach these helpers through (AppUtils.x); each is the top-level helper above.
+ */
+object AppUtils {
+    @JvmStatic fun loadShaderSource(filePath: String): String = com.nexus.math.loadShaderSource(filePath)
+    @JvmStatic fun getFilesDirectory(): File = filesDirectory
+    @JvmStatic fun getCacheDirectory(): File = cacheDirectory
+    @JvmStatic fun vibrate(duration: Long, amplitude: Int) = com.nexus.math.vibrate(duration, amplitude)
+    @JvmStatic fun getGrayDarkColor(): Int = GRAY_DARK
+    @JvmStatic fun mapRange(value: Float, inMin: Float, inMax: Float, outMin: Float, outMax: Float): Float =
+        com.nexus.math.mapRange(value, inMin, inMax, outMin, outMax)
+    @JvmStatic fun buildUrl(url: String, channelId: String? = null, postId: String? = null, trackId: String? = null, templateId: String? = null, garvivikTemplateId: String? = null): String =
+        com.nexus.math.buildUrl(url, channelId, postId, trackId, templateId, garvivikTemplateId)
+    @JvmStatic fun readTextFile(filePath: String): String = com.nexus.math.readTextFile(filePath)
+    @JvmStatic fun loadAssetBitmap(filePath: String): Bitmap? = com.nexus.math.loadAssetBitmap(filePath)
+}
+
+/**
+ * A text listing of the directory at path (or of the directory holding it, when path is a file or
+ * missing), down to depth levels, one entry per line, for error reports. Directories end in "/".
+ */
+fun describeFileHierarchy(path: String, depth: Int): String {
+    var dir: File? = File(path)
+    while (dir != null && !dir.isDirectory) dir = dir.parentFile
+    if (dir == null) return "$path: no existing directory"
+    val out = StringBuilder(dir.absolutePath).append('\n')
+    fun walk(current: File, level: Int) {
+        if (level > depth) return
+        current.listFiles()?.sortedBy { it.name }?.forEach { child ->
+            out.append("  ".repeat(level)).append(child.name)
+            if (child.isDirectory) out.append('/')
+            out.append('\n')
+            if (child.isDirectory) walk(child, level + 1)
+        }
+    }
+    walk(dir, 1)
+    return out.toString()
 }

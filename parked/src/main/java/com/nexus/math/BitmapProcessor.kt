@@ -13,13 +13,13 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Pair
 import android.util.Size
-import com.cartoon.Toons
 import com.calrilix.FaceDetector
+import com.cartoon.Toons
 import com.dalnevio.MorphStatus
 import com.dalnevio.MorphStatus.FAILURE
 import com.dalnevio.MorphStatus.IN_PROGRESS
 import com.dalnevio.MorphStatus.SUCCESS
-import com.jalsatec.ImageSegmenter
+import com.jalsatec.PersonSegmenter
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.NullResponse
 import java.nio.ByteBuffer
@@ -28,8 +28,17 @@ import java.util.Locale
 import java.util.concurrent.BlockingQueue
 import kotlin.math.ceil
 import org.opencv.android.Utils
+import org.opencv.core.CvType
 import org.opencv.core.Mat
+import org.opencv.core.Point
 import org.opencv.imgproc.Imgproc
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import timber.log.Timber
 
 object BitmapProcessor {
 
@@ -45,7 +54,7 @@ object BitmapProcessor {
         MediaStore.Images.Media.getBitmap(contentResolver, uri)
     }
 
-    fun observeLatestVideoPath(): com.sp.r<String> = com.sp.r.s { latestVideoPath() }
+    fun observeLatestVideoPath(): Single<String> = Single.fromCallable { latestVideoPath() }
 
     fun readImageSize(pickedImagePath: String): Size {
         val options = BitmapFactory.Options()
@@ -76,27 +85,27 @@ object BitmapProcessor {
         Bitmap.createScaledBitmap(image, width, height, true)
     }
 
-    fun loadResized(filePath: String?, tgtSize: Size): Bitmap = com.bumptech.glide.a.u(RizzleApplication.instance)
-            .j()
-            .g(com.v4.j.b)
-            .n0(true)
-            .Q0(filePath)
-            .n(com.s4.b.PREFER_ARGB_8888)
-            .c()
-            .T0(tgtSize.width, tgtSize.height)
+    fun loadResized(filePath: String?, tgtSize: Size): Bitmap = Glide.with(RizzleApplication.instance)
+            .asBitmap()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .load(filePath)
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .centerCrop()
+            .submit(tgtSize.width, tgtSize.height)
             .let { it.get() as Bitmap }
 
     fun loadBitmap(
             filePath: String?,
             withAlpha: Boolean,
             tgtSize: Size = Size(Int.MIN_VALUE, Int.MIN_VALUE)
-    ): Bitmap = com.bumptech.glide.a.u(RizzleApplication.instance)
-            .j()
-            .g(if (withAlpha) com.v4.j.e else com.v4.j.b)
-            .n0(!withAlpha)
-            .Q0(filePath)
-            .n(com.s4.b.PREFER_ARGB_8888)
-            .T0(tgtSize.width, tgtSize.height)
+    ): Bitmap = Glide.with(RizzleApplication.instance)
+            .asBitmap()
+            .diskCacheStrategy(if (withAlpha) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
+            .skipMemoryCache(!withAlpha)
+            .load(filePath)
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .submit(tgtSize.width, tgtSize.height)
             .let { it.get() as Bitmap }
 
     fun saveResized(
@@ -106,7 +115,7 @@ object BitmapProcessor {
             format: CompressFormat = CompressFormat.PNG
     ) {
         loadBitmap(inputPath, false, intendedSize)
-                .saveBitmap(outputPath, format = format)
+                .saveToFile(outputPath, format = format)
     }
 
 
@@ -145,8 +154,8 @@ object BitmapProcessor {
             it.bottom = (it.bottom + deltas.marginBottom).toInt()
         }
 
-        return parentImage.s(
-                faceRect.clampRect(parentImage.v(), parentImage.j())
+        return parentImage.submat(
+                faceRect.clampToBounds(parentImage.width(), parentImage.height())
         )
     }
 
@@ -179,15 +188,15 @@ object BitmapProcessor {
     private fun generateZoomFrames(parentImage: Mat, faceRectCoords: Rect, numFrames: Int,
                            morphStatus: BlockingQueue<Pair<Bitmap?, MorphStatus>>,
                            outFilePath: String) {
-        val aspectRatio = parentImage.v().toFloat()/parentImage.j()
+        val aspectRatio = parentImage.width().toFloat()/parentImage.height()
         var deltas = DeltaValues(faceRectCoords,
-                parentImageDimensions = kotlin.Pair(parentImage.v(), parentImage.j()),
+                parentImageDimensions = kotlin.Pair(parentImage.width(), parentImage.height()),
                 aspectRatio = aspectRatio, denom = 5)
 
         val initialKeyframe: Bitmap = cropWithMargins(faceRectCoords, parentImage, deltas).matToBitmap()
         morphStatus.put(Pair(initialKeyframe, IN_PROGRESS))
 
-        initialKeyframe.saveBitmap(outFilePath, 100, CompressFormat.PNG)
+        initialKeyframe.saveToFile(outFilePath, 100, CompressFormat.PNG)
 
         // denom falls from numFrames-2 to 1, so later frames are wider. Together with the first
         // frame, numFrames-1 bitmaps are queued, and only the first is written to outFilePath.
@@ -195,7 +204,7 @@ object BitmapProcessor {
         for (count in 1..(numFrames-2)) {
 
             deltas = DeltaValues(faceRectCoords,
-                    parentImageDimensions = kotlin.Pair(parentImage.v(), parentImage.j()),
+                    parentImageDimensions = kotlin.Pair(parentImage.width(), parentImage.height()),
                     aspectRatio = aspectRatio, denom=(numFrames - 1 - count))
             var keyframe: Mat = cropWithMargins(faceRectCoords, parentImage, deltas)
 
@@ -205,16 +214,16 @@ object BitmapProcessor {
     }
 
     private fun signalZoomSuccess(morphStatus: BlockingQueue<Pair<Bitmap?, MorphStatus>>) {
-        com.gt.a.a_4.v("AUTO_ZOOM").a("Zoom animation bitmaps generated successfully")
+        Timber.tag("AUTO_ZOOM").d("Zoom animation bitmaps generated successfully")
         morphStatus.put(Pair(null, SUCCESS))
     }
 
     fun generateZoomFramesAsync(outputPath: String, parentImage: Mat, faceRectCoords: Rect,
-                                frameCount: Int, bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>): com.sp.b =
-            com.sp.b.q { generateZoomFrames(parentImage, faceRectCoords, frameCount, bitmapQueue, outputPath) }
-                    .j { signalZoomSuccess(bitmapQueue) }
-                    .k {
-                        com.gt.a.a_4.v("AUTO_ZOOM").d("Error while creating bitmaps for zoom animation $it")
+                                frameCount: Int, bitmapQueue: BlockingQueue<Pair<Bitmap?, MorphStatus>>): Completable =
+            Completable.fromAction { generateZoomFrames(parentImage, faceRectCoords, frameCount, bitmapQueue, outputPath) }
+                    .doOnComplete { signalZoomSuccess(bitmapQueue) }
+                    .doOnError {
+                        Timber.tag("AUTO_ZOOM").w("Error while creating bitmaps for zoom animation $it")
                         bitmapQueue.put(Pair(null, FAILURE))
                     }
 
@@ -226,21 +235,21 @@ object BitmapProcessor {
                 it.eraseColor(color)
             }
 
-    fun cropAndResizeAsync(imagePath: String?, resizeDimensions: Size): com.sp.r<Bitmap> =
-            com.sp.r.g<Bitmap> { emitter -> decodeAndCrop(imagePath, resizeDimensions, emitter) }
+    fun cropAndResizeAsync(imagePath: String?, resizeDimensions: Size): Single<Bitmap> =
+            Single.create<Bitmap> { emitter -> decodeAndCrop(imagePath, resizeDimensions, emitter) }
 
-    private fun decodeAndCrop(imagePath: String?, resizeDimensions: Size, emitter: com.sp.s<Bitmap>) {
+    private fun decodeAndCrop(imagePath: String?, resizeDimensions: Size, emitter: SingleEmitter<Bitmap>) {
         val originalBitmap = loadBitmap(imagePath, false)
 
-        val imgMat = Mat(originalBitmap.height, originalBitmap.width, com.xs.a.c)
-        Utils.a(originalBitmap, imgMat)
+        val imgMat = Mat(originalBitmap.height, originalBitmap.width, CvType.CV_8UC4)
+        Utils.bitmapToMat(originalBitmap, imgMat)
         // Drops the alpha channel of four-channel images
-        if (imgMat.a() != 1 && imgMat.a() != 3) {
-            Imgproc.b(imgMat, imgMat, 1)
+        if (imgMat.channels() != 1 && imgMat.channels() != 3) {
+            Imgproc.cvtColor(imgMat, imgMat, 1)
         }
 
-        val roiRect: Rect = FaceDetector.detectLargestFace(originalBitmap).d()
-        emitter.b(resizeBitmap(cropFaceRegion(imgMat, roiRect).matToBitmap(), resizeDimensions))
+        val roiRect: Rect = FaceDetector.detectLargestFace(originalBitmap).blockingGet()
+        emitter.onSuccess(resizeBitmap(cropFaceRegion(imgMat, roiRect).matToBitmap(), resizeDimensions))
     }
 
     // Grows the face rect around its center and crops the image to it, clipped to the image bounds
@@ -250,8 +259,8 @@ object BitmapProcessor {
         // A negative inset grows each side by w + w*w/v(). For example, width 100 and v() 1000 add
         // 110 per side, giving a width of 320. This also changes the caller's Rect.
         faceRect.inset(
-                -(rectWidth + rectWidth / (inputMat.v() / rectWidth)).toInt(),
-                -(rectHeight + rectHeight / (inputMat.j() / rectHeight)).toInt()
+                -(rectWidth + rectWidth / (inputMat.width() / rectWidth)).toInt(),
+                -(rectHeight + rectHeight / (inputMat.height() / rectHeight)).toInt()
         )
         var left = faceRect.left.toDouble()
         var top = faceRect.top.toDouble()
@@ -264,29 +273,29 @@ object BitmapProcessor {
         // The right edge is measured from the clamped left, so a box cut off at 0 moves inward
         // rather than shrinking, and it is then clipped at c().
         val rightCandidate = faceRect.width() + left
-        val right = if (rightCandidate >= inputMat.c()) inputMat.c().toDouble() else rightCandidate
+        val right = if (rightCandidate >= inputMat.cols()) inputMat.cols().toDouble() else rightCandidate
         val bottomCandidate = faceRect.height() + top
-        val bottom = if (bottomCandidate >= inputMat.p()) inputMat.p().toDouble() else bottomCandidate
-        val roi = com.xs.f(com.xs.e(left, top), com.xs.e(right, bottom))
-        return inputMat.s(roi)
+        val bottom = if (bottomCandidate >= inputMat.rows()) inputMat.rows().toDouble() else bottomCandidate
+        val roi = org.opencv.core.Rect(Point(left, top), Point(right, bottom))
+        return inputMat.submat(roi)
     }
 
 
-    private fun resizeBitmap(bitmap: Bitmap, dims : Size) = com.bumptech.glide.a.u(RizzleApplication.instance)
-            .j()
-            .g(com.v4.j.b)
-            .n0(true)
-            .L0(bitmap)
-            .n(com.s4.b.PREFER_ARGB_8888)
-            .c()
-            .T0(dims.width, dims.height)
+    private fun resizeBitmap(bitmap: Bitmap, dims : Size) = Glide.with(RizzleApplication.instance)
+            .asBitmap()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .load(bitmap)
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .centerCrop()
+            .submit(dims.width, dims.height)
             .let { it.get() as Bitmap }
 
     private fun saveCartoon(imagePath: String?, outputPath: String?) {
         val originalBitmap = loadBitmap(imagePath, false)
         val cartoonBitmap = applyEffect(originalBitmap, "cartoon")
 
-        cartoonBitmap.saveBitmap(outputPath, 100, CompressFormat.PNG)
+        cartoonBitmap.saveToFile(outputPath, 100, CompressFormat.PNG)
 
         cartoonBitmap.recycle()
         originalBitmap.recycle()
@@ -301,14 +310,14 @@ object BitmapProcessor {
         // second also covers combining and saving.
         val cartoonBitmap = applyEffect(originalBitmap, "cartoon")
         var timeTaken = (SystemClock.elapsedRealtime() - cartoonizationStarted)
-        com.gt.a.a_4.v("CARTOON_EFFECT").a("Time for cartoonization $timeTaken ")
+        Timber.tag("CARTOON_EFFECT").d("Time for cartoonization $timeTaken ")
         val cartoonWithAlpha = combineAlpha(segmentAlpha, cartoonBitmap)
-        cartoonWithAlpha.saveBitmap(outputPath, 100, CompressFormat.PNG)
+        cartoonWithAlpha.saveToFile(outputPath, 100, CompressFormat.PNG)
         originalBitmap.recycle()
         segmentBitmap.recycle()
         segmentAlpha?.recycle()
         timeTaken = (SystemClock.elapsedRealtime() - cartoonizationStarted)
-        com.gt.a.a_4.v("CARTOON_EFFECT").a("Total time for cartoon+fullbody type $timeTaken ")
+        Timber.tag("CARTOON_EFFECT").d("Total time for cartoon+fullbody type $timeTaken ")
     }
 
 
@@ -340,7 +349,7 @@ object BitmapProcessor {
         val originalBitmap = loadBitmap(imagePath, false)
         val segmentBitmap = applyEffect(originalBitmap, "segmentBody")
 
-        segmentBitmap.saveBitmap(outputPath, 100, CompressFormat.PNG)
+        segmentBitmap.saveToFile(outputPath, 100, CompressFormat.PNG)
 
         originalBitmap.recycle()
         segmentBitmap.recycle()
@@ -348,29 +357,29 @@ object BitmapProcessor {
 
     private fun applyEffect(bitmap: Bitmap, effectType: String): Bitmap = when(effectType) {
         "cartoon" ->
-            Toons.segment(bitmap).d()
+            Toons.segment(bitmap).blockingGet()
 
         "segmentBody" ->
-            ImageSegmenter.segment(bitmap, bitmap.width, bitmap.height, false).d()
+            PersonSegmenter.segment(bitmap, bitmap.width, bitmap.height, false).blockingGet()
 
         else -> throw NotImplementedError()
     }
 
-    fun saveCartoonWithFullBodyAsync(imagePath: String?, outputPath: String?): com.sp.b =
-            com.sp.b.q { saveCartoonWithFullBody(imagePath, outputPath) }
+    fun saveCartoonWithFullBodyAsync(imagePath: String?, outputPath: String?): Completable =
+            Completable.fromAction { saveCartoonWithFullBody(imagePath, outputPath) }
 
-    fun saveTransformed(inputPath: String?, outputPath: String?, transformationType: String): com.sp.b =
+    fun saveTransformed(inputPath: String?, outputPath: String?, transformationType: String): Completable =
           when (transformationType) {
               "FULL_BODY_CARTOON".lowercase(Locale.ROOT) -> saveCartoonWithFullBodyAsync(inputPath, outputPath)
               "CARTOON".lowercase(Locale.ROOT) -> saveCartoonAsync(inputPath, outputPath)
               else -> saveSegmentBodyAsync(inputPath, outputPath)
           }
 
-    fun saveSegmentBodyAsync(imagePath: String?, outputPath: String?): com.sp.b =
-            com.sp.b.q { saveSegmentBody(imagePath, outputPath) }
+    fun saveSegmentBodyAsync(imagePath: String?, outputPath: String?): Completable =
+            Completable.fromAction { saveSegmentBody(imagePath, outputPath) }
 
-    fun saveCartoonAsync(imagePath: String?, outputPath: String?): com.sp.b =
-            com.sp.b.q { saveCartoon(imagePath, outputPath) }
+    fun saveCartoonAsync(imagePath: String?, outputPath: String?): Completable =
+            Completable.fromAction { saveCartoon(imagePath, outputPath) }
 
     // Planar RGB float buffer, each channel normalized with its mean and std
     fun bitmapToFloatBuffer(bitmap: Bitmap): ByteBuffer {

@@ -1,9 +1,9 @@
 package com.nexus.math
 
 import com.logging.Logger
-import com.prefs.extensions.put
+import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.RizzleApplication
-import com.vs.a
+import org.joda.time.format.DateTimeFormat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
@@ -80,7 +80,7 @@ object DateUtils {
     }
 
     fun formatDate(date: String):String {
-        val formatter = a.b( "yyyy-MM-dd'T'HH:mm:ssZ")
+        val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")
         return DateTime.parse(date,formatter).toString("dd MMM yy");
 
     }
@@ -92,7 +92,7 @@ object DateUtils {
         val cal = Calendar.getInstance()
         cal.add(Calendar.DAY_OF_WEEK, 0)
         val today = DateTime(cal.timeInMillis)
-        return date >= today.r(6) && date <= today
+        return date >= today.minusDays(6) && date <= today
     }
 
     /**
@@ -102,7 +102,7 @@ object DateUtils {
     fun isEndOfDayFlagSet(): Boolean {
         var flag = false
         val endOfDayTime: Long = LocalDateTime.now().withTime(23, 59, 59, 0).toDateTime(DateTimeZone.UTC).millis / 1000
-        val preferences = RizzleApplication.getPrefs()
+        val preferences = RizzleApplication.prefs
         if (!preferences.contains("TODAY_EOD")) {
             preferences.put("TODAY_EOD" to endOfDayTime)
             flag = true
@@ -121,7 +121,7 @@ object DateUtils {
      */
     fun checkSpecialFollowLimit(): Boolean {
         var flag = false
-        val sharedPreferences = RizzleApplication.getPrefs()
+        val sharedPreferences = RizzleApplication.prefs
         if (!sharedPreferences.contains("SPECIAL_FOLLOW")) {
             sharedPreferences.put("SPECIAL_FOLLOW" to 0)
             flag = true
@@ -142,7 +142,7 @@ object DateUtils {
      * negative and the result is "0s".
      */
     fun timeAgo(timeStamp: String, inputFromFuture: Boolean = true): String {
-        val formatter = a.b("yyyy-MM-dd'T'HH:mm:ssZ")
+        val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")
         val time = DateTime.parse(timeStamp,formatter).toInstant()
 
         val now = Instant()
@@ -191,7 +191,7 @@ object DateUtils {
         var millis: Long = 0
         try {
             millis = DateTime
-                    .parse(timeStamp, a.b("yyyy-MM-dd'T'HH:mm:ssZ"))
+                    .parse(timeStamp, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ"))
                     .toInstant().millis
         }catch(e: IllegalArgumentException){
             val errorStr = "Given input: $timeStamp"

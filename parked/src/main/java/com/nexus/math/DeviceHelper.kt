@@ -28,8 +28,6 @@ import androidx.core.content.FileProvider
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 
-import com.camera.CameraEngine
-import com.camera.RenderOptions
 import com.belrafen.DiskCacheStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.logging.Logger
@@ -39,6 +37,9 @@ import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.helpers.put
+import com.mivolix.mitania.videoProcessing.camerarecorder.Camera2Engine
+import com.mivolix.mitania.videoProcessing.camerarecorder.LensFacing
 
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -258,7 +259,7 @@ object DeviceHelper {
      * returns boolean based check if device supports camera v2 api
      * Set shared preference for the same so that it does not need to get checked every time camera opens
      */
-    fun isLegacyCamera(lensFacing: RenderOptions): Boolean {
+    fun isLegacyCamera(lensFacing: LensFacing): Boolean {
         val prefs = RizzleApplication.prefs
         val key = "IS_LEGACY_$lensFacing"
         // for saving time
@@ -272,7 +273,7 @@ object DeviceHelper {
                 val characteristics = manager.getCameraCharacteristics(id)
                 if (characteristics[CameraCharacteristics.LENS_FACING] != null
                         && characteristics[CameraCharacteristics.SENSOR_ORIENTATION] != null) {
-                    if (characteristics[CameraCharacteristics.LENS_FACING] == lensFacing.valueFor(CameraEngine::class.java)) {
+                    if (characteristics[CameraCharacteristics.LENS_FACING] == lensFacing.getFacing(Camera2Engine::class.java)) {
                         val hardwareLevel =
                                 characteristics[CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL] ?: return false
 
@@ -309,7 +310,7 @@ object DeviceHelper {
                 RizzleApplication.instance.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         // Compared in lower case; false when there is no telephony service or no network country
         // iso.
-        return mTelephonyManager?.networkCountryIso?.toLowerCase(Locale.getDefault()) == "in"
+        return mTelephonyManager?.networkCountryIso?.lowercase(Locale.getDefault()) == "in"
     }
 
     /**
@@ -474,14 +475,14 @@ object DeviceHelper {
         val exportFile = "$appDcimDir/${segmentWrapper.id}.mp4"
 
         if (exportFile.fileExists()) {
-            deleteFile(exportFile)
+            exportFile.deleteFile()
         }
 
         // Copying keeps the source video; moving removes it from its original path.
         if (copyFile)
-            copyFileQuietly(segmentWrapper.finalVideoPath(), exportFile)
+            segmentWrapper.finalVideoPath().copyFile(exportFile)
         else
-            moveFile(segmentWrapper.finalVideoPath(), exportFile)
+            segmentWrapper.finalVideoPath().moveFile(exportFile)
         // Scanning makes the new file visible to the media store and gallery apps.
         scanMediaFile(exportFile)
 
@@ -549,7 +550,7 @@ object DeviceHelper {
         // The zip is deleted only after every entry was written; any exception above leaves it in
         // place.
         if (deleteZip) {
-            deleteFile(zipPath)
+            zipPath.deleteFile()
         }
     }
 
@@ -691,21 +692,31 @@ object DeviceHelper {
             return@let it
         }
 
+    // Function forms of the paths above, as the models call them (DeviceHelper.getMusicDir() ...);
+    // each JVM name differs from the property getter it reads.
+    @JvmName("musicDirPath") fun getMusicDir(): String = musicDir
+    @JvmName("musicFilesDirPath") fun getMusicFilesDir(): String = musicFilesDir
+    @JvmName("soundEffectsDirPath") fun getSoundEffectsDir(): String = soundEffectsDir
+    @JvmName("videoEffectsDirPath") fun getVideoEffectsDir(): String = videoEffectsDir
+    @JvmName("garvivikCacheDirPath") fun getGarvivikCachePath(): String = garvivikCachePath
+    @JvmName("modelCacheDirPath") fun getModelCacheDir(): String = modelCacheDir
+    fun getFteDir(): String = ftePath
+
     //Caches
     val stockCache: DiskCacheStore
-        get() = DiskCacheStore.open(File("${AppUtils.getCacheDirectory()}/stockCache"), 100)
+        get() = DiskCacheStore.open2(File("${AppUtils.getCacheDirectory()}/stockCache"), 100)
     val fpcCache: DiskCacheStore
-        get() = DiskCacheStore.open(File("$fpcPath/lru"), 100)
+        get() = DiskCacheStore.open2(File("$fpcPath/lru"), 100)
     val modelCache: DiskCacheStore
-        get() = DiskCacheStore.open(File("$modelCacheDir/lru"), 20)
+        get() = DiskCacheStore.open2(File("$modelCacheDir/lru"), 20)
     val templateCache: DiskCacheStore
-        get() = DiskCacheStore.open(File("$templateCachePath/lru"), 50)
+        get() = DiskCacheStore.open2(File("$templateCachePath/lru"), 50)
     val garvivikCache: DiskCacheStore
-        get() = DiskCacheStore.open(File("$garvivikCachePath/lru"), 70)
+        get() = DiskCacheStore.open2(File("$garvivikCachePath/lru"), 70)
     val ftcCache: DiskCacheStore
-        get() = DiskCacheStore.open(File("$ftcPath/lru"), 70)
+        get() = DiskCacheStore.open2(File("$ftcPath/lru"), 70)
     val remixPostsCache: DiskCacheStore
-        get() = DiskCacheStore.open(File("${AppUtils.getCacheDirectory()}/remixPostsCache"), 50)
+        get() = DiskCacheStore.open2(File("${AppUtils.getCacheDirectory()}/remixPostsCache"), 50)
 
     private val remoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 
@@ -724,6 +735,12 @@ object DeviceHelper {
     fun getRemoteLong(key: String): Long {
         return getRemoteConfig().getLong(key)
     }
+
+    /** Remote flag: whether a draft's sound-effect files are deleted with it. */
+    fun shouldDeleteSoundEffectFiles(): Boolean = getRemoteBoolean("delete_sound_effect_files")
+
+    /** Remote flag: whether the personalisation (language) screen is offered. */
+    fun isPersonalisationEnabled(): Boolean = getRemoteBoolean("personalisation_enabled")
 
     fun getRemoteInt(key: String): Int {
         // getLong values outside the Int range wrap around when narrowed.

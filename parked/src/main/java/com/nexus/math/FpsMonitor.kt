@@ -39,7 +39,7 @@ object FpsMonitor{
 
     // Frames are counted over a third of a second, hence the factor 3
     fun tickSecond() {
-        if(DeviceHelper.isReleaseBuild()) return
+        if(DeviceHelper.isReleaseBuild) return
         secondData.frames++
         if (SystemClock.elapsedRealtimeNanos() - secondData.startTime >= 1000000000L/3) {
             // Twenty frames in one window gives 60 fps. A window can overrun a third of a second,
@@ -51,7 +51,7 @@ object FpsMonitor{
     }
 
     fun tickThird() {
-        if(DeviceHelper.isReleaseBuild()) return
+        if(DeviceHelper.isReleaseBuild) return
         thirdData.frames++
         if (SystemClock.elapsedRealtimeNanos() - thirdData.startTime >= 1000000000L/3) {
             thirdData.fps = thirdData.frames *3
@@ -61,7 +61,7 @@ object FpsMonitor{
     }
 
     fun tickMain() {
-        if(DeviceHelper.isReleaseBuild()) return
+        if(DeviceHelper.isReleaseBuild) return
         mainData.frames++
         if (SystemClock.elapsedRealtimeNanos() - mainData.startTime >= 1000000000L/3) {
             mainData.fps = mainData.frames *3
@@ -74,7 +74,7 @@ object FpsMonitor{
      * Clears only the shown fps. The frame count and window start keep running.
      */
     fun resetMain() {
-        if(DeviceHelper.isReleaseBuild()) return
+        if(DeviceHelper.isReleaseBuild) return
         mainData.fps = 0
     }
 

@@ -3,15 +3,15 @@ package com.nexus.math
 import android.graphics.Bitmap
 import com.logging.Logger
 import com.prinetra.PortraitSegmenter
-import com.r1.n
-import com.tp.c
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 import java.nio.FloatBuffer
 
 class FrameRenderer {
 
     private var renderer: PortraitSegmenter? = null
-    private var disposable: c? = null
-    private var readyState : n<Boolean>? = null
+    private var disposable: Disposable? = null
+    private var readyState : MutableLiveData<Boolean>? = null
 
     fun hasRenderer() = renderer != null
     /**
@@ -24,11 +24,11 @@ class FrameRenderer {
         }
 
         // Disposes any pending request so only one subscription can set renderer.
-        disposable?.f()
-        disposable = PortraitSegmenter.getInstance()
-            .l { readyState?.l(true) }
-            .j { readyState?.l(false) }
-            .B({
+        disposable?.dispose()
+        disposable = PortraitSegmenter.getSegmenterAsync()
+            .doOnSuccess { readyState?.postValue(true) }
+            .doOnError { readyState?.postValue(false) }
+            .subscribe({
                 it.attachHandler()
                 renderer = it
             }) { Logger.e(it) }
@@ -38,7 +38,7 @@ class FrameRenderer {
      * renderer is cleared, so the next startRenderer requests a new instance.
      */
     fun release() {
-        disposable?.f()
+        disposable?.dispose()
         renderer?.runAsync()
         renderer = null
     }
@@ -47,7 +47,7 @@ class FrameRenderer {
         return renderer?.processFrame(frameBitmap)
     }
 
-    fun setReadyObserver(observer: n<Boolean>?){
+    fun setReadyObserver(observer: MutableLiveData<Boolean>?){
         readyState = observer
         startRenderer()
     }

@@ -1,6 +1,6 @@
 package com.nexus.math
 
-import com.quabetra.getColor
+import com.app.resources.getColor
 
 /**
  * Maps any position onto 16 cycling gradient pairs of hex color strings.

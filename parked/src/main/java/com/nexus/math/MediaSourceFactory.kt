@@ -2,23 +2,25 @@ package com.nexus.math
 
 import android.net.Uri
 import android.os.Looper
-import com.c9.l
-import com.c9.o
 import com.solvato.VideoCacheHolder
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.BaseMediaSource
 import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
 import com.logging.Logger
-import com.m7.g
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
 import com.mivolix.mitania.models.dataModels.VideoSegment
@@ -30,7 +32,7 @@ object MediaSourceFactory {
      * Keys depend only on the spec's a field, so any specs that agree on it share one entry in
      * videoCache.
      */
-    private val cacheKeyFactory = com.d9.e { dataSpec: l -> cacheKeyOf(dataSpec) }
+    private val cacheKeyFactory = CacheKeyFactory { dataSpec: DataSpec -> cacheKeyOf(dataSpec) }
 
     val httpDataSourceFactory: DefaultHttpDataSource.Factory by lazy {
         DefaultHttpDataSource.Factory()
@@ -46,15 +48,15 @@ object MediaSourceFactory {
      */
     init {
 
-        val cacheEvictor = o.b(RizzleApplication.instance).a()
+        val cacheEvictor = DefaultBandwidthMeter.Builder(RizzleApplication.instance).build()
         // Cache misses go through this factory, with its own user agent and transfer listener;
         // httpDataSourceFactory has neither.
         val upstreamDataSource = DefaultHttpDataSource.Factory().setUserAgent("Streamly").setTransferListener(cacheEvictor)
-        val cacheSink = CacheDataSink.Factory().setCache(VideoCacheHolder.videoCache).setFragmentSize(CacheDataSink.DEFAULT_FRAGMENT_SIZE)
+        val cacheSink = CacheDataSink.Factory().setCache(VideoCacheHolder.instance.getVideoCache()).setFragmentSize(CacheDataSink.DEFAULT_FRAGMENT_SIZE)
         // Cache hits are read with FileDataSource and misses are written through cacheSink; flags
         // 0 turns on none of the CacheDataSource options.
         cacheDataSourceFactory = CacheDataSource.Factory()
-            .setCache(VideoCacheHolder.videoCache)
+            .setCache(VideoCacheHolder.instance.getVideoCache())
             .setUpstreamDataSourceFactory(upstreamDataSource)
             .setCacheReadDataSourceFactory(FileDataSource.Factory())
             .setCacheWriteDataSinkFactory(cacheSink)
@@ -62,15 +64,15 @@ object MediaSourceFactory {
             .setEventListener(null)
             .setCacheKeyFactory(cacheKeyFactory)
     }
-    private fun cacheKeyOf(dataSpec: l): String {
-        return dataSpec.a.toString()
+    private fun cacheKeyOf(dataSpec: DataSpec): String {
+        return dataSpec.uri.toString()
     }
 
 
     /**
      * Looper and load control are applied only when given; otherwise the builder defaults stay.
      */
-    fun createPlayer(enableChunkless: Boolean, looper: Looper? = null, loadControl: g? = null): ExoPlayer {
+    fun createPlayer(enableChunkless: Boolean, looper: Looper? = null, loadControl: LoadControl? = null): ExoPlayer {
 
         val builder = ExoPlayer.Builder(RizzleApplication.instance)
         looper?.let { builder.setLooper(it) }
@@ -79,7 +81,7 @@ object MediaSourceFactory {
         val player = builder.build()
 
         if(enableChunkless){
-            player.T(player.a0().b().E(setOf(C.TRACK_TYPE_AUDIO)).A())
+            player.setTrackSelectionParameters(player.trackSelectionParameters.buildUpon().setDisabledTrackTypes(setOf(C.TRACK_TYPE_AUDIO)).build())
         }
         return player
     }
@@ -114,9 +116,9 @@ object MediaSourceFactory {
 
         val mediaItemBuilder = MediaItem.Builder().setUri(uri)
         if (isContextuallyClearText) {
-            mediaItemBuilder.b(uri.toString())
+            mediaItemBuilder.setCustomCacheKey(uri.toString())
         }
-        val mediaItem = mediaItemBuilder.a()
+        val mediaItem = mediaItemBuilder.build()
 
         return mediaSourceFactory.createMediaSource(mediaItem)
     }
@@ -127,32 +129,32 @@ object MediaSourceFactory {
         return mediaSourceFactory.createMediaSource(MediaItem.fromUri(uriString))
     }
 
-    fun buildDataSpec(uri: Uri, length: Long): l {
-        return l.b()
-            .i(uri)
-            .h(0)
-            .g(length)
-            .f(uri.toString())
-            .a()
+    fun buildDataSpec(uri: Uri, length: Long): DataSpec {
+        return DataSpec.Builder()
+            .setUri(uri)
+            .setPosition(0)
+            .setLength(length)
+            .setKey(uri.toString())
+            .build()
     }
-    fun buildDataSpec(uri: String, length: Long): l {
-        return l.b()
-            .j(uri)
-            .h(0)
-            .g(length)
-            .f(uri)
-            .a()
+    fun buildDataSpec(uri: String, length: Long): DataSpec {
+        return DataSpec.Builder()
+            .setUri(uri)
+            .setPosition(0)
+            .setLength(length)
+            .setKey(uri)
+            .build()
     }
 
     fun createFeedPlayer(): ExoPlayer {
-        val bufferControl = g.a().b(
+        val bufferControl = DefaultLoadControl.Builder().setBufferDurationsMs(
             500, // minbuffer ms
             10000, // max buffer ms
             500, // playback buffer ms (initial)
             500
         ) // playback buffer ms (after rebuffer)
 
-        return createPlayer(false, loadControl = bufferControl.a())
+        return createPlayer(false, loadControl = bufferControl.build())
     }
 
     /**
@@ -195,14 +197,14 @@ object MediaSourceFactory {
     }
 
     fun createPreviewPlayer(): ExoPlayer {
-        val bufferControl = g.a().b(
+        val bufferControl = DefaultLoadControl.Builder().setBufferDurationsMs(
             50, // minbuffer ms
             15000, // max buffer ms
             50, // playback buffer ms (initial)
             50
         ) // playback buffer ms (after rebuffer)
 
-        return createPlayer(false, loadControl = bufferControl.a())
+        return createPlayer(false, loadControl = bufferControl.build())
     }
 
 

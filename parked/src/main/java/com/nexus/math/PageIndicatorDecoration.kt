@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quabetra.getColor
+import com.app.resources.getColor
 import com.mivolix.mitania.R
 import kotlin.math.max
 
@@ -40,8 +40,8 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
         paint.isAntiAlias = true
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         val itemCount = parent.adapter!!.itemCount // NPE if there's no adapter
         // Zero items also draw nothing.
@@ -59,13 +59,13 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
 
         // Find active page (which should be highlighted)
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition = layoutManager.i2()
+        val activePosition = layoutManager.findFirstVisibleItemPosition()
         if (activePosition == RecyclerView.NO_POSITION) {
             return
         }
 
         // Find offset of active page (if the user is scrolling)
-        val activeChild = layoutManager.H(activePosition)
+        val activeChild = layoutManager.findViewByPosition(activePosition)
         val left = activeChild!!.left
         val width = activeChild.width
 

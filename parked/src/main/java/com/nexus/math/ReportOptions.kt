@@ -1,10 +1,10 @@
 package com.nexus.math
 
-import com.quabetra.getGson
+import com.app.resources.getGson
 import com.mivolix.mitania.models.responseModels.ReportModel
 
 object ReportOptions {
-    class ReportListTypeToken : com.eh.a<MutableList<ReportModel>>()
+    class ReportListTypeToken : com.google.gson.reflect.TypeToken<MutableList<ReportModel>>()
 
     /**
      * Each getter re-reads its own remote key on every call; nothing is cached here.
@@ -25,6 +25,6 @@ object ReportOptions {
         /**
          * A null parse result becomes an empty mutable list, so callers never get null.
          */
-        return getGson().m<MutableList<ReportModel>>(json, type) ?: mutableListOf()
+        return getGson().fromJson<MutableList<ReportModel>>(json, type) ?: mutableListOf()
     }
 }

@@ -9,6 +9,9 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
+import timber.log.Timber
+
+object TfLiteModelLoader {
 
 fun createInterpreter(context: Context, modelName: String): Interpreter {
     val compatList = CompatibilityList()
@@ -17,7 +20,7 @@ fun createInterpreter(context: Context, modelName: String): Interpreter {
     val options = Interpreter.Options()
     options.setNumThreads(numThreads)
     // Support is only logged; no delegate is added to the options.
-    com.gt.a.a_4.v("TITAN").a("isGPUDelegateSupported -> ${compatList.isDelegateSupportedOnThisDevice()} ")
+    Timber.tag("TITAN").d("isGPUDelegateSupported -> ${compatList.isDelegateSupportedOnThisDevice()} ")
     return Interpreter(loadModelFile(context, modelName), options)
 }
 
@@ -26,7 +29,7 @@ fun createInterpreterFromFile(key: String, modelPath: String): Interpreter {
     val numThreads = Runtime.getRuntime().availableProcessors()
     val options = Interpreter.Options()
     options.setNumThreads(numThreads)
-    com.gt.a.a_4.v("TITAN").a("isGPUDelegateSupported -> ${compatList.isDelegateSupportedOnThisDevice()} ")
+    Timber.tag("TITAN").d("isGPUDelegateSupported -> ${compatList.isDelegateSupportedOnThisDevice()} ")
     val modelBuffer = readModelFile(key, modelPath)!!
     return Interpreter(modelBuffer, options)
 }
@@ -50,7 +53,7 @@ fun loadModelFile(context: Context, modelFile: String): MappedByteBuffer {
 private fun readModelFile(key: String, modelPath: String): ByteBuffer? {
     val file = File(modelPath)
     // The model is written to this path first, so the read below finds it.
-    DeviceHelper.modelCache.writeToFile(key, file)
+    DeviceHelper.modelCache.copyEntryToFile(key, file)
     val inputChannel = FileInputStream(file).channel
     // Size must fit in an Int; the whole file is held in direct memory.
     val buffer = ByteBuffer.allocateDirect(inputChannel.size().toInt())
@@ -60,4 +63,5 @@ private fun readModelFile(key: String, modelPath: String): ByteBuffer? {
     buffer.rewind()
     inputChannel.close()
     return buffer
+}
 }

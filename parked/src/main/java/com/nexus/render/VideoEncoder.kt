@@ -6,14 +6,14 @@ import android.media.MediaMuxer
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.Surface
-import com.gt.Logger
+import com.logging.Logger
 import com.nexus.math.isEndOfStream
 import com.lannonia.IntListener
 import com.lannonia.MediaCodecHandler
 import com.lannonia.SurfaceEncoder
 import com.lannonia.create_video_media_format
 import com.lannonia.prepareEncoder
-import com.sp.Completable
+import io.reactivex.Completable
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.EncodingCancelled
 import com.mivolix.mitania.models.responseModels.Template

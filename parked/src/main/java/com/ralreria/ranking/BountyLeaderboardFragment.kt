@@ -11,14 +11,15 @@ import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.evvalia.TabFragmentAdapter
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.BountyLeaderBoardResponse
 import kotlinx.android.synthetic.main.fragment_bounty_leaderboard_pager.*
 import kotlinx.android.synthetic.main.fragment_bounty_leaderboard_pager.view.*
+import com.mivolix.mitania.views.bounty.BountyLeaderBoardTabFragment
 
-class BountyLeaderboardFragment : BaseUploadFragment() {
+class BountyLeaderboardFragment : BaseFragment() {
 
     companion object {
         /**
@@ -32,7 +33,7 @@ class BountyLeaderboardFragment : BaseUploadFragment() {
         }
     }
 
-    override val screenName: String = "BountyLeaderBoard"
+    override fun getScreenName(): String = "BountyLeaderBoard"
     private var bountyId: String? = null
     private var bountyName: String? = null
     // Scoped to the host activity, so sibling fragments share this view model instance.
@@ -61,7 +62,7 @@ class BountyLeaderboardFragment : BaseUploadFragment() {
         tabs.setupWithViewPager(cover_pager)
         cover_pager.adapter = tabAdapter
         header_layout.left_icon.setTouchScaleFeedback {
-            getHostActivity()?.forceBackPress()
+            hostActivity?.forceBackPress()
         }
         header_layout.title.text = getString2(R.string.text_leaderboard)
         header_layout.right_icon.hideView()
@@ -86,17 +87,17 @@ class BountyLeaderboardFragment : BaseUploadFragment() {
     }
 
     private fun loadLeaderboard() {
-        getCompositeDisposable().addItemSafely(
+        disposables.addItemSafely(
             viewModel.loadBountyLeaderBoard(bountyId)
-                .D(com.nq.a.d())
-                .w(com.rp.b.e())
-                .l {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     showLoadingIndicator()
                     setErrorVisibility(false)
                 }
-                .j {
+                .doFinally {
                     postHideCommonLoader()
-                }.B({
+                }.subscribe({
                     leaderboardResponse = it
                     // Each leaderboard item becomes one tab, and a null title gives an empty
                     // label.
@@ -107,7 +108,7 @@ class BountyLeaderboardFragment : BaseUploadFragment() {
                         )
                     }
                     // The adapter is notified once, after all tabs have been added.
-                    tabAdapter.notifyTabsChanged()
+                    tabAdapter.notifyDataSetChanged()
 
                     // tabId is null when bountyName is null and -1 when no title matches. In
                     // either case the pager stays on its default page.

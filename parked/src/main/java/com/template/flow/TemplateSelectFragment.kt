@@ -14,10 +14,10 @@ import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.setVisibilityStateDefault
 import com.nexus.math.showView
 import com.zalvovel.CreationViewModel
-import com.nq.Schedulers
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
-import com.rp.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
@@ -31,7 +31,7 @@ import com.mivolix.mitania.views.templateProjection.TemplateProjectionListAdapte
 import com.welrovel.WelroVelFragment
 import kotlinx.android.synthetic.main.fragment_template_select_list.*
 
-class TemplateSelectFragment : BaseUploadFragment(), TemplateProjectionListAdapter.OnProjectionClickListener {
+class TemplateSelectFragment : BaseFragment(), TemplateProjectionListAdapter.OnProjectionClickListener {
 
     private val title: String? = null
 
@@ -67,9 +67,9 @@ class TemplateSelectFragment : BaseUploadFragment(), TemplateProjectionListAdapt
         super.onResume()
         if (!adapter.isLoaded()) {
             loadTemplates()
-        } else if (categoryId == "templateSaveId" && getAppComponent().getBoolean("SAVE_TOGGLE_PREF", false)) {
+        } else if (categoryId == "templateSaveId" && pref.getBoolean("SAVE_TOGGLE_PREF", false)) {
             loadTemplates()
-            getAppComponent().putValue("SAVE_TOGGLE_PREF")
+            pref.edit().remove("SAVE_TOGGLE_PREF").apply()
         } else {
             adapter.startVideoPlay(adapter.getFirstVisiblePosition(), true)
         }
@@ -95,7 +95,7 @@ class TemplateSelectFragment : BaseUploadFragment(), TemplateProjectionListAdapt
                 putString("template_id", projections[position].id)
                 putString("provenance", viewModel.getProvenance())
             }
-            log(RizzleEvent.screen_nexus_category, params)
+            RizzleEvent.screen_nexus_category.log(params)
         }
         displayProjections(projections, position, BaseActivity.Transition.NONE)
     }
@@ -120,7 +120,7 @@ class TemplateSelectFragment : BaseUploadFragment(), TemplateProjectionListAdapt
     private fun loadTemplates(silent: Boolean = false) {
         // Silent loads, used for pagination, skip the loading state so the current list stays on
         // screen.
-        compositeDisposable.addItemSafely(viewModel.getTemplatesByCategory(categoryId, silent)
+        disposables.addItemSafely(viewModel.getTemplatesByCategory(categoryId, silent)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { if (!silent) renderState(ViewState.STATE_LOADING) }
@@ -174,7 +174,7 @@ class TemplateSelectFragment : BaseUploadFragment(), TemplateProjectionListAdapt
     private fun renderState(newState: ViewState) {
         // Results can arrive after the view is gone, and the synthetic view lookups need a live
         // view.
-        if (!isFragmentReady() || !k1()) return
+        if (!isFragmentReady() || !isResumed) return
         when (newState) {
             ViewState.STATE_LOADING -> {
                 postShowCommonLoader()
@@ -210,6 +210,6 @@ class TemplateSelectFragment : BaseUploadFragment(), TemplateProjectionListAdapt
             putString("category", arguments?.getString("INPUT_CAT_NAME"))
             putBoolean("icon_exists", arguments?.getBoolean("ICON_EXISTS") ?: false)
         }
-        log(RizzleEvent.templates_category, params)
+        RizzleEvent.templates_category.log(params)
     }
 }

@@ -5,11 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import com.app.resources.getColor
-import com.bj.PrefsHelper
 import com.lanranex.CreationPagerFragment
 import com.zalvovel.CreationViewModel
 import com.google.android.material.tabs.TabLayout
-import com.gt.Logger
+import com.logging.Logger
 import com.nexus.math.TabChangeListener
 import com.nexus.math.addItemSafely
 import com.nexus.math.addJsonString
@@ -17,7 +16,7 @@ import com.nexus.math.containsString
 import com.nexus.math.hideView
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.showView
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.evvalia.BaseBindingFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
@@ -40,18 +39,18 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
         // throw.
         if (::pagerAdapter.isInitialized) {
             // Reload when the save toggle changed and the saved tab is not shown yet
-            if (!pagerAdapter.categories.containsString("templateSaveId") && prefs.getBoolean("SAVE_TOGGLE_PREF", false)) {
+            if (!pagerAdapter.categories.containsString("templateSaveId") && pref.getBoolean("SAVE_TOGGLE_PREF", false)) {
                 loadTemplates()
                 // Clearing the flag makes this reload happen once per toggle.
-                PrefsHelper.remove(prefs, "SAVE_TOGGLE_PREF")
+                pref.edit().remove("SAVE_TOGGLE_PREF").apply()
             }
         }
     }
 
     override fun onStop() {
         super.onStop()
-        eventParams.addJsonString("provenance", videoCreationViewModel.provenance)
-        logEvent(RizzleEvent.in_template_selection)
+        eventParams.addJsonString("provenance", videoCreationViewModel.getProvenance())
+        logTimeSpentEvent(RizzleEvent.in_template_selection)
     }
 
     override val bindingInflater: (layoutInflater: LayoutInflater,
@@ -59,7 +58,7 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
                                    attachToParent: Boolean) -> FragmentTemplateSelectPagerBinding =
             FragmentTemplateSelectPagerBinding::inflate
 
-    override val screenName: String = "TemplatesScreen"
+    override fun getScreenName(): String = "TemplatesScreen"
 
     private val videoCreationViewModel by activityViewModels<CreationViewModel>()
     lateinit var pagerAdapter: TemplateCategoryPagerAdapter
@@ -94,7 +93,7 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
 
     private fun setViewState(state: LoadState) {
         // A load result can arrive after the view is gone, so view changes are skipped then.
-        if (!isFragmentReady) { return }
+        if (!isFragmentReady()) { return }
         when (state) {
             LoadState.LOADING -> {
                 postShowCommonLoader()
@@ -123,9 +122,9 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
 
     private fun loadTemplates() {
         // The loader shows on subscribe, and the subscription is held in disposables.
-        addItemSafely(disposables, videoCreationViewModel.getTemplateCategories((hostActivity as VideoCreationActivity).consumeSlideshowTemplateIds(renewCache = true))
-                .subscribeOn(com.nq.a.d())
-                .observeOn(com.rp.b.e())
+        disposables.addItemSafely(videoCreationViewModel.getTemplateCategories((hostActivity as VideoCreationActivity).consumeSlideshowTemplateIds(shouldConsume = true))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { setViewState(LoadState.LOADING) }
                 .subscribe(::setData, ::setErrorState))
     }
@@ -175,14 +174,14 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
             }
         }
 
-        val templateCategoryName = (hostActivity as VideoCreationActivity).consumeTemplateCategoryName(renewCache = true)
+        val templateCategoryName = (hostActivity as VideoCreationActivity).consumeTemplateCategoryName(shouldConsume = true)
         // The preselected category comes from the first template's category, then the launch
         // camera category, then a name match. The name is consumed at the line above even when an
         // earlier source wins.
         val id = if(data.templates != null && data.templates?.firstOrNull()?.category != null) {
                          data.templates?.firstOrNull()?.category?.id
                      } else if ((hostActivity as VideoCreationActivity).consumeLaunchCameraCategory() != null) {
-                         (hostActivity as VideoCreationActivity).consumeLaunchCameraCategory(renewCache = true)
+                         (hostActivity as VideoCreationActivity).consumeLaunchCameraCategory(shouldConsume = true)
                      } else {
                          // Spaces are removed before comparing, so a category named "Love Songs"
                          // matches the name "LoveSongs".

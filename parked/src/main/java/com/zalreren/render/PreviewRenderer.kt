@@ -3,7 +3,7 @@ package com.zalreren.render
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.util.Size
-import com.capture.FrameSink
+import com.google.mediapipe.solutions.facemesh.FaceMeshResult
 import com.logging.Logger
 import com.lannonia.ColorAdjustments
 import com.mivolix.mitania.models.dataModels.GarvivikPlusRenderData
@@ -39,7 +39,7 @@ class PreviewRenderer : GLSurfaceView.Renderer {
     private var playbackSpeed: Float? = null
 
     private var viewSize: Size? = null
-    private var captureSink: FrameSink? = null
+    private var captureSink: FaceMeshResult? = null
     private var pipeline: RenderPipeline? = null
     private var playing: Boolean = false
     private var frameTime = 0L
@@ -91,7 +91,7 @@ class PreviewRenderer : GLSurfaceView.Renderer {
         pipeline?.seekTo(time)
     }
 
-    fun setCaptureSink(sink: FrameSink?) {
+    fun setCaptureSink(sink: FaceMeshResult?) {
         captureSink = sink
     }
 
@@ -138,7 +138,7 @@ class PreviewRenderer : GLSurfaceView.Renderer {
         viewSize = Size(width, height)
         // Without an explicit source size, the view size is used for both.
         pipeline?.updateSize(sourceSize ?: Size(width, height), viewSize!!)
-        listener?.onSurfaceChanged(
+        listener?.onTexturesReady(
             pipeline?.getInputSurfaceTexture(),
             pipeline?.getOutputSurfaceTexture(),
             viewSize!!
@@ -159,18 +159,18 @@ class PreviewRenderer : GLSurfaceView.Renderer {
 
         pipeline = RenderPipeline(filters, applyTransitions, transitions, garvivikEffects, captureEnabled = recordEnabled).apply {
             // 0.3 is used when there is no segment wrapper.
-            setCaptureScale(segmentWrapper?.getMotionTrackingAlpha() ?: 0.3f)
+            setCaptureScale(segmentWrapper?.motionTrackingAlpha ?: 0.3f)
             setFrameSync(FrameCallback {
                 // Input-layer frames notify only while not playing; output-layer frames notify
                 // only while playing. With no speed set, both notify.
-                if (playbackSpeed == null || !this@PreviewRenderer.playing) listener?.onFrameReady()
+                if (playbackSpeed == null || !this@PreviewRenderer.playing) listener?.onFrameDrawn()
             })
             setOutputFrameSync(FrameCallback {
-                if (playbackSpeed == null || this@PreviewRenderer.playing) listener?.onFrameReady()
+                if (playbackSpeed == null || this@PreviewRenderer.playing) listener?.onFrameDrawn()
             })
         }
 
         // The surfaces exist only once the pipeline is built, so the listener gets them here.
-        listener?.onSurfacesReady(pipeline?.getInputSurface(), pipeline?.getOutputSurface())
+        listener?.onSurfacesCreated(pipeline?.getInputSurface(), pipeline?.getOutputSurface())
     }
 }

@@ -2,7 +2,7 @@ package com.zalreren.render
 
 import android.opengl.GLES20
 import android.util.Size
-import com.capture.FrameSink
+import com.google.mediapipe.solutions.facemesh.FaceMeshResult
 import com.nexus.math.DeviceHelper
 import com.sj.GarvivikPlusRenderer
 import com.camera.filter.FilterType2
@@ -14,7 +14,7 @@ import com.player.GarvivikPlayerController
 import com.lannonia.ColorAdjustments
 import com.mivolix.mitania.filters.MediaEffectFilter
 import com.mivolix.mitania.filters.TimeProgressFilter
-import com.zalreren.RenderLayer
+import com.zalreren.ExternalOesFilter
 import com.mivolix.mitania.models.dataModels.GarvivikPlusRenderData
 import com.mivolix.mitania.models.dataModels.RenderFilter
 import com.mivolix.mitania.models.responseModels.VideoEffect
@@ -33,9 +33,9 @@ class RenderPipeline(
     private var captureEnabled: Boolean = false
 ) {
 
-    private val inputLayer: RenderLayer = RenderLayer(true, captureEnabled)
-    private val outputLayer: RenderLayer = RenderLayer(true, captureEnabled)
-    private val compositor: GlPreviewRenderer = GlPreviewRenderer(false).apply { renderState?.let { setTransform(it) } }
+    private val inputLayer: ExternalOesFilter = ExternalOesFilter(true)
+    private val outputLayer: ExternalOesFilter = ExternalOesFilter(true)
+    private val compositor: GlPreviewRenderer = GlPreviewRenderer(false).apply { renderState?.let { transform = it } }
     private val recorder: MotionFilter = MotionFilter(false)
 
     private var outputSize = Size(0, 0)
@@ -106,11 +106,11 @@ class RenderPipeline(
                     // This flag is what lets a later null alpha release the transition.
                     if (!isTransitioning) isTransitioning = true
                     if (!reverse) {
-                        activeTexture = activeTransition?.blend(fetchedTexture, activeTexture, alpha) ?: activeTexture
+                        activeTexture = activeTransition?.render(fetchedTexture, activeTexture, alpha) ?: activeTexture
                     } else {
                         // The blend arguments are swapped so the progress runs from the output
                         // layer's texture towards the input's.
-                        activeTexture = activeTransition?.blend(activeTexture, fetchedTexture, alpha) ?: fetchedTexture
+                        activeTexture = activeTransition?.render(activeTexture, fetchedTexture, alpha) ?: fetchedTexture
                     }
                 } else if (reverse) {
                     activeTexture = fetchedTexture
@@ -154,24 +154,24 @@ class RenderPipeline(
     fun getOutputSurface() = outputLayer.getSurface()
     fun getOutputSurfaceTexture() = outputLayer.getSurfaceTexture()
 
-    fun getFilterState() = compositor.getTransform()
+    fun getFilterState() = compositor.transform
 
-    fun drawFrame(time: Long, alpha: Float?, reverse: Boolean, sink: FrameSink?) {
+    fun drawFrame(time: Long, alpha: Float?, reverse: Boolean, sink: FaceMeshResult?) {
         reverse.also {
             // Only the layer that renderFrame will read as its base is bound.
-            if (it) outputLayer.bind() else inputLayer.bind()
+            if (it) outputLayer.updateTexImage() else inputLayer.updateTexImage()
         }
         val texture = renderFrame(time, alpha, reverse)
         // The recorder is fed only if capture was enabled at construction and a sink is given.
-        if (sink != null && captureEnabled) recorder.processFaces(sink, texture)
+        if (sink != null && captureEnabled) recorder.drawFrame(sink, texture)
     }
 
-    fun drawFrameReversed(time: Long, alpha: Float?, reverse: Boolean, sink: FrameSink?) {
-        inputLayer.bind()
-        outputLayer.bind()
+    fun drawFrameReversed(time: Long, alpha: Float?, reverse: Boolean, sink: FaceMeshResult?) {
+        inputLayer.updateTexImage()
+        outputLayer.updateTexImage()
 
         val texture = renderFrame(time, alpha, reverse)
-        if (sink != null && captureEnabled) recorder.processFaces(sink, texture)
+        if (sink != null && captureEnabled) recorder.drawFrame(sink, texture)
     }
 
     fun updateSize(srcSize: Size, tgtSize: Size) {
@@ -189,8 +189,8 @@ class RenderPipeline(
         garvivikEffects?.resizeTo(outputSize)
 
         // srcSize reaches only the two input layers; everything else is sized to the target.
-        inputLayer.updateSize(srcSize, outputSize)
-        outputLayer.updateSize(srcSize, outputSize)
+        inputLayer.setAspectRatio(srcSize, outputSize)
+        outputLayer.setAspectRatio(srcSize, outputSize)
     }
 
     fun release() {
@@ -206,7 +206,7 @@ class RenderPipeline(
 
 
     fun flushRecorder() {
-        recorder.resetTracking()
+        recorder.reinitializeFields()
     }
 
     fun setSaturation(value: Float) {
@@ -224,16 +224,16 @@ class RenderPipeline(
     }
 
     fun setFrameSync(frameSync: FrameListener) {
-        inputLayer.setFrameSync(frameSync)
+        inputLayer.setFrameListener(frameSync)
     }
 
     fun setCaptureScale(scale: Float) {
-        recorder.resetVelocity()
+        recorder.reset()
         recorder.setOffsetGain(scale)
     }
 
     fun setOutputFrameSync(frameSync: FrameListener) {
-        outputLayer.setFrameSync(frameSync)
+        outputLayer.setFrameListener(frameSync)
     }
 
     fun setViewport(x: Float, y: Float, width: Int, height: Int) {
@@ -262,14 +262,14 @@ class RenderPipeline(
             it.filter?.initGl()
             it.filter?.setSize(outputSize)
             DeviceHelper.assertDebug(it.filter != null)
-            if (it.type == "FILTER" && it.filter == null) it.filter = FilterType2.create(it.typeValue, true)
+            if (it.type == "FILTER" && it.filter == null) it.filter = FilterType2.createByName(it.typeValue, true)
         }
         // Stores a copy, so later changes to the caller's list are not seen.
         filters = updatedFilters.toList()
     }
 
     fun flushInput(reverse: Boolean) {
-        if (reverse) outputLayer.bind() else inputLayer.bind()
+        if (reverse) outputLayer.updateTexImage() else inputLayer.updateTexImage()
     }
 
     fun setTransition(transition: VideoEffect) {

@@ -13,10 +13,10 @@ import java.io.IOException
  * Wraps another request body and reports upload progress as a whole percentage while its bytes
  * pass through to the network sink.
  */
-class ProgressRequestBody(private val mDelegate: RequestBody, private var mListener: Listener?) : RequestBody() {
+class ProgressRequestBody(private val mDelegate: RequestBody, private var mListener: ProgressListener?) : RequestBody() {
     private var mCountingSink: CountingSink? = null
 
-    interface Listener {
+    interface ProgressListener {
         fun onProgress(progress: Int)
     }
 

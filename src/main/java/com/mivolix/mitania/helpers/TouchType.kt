@@ -6,5 +6,6 @@ package com.mivolix.mitania.helpers
 enum class TouchType{
     TEXT,
     BUTTON,
-    ICON
+    ICON,
+    CARD
 }

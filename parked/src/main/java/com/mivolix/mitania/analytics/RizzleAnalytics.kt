@@ -5,10 +5,11 @@ import com.logging.Logger
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.UserManager
 import com.nexus.math.DeviceHelper
-import com.utils.addJsonNumber
-import com.utils.addJsonObject
-import com.utils.addJsonString
-import com.xg.m
+import com.nexus.math.addJsonNumber
+import com.nexus.math.addJsonObject
+import com.nexus.math.addJsonString
+import com.google.gson.JsonObject
+import com.mivolix.mitania.helpers.put
 import java.util.UUID
 
 object RizzleAnalytics {
@@ -55,51 +56,51 @@ object RizzleAnalytics {
         val oldVersionCode = try {
             pref.getLong(VERSION_CODE, 0L)
         }catch (e: ClassCastException){
-            pref.putValue(VERSION_CODE, true)
+            pref.put(VERSION_CODE to true)
             0L
         }
         // Only an upgrade from a recorded version sets the onboarding flag; a first run (0L) never
         // does.
         if(oldVersionCode != 0L && oldVersionCode < currentVersionCode)
-            pref.putPair("SHOW_VERSION_UPDATE_ONBOARDING_VIDEO" to true)
+            pref.put("SHOW_VERSION_UPDATE_ONBOARDING_VIDEO" to true)
 
         // APP_ID is replaced on first run and on every upgrade. appId was read above, so this
         // session's payload still carries the previous id.
         if(oldVersionCode == 0L || oldVersionCode < currentVersionCode ) {
-            pref.putPair(VERSION_CODE to currentVersionCode)
-            pref.putPair(APP_ID to UUID.randomUUID().toString())
+            pref.put(VERSION_CODE to currentVersionCode)
+            pref.put(APP_ID to UUID.randomUUID().toString())
         }
 
         val sessionId = UUID.randomUUID().toString()
         val currentSystemTime = System.currentTimeMillis()
         Logger.withTag("RIZZLE_ANALYTICS").log("createNewSession creating new session id $sessionId")
-        pref.putPair("session_id" to UUID.randomUUID().toString())
-        pref.putPair(LAST_TIME to currentSystemTime)
+        pref.put("session_id" to UUID.randomUUID().toString())
+        pref.put(LAST_TIME to currentSystemTime)
         // Resetting the paused time makes the background check measure from this session's start
         // until the next saveLastPausedTime.
-        pref.putPair(LAST_PAUSED_TIME to currentSystemTime)
+        pref.put(LAST_PAUSED_TIME to currentSystemTime)
         // Must be set before getSessionId() is used to build the session data below.
         this.sessionId = sessionId
         this.sessionStartTime = currentSystemTime
 
         val sessionData = SessionData()
 
-        sessionData.event = m().addJsonString("name", "session-start").addJsonNumber("timestamp", System.currentTimeMillis())
+        sessionData.event = JsonObject().addJsonString("name", "session-start").addJsonNumber("timestamp", System.currentTimeMillis())
 
         //create session data
-        sessionData.session = m()
+        sessionData.session = JsonObject()
             .addJsonString("id", getSessionId())
             .addJsonObject(
                 "device",
-                m()
+                JsonObject()
                     .addJsonObject("os",
-                        m().addJsonString("name", ANDROID).addJsonString("version", Build.VERSION.RELEASE)
+                        JsonObject().addJsonString("name", ANDROID).addJsonString("version", Build.VERSION.RELEASE)
                     )
                     .addJsonString("model", "${Build.BRAND.uppercase()}(${Build.MODEL})")
                     .addJsonString("id", androidId)
                     .addJsonObject(
                         "network",
-                        m()
+                        JsonObject()
                             .addJsonString(
                                 "type",
                                 DeviceHelper.getNetworkType().name
@@ -108,15 +109,15 @@ object RizzleAnalytics {
             )
             .addJsonObject(
                 "app",
-                m()
+                JsonObject()
                     .addJsonString("id", appId)
                     .addJsonString("version", "$currentVersionName($currentVersionCode)")
                     .addJsonNumber("version_code", currentVersionCode)
             )
             .addJsonObject(
                 "user",
-                m()
-                    .addJsonString("id", UserManager.getUserId())
+                JsonObject()
+                    .addJsonString("id", UserManager.userId)
             )
 
         // The notificationId key is added only when a value is given.
@@ -125,13 +126,13 @@ object RizzleAnalytics {
         }
 
         //create me data
-        sessionData.me = m()
-            .addJsonString("id", UserManager.getUserId())
+        sessionData.me = JsonObject()
+            .addJsonString("id", UserManager.userId)
     }
 
     fun logRizzleEvent(rizzleEvent: RizzleBaseEvent) {
         Logger.withTag("RIZZLE_ANALYTICS")
-            .log("logRizzleEvent ${rizzleEvent.event?.D("name")} with payload ${rizzleEvent.payload} and experiment data ${rizzleEvent.clientExperiment}")
+            .log("logRizzleEvent ${rizzleEvent.event?.get("name")} with payload ${rizzleEvent.payload} and experiment data ${rizzleEvent.clientExperiment}")
     }
 
     fun getSessionId(): String {
@@ -139,6 +140,6 @@ object RizzleAnalytics {
     }
 
     fun saveLastPausedTime() {
-        pref.putPair(LAST_PAUSED_TIME to System.currentTimeMillis())
+        pref.put(LAST_PAUSED_TIME to System.currentTimeMillis())
     }
 }

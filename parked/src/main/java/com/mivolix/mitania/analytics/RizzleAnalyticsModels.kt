@@ -6,7 +6,9 @@ import com.mivolix.mitania.models.realm.getDraftsCount
 import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.models.responseModels.ForYouFeed
-import com.xg.m
+import com.google.gson.JsonObject
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 fun RizzleEvent.log(bundle: Bundle? = null) {
     RizzleAnalytics.logRizzleEvent(RizzleBaseEvent(this, bundle))
@@ -18,7 +20,7 @@ fun RizzleEvent.log(channel: Channel, bundle: Bundle? = null) {
 
 fun RizzleEvent.log(
     type: String?,
-    notification: m? = null,
+    notification: JsonObject? = null,
     bundle: Bundle? = null
 ) {
     RizzleAnalytics.logRizzleEvent(RizzleBaseEvent(this, type, notification, bundle))
@@ -38,14 +40,14 @@ fun RizzleEvent.logFeedEvent(feed: ForYouFeed?, bundle: Bundle? = null) {
 
 // Reads the draft count on the io scheduler, then logs it; errors are ignored
 fun RizzleEvent.logWithDraftCount() {
-    com.sp.b.q {
+    Completable.fromAction {
         Bundle().run {
             // use closes the realm instance once the count is read.
             putLong("count", realm().use { it.getDraftsCount() })
             log(this)
         }
-    }.z(com.nq.a.d())
-        .x({ }, { })
+    }.subscribeOn(Schedulers.io())
+        .subscribe({ }, { })
 }
 
 fun RizzleEvent.logProfileEvent(bundle: Bundle? = null) {

@@ -5,31 +5,31 @@ import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.responseModels.Channel
 import com.nexus.math.DeviceHelper
-import com.utils.addJsonBoolean
-import com.utils.addJsonNumber
-import com.utils.addJsonObject
-import com.utils.addJsonString
-import com.xg.m
+import com.nexus.math.addJsonBoolean
+import com.nexus.math.addJsonNumber
+import com.nexus.math.addJsonObject
+import com.nexus.math.addJsonString
+import com.google.gson.JsonObject
 
 /**
  * Defaults are evaluated for each instance, so every event captures the user id and session id
  * current at construction.
  */
 open class RizzleBaseEvent(
-    var me: m? = m().addJsonString("id", UserManager.getUserId()),
-    var session: m? = m().addJsonString("id", RizzleAnalytics.getSessionId()),
+    var me: JsonObject? = JsonObject().addJsonString("id", UserManager.userId),
+    var session: JsonObject? = JsonObject().addJsonString("id", RizzleAnalytics.getSessionId()),
     var type: String? = null,
-    var event: m? = null,
-    var payload: m? = null,
-    var user: m? = null,
-    var channel: m? = null,
-    var notification: m? = null,
-    var clientExperiment: m? = null
+    var event: JsonObject? = null,
+    var payload: JsonObject? = null,
+    var user: JsonObject? = null,
+    var channel: JsonObject? = null,
+    var notification: JsonObject? = null,
+    var clientExperiment: JsonObject? = null
 ) {
 
     init {
         // init always replaces clientExperiment, so any value passed for it is discarded.
-        clientExperiment = m().apply {
+        clientExperiment = JsonObject().apply {
             // The launch keys are present only when isIndianGuest is true.
             if (DeviceHelper.isIndianGuest()) {
                 addJsonNumber(
@@ -60,7 +60,7 @@ open class RizzleBaseEvent(
     constructor(
         event: RizzleEvent,
         type: String?,
-        notification: m? = null,
+        notification: JsonObject? = null,
         bundle: Bundle? = null
     ) : this() {
         // A null type leaves type null; a null notification leaves notification null.
@@ -69,7 +69,7 @@ open class RizzleBaseEvent(
         notification?.let {
             this.notification = it
         }
-        this.event = m().addJsonString("name", "${event.name}")
+        this.event = JsonObject().addJsonString("name", "${event.name}")
             .addJsonNumber("timestamp", System.currentTimeMillis())
     }
 
@@ -77,28 +77,28 @@ open class RizzleBaseEvent(
         // A null bundle still yields an empty payload object here. The type-based constructor
         // leaves payload null instead.
         this.payload = toJson(bundle)
-        this.event = m().addJsonString("name", "${event.name}")
+        this.event = JsonObject().addJsonString("name", "${event.name}")
             .addJsonNumber("timestamp", System.currentTimeMillis())
     }
 
-    constructor(event: RizzleEvent, payload: m?) : this() {
+    constructor(event: RizzleEvent, payload: JsonObject?) : this() {
         payload?.let {
             this.payload = it
         }
-        this.event = m().addJsonString("name", "${event.name}")
+        this.event = JsonObject().addJsonString("name", "${event.name}")
             .addJsonNumber("timestamp", System.currentTimeMillis())
     }
 
     constructor(event: RizzleEvent, channel: Channel?, bundle: Bundle? = null) : this() {
-        this.user = m().addJsonString("id", channel?.user?.id)
-        this.channel = m().addJsonString("id", channel?.id)
-        this.event = m().addJsonString("name", "${event.name}")
+        this.user = JsonObject().addJsonString("id", channel?.user?.id)
+        this.channel = JsonObject().addJsonString("id", channel?.id)
+        this.event = JsonObject().addJsonString("name", "${event.name}")
             .addJsonNumber("timestamp", System.currentTimeMillis())
         this.payload = toJson(bundle)
     }
 
-    private fun toJson(bundle: Bundle?): m {
-        return m().apply {
+    private fun toJson(bundle: Bundle?): JsonObject {
+        return JsonObject().apply {
             bundle?.let {
                 for (key in it.keySet().orEmpty()) {
                     // Values that are not String, Number, Boolean or m are skipped without error.
@@ -112,7 +112,7 @@ open class RizzleBaseEvent(
                         is Boolean -> {
                             addJsonBoolean(key, value)
                         }
-                        is m -> {
+                        is JsonObject -> {
                             addJsonObject(key, value)
                         }
                     }
@@ -123,7 +123,7 @@ open class RizzleBaseEvent(
 
     override fun toString(): String {
         // An event without a name, or no event at all, prints as an empty string.
-        return event?.D("name")?.m() ?: ""
+        return event?.get("name")?.asString ?: ""
     }
 
     /**
@@ -132,9 +132,9 @@ open class RizzleBaseEvent(
      */
     fun getThirdPartyEvent() = event?.let {
         val bundle = Bundle()
-        payload?.G()?.forEach {
-            bundle.putString(it, payload?.D(it).toString())
+        payload?.keySet()?.forEach {
+            bundle.putString(it, payload?.get(it).toString())
         }
-        it.D("name").m() to bundle
+        it.get("name").asString to bundle
     }
 }

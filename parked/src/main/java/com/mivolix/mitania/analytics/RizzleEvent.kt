@@ -1,6 +1,7 @@
 package com.mivolix.mitania.analytics
 
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.helpers.put
 
 /**
  * Each constant's name builds its pref key "collector_<name>", so renaming a constant resets its
@@ -14,6 +15,7 @@ enum class RizzleEvent {
     push_click,
     message_click,
     collab_screen,
+    feed_engagement,
     collaborating_with_you,
     collaborating,
     download_template,
@@ -37,6 +39,8 @@ enum class RizzleEvent {
     in_remix_sheet,
     in_remix_preview,
     in_preview,
+    in_collab_preview,
+    in_collab_now,
     in_trim,
     in_video_effects,
     in_upload,

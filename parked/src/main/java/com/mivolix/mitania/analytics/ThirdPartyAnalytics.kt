@@ -4,15 +4,21 @@ import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.gt.a
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.installations.FirebaseInstallations
 import com.nexus.math.DateUtils
 import com.nexus.math.DeviceHelper
-import com.helpers.bundleToString
+import com.nexus.math.bundleToString
+import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.UserManager
 
 import org.joda.time.DateTime
+
+import timber.log.Timber
 
 object ThirdPartyAnalytics {
 
@@ -24,9 +30,9 @@ object ThirdPartyAnalytics {
     private val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(RizzleApplication.instance) }
 
     private val fbLogger by lazy {
-        com.s5.n.b.h(
+        AppEventsLogger.newLogger(
             RizzleApplication.instance,
-            com.r5.a.C.e()
+            FacebookSdk.getApplicationId()
         )
     }
 
@@ -34,23 +40,23 @@ object ThirdPartyAnalytics {
     /* App Level */
     fun init() {
         fun initFBAnalytics() {
-            com.r5.t.K(RizzleApplication.instance)
-            com.s5.n.b.a(RizzleApplication.instance)
+            FacebookSdk.sdkInitialize(RizzleApplication.instance)
+            AppEventsLogger.activateApp(RizzleApplication.instance)
         }
 
         // Release builds start the FB loggers; the next branch runs only in other builds, so the
         // two never both run.
-        if(DeviceHelper.isReleaseBuild()){
+        if(DeviceHelper.isReleaseBuild){
             initFBAnalytics()
         }
 
-        if(!DeviceHelper.isReleaseBuild()) {
-            com.google.firebase.installations.a.n().a(true)
-                .b { task ->
-                    if (task.r()) {
-                        a.a("Installation auth token received")
+        if(!DeviceHelper.isReleaseBuild) {
+            FirebaseInstallations.getInstance().getToken(true)
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        Timber.d("Installation auth token received")
                     } else {
-                        a.d("Unable to get Installation auth token")
+                        Timber.w("Unable to get Installation auth token")
                     }
                 }
         }
@@ -62,10 +68,10 @@ object ThirdPartyAnalytics {
      */
     fun setUserData() {
         val user = UserManager.getCurrentUser()
-        a.v("THIRD_PARTY_ANALYTICS").a("setUserData ${user?.getId()}")
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("setUserData ${user?.id}")
         user?.let {
-            com.fe.g.a().k(it.getId())
-            firebaseAnalytics.setUserId(it.getId())
+            FirebaseCrashlytics.getInstance().setUserId(it.id)
+            firebaseAnalytics.setUserId(it.id)
             UserProperty.platform.set("Android")
             UserProperty.is_guest.set(UserManager.isGuest())
         }
@@ -87,7 +93,7 @@ object ThirdPartyAnalytics {
                 RizzleEvent.login_success.log(bundle)
                 UserProperty.is_editor.set(UserManager.isEditor())
             }
-            else -> a.a("No need to handle")
+            else -> Timber.d("No need to handle")
         }
 
     }
@@ -97,19 +103,19 @@ object ThirdPartyAnalytics {
      * standard fields, so a caller key such as "timestamp" overrides the default.
      */
     private fun log(s: String, bundle: Bundle? = null) {
-        a.v("THIRD_PARTY_ANALYTICS").a("logAnalyticsEvent $s,  extras: $bundle")
-        if(DeviceHelper.isReleaseBuild()){
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("logAnalyticsEvent $s,  extras: $bundle")
+        if(DeviceHelper.isReleaseBuild){
             val bundle1 = Bundle()
             bundle1.putString(CHANNEL, "ANDROID")
             bundle1.putString(OS_VERSION, Build.VERSION.SDK_INT.toString())
             bundle1.putString(DEVICE_MODEL, Build.MODEL)
             bundle1.putLong(TIME_STAMP, System.currentTimeMillis())
-            bundle1.putString(USER_ID, UserManager.getUserId())
+            bundle1.putString(USER_ID, UserManager.userId)
             bundle?.let {
                 bundle1.putAll(it)
             }
             firebaseAnalytics.logEvent(s, bundle1)
-            fbLogger.c(s, bundle1)
+            fbLogger.logEvent(s, bundle1)
         }
     }
 
@@ -117,15 +123,15 @@ object ThirdPartyAnalytics {
      * Unlike log, no standard fields are added, and the bundle may be null.
      */
     private fun logFirebase(s: String, bundle: Bundle? = null) {
-        a.v("THIRD_PARTY_ANALYTICS").a("logFirebaseEvent $s,  extras: ${bundle.bundleToString()}")
-        if(DeviceHelper.isReleaseBuild()){
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("logFirebaseEvent $s,  extras: ${bundle.bundleToString()}")
+        if(DeviceHelper.isReleaseBuild){
             firebaseAnalytics.logEvent(s, bundle)
         }
     }
 
     fun logFirebase(event: ThirdPartyEvent, bundle: Bundle? = null) {
-        a.v("THIRD_PARTY_ANALYTICS").a("logFirebaseEvent $event,  extras: ${bundle.bundleToString()}")
-        if(DeviceHelper.isReleaseBuild()){
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("logFirebaseEvent $event,  extras: ${bundle.bundleToString()}")
+        if(DeviceHelper.isReleaseBuild){
             logFirebase(event.name, bundle)
         }
     }
@@ -147,7 +153,7 @@ object ThirdPartyAnalytics {
         }
         // Tracked separately from the RizzleEvent flag above, so the two first-launch events can
         // diverge.
-        if (!ThirdPartyEvent.first_app_launch.isEventLogged()) {
+        if (!ThirdPartyEvent.first_app_launch.isEventLogged) {
             ThirdPartyEvent.first_app_launch.log()
             ThirdPartyEvent.first_app_launch.markLoggedInPref()
         } else {
@@ -167,7 +173,7 @@ object ThirdPartyAnalytics {
     }
 
     fun logFirstOpenOfTheDay(extras: Bundle) {
-        a.v("FirstOpenOfDay").a("App opened with data: $extras")
+        Timber.tag("FirstOpenOfDay").d("App opened with data: $extras")
         val key = "collector_${RizzleEvent.first_open_of_day}"
         // Logged only when no open was stored yet or the stored one is not from today
         if (!(RizzleApplication.prefs.contains(key) &&
@@ -178,10 +184,10 @@ object ThirdPartyAnalytics {
             // DateTime.toString format.
             val openedAt = DateTime().toString()
             RizzleApplication.prefs.put(key to openedAt)
-            a.v("FirstOpenOfDay").a("logFirstOpenOfTheDay at $openedAt")
+            Timber.tag("FirstOpenOfDay").d("logFirstOpenOfTheDay at $openedAt")
         } else {
-            a.v("FirstOpenOfDay")
-                .a("logFirstOpen could not be filed, app already opened today at ${RizzleApplication.prefs.getString(key, null)}")
+            Timber.tag("FirstOpenOfDay")
+                .d("logFirstOpen could not be filed, app already opened today at ${RizzleApplication.prefs.getString(key, null)}")
         }
     }
 
@@ -212,45 +218,45 @@ object ThirdPartyAnalytics {
      * The value is sent as its toString() text, and only in release builds.
      */
     fun logUserProperty(property: UserProperty, value: Any) {
-        a.v("THIRD_PARTY_ANALYTICS").a("log user property $property $value")
-        if(DeviceHelper.isReleaseBuild()){
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("log user property $property $value")
+        if(DeviceHelper.isReleaseBuild){
             firebaseAnalytics.setUserProperty(property.name, value.toString())
         }
     }
 
     @JvmStatic
     fun setKey(key: String, value: Float) {
-        com.fe.g.a().f(key, value)
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 
     @JvmStatic
     fun setKey(key: String, value: String) {
-        com.fe.g.a().i(key, value)
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 
     @JvmStatic
     fun setKey(key: String, value: Boolean) {
-        com.fe.g.a().j(key, value)
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 
     @JvmStatic
     fun setKey(key: String, value: Double) {
-        com.fe.g.a().e(key, value)
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 
     @JvmStatic
     fun setKey(key: String, value: Int) {
-        com.fe.g.a().g(key, value)
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 
     @JvmStatic
     fun setKey(key: String, value: Long) {
-        com.fe.g.a().h(key, value)
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 
     @JvmStatic
     fun extraLog(message: String) {
-        com.fe.g.a().c(message)
+        FirebaseCrashlytics.getInstance().log(message)
     }
 
     /**
@@ -258,10 +264,10 @@ object ThirdPartyAnalytics {
      */
     @JvmStatic
     fun logNonFatalError(e: Throwable?) {
-        a.v("THIRD_PARTY_ANALYTICS").e(e)
+        Timber.tag("THIRD_PARTY_ANALYTICS").e(e)
         e?.let {
-            if(DeviceHelper.isReleaseBuild()){
-                com.fe.g.a().d(it)
+            if(DeviceHelper.isReleaseBuild){
+                FirebaseCrashlytics.getInstance().recordException(it)
             }
         }
     }
@@ -270,14 +276,14 @@ object ThirdPartyAnalytics {
      * Each call sends both a Firebase screen_view and a RizzleEvent screen_view.
      */
     fun logScreenEvent(screenName: String) {
-        a.v("THIRD_PARTY_ANALYTICS").a("set current screen $screenName")
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("set current screen $screenName")
         //Add firebase screen info
         logFirebaseScreen(screenName)
         logScreenViewEvent(screenName)
     }
 
     private fun logFirebaseScreen(screenName: String) {
-        if(DeviceHelper.isReleaseBuild()) {
+        if(DeviceHelper.isReleaseBuild) {
             Bundle().apply {
                 putString("screen_name", screenName)
                 firebaseAnalytics.logEvent("screen_view", this)

@@ -2,7 +2,7 @@ package com.mivolix.mitania.analytics
 
 import android.os.Bundle
 
-import com.gt.a
+import timber.log.Timber
 
 fun ThirdPartyEvent.log(bundle: Bundle? = null) = ThirdPartyAnalytics.log(this, bundle)
 
@@ -11,12 +11,12 @@ fun ThirdPartyEvent.log(bundle: Bundle? = null) = ThirdPartyAnalytics.log(this, 
  */
 fun UserProperty.set(value: Any?) {
     value?.let {
-        if(isOneTime()) {
-            if(isPropertyLogged().not()) {
+        if(isOneTime) {
+            if(isPropertyLogged.not()) {
                 ThirdPartyAnalytics.logUserProperty(this, value)
                 markPropertyLogged()
             } else {
-                a.v("THIRD_PARTY_ANALYTICS").a("$value: Property is logged already, skipping")
+                Timber.tag("THIRD_PARTY_ANALYTICS").d("$value: Property is logged already, skipping")
             }
         } else {
             ThirdPartyAnalytics.logUserProperty(this, value)
@@ -28,7 +28,7 @@ fun UserProperty.set(value: Any?) {
  * The mark is set after log even outside release builds, where log sends nothing.
  */
 fun ThirdPartyEvent.logOnce(bundle: Bundle? = null) {
-    if(!isEventLogged()) {
+    if(!isEventLogged) {
         log(bundle)
         markLoggedInPref()
     }

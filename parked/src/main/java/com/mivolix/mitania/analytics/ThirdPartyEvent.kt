@@ -1,6 +1,7 @@
 package com.mivolix.mitania.analytics
 
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.helpers.put
 
 enum class ThirdPartyEvent {
     add_channel_to_journey,
@@ -67,9 +68,9 @@ enum class ThirdPartyEvent {
     garvivik_plus_video_1, garvivik_plus_video_success, motion_tracking_video_1, share;
 
     val isEventLogged: Boolean
-        get() = RizzleApplication.activityCount.getBoolean(name, false)
+        get() = RizzleApplication.prefs.getBoolean(name, false)
 
     fun markLoggedInPref() {
-        RizzleApplication.activityCount.put(name to true)
+        RizzleApplication.prefs.put(name to true)
     }
 }

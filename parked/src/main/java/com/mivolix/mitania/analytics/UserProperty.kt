@@ -1,6 +1,7 @@
 package com.mivolix.mitania.analytics
 
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.helpers.put
 
 enum class UserProperty : PropertyExtra {
     channels_created,
@@ -24,9 +25,9 @@ enum class UserProperty : PropertyExtra {
     is_trends_tried { override val isOneTime: Boolean = true };
 
     internal val isPropertyLogged: Boolean
-        get() = RizzleApplication.activityCount.getBoolean("property_$name", false)
+        get() = RizzleApplication.prefs.getBoolean("property_$name", false)
 
     internal fun markPropertyLogged() {
-        RizzleApplication.activityCount.put("property_$name" to true)
+        RizzleApplication.prefs.put("property_$name" to true)
     }
 }

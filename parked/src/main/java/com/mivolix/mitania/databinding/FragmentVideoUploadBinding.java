@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.mivolix.mitania.R;
@@ -25,7 +26,7 @@ import com.mivolix.mitania.views.customViews.hashtag.SocialEditText;
  * bind, every field is non-null, because bind throws before reaching the constructor if any lookup
  * fails.
  */
-public final class FragmentVideoUploadBinding implements com.p2.a {
+public final class FragmentVideoUploadBinding implements androidx.viewbinding.ViewBinding {
   public final AllHashTagEditText autoHashTagEdit;
 
   public final ConstraintLayout bottomStickyLayout;
@@ -285,193 +286,193 @@ public final class FragmentVideoUploadBinding implements com.p2.a {
       id = R.id.auto_hashtag_edit;
       // The cast is checked only when the lookup returns a view. A view with this id of another
       // type throws ClassCastException rather than taking the missing-id path.
-      AllHashTagEditText autoHashTagEdit = (AllHashTagEditText) com.p2.b.a(rootView, id);
+      AllHashTagEditText autoHashTagEdit = (AllHashTagEditText) ViewBindings.findChildViewById(rootView, id);
       if (autoHashTagEdit == null) {
         break missingId;
       }
 
       id = R.id.bottom_sticky_layout;
-      ConstraintLayout bottomStickyLayout = (ConstraintLayout) com.p2.b.a(rootView, id);
+      ConstraintLayout bottomStickyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomStickyLayout == null) {
         break missingId;
       }
 
       id = R.id.channel_selection_layout;
-      ConstraintLayout channelSelectionLayout = (ConstraintLayout) com.p2.b.a(rootView, id);
+      ConstraintLayout channelSelectionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelSelectionLayout == null) {
         break missingId;
       }
 
       id = R.id.collab_header_text_view;
-      TextView collabHeaderTextView = (TextView) com.p2.b.a(rootView, id);
+      TextView collabHeaderTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collabHeaderTextView == null) {
         break missingId;
       }
 
       id = R.id.collab_layout;
-      LinearLayout collabLayout = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout collabLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (collabLayout == null) {
         break missingId;
       }
 
       id = R.id.collab_scope_header;
-      TextView collabScopeHeader = (TextView) com.p2.b.a(rootView, id);
+      TextView collabScopeHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collabScopeHeader == null) {
         break missingId;
       }
 
       id = R.id.collab_scope_switch;
-      SwitchMaterial collabScopeSwitch = (SwitchMaterial) com.p2.b.a(rootView, id);
+      SwitchMaterial collabScopeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (collabScopeSwitch == null) {
         break missingId;
       }
 
       id = R.id.collab_user_icon;
-      RoundRectCornerImageView collabUserIcon = (RoundRectCornerImageView) com.p2.b.a(rootView, id);
+      RoundRectCornerImageView collabUserIcon = (RoundRectCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (collabUserIcon == null) {
         break missingId;
       }
 
       id = R.id.collab_user_layout;
-      ConstraintLayout collabUserLayout = (ConstraintLayout) com.p2.b.a(rootView, id);
+      ConstraintLayout collabUserLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (collabUserLayout == null) {
         break missingId;
       }
 
       id = R.id.collab_user_name_text_view;
-      TextView collabUserNameTextView = (TextView) com.p2.b.a(rootView, id);
+      TextView collabUserNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collabUserNameTextView == null) {
         break missingId;
       }
 
       id = R.id.collaboration_public_private;
-      ConstraintLayout collaborationPublicPrivate = (ConstraintLayout) com.p2.b.a(rootView, id);
+      ConstraintLayout collaborationPublicPrivate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (collaborationPublicPrivate == null) {
         break missingId;
       }
 
       id = R.id.cta_layout;
-      LinearLayout ctaLayout = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout ctaLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctaLayout == null) {
         break missingId;
       }
 
       id = R.id.draft;
-      TextView draft = (TextView) com.p2.b.a(rootView, id);
+      TextView draft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (draft == null) {
         break missingId;
       }
 
       id = R.id.extra_icon_right;
-      ImageView extraIconRight = (ImageView) com.p2.b.a(rootView, id);
+      ImageView extraIconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (extraIconRight == null) {
         break missingId;
       }
 
       id = R.id.hash_tag_edit;
-      AllHashTagEditText hashTagEdit = (AllHashTagEditText) com.p2.b.a(rootView, id);
+      AllHashTagEditText hashTagEdit = (AllHashTagEditText) ViewBindings.findChildViewById(rootView, id);
       if (hashTagEdit == null) {
         break missingId;
       }
 
       id = R.id.hash_tag_recyclerview;
-      RecyclerView hashTagRecyclerview = (RecyclerView) com.p2.b.a(rootView, id);
+      RecyclerView hashTagRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (hashTagRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.hash_tag_recyclerview_layout;
-      LinearLayout hashTagRecyclerviewLayout = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout hashTagRecyclerviewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hashTagRecyclerviewLayout == null) {
         break missingId;
       }
 
       id = R.id.header_arrow;
-      AppCompatImageView headerArrow = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView headerArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerArrow == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      RelativeLayout headerLayout = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.header_left_text_view;
-      TextView headerLeftTextView = (TextView) com.p2.b.a(rootView, id);
+      TextView headerLeftTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerLeftTextView == null) {
         break missingId;
       }
 
       id = R.id.header_text_view;
-      TextView headerTextView = (TextView) com.p2.b.a(rootView, id);
+      TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
       id = R.id.header_wrapper;
-      RelativeLayout headerWrapper = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout headerWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerWrapper == null) {
         break missingId;
       }
 
       id = R.id.invite_all_desc_text_view;
-      TextView inviteAllDescTextView = (TextView) com.p2.b.a(rootView, id);
+      TextView inviteAllDescTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteAllDescTextView == null) {
         break missingId;
       }
 
       id = R.id.left_icon;
-      ImageView leftIcon = (ImageView) com.p2.b.a(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.left_icon_layout;
-      RelativeLayout leftIconLayout = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout leftIconLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftIconLayout == null) {
         break missingId;
       }
 
       id = R.id.linear_lay_our_upload;
-      LinearLayout linearLayOurUpload = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout linearLayOurUpload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayOurUpload == null) {
         break missingId;
       }
 
       id = R.id.post;
-      RelativeLayout post = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout post = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (post == null) {
         break missingId;
       }
 
       id = R.id.post_bg;
-      TextView postBg = (TextView) com.p2.b.a(rootView, id);
+      TextView postBg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postBg == null) {
         break missingId;
       }
 
       id = R.id.prompt_txt_id;
-      TextView promptTxtId = (TextView) com.p2.b.a(rootView, id);
+      TextView promptTxtId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promptTxtId == null) {
         break missingId;
       }
 
       id = R.id.provenance;
-      TextView provenance = (TextView) com.p2.b.a(rootView, id);
+      TextView provenance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (provenance == null) {
         break missingId;
       }
 
       id = R.id.right_icon;
-      ImageView rightIcon = (ImageView) com.p2.b.a(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.right_text;
-      TextView rightText = (TextView) com.p2.b.a(rootView, id);
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
@@ -479,7 +480,7 @@ public final class FragmentVideoUploadBinding implements com.p2.a {
       id = R.id.root_layout;
       // Looked up by the id root_layout even though the variable is rootScrollView. Renaming
       // either side breaks the link between them.
-      NestedScrollView rootScrollView = (NestedScrollView) com.p2.b.a(rootView, id);
+      NestedScrollView rootScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (rootScrollView == null) {
         break missingId;
       }
@@ -489,67 +490,67 @@ public final class FragmentVideoUploadBinding implements com.p2.a {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.schedule_post_layout;
-      RelativeLayout schedulePostLayout = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout schedulePostLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (schedulePostLayout == null) {
         break missingId;
       }
 
       id = R.id.schedule_post_recycler;
-      RecyclerView schedulePostRecycler = (RecyclerView) com.p2.b.a(rootView, id);
+      RecyclerView schedulePostRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (schedulePostRecycler == null) {
         break missingId;
       }
 
       id = R.id.schedule_post_switch;
-      SwitchMaterial schedulePostSwitch = (SwitchMaterial) com.p2.b.a(rootView, id);
+      SwitchMaterial schedulePostSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (schedulePostSwitch == null) {
         break missingId;
       }
 
       id = R.id.schedule_post_time_label_disabled;
-      TextView schedulePostTimeLabelDisabled = (TextView) com.p2.b.a(rootView, id);
+      TextView schedulePostTimeLabelDisabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (schedulePostTimeLabelDisabled == null) {
         break missingId;
       }
 
       id = R.id.schedule_post_time_label_enabled;
-      TextView schedulePostTimeLabelEnabled = (TextView) com.p2.b.a(rootView, id);
+      TextView schedulePostTimeLabelEnabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (schedulePostTimeLabelEnabled == null) {
         break missingId;
       }
 
       id = R.id.schedule_post_time_text;
-      TextView schedulePostTimeText = (TextView) com.p2.b.a(rootView, id);
+      TextView schedulePostTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (schedulePostTimeText == null) {
         break missingId;
       }
 
       id = R.id.select_cover;
-      TextView selectCover = (TextView) com.p2.b.a(rootView, id);
+      TextView selectCover = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectCover == null) {
         break missingId;
       }
 
       id = R.id.selected_channel_change;
-      TextView selectedChannelChange = (TextView) com.p2.b.a(rootView, id);
+      TextView selectedChannelChange = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedChannelChange == null) {
         break missingId;
       }
 
       id = R.id.selected_channel_desc;
-      TextView selectedChannelDesc = (TextView) com.p2.b.a(rootView, id);
+      TextView selectedChannelDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedChannelDesc == null) {
         break missingId;
       }
 
       id = R.id.selected_channel_image;
-      ImageView selectedChannelImage = (ImageView) com.p2.b.a(rootView, id);
+      ImageView selectedChannelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedChannelImage == null) {
         break missingId;
       }
 
       id = R.id.selected_channel_title;
-      TextView selectedChannelTitle = (TextView) com.p2.b.a(rootView, id);
+      TextView selectedChannelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedChannelTitle == null) {
         break missingId;
       }
@@ -557,7 +558,7 @@ public final class FragmentVideoUploadBinding implements com.p2.a {
       id = R.id.submit_to;
       // Kept as a plain View because it is the root of an included layout. Its children are
       // resolved by the nested binding below.
-      View submitTo = com.p2.b.a(rootView, id);
+      View submitTo = ViewBindings.findChildViewById(rootView, id);
       if (submitTo == null) {
         break missingId;
       }
@@ -568,7 +569,7 @@ public final class FragmentVideoUploadBinding implements com.p2.a {
       id = R.id.tag_rumblers;
       // Kept as a plain View for the same reason as submitTo. Its content is bound by
       // TagRumblersBinding.
-      View tagRumblers = com.p2.b.a(rootView, id);
+      View tagRumblers = ViewBindings.findChildViewById(rootView, id);
       if (tagRumblers == null) {
         break missingId;
       }
@@ -576,61 +577,61 @@ public final class FragmentVideoUploadBinding implements com.p2.a {
       TagRumblersBinding binding_tagRumblers = TagRumblersBinding.bind(tagRumblers);
 
       id = R.id.text_collab_notification;
-      TextView textCollabNotification = (TextView) com.p2.b.a(rootView, id);
+      TextView textCollabNotification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCollabNotification == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      AppCompatImageView thumbnail = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.title_hashtag_wrapper;
-      RelativeLayout titleHashtagWrapper = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout titleHashtagWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleHashtagWrapper == null) {
         break missingId;
       }
 
       id = R.id.upload_options_1;
-      LinearLayout uploadOptions1 = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout uploadOptions1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadOptions1 == null) {
         break missingId;
       }
 
       id = R.id.upload_options_adv;
-      LinearLayout uploadOptionsAdv = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout uploadOptionsAdv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadOptionsAdv == null) {
         break missingId;
       }
 
       id = R.id.upload_options_adv_layout;
-      LinearLayout uploadOptionsAdvLayout = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout uploadOptionsAdvLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadOptionsAdvLayout == null) {
         break missingId;
       }
 
       id = R.id.upload_options_adv_toggle;
-      RelativeLayout uploadOptionsAdvToggle = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout uploadOptionsAdvToggle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadOptionsAdvToggle == null) {
         break missingId;
       }
 
       id = R.id.upload_options_adv_toggle_arrow;
-      ImageView uploadOptionsAdvToggleArrow = (ImageView) com.p2.b.a(rootView, id);
+      ImageView uploadOptionsAdvToggleArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uploadOptionsAdvToggleArrow == null) {
         break missingId;
       }
 
       id = R.id.upload_options_layout;
-      RelativeLayout uploadOptionsLayout = (RelativeLayout) com.p2.b.a(rootView, id);
+      RelativeLayout uploadOptionsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadOptionsLayout == null) {
         break missingId;
       }
 
       id = R.id.video_title;
-      SocialEditText videoTitle = (SocialEditText) com.p2.b.a(rootView, id);
+      SocialEditText videoTitle = (SocialEditText) ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;
       }

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.mivolix.mitania.R;
 import com.mivolix.mitania.views.customViews.VerifiedUserTextView;
 
-public final class TagRumblersItemBinding implements com.p2.a {
+public final class TagRumblersItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -73,19 +75,19 @@ public final class TagRumblersItemBinding implements com.p2.a {
       // The views are checked in this order. The first null ends the block with id naming that
       // view.
       id = R.id.is_rizzler_tagged;
-      ImageView isRizzlerTagged = (ImageView) com.p2.b.a(rootView, id);
+      ImageView isRizzlerTagged = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (isRizzlerTagged == null) {
         break missingId;
       }
 
       id = R.id.primary_name;
-      VerifiedUserTextView primaryName = (VerifiedUserTextView) com.p2.b.a(rootView, id);
+      VerifiedUserTextView primaryName = (VerifiedUserTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryName == null) {
         break missingId;
       }
 
       id = R.id.secondary_name;
-      TextView secondaryName = (TextView) com.p2.b.a(rootView, id);
+      TextView secondaryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryName == null) {
         break missingId;
       }
@@ -93,7 +95,7 @@ public final class TagRumblersItemBinding implements com.p2.a {
       id = R.id.tag_rumblers_add_profile_pic;
       // The cast must match the declared view type in the layout, or it throws ClassCastException
       // before the null check.
-      AppCompatImageView tagRumblersAddProfilePic = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView tagRumblersAddProfilePic = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagRumblersAddProfilePic == null) {
         break missingId;
       }

@@ -6,10 +6,10 @@ import com.camera.filter.GlPreviewRenderer
 import com.zalreren.GlHelper
 import com.nexus.math.BitmapProcessor
 import com.nexus.math.EffectType
-import com.nexus.createTextureFromBitmap
+import com.nexus.math.createTextureFromBitmap
 import com.mivolix.mitania.helpers.ShaderRetriever
 
-class LutFilter(private val lutPath: String, oesTexture: Boolean) : GlPreviewRenderer(fragmentShader = ShaderRetriever.getShaderString(EffectType.lutfilter), oesTexture = oesTexture) {
+class LutFilter(private val lutPath: String, oesTexture: Boolean) : GlPreviewRenderer(fragmentShader = ShaderRetriever.getShaderString(EffectType.lutfilter), filterEnabled = oesTexture) {
 
 	private var lutBitmap: Bitmap? = null
 	private var lutTextureId = -1

@@ -7,9 +7,9 @@ import com.camera.filter.GlPreviewRenderer
 import com.zalreren.GlHelper
 import com.weltefen.GlShaderEffect
 import com.nexus.math.BitmapProcessor
-import com.nexus.buildBlendShader
-import com.nexus.createTextureFromBitmap
-import com.nexus.fileExists
+import com.nexus.math.buildBlendShader
+import com.nexus.math.createTextureFromBitmap
+import com.nexus.math.fileExists
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.responseModels.EffectBlendMode
 import com.mivolix.mitania.models.responseModels.MediaModel
@@ -40,7 +40,7 @@ class MediaEffectFilter(val filePath: String?, private val effectBlend: EffectBl
 		when(mediaType) {
 			// The video texture comes from renderFrame. It stays -1 while no video filter has been
 			// created.
-			MediaModel.Type.VIDEO -> textureId = videoFilter?.renderFrame() ?: -1
+			MediaModel.Type.VIDEO -> textureId = videoFilter?.drawFrame() ?: -1
 			MediaModel.Type.IMAGE -> {}
 			else -> {}
 		}
@@ -50,9 +50,9 @@ class MediaEffectFilter(val filePath: String?, private val effectBlend: EffectBl
 		// The video is created once. releaseVideoFilter clears it, so the next draw creates it
 		// again.
 		if (videoFilter != null) return
-		// isFilter is set only for the ALPHA blend mode.
-		val videoFilter = GlShaderEffect.FACTORY.create("media-effect", filePath!!, Int.MAX_VALUE, 0L, 0f, true,
-      		setLooping = looping, isFilter = effectBlend == EffectBlendMode.ALPHA)
+		// The video's packed alpha is used only for the ALPHA blend mode.
+		val videoFilter = GlShaderEffect.create("media-effect", filePath!!, Int.MAX_VALUE, 0L, 0f, true,
+      		loop = looping, alpha = effectBlend == EffectBlendMode.ALPHA)
 		videoFilter.initGl()
 		videoFilter.setViewSize(viewWidth, viewHeight)
 		this.videoFilter = videoFilter
@@ -82,7 +82,7 @@ class MediaEffectFilter(val filePath: String?, private val effectBlend: EffectBl
 		try {
 			bitmap = BitmapProcessor.loadBitmap(filePath, false)
 		} catch (e: ExecutionException) {
-			ThirdPartyAnalytics.logNonFatalError(IllegalStateException("File exist ${fileExists(filePath)} $looping"))
+			ThirdPartyAnalytics.logNonFatalError(IllegalStateException("File exist ${filePath.fileExists()} $looping"))
 		}
 
 		textureId = createTextureFromBitmap(bitmap, false)

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.helpers
 
-import o.a.a
+import timber.log.Timber
 
 object DebugData {
     private var recordStartTime: Long = 0
@@ -12,7 +12,7 @@ object DebugData {
     var previewFps = 0
 
     init {
-        a.d.d("creating Debug data instance ")
+        Timber.d("creating Debug data instance ")
         recordStartTime = System.nanoTime()
         previewStartTime = System.nanoTime()
     }
@@ -22,7 +22,7 @@ object DebugData {
      * frames in one window gives 30 fps. In release mode nothing here updates.
      */
     fun logRecordingFrame() {
-        if(SystemUtils.isReleaseMode()){
+        if(SystemUtils.isReleaseMode){
             return
         }
         recordingFrames++
@@ -34,7 +34,7 @@ object DebugData {
     }
 
     fun logPreviewFrame() {
-        if(SystemUtils.isReleaseMode()){
+        if(SystemUtils.isReleaseMode){
             return
         }
         previewFrames++
@@ -49,7 +49,7 @@ object DebugData {
      * Clears only the recording rate; previewFps keeps its last value.
      */
     fun recordingEnd(){
-        if(SystemUtils.isReleaseMode()){
+        if(SystemUtils.isReleaseMode){
             return
         }
         recordingFps = 0

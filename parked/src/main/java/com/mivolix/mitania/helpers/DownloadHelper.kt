@@ -3,14 +3,13 @@ package com.mivolix.mitania.helpers
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.dialog.DialogActionListener
-import com.dialog.RizzleDialog
 import com.dialog.StatusType
 import com.logging.Logger
 import com.nexus.math.DeviceHelper
-import com.nexus.math.DownloadCallback
 import com.nexus.math.addItemSafely
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.customViews.dialog.DialogListener
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.DownloadCancelled
 import com.mivolix.mitania.models.Progress
@@ -18,10 +17,11 @@ import com.mivolix.mitania.models.graphql.NetworkClient
 import okhttp3.internal.http2.StreamResetException
 import java.io.File
 import java.net.UnknownHostException
+import io.reactivex.schedulers.Schedulers
 
-class DownloadHelper(private val fragment: BaseUploadFragment) : LifecycleEventObserver {
+class DownloadHelper(private val fragment: BaseFragment) : LifecycleEventObserver {
     private var listener : DownloadListener? = null
-    private var downloadCallback : DownloadCallback? = null
+    private var downloadCallback : com.mivolix.mitania.helpers.DownloadListener? = null
     private val pendingUrls = mutableSetOf<String>()
     private var dialog : RizzleDialog? = null
 
@@ -59,7 +59,7 @@ class DownloadHelper(private val fragment: BaseUploadFragment) : LifecycleEventO
     }
 
     private fun dismissDialog(){
-        dialog?.onDestroy()
+        dialog?.dismiss()
         dialog = null
     }
 
@@ -72,7 +72,7 @@ class DownloadHelper(private val fragment: BaseUploadFragment) : LifecycleEventO
     ) {
         this.listener = listener
         this.listener?.onStart()
-        downloadCallback = object : DownloadCallback {
+        downloadCallback = object : com.mivolix.mitania.helpers.DownloadListener {
             override fun downloadFailed(e: Exception) {
                 Logger.tag("DOWNLOAD_HELPER").error(e)
                 fragment.handler.post {
@@ -99,7 +99,7 @@ class DownloadHelper(private val fragment: BaseUploadFragment) : LifecycleEventO
                 }
             }
 
-            override fun downloadProgress(size: Long) {
+            override fun fileSize(size: Float) {
                 Logger.tag("DOWNLOAD_HELPER").debug("fileSize $size bytes")
             }
 
@@ -111,14 +111,14 @@ class DownloadHelper(private val fragment: BaseUploadFragment) : LifecycleEventO
                 }
             }
 
-            override fun downloadUpdate(progress: Progress) {
+            override fun updateProgress(progress: Progress) {
                 Logger.tag("DOWNLOAD_HELPER").debug("updateProgress ${progress.progressPercent}")
                 this@DownloadHelper.listener?.onProgress(progress.progressPercent.toFloat() / 10)
             }
         }
         pendingUrls.add(downloadUrl)
-        fragment.disposables.addItemSafely(NetworkClient.downloadFile(downloadUrl, sourceFile, downloadCallback!!, resume).z(com.nq.a.d())
-            .x({ Logger.tag("DOWNLOAD_HELPER").debug("download successful") }, { Logger.tag("DOWNLOAD_HELPER").error(it) }))
+        fragment.subscriptions.addItemSafely(NetworkClient.downloadFile(downloadUrl, sourceFile, downloadCallback!!, resume).subscribeOn(Schedulers.io())
+            .subscribe({ Logger.tag("DOWNLOAD_HELPER").debug("download successful") }, { Logger.tag("DOWNLOAD_HELPER").error(it) }))
     }
 
     private fun unregisterObserver() {
@@ -132,15 +132,15 @@ class DownloadHelper(private val fragment: BaseUploadFragment) : LifecycleEventO
     }
 
     fun showStopDialog() {
-        dialog = RizzleDialog.newInstance(fragment.hostActivity, StatusType.ERROR)?.apply {
+        dialog = RizzleDialog.newInstance(fragment.requireActivity(), StatusType.ERROR).apply {
             setTitle(R.string.stop_download)
             setMessage(R.string.stop_download_confirmation_message)
             setNegativeText(R.string.resume)
             setPositiveText(R.string.stop)
-            withCancelable(false)
-            setListener(object : DialogActionListener{
+            setCancellable(false)
+            withListener(object : DialogListener {
                 override fun onNegativeAction(dialog: RizzleDialog) {
-                    this@DownloadHelper.dialog?.onDestroy()
+                    this@DownloadHelper.dialog?.dismiss()
                 }
 
                 override fun onPositiveAction(dialog: RizzleDialog) {
@@ -148,7 +148,7 @@ class DownloadHelper(private val fragment: BaseUploadFragment) : LifecycleEventO
                 }
 
             })
-            showInActivity()
+            show()
         }
     }
 

@@ -68,19 +68,27 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
 
-import g.e.a.p.f_2
-import g.e.a.p.j.j_2
-import g.h.a.c.a2.b0
-import g.h.a.c.k0
-import g.h.a.c.o1
-import g.h.e.o_2
-
-import h.a.a.a.i_2
-import h.d.a0.b
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 import io.github.armcha.autolink.AutoLinkTextView
+import io.github.armcha.autolink.MODE_CUSTOM
+import io.github.armcha.autolink.MODE_HASHTAG
 import io.reactivex.BackpressureStrategy
-import io.reactivex.internal.operators.flowable.FlowableCreate
+import io.reactivex.Flowable
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -91,6 +99,8 @@ import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
+
+import timber.log.Timber
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -293,9 +303,9 @@ fun String.copyTo(path: String?) {
     }
 }
 
-fun plusAssign(compositeDisposable: h.d.a0.a?, disposable: b?) {
-    if (compositeDisposable == null || disposable == null) return
-    compositeDisposable.b(disposable)
+operator fun CompositeDisposable?.plusAssign(disposable: Disposable?) {
+    if (this == null || disposable == null) return
+    this.add(disposable)
 }
 
 fun View.dramaticShow() {
@@ -437,7 +447,7 @@ fun String.isValidEmail() = length > 0 && Patterns.EMAIL_ADDRESS.matcher(this).m
 
 fun AutoLinkTextView.setPropertyAndText(text: String?, linkColor: Int) {
     if (text == null) return
-    a(h.a.a.a.h_2.b, i_2(DOMAIN_REGEX, linkColor))
+    addAutoLinkMode(MODE_HASHTAG, MODE_CUSTOM(DOMAIN_REGEX, linkColor))
     setHashTagModeColor(linkColor)
     setPressedTextColor(color(R.color.dark_mode_blue_darker))
     this.text = text
@@ -474,45 +484,45 @@ fun MutableMap<String, Any>.putIfNotNull(key: String, value: Any?) {
     if (value != null) this.put(key, value)
 }
 
-fun g.h.e.p.put(property: String, value: g.h.e.p?) = this.apply { this.a.put(property, value ?: o_2.a) }
+fun JsonObject.put(property: String, value: JsonObject?) = this.apply { this.add(property, value ?: JsonNull.INSTANCE) }
 
-fun g.h.e.p.put(property: String, value: String?) = this.apply { this.m(property, value) }
+fun JsonObject.put(property: String, value: String?) = this.apply { this.addProperty(property, value) }
 
-fun g.h.e.p.put(property: String, value: Boolean?) = this.apply {
-    this.a.put(property, value?.let { g.h.e.q(it) } ?: o_2.a)
+fun JsonObject.put(property: String, value: Boolean?) = this.apply {
+    this.add(property, value?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE)
 }
 
-fun g.h.e.p.put(property: String, value: Number?) = this.apply {
+fun JsonObject.put(property: String, value: Number?) = this.apply {
     val v = this
-    kotlin.run { v.l(property, value) }
+    kotlin.run { v.addProperty(property, value) }
 }
 
-fun g.h.e.p.inc(property: String, value: Int = 1) {
-    if (this.q(property)) {
-        this.l(property, this.p(property).d() + value)
+fun JsonObject.inc(property: String, value: Int = 1) {
+    if (this.has(property)) {
+        this.addProperty(property, this.get(property).asInt + value)
     } else {
         this.put(property, value)
     }
 }
 
-operator fun g.h.e.p?.plusAssign(property: String) {
+operator fun JsonObject?.plusAssign(property: String) {
     if (this != null) {
-        if (this.q(property)) {
-            this.l(property, this.p(property).d() + 1)
+        if (this.has(property)) {
+            this.addProperty(property, this.get(property).asInt + 1)
         } else {
             this.put(property, 1)
         }
     }
 }
 
-fun g.h.e.p.getOrCreate(property: String): g.h.e.p {
+fun JsonObject.getOrCreate(property: String): JsonObject {
     return (
-        if(this.q(property)) this.a.c(property)?.l
+        if(this.has(property)) this.get(property)
         else {
-            this.put(property, g.h.e.p())
-            this.a.c(property)?.l
+            this.put(property, JsonObject())
+            this.get(property)
         }
-    ) as g.h.e.p
+    ) as JsonObject
 }
 
 /**
@@ -559,48 +569,48 @@ fun SoundPool.play(s: Int?, left: Float, right: Float, priority: Int, loop: Int,
     if (s != null) play(s, left, right, priority, loop, rate)
 }
 
-fun k0?.pause() {
-    this?.t(false)
+fun SimpleExoPlayer?.pause() {
+    this?.playWhenReady = false
 }
 
-fun k0?.play() {
-    this?.t(true)
+fun SimpleExoPlayer?.play() {
+    this?.playWhenReady = true
 }
 
-fun k0.prepareGood(mediaSource: b0) {
-    b(mediaSource)
-    d()
+fun SimpleExoPlayer.prepareGood(mediaSource: MediaSource) {
+    setMediaSource(mediaSource)
+    prepare()
 }
 
 // Seeks to a position measured across all windows of the current timeline
-fun k0.seekTo(positionMs: Long, inCurrentWindow: Boolean) {
+fun SimpleExoPlayer.seekTo(positionMs: Long, inCurrentWindow: Boolean) {
     if (inCurrentWindow) {
-        q(positionMs)
+        seekTo(positionMs)
         return
     }
-    val timeline = F()
-    val windowCount = timeline.p()
+    val timeline = currentTimeline
+    val windowCount = timeline.windowCount
     var windowStartMs = 0L
-    val timelineWindow = o1.c()
+    val timelineWindow = Timeline.Window()
     for (i in 0 until windowCount) {
-        timeline.n(i, timelineWindow)
-        val windowDurationMs = timelineWindow.b()
+        timeline.getWindow(i, timelineWindow)
+        val windowDurationMs = timelineWindow.durationMs
         // The range is inclusive, so a position exactly at a window's end maps to that window, not
         // to the start of the next one.
         if (positionMs in windowStartMs..windowStartMs + windowDurationMs) {
-            g(i, positionMs - windowStartMs)
+            seekTo(i, positionMs - windowStartMs)
             return
         }
         windowStartMs += windowDurationMs
     }
     // A position past the end of every window falls back to the same call as the in-window case.
-    q(positionMs)
+    seekTo(positionMs)
 }
 
 fun OkHttpClient.cancelCallWithTag(tag: String?) {
     // Only the first matching call in each of the two queues is cancelled.
-    dispatcher().queuedCalls().firstOrNull { it.request().tag() == tag }?.cancel()
-    dispatcher().runningCalls().firstOrNull { it.request().tag() == tag }?.cancel()
+    dispatcher.queuedCalls().firstOrNull { it.request().tag() == tag }?.cancel()
+    dispatcher.runningCalls().firstOrNull { it.request().tag() == tag }?.cancel()
 }
 
 /**
@@ -611,7 +621,7 @@ fun OkHttpClient.cancelCallWithTag(tag: String?) {
 fun RecyclerView.attachPagination(threshHoldCount: Int = 3, additionalCheck: Boolean = true, onPaginated: () -> Unit) {
     // Checks run only when scrolling settles to idle. For example, with 20 items and the default
     // threshold of 3, onPaginated fires once the last visible position reaches 17.
-    addOnScrollListener(object : RecyclerView.t() {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -637,14 +647,14 @@ fun RecyclerView.attachPagination(threshHoldCount: Int = 3, additionalCheck: Boo
 
 fun RecyclerView.attachSectionAnalytics() {
     if (adapter !is CommonSectionAdapter || layoutManager !is LinearLayoutManager) {
-        o.a.a.d.d("attachSectionAnalytics invalid adapter or layout manager")
+        Timber.d("attachSectionAnalytics invalid adapter or layout manager")
         return
     }
-    addOnScrollListener(object : RecyclerView.t() {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                (this@attachSectionAnalytics.adapter as CommonSectionAdapter).logSectionsVisible()
+                (this@attachSectionAnalytics.adapter as CommonSectionAdapter).markVisibleSectionsSeen()
             }
         }
     })
@@ -652,7 +662,7 @@ fun RecyclerView.attachSectionAnalytics() {
 
 fun RecyclerView.doWhenLastItems(numOfItems: Int, doNext: (Int) -> Unit) {
     if (layoutManager is LinearLayoutManager && adapter != null) {
-        addOnScrollListener(object : RecyclerView.t() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // This runs on every scroll state change, not only idle. It fires only when the
             // adapter is a BaseAdapter that reports noMoreData.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -666,7 +676,7 @@ fun RecyclerView.doWhenLastItems(numOfItems: Int, doNext: (Int) -> Unit) {
             }
         })
     } else {
-        o.a.a.d.e(IllegalStateException("No LinearLayoutManager/Adapter found. Please set a LinearLayoutManager/Adapter before calling this function"))
+        Timber.e(IllegalStateException("No LinearLayoutManager/Adapter found. Please set a LinearLayoutManager/Adapter before calling this function"))
     }
 }
 
@@ -956,11 +966,11 @@ fun String?.getScaledImage(imageResolution: ImageResolution): String {
     else "$this?d=${imageResolution.data.width}x${imageResolution.data.height}"
 }
 
-fun g.e.a.h_2.load(url: String?, options: g.e.a.p.g_2 = g.e.a.p.g_2(), size: ImageResolution): g.e.a.g_2<Drawable> {
+fun RequestManager.load(url: String?, options: RequestOptions = RequestOptions(), size: ImageResolution): RequestBuilder<Drawable> {
     return this.load(url.getScaledImage(size)).apply(options.setSize(size))
 }
 
-fun g.e.a.h_2.load(file: File?, options: g.e.a.p.g_2 = g.e.a.p.g_2(), size: ImageResolution): g.e.a.g_2<Drawable> {
+fun RequestManager.load(file: File?, options: RequestOptions = RequestOptions(), size: ImageResolution): RequestBuilder<Drawable> {
     return this.load(file).apply(options.setSize(size))
 }
 
@@ -968,25 +978,25 @@ fun g.e.a.h_2.load(file: File?, options: g.e.a.p.g_2 = g.e.a.p.g_2(), size: Imag
  * A detached ImageView serves only as a load target. action runs on success, and failures are
  * silent. Returning false lets the target still receive the resource.
  */
-fun g.e.a.h_2.loadImage(context: Context?, url: String, action: ()->Unit) {
+fun RequestManager.loadImage(context: Context?, url: String, action: ()->Unit) {
     if (context == null) return
     val imageView = AppCompatImageView(context).apply {
         maxWidth = ImageResolution.OVERLAY.data.width
         maxHeight = ImageResolution.OVERLAY.data.height
     }
     this.asBitmap().load(url, size = ImageResolution.OVERLAY)
-        .listener(object : f_2<Bitmap> {
+        .listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: j_2<Bitmap>?,
+                target: Target<Bitmap>?,
                 isFirstResource: Boolean
             ): Boolean = false
 
             override fun onResourceReady(
                 resource: Bitmap?,
                 model: Any?,
-                target: j_2<Bitmap>?,
+                target: Target<Bitmap>?,
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
@@ -997,25 +1007,25 @@ fun g.e.a.h_2.loadImage(context: Context?, url: String, action: ()->Unit) {
         }).into(imageView)
 }
 
-fun g.e.a.h_2.loadGif(context: Context?, url: String, action: ()->Unit) {
+fun RequestManager.loadGif(context: Context?, url: String, action: ()->Unit) {
     if (context == null) return
     val imageView = AppCompatImageView(context).apply {
         maxWidth = ImageResolution.OVERLAY.data.width
         maxHeight = ImageResolution.OVERLAY.data.height
     }
     this.asGif().load(url)
-        .listener(object : f_2<g.e.a.l.s.g.c> {
+        .listener(object : RequestListener<GifDrawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: j_2<g.e.a.l.s.g.c>?,
+                target: Target<GifDrawable>?,
                 isFirstResource: Boolean
             ): Boolean = false
 
             override fun onResourceReady(
-                resource: g.e.a.l.s.g.c?,
+                resource: GifDrawable?,
                 model: Any?,
-                target: j_2<g.e.a.l.s.g.c>?,
+                target: Target<GifDrawable>?,
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
@@ -1026,15 +1036,15 @@ fun g.e.a.h_2.loadGif(context: Context?, url: String, action: ()->Unit) {
         }).into(imageView)
 }
 
-fun g.e.a.g_2<Bitmap>.load(url: String?, options: g.e.a.p.g_2 = g.e.a.p.g_2(), size: ImageResolution): g.e.a.g_2<Bitmap> {
+fun RequestBuilder<Bitmap>.load(url: String?, options: RequestOptions = RequestOptions(), size: ImageResolution): RequestBuilder<Bitmap> {
     return this.load(url.getScaledImage(size)).apply(options.setSize(size))
 }
 
-fun g.e.a.p.g_2.setSize(imageResolution: ImageResolution): g.e.a.p.g_2 =
-    this.override(imageResolution.data.width, imageResolution.data.height) as g.e.a.p.g_2
+fun RequestOptions.setSize(imageResolution: ImageResolution): RequestOptions =
+    this.override(imageResolution.data.width, imageResolution.data.height)
 
 val Any?.toJson: String
-    get() = gson.h(this)
+    get() = gson.toJson(this)
 
 /**
  * Minutes are not capped at 59: 3725000 ms gives "62:05".
@@ -1069,7 +1079,7 @@ const val DOMAIN_REGEX = "(https?:\\/\\/(.+?\\.)?streamapp\\.example(\\/[A-Za-z0
 
 fun String.mediaInfo(): String {
     return try {
-        g.c.a.c.a(this).a.toString()
+        com.arthenica.ffmpegkit.FFprobeKit.getMediaInformation(this).mediaInformation!!.allProperties.toString()
     } catch (e: Exception) {
         e.printStackTrace()
         "Error fetching media information $this"
@@ -1137,16 +1147,16 @@ fun Throwable.getErrorMsg(fallBack: String = string(R.string.network_error_text)
     else fallBack
 }
 
-fun TabLayout.addCustomTabStyle(pager: ViewPager, pos: Int, selectedText: String, onPageSelected: (TabLayout.g_2?, TextView) -> Unit) {
+fun TabLayout.addCustomTabStyle(pager: ViewPager, pos: Int, selectedText: String, onPageSelected: (TabLayout.Tab?, TextView) -> Unit) {
     val customView = LayoutInflater.from(pager.context).inflate(R.layout.tabs_layout, null) as RelativeLayout
     customView.findViewById<TextView>(R.id.tab_item).text = selectedText
 
     for (i in 0 until tabCount) {
-        g(i)?.apply { e = null; b() }
+        getTabAt(i)?.apply { this.customView = null }
     }
-    g(pos)?.apply { e = customView; b() }
+    getTabAt(pos)?.apply { this.customView = customView }
 
-    pager.addOnPageChangeListener(object : ViewPager.j_2 {
+    pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
         }
 
@@ -1155,10 +1165,10 @@ fun TabLayout.addCustomTabStyle(pager: ViewPager, pos: Int, selectedText: String
 
         override fun onPageSelected(position: Int) {
             for (i in 0 until tabCount) {
-                g(i)?.apply { e = null; b() }
+                getTabAt(i)?.apply { this.customView = null }
             }
-            g(position)?.apply { e = customView; b() }
-            onPageSelected.invoke(g(position), customView.findViewById(R.id.tab_item))
+            getTabAt(position)?.apply { this.customView = customView }
+            onPageSelected.invoke(getTabAt(position), customView.findViewById(R.id.tab_item))
         }
 
     })
@@ -1272,8 +1282,8 @@ fun EditText.hasFocusChange(hasFocus: (Boolean) -> Unit) = setOnFocusChangeListe
     override fun onFocusChange(v: View, focused: Boolean) = hasFocus(focused)
 })
 
-fun EditText.textChanges(): h.d.g_2<String> =
-    FlowableCreate(h.d.i_2<String> { emitter ->
+fun EditText.textChanges(): Flowable<String> =
+    Flowable.create(FlowableOnSubscribe<String> { emitter ->
         addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Only edits after subscription are emitted; there is no initial value. LATEST
@@ -1295,3 +1305,35 @@ operator fun JSONArray.iterator(): Iterator<JSONObject?> = (0 until length()).as
  */
 fun Channel.isValidPremiumLevel() : Boolean =
     premiumLevel == ChannelPremiumLevel.SILVER.name || premiumLevel == ChannelPremiumLevel.GOLD.name || premiumLevel == ChannelPremiumLevel.PLATINUM.name
+
+/**
+ * Writes every pair in one edit, with the value types put() accepts.
+ */
+fun SharedPreferences.putAll(pairs: Array<out Pair<String, Any>>, commit: Boolean = false) {
+    val editor = edit()
+    pairs.forEach { (key, value) ->
+        when (value) {
+            is String -> editor.putString(key, value)
+            is Int -> editor.putInt(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+            is Long -> editor.putLong(key, value)
+            is Float -> editor.putFloat(key, value)
+            else -> error("Only primitive types can be stored in SharedPreferences")
+        }
+    }
+    if (commit) editor.commit() else editor.apply()
+}
+
+fun SharedPreferences.removeAll(keys: Array<out String>, commit: Boolean = false) {
+    val editor = edit()
+    keys.forEach { editor.remove(it) }
+    if (commit) editor.commit() else editor.apply()
+}
+
+/**
+ * Makes target hold exactly the elements of source, in order.
+ */
+fun <T> replaceContents(target: MutableList<T>, source: Collection<T>) {
+    target.clear()
+    target.addAll(source)
+}

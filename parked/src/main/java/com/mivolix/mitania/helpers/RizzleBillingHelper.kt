@@ -1,23 +1,23 @@
 package com.mivolix.mitania.helpers
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.responseModels.SponsorLevelV2
 import com.mivolix.mitania.views.baseViews.BaseActivity
 
-import g.b.a.a.b
-import g.b.a.a.c
-import g.b.a.a.d_2
-import g.b.a.a.e_2
-import g.b.a.a.f_2
-import g.b.a.a.g_2
-import g.b.a.a.h_2
-import g.b.a.a.i_2
-import g.b.a.a.j_2
 
-import h.d.a
-import h.d.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -29,19 +29,19 @@ import timber.log.Timber
 /**
  * The listener is passed straight to the client built in init.
  */
-class RizzleBillingHelper(listener: h_2) {
+class RizzleBillingHelper(listener: PurchasesUpdatedListener) {
 
-    private var skuListener: j_2? = null
-    private var billingClient: c? = null
-    private var ackListener: b? = null
-    private var clientStateListener: e_2? = null
+    private var skuListener: SkuDetailsResponseListener? = null
+    private var billingClient: BillingClient? = null
+    private var ackListener: AcknowledgePurchaseResponseListener? = null
+    private var clientStateListener: BillingClientStateListener? = null
 
     init {
         val ctx = RizzleApplication.instance
         // Construction fails with IllegalArgumentException if the application instance is not yet
         // set.
         require(ctx != null) { "Please provide a valid Context." }
-        this.billingClient = d_2(null, ctx, listener)
+        this.billingClient = BillingClient.newBuilder(ctx).setListener(listener).enablePendingPurchases().build()
 
     }
 
@@ -50,38 +50,38 @@ class RizzleBillingHelper(listener: h_2) {
      * acknowledged. A failing response code still completes and is only logged. Waiting longer
      * than 5 seconds ends with a timeout.
      */
-    fun acknowledgePurchase(purchase: Purchase?): a = a.create {ma->
+    fun acknowledgePurchase(purchase: Purchase?): Completable = Completable.create {ma->
 
         if(purchase != null && purchase.purchaseState == Purchase.PurchaseState.PURCHASED
                 && !purchase.isAcknowledged) {
-            ackListener = b { billingResult ->
+            ackListener = AcknowledgePurchaseResponseListener { billingResult ->
                 Timber.d("onAcknowledgePurchaseResponse ${billingResult.responseCode} ${billingResult.debugMessage}")
                 ma.onComplete()
             }
             val purchaseToken = purchase.purchaseToken
                     ?: throw IllegalArgumentException("Purchase token must be set")
-            val params = g.b.a.a.a.newBuilder().setPurchaseToken(purchaseToken).build()
+            val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
             // billingClient is null after clear(), and then no call is made.
             if(ackListener != null && billingClient != null) {
-                billingClient!!.a(params, ackListener!!)
+                billingClient!!.acknowledgePurchase(params, ackListener!!)
             }
         }else {
             ma.onComplete()
         }
     }.timeout(5, TimeUnit.SECONDS)
 
-    fun fetchProductInfo(productId: String?): u<SkuDetails> {
-        return u.create<SkuDetails> { emitter ->
+    fun fetchProductInfo(productId: String?): Single<SkuDetails> {
+        return Single.create<SkuDetails> { emitter ->
 
-            clientStateListener = object : e_2 {
-                override fun onBillingSetupFinished(billingResult: g_2) {
-                    if (billingResult.responseCode == c.BillingResponseCode.OK) {
-                        val params = i_2.newBuilder()
+            clientStateListener = object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        val params = SkuDetailsParams.newBuilder()
                         val skuList = ArrayList<String>()
                         skuList.add(productId ?: "")
                         params.setSkusList(skuList).setType("subs")
-                        skuListener = object : j_2 {
-                            override fun onSkuDetailsResponse(result: g_2, skuDetailsList: MutableList<SkuDetails>?) {
+                        skuListener = object : SkuDetailsResponseListener {
+                            override fun onSkuDetailsResponse(result: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
                                 // Only the first returned detail is emitted; a null or empty list
                                 // is an error.
                                 if (!skuDetailsList.isNullOrEmpty()) {
@@ -95,7 +95,7 @@ class RizzleBillingHelper(listener: h_2) {
                         }
 
                         if (skuListener != null && billingClient != null) {
-                            billingClient!!.d(params.build(), skuListener!!)
+                            billingClient!!.querySkuDetailsAsync(params.build(), skuListener!!)
                         }
                     } else {
                         emitter.tryOnError(Exception("Error connecting to billing client"))
@@ -108,31 +108,31 @@ class RizzleBillingHelper(listener: h_2) {
                 }
             }
             if (clientStateListener != null && billingClient != null) {
-                billingClient!!.e(clientStateListener!!)
+                billingClient!!.startConnection(clientStateListener!!)
             }
         }
     }
 
-    fun getBillingPrices(sponsorLevels: List<SponsorLevelV2>): u<List<Pair<SponsorLevelV2, String>>> {
-        return u.create { emitter ->
+    fun getBillingPrices(sponsorLevels: List<SponsorLevelV2>): Single<List<Pair<SponsorLevelV2, String>>> {
+        return Single.create { emitter ->
 
-            clientStateListener = object : e_2 {
+            clientStateListener = object : BillingClientStateListener {
                 // Here a disconnect is only logged; it does not fail the emitter.
                 override fun onBillingServiceDisconnected() {
                     Timber.d("onBillingServiceDisconnected")
                     Timber.d("onBillingServiceDisconnected error while setting connection to billing client")
                 }
 
-                override fun onBillingSetupFinished(billingResult: g_2) {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
                     Timber.d("onBillingSetupFinished ${billingResult.responseCode}")
-                    if (billingResult.responseCode == c.BillingResponseCode.OK) {
-                        val params: i_2.Builder
-                        params = i_2.newBuilder()
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        val params: SkuDetailsParams.Builder
+                        params = SkuDetailsParams.newBuilder()
                         val productIds = sponsorLevels.map { it.subscriptionProductId }
                         params.setSkusList(productIds)
                                 .setType("subs")
-                        skuListener = object : j_2 {
-                            override fun onSkuDetailsResponse(result: g_2, skuDetailsList: MutableList<SkuDetails>?) {
+                        skuListener = object : SkuDetailsResponseListener {
+                            override fun onSkuDetailsResponse(result: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
                                 if (!skuDetailsList.isNullOrEmpty()) {
                                     val productPricePair = mutableListOf<Pair<SponsorLevelV2, String>>()
 
@@ -157,7 +157,7 @@ class RizzleBillingHelper(listener: h_2) {
                         }
 
                         if (skuListener != null && billingClient != null) {
-                            billingClient!!.d(params.build(), skuListener!!)
+                            billingClient!!.querySkuDetailsAsync(params.build(), skuListener!!)
                         }
                     } else {
                         emitter.tryOnError(Exception("Error connecting to billing client"))
@@ -166,17 +166,17 @@ class RizzleBillingHelper(listener: h_2) {
             }
 
             if (clientStateListener != null && billingClient != null) {
-                billingClient!!.e(clientStateListener!!)
+                billingClient!!.startConnection(clientStateListener!!)
             }
         }
     }
 
     /**
-     * Calls b() on the client, then drops it and every listener; later requests skip the client
+     * Ends the client's connection, then drops it and every listener; later requests skip the client
      * because each checks it for null.
      */
     fun clear() {
-        billingClient?.b()
+        billingClient?.endConnection()
         skuListener = null
         billingClient = null
         ackListener = null
@@ -195,24 +195,24 @@ class RizzleBillingHelper(listener: h_2) {
             // If there's more than one SkuDetails object, make sure that all SkuDetails are the same
             // sku type and belong to the same app package.
             if (skuDetailsList.size > 1) {
-                val firstSkuType = skuDetailsList[0].c()
+                val firstSkuType = skuDetailsList[0].type
                 require(
-                        skuDetailsList.all { firstSkuType.equals(it.c()) }) {
+                        skuDetailsList.all { firstSkuType.equals(it.type) }) {
                         "SKUs should have the same type." }
-                val firstSkuPackage = skuDetailsList[0].d()
+                val firstSkuPackage = skuDetailsList[0].packageName
                 require(
                         skuDetailsList.all {
-                            firstSkuPackage.equals(it.d())
+                            firstSkuPackage.equals(it.packageName)
                         }) {
                         "All SKUs must have the same package name." }
             }
 
-            val params = f_2.newBuilder().apply {
+            val params = BillingFlowParams.newBuilder().apply {
                 setSkuDetails(skuDetailsList[0])
             }.build()
 
             // The result is only logged and nothing is returned to the caller.
-            val query = billingClient?.c(activity, params)
+            val query = billingClient?.launchBillingFlow(activity, params)
             Timber.d("query response $query")
         }
     }

@@ -30,6 +30,7 @@ import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.util.Locale
+import timber.log.Timber
 
 object SystemUtils {
 
@@ -47,6 +48,13 @@ object SystemUtils {
     val isQaMode: Boolean = (BuildConfig.BUILD_TYPE.contentEquals("qa"))
     val isReleaseQaMode: Boolean = (BuildConfig.BUILD_TYPE.contentEquals("releaseQa"))
     val isProdPointedBuild: Boolean = isReleaseMode || isReleaseQaMode
+    val isBetaMode: Boolean = (BuildConfig.BUILD_TYPE.contentEquals("beta"))
+
+    // The short names the callers read.
+    val isDebug: Boolean get() = isDebugMode
+    val isQa: Boolean get() = isQaMode
+    val isProd: Boolean get() = isReleaseMode
+    val isBeta: Boolean get() = isBetaMode
 
     /**
      * Checks run in every non-release build, including releaseQa; in release a false condition is
@@ -187,10 +195,10 @@ object SystemUtils {
         val value = RizzleApplication.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         value.getMemoryInfo(memoryInfo)
-        d{"activityManager.isLowRamDevice : ${value.isLowRamDevice}"}
-        d{"memoryInfo.lowMemory : ${memoryInfo.lowMemory}"}
-        d{"availableProcessors : ${Runtime.getRuntime().availableProcessors()}"}
-        d{"activityManager.memoryClass : ${value.memoryClass}"}
+        Timber.d("activityManager.isLowRamDevice : ${value.isLowRamDevice}")
+        Timber.d("memoryInfo.lowMemory : ${memoryInfo.lowMemory}")
+        Timber.d("availableProcessors : ${Runtime.getRuntime().availableProcessors()}")
+        Timber.d("activityManager.memoryClass : ${value.memoryClass}")
         // Lazy means this is computed once per process, including the lowMemory state at that
         // moment. Any single check marks the device low-end, such as 3 cores or a memoryClass of
         // 96.
@@ -198,21 +206,21 @@ object SystemUtils {
     }
 
     fun musicCachePath(): String {
-        return Utils.getCacheDir().absolutePath + "/music"
+        return getCacheDir().absolutePath + "/music"
     }
 
     fun soundEffectsCachePath(): String {
-        return Utils.getCacheDir().absolutePath + "/sound-effects"
+        return getCacheDir().absolutePath + "/sound-effects"
     }
 
     fun musicFilesPath(): String {
-        return "${Utils.getFilesDir()}/musicFiles"
+        return "${getFilesDir()}/musicFiles"
     }
 
     fun effectFilePath(): String {
         // The directory is created on demand on every call, so callers can write into it straight
         // away.
-        val path = "${Utils.getCacheDir()}/videoEffects"
+        val path = "${getCacheDir()}/videoEffects"
         if (!fileExists(path)) {
             File(path).mkdirs()
         }
@@ -224,11 +232,11 @@ object SystemUtils {
     }
 
     fun draftsPath(): String {
-        return "${Utils.getFilesDir()}/segments/draft"
+        return "${getFilesDir()}/segments/draft"
     }
     fun pipFilePath(id: String): String {
         // Each id gets its own subdirectory, created on demand.
-        val path = "${Utils.getCacheDir()}/pip/" + id
+        val path = "${getCacheDir()}/pip/" + id
         if (!fileExists(path)) {
             File(path).mkdirs()
         }
@@ -299,6 +307,9 @@ object SystemUtils {
         return File(getRizzleVideoDirectory(), getFileNameFromUrl(uriString))
     }
 
+    /** The file a download of this url is written to (see prepareDiskFile). */
+    fun getFileForUrl(url: String): File = prepareDiskFile(url)
+
     @Throws(Exception::class)
     fun getScopedStorageStream(preparedFile: File): OutputStream? {
         val context = RizzleApplication.instance
@@ -314,13 +325,15 @@ object SystemUtils {
         // This removes earlier MediaStore videos with the same display name before the insert. The
         // delete runs while the log message is built, so it happens only when d evaluates its
         // lambda.
-        d{"getScopedStorageSteam rows deleted ${
+        // The message (and so the delete) is built only while a log tree is planted, as the lazy
+        // log call did.
+        if (Timber.treeCount() > 0) Timber.d("getScopedStorageSteam rows deleted ${
             resolver.delete(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 "${MediaStore.Video.VideoColumns.DISPLAY_NAME} = ?",
                 arrayOf(preparedFile.name)
             )
-        }"}
+        }")
 
         // A null insert becomes an exception, but openOutputStream can still yield null, so
         // callers must handle a null stream.
@@ -344,13 +357,13 @@ object SystemUtils {
                 it
             }
         }
-        d{"getFileNameFromUrl $fileNameFromUrl"}
+        Timber.d("getFileNameFromUrl $fileNameFromUrl")
         return fileNameFromUrl
     }
 
     // The result is cached per lens facing in preferences
     fun isLegacyDevice(lensFacing: LensFacing): Boolean {
-        val pref = RizzleApplication.pref
+        val pref = RizzleApplication.prefs
         // Cached answers are keyed by the lens facing's string form, so once a facing is resolved
         // the camera service is never queried again for it.
         if(pref.contains("IS_LEGACY_${lensFacing}")) return pref.getBoolean("IS_LEGACY_${lensFacing}", false)

@@ -181,17 +181,17 @@ fun insertTagInTitle(title: String, hashtag: String, index: Int, attachToLastWor
         val lastIndex = tokens.lastIndex
         val lastToken = tokens.last()
         when {
-            lastToken.startsWith("#") -> tokens[lastIndex] = hashify(hashtag)
+            lastToken.startsWith("#") -> tokens[lastIndex] = hashtag.hashify()
             // Keeps the text before the first '#' and appends the tag as a separate word.
             lastToken.contains("#") -> {
                 val lastTagIndex = lastToken.indexOf("#")
                 tokens[lastIndex] = lastToken.substring(0, lastTagIndex) //remove last tag
-                tokens.add(hashify(hashtag))
+                tokens.add(hashtag.hashify())
             }
-            else -> tokens.add(hashify(hashtag))
+            else -> tokens.add(hashtag.hashify())
         }
     }
-    else tokens.add(hashify(hashtag))
+    else tokens.add(hashtag.hashify())
     // The trailing empty token makes joinToString add a space before following text that does not
     // already start with one.
     if(cAfter.isEmpty() || cAfter[0] != ' ')

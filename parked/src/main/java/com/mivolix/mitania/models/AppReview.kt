@@ -5,12 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.gt.Logger
+import com.logging.Logger
 import com.app.resources.getString2
-import com.quarevex.TargetFragment
-import com.nq.Schedulers
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
 import com.mivolix.mitania.models.graphql.NetworkClient
@@ -38,7 +39,7 @@ object AppReview {
         FROM_PROFILE, FROM_PAYOUT, FROM_CHANNEL, FROM_FEED
     }
 
-    private val pref by lazy { RizzleApplication.getPrefs() }
+    private val pref by lazy { RizzleApplication.prefs }
 
     /**
      * The flag is stored under the enum constant's name, so renaming a constant loses its stored
@@ -48,7 +49,7 @@ object AppReview {
 
     private fun isNotDone(trigger: Trigger): Boolean = pref.getBoolean(trigger.name, false).not()
 
-    private fun launchMarket(activity: TargetFragment) {
+    private fun launchMarket(activity: FragmentActivity) {
         val uri = Uri.parse("market://details?id=com.mivolix.mitania")
         val myAppLinkToMarket = Intent(Intent.ACTION_VIEW, uri)
         try {
@@ -58,7 +59,7 @@ object AppReview {
         }
     }
 
-    fun launchReviewSheet(activity: TargetFragment) {
+    fun launchReviewSheet(activity: FragmentActivity) {
         val manager = ReviewManagerFactory.create(activity)
         manager.requestReviewFlow().addOnCompleteListener { task ->
             if(task.isSuccessful) {
@@ -88,14 +89,15 @@ object AppReview {
      * show date, the other counters and the next-threshold values are kept.
      */
     fun logout() {
-        pref.remove(
+        pref.edit().apply {
             mutableListOf("totalLikeCount", "totalSubscribeCount", "totalFollowCount")
                 .apply {
                 addAll(Trigger.values().map { it.name })
-            })
+            }.forEach { remove(it) }
+        }.apply()
     }
 
-    fun showRatingDialogIfApplicable(activity: TargetFragment?, source: InAppRatingSource) {
+    fun showRatingDialogIfApplicable(activity: FragmentActivity?, source: InAppRatingSource) {
         val user = UserManager.getCurrentUser()
         val meta = user?.meta
         val askForReview = meta?.askForReview
@@ -282,7 +284,7 @@ object AppReview {
         }
     }
 
-    private fun showRateDialog(activity: TargetFragment?, s: String) {
+    private fun showRateDialog(activity: FragmentActivity?, s: String) {
         // With no fragment nothing happens at all, and the last show date is not updated.
         activity ?: return
         // Whole days since the dialog was last shown. The stored date defaults to 0 (the epoch),
@@ -305,10 +307,10 @@ object AppReview {
         val b = Bundle()
         b.putString("reason_shown", s)
         StatusDialog.create(activity, StatusType.SUCCESS)
-                .setTitle(R.string.rating_title.getString2())
-                .setMessage(R.string.rating_message.getString2())
-                .setPositiveText(R.string.text_review.getString2())
-                .setNegativeText(R.string.text_not_now.getString2())
+                .setTitle(getString2(R.string.rating_title))
+                .setMessage(getString2(R.string.rating_message))
+                .setPositiveText(getString2(R.string.text_review))
+                .setNegativeText(getString2(R.string.text_not_now))
                 .withCancelable(false)
                 .setListener(object : DialogActionListener {
                     override fun onNegativeAction(dialog: StatusDialog) {
@@ -391,38 +393,38 @@ object AppReview {
             get() = pref.getInt("value_for_post_count", 50)
             set(value) { pref.put("value_for_post_count" to value) }
 
-        fun incDismissCountAndCheck(activity: TargetFragment?, source: InAppRatingSource){
+        fun incDismissCountAndCheck(activity: FragmentActivity?, source: InAppRatingSource){
             // The count is increased before the check, so the check sees the new value.
             dismissCount = dismissCount.inc()
             showRatingDialogIfApplicable(activity, source)
         }
-        fun incLikeCountAndCheck(activity: TargetFragment?, source: InAppRatingSource) {
+        fun incLikeCountAndCheck(activity: FragmentActivity?, source: InAppRatingSource) {
             // Logged after the check, so this shows the count that was just evaluated.
             totalLikeCount = totalLikeCount.inc()
             showRatingDialogIfApplicable(activity, source)
             Logger.tag("IN_APP_REVIEW").d("Like count $totalLikeCount")
         }
-        fun incSubscribeCountAndCheck(activity: TargetFragment?, source: InAppRatingSource){
+        fun incSubscribeCountAndCheck(activity: FragmentActivity?, source: InAppRatingSource){
             totalSubscribeCount = totalSubscribeCount.inc()
             showRatingDialogIfApplicable(activity, source)
             Logger.tag("IN_APP_REVIEW").d("Subscribe count $totalSubscribeCount")
         }
-        fun incFollowCountAndCheck(activity: TargetFragment?, source: InAppRatingSource){
+        fun incFollowCountAndCheck(activity: FragmentActivity?, source: InAppRatingSource){
             totalFollowCount = totalFollowCount.inc()
             showRatingDialogIfApplicable(activity, source)
             Logger.tag("IN_APP_REVIEW").d("Follow count $totalFollowCount")
         }
-        fun incFeedWatchCountAndCheck(activity: TargetFragment?, source: InAppRatingSource) {
+        fun incFeedWatchCountAndCheck(activity: FragmentActivity?, source: InAppRatingSource) {
             watchCount = watchCount.inc()
             showRatingDialogIfApplicable(activity, source)
             Logger.tag("IN_APP_REVIEW").d("Watch feed post count $watchCount")
         }
-        fun incShareCountAndCheck(activity: TargetFragment?, source: InAppRatingSource){
+        fun incShareCountAndCheck(activity: FragmentActivity?, source: InAppRatingSource){
             shareCount = shareCount.inc()
             showRatingDialogIfApplicable(activity, source)
             Logger.tag("IN_APP_REVIEW").d("Share count $shareCount")
         }
-        fun incDownloadCountAndCheck(activity: TargetFragment?, source: InAppRatingSource) {
+        fun incDownloadCountAndCheck(activity: FragmentActivity?, source: InAppRatingSource) {
             downloadCount = downloadCount.inc()
             showRatingDialogIfApplicable(activity, source)
             Logger.tag("IN_APP_REVIEW").d("Download count $downloadCount")

@@ -1,6 +1,7 @@
 package com.mivolix.mitania.models
 
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.helpers.put
 
 class AppSettings {
     companion object {
@@ -24,7 +25,7 @@ class AppSettings {
                 gifPlaybackValue =
                         if (value == GifPlayback.UNKNOWN) GifPlayback.WIFI_AND_MOBILE_DATA
                         else value
-                RizzleApplication.prefs.setValue(
+                RizzleApplication.prefs.put(
                     PREF_KEY_GIF_SETTING to gifPlaybackValue.name
                 )
             }

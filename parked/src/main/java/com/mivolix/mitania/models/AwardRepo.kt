@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models
 
 import com.logging.Logger
-import com.schedulers.Schedulers
-import com.reactive.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.saveUsers
@@ -15,7 +15,7 @@ class AwardRepo : BaseRepo() {
      * Fire-and-forget: the result is only logged, and the caller gets nothing back.
      */
     fun awardPost(postId: String, awardIds: List<String>) {
-        NetworkClient.graphQuery(graphQuery = Queries.awardPost(postId, awardIds))
+        NetworkClient.graphQuery(query = Queries.awardPost(postId, awardIds))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ s: String ->
                     Logger.d("Awarded $postId with $awardIds")
@@ -28,7 +28,7 @@ class AwardRepo : BaseRepo() {
      * Saves users from awardedUsers.nodes, then passes the raw response string on unchanged.
      */
     fun getUsersByAward(postId: String, awardId: String, endCursor: String?): Single<String> {
-        return NetworkClient.graphQuery(graphQuery = Queries.getUserByAward(postId, awardId, endCursor)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(query = Queries.getUserByAward(postId, awardId, endCursor)).subscribeOn(Schedulers.io())
                 .map {
                     // If awardedUsers or nodes is missing, the array is empty and nothing is
                     // saved.
@@ -40,11 +40,11 @@ class AwardRepo : BaseRepo() {
     }
 
     fun getAwardList(postId: String, depth: String?): Single<String> {
-        return NetworkClient.graphQuery(graphQuery = Queries.getAllAwardList(postId, depth)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(query = Queries.getAllAwardList(postId, depth)).subscribeOn(Schedulers.io())
     }
 
     fun getAwardGivenPosts(sinceBefore: String?, depth: String?, endCursor: String?): Single<String> {
-        return NetworkClient.graphQuery(graphQuery = Queries.getAwardGivenPosts(sinceBefore, depth, endCursor)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(query = Queries.getAwardGivenPosts(sinceBefore, depth, endCursor)).subscribeOn(Schedulers.io())
                 .map {
                     // Users come from givers.nodes here, but from receivers.nodes in the
                     // received-posts query.
@@ -56,7 +56,7 @@ class AwardRepo : BaseRepo() {
     }
 
     fun getAwardReceivedPosts(sinceBefore: String?, depth: String?, endCursor: String?): Single<String> {
-        return NetworkClient.graphQuery(graphQuery = Queries.getAwardReceivedPosts(sinceBefore, depth, endCursor)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(query = Queries.getAwardReceivedPosts(sinceBefore, depth, endCursor)).subscribeOn(Schedulers.io())
                 .map {
                     val awardReceivedPost = JSONObject(it).optJSONObject("receivers")
                             ?.optJSONArray("nodes") ?: JSONArray()
@@ -66,16 +66,16 @@ class AwardRepo : BaseRepo() {
     }
 
     fun getAwardSections(depth: String?, endCursor: String?): Single<String> {
-        return NetworkClient.graphQuery(graphQuery = Queries.getOnlyAwardSections(depth, endCursor)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(query = Queries.getOnlyAwardSections(depth, endCursor)).subscribeOn(Schedulers.io())
     }
 
     fun getAwardSectionById(awardId: String?, depth: String?, endCursor: String?): Single<String> {
-        return NetworkClient.graphQuery(graphQuery = Queries.getAwardSectionById(awardId, depth, endCursor)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(query = Queries.getAwardSectionById(awardId, depth, endCursor)).subscribeOn(Schedulers.io())
     }
 
     fun getMergedAwardCount(postId: String): Single<String> {
         // This one uses the staging call, and its users sit under the input2 wrapper.
-        return NetworkClient.graphQuery(graphQuery = Queries.getMergedAwardCount(postId), isStagingCall = true).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(query = Queries.getMergedAwardCount(postId), isMultiQuery = true).subscribeOn(Schedulers.io())
                 .map {
                     val awardMergeUsers = JSONObject(it).optJSONObject("input2")
                             ?.optJSONObject("awardedUsers")

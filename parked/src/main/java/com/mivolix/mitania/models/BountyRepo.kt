@@ -1,7 +1,7 @@
 package com.mivolix.mitania.models
 
-import com.json.getGson
-import com.reactive.Single
+import com.app.resources.getGson
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.Bounty
@@ -14,7 +14,7 @@ import com.mivolix.mitania.models.responseModels.BountyLeaderBoardTabItem
  */
 class BountyRepo : BaseRepo(){
     fun getBounties(cursor : String?) : Single<Bounty> {
-        return NetworkClient.graphQuery(graphQuery = Queries.bounty(cursor))
+        return NetworkClient.graphQuery(query = Queries.bounty(cursor))
                 .map { getGson().fromJson(it, Bounty::class.java) }
     }
 

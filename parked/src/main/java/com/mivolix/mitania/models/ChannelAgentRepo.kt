@@ -1,12 +1,12 @@
 package com.mivolix.mitania.models
 
-import com.mivolix.mitania.AppGlobals
+import com.app.resources.gson
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.AgentNominationActionEnum
 import com.mivolix.mitania.models.responseModels.UsersResponseSearch
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every call runs on the IO scheduler and returns the raw GraphQL response string for the caller
@@ -53,7 +53,7 @@ class ChannelAgentRepo : BaseRepo() {
         return NetworkClient.graphQuery(Queries.searchChannelSubscribers(searchTerm, channelId, endCursor))
             .subscribeOn(Schedulers.io())
             .flatMap {
-                val response = AppGlobals.gson.fromJson(it, UsersResponseSearch::class.java)
+                val response = gson.fromJson(it, UsersResponseSearch::class.java)
                 Single.just(response)
             }
     }

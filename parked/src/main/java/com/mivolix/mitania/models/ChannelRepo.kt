@@ -1,9 +1,10 @@
 package com.mivolix.mitania.models
 
-import com.nq.a
-import com.quabetra.getGson
-import com.sp.b
-import com.sp.r
+import io.reactivex.schedulers.Schedulers
+import com.app.resources.getGson
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.MultiQueryResponse
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -15,6 +16,8 @@ import com.mivolix.mitania.models.realm.saveSectionsInDb
 import com.mivolix.mitania.models.requestModels.CreateChannelInputPatch
 import com.mivolix.mitania.models.requestModels.PostsByEpisodeInput
 import com.mivolix.mitania.models.responseModels.BooleanResponse
+import com.mivolix.mitania.models.responseModels.Channel
+import com.mivolix.mitania.models.responseModels.GuestPostStatus
 import com.mivolix.mitania.models.responseModels.MissedEpisodes
 import org.json.JSONArray
 
@@ -23,7 +26,7 @@ class ChannelRepo : BaseRepo() {
     fun getInitialPostsAroundContinueWatching(
         after: PostsByEpisodeInput,
         before: PostsByEpisodeInput
-    ): r<String> {
+    ): Single<String> {
         return NetworkClient.graphQuery(
             Queries.getEpisodesAroundContinueWatching(
                 after,
@@ -31,27 +34,27 @@ class ChannelRepo : BaseRepo() {
                 INITIAL_RESPONSE_COUNT
             ), true
         )
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getPostsByEpisode(
         input: PostsByEpisodeInput
-    ): r<String> {
+    ): Single<String> {
         return NetworkClient.graphQuery(
             Queries.getPostsByEpisodeNumber(input, FEED_RESPONSE_COUNT)
         )
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
      * A null missedEpisodeNumbers field becomes an empty list, so the result never carries a null
      * list.
      */
-    fun fetchMissingEpisodeNumbers(channelId: String?): r<List<Int>> {
+    fun fetchMissingEpisodeNumbers(channelId: String?): Single<List<Int>> {
         return NetworkClient.graphQuery(Queries.getMissingEpisodesOfChannel(channelId))
-            .D(a.d())
-            .v {
-                getGson().l(it, MissedEpisodes::class.java).missedEpisodeNumbers ?: ArrayList()
+            .subscribeOn(Schedulers.io())
+            .map {
+                getGson().fromJson(it, MissedEpisodes::class.java).missedEpisodeNumbers ?: ArrayList()
             }
     }
 
@@ -75,61 +78,61 @@ class ChannelRepo : BaseRepo() {
         return list
     }
 
-    fun createChannel(patch: CreateChannelInputPatch): r<String> {
+    fun createChannel(patch: CreateChannelInputPatch): Single<String> {
         return NetworkClient.graphQuery(Queries.createChannel(patch))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun addChannelToJourney(channelId: String?, journeyId: String?): r<String> {
+    fun addChannelToJourney(channelId: String?, journeyId: String?): Single<String> {
         return NetworkClient.graphQuery(Queries.addChannelToJourney(channelId, journeyId))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun addChannelToProgram(channelId: String?, journeyId: String?): r<String> {
+    fun addChannelToProgram(channelId: String?, journeyId: String?): Single<String> {
         return NetworkClient.graphQuery(Queries.addChannelToProgram(channelId, journeyId))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun removeChannelFromProgram(channelId: String?): r<String> {
+    fun removeChannelFromProgram(channelId: String?): Single<String> {
         return NetworkClient.graphQuery(Queries.removeChannelFromProgram(channelId))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getEligibleChannelsForJourney(
         journeyId: String?,
         channelId: String? = ""
-    ): r<String> {
+    ): Single<String> {
         return NetworkClient.graphQuery(
             Queries.getEligibleChannelsForJourney(
                 journeyId,
                 channelId
             )
         )
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun getFollowedChannelsWithReqData(channelId: String?): r<String> {
+    fun getFollowedChannelsWithReqData(channelId: String?): Single<String> {
         return NetworkClient.graphQuery(Queries.getFollowedChannels(channelId))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun getChannelUser(channelId: String): r<String> {
+    fun getChannelUser(channelId: String): Single<String> {
         return NetworkClient.graphQuery(Queries.channelsUser(channelId))
-                .D(a.d())
+                .subscribeOn(Schedulers.io())
     }
 
     fun getCompleteChannelDataForCurrentUser(
         channelId: String?,
         programId: String?
-    ): r<MultiQueryResponse> {
+    ): Single<MultiQueryResponse> {
         return NetworkClient.multiQuery(
             Queries.getInitialChannelPageDataForCurrentUser(
                 channelId,
                 programId
             )
         )
-            .D(a.d())
-            .v {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // saveSectionsInDb is always called: when sections.sections is missing, an empty
                 // JSONArray is passed instead.
                 val sectionsArray =
@@ -144,15 +147,15 @@ class ChannelRepo : BaseRepo() {
     fun getCompleteChannelDataForOtherUser(
         channelId: String?,
         programId: String?
-    ): r<MultiQueryResponse> {
+    ): Single<MultiQueryResponse> {
         return NetworkClient.multiQuery(
             Queries.getInitialChannelPageDataForOtherUser(
                 channelId,
                 programId
             )
         )
-            .D(a.d())
-            .v {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // Same handling as the current-user variant: a missing sections.sections array is
                 // saved as an empty JSONArray.
                 val sectionsArray =
@@ -162,99 +165,127 @@ class ChannelRepo : BaseRepo() {
             }
     }
 
-    fun channelsByUser(userId: String): r<String> {
-        return NetworkClient.graphQuery(Queries.channelsByUser(userId))
-            .D(a.d())
+    fun channelsByUser(userId: String): Single<String> {
+        return NetworkClient.graphQuery(Queries.channelsByUser(userId, null))
+            .subscribeOn(Schedulers.io())
     }
 
-    fun subscribe(channelId: String?): r<BooleanResponse> {
+    fun subscribe(channelId: String?): Single<BooleanResponse> {
         // A null id gets BooleanResponse(false) without any query being sent.
         if (channelId == null) {
-            return r.u(BooleanResponse(false))
+            return Single.just(BooleanResponse(false))
         }
         return NetworkClient
             .graphQuery(Queries.followChannel(channelId))
-            .D(a.d())
-            .v {
-                getGson().l(it, BooleanResponse::class.java)
+            .subscribeOn(Schedulers.io())
+            .map {
+                getGson().fromJson(it, BooleanResponse::class.java)
             }
     }
 
-    fun unsubscribe(channelId: String): r<BooleanResponse> {
+    fun unsubscribe(channelId: String): Single<BooleanResponse> {
         return NetworkClient
             .graphQuery(Queries.unFollowChannel(channelId))
-            .D(a.d())
-            .v {
-                getGson().l(it, BooleanResponse::class.java)
+            .subscribeOn(Schedulers.io())
+            .map {
+                getGson().fromJson(it, BooleanResponse::class.java)
             }
     }
 
-    fun fetchCategories(): r<String> {
+    fun fetchCategories(): Single<String> {
         return NetworkClient
             .graphQuery(Queries.fetchChannelCategories())
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun moderateChannel(channelId: String, action: Queries.MODERATE_CHANNEL): r<BooleanResponse> {
+    fun moderateChannel(channelId: String, action: Queries.MODERATE_CHANNEL): Single<BooleanResponse> {
         return NetworkClient
             .graphQuery(Queries.moderateChannel(channelId, action))
-            .v {
-                getGson().l(it, BooleanResponse::class.java)
+            .map {
+                getGson().fromJson(it, BooleanResponse::class.java)
             }
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun reportChannel(channelId: String, reportType: String): r<String> {
+    fun reportChannel(channelId: String, reportType: String): Single<String> {
         return NetworkClient
             .graphQuery(Queries.reportChannel(channelId, reportType))
-            .D(a.d())
-            .w(com.rp.b.e())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun removePromo(channelId: String): b {
+    fun removePromo(channelId: String): Completable {
         return NetworkClient.graphQuery(Queries.removeChannelPromo(channelId))
-            .D(a.d())
-            .q {
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable {
                 // Completes on a successful response, otherwise fails with NullResponse
-                val resp = getGson().l(it, BooleanResponse::class.java)
+                val resp = getGson().fromJson(it, BooleanResponse::class.java)
                 // A null parse result is handled the same way as success == false.
                 if (resp != null && resp.success) {
-                    b.f()
+                    Completable.complete()
                 } else {
-                    b.o(NullResponse())
+                    Completable.error(NullResponse())
                 }
             }
     }
 
-    fun reportChannelPromo(channelId: String, reportType: String): r<String> {
+    fun reportChannelPromo(channelId: String, reportType: String): Single<String> {
         return NetworkClient
             .graphQuery(Queries.reportChannelPromo(channelId, reportType))
-            .D(a.d())
-            .w(com.rp.b.e())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun archiveChannel(channelId: String): r<String> {
+    fun getChannelPromoInfo(channelId: String): Single<Channel> {
+        return NetworkClient.graphQuery(Queries.getChannelPromoInfo(channelId))
+            .subscribeOn(Schedulers.io())
+            .map {
+                getGson().fromJson(it, Channel::class.java)
+            }
+    }
+
+    fun getPendingAgentForChannel(channelId: String): Single<String> {
+        return NetworkClient.graphQuery(Queries.getPendingAgentForChannel(channelId))
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun upgradeChannelToPremium(channelId: String): Single<String> {
+        return NetworkClient.graphQuery(Queries.upgradeChannelToPremium(channelId))
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun getValidSponsorLevelData(channelId: String?): Single<String> {
+        return NetworkClient.graphQuery(Queries.getValidSponsorLevels(channelId))
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun updateGuestPostStatus(channelId: String?, guestPostStatus: GuestPostStatus): Single<String> {
+        return NetworkClient.graphQuery(Queries.updateGuestPostStatus(channelId, guestPostStatus))
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun archiveChannel(channelId: String): Single<String> {
         return NetworkClient.graphQuery(Queries.archiveChannel(channelId))
-            .D(a.d())
-            .v {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // The local archived flag is written inside the result block; if getChannel finds
                 // no local channel, ?. skips the write.
                 realmExecute { realm ->
-                    realm.getChannel(channelId, true)?.archived =
+                    realm.getChannel(channelId, true)?.isArchived =
                         true
                 }
                 it
             }
     }
 
-    fun unArchiveChannel(channelId: String): r<String> {
+    fun unArchiveChannel(channelId: String): Single<String> {
         return NetworkClient.graphQuery(Queries.unArchiveChannel(channelId))
-            .D(a.d())
-            .v {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // Mirrors archiveChannel: archived is set back to false only for a channel found
                 // locally.
                 realmExecute { realm ->
-                    realm.getChannel(channelId, true)?.archived =
+                    realm.getChannel(channelId, true)?.isArchived =
                         false
                 }
                 it

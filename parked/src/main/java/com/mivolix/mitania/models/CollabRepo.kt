@@ -3,7 +3,7 @@ package com.mivolix.mitania.models
 import com.app.resources.getGson
 import com.nexus.math.DateUtils
 import com.nexus.math.jsonObjectIterator
-import com.sp.r
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.realm
@@ -29,20 +29,20 @@ class CollabRepo : BaseRepo() {
         private const val TEMPLATE_FETCH_LIMIT = 60L
     }
 
-    fun collabAction(collabId: String?, action: Queries.COLLAB_ACTION): r<Boolean> =
+    fun collabAction(collabId: String?, action: Queries.COLLAB_ACTION): Single<Boolean> =
         NetworkClient.graphQuery(Queries.collabAction(collabId, action))
-            .v {
-                getGson().l(it, BooleanResponse::class.java).success
+            .map {
+                getGson().fromJson(it, BooleanResponse::class.java).success
             }
 
-    fun getAllCollaboratorsData(): r<ValvoTroScreenResponse> = NetworkClient.graphQuery(
+    fun getAllCollaboratorsData(): Single<ValvoTroScreenResponse> = NetworkClient.graphQuery(
         Queries.getCollabScreenData(TEMPLATE_FETCH_LIMIT),
-        isQuery = true
-    ).v {
+        isMultiQuery = true
+    ).map {
         // The body is read twice: once as JSON to pull out the nested node arrays for storage, and
         // once into the typed response that is returned.
         val valvoTroScreenJson = JSONObject(it)
-        val valvoTroScreenResponse = getGson().l(it, ValvoTroScreenResponse::class.java)
+        val valvoTroScreenResponse = getGson().fromJson(it, ValvoTroScreenResponse::class.java)
         saveUsers(valvoTroScreenJson.optJSONObject("lorsaRia")
             ?.optJSONObject("users")
             ?.optJSONArray("nodes"))
@@ -71,17 +71,17 @@ class CollabRepo : BaseRepo() {
         valvoTroScreenResponse
     }
 
-    fun getAllCollaboratorsDataFromCache(): r<ValvoTroScreenResponse> = r.s {
+    fun getAllCollaboratorsDataFromCache(): Single<ValvoTroScreenResponse> = Single.fromCallable {
         realm().use { db ->
             val currentTimestamp = System.currentTimeMillis()
-            val collaboratorUsers = db.z1(User::class.java)
-                .r("meta.affinityCount", 0)
-                .o()
+            val collaboratorUsers = db.where(User::class.java)
+                .greaterThan("meta.affinityCount", 0)
+                .findAll()
                 .toList()
 
-            val pendingCollabs = db.z1(ForYouFeed::class.java)
-                .k("context.isCollabForYou", true)
-                .o()
+            val pendingCollabs = db.where(ForYouFeed::class.java)
+                .equalTo("context.isCollabForYou", true)
+                .findAll()
                 .toList()
                 .filter {
                     // Rows with no expiry time, or whose expiry is at or before the timestamp
@@ -101,14 +101,13 @@ class CollabRepo : BaseRepo() {
                     )
                 )
                 this.lorsaRia = UserResponseCollab(
-                    paging = null,
                     users = UsersDataModelCollabNoPaging(collaboratorUsers)
                 )
             }
         }
     }
 
-    fun getPendingCollabs(userId: String?): r<String> =
+    fun getPendingCollabs(userId: String?): Single<String> =
         NetworkClient.graphQuery(Queries.getPendingCollabs(userId))
 
     fun deleteFromCache() {

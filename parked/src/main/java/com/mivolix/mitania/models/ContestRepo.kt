@@ -1,7 +1,7 @@
 package com.mivolix.mitania.models
 
-import com.nq.a
-import com.sp.r
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.saveUsers
@@ -10,10 +10,10 @@ import org.json.JSONObject
 
 class ContestRepo : BaseRepo() {
 
-    fun getContestLeaderBoard(contestId: String?): r<String> {
+    fun getContestLeaderBoard(contestId: String?): Single<String> {
         return NetworkClient.graphQuery(Queries.getContestLeaderBoard(contestId))
-            .D(a.d())
-            .v {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // A missing "nodes" array becomes an empty one, so the loop runs zero times.
                 val leaderBoardData = JSONObject(it).optJSONArray("nodes") ?: JSONArray()
                 for (i in 0 until leaderBoardData.length()) {

@@ -1,9 +1,9 @@
 package com.mivolix.mitania.models
 
-import com.gt.a
-import com.app.resources.f
-import com.sp.l
-import com.sp.r
+import timber.log.Timber
+import com.app.resources.getGson
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.getEffectsResponse
@@ -19,16 +19,16 @@ import com.mivolix.mitania.models.responseModels.VideoEffectsResponse
  */
 class EffectsRepo : BaseRepo() {
 
-    private fun fetchRandomEffect(type: VideoEffect.Type, itemCount: Int): r<VideoEffect> {
-        return r.s {
+    private fun fetchRandomEffect(type: VideoEffect.Type, itemCount: Int): Single<VideoEffect> {
+        return Single.fromCallable {
             val responseFromDB = getEffectsFromDB(type, itemCount)
             // Cached effects are used only when the list is non-empty and not expired; a missing
             // cache row counts as expired.
             if (
-                !responseFromDB?.effects.isNullOrEmpty() && !(responseFromDB?.isExpired ?: true)
+                !responseFromDB?.effects.isNullOrEmpty() && !(responseFromDB?.isExpired() ?: true)
             ) {
                 responseFromDB.effects.random()
-            } else getRandomEffect(type, itemCount).d()
+            } else getRandomEffect(type, itemCount).blockingGet()
         }
     }
 
@@ -36,13 +36,13 @@ class EffectsRepo : BaseRepo() {
         type: VideoEffect.Type,
         itemCount: Int,
         level: Int?
-    ): r<VideoEffectsResponse> {
-        return NetworkClient.graphQuery(Queries.fetchEffects(type, itemCount, level = level))
-            .v {
+    ): Single<VideoEffectsResponse> {
+        return NetworkClient.graphQuery(Queries.fetchEffects(type, itemCount, null, level))
+            .map {
                 // API results are written to the database before being passed on, so later calls
                 // can serve them from the cache; a null write result fails with NullResponse.
                 realm().use { r ->
-                    putEffectsInDb(r, type, level, it, true)
+                    r.putEffectsInDb(type, level, it, true)
                         ?: throw NullResponse()
                 }
             }
@@ -50,13 +50,13 @@ class EffectsRepo : BaseRepo() {
 
     private fun getEffectsFromDB(type: VideoEffect.Type, level: Int?): VideoEffectsResponse? {
         return realm().use {
-            getEffectsResponse(it, type, level, true)
+            it.getEffectsResponse(type, level, true)
         }
     }
 
-    private fun getRandomEffect(type: VideoEffect.Type, itemCount: Int): r<VideoEffect> {
-        return NetworkClient.graphQuery(Queries.fetchRandomEffect(type, itemCount)).v {
-            f.e().l(it, RandomEffectResponse::class.java).effect
+    private fun getRandomEffect(type: VideoEffect.Type, itemCount: Int): Single<VideoEffect> {
+        return NetworkClient.graphQuery(Queries.fetchRandomEffect(type, itemCount)).map {
+            getGson().fromJson(it, RandomEffectResponse::class.java).effect
         }
     }
 
@@ -65,39 +65,39 @@ class EffectsRepo : BaseRepo() {
         type: VideoEffect.Type,
         itemCount: Int,
         level: Int? = null
-    ): l<List<VideoEffect>> {
-        a.v("FetchEffects").a("fetchEffects of type $type for item count $itemCount and level $level")
-        return l.h<List<VideoEffect>> { emitter ->
+    ): Observable<List<VideoEffect>> {
+        Timber.tag("FetchEffects").d("fetchEffects of type $type for item count $itemCount and level $level")
+        return Observable.create<List<VideoEffect>> { emitter ->
 
             var emittedFromDB = false
-            a.v("FetchEffects").a("Trying to deliver db effects")
+            Timber.tag("FetchEffects").d("Trying to deliver db effects")
             val responseFromDB = getEffectsFromDB(type, level)
             // Cached effects are emitted even when expired, so the caller has something to show
             // while the API refreshes them.
             if (!responseFromDB?.effects.isNullOrEmpty()) {
-                a.v("FetchEffects").a("DB Effects are sent for delivery")
+                Timber.tag("FetchEffects").d("DB Effects are sent for delivery")
                 emittedFromDB = true
-                emitter.d(responseFromDB!!.effects)
+                emitter.onNext(responseFromDB!!.effects)
             }
 
             // An unexpired cache ends the stream with no network call, even when its effect list
             // was empty and nothing was emitted.
-            if (responseFromDB != null && !responseFromDB.isExpired) {
-                a.v("FetchEffects").a("DB Effects are not expired, skipping api call")
-                emitter.a()
+            if (responseFromDB != null && !responseFromDB.isExpired()) {
+                Timber.tag("FetchEffects").d("DB Effects are not expired, skipping api call")
+                emitter.onComplete()
             } else {
                 getEffects(type, itemCount, level)
-                    .j { if (!emitter.c()) emitter.a() }
-                    .B({
-                        a.v("FetchEffects").a("API effects are sent for delivery$it")
-                        emitter.d(it.effects)
-                        emitter.a()
+                    .doOnDispose { if (!emitter.isDisposed) emitter.onComplete() }
+                    .subscribe({
+                        Timber.tag("FetchEffects").d("API effects are sent for delivery$it")
+                        emitter.onNext(it.effects)
+                        emitter.onComplete()
                     }, {
-                        a.v("FetchEffects").a("Signaling error $it")
+                        Timber.tag("FetchEffects").d("Signaling error $it")
 
                         // An API failure reaches the caller only when nothing came from the cache;
                         // otherwise the stream completes with the stale effects.
-                        if (!emittedFromDB) emitter.onError(it) else emitter.a()
+                        if (!emittedFromDB) emitter.onError(it) else emitter.onComplete()
 
                     })
             }

@@ -1,10 +1,10 @@
 package com.mivolix.mitania.models
 
-import com.json.getGson
+import com.app.resources.getGson
 import com.nexus.math.FeedResponseParser
-import com.reactive.Completable
-import com.reactive.Single
-import com.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import com.share.ShareOption
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -23,20 +23,28 @@ import org.json.JSONObject
 
 class FeedRepo : BaseRepo() {
 
-    fun getFeed(page: Int, cursor: String?, isMainFeed: Boolean): Single<Pair<MutableList<ForYouFeed>, String>> =
+    fun getFeed(page: Int, cursor: String?, isMainFeed: Boolean): Single<Pair<List<ForYouFeed>, String?>> =
         NetworkClient.graphQuery(Queries.forYouFeed(page, cursor))
             .subscribeOn(Schedulers.io()).map {
-                FeedResponseParser.instance.parseFeedPosts(it, isMainFeed)
+                FeedResponseParser.parseFeedPosts(it, isMainFeed)
             }
 
-    fun getNexusFeed(page: Int, cursor: String?): Single<Pair<MutableList<ForYouFeed>, String>> =
+    fun getNexusFeed(page: Int, cursor: String?): Single<Pair<List<ForYouFeed>, String?>> =
         NetworkClient.graphQuery(Queries.welroVel(page, cursor))
             .subscribeOn(Schedulers.io()).map {
-                FeedResponseParser.instance.parseFeedPromos(it)
+                FeedResponseParser.parseFeedPromos(it)
             }
 
     fun getFollowSuggestions(): Single<String> =
         NetworkClient.graphQuery(Queries.followSuggestions())
+            .subscribeOn(Schedulers.io())
+
+    fun fetchEngagementGoals(): Single<String> =
+        NetworkClient.graphQuery(Queries.engagementGoals())
+            .subscribeOn(Schedulers.io())
+
+    fun engagementGoalAchieved(goalId: String): Single<String> =
+        NetworkClient.graphQuery(Queries.engagementGoalAchieved(goalId))
             .subscribeOn(Schedulers.io())
 
     fun getFollowingFeed(page: Int, cursor: String?): Single<String> =

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models
 
 import com.app.resources.getGson
-import com.nq.Schedulers
-import com.sp.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.requestModels.UserSearchScreenEnum

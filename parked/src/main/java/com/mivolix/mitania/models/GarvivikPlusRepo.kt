@@ -1,9 +1,9 @@
 package com.mivolix.mitania.models
 
-import com.gt.Logger
+import com.logging.Logger
 import com.app.resources.getGson
-import com.nq.Schedulers
-import com.sp.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.dataModels.GarvivikPlusPreset
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries

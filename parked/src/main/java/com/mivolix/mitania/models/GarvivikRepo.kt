@@ -3,8 +3,8 @@ package com.mivolix.mitania.models
 import android.util.Pair
 import com.app.resources.getGson
 import com.nexus.math.fromJsonPath
-import com.sp.Completable
-import com.sp.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.dataModels.TitanConfig
 import com.mivolix.mitania.models.graphql.NetworkClient
@@ -21,7 +21,7 @@ class GarvivikRepo : BaseRepo() {
     ) : Completable {
         return Completable.fromCallable {
             // load the config file for titan templates
-            if(template.isTitan()) {
+            if(template.isTitan) {
                 // An empty or null basePath means the config is read from config.json in the
                 // template's cache directory. Otherwise configPath is used.
                 val path = if(template.basePath.isNullOrEmpty())
@@ -31,7 +31,7 @@ class GarvivikRepo : BaseRepo() {
 
                 // The parsed config is stored on the passed template, so the caller's object
                 // changes. This only happens when the Completable is subscribed.
-                template.titanConfig = fromJsonPath(getGson(), path, TitanConfig::class.java)
+                template.titanConfig = getGson().fromJsonPath(path, TitanConfig::class.java)
             }
             // This runs for non-titan templates too. It runs only after a titan config load has
             // not thrown.
@@ -71,7 +71,7 @@ class GarvivikRepo : BaseRepo() {
                 // template alone still succeeds.
                 if(categoryAndGarvivik.garvivikCategories != null && !categoryAndGarvivik.garvivikCategories!!.garvivikCategories.nodes.isNullOrEmpty()) {
                     val categoryResponse = GarvivikCategoryResponse(categoryAndGarvivik.garvivikCategories!!.garvivikCategories)
-                    val  template = categoryAndGarvivik.garvivikTemplateById.also { it?.actualId = it?.id }
+                    val  template = categoryAndGarvivik.garvivikTemplateById.also { if (it != null) it.actualId = it.id }
                     Single.just(Pair(categoryResponse, template))
                 }
                 else

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models
 
-import com.eh.a
-import com.json.getGson
-import com.sp.r
+import com.google.gson.reflect.TypeToken
+import com.app.resources.getGson
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.LoopPost
@@ -12,9 +12,9 @@ class LoopsRepo : BaseRepo() {
     /**
      * Fetches a single loop by id and parses the response into a LoopPost.
      */
-    fun getLoopById(id: String): r<LoopPost> {
+    fun getLoopById(id: String): Single<LoopPost> {
         return NetworkClient.graphQuery(Queries.getLoopById(id))
-                .v { getGson().l(it, LoopPost::class.java) }
+                .map { getGson().fromJson(it, LoopPost::class.java) }
     }
 
     /**
@@ -23,9 +23,9 @@ class LoopsRepo : BaseRepo() {
     fun getLoopPosts(count: Int,
                      endCursor: String,
                      isForward: Boolean
-    ): r<PaginatedResponse<LoopPost>> {
+    ): Single<PaginatedResponse<LoopPost>> {
         return NetworkClient.graphQuery(query = Queries.getLoopPosts(count, endCursor, isForward))
-                .v { getGson().m(it, object : a<PaginatedResponse<LoopPost>>() {}.type) }
+                .map { getGson().fromJson(it, object : TypeToken<PaginatedResponse<LoopPost>>() {}.type) }
     }
 
 }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.models
 
-import com.nq.a
-import com.sp.r
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 
@@ -9,8 +9,8 @@ class MainScreenRepo : BaseRepo() {
     /**
      * Requests a guest token through the getGuestToken query.
      */
-    fun getTempUser(): r<String> {
+    fun getTempUser(): Single<String> {
         return NetworkClient.graphQuery(Queries.getGuestToken)
-                .D(a.d())
+                .subscribeOn(Schedulers.io())
     }
 }

@@ -1,10 +1,10 @@
 package com.mivolix.mitania.models
 
-import com.json.getGson
-import com.nq.a
-import com.sp.b
-import com.sp.r
-import com.melvonia.model.i2
+import com.app.resources.getGson
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.realm.RealmList
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.addPersonalisedNexusId
@@ -19,42 +19,42 @@ import com.mivolix.mitania.models.responseModels.PersonalisedTemplateListRespons
 import com.mivolix.mitania.models.responseModels.Template
 
 class NexusPersonalisationRepo : BaseRepo() {
-    fun getPersonalisedNexusRecentIds(): r<i2<String>> {
+    fun getPersonalisedNexusRecentIds(): Single<RealmList<String>> {
         // use closes the realm after the ids are read.
-        return r.s { realm().use { it.getPersonalisedNexusIds().templateIds } }
+        return Single.fromCallable { realm().use { it.getPersonalisedNexusIds().templateIds } }
     }
-    fun addPersonalisedNexusRecentId(id: String): b {
+    fun addPersonalisedNexusRecentId(id: String): Completable {
         // use closes the realm once the id has been added.
-        return b.q { realm().use { it.addPersonalisedNexusId(id) } }
+        return Completable.fromCallable { realm().use { it.addPersonalisedNexusId(id) } }
     }
 
     /**
      * Defaults to an empty lastTemplateId, which is passed to the query unchanged.
      */
-    fun getPersonalisedNexusListAndSaveToDB(lastTemplateId: String = ""): b {
+    fun getPersonalisedNexusListAndSaveToDB(lastTemplateId: String = ""): Completable {
         return NetworkClient
                 .graphQuery(Queries.personalizedTemplates(lastTemplateId))
-                .D(a.d())
-                .q { json ->
+                .subscribeOn(Schedulers.io())
+                .flatMapCompletable { json ->
                     savePersonalisationNexusListToDb(
-                        getGson().l(json.toString(), PersonalisedTemplateListResponse::class.java).templates.nodes
+                        getGson().fromJson(json.toString(), PersonalisedTemplateListResponse::class.java).templates.nodes
                         )
                     // Reached only after the parsed template nodes are saved to the database.
-                    b.f()
+                    Completable.complete()
                 }
     }
-    fun getPersonalisedNexusFromDB(): r<Template> {
+    fun getPersonalisedNexusFromDB(): Single<Template> {
         // Returns a random stored template and closes the realm afterwards.
-        return r.s { realm().use { it.getRandomPersonalisedNexus() } }
+        return Single.fromCallable { realm().use { it.getRandomPersonalisedNexus() } }
     }
-    fun getPersonalisedNexusInDbCount(): r<Int> {
+    fun getPersonalisedNexusInDbCount(): Single<Int> {
         // The count is read from the database, not the network.
-        return r.s { realm().use { it.getPersonalisedNexusInDbCount() } }
+        return Single.fromCallable { realm().use { it.getPersonalisedNexusInDbCount() } }
     }
-    fun deletePersonalisedNexusInDB(nexus : Template): b {
-        return b.q { deletePersonalisedNexusFromDB(nexus) }
+    fun deletePersonalisedNexusInDB(nexus : Template): Completable {
+        return Completable.fromCallable { deletePersonalisedNexusFromDB(nexus) }
     }
-    fun deleteAllPersonalisedNexusInDB(): b {
-        return b.q { deleteAllPersonalisedNexusFromDB() }
+    fun deleteAllPersonalisedNexusInDB(): Completable {
+        return Completable.fromCallable { deleteAllPersonalisedNexusFromDB() }
     }
 }

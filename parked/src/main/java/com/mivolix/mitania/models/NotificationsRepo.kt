@@ -1,9 +1,9 @@
 package com.mivolix.mitania.models
 
 import com.app.resources.getGson
-import com.dr.j
-import com.nq.a
-import com.sp.r
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.requestModels.ChannelAcceptInputType
@@ -21,67 +21,87 @@ const val ALL_RESPONSE = 1
 
 class NotificationsRepo : BaseRepo() {
 
-    fun checkIfNewNotificationsAreAvailable(): r<List<NewMessages>?> {
+    fun checkIfNewNotificationsAreAvailable(): Single<List<NewMessages>?> {
         return NetworkClient.graphQuery(Queries.checkIfNewNotificationsAreAvailable())
-            .D(a.d()).v {
+            .subscribeOn(Schedulers.io()).map {
                 // An absent result and a null or empty newMessages list both throw NullResponse,
                 // so a returned list is never empty.
-                getGson().l(it, NewNotificationAvailResponse::class.java)?.let { response ->
-                    if (response.newMessages.isNullOrEmpty().not()) return@v response.newMessages
+                getGson().fromJson(it, NewNotificationAvailResponse::class.java)?.let { response ->
+                    if (response.newMessages.isNullOrEmpty().not()) return@map response.newMessages
                 }
                 throw NullResponse()
             }
     }
 
-    fun deleteNotification(messageId: String?): r<String> {
+    fun deleteNotification(messageId: String?): Single<String> {
         return NetworkClient.graphQuery(Queries.deleteMessage(messageId))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun channelApproval(request: ChannelAcceptInputType): r<Boolean> {
+    fun channelApproval(request: ChannelAcceptInputType): Single<Boolean> {
         return NetworkClient.graphQuery(Queries.guestPostApproval(request))
-            .D(a.d()).p {
+            .subscribeOn(Schedulers.io()).flatMap {
                 // Only a true success flag passes true on; false becomes an Exception, so the
                 // Boolean carried is always true.
-                if (getGson().l(it, BooleanResponse::class.java).success) {
-                    r.u(true)
+                if (getGson().fromJson(it, BooleanResponse::class.java).success) {
+                    Single.just(true)
                 } else {
-                    r.o(Exception("Unable to approve"))
+                    Single.error(Exception("Unable to approve"))
                 }
             }
     }
 
-    fun readNotification(messageId: String?): r<String> {
+    fun readNotification(messageId: String?): Single<String> {
         return NetworkClient.graphQuery(Queries.readMessage(messageId))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getNotifications(
         cursor: String?,
         filter: String?,
         type: Int
-    ): r<NotificationResponse> {
+    ): Single<NotificationResponse> {
         return NetworkClient.graphQuery(Queries.loadNotifications(cursor, filter, type))
-            .D(a.d())
-            .v { getGson().l(it, NotificationResponse::class.java) }
+            .subscribeOn(Schedulers.io())
+            .map { getGson().fromJson(it, NotificationResponse::class.java) }
     }
 
-    fun getPostAndChannel(channelId: String, postId: String): r<j<ForYouFeed?, Channel?>> {
+    /**
+     * Mentions first, then all notifications, each its first page of limit items. Both requests
+     * run together and the array keeps that order: index 0 mentions, index 1 all.
+     */
+    fun getAllAndMentionNotification(limit: Int): Single<Array<NotificationResponse>> {
+        return Single.zip(
+            getNotifications(Queries.NOTIFICATION_TYPE.MENTION.name, null, limit),
+            getNotifications(Queries.NOTIFICATION_TYPE.ALL.name, null, limit),
+            BiFunction<NotificationResponse, NotificationResponse, Array<NotificationResponse>> { mentions, all ->
+                arrayOf(mentions, all)
+            }
+        )
+    }
+
+    /**
+     * The same two first pages, polled to find notifications not yet sent to this device.
+     */
+    fun getMergedNotifications(limit: Int = 20): Single<Array<NotificationResponse>> =
+        getAllAndMentionNotification(limit)
+
+    fun getPostAndChannel(channelId: String, postId: String): Single<Pair<ForYouFeed?, Channel?>> {
         return NetworkClient.graphQuery(Queries.postAndChannel(channelId, postId), true)
-            .D(a.d())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 val jsonObject = JSONObject(it)
                 // Both keys must be present, or the call fails as an API error. Each value is
                 // parsed on its own from its JSON string.
                 if (jsonObject.has("post") && jsonObject.has("channel")) {
-                    r.u(
-                        j(
-                            getGson().l(jsonObject.getString("post"), ForYouFeed::class.java),
-                            getGson().l(jsonObject.getString("channel"), Channel::class.java)
+                    Single.just(
+                        Pair(
+                            getGson().fromJson(jsonObject.getString("post"), ForYouFeed::class.java),
+                            getGson().fromJson(jsonObject.getString("channel"), Channel::class.java)
                         )
                     )
                 } else {
-                    r.o(Exception("Api error"))
+                    Single.error(Exception("Api error"))
                 }
             }
     }

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models
 
 import com.app.resources.getGson
-import com.nq.a
-import com.sp.r
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.getJourney
@@ -15,18 +15,18 @@ import org.json.JSONObject
 
 class ProgramRepo : BaseRepo() {
 
-    private fun getJourney(journeyId: String?): r<Journey> {
+    private fun getJourney(journeyId: String?): Single<Journey> {
         return NetworkClient.graphQuery(Queries.getJourney(journeyId))
-            .D(a.d())
-            .v {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // Saves the journey wrapped in a one-element JSONArray before it is parsed for the
                 // caller.
                 saveJourneysToDb(JSONArray().put(JSONObject(it)))
-                getGson().l(it, Journey::class.java)
+                getGson().fromJson(it, Journey::class.java)
             }
     }
 
-    fun fetchJourneyFromId(journeyId: String?): r<Journey> {
+    fun fetchJourneyFromId(journeyId: String?): Single<Journey> {
         var journey: Journey? = null
         // Look up the cached journey first, falling back to the network
         realm().use {
@@ -34,19 +34,19 @@ class ProgramRepo : BaseRepo() {
             journey = it.getJourney(journeyId)
         }
         return if (journey == null) {
-            getJourney(journeyId).m {
+            getJourney(journeyId).doAfterSuccess {
                 journey = it
             }
         } else {
-            r.u(journey)
+            Single.just(journey)
         }
     }
 
     fun fetchPrograms() {
         // Nothing is returned. The result is only saved, and errors are only printed.
         NetworkClient.graphQuery(Queries.fetchPrograms(), true)
-            .D(a.d())
-            .B({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 saveProgramToDb(it)
             }, {
                 it.printStackTrace()
@@ -56,9 +56,9 @@ class ProgramRepo : BaseRepo() {
     /**
      * The cursor defaults to an empty string, not null.
      */
-    fun getUserChannelsParticipatedInJourney(journeyId: String?, userId: String?, cursor: String? = ""): r<String> {
+    fun getUserChannelsParticipatedInJourney(journeyId: String?, userId: String?, cursor: String? = ""): Single<String> {
         return NetworkClient.graphQuery(Queries.getUserChannelsParticipatedInJourney(journeyId, userId, cursor))
-            .D(a.d())
+            .subscribeOn(Schedulers.io())
     }
 
 }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.models
 
-import com.app.resources.f
-import com.sp.r
+import com.app.resources.getGson
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.realmExecute
@@ -11,7 +11,7 @@ import com.mivolix.mitania.models.responseModels.Bounty
 import com.mivolix.mitania.models.responseModels.Prompt
 import com.mivolix.mitania.models.responseModels.PromptCategoriesResponse
 import com.mivolix.mitania.models.responseModels.PromptsResponse
-import com.nq.a
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
@@ -20,44 +20,44 @@ import org.json.JSONObject
  */
 class PromptsRepo : BaseRepo() {
 
-    fun getPrompt(promptID: String?): r<Prompt> {
+    fun getPrompt(promptID: String?): Single<Prompt> {
         // A null promptID becomes the text "null" here; it is not rejected like the ids in the
         // save and report methods.
         return NetworkClient.graphQuery(Queries.getPromptData(promptID.toString()))
-                .D(a.d())
-                .p {
+                .subscribeOn(Schedulers.io())
+                .flatMap {
                     // jo is null when the response has no "prompt" object; the ?. keeps that case
                     // from throwing here.
                     val jo = JSONObject(it).optJSONObject("prompt")
-                    val prompt = f.e().l(jo?.toString(), Prompt::class.java)
+                    val prompt = getGson().fromJson(jo?.toString(), Prompt::class.java)
                     if (prompt == null) {
-                        r.o(NullResponse())
+                        Single.error(NullResponse())
                     } else {
-                        r.u(prompt)
+                        Single.just(prompt)
                     }
                 }
     }
 
-    fun getPromptBounty(promptID: String?): r<Bounty> {
-        return NetworkClient.graphQuery(Queries.promptBounty(promptID)).v {
-            f.e().l(it, Bounty::class.java)
+    fun getPromptBounty(promptID: String?): Single<Bounty> {
+        return NetworkClient.graphQuery(Queries.promptBounty(promptID)).map {
+            getGson().fromJson(it, Bounty::class.java)
         }
     }
 
     fun getPromptsByCategory(categoryId: String?, after: String?)
-            = NetworkClient.graphQuery(Queries.getPromptsByCategory(categoryId, after)).D(a.d())
+            = NetworkClient.graphQuery(Queries.getPromptsByCategory(categoryId, after)).subscribeOn(Schedulers.io())
 
-    fun getPromptsCategories(): r<PromptCategoriesResponse> {
-        return NetworkClient.graphQuery(Queries.getPrompts()).D(a.d())
-                .p { s ->
-                    val promptCategoriesResponse = f.e().l(s, PromptCategoriesResponse::class.java)
+    fun getPromptsCategories(): Single<PromptCategoriesResponse> {
+        return NetworkClient.graphQuery(Queries.prompts).subscribeOn(Schedulers.io())
+                .flatMap { s ->
+                    val promptCategoriesResponse = getGson().fromJson(s, PromptCategoriesResponse::class.java)
                     if (promptCategoriesResponse == null) {
-                        r.o(NullResponse())
+                        Single.error(NullResponse())
                     } else {
                         // Categories reach the local store only when parsing succeeded, before the
                         // result is returned.
                         saveCategoryResponseToDB(promptCategoriesResponse)
-                        r.u(promptCategoriesResponse)
+                        Single.just(promptCategoriesResponse)
                     }
                 }
     }
@@ -67,37 +67,37 @@ class PromptsRepo : BaseRepo() {
      * cannot throw.
      */
     fun reportPrompt(promptId: String?, reportType: String) = if (promptId.isNullOrEmpty()) {
-        r.o(IllegalArgumentException())
+        Single.error(IllegalArgumentException())
     } else {
         NetworkClient.graphQuery(Queries.reportPrompt(promptId!!, reportType))
-                .D(a.d())
-                .v { f.e().l(it, BooleanResponse::class.java) }
+                .subscribeOn(Schedulers.io())
+                .map { getGson().fromJson(it, BooleanResponse::class.java) }
     }
 
     fun savePrompt(promptId: String?) = if (promptId.isNullOrEmpty()) {
-        r.o(IllegalArgumentException())
+        Single.error(IllegalArgumentException())
     } else {
-        NetworkClient.graphQuery(Queries.savePrompt(promptId!!)).D(a.d())
+        NetworkClient.graphQuery(Queries.savePrompt(promptId!!)).subscribeOn(Schedulers.io())
     }
 
     fun unSavePrompt(promptId: String?) = if (promptId.isNullOrEmpty()) {
-        r.o(IllegalArgumentException())
+        Single.error(IllegalArgumentException())
     } else {
-        NetworkClient.graphQuery(Queries.unSavePrompt(promptId!!)).D(a.d())
+        NetworkClient.graphQuery(Queries.unSavePrompt(promptId!!)).subscribeOn(Schedulers.io())
     }
 
     /**
      * The in-memory prompt and the stored copy change before the request is built, and this method
      * never reverts them.
      */
-    fun unsavePrompt(prompt: Prompt): r<String> {
-        prompt.context?.saved = false
+    fun unsavePrompt(prompt: Prompt): Single<String> {
+        prompt.context?.isSaved = false
         updateSavedPromptInDB(prompt, false)
         return unSavePrompt(prompt.id)
     }
 
-    fun savePrompt(prompt: Prompt): r<String> {
-        prompt.context?.saved = true
+    fun savePrompt(prompt: Prompt): Single<String> {
+        prompt.context?.isSaved = true
         updateSavedPromptInDB(prompt, true)
         // A null id becomes "", which savePrompt(String?) rejects as empty.
         return savePrompt(prompt.id ?: "")
@@ -106,23 +106,23 @@ class PromptsRepo : BaseRepo() {
     fun updateSavedPromptInDB(prompt: Prompt, saved: Boolean) {
         realmExecute(true) {
             // Update the stored prompt and drop the stored SAVED category
-            it.z1(Prompt::class.java).m("id", prompt.id).p()?.context?.saved = saved
-            it.z1(PromptsResponse::class.java).m("categoryId", "SAVED").p()?.deleteFromRealm()
+            it.where(Prompt::class.java).equalTo("id", prompt.id).findFirst()?.context?.isSaved = saved
+            it.where(PromptsResponse::class.java).equalTo("categoryId", "SAVED").findFirst()?.deleteFromRealm()
         }
     }
 
-    fun viewPrompts(promptIds: List<String>) = NetworkClient.graphQuery(Queries.viewPrompt(promptIds)).D(a.d())
-            .p {
-                val booleanResponse = f.e().l(it, BooleanResponse::class.java)
+    fun viewPrompts(promptIds: List<String>) = NetworkClient.graphQuery(Queries.viewPrompt(promptIds)).subscribeOn(Schedulers.io())
+            .flatMap {
+                val booleanResponse = getGson().fromJson(it, BooleanResponse::class.java)
                 if (booleanResponse == null) {
-                    r.o(NullResponse())
+                    Single.error(NullResponse())
                 } else {
-                    r.u(booleanResponse)
+                    Single.just(booleanResponse)
                 }
             }
 
-    fun visitPrompt(promptId: String?) = if (promptId.isNullOrEmpty()) r.o(IllegalArgumentException())
-    else NetworkClient.graphQuery(Queries.visitPrompt(promptId!!)).D(a.d())
-            .v { f.e().l(it, BooleanResponse::class.java) }
+    fun visitPrompt(promptId: String?) = if (promptId.isNullOrEmpty()) Single.error(IllegalArgumentException())
+    else NetworkClient.graphQuery(Queries.visitPrompt(promptId!!)).subscribeOn(Schedulers.io())
+            .map { getGson().fromJson(it, BooleanResponse::class.java) }
 
 }

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models
 
-import com.app.resources.f
-import com.nq.a
-import com.sp.r
+import com.app.resources.getGson
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.getPost
@@ -16,32 +16,32 @@ import org.json.JSONObject
 class RemixRepo() : BaseRepo() {
 
     /**
-     * Unlike the other queries in this file, this chain has no .D(a.d()) step.
+     * Unlike the other queries in this file, this chain has no .subscribeOn(Schedulers.io()) step.
      */
     fun fetchPostTrack(postId: String) =
             NetworkClient.graphQuery(Queries.getPostsByIds(JSONArray().put(postId)))
-                    .p {
+                    .flatMap {
                         // Store the fetched posts, then read the track from the stored post
-                        if (JSONObject(it).optJSONObject("posts")?.optJSONArray("nodes").savePostsToDb().isEmpty()) {
-                            r.o(NullResponse())
+                        if (savePostsToDb(JSONObject(it).optJSONObject("posts")?.optJSONArray("nodes")).isEmpty()) {
+                            Single.error(NullResponse())
                         } else {
                             // The track can still be null when the stored post is not found or has
                             // no track.
-                            r.u(getPost(realm(), postId, true)?.musicTrack)
+                            Single.just(realm().getPost(postId, true)?.musicTrack)
                         }
                     }
 
     fun fetchRemixSearchVideos(postId: String, searchTerm: String, after: String?) =
             NetworkClient.graphQuery(Queries.remixSearchByUser(searchTerm, postId, after))
-                    .D(a.d())
-                    .p { f.e().l(it, RemixSearchResponse::class.java)?.let { response -> r.u(response) } ?: r.o(Exception("API error")) }
+                    .subscribeOn(Schedulers.io())
+                    .flatMap { getGson().fromJson(it, RemixSearchResponse::class.java)?.let { response -> Single.just(response) } ?: Single.error(Exception("API error")) }
 
     fun fetchRemixVideos(postId: String, after: String?) =
             NetworkClient.graphQuery(Queries.getRemixVideos(postId, after))
-                    .D(a.d())
+                    .subscribeOn(Schedulers.io())
 
     fun remixCreation(postIds: JSONArray, origin: Queries.RemixCreateInputType) =
             NetworkClient.graphQuery(Queries.remixCreation(postIds, origin))
-                    .D(a.d())
-                    .v { f.e().l(it, BooleanResponse::class.java) }
+                    .subscribeOn(Schedulers.io())
+                    .map { getGson().fromJson(it, BooleanResponse::class.java) }
 }

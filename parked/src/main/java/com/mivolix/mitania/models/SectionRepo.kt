@@ -1,9 +1,9 @@
 package com.mivolix.mitania.models
 
-import com.serialization.getGson
-import com.extensions.jsonObjectIterator
-import com.scheduling.Schedulers
-import com.reactive.Single
+import com.app.resources.getGson
+import com.nexus.math.jsonObjectIterator
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.MultiQueryResponse
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries

@@ -1,9 +1,9 @@
 package com.mivolix.mitania.models
 
-import com.utils.getGson
-import com.utils.getString
-import com.schedulers.Schedulers
-import com.reactivex.Single
+import com.app.resources.getGson
+import com.app.resources.getString
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -134,7 +134,7 @@ class ShareRepo : BaseRepo() {
         val link = ShareableLinkInput().apply {
             objectId = id
             objectType = SHARING_OBJECT.USER
-            invite = isCreator
+            isInvite = isCreator
         }
         return Single.create { emitter ->
             NetworkClient.graphQuery(Queries.getShareableLink(link))

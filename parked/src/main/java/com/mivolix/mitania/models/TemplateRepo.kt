@@ -4,16 +4,16 @@ import android.net.Uri
 import com.app.resources.getGson
 import com.logging.Logger
 import com.nexus.math.DeviceHelper
-import com.nexus.math.DownloadCallback
+import com.mivolix.mitania.helpers.DownloadListener
 import com.nexus.math.appStoragePath
 import com.nexus.math.deleteFile
 import com.nexus.math.fromJsonPath
 import com.nexus.math.getMediaDurationMs
 import com.nexus.math.isDirectoryRemovable
-import com.prefs.utils.putPref
-import com.reactive.Completable
-import com.reactive.Single
-import com.scheduling.Schedulers
+import com.mivolix.mitania.helpers.put
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -21,7 +21,7 @@ import com.mivolix.mitania.models.dataModels.TemplateProjection
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.realm
-import com.mivolix.mitania.models.realm.recentlyUsedMedia
+import com.mivolix.mitania.models.realm.getRecentlyUsedMedia
 import com.mivolix.mitania.models.responseModels.BooleanResponse
 import com.mivolix.mitania.models.responseModels.CategoriesAndTemplatesResponse
 import com.mivolix.mitania.models.responseModels.MediaModel
@@ -45,7 +45,7 @@ class TemplateRepo: BaseRepo() {
     fun generateConfigObject(template: Template) = Completable.fromCallable {
         Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> generateConfigObject ${template.id}")
         if(template.isSlideShow) {
-            val config = fromJsonPath(getGson(), template.configPath, TemplateConfig::class.java)
+            val config = getGson().fromJsonPath(template.configPath, TemplateConfig::class.java)
             config.photos.forEach { photo ->
                 if(photo.hasSupportForBothImageAndVideo())
                     photo.mediaType = MediaModel.Type.IMAGE_AND_VIDEO
@@ -110,14 +110,14 @@ class TemplateRepo: BaseRepo() {
             photos.forEachIndexed { index, media ->
                 mediaList[index].photoId = media.photoId
             }
-            template.selectedList = mediaList
+            template.setSelectedList(mediaList)
         } else {
             // The recentMedia getter builds new MediaModel objects on every call, so setting
             // photoId here does not change any earlier list.
             recentMedia.forEachIndexed { index, media ->
                 media.photoId = photos[index].photoId
             }
-            template.selectedList = recentMedia
+            template.setSelectedList(recentMedia)
         }
     }
 
@@ -128,14 +128,14 @@ class TemplateRepo: BaseRepo() {
         get() = Single.fromCallable {
             // The realm is closed when use returns, whether or not the read succeeds; the paths
             // are mapped afterwards.
-            val paths = realm().use { realm -> realm.recentlyUsedMedia?.paths }
+            val paths = realm().use { realm -> realm.getRecentlyUsedMedia()?.paths }
             if (!paths.isNullOrEmpty()) {
                 paths.map {
                     val uri = Uri.parse(it)
                     val type = MediaModel.getFileType(uri)
                     MediaModel.fromPath(
                         it,
-                        durationMs = if (type.isSatisfied(MediaModel.Type.VIDEO)) getMediaDurationMs(it) else 0L
+                        duration = if (type.isSatisfied(MediaModel.Type.VIDEO)) it.getMediaDurationMs() else 0L
                     )
                 }
             } else emptyList()
@@ -157,11 +157,11 @@ class TemplateRepo: BaseRepo() {
      *
      * @param template, template object, from which ZIP Url & needed to be stored location can be found.
      */
-    fun downloadNexusZip(template: Template, listener: DownloadCallback?) = Completable.defer {
+    fun downloadNexusZip(template: Template, listener: DownloadListener?) = Completable.defer {
         // The cache is checked each time the Completable is subscribed, because this runs inside
         // defer.
         val tempCache = DeviceHelper.templateCache
-        template.zipPath.let { zipPath ->
+        template.getZipPath().let { zipPath ->
             Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> downloadTemplateZip ${template.id} => $zipPath ${template.templateZipUrl}")
             // When the cache already holds this template id, the zip is copied from it and nothing
             // is downloaded.
@@ -172,10 +172,10 @@ class TemplateRepo: BaseRepo() {
                     listener,
                     false,
                     NEXUS_DOWNLOAD_TAG
-                ).m {
+                ).doOnSubscribe {
                     // Clears the file at the zip path.
-                    deleteFile(zipPath)
-                }.j {
+                    zipPath.deleteFile()
+                }.doOnComplete {
                     // Stores the downloaded zip in the template cache.
                     tempCache.writeFromFile(template.id, File(zipPath))
                     ThirdPartyAnalytics.setKey("template_downloaded", true)
@@ -188,7 +188,7 @@ class TemplateRepo: BaseRepo() {
 
     fun getNexusById(id: String?): Single<Template> =
         NetworkClient.graphQuery(Queries.nexusById(id))
-            .D(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map {
                 getGson().fromJson(it, Template::class.java)
             }
@@ -197,16 +197,16 @@ class TemplateRepo: BaseRepo() {
      * Fetches the template by its id, downloads and unzips it to a temporary directory,
      * generates its config and clears the temporary directory again.
      */
-    fun prepareNexusForMediaSheet(templateId: String, listener: DownloadCallback): Single<Template> {
+    fun prepareNexusForMediaSheet(templateId: String, listener: DownloadListener): Single<Template> {
         /**
          * The extraction is made to a temporary location.
          */
         fun unZipNexusFile(template: Template) = Completable.fromCallable {
-            val zipPath = template.zipPath
+            val zipPath = template.getZipPath()
             Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> unZipTemplateFileToTemp ${template.id} => $zipPath")
             if (template.isSlideShow) {
                 template.dirPath = temporaryUnZipPath(template)
-                isDirectoryRemovable(template.dirPath)
+                template.dirPath.isDirectoryRemovable()
                 DeviceHelper.unzip(zipPath, template.dirPath, false)
                 ThirdPartyAnalytics.setKey("unzip_success", true)
             } else {
@@ -221,7 +221,7 @@ class TemplateRepo: BaseRepo() {
             Completable.fromCallable {
                 // Clear temporary folder.
                 template.dirPath = temporaryUnZipPath(template)
-                isDirectoryRemovable(template.dirPath)
+                template.dirPath.isDirectoryRemovable()
                 // After clearing, dirPath is empty, so later steps cannot use the deleted
                 // temporary files through it.
                 template.dirPath = ""
@@ -232,14 +232,14 @@ class TemplateRepo: BaseRepo() {
         // Order matters: the zip must exist before unzipping, and the config must be parsed before
         // the temporary directory is cleared.
         return getNexusById(templateId)
-            .p { template ->
+            .flatMap { template ->
                 downloadNexusZip(template, listener).toSingle { template }
-            }.p { template ->
+            }.flatMap { template ->
                 // Unzips into a temporary directory.
                 unZipNexusFile(template).toSingle { template }
-            }.p { template ->
+            }.flatMap { template ->
                 generateConfigObject(template).toSingle { template }
-            }.p { template ->
+            }.flatMap { template ->
                 // Clears the temporary directory again.
                 clearNexusUnZipDir(template).toSingle { template }
             }
@@ -250,11 +250,11 @@ class TemplateRepo: BaseRepo() {
      */
     fun getTemplateCategories(categoriesIds : ArrayList<String>?): Single<CategoriesAndTemplatesResponse> = NetworkClient.multiQuery(
             Queries.getTemplatesCategories(categoriesIds))
-        .p<CategoriesAndTemplatesResponse> {
+        .flatMap<CategoriesAndTemplatesResponse> {
                 // A missing data object or a missing templateCategories key both fail with
                 // NullResponse.
-                val templateCategoriesAndTemplate = it.data ?: return@p Single.error(NullResponse())
-                if (!templateCategoriesAndTemplate.has("templateCategories")) return@p Single.error(NullResponse())
+                val templateCategoriesAndTemplate = it.data ?: return@flatMap Single.error(NullResponse())
+                if (!templateCategoriesAndTemplate.has("templateCategories")) return@flatMap Single.error(NullResponse())
                 val categoryResponse = CategoriesAndTemplatesResponse()
                 categoryResponse.templateCategories = getGson()
                     .fromJson<TemplateCategoryResponse>(templateCategoriesAndTemplate.getJSONObject("templateCategories").toString(), TemplateCategoryResponse::class.java )
@@ -277,10 +277,10 @@ class TemplateRepo: BaseRepo() {
 
     fun getTemplatesByCategory(categoryId: String, after: String?, first: Int = 20): Single<TemplatesByCategoryResponse> {
         return NetworkClient.graphQuery(Queries.getTemplatesByCategory(categoryId, after, first))
-                .p {
+                .flatMap {
                     // Gson returns null for empty or "null" input, and that case becomes a
                     // NullResponse error.
-                    val responseData = getGson().fromJson<TemplatesByCategoryResponse>(it, TemplatesByCategoryResponse::class.java) ?: return@p Single.error(NullResponse())
+                    val responseData = getGson().fromJson<TemplatesByCategoryResponse>(it, TemplatesByCategoryResponse::class.java) ?: return@flatMap Single.error(NullResponse())
                      Single.just(responseData)
                 }
     }
@@ -294,23 +294,23 @@ class TemplateRepo: BaseRepo() {
 
     fun reportTemplate(projection : TemplateProjection, reason : String): Single<BooleanResponse> {
        return NetworkClient.graphQuery(Queries.reportTemplate(projection.id, reason, 
-           projection.projectionType?.name)).D(Schedulers.d())
+           projection.getProjectionType()?.name)).subscribeOn(Schedulers.io())
             .map {
                 getGson().fromJson(it, BooleanResponse::class.java)
             }
     }
 
     fun saveTemplate(projectionId: String, projectionType: TemplateProjection.ProjectionType) : Single<String> {
-       return NetworkClient.graphQuery(Queries.saveTemplate(projectionId, projectionType.name)).D(Schedulers.d())
-           .m {
+       return NetworkClient.graphQuery(Queries.saveTemplate(projectionId, projectionType.name)).subscribeOn(Schedulers.io())
+           .doAfterSuccess {
                // The same preference is set to true after both saving and unsaving.
                updateSaveCategory(projectionType)
            }
     }
 
     fun unSaveTemplate(projectionId: String, projectionType: TemplateProjection.ProjectionType) : Single<String> {
-       return NetworkClient.graphQuery(Queries.unSaveTemplate(projectionId, projectionType.name)).D(Schedulers.d())
-           .m {
+       return NetworkClient.graphQuery(Queries.unSaveTemplate(projectionId, projectionType.name)).subscribeOn(Schedulers.io())
+           .doAfterSuccess {
                updateSaveCategory(projectionType)
            }
     }
@@ -322,10 +322,10 @@ class TemplateRepo: BaseRepo() {
     private fun updateSaveCategory(type: TemplateProjection.ProjectionType?) {
         when(type) {
             TemplateProjection.ProjectionType.TEMPLATE -> {
-                RizzleApplication.prefs.putPref("SAVE_TOGGLE_PREF" to true)
+                RizzleApplication.prefs.put("SAVE_TOGGLE_PREF" to true)
             }
             TemplateProjection.ProjectionType.GARVIVIK -> {
-                RizzleApplication.prefs.putPref("SAVE_TOGGLE_PREF_GARVIVIK" to true)
+                RizzleApplication.prefs.put("SAVE_TOGGLE_PREF_GARVIVIK" to true)
             }
             else -> throw IllegalStateException("Cannot determine projection type")
         }
@@ -337,13 +337,13 @@ class TemplateRepo: BaseRepo() {
      * @param template, Template, whose zip needs to be extracted.
      */
     fun unZipNexusFile(template: Template, segmentWrapper: SegmentWrapper) = Completable.fromCallable {
-        val zipPath = template.zipPath
+        val zipPath = template.getZipPath()
         Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> unZipTemplateFile ${template.id} => $zipPath")
         if (template.isSlideShow) {
             // Unlike the media-sheet flow, the files are extracted to the segment's template path
             // and are not cleared afterwards.
             template.dirPath = segmentWrapper.templatePath()
-            isDirectoryRemovable(template.dirPath)
+            template.dirPath.isDirectoryRemovable()
             DeviceHelper.unzip(zipPath, template.dirPath)
             ThirdPartyAnalytics.setKey("unzip_success", true)
         } else throw Exception("Illegal State Exception, Template cannot be handled")

@@ -3,7 +3,7 @@ package com.mivolix.mitania.models
 import com.app.resources.gson
 import com.gardarel.FfmpegEditor
 import com.logging.Logger
-import com.nexus.math.DownloadCallback
+import com.mivolix.mitania.helpers.DownloadListener
 import com.lannonia.TimeRange
 import com.mivolix.mitania.models.graphql.MultiQueryResponse
 import com.mivolix.mitania.models.graphql.NetworkClient
@@ -41,6 +41,19 @@ class TrackRepo : BaseRepo() {
 
     fun saveTrack(trackId: String): Single<String> {
         return NetworkClient.graphQuery(Queries.saveTrack(trackId))
+            .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * The track and the first page of its sections, read together from the merged data.
+     */
+    fun getMusicTrackSectionsMerged(trackId: String?, cursor: String?): Single<MultiQueryResponse> {
+        return NetworkClient.multiQuery(Queries.getMergedMusicTrackSections(trackId, cursor))
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun getMusicTrackSections(trackId: String?, cursor: String?): Single<String> {
+        return NetworkClient.graphQuery(Queries.getMusicTrackSections(trackId, cursor))
             .subscribeOn(Schedulers.io())
     }
 
@@ -86,7 +99,7 @@ class TrackRepo : BaseRepo() {
     }
 
     // Downloads the track to its cache path, then trims it to the track's trim range.
-    fun downloadMusicAndTrim(track: Track, callback: DownloadCallback?): Completable {
+    fun downloadMusicAndTrim(track: Track, callback: DownloadListener?): Completable {
         return NetworkClient.downloadFile(track.trackUrl
                 ?: "", File(track.cacheMusicPath), callback, false, MUSIC_DOWNLOADING_NETWORK_TAG)
             .andThen(Completable.fromCallable {
@@ -94,7 +107,7 @@ class TrackRepo : BaseRepo() {
                 track.createTrimmedLocalPath()
                 // Missing trim bounds become 0. blockingAwait holds this callable until the trim
                 // finishes, so trim errors fail the returned Completable.
-                FfmpegEditor.trim(TimeRange(track.trimStartTime ?: 0L, track.trimEndTime
+                FfmpegEditor.trimVideoRangeAsync(TimeRange(track.trimStartTime ?: 0L, track.trimEndTime
                         ?: 0L), track.cacheMusicPath, track.trimmedLocalPath).blockingAwait()
             })
     }

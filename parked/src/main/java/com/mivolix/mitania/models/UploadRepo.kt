@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models
 
 import com.app.resources.getGson
-import com.nq.Schedulers
-import com.sp.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.requestModels.ViewNexusInput
@@ -78,14 +78,14 @@ class UploadRepo : BaseRepo() {
     }
 
     fun visitedGarvivikTab(): Single<BooleanResponse> {
-        return NetworkClient.graphQuery(Queries.getVisitedFilimiTab())
+        return NetworkClient.graphQuery(Queries.visitedFilimiTab)
             .subscribeOn(Schedulers.io()).map { rsp ->
                 getGson().fromJson(rsp, BooleanResponse::class.java)
             }
     }
 
     fun visitedTemplateTab(): Single<BooleanResponse> {
-        return NetworkClient.graphQuery(Queries.getVisitedTemplateTab())
+        return NetworkClient.graphQuery(Queries.visitedTemplateTab)
             .subscribeOn(Schedulers.io()).map { rsp ->
                 getGson().fromJson(rsp, BooleanResponse::class.java)
             }

@@ -1,13 +1,14 @@
 package com.mivolix.mitania.models
 
-import com.prefs.PrefsHelper
+import android.content.SharedPreferences
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.logging.Logger
-import com.reactive.Observable
+import io.reactivex.Completable
 import com.settings.SettingsStore
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.helpers.CipherCrypt
+import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.deleteAllDrafts
@@ -17,12 +18,14 @@ import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.models.realm.saveChannelsToDb
 import com.mivolix.mitania.models.realm.saveUsers
 import com.mivolix.mitania.models.responseModels.CommonSectionId
+import com.mivolix.mitania.models.responseModels.EngagementSession
+import com.mivolix.mitania.models.responseModels.Privillege
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.models.requestModels.UpdateMeInputPatch
 import com.mivolix.mitania.models.requestModels.UserMetaInput
 import com.mivolix.mitania.services.FCMService
-import com.schedulers.Schedulers
-import com.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Calendar
@@ -39,7 +42,7 @@ object UserManager {
     const val AUTH_TOKEN_KEY = "authToken"
     const val AUTH_TOKEN_OLD_KEY = "accessToken"
 
-    internal var pref: PrefsHelper = RizzleApplication.getPrefs()
+    internal var pref: SharedPreferences = RizzleApplication.prefs
 
     var userId: String = pref.getString(USER_ID, "") ?: ""
         private set(value) {
@@ -49,14 +52,18 @@ object UserManager {
         }
     private var updateFCMDisposable: Disposable? = null
     private var accessToken: String = ""
-    private var sectionIdsToUpdate: MutableSet<CommonSectionId> = mutableSetOf()
-    private var channelIdsToUpdate: MutableSet<String> = mutableSetOf()
+    var sectionIdsToUpdate: MutableSet<CommonSectionId> = mutableSetOf()
+    var channelIdsToUpdate: MutableSet<String> = mutableSetOf()
     var activeChannelId: String = pref.getString("defaultChannelId", "") ?: ""
         private set(value) {
             field = value
             pref.put("defaultChannelId" to value)
         }
     private var currentUser: User? = null
+    /**
+     * The feed's watch goals and watch time for this app session (FeedViewModel).
+     */
+    internal val engagement = EngagementSession()
     var isRemixLiteEnabled: Boolean = pref.getBoolean("rimixLiteEnabled", false)
         set(value) {
             field = value
@@ -77,7 +84,7 @@ object UserManager {
             if (value != null)
                 pref.put("advertisingId" to value)
             else
-                pref.remove("advertisingId")
+                pref.edit().remove("advertisingId").apply()
         }
 
     var referrerUserName: String = pref.getString(REFERRER_USER_NAME, "") ?: ""
@@ -99,16 +106,6 @@ object UserManager {
 
     val hasNoAccessToken: Boolean
         get() = getAccessToken().isEmpty()
-
-    fun getSectionIdsToUpdate() = sectionIdsToUpdate
-    fun setSectionIdsToUpdate(value: MutableSet<CommonSectionId>) {
-        sectionIdsToUpdate = value
-    }
-
-    fun getChannelIdsToUpdate() = channelIdsToUpdate
-    fun setChannelIdsToUpdate(value: MutableSet<String>) {
-        channelIdsToUpdate = value
-    }
 
     /**
      * CLEAR empties the set, and COMPLETE_PROFILE_UPDATE replaces every pending section with
@@ -133,9 +130,9 @@ object UserManager {
      * Removing PREVIOUS_USER_ID first means the next real login finds no previous user, so
      * saveUserIdAndToken deletes no drafts.
      */
-    fun deleteUser(): Observable {
-        return Observable.fromAction {
-            pref.remove(PREVIOUS_USER_ID)
+    fun deleteUser(): Completable {
+        return Completable.fromAction {
+            pref.edit().remove(PREVIOUS_USER_ID).apply()
         }.
                 andThen(logout())
     }
@@ -162,7 +159,7 @@ object UserManager {
         if (!cache) invalidateCurrentUserData()
         if (currentUser == null ) {
             realm().use { realm ->
-                currentUser = realm.getUser(userId, includeRelations = true)
+                currentUser = realm.getUser(userId, detach = true)
             }
         }
         return currentUser
@@ -200,6 +197,12 @@ object UserManager {
         }
     }
 
+    fun isGalleryUploadEnabled(): Boolean = getCurrentUser()?.let {
+        it.meta?.privileges?.let { privileges ->
+            privileges.contains(Privillege.GALLERY_UPLOAD.name) || privileges.contains(Privillege.SUPER_USER.name)
+        }
+    } ?: false
+
     fun isModerator(): Boolean = getCurrentUser()?.let {
         it.meta?.privileges?.let { privileges ->
             privileges.contains("MODERATOR") || privileges.contains("SUPER_USER")
@@ -217,11 +220,12 @@ object UserManager {
         return refresh
     }
 
-    fun logout(): Observable {
-        // Nothing here runs until the Observable is subscribed.
-        return Observable.fromCallable {
-            pref.putAll("session_id" to "", "NEW_FIREBASE_TOKEN_AVAILABLE" to true)
-            pref.remove(FIRST_TIME_CHANNEL_FETCH)
+    fun logout(): Completable {
+        // Nothing here runs until the Completable is subscribed.
+        return Completable.fromCallable {
+            pref.put("session_id" to "")
+            pref.put("NEW_FIREBASE_TOKEN_AVAILABLE" to true)
+            pref.edit().remove(FIRST_TIME_CHANNEL_FETCH).apply()
             SettingsStore.getSharedPreferences().edit().clear().apply()
             AppReview.logout()
             activeChannelId = ""
@@ -250,10 +254,10 @@ object UserManager {
         }
     }
 
-    fun populateUserChannels(): Observable {
+    fun populateUserChannels(): Completable {
         // Runs only once per login, because logout removes FIRST_TIME_CHANNEL_FETCH.
         return if (!isGuest() && !pref.contains(FIRST_TIME_CHANNEL_FETCH)) {
-            NetworkClient.graphQuery(Queries.channelsByUser((userId)))
+            NetworkClient.graphQuery(Queries.channelsByUser(userId, null))
                     .subscribeOn(Schedulers.io())
                     .map {
                         pref.put(FIRST_TIME_CHANNEL_FETCH to true)
@@ -261,7 +265,7 @@ object UserManager {
                     }
                     .ignoreElement()
         } else {
-            Observable.complete()
+            Completable.complete()
         }
     }
 
@@ -338,7 +342,7 @@ object UserManager {
         // finishes.
         updateFCMDisposable?.dispose()
         // get the firebase token and send it to the server as the device token
-        updateFCMDisposable = FCMService.getToken().flatMap {
+        updateFCMDisposable = FCMService.createTokenSingle().flatMap {
                     Logger.tag("PUSH_NOTIFICATION").debug("updateFirebaseToken $it")
                     val patch = UpdateMeInputPatch()
                     patch.meta = UserMetaInput()
@@ -358,8 +362,8 @@ object UserManager {
     fun updateGoogleAdId() {
         // AdvertisingIdClient.getAdvertisingIdInfo blocks and must not run on the main thread,
         // hence the io scheduler.
-        Observable.fromCallable {
-            advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(RizzleApplication.getAppContext()).id
+        Completable.fromCallable {
+            advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(RizzleApplication.instance).id
         }
             .subscribeOn(Schedulers.io())
             .subscribe({
@@ -374,7 +378,7 @@ object UserManager {
         // the key is removed.
         if (referralUserName == null) {
             referrerUserName = ""
-            pref.remove(REFERRER_USER_NAME)
+            pref.edit().remove(REFERRER_USER_NAME).apply()
         } else {
             referrerUserName = referralUserName
         }

@@ -1,14 +1,14 @@
 package com.mivolix.mitania.models
 
 import android.net.Uri
-import com.serialization.getGson
+import com.app.resources.getGson
 import com.nexus.math.DeviceHelper
 import com.nexus.math.VersionStatus
-import com.utils.getFile
+import com.mivolix.mitania.helpers.FileUtils
 import com.logging.Logger
-import com.nq.Schedulers
-import com.rp.AndroidSchedulers
-import com.sp.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -52,9 +52,9 @@ class UserProfileRepo : BaseRepo() {
                     return@flatMap Single.error(NullResponse())
                 }
                 val finalResponse = TOSAndVersionStateResponse(
-                    isTOSSigned = mergedResponse.termsAndCondition.accepted,
-                    versionStatus = versionCheck(mergedResponse.forceUpgrade),
-                    overlayLayout = mergedResponse.overlay
+                    isTOSAccepted = mergedResponse.termsAndCondition.accepted,
+                    versionState = versionCheck(mergedResponse.forceUpgrade),
+                    overlay = mergedResponse.overlay
                 )
                 return@flatMap Single.just(finalResponse)
             }
@@ -160,7 +160,7 @@ class UserProfileRepo : BaseRepo() {
             }
             .flatMap { multipartObj ->
                 println("Putting image data on signed url")
-                val path = getFile(RizzleApplication.instance, uri)
+                val path = FileUtils.getFile(RizzleApplication.instance, uri)!!
                 // retry(3) re-subscribes only the upload, up to three more times, without
                 // requesting a new signed URL.
                 NetworkClient.postData(multipartObj, path, "image/jpeg").retry(3)
@@ -249,7 +249,7 @@ class UserProfileRepo : BaseRepo() {
     }
 
     fun getUserPremiumChannelsCount(): Single<String> {
-        return NetworkClient.graphQuery(Queries.premiumChannelsCount)
+        return NetworkClient.graphQuery(Queries.getPremiumChannelsCount())
             .subscribeOn(Schedulers.io())
     }
 

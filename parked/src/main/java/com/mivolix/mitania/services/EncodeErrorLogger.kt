@@ -1,13 +1,13 @@
 package com.mivolix.mitania.services
 
-import com.gt.a
+import timber.log.Timber
 import com.nexus.math.DeviceHelper
-import com.utils.deleteFile
+import com.nexus.math.deleteFile
 
 object EncodeErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        a.e(e)
-        // The placeholder video is deleted on every error, after a.e runs.
-        deleteFile(DeviceHelper.getPlaceholderVideoPath())
+        Timber.e(e)
+        // The placeholder video is deleted on every error, after the error is logged.
+        DeviceHelper.placeholderVideoPath.deleteFile()
     }
 }

@@ -1,10 +1,10 @@
 package com.mivolix.mitania.services
 
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
-import com.tp.c
+import io.reactivex.disposables.Disposable
 
-object EncodeInitiatorTagger : Function1<c, Unit> {
-    override fun invoke(disposable: c) {
+object EncodeInitiatorTagger : Function1<Disposable, Unit> {
+    override fun invoke(disposable: Disposable) {
         // Overwrites encode_source with the initiator tag; the argument is never read.
         ThirdPartyAnalytics.setKey("encode_source", "encode_initiator_segments")
     }

@@ -1,10 +1,10 @@
 package com.mivolix.mitania.services
 
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
-import com.tp.c
+import io.reactivex.disposables.Disposable
 
-object EncodePlaceholderAnalyticsTagger : Function1<c, Unit> {
-    override fun invoke(disposable: c) {
+object EncodePlaceholderAnalyticsTagger : Function1<Disposable, Unit> {
+    override fun invoke(disposable: Disposable) {
         // Overwrites any earlier encode_source value; the argument is never read.
         ThirdPartyAnalytics.setKey("encode_source", "encode_placeholder")
     }

@@ -1,15 +1,15 @@
 package com.mivolix.mitania.services
 
-import com.sp.b
-import com.sp.f
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import com.mivolix.mitania.models.EncodingFailure
 import com.mivolix.mitania.models.dataModels.VideoSegment
 
-class EncodingFailureWrapper(private val segment: VideoSegment) : Function1<Throwable, f> {
-    override fun invoke(it: Throwable): f {
+class EncodingFailureWrapper(private val segment: VideoSegment) : Function1<Throwable, CompletableSource> {
+    override fun invoke(it: Throwable): CompletableSource {
         // Wraps the error in EncodingFailure naming the segment's actualFilePath and passing the
         // original along.
-        return b.o(
+        return Completable.error(
             EncodingFailure(
                 "Encoding failed for ${segment.actualFilePath}",
                 it

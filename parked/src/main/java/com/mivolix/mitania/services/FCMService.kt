@@ -5,7 +5,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.logging.Logger
-import com.sp.r
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.Single
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.UserManager
 
@@ -18,10 +19,10 @@ class FCMService: FirebaseMessagingService(){
 
     companion object{
         // Emits the current Firebase token, or the error of the token request
-        fun createTokenSingle(): r<String> = r.g<String> { single ->
-            FirebaseMessaging.getInstance().token.h {
-                single.b(it)
-            }.e {
+        fun createTokenSingle(): Single<String> = Single.create<String> { single ->
+            FirebaseMessaging.getInstance().token.addOnSuccessListener {
+                single.onSuccess(it)
+            }.addOnFailureListener {
                single.onError(it)
             }
         }
@@ -29,13 +30,13 @@ class FCMService: FirebaseMessagingService(){
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        Logger.tag(PUSH_NOTIFICATION_TAG).log("From " + remoteMessage.E())
-        Logger.tag(PUSH_NOTIFICATION_TAG).log("Notification " + remoteMessage.G())
-        Logger.tag(PUSH_NOTIFICATION_TAG).log("Data " + remoteMessage.B())
-        Logger.tag(PUSH_NOTIFICATION_TAG).log("Priority " + remoteMessage.H())
+        Logger.tag(PUSH_NOTIFICATION_TAG).log("From " + remoteMessage.from)
+        Logger.tag(PUSH_NOTIFICATION_TAG).log("Notification " + remoteMessage.notification)
+        Logger.tag(PUSH_NOTIFICATION_TAG).log("Data " + remoteMessage.data)
+        Logger.tag(PUSH_NOTIFICATION_TAG).log("Priority " + remoteMessage.priority)
         // Every received message is announced with the action string PUSH_NOTIFICATION_RECEIVED,
         // so listeners must match it exactly.
-        com.w1.a.b(RizzleApplication.getAppContext()).d(Intent("PUSH_NOTIFICATION_RECEIVED"))
+        LocalBroadcastManager.getInstance(RizzleApplication.instance).sendBroadcast(Intent("PUSH_NOTIFICATION_RECEIVED"))
     }
 
     override fun onNewToken(token: String) {

@@ -12,7 +12,7 @@ internal class FailureLogger(private val startTime : Ref.LongRef) : Function1<Th
         val delta = System.currentTimeMillis() - startTime.element
         Bundle().apply {
             putLong("failed_upload", delta)
-            log(RizzleEvent.uploading_data, this)
+            RizzleEvent.uploading_data.log(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.services
 
-import com.nexus.math.ProgressRequestBody
+import com.mivolix.mitania.helpers.ProgressRequestBody
 
 internal class ProgressListener(private val service : VideoUploadForegroundService) : ProgressRequestBody.ProgressListener {
     override fun onProgress(progress : Int) {

@@ -1,15 +1,18 @@
 package com.mivolix.mitania.services
 
-import com.sp.h
-import com.ys.a
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
+import org.reactivestreams.Publisher
+import timber.log.Timber
 
 /**
  * Builds the retry schedule for one upload from RetryHandler and BackoffDelay.
  */
-internal class RetryFlow(private val service : VideoUploadForegroundService) : Function1<h<Throwable>, a<*>> {
-    override fun invoke(errors : h<Throwable>) : a<*> {
-        com.gt.a.a_4.a(" : $errors")
-        return errors.J(h.u(1, 3), RetryHandler(service))
-            .m(BackoffDelay)
+internal class RetryFlow(private val service : VideoUploadForegroundService) : Function1<Flowable<Throwable>, Publisher<*>> {
+    override fun invoke(errors : Flowable<Throwable>) : Publisher<*> {
+        Timber.d(" : $errors")
+        val handler = RetryHandler(service)
+        return errors.zipWith(Flowable.range(1, 3), BiFunction<Throwable, Int, Int> { error, attempt -> handler(error, attempt) })
+            .flatMap { BackoffDelay(it) }
     }
 }

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.services
 
-import com.gt.a
+import timber.log.Timber
 import com.mivolix.mitania.models.UploadCancelledException
 import java.io.FileNotFoundException
 import java.net.SocketException
@@ -9,7 +9,7 @@ import java.net.UnknownHostException
 // Rethrows errors that should not be retried; an I/O error after the user cancelled ends the upload.
 internal class RetryHandler(private val service : VideoUploadForegroundService) : Function2<Throwable, Int, Int> {
     override fun invoke(error : Throwable, integer : Int) : Int {
-        a.a_4.a("In bi function : ${error.message} $integer")
+        Timber.d("In bi function : ${error.message} $integer")
         // An unknown host is never retried, and any attempt number above 3 rethrows the original
         // error.
         if (error is UnknownHostException || integer > 3) {

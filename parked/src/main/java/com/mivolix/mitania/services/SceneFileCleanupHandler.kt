@@ -1,7 +1,7 @@
 package com.mivolix.mitania.services
 
 import com.mivolix.mitania.models.dataModels.Scene
-import com.utils.deleteFile
+import com.nexus.math.deleteFile
 
 class SceneFileCleanupHandler(
     private val scene: Scene,
@@ -9,7 +9,7 @@ class SceneFileCleanupHandler(
 ) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         // On any error the scene file is deleted before the encoder is released.
-        deleteFile(scene.filePath)
+        scene.filePath.deleteFile()
         VideoUploadForegroundService.getSegmentEncoder(service).release()
     }
 }

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.services
 
-import com.nexus.math.ProgressRequestBody
+import com.mivolix.mitania.helpers.ProgressRequestBody
 import com.mivolix.mitania.models.responseModels.SignedMultipartUrl
 
 internal class ScenesProgressListener(

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.services
 
-import com.sp.r
-import com.sp.v
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.responseModels.SignedMultipartUrl
 import java.io.File
@@ -15,15 +15,15 @@ internal class SegmentUploader(
     private val thumbnailPath : String,
     private val videoPath : String,
     private val progressListener : ProgressListener
-) : Function1<SignedMultipartUrl, v<out SignedMultipartUrl>> {
-    override fun invoke(url : SignedMultipartUrl) : v<out SignedMultipartUrl> {
+) : Function1<SignedMultipartUrl, SingleSource<out SignedMultipartUrl>> {
+    override fun invoke(url : SignedMultipartUrl) : SingleSource<out SignedMultipartUrl> {
         // Only the video reports progress and is sent as MP4; thumbnail and cover go as JPEG. Any
         // other fileType gives an error instead of a request.
         return when (url.fileType) {
-            "thumbnail" -> NetworkClient.postData(url, File(thumbnailPath), "image/jpeg", receiverId = service.segmentWrapper.id)
+            "thumbnail" -> NetworkClient.postData(url, File(thumbnailPath), "image/jpeg", uploadVideoId = service.segmentWrapper.id)
             "video" -> NetworkClient.postData(url, File(videoPath), "video/mp4", progressListener, service.segmentWrapper.id)
-            "cover" -> NetworkClient.postData(url, File(coverPath), "image/jpeg", receiverId = service.segmentWrapper.id)
-            else -> r.o<SignedMultipartUrl>(Exception("This should not happen"))
-        }.A(RetryFlow(service))
+            "cover" -> NetworkClient.postData(url, File(coverPath), "image/jpeg", uploadVideoId = service.segmentWrapper.id)
+            else -> Single.error<SignedMultipartUrl>(Exception("This should not happen"))
+        }.retryWhen(RetryFlow(service))
     }
 }

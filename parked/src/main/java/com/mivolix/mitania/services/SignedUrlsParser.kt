@@ -1,16 +1,16 @@
 package com.mivolix.mitania.services
 
-import com.serialization.getGson
-import com.sp.r
-import com.sp.v
+import com.app.resources.getGson
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import com.mivolix.mitania.models.responseModels.SignedMultipartUrl
 import org.json.JSONObject
 
 /**
  * Fills the caller's array in place: 0 video, 1 thumbnail, 2 cover.
  */
-class SignedUrlsParser(private val urls: Array<SignedMultipartUrl?>) : Function1<String, v<Array<SignedMultipartUrl?>>> {
-    override fun invoke(s: String): v<Array<SignedMultipartUrl?>> {
+class SignedUrlsParser(private val urls: Array<SignedMultipartUrl?>) : Function1<String, SingleSource<Array<SignedMultipartUrl?>>> {
+    override fun invoke(s: String): SingleSource<Array<SignedMultipartUrl?>> {
         val resJsonObject = JSONObject(s)
         urls[0] = getGson().fromJson(
             resJsonObject.optString("video"),
@@ -28,6 +28,6 @@ class SignedUrlsParser(private val urls: Array<SignedMultipartUrl?>) : Function1
             SignedMultipartUrl::class.java
         )
         urls[2]?.fileType = "cover"
-        return r.u(urls)
+        return Single.just(urls)
     }
 }

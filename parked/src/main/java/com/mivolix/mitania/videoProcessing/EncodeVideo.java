@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Surface;
 
+import com.lannonia.CodecHelper;
+import com.lannonia.SurfaceEncoder;
+
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics;
 import com.mivolix.mitania.helpers.ExtensionsKt;
 import com.mivolix.mitania.models.EncodingCancelled;
@@ -18,9 +21,7 @@ import com.mivolix.mitania.models.SurfaceTimedOut;
 import com.mivolix.mitania.models.dataModels.SegmentWrapper;
 import com.mivolix.mitania.models.dataModels.VideoSegment;
 import com.mivolix.mitania.models.responseModels.RenderFilter;
-import com.mivolix.mitania.videoProcessing.transitions.VideoTransition;
-import com.mivolix.mitania.videoProcessing.util.CodecUtilsKt;
-import com.mivolix.mitania.videoProcessing.util.InputSurface;
+import com.mivolix.mitania.models.responseModels.VideoEffect;
 import com.mivolix.mitania.videoProcessing.util.OutputSurface;
 import com.mivolix.mitania.videoProcessing.util.Range;
 
@@ -41,6 +42,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class EncodeVideo {
     private static final String AUDIO_MIME_TYPE = "audio/mp4a-latm";
+    /**
+     * The default output bit rate of the non-template flows (SegmentWrapper.requiredBitRate).
+     */
+    private static final int VIDEO_BIT_RATE = 4_000_000;
     private LinkedList<MediaCodec.BufferInfo> mPendingAudioDecoderOutputBufferInfos;
     private final LinkedList<ByteBuffer> mPendingAudioDecoderOutputBuffer = new LinkedList<>();
     private LinkedList<Integer> mPendingAudioEncoderInputBufferIndices;
@@ -61,7 +66,7 @@ public final class EncodeVideo {
     private HandlerThread mAudioEncoderHandlerThread;
     private OutputSurface mOutputSurface;
     private MediaCodec mVideoEncoder;
-    public InputSurface mInputSurface;
+    public SurfaceEncoder mInputSurface;
     private MediaMuxer mMuxer;
     private ProgressListener listener;
     private boolean mVideoEncoderDone;
@@ -179,7 +184,7 @@ public final class EncodeVideo {
         // The callbacks below rethrow codec errors; they arrive here and cancel the whole encode.
         mVideoEncoderHandlerThread.setUncaughtExceptionHandler(this::handleVideoEncodeError);
         CallbackHandler callbackHandler = new CallbackHandler(mVideoEncoderHandlerThread.getLooper());
-        MediaFormat outputVideoFormat = CodecUtilsKt.getOutputVideoFormat(targetWidth, targetHeight);
+        MediaFormat outputVideoFormat = CodecHelper.createVideoFormat(targetWidth, targetHeight, VIDEO_BIT_RATE);
         // setup VideoEncoder
         MediaCodec.Callback callback = new MediaCodec.Callback() {
             @Override
@@ -212,7 +217,7 @@ public final class EncodeVideo {
         };
 
         // we move the initialising work to the callback handler thread
-        callbackHandler.create(true, CodecUtilsKt.getMimeType(outputVideoFormat), callback);
+        callbackHandler.create(true, CodecHelper.getMimeType(outputVideoFormat), callback);
         mVideoEncoder = callbackHandler.getCodec();
         mVideoEncoder.configure(outputVideoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
@@ -220,7 +225,7 @@ public final class EncodeVideo {
         // The input surface has to be created after configure and before start. Decoders draw into
         // it through OutputSurface.
         surfaceAtomicReference.set(mVideoEncoder.createInputSurface());
-        mInputSurface = new InputSurface(surfaceAtomicReference.get());
+        mInputSurface = new SurfaceEncoder(surfaceAtomicReference.get());
         mVideoEncoder.start();
     }
 
@@ -311,8 +316,8 @@ public final class EncodeVideo {
 
         // The encoder's sample rate and channel count come from the first segment's audio track
         // only.
-        MediaExtractor mAudioExtractor = CodecUtilsKt.createExtractor(segments.get(0).getActualFilePath());
-        int audioTrackIndex = CodecUtilsKt.getAudioTrackIndex(mAudioExtractor);
+        MediaExtractor mAudioExtractor = CodecHelper.createExtractor(segments.get(0).getActualFilePath());
+        int audioTrackIndex = CodecHelper.findAudioTrack(mAudioExtractor);
         mAudioExtractor.selectTrack(audioTrackIndex);
         MediaFormat inputAudioFormat = mAudioExtractor.getTrackFormat(audioTrackIndex);
         int channelCount = inputAudioFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
@@ -325,7 +330,7 @@ public final class EncodeVideo {
         outputAudioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 100000);
 
         // we move the initialising work to the callback handler thread
-        callbackHandler.create(true, CodecUtilsKt.getMimeType(outputAudioFormat), audioEncoderCallback);
+        callbackHandler.create(true, CodecHelper.getMimeType(outputAudioFormat), audioEncoderCallback);
         mAudioEncoder = callbackHandler.getCodec();
         mAudioEncoder.configure(outputAudioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         mAudioEncoder.start();
@@ -438,7 +443,7 @@ public final class EncodeVideo {
             if (presentationTimeUs > currentTransitionTime && !mPendingTransitionAudioSamples.isEmpty()) {
                 byte[] b = new byte[audioByteBuffer.remaining()];
                 audioByteBuffer.get(b);
-                short[] samples = CodecUtilsKt.byteArrayToShortArray(b);
+                short[] samples = CodecHelper.bytesToShorts(b);
                 for (int i = 0; i < samples.length; i++) {
                     if (mPendingTransitionAudioSamples.isEmpty()) break;
                     // Each output sample is a third of the current sample plus a third of a
@@ -484,7 +489,7 @@ public final class EncodeVideo {
         byte[] b = new byte[buffer.remaining()];
         buffer.get(b);
         for (int i = 0; i + 1 < b.length; i += 2) {
-            short out =  CodecUtilsKt.bytesToShort(b[i], b[i + 1]);
+            short out =  CodecHelper.toShort(b[i], b[i + 1]);
             mPendingTransitionAudioSamples.addLast(out);
         }
     }
@@ -492,17 +497,17 @@ public final class EncodeVideo {
     // this method creates the decoder for one clip, which then creates the decoder for the next clip
     private void createVideoDecoder(int index, final long startTime) {
         VideoSegment segIt = segments.get(index);
-        final VideoTransition transition = segIt.getTransition();
+        final VideoEffect transition = segIt.getTransition();
         final boolean isOddSegment = (index % 2) != 0;
         // transition of the next clip if available
         int nextIndex = index + 1;
-        final VideoTransition it = nextIndex >= segments.size() ? null : segments.get(nextIndex).getTransition();
+        final VideoEffect it = nextIndex >= segments.size() ? null : segments.get(nextIndex).getTransition();
         HandlerThread decoderHandlerThread = new HandlerThread(segIt.getActualFilePath());
         decoderHandlerThread.start();
         decoderHandlerThread.setUncaughtExceptionHandler(this::handleVideoDecodeError);
         CallbackHandler callbackHandler = new CallbackHandler(decoderHandlerThread.getLooper());
-        MediaExtractor mVideoExtractor = CodecUtilsKt.createExtractor(segIt.getActualFilePath());
-        int videoTrackIndex = CodecUtilsKt.getVideoTrackIndex(mVideoExtractor);
+        MediaExtractor mVideoExtractor = CodecHelper.createExtractor(segIt.getActualFilePath());
+        int videoTrackIndex = CodecHelper.findVideoTrack(mVideoExtractor);
         mVideoExtractor.selectTrack(videoTrackIndex);
         // Seeking uses the field startTime, not the parameter of the same name, which is this
         // segment's timeline offset.
@@ -514,7 +519,7 @@ public final class EncodeVideo {
         // A duration set through the builder takes precedence; otherwise the first segment's
         // duration drives progress.
         if(videoDuration <= 0){
-            videoDuration = CodecUtilsKt.getDuration(segIt.getActualFilePath());
+            videoDuration = CodecHelper.getDuration(segIt.getActualFilePath());
         }
 
         // lambdas cannot be used here as we need to retain variable state
@@ -564,7 +569,7 @@ public final class EncodeVideo {
                                 synchronized (syncSurfaceDraw) {
                                     mInputSurface.makeCurrent();
                                     mOutputSurface.updateTransition(shaderFilePath);
-                                    mInputSurface.makeUnCurrent();
+                                    mInputSurface.releaseCurrent();
                                 }
                                 // offset is where the next segment begins, in this segment's own
                                 // time. The next decoder's timeline offset is offset plus this
@@ -651,7 +656,7 @@ public final class EncodeVideo {
                             mInputSurface.setPresentationTime(presentationTime * 1000);
                             mInputSurface.swapBuffers();
                         }
-                        mInputSurface.makeUnCurrent();
+                        mInputSurface.releaseCurrent();
                     }
                 }
 
@@ -705,7 +710,7 @@ public final class EncodeVideo {
             }
         };
 
-        callbackHandler.create(false, CodecUtilsKt.getMimeType(inputVideoFormat), callback);
+        callbackHandler.create(false, CodecHelper.getMimeType(inputVideoFormat), callback);
         MediaCodec mediaCodec = callbackHandler.getCodec();
         // OutputSurface is created once, from the first segment's source size, and shared by all
         // segments. Its GL setup and the decoder's output surface need the encoder's context
@@ -718,7 +723,7 @@ public final class EncodeVideo {
         } else {
             mediaCodec.configure(inputVideoFormat, isOddSegment ? mOutputSurface.getSurface2() : mOutputSurface.getSurface1(), null, 0);
         }
-        mInputSurface.makeUnCurrent();
+        mInputSurface.releaseCurrent();
         mediaCodec.start();
     }
 
@@ -726,13 +731,13 @@ public final class EncodeVideo {
     private void createAudioDecoder(int index, final long audioTimeOffset) {
         VideoSegment segIt = segments.get(index);
         int nextIndex = index + 1;
-        final VideoTransition it = nextIndex >= segments.size() ? null : segments.get(nextIndex).getTransition();
+        final VideoEffect it = nextIndex >= segments.size() ? null : segments.get(nextIndex).getTransition();
 
         HandlerThread decoderHandlerThread = new HandlerThread("AUDIO" + segIt.getActualFilePath());
         decoderHandlerThread.start();
         decoderHandlerThread.setUncaughtExceptionHandler(this::handleAudioDecodeError);
-        MediaExtractor audioExtractor = CodecUtilsKt.createExtractor(segIt.getActualFilePath());
-        int audioTrackIndex = CodecUtilsKt.getAudioTrackIndex(audioExtractor);
+        MediaExtractor audioExtractor = CodecHelper.createExtractor(segIt.getActualFilePath());
+        int audioTrackIndex = CodecHelper.findAudioTrack(audioExtractor);
         audioExtractor.selectTrack(audioTrackIndex);
         if (this.startTime > 0) {
             audioExtractor.seekTo(this.startTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
@@ -837,7 +842,7 @@ public final class EncodeVideo {
                         // no longer goes to the encoder. It is held back as samples to mix into
                         // the start of the next segment.
                         ByteBuffer audioByteBuffer = mediaCodec.getOutputBuffer(i);
-                        addToTransitionSamples(CodecUtilsKt.cloneByteBuffer(audioByteBuffer));
+                        addToTransitionSamples(CodecHelper.copyBuffer(audioByteBuffer));
                     }else {
                         // Each chunk is stamped with overallTime, so a later segment continues
                         // where the earlier one reached instead of restarting at zero. Only the
@@ -845,7 +850,7 @@ public final class EncodeVideo {
                         // the audio encoder gets its end-of-stream flag through tryEncodeAudio.
                         bufferInfo.presentationTimeUs = overallTime;
                         mPendingAudioDecoderOutputBufferInfos.add(bufferInfo);
-                        mPendingAudioDecoderOutputBuffer.add(CodecUtilsKt.cloneByteBuffer(mediaCodec.getOutputBuffer(i)));
+                        mPendingAudioDecoderOutputBuffer.add(CodecHelper.copyBuffer(mediaCodec.getOutputBuffer(i)));
                     }
                     mediaCodec.releaseOutputBuffer(i, false);
                     tryEncodeAudio();
@@ -869,7 +874,7 @@ public final class EncodeVideo {
             }
         };
 
-        callbackHandler.create(false, CodecUtilsKt.getMimeType(inputAudioFormat), callback);
+        callbackHandler.create(false, CodecHelper.getMimeType(inputAudioFormat), callback);
         MediaCodec mediaCodec = callbackHandler.getCodec();
         mediaCodec.configure(inputAudioFormat, null, null, 0);
         mediaCodec.start();
@@ -1043,7 +1048,7 @@ public final class EncodeVideo {
     }
 
     private void startTranscode(){
-        CodecUtilsKt.checkCodecSupport();
+        CodecHelper.initialize();
         // skipAudioTranscode is non-null here because build() requires it. Passthrough copies
         // audio on its own thread without codecs.
         if(skipAudioTranscode){
@@ -1071,7 +1076,7 @@ public final class EncodeVideo {
         sourceWidth = inputVideoFormat.getInteger(MediaFormat.KEY_WIDTH);
         sourceHeight = inputVideoFormat.getInteger(MediaFormat.KEY_HEIGHT);
         // ensure the 2d texture is filled according to clip orientation
-        int rotation = CodecUtilsKt.getRotation(path);
+        int rotation = CodecHelper.getRotation(path);
 
         // Rotated clips swap width and height; a 1920x1080 track with rotation 90 becomes
         // 1080x1920.
@@ -1104,8 +1109,8 @@ public final class EncodeVideo {
             try {
                 Timber.d("encodevideo->AudioPassThrough started");
 
-                MediaExtractor mAudioExtractor = CodecUtilsKt.createExtractor(segments.get(0).getActualFilePath());
-                int audioTrackIdx = CodecUtilsKt.getAudioTrackIndex(mAudioExtractor);
+                MediaExtractor mAudioExtractor = CodecHelper.createExtractor(segments.get(0).getActualFilePath());
+                int audioTrackIdx = CodecHelper.findAudioTrack(mAudioExtractor);
 
                 boolean hasAudio = true;
                 if(audioTrackIdx == -1){
@@ -1131,13 +1136,13 @@ public final class EncodeVideo {
                     // Without an output range, endTime becomes the first segment's duration so the
                     // silent track stops there.
                     if(endTime == Long.MAX_VALUE){
-                        endTime = CodecUtilsKt.getDuration(segments.get(0).getActualFilePath());
+                        endTime = CodecHelper.getDuration(segments.get(0).getActualFilePath());
                     }
 
                     mAudioExtractor.release();
                     mAudioExtractor = new MediaExtractor();
                     ExtensionsKt.setDataSource(mAudioExtractor, ("audio/silent_audio_stereo.m4a"), true);
-                    audioTrackIdx = CodecUtilsKt.getAudioTrackIndex(mAudioExtractor);
+                    audioTrackIdx = CodecHelper.findAudioTrack(mAudioExtractor);
                     mAudioExtractor.selectTrack(audioTrackIdx);
                 }else {
                     Timber.d("encodevideo->AudioPassThrough adding original audio");
@@ -1242,8 +1247,8 @@ public final class EncodeVideo {
         public Builder setOutputRange(Range range){
             // Range values are scaled by 1000 to match extractor sample times. For example,
             // 2000..7000 gives startTime 2,000,000, endTime 7,000,000 and videoDuration 5,000,000.
-            instance.startTime = range.start * 1000L;
-            instance.endTime = range.end * 1000L;
+            instance.startTime = range.getStart() * 1000L;
+            instance.endTime = range.getEnd() * 1000L;
             instance.videoDuration = instance.endTime - instance.startTime;
             return this;
         }

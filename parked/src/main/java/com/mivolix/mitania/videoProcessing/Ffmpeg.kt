@@ -5,7 +5,8 @@ import com.arthenica.mobileffmpeg.FFmpeg
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.helpers.SystemUtils
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.getCacheDir
+import com.mivolix.mitania.helpers.getFilesDir
 import com.mivolix.mitania.helpers.deleteFile
 import com.mivolix.mitania.helpers.fileExists
 import com.mivolix.mitania.helpers.renameTo
@@ -19,7 +20,7 @@ import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.videoProcessing.camerarecorder.capture.CaptureConstants
 import com.mivolix.mitania.videoProcessing.util.Range
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 import io.reactivex.Completable
 import timber.log.Timber
 import java.io.File
@@ -34,10 +35,10 @@ class Ffmpeg {
             val actualOutputPath = outputPath ?: tempPath
             // -ss before -i seeks the input; the length passed to -t is end minus start, e.g. 1500
             // to 4000 keeps 2500 ms.
-            val ffmpegCommand = """-y -ss ${range.start.toHHMMssSSS()} -i "${inputPath}" -t ${(range.end - range.start).toHHMMssSSS()} -c copy "${actualOutputPath}""""
+            val ffmpegCommand = """-y -ss ${toHHMMssSSS(range.start)} -i "${inputPath}" -t ${toHHMMssSSS((range.end - range.start))} -c copy "${actualOutputPath}""""
             executeCommand(ffmpegCommand)
             // With no output path the trim is done in place through a temp file.
-            if(outputPath == null) renameTo(tempPath, inputPath)
+            if(outputPath == null) tempPath.renameTo(inputPath)
         }
 
         fun resample(inputFilePath: String, outputFilePath: String, brollInfo: SegmentInfo): Completable = Completable.fromCallable {
@@ -49,7 +50,7 @@ class Ffmpeg {
                 try {
                     val audioStream =
                         RizzleApplication.instance.assets.open("audio/silent_audio_stereo.m4a")
-                    val soundDir = Utils.filesDir.absolutePath + "/sounds/"
+                    val soundDir = getFilesDir().absolutePath + "/sounds/"
                     val audioCachePath = soundDir + "/silent_audio_stereo.m4a"
                     // The asset is copied once into the files dir and reused afterwards.
                     if (!fileExists(audioCachePath)) {
@@ -60,7 +61,7 @@ class Ffmpeg {
                     val ffmpegCommand =
                         """-y -i $inputFilePath -i $audioCachePath -c copy -map 0:v:0 -map 1:a:0 -shortest $tempPath"""
                     executeCommand(ffmpegCommand)
-                    renameTo(tempPath, inputFilePath)
+                    tempPath.renameTo(inputFilePath)
                 } catch (e: Exception) {
                     tempPath.deleteFile()
                 }
@@ -93,7 +94,7 @@ class Ffmpeg {
                 val normalizedPath = segPath + "__.mp4"
                 val ffmpegCommand = """-y -i "${segPath}" -c copy "${normalizedPath}""""
                 executeCommand(ffmpegCommand)
-                renameTo(normalizedPath, segPath)
+                normalizedPath.renameTo(segPath)
             }
             val ffmpegListPath = "$jobDirectory/files.txt"
             // One "file" line per segment in list order, which is the concat order; -safe 0 lets
@@ -189,7 +190,7 @@ class Ffmpeg {
             soundEffects: MutableList<SoundEffect>
         ) {
             val stickerSounds = mutableListOf<SoundEffect>()
-            val stickerSoundsDir = "${Utils.cacheDir.absolutePath}/stickersSoundCache/"
+            val stickerSoundsDir = "${getCacheDir().absolutePath}/stickersSoundCache/"
             val introSoundFile = stickerSoundsDir + "stickerDefaultSound.mp3"
             // The default sticker sound is copied into the cache once and shared by intro and
             // outro sounds.
@@ -198,7 +199,7 @@ class Ffmpeg {
                 RizzleApplication.instance.assets.open("audio/sticker_default_sound.mp3").copyTo(FileOutputStream(File(introSoundFile)))
             }
             for (sticker in segmentWrapper.stickers) {
-                if (sticker.isIntroAnimationAllowed) {
+                if (sticker.isIntroAnimationAllowed()) {
                     stickerSounds += SoundEffect().apply {
                         trimmedLocalPath = introSoundFile
                         volumeLevel = 0.1f
@@ -274,7 +275,7 @@ class Ffmpeg {
             // replaces the video's audio with the music track
             val ffmpegCommand = """-y -i "$videoPath" -i "$musicFile" -filter:a "volume=${segmentWrapper.trackVolLevel}" -shortest -c:v copy -map 0:v:0 -map 1:a:0 "$tempPath""""
             executeCommand(ffmpegCommand)
-            renameTo(tempPath, videoPath)
+            tempPath.renameTo(videoPath)
         }
 
         private fun internalSoundMixing(
@@ -332,7 +333,7 @@ class Ffmpeg {
             }
 
             executeCommand(ffmpegCommand.toString())
-            renameTo(tempPath, videoPath)
+            tempPath.renameTo(videoPath)
         }
 
         // mixes a scene's sound effects into the scene file
@@ -381,7 +382,7 @@ class Ffmpeg {
                 }
             }
             pipParts.forEach { pa ->
-                val ffmpegAudioCommand = """-y -i "$pipPath" -map 0:a -ss ${(pa.pair.first + offset).toHHMMssSSS()} -t ${pa.pair.second.toHHMMssSSS()} -b:a 192000 "${pa.path}""""
+                val ffmpegAudioCommand = """-y -i "$pipPath" -map 0:a -ss ${toHHMMssSSS((pa.pair.first + offset))} -t ${toHHMMssSSS(pa.pair.second)} -b:a 192000 "${pa.path}""""
                 try {
                     executeCommand(ffmpegAudioCommand)
                 } catch (e: Exception) {
@@ -424,7 +425,7 @@ class Ffmpeg {
             }
             try {
                 executeCommand(ffmpegCommand.toString())
-                renameTo(tmpPath, segmentPath)
+                tmpPath.renameTo(segmentPath)
             } catch (e: Exception) {
                 tmpPath.deleteFile()
                 throw e

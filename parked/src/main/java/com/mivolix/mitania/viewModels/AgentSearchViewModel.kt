@@ -6,7 +6,7 @@ import com.mivolix.mitania.models.responseModels.BooleanResponse
 import com.mivolix.mitania.models.responseModels.UsersResponseSearch
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.u
+import io.reactivex.Single
 
 class AgentSearchViewModel : BaseViewModel() {
 
@@ -16,13 +16,13 @@ class AgentSearchViewModel : BaseViewModel() {
     private val repo = ChannelAgentRepo()
     private var searchString = ""
 
-    fun getChannelSubscribers(channelId: String?) : u<UsersResponseSearch> {
+    fun getChannelSubscribers(channelId: String?) : Single<UsersResponseSearch> {
         return channelSubscribersQueryState.preCheck {
             // Sends the cursor from the last page, then stores the new one so the next call
             // continues from there.
             return@preCheck repo.getChannelSubscribers(channelId, channelSubscribersQueryState.endCursor)
-                .o {
-                    return@o gson.d(it, UsersResponseSearch::class.java)
+                .map {
+                    return@map gson.fromJson(it, UsersResponseSearch::class.java)
                         .also { usersS ->
                             channelSubscribersQueryState.endCursor = usersS.users?.pageInfo?.endCursor
                         }
@@ -30,10 +30,10 @@ class AgentSearchViewModel : BaseViewModel() {
         }
     }
 
-    fun nominateAgent(channelId: String?, userId: String?) : u<Boolean> {
+    fun nominateAgent(channelId: String?, userId: String?) : Single<Boolean> {
         return repo.nominateAgent(channelId, userId)
-            .o {
-                return@o gson.d(it, BooleanResponse::class.java).success
+            .map {
+                return@map gson.fromJson(it, BooleanResponse::class.java).success
             }
     }
 
@@ -42,7 +42,7 @@ class AgentSearchViewModel : BaseViewModel() {
         super.onCleared()
     }
 
-    fun searchInChannelSubscribers(searchTerm: String, channelId: String?) : u<UsersResponseSearch> {
+    fun searchInChannelSubscribers(searchTerm: String, channelId: String?) : Single<UsersResponseSearch> {
         // A new term starts paging over, so its first page is not requested with the previous
         // term's cursor.
         if(searchTerm != searchString){
@@ -52,7 +52,7 @@ class AgentSearchViewModel : BaseViewModel() {
 
         return searchChannelSubscribersQueryState.preCheck {
             return@preCheck repo.searchInChannelSubscribers(searchTerm, channelId, searchChannelSubscribersQueryState.endCursor)
-                .o {
+                .map {
                     // If the response answers a different term than the one requested, its cursor
                     // is not kept.
                     searchChannelSubscribersQueryState.endCursor = if (searchTerm == it.searchTerm) {
@@ -60,7 +60,7 @@ class AgentSearchViewModel : BaseViewModel() {
                     }else{
                         ""
                     }
-                    return@o it
+                    return@map it
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.viewModels
 
-import g.h.e.y.a as TypeToken
+import com.google.gson.reflect.TypeToken
 import com.mivolix.mitania.gson
 import com.mivolix.mitania.models.AlvoVoRepo
 import com.mivolix.mitania.models.responseModels.FeedDataResponse
@@ -8,23 +8,23 @@ import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.PageInfo
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.u
-import h.d.z.a.a
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.json.JSONObject
 
 class AlvoVoViewModel : BaseViewModel() {
 
-    private val schedulePostQueryState = QueryState()
+    val schedulePostQueryState = QueryState()
     private var repo: AlvoVoRepo = AlvoVoRepo()
 
 
-    fun deleteScheduledPost(postId: String): u<String> = repo.deleteScheduledPost(postId).p(a.a())
+    fun deleteScheduledPost(postId: String): Single<String> = repo.deleteScheduledPost(postId).observeOn(AndroidSchedulers.mainThread())
 
-  fun getAlvoVo(): u<FeedDataResponse> {
+  fun getAlvoVo(): Single<FeedDataResponse> {
         return schedulePostQueryState.preCheck {
-            repo.getAlvoVo(schedulePostQueryState.endCursor).p(a.a())
-                .o {
+            repo.getAlvoVo(schedulePostQueryState.endCursor).observeOn(AndroidSchedulers.mainThread())
+                .map {
                     var response = FeedDataResponse()
                     // The node list is generic, so a TypeToken carries the element type for
                     // parsing.
@@ -33,12 +33,12 @@ class AlvoVoViewModel : BaseViewModel() {
                     // are then null.
                     val feedForLimitedTime =  JSONObject(it).optJSONObject("posts")
                     val posts = feedForLimitedTime?.optJSONArray("nodes")?.toString()
-                    response.nodes = gson.d(posts, token)
+                    response.nodes = gson.fromJson(posts, token)
                     // The reply is parsed a second time to reach the same "posts" object for
                     // pageInfo.
                     val pageInfo =   JSONObject(it).optJSONObject("posts")
                     val pageInfoo = pageInfo?.optJSONObject("pageInfo")?.toString()
-                    response.pageInfo = gson.c(pageInfoo, PageInfo::class.java)
+                    response.pageInfo = gson.fromJson(pageInfoo, PageInfo::class.java)
 
                     // The saved cursor makes the next getAlvoVo call continue after this
                     // page.
@@ -53,7 +53,4 @@ class AlvoVoViewModel : BaseViewModel() {
         repo.clear()
     }
 
-    fun getSchedulePostQueryState() : QueryState{
-        return schedulePostQueryState
-    }
 }

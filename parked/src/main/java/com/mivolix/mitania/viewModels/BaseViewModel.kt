@@ -35,8 +35,8 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseViewModel : ViewModel() {
     val subscriptions = CompositeDisposable()
-    val pref: SharedPreferences = RizzleApplication.pref
-    val realm = RizzleApplication.realm
+    val pref: SharedPreferences = RizzleApplication.prefs
+    val realm = RizzleApplication.getRealm()
     private var shareRepo = ShareRepo()
     private var followRepo = FollowRepo()
     private var channelRepo = ChannelRepo()
@@ -50,7 +50,7 @@ abstract class BaseViewModel : ViewModel() {
      * Opens a separate Realm instance just for this lookup, and `use` closes it afterwards.
      */
     fun getChannel(id: String, includeSubscribers: Boolean) =
-        realm().use { it.getChannel(id, includeSubscribers = includeSubscribers) }
+        realm().use { it.getChannel(id, includeSubscribers) }
 
     fun followToggle(user: User?): Single<BooleanResponse> {
         return user?.let { user ->
@@ -143,7 +143,7 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     fun getShareLink(user: User?): Single<ShareableLinkResponse> {
-        return shareRepo.getShareableLink(user?.id, user?.name).subscribeOn(AndroidSchedulers.mainThread())
+        return shareRepo.getShareableLink(user?.id, user?.name, false).subscribeOn(AndroidSchedulers.mainThread())
     }
 
     fun getSharedLinkInfo(link: String): Single<ShareableLinkInfoResponse> {

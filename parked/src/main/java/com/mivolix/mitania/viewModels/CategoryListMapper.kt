@@ -5,14 +5,14 @@ import com.mivolix.mitania.helpers.clearAndAddAll
 import com.mivolix.mitania.models.responseModels.Category
 import com.mivolix.mitania.models.responseModels.PaginatedResponse
 
-import h.d.c0.d_2 as Function
+import io.reactivex.functions.Function
 
 // Parses a paginated category response into a plain list
 object CategoryListMapper : Function<String, List<Category>> {
     override fun apply(it: String): List<Category> {
         // A new list is built for each call, and it stays empty if parsing gives null.
         val list = mutableListOf<Category>()
-        gson.d<PaginatedResponse<Category>>(it, CategoryResponseType().type)?.let {
+        gson.fromJson<PaginatedResponse<Category>>(it, CategoryResponseType().type)?.let {
             list.clearAndAddAll(it.nodes)
         }
         return list

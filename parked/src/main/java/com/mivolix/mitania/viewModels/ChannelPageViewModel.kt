@@ -1,10 +1,14 @@
 package com.mivolix.mitania.viewModels
 
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.ThirdPartyEvent
 import com.mivolix.mitania.analytics.UserProperty
 import com.mivolix.mitania.gson
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.ChannelAgentRepo
 import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.NullResponse
@@ -28,8 +32,7 @@ import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.models.responseModels.ValidSponsorLevelsResponseV2
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.d0.e.e.e_2
-import h.d.u
+import io.reactivex.Single
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,7 +47,7 @@ class ChannelPageViewModel : BaseViewModel() {
     var sectionsQueryState = QueryState()
 
     fun populateChannel(channelId: String) {
-        channel = getChannel(getRealm(), channelId, true, true)
+        channel = realm.getChannel(channelId, true, true)
     }
 
     fun getCompleteChannelData(
@@ -52,7 +55,7 @@ class ChannelPageViewModel : BaseViewModel() {
         currentUserID: String?,
         isCurrentUser: Boolean = false
     ):
-            u<ChannelResponseForMergedQuery> {
+            Single<ChannelResponseForMergedQuery> {
         return (if (isCurrentUser) {
             channelRepo
                 .getCompleteChannelDataForCurrentUser(currentUserID, channelId)
@@ -60,9 +63,9 @@ class ChannelPageViewModel : BaseViewModel() {
             channelRepo
                 .getCompleteChannelDataForOtherUser(currentUserID, channelId)
         })
-            .o {
+            .map {
                 val gsonResp =
-                    gson.c(it.data?.toString(), ChannelResponseForMergedQuery::class.java)
+                    gson.fromJson(it.data?.toString(), ChannelResponseForMergedQuery::class.java)
                 // When data is null the empty string makes JSONObject throw, so the whole result
                 // fails rather than returning a partial response.
                 val jsonObj = JSONObject(it.data?.toString() ?: "")
@@ -87,86 +90,86 @@ class ChannelPageViewModel : BaseViewModel() {
             }
     }
 
-    fun getSegmentWrapperList(): List<SegmentWrapper> {
-        return realm().use {
+    val segmentWrapperList: List<SegmentWrapper>
+        get() = realm().use {
             val segmentList = mutableListOf<SegmentWrapper>()
             // If channel or its id is null, this keeps segments whose parcel has no channel id.
-            getAllSegmentWrappersUploadingAndInQueue(it).forEach { segment ->
+            it.getAllSegmentWrappersUploadingAndInQueue().forEach { segment ->
                 if (segment.videoCreationParcel?.channelId == channel?.id) {
                     segmentList.add(segment)
                 }
             }
             return@use segmentList
         }
-    }
 
     /**
      * This returns every stored Program, unfiltered, copied into a plain list.
      */
-    fun getPrograms(): List<Program> {
-        getRealm().run {
-            val programs = mutableListOf<Program>()
-            val programsRes = where(Program::class.java).findAll()
-            programs.addAll(programsRes)
-            return programs
+    val programs: List<Program>
+        get() {
+            realm.run {
+                val programs = mutableListOf<Program>()
+                val programsRes = where(Program::class.java).findAll()
+                programs.addAll(programsRes)
+                return programs
+            }
         }
-    }
 
-    fun addChannelToProgram(program: Program?): u<String> {
+    fun addChannelToProgram(program: Program?): Single<String> {
         // Null channel or program ids are passed to the repo unchanged.
         return channelRepo.addChannelToProgram(channel?.id, program?.id)
-            .i {
+            .doOnSuccess {
                 // The local channel only takes the program in this step, after the repo call.
                 channel?.program = program
             }
     }
 
-    fun removeChannelFromProgram(channelId: String?): u<String> {
+    fun removeChannelFromProgram(channelId: String?): Single<String> {
         return channelRepo.removeChannelFromProgram(channelId)
-            .i {
+            .doOnSuccess {
                 channel?.program = null
             }
     }
 
     fun upgradeChannelToPremium(channelId: String):
-            u<Boolean> = channelRepo
+            Single<Boolean> = channelRepo
         .upgradeChannelToPremium(channelId)
-        .p(h.d.z.a.a.a())
-        .o {
+        .observeOn(AndroidSchedulers.mainThread())
+        .map {
             ThirdPartyAnalytics.logUserProperty(
                 UserProperty.channel_upgraded,
                 "true"
             )
             ThirdPartyAnalytics.log(ThirdPartyEvent.channel_upgraded)
-            gson.c(it, BooleanResponse::class.java).success
+            gson.fromJson(it, BooleanResponse::class.java).success
         }
 
     fun getValidSponsorLevelData(channelId: String?):
-            u<ValidSponsorLevelsResponseV2> =
+            Single<ValidSponsorLevelsResponseV2> =
         channelRepo
             .getValidSponsorLevelData(channelId)
-            .o {
+            .map {
                 gson
-                    .c(it, ValidSponsorLevelsResponseV2::class.java)
+                    .fromJson(it, ValidSponsorLevelsResponseV2::class.java)
             }
 
-    fun getChannelPromoInfo(): u<Channel> {
+    fun getChannelPromoInfo(): Single<Channel> {
         channel?.id?.let {
             // No request is made without a channel id; the result is an IllegalArgumentException
             // error instead.
             return channelRepo
                 .getChannelPromoInfo(it)
-                .o {
+                .map {
                     // Only the video is copied onto the held channel; its other fields keep their
                     // current values.
                     this@ChannelPageViewModel.channel?.video = it.video
                     it
                 }
-        } ?: return e_2<Channel>(h.d.d0.b.a.h_2(IllegalArgumentException()))
+        } ?: return Single.error<Channel>(IllegalArgumentException())
     }
 
-    fun removeChannelPromo(channelId: String): h.d.a =
-        channelRepo.removePromo(channelId).l(h.d.z.a.a.a())
+    fun removeChannelPromo(channelId: String): Completable =
+        channelRepo.removePromo(channelId).observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The request is not returned to the caller. It is kept in subscriptions, and failures are
@@ -179,8 +182,8 @@ class ChannelPageViewModel : BaseViewModel() {
         // The held channel is not changed here; the updated state comes only from the response
         // stored in the database.
         subscriptions += NetworkClient.graphQuery(Queries.updateChannel(updatePatch))
-            .u(h.d.g0.a.b)
-            .s({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 saveChannelInDb(it)
             }, {})
     }
@@ -190,8 +193,8 @@ class ChannelPageViewModel : BaseViewModel() {
         updatePatch.channelId = channel?.id
         updatePatch.patch = UpdateChannelInputPatchType(canSeePremiumAdvantageHint = true)
         subscriptions += NetworkClient.graphQuery(Queries.updateChannel(updatePatch))
-            .u(h.d.g0.a.b)
-            .s({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 saveChannelInDb(it)
             }, {})
     }
@@ -201,8 +204,8 @@ class ChannelPageViewModel : BaseViewModel() {
         updatePatch.channelId = channel?.id
         updatePatch.patch = UpdateChannelInputPatchType(hasDismissedUpgradeModal = true)
         subscriptions += NetworkClient.graphQuery(Queries.updateChannel(updatePatch))
-            .u(h.d.g0.a.b)
-            .s({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 val jsonObj = JSONObject(it)
                 if (jsonObj.has("channel") && jsonObj.getJSONObject("channel").has("id")) {
                     saveChannelsToDb(JSONArray().put(jsonObj.optJSONObject("channel")))
@@ -223,21 +226,21 @@ class ChannelPageViewModel : BaseViewModel() {
     }
 
     fun exitAsAgent(channelId: String?):
-            u<Boolean> {
+            Single<Boolean> {
         return agentRepo
             .exitAsAgent(channelId)
-            .o {
-                gson.c(it, BooleanResponse::class
+            .map {
+                gson.fromJson(it, BooleanResponse::class
                     .java).success
             }
     }
 
     fun agentPopupStatus(channelId: String?, status: Boolean?):
-            u<Boolean> {
+            Single<Boolean> {
         return agentRepo
             .agentPopupStatus(channelId, status)
-            .o {
-                gson.c(it, BooleanResponse::class
+            .map {
+                gson.fromJson(it, BooleanResponse::class
                     .java).success
             }
     }
@@ -245,7 +248,7 @@ class ChannelPageViewModel : BaseViewModel() {
     fun moderateChannel(
         channelId: String,
         action: Queries.MODERATE_CHANNEL
-    ): u<BooleanResponse> {
+    ): Single<BooleanResponse> {
         return channelRepo
             .moderateChannel(channelId, action)
     }
@@ -253,7 +256,7 @@ class ChannelPageViewModel : BaseViewModel() {
     fun getSections(
         channelId: String?,
         currentUserId: String?
-    ): u<CommonSectionResponse> {
+    ): Single<CommonSectionResponse> {
         // Each successful page moves endCursor forward, so the next call requests the following
         // page.
         return sectionsQueryState.preCheck {
@@ -261,68 +264,69 @@ class ChannelPageViewModel : BaseViewModel() {
                 currentUserId, channelId,
                 sectionsQueryState.endCursor
             )
-                .k {
-                    val res = gson.c(it, CommonSectionResponse::class
+                .flatMap {
+                    val res = gson.fromJson(it, CommonSectionResponse::class
                         .java)
                     // The cursor is only updated when a response was parsed, so a failed page can
                     // be requested again.
                     if (res != null) {
                         val pageInfo = res.pageInfo
                         sectionsQueryState.endCursor = pageInfo?.endCursor
-                        u.n(res)
+                        Single.just(res)
                     } else {
                         // an empty body fails the stream with NullResponse
-                        e_2<CommonSectionResponse>(h.d.d0.b.a.h_2(NullResponse()))
+                        Single.error<CommonSectionResponse>(NullResponse())
                     }
                 }
         }
     }
 
-    fun getPendingAgentForChannel(channelId: String): u<User> {
+    fun getPendingAgentForChannel(channelId: String): Single<User> {
         return channelRepo.getPendingAgentForChannel(channelId)
-            .k {
-                val channel = gson.c(it, Channel::class.java)
+            .flatMap {
+                val channel = gson.fromJson(it, Channel::class.java)
                 // This is assigned before the null check, so a missing pending agent also clears
                 // the one held on the channel.
-                this@ChannelPageViewModel.channel?.pendingAgent = channel.pendingAgent
-                if (channel.pendingAgent == null)
-                    e_2<User>(h.d.d0.b.a.h_2(NullResponse()))
+                val pendingAgent = channel.pendingAgent
+                this@ChannelPageViewModel.channel?.pendingAgent = pendingAgent
+                if (pendingAgent == null)
+                    Single.error<User>(NullResponse())
                 else {
-                    u.n(channel.pendingAgent)
+                    Single.just(pendingAgent)
                 }
             }
     }
 
-    fun acceptAgentNomination(channelId: String?): u<Boolean> {
+    fun acceptAgentNomination(channelId: String?): Single<Boolean> {
         return agentRepo.agentNominationAction(channelId, AgentNominationActionEnum.ACCEPT)
-            .o {
-                gson.c(it, BooleanResponse::class.java)
+            .map {
+                gson.fromJson(it, BooleanResponse::class.java)
                     .success
             }
     }
 
-    fun rejectAgentNomination(channelId: String?): u<Boolean> {
+    fun rejectAgentNomination(channelId: String?): Single<Boolean> {
         return agentRepo.agentNominationAction(channelId, AgentNominationActionEnum.REJECT)
-            .o {
-                gson.c(it, BooleanResponse::class.java)
+            .map {
+                gson.fromJson(it, BooleanResponse::class.java)
                     .success
             }
     }
 
-    fun reportChannel(channelId: String, reportType: String): u<Boolean> {
+    fun reportChannel(channelId: String, reportType: String): Single<Boolean> {
         return channelRepo.reportChannel(channelId, reportType)
-            .p(h.d.z.a.a.a())
-            .o { gson.c(it, BooleanResponse::class.java).success }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { gson.fromJson(it, BooleanResponse::class.java).success }
     }
 
-    fun unArchiveChannel(channelId: String): u<String> {
+    fun unArchiveChannel(channelId: String): Single<String> {
         return channelRepo
             .unArchiveChannel(channelId)
-            .u(h.d.g0.a.b)
-            .o {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // The held channel is marked unarchived only after the repo call gives a result;
                 // the database copy is not touched here.
-                channel?.archived = false
+                channel?.isArchived = false
                 it
             }
     }

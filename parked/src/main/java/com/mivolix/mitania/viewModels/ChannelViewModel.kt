@@ -1,5 +1,8 @@
 package com.mivolix.mitania.viewModels
 
+import io.reactivex.Completable
+
+import com.google.gson.reflect.TypeToken
 import com.mivolix.mitania.gson
 import com.mivolix.mitania.helpers.clearAndAddAll
 import com.mivolix.mitania.models.ChannelRepo
@@ -21,8 +24,8 @@ import com.mivolix.mitania.models.responseModels.ChannelResponse
 import com.mivolix.mitania.models.responseModels.CommonSectionId
 import com.mivolix.mitania.models.responseModels.PaginatedResponse
 import com.mivolix.mitania.views.baseViews.QueryState
-import h.d.g0.a.b
-import h.d.u
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
@@ -57,9 +60,9 @@ class ChannelViewModel : BaseViewModel() {
      * A parsed response replaces the cached list; if parsing gives null, the previous contents are
      * kept and returned.
      */
-    private fun fetchCategories() = categoryQueryState.preCheck {
-        repo.fetchCategories().u(b).o {
-            gson.d<PaginatedResponse<Category>>(it, object : g.h.e.y.a<PaginatedResponse<Category>>() {}.type)
+    private fun fetchCategories(): Single<List<Category>> = categoryQueryState.preCheck {
+        repo.fetchCategories().subscribeOn(Schedulers.io()).map {
+            gson.fromJson<PaginatedResponse<Category>>(it, object : TypeToken<PaginatedResponse<Category>>() {}.type)
                 ?.let { response ->
                     categories.clearAndAddAll(response.nodes)
                 }
@@ -71,19 +74,19 @@ class ChannelViewModel : BaseViewModel() {
      * The request is built from the current form fields, so set the title, categories and
      * engagement before calling.
      */
-    fun createChannel(): u<String> {
+    fun createChannel(): Single<String> {
           val p=CreateChannelInputPatch(CreateChannelInputPatchType().apply {
             title=channelTitle
-            profanityWordFound=isProfanityWordFound
+            isProfanityWordFound=this@ChannelViewModel.isProfanityWordFound
             categories = selectedCategories.map { PatchCategory(name = it.name) }
             channelEngagement = selectedEngagement
         })
         return repo.createChannel(p)
-                .k {
-                    val newChannel = gson.d(it, ChannelResponse::class.java).channel
+                .flatMap {
+                    val newChannel = gson.fromJson(it, ChannelResponse::class.java).channel
                     // A missing channel or an empty id counts as failure, so no active channel id
                     // is stored and nothing is written to the db.
-                    if (newChannel == null || newChannel.id.isEmpty()) u.i(Exception("Error creating channel"))
+                    if (newChannel == null || newChannel.id.isEmpty()) Single.error(Exception("Error creating channel"))
                     else {
                         newChannel.apply {
                             date = Date().time
@@ -92,20 +95,20 @@ class ChannelViewModel : BaseViewModel() {
                         // The raw "channel" object from the response is saved, not the parsed
                         // newChannel.
                         saveChannelsToDb(JSONArray().put(JSONObject(it).optJSONObject("channel")))
-                        u.n(newChannel.id)
+                        Single.just(newChannel.id)
                     }
-        }.i {
+        }.doOnSuccess {
             UserManager.addSectionToUpdate(CommonSectionId.COMPLETE_PROFILE_UPDATE)
         }
     }
 
     fun getActiveChannelListSize() = realm.getActiveChannels().size
 
-    fun getAllCategories(): u<List<Category>> {
+    fun getAllCategories(): Single<List<Category>> {
         // A non-empty cache skips the network; an empty server result leaves it empty, so every
         // later call fetches again.
         return if (categories.isNotEmpty()) {
-            u.n(categories)
+            Single.just<List<Category>>(categories)
         } else {
             fetchCategories()
         }
@@ -153,15 +156,15 @@ class ChannelViewModel : BaseViewModel() {
             }
         )
     )
-        .l {
+        .flatMapCompletable {
             val jsonObject = JSONObject(it)
 
             // Only a response holding a channel with an id counts as success and is saved.
             if (jsonObject.has("channel") && jsonObject.getJSONObject("channel").has("id")) {
                 saveChannelsToDb(JSONArray().put(JSONObject(it).optJSONObject("channel")))
-                h.d.d0.e.a.b.f
+                Completable.complete()
             }
-            else h.d.d0.e.a.c(Exception("error updating channel"))
+            else Completable.error(Exception("error updating channel"))
 
         }
 }

@@ -36,7 +36,7 @@ class CollabSentViewModel : BaseViewModel() {
                         // The section data is rewrapped as PostsListsResponse, so callers get the
                         // same type as the pending-requests list.
                         Single.just(PostsListsResponse(posts = PostListType(
-                            data = res.section?.collabs?.nodes ,
+                            nodes = res.section?.collabs?.nodes ,
                             pageInfo = res.section?.collabs?.pageInfo
                         )))
                     }

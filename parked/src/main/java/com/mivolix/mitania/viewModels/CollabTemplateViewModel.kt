@@ -1,7 +1,7 @@
 package com.mivolix.mitania.viewModels
 
 import com.mivolix.mitania.gson
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.CollabRepo
 import com.mivolix.mitania.models.FeedRepo
 import com.mivolix.mitania.models.NullResponse

@@ -21,7 +21,7 @@ class ContestLeaderBoardViewModel: BaseViewModel(){
             }
     }
 
-    fun fetchJourneyFromId(id: String): Single<Journey?>{
+    fun fetchJourneyFromId(id: String): Single<Journey>{
         return programRepo.fetchJourneyFromId(id)
     }
     /**

@@ -31,8 +31,8 @@ class ContestViewModel : BaseViewModel() {
      * The local channelId is cleared only after the server call succeeds, so getChannel then
      * passes null.
      */
-    fun removeChannelFromProgram(programId: String) =
-        channelRepo.removeChannelFromProgram(programId).subscribeOn(Schedulers.io())
+    fun removeChannelFromProgram(channelId: String?) =
+        channelRepo.removeChannelFromProgram(channelId).subscribeOn(Schedulers.io())
             .doOnSuccess { journey?.context?.channelId = null }
 
     /**

@@ -5,21 +5,21 @@ import com.mivolix.mitania.models.realm.getAllDrafts
 import com.mivolix.mitania.models.realm.getChannel
 import com.mivolix.mitania.models.realm.realm
 
-import h.d.u
+import io.reactivex.Single
 
 class DraftsViewModel : BaseViewModel() {
 
 	/**
 	 * Each call opens its own realm and closes it when the block ends, even if it throws.
 	 */
-	fun getDraftVideos() = u.m<List<SegmentWrapper>> {
+	fun getDraftVideos() = Single.fromCallable<List<SegmentWrapper>> {
 		mutableListOf<SegmentWrapper>().also { list ->
 			realm().use { realm ->
-				realm.V { transactionRealm ->
+				realm.executeTransaction { transactionRealm ->
 					// Drafts are copied out so they stay usable after the realm is closed
 					list.addAll(
 						transactionRealm.getAllDrafts().map {
-							transactionRealm.A(it)
+							transactionRealm.copyFromRealm(it)
 						}
 					)
 				}
@@ -28,7 +28,7 @@ class DraftsViewModel : BaseViewModel() {
 	}
 	
 	fun getChannelName(id: String): String {
-		getRealm().let {
+		realm.let {
 			// Gives an empty string when the channel is not found or has no title.
 			return it.getChannel(id, true)?.title ?: ""
 		}

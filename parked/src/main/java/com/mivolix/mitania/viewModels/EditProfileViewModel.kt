@@ -1,5 +1,7 @@
 package com.mivolix.mitania.viewModels
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.net.Uri
 
 import com.mivolix.mitania.models.UserManager
@@ -8,8 +10,7 @@ import com.mivolix.mitania.models.realm.saveUsers
 import com.mivolix.mitania.models.requestModels.UpdateMeInputPatch
 import com.mivolix.mitania.models.responseModels.User
 
-import h.d.a
-import h.d.d0.e.a.f_2
+import io.reactivex.Completable
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,11 +24,11 @@ class EditProfileViewModel: BaseViewModel() {
     var userEntity: User? = UserManager.getCurrentUser()
 
     // Each call saves the returned user and completes without passing the response on
-    fun getCurrentUser(): a {
+    fun getCurrentUser(): Completable {
         // Here the whole response body is the user object. The update calls below read it from the
         // "user" key instead.
-        return f_2(repo.getMe()
-                .i { s->
+        return Completable.fromSingle(repo.getMe()
+                .doOnSuccess { s->
                     userEntity = saveUsers (JSONArray().put(JSONObject(s))).firstOrNull()
                 })
     }
@@ -39,46 +40,46 @@ class EditProfileViewModel: BaseViewModel() {
         repo.clear()
     }
 
-    fun removeProfilePic(): a {
-        return f_2(repo.removeProfile()
-                .p(h.d.z.a.a.a())
-                .o {s->
+    fun removeProfilePic(): Completable {
+        return Completable.fromSingle(repo.removeProfile()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {s->
                             userEntity = saveUsers (
                                     JSONArray().put(JSONObject(s).optJSONObject("user"))
                             ).firstOrNull()
                 })
     }
 
-    fun updateProfilePic(uri: Uri): a {
-        return f_2(repo.updateProfilePic(uri)
-                .o {s->
+    fun updateProfilePic(uri: Uri): Completable {
+        return Completable.fromSingle(repo.updateProfilePic(uri)
+                .map {s->
                     userEntity = saveUsers (
                             JSONArray().put(JSONObject(s).optJSONObject("user"))
                     ).firstOrNull()
                 })
     }
 
-    fun updateSocialAccount(type: String, v: String): a {
-        return f_2(repo.updateSocialAccount(type, v)
-                .i { s->
+    fun updateSocialAccount(type: String, v: String): Completable {
+        return Completable.fromSingle(repo.updateSocialAccount(type, v)
+                .doOnSuccess { s->
                     userEntity = saveUsers (
                             JSONArray().put(JSONObject(s).optJSONObject("user"))
                     ).firstOrNull()
                 })
     }
 
-    fun updateUser(patch: UpdateMeInputPatch): a {
-        return f_2(repo.updateUser(patch)
-                .o { s->
+    fun updateUser(patch: UpdateMeInputPatch): Completable {
+        return Completable.fromSingle(repo.updateUser(patch)
+                .map { s->
                     userEntity = saveUsers (
                             JSONArray().put(JSONObject(s).optJSONObject("user"))
                     ).firstOrNull()
                 })
     }
 
-    fun verifyMe(): a {
-        return f_2(repo.verifyMe()
-                .o { s ->
+    fun verifyMe(): Completable {
+        return Completable.fromSingle(repo.verifyMe()
+                .map { s ->
                     userEntity = saveUsers(JSONArray().put(JSONObject(s))).firstOrNull()
                 })
     }

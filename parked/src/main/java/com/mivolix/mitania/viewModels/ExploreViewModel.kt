@@ -1,7 +1,13 @@
 package com.mivolix.mitania.viewModels
 
 import com.mivolix.mitania.gson
-import com.mivolix.mitania.helpers.plusAssign
+import com.mivolix.mitania.models.graphql.Queries
+import com.app.resources.toClass
+import com.evvalia.QueryPreCheck
+import com.mivolix.mitania.models.responseModels.ChannelsResponse
+import com.mivolix.mitania.models.responseModels.ComSectionResponse
+import com.zalvovel.SectionRepository
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.ExploreRepo
 import com.mivolix.mitania.models.NullResponse
@@ -35,13 +41,11 @@ import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.models.responseModels.TrackType
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.baseViews.QueryState
-import h.d.d0.b.a as Functions
-import h.d.d0.e.e.e_2
-import h.d.d0.e.e.g_2
-import h.d.g0.a as Schedulers
-import h.d.u
-import h.d.z.a.a as AndroidSchedulers
-import o.a.a as Timber
+
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 import org.json.JSONObject
 
 class ExploreViewModel : BaseViewModel() {
@@ -68,9 +72,9 @@ class ExploreViewModel : BaseViewModel() {
         if(reset) reset()
         // reset() runs before preCheck, so the request is built from the already-reset state.
         preCheck {
-            exploreRepo.searchUsers(searchText, endCursor)
-                    .p(AndroidSchedulers.a())
-                    .k {
+            exploreRepo.searchUsers(searchText, endCursor, Queries.USER_SEARCH_FOR_TYPE_ENUM.GENERAL)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap {
                         val json = JSONObject(it)
                         // optString gives "" for a missing key, so a reply without searchTerm is
                         // rejected as stale unless searchText is also empty.
@@ -78,38 +82,69 @@ class ExploreViewModel : BaseViewModel() {
                         // A missing "users" object is an error, unlike the typed searches below,
                         // where missing results give an empty list.
                         if(json.optJSONObject("users") == null)
-                            e_2<List<User>>(Functions.h_2(Exception("API error")))
+                            Single.error<List<User>>(Exception("API error"))
                         else if(searchText != query)
-                            e_2<List<User>>(Functions.h_2(StaleDataError()))
+                            Single.error<List<User>>(StaleDataError())
                         else json.optJSONObject("users").apply {
                             // The cursor is set before the nodes are saved; a missing pageInfo
                             // makes it null, and a missing endCursor key makes it "".
                             endCursor = this?.optJSONObject("pageInfo")?.optString("endCursor")
                         }.run {
-                            u.n(saveUsers(this?.optJSONArray("nodes")))
+                            Single.just(saveUsers(this?.optJSONArray("nodes")))
                         }
                     }
         }
     }
 
-    fun getRecentUsers() = getRecentUsers(realm)
+    private val exploreSectionRepo = SectionRepository()
+
+    /**
+     * Both fetch methods below read and advance this single cursor.
+     */
+    var explorePagination = QueryPreCheck()
+
+    fun fetchExploreSection(sectionId: String): Single<List<Channel>> {
+        return explorePagination.preCheck {
+            // Requests pages of 20 channels, starting after the stored cursor.
+            exploreSectionRepo.loadExploreSection(sectionId, explorePagination.query, 20).subscribeOn(Schedulers.io()).flatMap {
+                // A null body becomes a NullResponse error and leaves the cursor unchanged.
+                val comSectionResponse = it?.toClass(ComSectionResponse::class.java) ?: return@flatMap Single.error<List<Channel>>(NullResponse())
+                explorePagination.query = comSectionResponse.section?.channelsList?.pageInfo?.endCursor
+                // Missing nodes give an empty list instead of an error.
+                return@flatMap Single.just<List<Channel>>((comSectionResponse.section?.channelsList?.nodes as MutableList<Channel>?) ?: ArrayList())
+            }
+        }
+    }
+
+    fun fetchUserChannels(userId: String): Single<List<Channel>> {
+        return explorePagination.preCheck {
+            exploreSectionRepo.loadChannelsByUser(userId, explorePagination.query).subscribeOn(Schedulers.io()).flatMap {
+                // A null body is handled the same way as in fetchExploreSection.
+                val channelResponse = it?.toClass(ChannelsResponse::class.java) ?: return@flatMap Single.error<List<Channel>>(NullResponse())
+                explorePagination.query = channelResponse.channelList?.pageInfo?.endCursor
+                return@flatMap Single.just<List<Channel>>((channelResponse.channelList?.nodes as MutableList<Channel>?) ?: ArrayList())
+            }
+        }
+    }
+
+    fun getRecentUsers() = realm.getRecentUsers()
 
     fun clearRecentUser(id: String) {
-        realm.X {
+        realm.executeTransactionAsync {
             it.getUser(id)?.apply {
                 recentSearchTime = null
             }
         }
     }
 
-    fun getRecentTracks() = getRecentTracks(realm, false)
+    fun getRecentTracks() = realm.getRecentTracks(false)
 
     fun addRecentTrack(track: Track) {
         addToRecentTrack(track)
     }
 
     fun clearRecentTrack(track: Track) {
-        realm.V {
+        realm.executeTransaction {
             track.recentSearchTime = null
         }
     }
@@ -118,19 +153,19 @@ class ExploreViewModel : BaseViewModel() {
         if(reset) reset()
         preCheck {
             exploreRepo.searchChannels(searchText, endCursor)
-                    .p(AndroidSchedulers.a())
-                    .k {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap {
                         val json = JSONObject(it)
                         val query = json.optString("searchTerm") ?: ""
                         // Same rules as searchUsers, with "channelList" as the result object.
                         if(json.optJSONObject("channelList") == null)
-                            e_2<List<Channel>>(Functions.h_2(Exception("API error")))
+                            Single.error<List<Channel>>(Exception("API error"))
                         else if(searchText != query)
-                            e_2<List<Channel>>(Functions.h_2(StaleDataError()))
+                            Single.error<List<Channel>>(StaleDataError())
                         else json.optJSONObject("channelList").apply {
                             endCursor = this?.optJSONObject("pageInfo")?.optString("endCursor")
                         }.run {
-                            u.n(saveChannelsToDb(this?.optJSONArray("nodes")))
+                            Single.just(saveChannelsToDb(this?.optJSONArray("nodes")))
                         }
                     }
         }
@@ -140,15 +175,15 @@ class ExploreViewModel : BaseViewModel() {
         if (reset) reset()
         preCheck {
             trackRepo.searchMusicTracks(searchText, TrackType.NONE, endCursor)
-                    .u(Schedulers.b)
-                    .k {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap {
                         // Stale replies leave endCursor untouched, so the next page still follows
                         // the last accepted one.
-                        if (searchText != it.searchTerm) e_2<List<Track>>(Functions.h_2(StaleDataError()))
+                        if (searchText != it.searchTerm) Single.error<List<Track>>(StaleDataError())
                         else {
                             endCursor = it.tracks?.pageInfo?.endCursor
                             // Null tracks or null nodes give an empty list, not an error.
-                            g_2<List<Track>>(it.tracks?.nodes ?: arrayListOf())
+                            Single.just<List<Track>>(it.tracks?.nodes ?: arrayListOf())
                         }
                     }
         }
@@ -156,20 +191,20 @@ class ExploreViewModel : BaseViewModel() {
 
     fun saveMusicTrack(musicTrack: Track) {
         subscriptions += trackRepo.saveTrack(musicTrack.id)
-                .u(Schedulers.b)
-                .s({ }, { Timber.d.e(it) })
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { Timber.e(it) })
     }
 
     fun unSaveMusicTrack(musicTrack: Track) {
         subscriptions += trackRepo.unSaveTrack(musicTrack.id)
-                .u(Schedulers.b)
-                .s({ }, { Timber.d.e(it) })
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { Timber.e(it) })
     }
 
-    fun getRecentChannels() = getRecentChannels(realm)
+    fun getRecentChannels() = realm.getRecentChannels()
 
     fun clearRecentChannel(id: String) {
-        realm.X {
+        realm.executeTransactionAsync {
             it.getChannel(id)?.apply {
                 recentSearchTime = null
             }
@@ -180,22 +215,22 @@ class ExploreViewModel : BaseViewModel() {
         if(reset) reset()
         preCheck {
             exploreRepo.searchTags(searchText, endCursor)
-                    .u(Schedulers.b)
-                    .k {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap {
                         // Same stale-term rule as searchMusic.
-                        if(searchText != it.searchTerm) e_2<List<HashTag>>(Functions.h_2(StaleDataError()))
+                        if(searchText != it.searchTerm) Single.error<List<HashTag>>(StaleDataError())
                         else {
                             endCursor = it.tags?.pageInfo?.endCursor
-                            g_2<List<HashTag>>(it.tags?.nodes ?: arrayListOf())
+                            Single.just<List<HashTag>>(it.tags?.nodes ?: arrayListOf())
                         }
                     }
         }
     }
 
-    fun getRecentHashTags() = getRecentHashTags(realm)
+    fun getRecentHashTags() = realm.getRecentHashTags()
 
     fun clearRecentTag(name: String?) {
-        realm.X {
+        realm.executeTransactionAsync {
             it.getTag(name)?.apply {
                 recentSearchTime = null
             }
@@ -207,7 +242,7 @@ class ExploreViewModel : BaseViewModel() {
      * later section replaces the earlier one.
      */
     fun getSectionsByIds(ids: List<String>) =
-            exploreRepo.getSectionsByIds(SectionsByIdsInput(ids)).o {
+            exploreRepo.getSectionsByIds(SectionsByIdsInput(ids)).map {
                 val map = mutableMapOf<String, CommonSection>()
                 it.sections?.forEach { section ->
                     map[section.sectionId ?: ""] = section
@@ -221,28 +256,28 @@ class ExploreViewModel : BaseViewModel() {
      */
     fun getExploreSections(extraSectionToQuery: String?) = sectionsQueryState.preCheck {
         sectionRepo.getExploreSections(sectionsQueryState.endCursor, extraSectionToQuery)
-                .k {
+                .flatMap {
                     ExploreSectionResponse.toCommonSectionResponse(
-                            gson.d(it, SectionsResponse::class.java).sections)?.run {
+                            gson.fromJson(it, SectionsResponse::class.java).sections)?.run {
                         sectionsQueryState.endCursor = pageInfo?.endCursor
-                        g_2<CommonSectionResponse>(this)
-                    } ?: e_2<CommonSectionResponse>(Functions.h_2(NullResponse()))
+                        Single.just<CommonSectionResponse>(this)
+                    } ?: Single.error<CommonSectionResponse>(NullResponse())
                 }
     }
 
-    fun getRecentPost(postId: String?): u<FeedResponse> {
-        return exploreRepo.getRecentPost(postId).o { gson.d(it, FeedResponse::class.java) }
+    fun getRecentPost(postId: String?): Single<FeedResponse> {
+        return exploreRepo.getRecentPost(postId).map { gson.fromJson(it, FeedResponse::class.java) }
     }
 
     /**
      * A separate realm instance is opened for this call and closed by use; each prompt is passed
-     * through threadRealm.A while that instance is still open.
+     * through threadRealm.copyFromRealm while that instance is still open.
      */
-    fun getRecentPrompts(): u<List<Prompt>> {
-        return u.m {
+    fun getRecentPrompts(): Single<List<Prompt>> {
+        return Single.fromCallable {
             realm().use { threadRealm ->
-                getRecentPrompts(threadRealm).map { prompt ->
-                    threadRealm.A(prompt)
+                threadRealm.getRecentPrompts().map { prompt ->
+                    threadRealm.copyFromRealm(prompt)
                 }
             }
         }
@@ -255,21 +290,21 @@ class ExploreViewModel : BaseViewModel() {
         if(reset) reset()
         preCheck {
             exploreRepo.searchPrompts(searchText, endCursor)
-                    .u(Schedulers.b)
-                    .k {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap {
                         // Same stale-term rule as searchMusic; a null promptList or nodes gives an
                         // empty list.
-                        if(searchText != it.searchTerm) e_2<List<Prompt>>(Functions.h_2(StaleDataError()))
+                        if(searchText != it.searchTerm) Single.error<List<Prompt>>(StaleDataError())
                         else {
                             endCursor = it.promptList?.pageInfo?.endCursor
-                            g_2<List<Prompt>>(it.promptList?.nodes ?: arrayListOf())
+                            Single.just<List<Prompt>>(it.promptList?.nodes ?: arrayListOf())
                         }
                     }
         }
     }
 
     fun clearRecentTopic(id: String?) {
-        realm.X {
+        realm.executeTransactionAsync {
             it.getPrompt(id)?.apply {
                 recentSearchTime = null
             }

@@ -7,9 +7,7 @@ import com.mivolix.mitania.models.responseModels.FanQuestUserResponse
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.d0.b.a
-import h.d.d0.e.e.e_2
-import h.d.u
+import io.reactivex.Single
 
 class FanQuestSheetViewModel: BaseViewModel() {
     internal val repo = FanQuestRepo()
@@ -24,51 +22,51 @@ class FanQuestSheetViewModel: BaseViewModel() {
         repo.clear()
     }
 
-    fun searchFanQuestUsers(searchTerm: String, trackId: String): u<MutableList<User>> {
+    fun searchFanQuestUsers(searchTerm: String, trackId: String): Single<MutableList<User>> {
         // The state is reset before the new term is stored, so a new search does not continue from
         // the previous search's cursor.
         searchQueryState.reset()
         searchQueryState.searchTerm = searchTerm
         return searchQueryState.preCheck {
             repo.searchFanQuestUsers(searchQueryState.searchTerm, trackId, searchQueryState.endCursor)
-                    .k {
-                        val response = gson.d(it, FanQuestUserResponse::class.java).cast<FanQuestUserResponse>()
+                    .flatMap {
+                        val response = gson.fromJson(it, FanQuestUserResponse::class.java)
                         // The cursor is stored before the term check, so it advances even when a
                         // page is rejected as stale.
                         searchQueryState.endCursor = response.users.pageInfo?.endCursor
                         // results for an older search term fail as stale
-                        if (response.searchTerm != searchTerm) e_2<MutableList<User>>(a.h_2<Any, Throwable>(StaleDataError()))
-                        else u.n(response.users.nodes)
+                        if (response.searchTerm != searchTerm) Single.error<MutableList<User>>(StaleDataError())
+                        else Single.just(response.users.nodes.toMutableList())
                     }
         }
     }
 
-    fun paginateSearch(trackId: String): u<MutableList<User>> {
+    fun paginateSearch(trackId: String): Single<MutableList<User>> {
         return searchQueryState.preCheck {
             repo.searchFanQuestUsers(searchQueryState.searchTerm, trackId, searchQueryState.endCursor)
-                    .k {
-                        val response = gson.d(it, FanQuestUserResponse::class.java).cast<FanQuestUserResponse>()
+                    .flatMap {
+                        val response = gson.fromJson(it, FanQuestUserResponse::class.java)
                         searchQueryState.endCursor = response.users.pageInfo?.endCursor
                         // This compares against the currently stored term. A page requested before
                         // a newer search started fails with StaleDataError.
                         if (response.searchTerm != searchQueryState.searchTerm) {
-                            e_2<MutableList<User>>(a.h_2<Any, Throwable>(StaleDataError()))
+                            Single.error<MutableList<User>>(StaleDataError())
                         } else {
-                            u.n(response.users.nodes)
+                            Single.just(response.users.nodes.toMutableList())
                         }
                     }
         }
     }
 
-    fun suggestedFanQuestUsers(trackId: String): u<MutableList<User>> {
+    fun suggestedFanQuestUsers(trackId: String): Single<MutableList<User>> {
         return suggestedQueryState.preCheck {
             repo.crewFanQuestUsers(trackId)
-                    .k {
-                        val response = gson.d(it, FanQuestUserResponse::class.java).cast<FanQuestUserResponse>()
+                    .flatMap {
+                        val response = gson.fromJson(it, FanQuestUserResponse::class.java)
                         // The cursor is kept on the suggestions state only. The search state stays
                         // untouched.
                         suggestedQueryState.endCursor = response.users.pageInfo?.endCursor
-                        u.n(response.users.nodes)
+                        Single.just(response.users.nodes.toMutableList())
                     }
         }
     }

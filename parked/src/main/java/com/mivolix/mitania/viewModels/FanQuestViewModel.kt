@@ -69,10 +69,12 @@ class FanQuestViewModel : BaseViewModel() {
                     .run {
                         // An empty node list counts as a failure here, unlike the received and
                         // sent lists, which return an empty list when the section is missing.
-                        if (user != null && userSectionById?.section?.fanQuests != null && !userSectionById.section.fanQuests.nodes.isNullOrEmpty()) {
+                        val fanQuestUser = user
+                        val fanQuests = userSectionById?.section?.fanQuests
+                        if (fanQuestUser != null && fanQuests != null && !fanQuests.nodes.isNullOrEmpty()) {
                             receivedQueryState.endCursor =
-                                userSectionById.section.fanQuests.pageInfo?.endCursor
-                            return@flatMap Single.just(Pair(user, userSectionById.section.fanQuests.nodes))
+                                fanQuests.pageInfo?.endCursor
+                            return@flatMap Single.just(Pair(fanQuestUser, fanQuests.nodes))
                         } else {
                             return@flatMap Single.error<Pair<User, List<FanQuest>>>(NullResponse())
                         }

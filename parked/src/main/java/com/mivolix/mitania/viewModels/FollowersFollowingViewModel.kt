@@ -5,8 +5,8 @@ import com.mivolix.mitania.models.realm.saveUsers
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.u
-import h.d.z.a.a
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.json.JSONObject
 
@@ -30,11 +30,11 @@ class FollowersFollowingViewModel : BaseViewModel() {
     val searchFollowerQueryState: QueryState by lazy { QueryState() }
     val searchFollowingQueryState: QueryState by lazy { QueryState() }
 
-    fun getFollowers(userId: String): u<List<User>> {
+    fun getFollowers(userId: String): Single<List<User>> {
         return queryStateFollower.preCheck {
             // The stored endCursor is sent, and the cursor from this response replaces it, so each
             // call continues after the previous page.
-            repo.getFollowers(userId, queryStateFollower.endCursor).p(a.a()).o {
+            repo.getFollowers(userId, queryStateFollower.endCursor).observeOn(AndroidSchedulers.mainThread()).map {
                 // optJSONObject returns null when "users" is missing, so pageInfo, the cursor and
                 // nodes are all reached through safe calls.
                 val user = JSONObject(it).optJSONObject("users")
@@ -44,9 +44,9 @@ class FollowersFollowingViewModel : BaseViewModel() {
         }
     }
 
-    fun getFollowersSearch(userId: String): u<List<User>> {
+    fun getFollowersSearch(userId: String): Single<List<User>> {
         return searchFollowerQueryState.preCheck {
-            repo.searchUserFollowers(searchText, searchFollowerQueryState.endCursor, userId).p(a.a()).o {
+            repo.searchUserFollowers(searchText, searchFollowerQueryState.endCursor, userId).observeOn(AndroidSchedulers.mainThread()).map {
                 val user = JSONObject(it).optJSONObject("users")
                 searchFollowerQueryState.endCursor = user?.optJSONObject("pageInfo")?.optString("endCursor").toString()
                 saveUsers(user?.optJSONArray("nodes"))
@@ -54,9 +54,9 @@ class FollowersFollowingViewModel : BaseViewModel() {
         }
     }
 
-    fun getFollowing(userId: String): u<List<User>> {
+    fun getFollowing(userId: String): Single<List<User>> {
         return queryStateFollowing.preCheck {
-            repo.getFollowing(userId, queryStateFollowing.endCursor).p(a.a()).o {
+            repo.getFollowing(userId, queryStateFollowing.endCursor).observeOn(AndroidSchedulers.mainThread()).map {
                 val user = JSONObject(it).optJSONObject("users")
                 queryStateFollowing.endCursor = user?.optJSONObject("pageInfo")?.optString("endCursor").toString()
                 saveUsers(user?.optJSONArray("nodes"))
@@ -64,9 +64,9 @@ class FollowersFollowingViewModel : BaseViewModel() {
         }
     }
 
-    fun getFollowingSearch(userId: String): u<List<User>> {
+    fun getFollowingSearch(userId: String): Single<List<User>> {
         return searchFollowingQueryState.preCheck {
-            repo.searchInUserFollowing(searchText, searchFollowingQueryState.endCursor, userId).p(a.a()).o {
+            repo.searchInUserFollowing(searchText, searchFollowingQueryState.endCursor, userId).observeOn(AndroidSchedulers.mainThread()).map {
                 val user = JSONObject(it).optJSONObject("users")
                 searchFollowingQueryState.endCursor = user?.optJSONObject("pageInfo")?.optString("endCursor").toString()
                 saveUsers(user?.optJSONArray("nodes"))

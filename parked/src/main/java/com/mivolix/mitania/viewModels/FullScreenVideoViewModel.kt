@@ -1,6 +1,6 @@
 package com.mivolix.mitania.viewModels
 
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.FeedRepo
 
@@ -25,7 +25,7 @@ class FullScreenVideoViewModel : BaseViewModel() {
      */
     fun reportChannelPromo(channelId:String,type: String){
         subscriptions += channelRepo.reportChannelPromo(channelId,type)
-            .s({
+            .subscribe({
                 Timber.d("Report Post successfully")
             }, {
                 Timber.d("Error while Reporting channel $channelId")
@@ -34,7 +34,7 @@ class FullScreenVideoViewModel : BaseViewModel() {
     fun reportPost(postId: String, type: String) {
 
         subscriptions += feedRepo.reportPost(postId, type)
-            .s({
+            .subscribe({
                 Timber.d("Report Post successfully")
             }, {
                 Timber.d("Error while Reporting $postId")

@@ -5,7 +5,7 @@ import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.ProgramRepo
 import com.mivolix.mitania.models.realm.getChannel
 import com.mivolix.mitania.models.realm.getJourney
-import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.models.realm.realmExecute
 import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.models.responseModels.ChannelsResponse
 import com.mivolix.mitania.models.responseModels.EligibleChannelResponse
@@ -56,7 +56,7 @@ class JourneyViewModel : BaseViewModel() {
      * Updates only the local store. Nothing changes if no channel matches selectedChannelId.
      */
     fun addChannelToJourney(journeyId:String?) {
-        realm { r ->
+        realmExecute { r ->
             val qJ = r.getJourney(journeyId)
             r.getChannel(selectedChannelId, true)?.let {
                 it.journey = qJ

@@ -6,23 +6,23 @@ import com.mivolix.mitania.models.requestModels.UserSearchScreenEnum
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.models.responseModels.UsersResponseSearch
 import com.mivolix.mitania.views.baseViews.QueryState
-import h.d.g0.a.b
-import h.d.u
-import h.d.z.a.a
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LorsaRiaSearchViewModel:BaseViewModel() {
     val repo=FollowRepo()
     var searchUsersQueryState = QueryState()
-    fun getFollowersSearch(searchTerm: String, loadMore: Boolean): u<UsersResponseSearch> {
+    fun getFollowersSearch(searchTerm: String, loadMore: Boolean): Single<UsersResponseSearch> {
         // A new search clears the paging state; loadMore continues from the stored endCursor.
         if (!loadMore) {
             searchUsersQueryState.reset()
         }
         return searchUsersQueryState.preCheck {
             repo.searchInUserFollowers(searchTerm, searchUsersQueryState.endCursor, UserSearchScreenEnum.COLLAB_SCREEN)
-                    .u(b)
-                    .p(a.a())
-                    .o {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map {
                         // A response for a different term clears the cursor, so loadMore never
                         // pages another term's results.
                         searchUsersQueryState.endCursor = if (searchTerm == it.searchTerm) it.users?.pageInfo?.endCursor else null
@@ -30,17 +30,17 @@ class LorsaRiaSearchViewModel:BaseViewModel() {
                     }
         }
     }
-    fun getSuggestedRizzlers(): u<List<User>> = repo
+    fun getSuggestedRizzlers(): Single<List<User>> = repo
         .getSuggestedFollowers()
-        .u(b)
-        .p(a.a())
-        .k {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap {
               // An empty or missing list is turned into NullResponse rather than passed on as an
               // empty list.
               if(it.users?.nodes.isNullOrEmpty())
-                  u.i(NullResponse())
+                  Single.error(NullResponse())
               else
-                  u.n(it.users?.nodes)
+                  Single.just(it.users?.nodes)
         }
 
     override fun onCleared() {

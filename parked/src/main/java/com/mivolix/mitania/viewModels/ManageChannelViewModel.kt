@@ -1,5 +1,9 @@
 package com.mivolix.mitania.viewModels
 
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 import com.mivolix.mitania.gson
 import com.mivolix.mitania.models.ChannelAgentRepo
 import com.mivolix.mitania.models.ChannelRepo
@@ -12,10 +16,8 @@ import com.mivolix.mitania.models.responseModels.BooleanResponse
 import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.models.responseModels.GuestPostStatus
 
-import h.d.d0.e.a.b
-import h.d.d0.e.a.c
-import h.d.u
-import h.e.k0
+import io.reactivex.Single
+import io.realm.RealmResults
 import org.json.JSONObject
 
 class ManageChannelViewModel : BaseViewModel() {
@@ -27,25 +29,25 @@ class ManageChannelViewModel : BaseViewModel() {
      * Each read re-queries the realm, so the list always reflects the current database rather than
      * a cached copy.
      */
-    private val activeChannelList: k0<Channel>
+    private val activeChannelList: RealmResults<Channel>
         get() = realm.getActiveChannels()
 
-    private val archivedChannelList: k0<Channel>
+    private val archivedChannelList: RealmResults<Channel>
         get() = realm.getArchivedChannels()
 
-    fun loadChannels(userId: String): u<List<Channel>> {
+    fun loadChannels(userId: String): Single<List<Channel>> {
         return repo.channelsByUser(userId)
-            .p(h.d.z.a.a.a())
-            .o {
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 // org.json throws if the body is not valid JSON; a missing "channelList" or
                 // "nodes" passes null on to saveChannelsToDb.
                 saveChannelsToDb(JSONObject(it).optJSONObject("channelList")?.optJSONArray("nodes"))
             }
     }
 
-    fun  archiveChannel(channelId: String): u<String>{
-        return repo.archiveChannel(channelId).p(h.d.z.a.a.a())
-            .u(h.d.g0.a.b).o{
+    fun  archiveChannel(channelId: String): Single<String>{
+        return repo.archiveChannel(channelId).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).map {
                 // An archived channel can no longer be the active one
                 if(channelId == UserManager.activeChannelId){
                     UserManager.resetActiveChannelId()
@@ -55,31 +57,31 @@ class ManageChannelViewModel : BaseViewModel() {
 
     }
 
-    fun  unArchiveChannel(channelId: String): u<String>{
-        return repo.unArchiveChannel(channelId).p(h.d.z.a.a.a())
-            .u(h.d.g0.a.b)
+    fun  unArchiveChannel(channelId: String): Single<String>{
+        return repo.unArchiveChannel(channelId).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun updateGuestPostStatus(channel: Channel?, guestPostStatus: GuestPostStatus): h.d.a {
+    fun updateGuestPostStatus(channel: Channel?, guestPostStatus: GuestPostStatus): Completable {
         // A null channel sends a null id, and the local status write below then does nothing.
         return repo.updateGuestPostStatus(channel?.id,guestPostStatus)
-            .p(h.d.z.a.a.a())
-            .l {
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapCompletable {
                 val response =
-                    gson.d<BooleanResponse>(it, BooleanResponse::class.java)
+                    gson.fromJson<BooleanResponse>(it, BooleanResponse::class.java)
                 // The local status changes only when the server reports success, and it is stored
                 // as the enum's name.
                 if(response.success){
-                    realm.V {
+                    realm.executeTransaction {
                         channel?.channelStatus?.guestPostStatus = guestPostStatus.name
                     }
                 }
                 // A response whose success flag is false ends in the NullResponse branch, the same
                 // as the agent removal below.
                 if (response.success) {
-                    b.f
+                    Completable.complete()
                 } else {
-                    c(NullResponse())
+                    Completable.error(NullResponse())
                 }
             }
     }
@@ -88,8 +90,8 @@ class ManageChannelViewModel : BaseViewModel() {
      * The first element holds the active channels and the second the archived ones; both are
      * re-queried on every call.
      */
-    fun getChannelList():  Pair<k0<Channel>, k0<Channel>>{
-        return Pair<k0<Channel>, k0<Channel>>(activeChannelList, archivedChannelList)
+    fun getChannelList():  Pair<RealmResults<Channel>, RealmResults<Channel>>{
+        return Pair<RealmResults<Channel>, RealmResults<Channel>>(activeChannelList, archivedChannelList)
     }
 
     override fun onCleared() {
@@ -98,21 +100,21 @@ class ManageChannelViewModel : BaseViewModel() {
         super.onCleared()
     }
 
-    fun removeAgent(channelId: String?, agentId: String?): h.d.a =
+    fun removeAgent(channelId: String?, agentId: String?): Completable =
         channelAgentRepo.removeAgent(
             channelId,
             agentId
-        ).l {
+        ).flatMapCompletable {
             val response =
-                gson.d<BooleanResponse>(
+                gson.fromJson<BooleanResponse>(
                     it,
                     BooleanResponse::class.java
                 )
             // Here a null parse result is checked before reading success.
             if (response != null && response.success) {
-                b.f
+                Completable.complete()
             } else {
-                c(NullResponse())
+                Completable.error(NullResponse())
             }
         }
 }

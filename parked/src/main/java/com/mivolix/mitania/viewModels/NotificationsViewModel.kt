@@ -1,7 +1,7 @@
 package com.mivolix.mitania.viewModels
 
 import com.mivolix.mitania.gson
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.ChannelAgentRepo
 import com.mivolix.mitania.models.FeedRepo
 import com.mivolix.mitania.models.FollowRepo
@@ -14,8 +14,8 @@ import com.mivolix.mitania.models.responseModels.Notification
 import com.mivolix.mitania.models.responseModels.NotificationResponse
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.u
-import h.d.z.a.a
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class NotificationsViewModel : BaseViewModel() {
 
@@ -38,7 +38,7 @@ class NotificationsViewModel : BaseViewModel() {
      * Reset runs before preCheck, so a reset request reads the cleared state and starts again from
      * the first page.
      */
-    fun loadNotifications(reset: Boolean, type: String?): u<List<Notification>> {
+    fun loadNotifications(reset: Boolean, type: String?): Single<List<Notification>> {
         if (reset) notificationsQueryState.reset()
 
         return notificationsQueryState.preCheck {
@@ -47,7 +47,7 @@ class NotificationsViewModel : BaseViewModel() {
                 notificationsQueryState.endCursor,
                 RESPONSE_ITEMS_COUNT
             )
-                .o {
+                .map {
                     // A null or non-list nodes value gives an empty page instead of null.
                     val list = it.notifications?.nodes as? MutableList<Notification> ?: arrayListOf()
                     // Saved after every page so the next call continues from it; a missing
@@ -62,7 +62,7 @@ class NotificationsViewModel : BaseViewModel() {
      * Mentions keep their own QueryState, so paging this list never moves the cursor of the main
      * list.
      */
-    fun loadMentionNotifications(reset: Boolean, type: String?): u<List<Notification>> {
+    fun loadMentionNotifications(reset: Boolean, type: String?): Single<List<Notification>> {
         if (reset) mentionsQueryState.reset()
 
         return mentionsQueryState.preCheck {
@@ -71,7 +71,7 @@ class NotificationsViewModel : BaseViewModel() {
                 mentionsQueryState.endCursor,
                 RESPONSE_ITEMS_COUNT
             )
-                .o {
+                .map {
                     val list = it.notifications?.nodes as? MutableList<Notification> ?: arrayListOf()
                     mentionsQueryState.endCursor = it.notifications?.pageInfo?.endCursor
                     list
@@ -79,19 +79,19 @@ class NotificationsViewModel : BaseViewModel() {
         }
     }
 
-    fun loadMergedNotifications(): u<Array<NotificationResponse>> {
+    fun loadMergedNotifications(): Single<Array<NotificationResponse>> {
         return notificationRepo.getMergedNotifications()
-            .p(a.a())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getPostAndChannel(channelId: String, postId: String): u<Pair<ForYouFeed, Channel>> {
+    fun getPostAndChannel(channelId: String, postId: String): Single<Pair<ForYouFeed?, Channel?>> {
         return notificationRepo.getPostAndChannel(channelId, postId)
     }
 
-    fun getAllAndMentionNotification(): u<Array<NotificationResponse>> {
+    fun getAllAndMentionNotification(): Single<Array<NotificationResponse>> {
         return notificationRepo.getAllAndMentionNotification(RESPONSE_ITEMS_COUNT)
-            .p(a.a())
-            .o {
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 // Array order matters: element 0 seeds the mentions cursor and element 1 the
                 // notifications cursor.
                 mentionsQueryState.endCursor =
@@ -113,11 +113,11 @@ class NotificationsViewModel : BaseViewModel() {
         agentRepo.clear()
     }
 
-    fun deleteMessage(id: String?): u<Boolean> {
+    fun deleteMessage(id: String?): Single<Boolean> {
         return notificationRepo.deleteNotification(id)
-            .o {
+            .map {
                 // Only the success flag of the parsed BooleanResponse is emitted.
-                gson.d(it, BooleanResponse::class.java).success
+                gson.fromJson(it, BooleanResponse::class.java).success
             }
     }
 
@@ -125,11 +125,11 @@ class NotificationsViewModel : BaseViewModel() {
         // Success and error are both ignored; the handle is kept in subscriptions with the view
         // model's other work.
         subscriptions += notificationRepo.readNotification(id)
-            .p(a.a())
-            .s({}, {})
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, {})
     }
 
-    fun approveOrRejectPost(request: ChannelAcceptInputType): u<Boolean> {
+    fun approveOrRejectPost(request: ChannelAcceptInputType): Single<Boolean> {
         return notificationRepo.channelApproval(request)
     }
 }

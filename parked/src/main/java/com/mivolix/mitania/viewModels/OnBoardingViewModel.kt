@@ -1,5 +1,7 @@
 package com.mivolix.mitania.viewModels
 
+import io.reactivex.schedulers.Schedulers
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.mivolix.mitania.analytics.RizzleAnalytics
 import com.mivolix.mitania.analytics.RizzleBaseEvent
@@ -13,9 +15,7 @@ import com.mivolix.mitania.models.ProgramRepo
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.realm.saveUsers
 
-import h.d.a
-import h.d.d0.e.a.b
-import h.d.d0.e.a.c
+import io.reactivex.Completable
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,15 +28,15 @@ class OnBoardingViewModel : BaseViewModel() {
         programRepo.fetchPrograms()
     }
 
-    fun login(account: GoogleSignInAccount? = null): a =
-        repo.login(account?.h)
-            .u(h.d.g0.a.b)
-            .l {
+    fun login(account: GoogleSignInAccount? = null): Completable =
+        repo.login(account?.idToken)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable {
                 val userJson = JSONObject(it)
                 // A response without "user" ends with NullResponse, and nothing is saved or
                 // stored.
                 if (!userJson.has("user")) {
-                    return@l c(NullResponse())
+                    return@flatMapCompletable Completable.error(NullResponse())
                 } else {
                     val user = userJson.getJSONObject("user")
                     val token = userJson.getString("token") ?: ""
@@ -48,19 +48,19 @@ class OnBoardingViewModel : BaseViewModel() {
                     if (savedUser.isEmpty()) {
                         val e = IllegalStateException("Unable to save user in realm")
                         ThirdPartyAnalytics.logNonFatalError(e)
-                        return@l c(e)
+                        return@flatMapCompletable Completable.error(e)
                     } else {
                         // This runs only after the user is saved: the referrer is cleared, the id
                         // and token are stored, then programs are fetched.
                         pref.put("referrer" to "")
-                        UserManager.saveUserIdAndToken(id, token)
+                        UserManager.saveUserIdAndToken(id, token, UserManager.UserIdProvenance.REAL_USER)
                         fetchPrograms()
                         // Only new users log registration_success and end with NewUser.
                         if (isNewUser) {
                             RizzleAnalytics.logRizzleEvent(RizzleBaseEvent(RizzleEvent.registration_success))
-                            return@l c(NewUser())
+                            return@flatMapCompletable Completable.error(NewUser())
                         } else {
-                            return@l b.f
+                            return@flatMapCompletable Completable.complete()
                         }
                     }
                 }

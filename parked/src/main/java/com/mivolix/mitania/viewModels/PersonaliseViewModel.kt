@@ -9,12 +9,9 @@ import com.mivolix.mitania.models.requestModels.PatchCategory
 import com.mivolix.mitania.models.requestModels.UpdateMeInputPatch
 import com.mivolix.mitania.models.responseModels.Category
 
-import h.d.d0.e.a.f_2 as SingleToCompletable
-import h.d.g0.a as Schedulers
-import h.d.a as Completable
-import h.d.u as Single
-
-import j.f.g_2 as CollectionUtils
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class PersonaliseViewModel : BaseViewModel() {
     private val repo = UserProfileRepo()
@@ -26,17 +23,17 @@ class PersonaliseViewModel : BaseViewModel() {
     var selectedLanguage = mutableListOf<Language>()
     var selectedCategories = mutableListOf<Category>()
     fun getCategories(): Single<List<Category>>{
-        // subscribeOn(Schedulers.b), then map the raw JSON to categories
-        return repo.fetchCategories().u(Schedulers.b).o(CategoryListMapper)
+        // subscribeOn(Schedulers.io()), then map the raw JSON to categories
+        return repo.fetchCategories().subscribeOn(Schedulers.io()).map(CategoryListMapper)
     }
 
     fun getLanguages(): Single<List<Language>>{
-        return repo.getLanguages().o(LanguageListMapper)
+        return repo.getLanguages().map(LanguageListMapper)
     }
 
     fun logOutUser(logoutType: Queries.LOGOUT_TYPE): Completable {
         // Ignore the logout response, then continue with UserManager.logout()
-        return SingleToCompletable(repo.logOut(logoutType)).b(UserManager.logout())
+        return Completable.fromSingle(repo.logOut(logoutType)).andThen(UserManager.logout())
     }
 
     /**
@@ -52,12 +49,12 @@ class PersonaliseViewModel : BaseViewModel() {
         return repo
                 .updateUser(UpdateMeInputPatch().apply {
                     // Languages without a name are left out of the patch.
-                    languages = CollectionUtils.K(selectedLanguage.mapNotNull { it.name })
+                    languages = selectedLanguage.mapNotNull { it.name }.toMutableList()
                     // Each selected category is sent by name only.
                     categoriesV2 = selectedCategories.map { PatchCategory(it.name) }
                 })
-                .u(Schedulers.b)
-                .l(UserSaveMapper)
+                .subscribeOn(Schedulers.io())
+                .flatMapCompletable(UserSaveMapper)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.viewModels
 
 import com.mivolix.mitania.gson
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.PromptsRepo
 import com.mivolix.mitania.models.SectionRepo
@@ -28,10 +28,10 @@ class PromptTitleViewModel : BaseViewModel() {
     fun toggleSaveStatus(save : Boolean){
         val req =
             if(save) repo.unSavePrompt(feedPrompt?.id).observeOn(AndroidSchedulers.mainThread()) else repo.savePrompt(feedPrompt?.id).observeOn(AndroidSchedulers.mainThread())
-        getSubscriptions() += req.subscribe({ }, { })
+        subscriptions += req.subscribe({ }, { })
     }
 
-    fun getPromptSections(promptId: String?): Single<Pair<Prompt, CommonSectionResponse>> {
+    fun getPromptSections(promptId: String?): Single<Pair<Prompt?, CommonSectionResponse>> {
         // A null or empty id fails at once, before preCheck runs or any request is sent.
         return if (promptId.isNullOrEmpty()) Single.error(IllegalArgumentException())
         else sectionsQueryState.preCheck {
@@ -45,7 +45,7 @@ class PromptTitleViewModel : BaseViewModel() {
                     if (secs == null)
                         Single.error(NullResponse())
                     else {
-                        // Stored so getMorePosts continues from this page; it is null when the
+                        // Stored so morePosts continues from this page; it is null when the
                         // response has no pageInfo.
                         sectionsQueryState.endCursor = secs?.pageInfo?.endCursor
                         Single.just(Pair(prompt.prompt, secs))
@@ -58,25 +58,26 @@ class PromptTitleViewModel : BaseViewModel() {
         }
     }
 
-    fun getMorePosts() : Single<CommonSectionResponse> {
-        return sectionsQueryState.preCheck {
-            // Before any prompt has loaded, this requests sections for an empty id.
-            sectionRepo.getMorePromptSections(feedPrompt?.id ?: "", sectionsQueryState.endCursor)
-                .observeOn(AndroidSchedulers.mainThread())
-                .flatMap {
-                    val secs = gson.fromJson(JSONObject(it).optJSONObject("promptSections")?.toString(), CommonSectionResponse::class.java)
-                    if (secs == null)
-                        Single.error(NullResponse())
-                    else {
-                        sectionsQueryState.endCursor = secs?.pageInfo?.endCursor
-                        Single.just(secs)
+    val morePosts: Single<CommonSectionResponse>
+        get() {
+            return sectionsQueryState.preCheck {
+                // Before any prompt has loaded, this requests sections for an empty id.
+                sectionRepo.getMorePromptSections(feedPrompt?.id ?: "", sectionsQueryState.endCursor)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap {
+                        val secs = gson.fromJson(JSONObject(it).optJSONObject("promptSections")?.toString(), CommonSectionResponse::class.java)
+                        if (secs == null)
+                            Single.error(NullResponse())
+                        else {
+                            sectionsQueryState.endCursor = secs?.pageInfo?.endCursor
+                            Single.just(secs)
+                        }
                     }
-                }
+            }
         }
-    }
 
     fun reportPrompt(type : String) {
-        getSubscriptions() += repo.reportPrompt(feedPrompt?.id, type).observeOn(AndroidSchedulers.mainThread())
+        subscriptions += repo.reportPrompt(feedPrompt?.id, type).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { Timber.d("Successfully followed") },
                 { Timber.d("Error while following ${it.localizedMessage}")})
@@ -85,7 +86,7 @@ class PromptTitleViewModel : BaseViewModel() {
     fun isPostBelongingToCurrentPrompt(postId: String?) : Boolean{
         // The post is looked up in Realm, which is closed after the lookup. This is also true when
         // both ids are null, such as an unknown post with no prompt loaded.
-        return feedPrompt?.id == realm().use { getPost(it, postId)?.prompt?.id }
+        return feedPrompt?.id == realm().use { it.getPost(postId)?.prompt?.id }
     }
     override fun onCleared() {
         super.onCleared()
@@ -95,7 +96,7 @@ class PromptTitleViewModel : BaseViewModel() {
 
     private fun visitPrompt() {
         // There is no observeOn, because the callbacks only log and touch no UI state.
-        getSubscriptions() += repo.visitPrompt(feedPrompt?.id)
+        subscriptions += repo.visitPrompt(feedPrompt?.id)
             .subscribe(
                 { Timber.d("visitPrompt visited prompt") },
                 { it.printStackTrace()

@@ -45,7 +45,7 @@ class PromptsViewModel : BaseViewModel(){
     }
 
     fun loadPromptsByCat(categoryId: String?, refresh: Boolean = false): Single<List<Prompt>> {
-      return  getRealm().where(PromptsResponse::class.java).equalTo("categoryId", categoryId).findFirst()?.let {response->
+      return  realm.where(PromptsResponse::class.java).equalTo("categoryId", categoryId).findFirst()?.let {response->
             if(refresh){
                 promptsRepo.getPromptsByCategory(categoryId, null).map {
                     response.apply {
@@ -63,7 +63,7 @@ class PromptsViewModel : BaseViewModel(){
                     System.currentTimeMillis() - response.timeStoredAt < PROMPT_EXPIRY_TIME){
                     // copyFromRealm hands back unmanaged objects, so the list stays readable apart
                     // from this Realm instance.
-                    Single.just(getRealm().copyFromRealm(response).prompts?.nodes?.toMutableList() ?: mutableListOf())
+                    Single.just(realm.copyFromRealm(response).prompts?.nodes?.toMutableList() ?: mutableListOf())
                 }else{
                     promptsRepo.getPromptsByCategory(categoryId, null).map {
                         savePromptsResponseToDb(
@@ -109,8 +109,10 @@ class PromptsViewModel : BaseViewModel(){
         updateSavedPrompt = true
     }
 
+    fun getPromptBounty(promptName: String?) = repo.getPromptBounty(promptName)
+
     fun getRecentPrompts(): List<Prompt> {
-        return getRealm().getRecentPrompts()
+        return realm.getRecentPrompts()
     }
 
     fun searchPrompts(): Single<List<Prompt>> {
@@ -163,9 +165,9 @@ class PromptsViewModel : BaseViewModel(){
             val category = catResponse.promptCategories?.nodes?.first()
             loadPromptsByCat(category?.id).map { catResponse.promptCategories?.nodes ?: listOf() }
         }
-        getRealm().where(PromptCategoriesResponse::class.java).findFirst()?.let{response->
+        realm.where(PromptCategoriesResponse::class.java).findFirst()?.let{response->
             if(response.promptCategories?.nodes.isNullOrEmpty() == false && System.currentTimeMillis()- response.timeStoredAt < PROMPT_EXPIRY_TIME) {
-                val catResponse = getRealm().copyFromRealm(response)
+                val catResponse = realm.copyFromRealm(response)
                 return initializeMap(catResponse)
             }
         }

@@ -1,5 +1,7 @@
 package com.mivolix.mitania.viewModels
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import com.mivolix.mitania.gson
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.SectionRepo
@@ -8,10 +10,7 @@ import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.MergedVideoResponsesAndOriginalPostModel
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.d0.b.a
-import h.d.d0.e.e.e_2
-import h.d.d0.e.e.g_2
-import h.d.u
+import io.reactivex.Single
 
 class ResponsesViewModel : BaseViewModel() {
 
@@ -19,19 +18,19 @@ class ResponsesViewModel : BaseViewModel() {
     var sectionsQueryState = QueryState()
 
 
-    fun getResponseSections(videoId: String?): u<Pair<ForYouFeed, CommonSectionResponse>> {
+    fun getResponseSections(videoId: String?): Single<Pair<ForYouFeed, CommonSectionResponse>> {
         // Resetting first makes this the start of paging; getMoreSection then continues from the
         // cursor stored below.
         sectionsQueryState.reset()
         return sectionRepo.getResponseSections(videoId)
-            .p(h.d.z.a.a.a())
-            .k {
-                gson.d(it, MergedVideoResponsesAndOriginalPostModel::class.java)?.let { res ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                gson.fromJson(it, MergedVideoResponsesAndOriginalPostModel::class.java)?.let { res ->
                     sectionsQueryState.endCursor = res.responseSections.pageInfo?.endCursor
-                    return@k g_2(Pair(res.post, res.responseSections))
+                    return@flatMap Single.just(Pair(res.post, res.responseSections))
                 }
                 // An unparsable response ends the stream with an error
-                e_2(a.h_2(NullResponse()))
+                Single.error(NullResponse())
             }
     }
 
@@ -39,16 +38,16 @@ class ResponsesViewModel : BaseViewModel() {
      * Each successful page overwrites endCursor, so follow-up requests must run in order to avoid
      * skipping or repeating pages.
      */
-    fun getMoreSection(postId: String?): u<CommonSectionResponse> =
+    fun getMoreSection(postId: String?): Single<CommonSectionResponse> =
         sectionsQueryState.preCheck {
             sectionRepo.getMoreResponseSections(postId, sectionsQueryState.endCursor)
-                .p(h.d.z.a.a.a())
-                .k {
-                    gson.d(it, CommonSectionResponse::class.java)?.let { res ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
+                    gson.fromJson(it, CommonSectionResponse::class.java)?.let { res ->
                         sectionsQueryState.endCursor = res.pageInfo?.endCursor
-                        return@k g_2(res)
+                        return@flatMap Single.just(res)
                     }
-                    e_2(a.h_2(NullResponse()))
+                    Single.error(NullResponse())
                 }
         }
 

@@ -9,7 +9,7 @@ import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.models.responseModels.HashTag
 import com.mivolix.mitania.models.responseModels.HashTagsRepo
 
-import h.d.u
+import io.reactivex.Single
 
 class SecondaryCreationViewModel : BaseViewModel() {
 
@@ -27,14 +27,14 @@ class SecondaryCreationViewModel : BaseViewModel() {
         populateActiveChannels()
     }
 
-    fun collabAction(collabId: String?, action: Queries.COLLAB_ACTION): u<Boolean> =
+    fun collabAction(collabId: String?, action: Queries.COLLAB_ACTION): Single<Boolean> =
             collabRepo.collabAction(collabId, action)
 
-    fun fetchSearchedTags(searchTerm: String?): u<List<HashTag>> {
+    fun fetchSearchedTags(searchTerm: String?): Single<List<HashTag>> {
         return tagsFetchRepo.getSearchTags(searchTerm, "")
     }
 
-    fun fetchTrendingTags(): u<List<HashTag>> {
+    fun fetchTrendingTags(): Single<List<HashTag>> {
         return tagsFetchRepo.getTrendingHashTags(40, "")
     }
 
@@ -53,7 +53,7 @@ class SecondaryCreationViewModel : BaseViewModel() {
      * The list is replaced, not mutated, so earlier references keep the old snapshot.
      */
     fun populateActiveChannels() {
-        activeChannels =  getActiveChannels(realm)
+        activeChannels =  realm.getActiveChannels()
 
     }
 }

@@ -6,7 +6,7 @@ import com.mivolix.mitania.models.realm.sizeOfRecentSoundEffects
 import com.mivolix.mitania.models.responseModels.SoundEffectCategory
 import com.mivolix.mitania.models.responseModels.SoundEffectsRepo
 import com.mivolix.mitania.views.baseViews.QueryState
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -23,7 +23,7 @@ class SoundEffectSelectionViewModel : BaseViewModel() {
      */
     val effectCount: Int by lazy { realm.sizeOfRecentSoundEffects() }
     private val repo = SoundEffectsRepo()
-    internal var updateCatTab: Map<String, Boolean> = mutableMapOf()
+    internal var updateCatTab: MutableMap<String, Boolean> = mutableMapOf()
     internal var searchText = ""
     val searchQueryState: QueryState by lazy { QueryState() }
     private val effectsByCatQueryStates = HashMap<String, QueryState>()

@@ -3,12 +3,12 @@ package com.mivolix.mitania.viewModels
 import com.mivolix.mitania.models.BountyRepo
 import com.mivolix.mitania.models.responseModels.Bounty
 
-import h.d.u
+import io.reactivex.Single
 
 class TrackTrimViewModel : BaseViewModel(){
     private val repo = BountyRepo()
 
-    fun getBounty(bountyId: String?) : u<Bounty> = repo.getBounties(bountyId)
+    fun getBounty(bountyId: String?) : Single<Bounty> = repo.getBounties(bountyId)
 
     /**
      * The repository is cleared together with this view model, after the base class cleanup.

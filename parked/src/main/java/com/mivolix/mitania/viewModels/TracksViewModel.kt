@@ -1,14 +1,16 @@
 package com.mivolix.mitania.viewModels
 
+import io.reactivex.schedulers.Schedulers
+
 import com.mivolix.mitania.getGson
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.TrackRepo
 import com.mivolix.mitania.models.responseModels.CommonSectionResponse
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.views.baseViews.QueryState
-import h.d.d0.e.e.g_2
-import h.d.u
-import o.a.a
+
+import io.reactivex.Single
+import timber.log.Timber
 
 class TracksViewModel : BaseViewModel() {
 
@@ -17,13 +19,13 @@ class TracksViewModel : BaseViewModel() {
     val queryState = QueryState()
 
     //GraphQL
-    fun getMusicTrackInfoAndSections(musicTrackId: String?): u<Pair<Track, CommonSectionResponse>> {
+    fun getMusicTrackInfoAndSections(musicTrackId: String?): Single<Pair<Track, CommonSectionResponse>> {
 
         // reset() runs before endCursor is read below, so the merged request always uses the
         // cursor as reset.
         queryState.reset()
 
-        return repo.getMusicTrackSectionsMerged(musicTrackId, queryState.endCursor).k {
+        return repo.getMusicTrackSectionsMerged(musicTrackId, queryState.endCursor).flatMap {
             // A missing data or track object is passed on as the string "null", because toString
             // on a null receiver yields "null".
             val trackResponse = getGson().fromJson(
@@ -37,17 +39,17 @@ class TracksViewModel : BaseViewModel() {
             // Stores the next-page cursor so a later getMusicTrackSections call continues after
             // this page. A missing pageInfo leaves it null.
             queryState.endCursor = sectionResponse.pageInfo?.endCursor
-            return@k g_2(Pair(trackResponse, sectionResponse))
+            return@flatMap Single.just(Pair(trackResponse, sectionResponse))
 
         }
 
     }
 
-    fun getMusicTrackSections(musicTrackId: String?): u<CommonSectionResponse> = queryState.preCheck {
-        return@preCheck repo.getMusicTrackSections(musicTrackId, queryState.endCursor).k {
+    fun getMusicTrackSections(musicTrackId: String?): Single<CommonSectionResponse> = queryState.preCheck {
+        return@preCheck repo.getMusicTrackSections(musicTrackId, queryState.endCursor).flatMap {
             val res = getGson().fromJson(it, CommonSectionResponse::class.java)
             queryState.endCursor = res.pageInfo?.endCursor
-            return@k g_2(res)
+            return@flatMap Single.just(res)
         }
     }
 
@@ -59,23 +61,23 @@ class TracksViewModel : BaseViewModel() {
     fun saveMusicTrack(track: Track?) {
         // A null track or id is sent as an empty id.
         subscriptions += repo.saveTrack(track?.id ?: "")
-                .u(h.d.g0.a.b)
-                .s(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         {},
                         {
                             // Failures are only logged. The caller gets no result either way.
-                            a.d.e(it)
+                            Timber.e(it)
                         }
                 )
     }
 
     fun unSaveMusicTrack(track: Track?) {
         subscriptions += repo.unSaveTrack(track?.id ?: "")
-                .u(h.d.g0.a.b)
-                .s(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         {},
                         {
-                            a.d.e(it)
+                            Timber.e(it)
                         }
                 )
     }

@@ -3,7 +3,8 @@ package com.mivolix.mitania.viewModels
 import com.mivolix.mitania.models.realm.savePostsToDb
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.baseViews.QueryState
-import h.d.u
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -12,12 +13,12 @@ class UserContestPostViewModel : BaseViewModel() {
 
     val queryState = QueryState()
 
-    fun getJourneyPostsByUser(journeyId: String?, userId: String?): u<List<ForYouFeed>> = queryState.preCheck {
+    fun getJourneyPostsByUser(journeyId: String?, userId: String?): Single<List<ForYouFeed>> = queryState.preCheck {
         return@preCheck repo.getPostsByUserJourney(
                 journeyId,
                 queryState.endCursor,
                 userId
-        ).p(h.d.z.a.a.a()).o {
+        ).observeOn(AndroidSchedulers.mainThread()).map {
             val jsonObject = JSONObject(it)
             // Missing "posts" or "nodes" is treated as an empty array, so the save step still
             // runs.
@@ -25,7 +26,7 @@ class UserContestPostViewModel : BaseViewModel() {
             // The cursor is null only when "posts" or "pageInfo" is absent. A missing "endCursor"
             // gives optString's empty-string default.
             queryState.endCursor = jsonObject.optJSONObject("posts")?.optJSONObject("pageInfo")?.optString("endCursor")
-            posts.savePostsToDb()
+            savePostsToDb(posts)
 
         }
     }

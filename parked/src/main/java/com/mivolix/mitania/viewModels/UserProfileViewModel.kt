@@ -3,7 +3,7 @@ package com.mivolix.mitania.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.mivolix.mitania.gson
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.ChannelAgentRepo
 import com.mivolix.mitania.models.SectionRepo
 import com.mivolix.mitania.models.UserManager
@@ -57,10 +57,10 @@ class UserProfileViewModel : BaseViewModel() {
         // changes.
         realm.executeTransaction {
             user?.context?.let { context ->
-                context.blocked = isBlock
+                context.isBlocked = isBlock
                 // Follow state is cleared on both block and unblock, so unblocking never restores
                 // a follow.
-                context.followed = false
+                context.isFollowed = false
             }
         }
     }
@@ -79,7 +79,7 @@ class UserProfileViewModel : BaseViewModel() {
         // Only the first post's video is reused, wrapped in a new item flagged as scheduled.
         return ForYouFeed().apply {
             video = alvoVo?.get(0)?.video
-            this.scheduled = true
+            this.isScheduled = true
         }
     }
 
@@ -112,11 +112,22 @@ class UserProfileViewModel : BaseViewModel() {
         return result
     }
 
+    /**
+     * Starts from the user held by UserManager; updateSocialAccount replaces it with the user it
+     * saved.
+     */
+    var currentUser2: User? = UserManager.getCurrentUser()
+
+    fun updateSocialAccount(accountType: String?, accountId: String?): Completable =
+        userProfileRepo.updateSocialAccount(accountType, accountId).doAfterSuccess {
+            currentUser2 = saveUsers(JSONArray().put(JSONObject(it).optJSONObject("user"))).first()
+        }.ignoreElement()
+
     fun getUserIdFromUserName(userName: String): Single<String> {
         return userProfileRepo.getIdFromUserName(userName)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                (it.gson<User>().id)
+                (gson.fromJson(it, User::class.java).id)
             }
     }
 
@@ -137,7 +148,7 @@ class UserProfileViewModel : BaseViewModel() {
     fun getUserSections(userId: String?): Single<CommonSectionResponse> {
         return sectionsQueryState.preCheck {
             val isMe = userId == UserManager.userId
-            sectionRepo.getUserSections(userId = userId, after = sectionsQueryState.endCursor, isMe = isMe)
+            sectionRepo.getUserSections(userId, sectionsQueryState.endCursor, isMe)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap {
                         // The response nests the profile under "me" for the current user and
@@ -171,7 +182,7 @@ class UserProfileViewModel : BaseViewModel() {
         return userProfileRepo.getUserSectionById(userId, "", sectionId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    val response = it.gson<ComSectionResponse>() ?: return@flatMap Single.error(NullResponse())
+                    val response = gson.fromJson(it, ComSectionResponse::class.java) ?: return@flatMap Single.error(NullResponse())
                     return@flatMap Single.just(response.section)
                 }
     }
@@ -189,21 +200,21 @@ class UserProfileViewModel : BaseViewModel() {
     fun acceptAgentNomination(agentNominationId: String?): Single<Boolean> {
         return agentRepo.agentNominationAction(agentNominationId, AgentNominationActionEnum.ACCEPT)
                 .map {
-                    it.gson<BooleanResponse>().success
+                    gson.fromJson(it, BooleanResponse::class.java).success
                 }
     }
 
     fun rejectAgentNomination(agentNominationId: String?): Single<Boolean> {
         return agentRepo.agentNominationAction(agentNominationId, AgentNominationActionEnum.REJECT)
                 .map {
-                    it.gson<BooleanResponse>().success
+                    gson.fromJson(it, BooleanResponse::class.java).success
                 }
     }
 
     fun changeLikedPrivacy(likedVideoPrivate: Boolean): Single<String> {
         val updateData = UpdateMeInputPatch().apply {
             meta = UserMetaInput().apply {
-                this.likedVideosPrivate = likedVideoPrivate
+                this.isLikedVideosPrivate = likedVideoPrivate
             }
         }
         return updateUser(updateData)
@@ -212,7 +223,7 @@ class UserProfileViewModel : BaseViewModel() {
     fun changeSharePrivacy(shareVideoPrivate: Boolean): Single<String> {
         val updateData = UpdateMeInputPatch().apply {
             meta = UserMetaInput().apply {
-                this.sharedVideosPrivate = shareVideoPrivate
+                this.isSharedVideosPrivate = shareVideoPrivate
             }
         }
         return updateUser(updateData)

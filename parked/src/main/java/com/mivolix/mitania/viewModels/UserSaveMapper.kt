@@ -2,11 +2,9 @@ package com.mivolix.mitania.viewModels
 
 import com.mivolix.mitania.models.realm.saveUsers
 
-import h.d.c0.d_2 as Function
-import h.d.d0.e.a.b as CompletableEmpty
-import h.d.e_2 as CompletableSource
-
-import j.f.g_2 as CollectionUtils
+import io.reactivex.functions.Function
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,9 +14,9 @@ object UserSaveMapper : Function<String, CompletableSource>{
     override fun apply(it: String): CompletableSource {
         // saveUsers takes an array, so the one user object is wrapped in a one-element array.
         // JSONObject throws if the body is not valid JSON.
-        CollectionUtils.n(saveUsers(JSONArray().put(JSONObject(it).optJSONObject("user"))))
+        saveUsers(JSONArray().put(JSONObject(it).optJSONObject("user")))
         // The save has already run, so this returns an empty source.
-        return CompletableEmpty.f
+        return Completable.complete()
     }
 
 }

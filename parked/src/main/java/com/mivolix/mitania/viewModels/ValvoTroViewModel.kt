@@ -1,6 +1,6 @@
 package com.mivolix.mitania.viewModels
 
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.models.CollabRepo
 import com.mivolix.mitania.models.FeedRepo
 import com.mivolix.mitania.models.FollowRepo

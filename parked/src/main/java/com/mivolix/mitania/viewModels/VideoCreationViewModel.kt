@@ -13,11 +13,12 @@ import com.mivolix.mitania.helpers.SystemUtils
 import com.mivolix.mitania.helpers.clearAndAddAll
 import com.mivolix.mitania.helpers.deleteFile
 import com.mivolix.mitania.helpers.fileExists
-import com.mivolix.mitania.helpers.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import com.mivolix.mitania.helpers.saveBitmap
 import com.mivolix.mitania.helpers.tempFile
 import com.mivolix.mitania.helpers.writeTo
 import com.mivolix.mitania.models.FeedRepo
+import com.mivolix.mitania.models.EffectsRepo
 import com.mivolix.mitania.models.NoScenesData
 import com.mivolix.mitania.models.NullCurrentSegment
 import com.mivolix.mitania.models.Progress
@@ -52,30 +53,30 @@ import com.mivolix.mitania.models.responseModels.FilterType
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.PipShape
 import com.mivolix.mitania.models.responseModels.PostScene
-import com.mivolix.mitania.models.responseModels.RenderFilter
+import com.mivolix.mitania.models.dataModels.RenderFilter
 import com.mivolix.mitania.models.responseModels.VideoEffect
 import com.mivolix.mitania.services.VideoUploadForegroundService
 import com.mivolix.mitania.videoProcessing.camerarecorder.VideoFilter
 import com.mivolix.mitania.videoProcessing.camerarecorder.capture.CaptureConstants
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipRenderer
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipRenderer.PipState
-import com.mivolix.mitania.videoProcessing.camerarecorder.egl.effect.GlShaderEffect
-import com.mivolix.mitania.videoProcessing.camerarecorder.egl.effect.GlTransitionEffect
+import com.media.render.PipController
+import com.mivolix.mitania.filters.TimeProgressFilter
+import com.camera.filter.FilterType2
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter.GlFilter
 import com.mivolix.mitania.views.draftVideos.updateLocalChannelEpisodeCount
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 
-import e.q.q
+import androidx.lifecycle.MutableLiveData
+import androidx.core.content.ContextCompat
 
-import h.d.a
-import h.d.d0.e.a.c
-import h.d.d0.e.a.e_2
-import h.d.d0.e.e.f_2
-import h.d.o_2
-import h.d.u
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
-import io.reactivex.internal.operators.completable.CompletableCreate
-import io.reactivex.internal.operators.observable.ObservableCreate
 
 import java.io.File
 import java.util.UUID
@@ -92,7 +93,7 @@ class VideoCreationViewModel : BaseViewModel() {
     var segmentWrapper = SegmentWrapper()
     var maxDurationForSong: Long = 15000
     var pipShapes: MutableList<PipShape> = arrayListOf()
-    var selectedPipShape = q<PipShape>()
+    var selectedPipShape = MutableLiveData<PipShape>()
     var pipState: PipState? = null
         get() {
             // The getter creates a PipState on first read, so reads never return null.
@@ -103,8 +104,8 @@ class VideoCreationViewModel : BaseViewModel() {
     fun initPipReact(pipVideoInfo: PipVideoInfo, shouldBackUp: Boolean = false) {
         segmentWrapper.pipReactVideoInfo = pipVideoInfo
         pipState?.setRenderType(PipRenderer.PipState.MediaType.VIDEO, pipVideoInfo, true)
-        selectedPipShape.i(PipShape().also {
-            it.pipType = PipState.PipType.DEFAULT
+        selectedPipShape.setValue(PipShape().also {
+            it.pipType = PipController.PipState.PipType.DEFAULT
         })
         if (shouldBackUp) {
             backUpData()
@@ -137,11 +138,11 @@ class VideoCreationViewModel : BaseViewModel() {
         // A stored channel id wins. In the collab flow the first active channel is the fallback,
         // and it is saved as active and written into the parcel.
         if (segmentWrapper.channelId().isNotEmpty()) {
-            channel = realm.getChannel(segmentWrapper.channelId(), copyFromRealm = true)
+            channel = realm.getChannel(segmentWrapper.channelId(), detach = true)
         }
 
         if (channel == null && segmentWrapper.isCollabFlow) {
-            channel = getFirstActiveChannel(realm)
+            channel = realm.getFirstActiveChannel()
             channel?.run {
                 UserManager.saveActiveChannelId(id)
                 updateChannelId(this)
@@ -150,8 +151,8 @@ class VideoCreationViewModel : BaseViewModel() {
         return channel
     }
 
-    val promoChannel: u<Channel?>
-        get() = f_2(Callable {
+    val promoChannel: Single<Channel?>
+        get() = Single.fromCallable(Callable {
             getChannel(segmentWrapper.channelId(), true)
         })
 
@@ -207,17 +208,41 @@ class VideoCreationViewModel : BaseViewModel() {
         }
 
     val maxBrollDuration: Long
-        get() = if (UserManager.isSpecialUser && !segmentWrapper.isCollabFlow) 60000L else 60000L
+        get() = 60000L
 
     // Clip/Filter Editor
-    var currentFilter = q<VideoFilter>()
+    var currentFilter = MutableLiveData<VideoFilter>()
     private var filterIntensities = hashMapOf<VideoFilter?, Float?>()
-    var currentEffect = q<VideoEffect?>()
+    var currentEffect = MutableLiveData<VideoEffect?>()
     var currentSegment: VideoSegment? = null
         set(value) {
             field = value
         }
     var glFilter: GlFilter? = null
+
+    /**
+     * Set once the user agrees to the gallery-upload terms; the terms sheet leaves the screen on
+     * dismiss while it is false.
+     */
+    var quizUploadAgreed: Boolean = false
+
+    /**
+     * The most recently added segment of the session, null before the first one.
+     */
+    val lastRecordedSegment: VideoSegment?
+        get() = segmentWrapper.segments.lastOrNull()
+
+    /**
+     * Start (in the recording's time) of the next camera-transition break point the recorded
+     * segments have not reached yet; null outside a transition flow or after the last one.
+     */
+    val transitionStartTime: Long?
+        get() {
+            val recordedUntil = segmentWrapper.segments.lastOrNull()?.recordEndTime ?: 0L
+            return segmentWrapper.cameraTransitionPost?.transitionBreakPoints
+                ?.mapNotNull { it.breakPointStartTimeModified }
+                ?.firstOrNull { it > recordedUntil }
+        }
     private var downloadListener: DownloadListener? = null
 
     override fun onCleared() {
@@ -235,7 +260,7 @@ class VideoCreationViewModel : BaseViewModel() {
                 filter.type == FilterType.FILTER.name
             }.map {
                 // The filter is assigned onto the wrapper's own entries before each is copied.
-                it.filter = VideoFilter[it.typeValue, true]
+                it.filter = FilterType2.createByName(it.typeValue, true)
                 RenderFilter.copyFrom(it)
             })
 
@@ -247,7 +272,7 @@ class VideoCreationViewModel : BaseViewModel() {
             val segments = arrayListOf<VideoSegment>()
             // Reads the stored wrapper, so unsaved in-memory changes are not reflected. The list
             // is empty if nothing was stored.
-            val segmentWrapper = realm.getSegmentWrapper(videoId, copyFromRealm = true)
+            val segmentWrapper = realm.getSegmentWrapper(videoId, detach = true)
             segmentWrapper?.let {
                 segments.addAll(it.segments)
             }
@@ -259,7 +284,7 @@ class VideoCreationViewModel : BaseViewModel() {
             val list = arrayListOf<Scene>()
             val segmentWrapper = realm.getSegmentWrapper(videoId)
             segmentWrapper?.let {
-                list.addAll(realm.A(it).scenes)
+                list.addAll(realm.copyFromRealm(it).scenes)
             }
             return list
         }
@@ -269,7 +294,7 @@ class VideoCreationViewModel : BaseViewModel() {
             val soundEffects = arrayListOf<SoundEffect>()
             val segmentWrapper = realm.getSegmentWrapper(videoId)
             segmentWrapper?.let {
-                soundEffects.addAll(realm.A(it).soundEffects)
+                soundEffects.addAll(realm.copyFromRealm(it).soundEffects)
             }
             return soundEffects
         }
@@ -280,7 +305,7 @@ class VideoCreationViewModel : BaseViewModel() {
             list.addAll(segmentWrapper.videoFilters.filter { filter ->
                 filter.type == FilterType.TRANSITION.name
             }.map {
-                it.filter = GlTransitionEffect(it.fragmentShader, true)
+                it.filter = TimeProgressFilter(it.fragmentShader, true)
                 RenderFilter.copyFrom(it)
             })
             return list
@@ -292,7 +317,7 @@ class VideoCreationViewModel : BaseViewModel() {
             videoEffectCopy.addAll(segmentWrapper.videoFilters.filter { filter ->
                 filter.type == FilterType.SHADER.name
             }.map {
-                it.filter = GlShaderEffect(fragmentShader = it.fragmentShader, isForRender = true)
+                it.filter = TimeProgressFilter(it.fragmentShader, true)
                 RenderFilter.copyFrom(it)
             })
             return videoEffectCopy
@@ -379,7 +404,7 @@ class VideoCreationViewModel : BaseViewModel() {
             if (index == 0) {
                 newSegment.cumulativeAudioDelay = 0
             }
-            newSegment.cumulativeAudioDelay = getCumulativeAudioDelay(newList, index - 1)
+            newSegment.setCumulativeAudioDelay(newList.getOrNull(index - 1))
         }
 
         segmentWrapper.segments.clearAndAddAll(newList)
@@ -395,30 +420,30 @@ class VideoCreationViewModel : BaseViewModel() {
         val isModified = newFirstSegment?.filePath != oldFirstSegment?.filePath ||
                 newFirstSegment?.trimStartTime != oldFirstSegment?.trimStartTime ||
                 segmentWrapper.isFirstResponderSegmentUpdated(newList)
-        o.a.a.d.d("updateSegmentList modified $isModified")
+        Timber.d("updateSegmentList modified $isModified")
         newList.forEachIndexed { index, segment ->
             segment.startTime = if (index == 0) 0 else newList[index - 1].endTime
             segment.recordStartTime = if (index == 0) 0 else newList[index - 1].recordEndTime
             if (index == 0) {
                 segment.cumulativeAudioDelay = 0
             }
-            segment.cumulativeAudioDelay = getCumulativeAudioDelay(newList, index - 1)
+            segment.setCumulativeAudioDelay(newList.getOrNull(index - 1))
         }
         segmentWrapper.segments.clearAndAddAll(newList)
         // Sound effects, transitions, labels and stickers are timed against the old arrangement.
         // They are dropped rather than re-timed.
         segmentWrapper.soundEffects.clear()
         segmentWrapper.segments.forEach {
-            it.transitionName = null
+            it.transition = null
         }
         segmentWrapper.labels.clear()
         segmentWrapper.stickers.clear()
         createScenes()
         backUpData()
-        if (isModified && segmentWrapper.isNotEmpty()) {
-            subscriptions += generateCoverImage(true).p(h.d.g0.a.b).n({
+        if (isModified && segmentWrapper.isNotEmpty) {
+            subscriptions += generateCoverImage(true).subscribeOn(Schedulers.io()).subscribe({
             }, {
-                o.a.a.d.e(it)
+                Timber.e(it)
             })
         }
     }
@@ -492,7 +517,7 @@ class VideoCreationViewModel : BaseViewModel() {
 
     fun updateLabel(label: Label) {
         realm().use {
-            it.V {
+            it.executeTransaction {
                 it.getSegmentWrapper(videoId)?.labels?.let { labels ->
                     // modify the label in the stored wrapper
                     val index = labels.indexOfFirst { item -> item == label }
@@ -513,7 +538,7 @@ class VideoCreationViewModel : BaseViewModel() {
     fun addLabel(label: Label) {
         segmentWrapper.labels.add(label)
         realm().use {
-            it.V {
+            it.executeTransaction {
                 it.getSegmentWrapper(videoId)?.labels?.add(label)
             }
         }
@@ -522,31 +547,31 @@ class VideoCreationViewModel : BaseViewModel() {
     fun addSticker(sticker: Sticker) {
         segmentWrapper.stickers.add(sticker)
         realm().use {
-            it.V {
+            it.executeTransaction {
                 it.getSegmentWrapper(videoId)?.stickers?.add(sticker)
             }
         }
     }
 
-    fun fetchPipShapes(): u<MutableList<PipShape>> {
-        if (pipShapes.isNotEmpty()) return u.n(this.pipShapes)
+    fun fetchPipShapes(): Single<MutableList<PipShape>> {
+        if (pipShapes.isNotEmpty()) return Single.just(this.pipShapes)
         // Shapes are fetched once and reused while the list is non-empty. A DEFAULT entry with no
         // shape is put first, so the list is never empty after a fetch.
-        return repo.fetchPipShapes().u(h.d.g0.a.b).o {
+        return repo.fetchPipShapes().subscribeOn(Schedulers.io()).map {
             pipShapes = it.pips
             pipShapes.forEach {
-                it.pipType = PipState.PipType.SHAPE
+                it.pipType = PipController.PipState.PipType.SHAPE
             }
             pipShapes.add(0, PipShape().also {
-                it.pipType = PipState.PipType.DEFAULT
+                it.pipType = PipController.PipState.PipType.DEFAULT
             })
             pipShapes
         }
     }
 
-    fun fetchFilters(isNeededForPreview: Boolean? = null): u<List<VideoFilter>> {
-        return f_2(Callable {
-            VideoFilter.values().filter { it.isEnabled(isNeededForPreview) }
+    fun fetchFilters(isNeededForPreview: Boolean? = null): Single<List<VideoFilter>> {
+        return Single.fromCallable(Callable {
+            VideoFilter.values().filter { it.isEnabled && (isNeededForPreview != true || it.isEnabledForPreview) }
         })
     }
 
@@ -554,45 +579,45 @@ class VideoCreationViewModel : BaseViewModel() {
         postId: String,
         title: String? = null,
         tags: MutableList<String>? = null
-    ): a {
+    ): Completable {
         val updatePostInput = UpdatePostInputPatch(tags, title)
         // The cover is uploaded only if the file exists. An empty URL leaves the post's cover
         // untouched.
-        val upload = if (segmentWrapper.coverImagePath().fileExists()) {
+        val upload = if (fileExists(segmentWrapper.coverImagePath())) {
             uploadRepo.upload(segmentWrapper.coverImagePath())
         } else {
-            u.n("")
+            Single.just("")
         }
-        return upload.l {
+        return upload.flatMapCompletable {
             if (it.isNotEmpty()) updatePostInput.coverImageUrl = it
-            return@l repo.updatePost(UpdatePostPatch(postId, updatePostInput))
-        }.f {
+            return@flatMapCompletable repo.updatePost(UpdatePostPatch(postId, updatePostInput))
+        }.doOnComplete {
         }
     }
 
-    fun fetchPost(postId: String): u<ForYouFeed?> {
+    fun fetchPost(postId: String): Single<ForYouFeed?> {
         return repo.getCollabPosts(
             JSONArray().put(
                 postId
             )
-        ).u(h.d.g0.a.b).p(
-            h.d.z.a.a.a()
-        ).o {
+        ).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
+        ).map {
             // The response is saved to the database first and the post is then read back. The
             // result is null when the post was not found.
             val posts = JSONObject(it).optJSONObject("posts")
             savePostsToDb(posts?.optJSONArray("nodes"))
             val post = realm.getPost(postId)
-            if (post != null) realm.A(post) else null
+            if (post != null) realm.copyFromRealm(post) else null
         }
     }
 
-    fun fetchVideoEffects(effectType: VideoEffect.Type? = null): o_2<List<VideoEffect>> {
-        return repo.fetchEffects(effectType).n(h.d.g0.a.b).j { it.effects }
+    fun fetchVideoEffects(effectType: VideoEffect.Type): Observable<List<VideoEffect>> {
+        return EffectsRepo().fetchEffects(effectType, 100).subscribeOn(Schedulers.io())
     }
 
-    fun generateCoverImage(regenerate: Boolean = false): a {
-        return CompletableCreate(h.d.d_2 {
+    fun generateCoverImage(regenerate: Boolean = false): Completable {
+        return Completable.create {
             val filePath = if (segmentWrapper.segments.isNotEmpty()) {
                 segmentWrapper.segments.firstOrNull()?.actualFilePath
             } else segmentWrapper.finalVideoPath()
@@ -601,7 +626,7 @@ class VideoCreationViewModel : BaseViewModel() {
                 // Nothing is regenerated if a thumbnail exists and regenerate is false. The frame
                 // at 1000 µs (1 ms) is used for the thumbnail. It is taken from the first segment,
                 // or from the final video when there are no segments.
-                if (!segmentWrapper.thumbnailPath().fileExists() || regenerate) {
+                if (!fileExists(segmentWrapper.thumbnailPath()) || regenerate) {
                     mediaMetadataRetriever.setDataSource(filePath)
                     val frame = mediaMetadataRetriever.getFrameAtTime(
                         1000,
@@ -622,15 +647,15 @@ class VideoCreationViewModel : BaseViewModel() {
                     }
                     // The cover is written from the thumbnail frame only when it is missing, or on
                     // regenerate when it was not set by hand (updateCoverArtImage sets the flag).
-                    if (!segmentWrapper.coverImagePath().fileExists() ||
+                    if (!fileExists(segmentWrapper.coverImagePath()) ||
                         (regenerate && !segmentWrapper.isCoverImageChanged)
                     ) {
                         frame.writeTo(segmentWrapper.coverImagePath())
                     }
                 }
-                it.a()
+                it.onComplete()
             } catch (e: Exception) {
-                o.a.a.d.e(e)
+                Timber.e(e)
                 // The file path, its existence and the serialized wrapper are logged before the
                 // error is passed on.
                 ThirdPartyAnalytics.logNonFatalError(
@@ -638,30 +663,30 @@ class VideoCreationViewModel : BaseViewModel() {
                         "Filepath : $filePath," +
                                 " Regenerate : $regenerate, " +
                                 "File exists : ${File(filePath ?: "").exists()}, " +
-                                "Segment wrapper : ${gson.h(segmentWrapper)}",
+                                "Segment wrapper : ${gson.toJson(segmentWrapper)}",
                         e
                     )
                 )
 
-                it.b(e)
+                it.onError(e)
             } finally {
                 mediaMetadataRetriever.release()
             }
-        })
+        }
     }
 
-    fun downloadEffect(effect: VideoEffect, listener: DownloadListener? = null): a {
+    fun downloadEffect(effect: VideoEffect, listener: DownloadListener? = null): Completable {
         return NetworkClient.downloadFile(
             effect.originalUrl ?: "",
-            File(effect.localfilePath ?: ""),
+            File(effect.localFilePath),
             listener,
             false,
             "EFFECT_DOWNLOAD_NETWORK_TAG"
-        ).p(h.d.g0.a.b).l(h.d.z.a.a.a())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun downloadPipBg(pipShape: PipShape, listener: DownloadListener? = null): a {
-        if (!pipShape.bgImageNeedToDownload()) return h.d.d0.e.a.b.f
+    fun downloadPipBg(pipShape: PipShape, listener: DownloadListener? = null): Completable {
+        if (!pipShape.bgImageNeedToDownload()) return Completable.complete()
         // Downloads go to a temporary path and are renamed onto bgImage, so the real path is never
         // written by the download itself.
         val tempFile = pipShape.bgImage.tempFile()
@@ -671,13 +696,13 @@ class VideoCreationViewModel : BaseViewModel() {
             listener,
             false,
             "PIP_DOWNLOAD_NETWORK_TAG"
-        ).p(h.d.g0.a.b).l(h.d.z.a.a.a())
-            .f { File(tempFile).renameTo(File(pipShape.bgImage)) }
-            .g { tempFile.deleteFile() }
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { File(tempFile).renameTo(File(pipShape.bgImage)) }
+            .doFinally { tempFile.deleteFile() }
     }
 
-    fun downloadPipShape(pipShape: PipShape, listener: DownloadListener? = null): a {
-        if (!pipShape.shapeNeedToDownload()) return h.d.d0.e.a.b.f
+    fun downloadPipShape(pipShape: PipShape, listener: DownloadListener? = null): Completable {
+        if (!pipShape.shapeNeedToDownload()) return Completable.complete()
         // Same temp-then-rename scheme as downloadPipBg, targeting shape.
         val tempFile = pipShape.shape.tempFile()
         return NetworkClient.downloadFile(
@@ -686,23 +711,23 @@ class VideoCreationViewModel : BaseViewModel() {
             listener,
             false,
             "PIP_DOWNLOAD_NETWORK_TAG"
-        ).p(h.d.g0.a.b).l(h.d.z.a.a.a())
-            .f { File(tempFile).renameTo(File(pipShape.shape)) }
-            .g { tempFile.deleteFile() }
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { File(tempFile).renameTo(File(pipShape.shape)) }
+            .doFinally { tempFile.deleteFile() }
     }
 
-    fun downloadScenes(post: ForYouFeed, listener: DownloadListener?, tag: String): a {
+    fun downloadScenes(post: ForYouFeed, listener: DownloadListener?, tag: String): Completable {
         val scenes = post.scenes
         // Null or empty scenes fail with NoScenesData rather than completing.
-        if (scenes == null || scenes.isEmpty()) return c(NoScenesData())
+        if (scenes == null || scenes.isEmpty()) return Completable.error(NoScenesData())
         // Initiator segments already present count as scenes already downloaded. Only the rest of
         // post.scenes is fetched. That count must not exceed scenes.size, or subList throws.
-        val downloadedScenesSize = segmentWrapper.segments.filter { it.isInitiatorSegment() }.size
+        val downloadedScenesSize = segmentWrapper.segments.filter { it.isInitiatorSegment }.size
         val scenesToDownload = scenes.subList(downloadedScenesSize, scenes.size)
-        if (scenesToDownload.isEmpty()) return h.d.d0.e.a.b.f
+        if (scenesToDownload.isEmpty()) return Completable.complete()
         listener?.updateProgress(Progress(0))
-        return h.d.d0.e.d.h_2(scenesToDownload)
-            .f { scene: PostScene ->
+        return Observable.fromIterable(scenesToDownload)
+            .concatMapCompletable { scene: PostScene ->
                 downloadListener = listener
                 // Each scene gets a fresh file path. Its segment is appended only in the step
                 // after its download.
@@ -710,22 +735,22 @@ class VideoCreationViewModel : BaseViewModel() {
                     filePath = getRandomFilePath()
                     notchType = NOTCH_TYPE.INITIATOR_NOT_PREVIEWED
                 }
-                NetworkClient.downloadFile(scene.url ?: "", File(segment.filePath ?: ""), listener, false, tag)
-                    .f { segmentWrapper.segments.add(segment) }
+                NetworkClient.downloadFile(scene.originalUrl ?: "", File(segment.filePath ?: ""), listener, false, tag)
+                    .doOnComplete { segmentWrapper.segments.add(segment) }
             }
-            .f {
+            .doOnComplete {
                 // After all scenes, the responder time limit is recomputed from the new segments,
                 // then the result is saved.
                 segmentWrapper.status = POST_STATUS.IN_MIDDLE_OF_CREATION.name
                 recalculateMaxResponderTime()
                 backUpData()
             }
-            .e { downloadListener = null }
+            .doFinally { downloadListener = null }
     }
 
     fun loadDraftVideo(draftVideoId: String) {
         realm().use {
-            it.getSegmentWrapper(draftVideoId, copyFromRealm = true)?.also {
+            it.getSegmentWrapper(draftVideoId, detach = true)?.also {
                 this.videoId = draftVideoId
                 // A track recording is capped at the song's trimmed length, 15000 ms if none.
                 if (it.isTrackRecordingFlow && it.musicTrack != null) {
@@ -736,8 +761,8 @@ class VideoCreationViewModel : BaseViewModel() {
         }
     }
 
-    fun retrieveFrames(): o_2<Bitmap> {
-        return ObservableCreate(h.d.q<Bitmap> { emitter ->
+    fun retrieveFrames(): Observable<Bitmap> {
+        return Observable.create<Bitmap> { emitter ->
             val retriever = MediaMetadataRetriever()
             try {
                 // Microseconds: the ms sum times 1000. With 20 frames over 5000 ms, samples fall
@@ -753,18 +778,18 @@ class VideoCreationViewModel : BaseViewModel() {
                     timeStamp += frameInterval
                     val bitmap = getFrame(timeStamp, retriever)
                     bitmap?.let {
-                        emitter.d(it)
-                    } ?: o.a.a.d.d("retrieveFrames null bitmap for time $timeStamp")
+                        emitter.onNext(it)
+                    } ?: Timber.d("retrieveFrames null bitmap for time $timeStamp")
                 }
             } catch (e: Exception) {
-                if (!emitter.a()) emitter.c(e)
-                o.a.a.d.d("exception while fetching frames from video%s", e.message)
+                if (!emitter.isDisposed) emitter.onError(e)
+                Timber.d("exception while fetching frames from video%s", e.message)
             } finally {
                 retriever.release()
-                o.a.a.d.d("bitmap load status success")
+                Timber.d("bitmap load status success")
             }
-            if (!emitter.a()) emitter.b()
-        })
+            if (!emitter.isDisposed) emitter.onComplete()
+        }
     }
 
     private fun getFrame(
@@ -794,22 +819,22 @@ class VideoCreationViewModel : BaseViewModel() {
     }
 
     fun selectFilter(filter: VideoFilter) {
-        currentFilter.i(filter)
+        currentFilter.setValue(filter)
         glFilter?.run {
             // A filter never adjusted starts at full intensity.
-            setFilterIntensity(filterIntensities[filter] ?: 1f)
+            filterIntensity = filterIntensities[filter] ?: 1f
         }
     }
 
     fun setCurrentFilterIntensity(intensity: Float) {
-        glFilter?.setFilterIntensity(intensity)
+        glFilter?.filterIntensity = intensity
         // Stores what glFilter reports after the update. With no glFilter, null is stored and the
         // percent reads as 100.
-        filterIntensities[currentFilter.d()] = glFilter?.filterIntensity
+        filterIntensities[currentFilter.value] = glFilter?.filterIntensity
     }
 
     fun getCurrentFilterIntensityPercent(): Int {
-        return getFilterIntensityPercent(currentFilter.d())
+        return getFilterIntensityPercent(currentFilter.value)
     }
 
     fun backUpData() {
@@ -817,25 +842,25 @@ class VideoCreationViewModel : BaseViewModel() {
         // child that carries an id is stamped with it before the wrapper is written.
         val videoId = videoId
         realm().use {
-            it.V {
+            it.executeTransaction {
                 segmentWrapper.id = videoId
                 segmentWrapper.videoCreationParcel?.id = videoId
                 segmentWrapper.postData?.id = videoId
                 segmentWrapper.musicTrack?.videoId = videoId
                 segmentWrapper.backgroundTrack?.videoId = videoId
                 segmentWrapper.pipReactVideoInfo?.videoId = videoId
-                it.i0(segmentWrapper)
+                it.insertOrUpdate(segmentWrapper)
             }
         }
     }
 
     private fun backUpStickerData() {
         realm().use {
-            it.V {
+            it.executeTransaction {
                 // Writes only when a wrapper for videoId has already been stored.
                 val oldStickers =
                     it.getSegmentWrapper(videoId)?.stickers
-                oldStickers?.m()
+                oldStickers?.deleteAllFromRealm()
                 oldStickers?.addAll(segmentWrapper.stickers)
             }
         }
@@ -843,11 +868,11 @@ class VideoCreationViewModel : BaseViewModel() {
 
     private fun backUpLabelData() {
         realm().use {
-            it.V {
+            it.executeTransaction {
                 // Writes only when a wrapper for videoId has already been stored.
                 val oldLabels =
                     it.getSegmentWrapper(videoId)?.labels
-                oldLabels?.m()
+                oldLabels?.deleteAllFromRealm()
                 oldLabels?.addAll(segmentWrapper.labels)
             }
         }
@@ -870,8 +895,8 @@ class VideoCreationViewModel : BaseViewModel() {
         ),
         facing: CAMERA? = null,
         applyPipAudioToVideo: (() -> Unit)? = null
-    ): a {
-        return e_2(Callable<Unit> {
+    ): Completable {
+        return Completable.fromCallable(Callable<Unit> {
             // A missing segment is logged as a non-fatal error and then thrown to the caller.
             if (currentSegment == null) {
                 val error = NullCurrentSegment()
@@ -895,7 +920,7 @@ class VideoCreationViewModel : BaseViewModel() {
                     val indexToCheck = if (segmentWrapper.isCollabResponderFlow && indexToAddAt != null) {
                         indexToAddAt!! - 1
                     } else segmentWrapper.segments.lastIndex
-                    cumulativeAudioDelay = getCumulativeAudioDelay(segmentWrapper.segments, indexToCheck)
+                    setCumulativeAudioDelay(segmentWrapper.segments.getOrNull(indexToCheck))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -913,8 +938,8 @@ class VideoCreationViewModel : BaseViewModel() {
                 originalPath = brollInfo?.originalPath
                 sampleRate = brollInfo?.sampleRate ?: 0
                 channelType = brollInfo?.channelType?.name ?: ""
-                filter = currentFilter.d()?.name
-                effect = currentEffect.d()?.name
+                filter = currentFilter.value?.name
+                effect = currentEffect.value?.name
                 if (facing != null) cameraFacing = facing.name
                 // The notch type is decided in steps: the recorded type first, then a picture
                 // overrides it, then a selected PiP shape overrides both.
@@ -987,7 +1012,7 @@ class VideoCreationViewModel : BaseViewModel() {
                 filePath = sceneFilePath
                 // sceneOrder is the count before adding, i.e. 0-based order.
                 sceneOrder = segmentWrapper.scenes.size
-                duration = sceneDuration
+                duration = sceneDuration.toLong()
                 segments.clearAndAddAll(subListSegments)
             }
         )
@@ -997,8 +1022,8 @@ class VideoCreationViewModel : BaseViewModel() {
         return segmentWrapper.tempBRollPicPath.deleteFile()
     }
 
-    fun addGalleryUploadedVideo(brollInfo: SegmentInfo?): a {
-        return e_2(Callable<Unit> {
+    fun addGalleryUploadedVideo(brollInfo: SegmentInfo?): Completable {
+        return Completable.fromCallable(Callable<Unit> {
             if (currentSegment == null) throw NullCurrentSegment()
             currentSegment?.run {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
@@ -1030,8 +1055,8 @@ class VideoCreationViewModel : BaseViewModel() {
         })
     }
 
-    fun addPromoVideo(): a {
-        return e_2(Callable<Unit> {
+    fun addPromoVideo(): Completable {
+        return Completable.fromCallable(Callable<Unit> {
             if (currentSegment == null) throw NullCurrentSegment()
             currentSegment?.run {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
@@ -1060,32 +1085,32 @@ class VideoCreationViewModel : BaseViewModel() {
         segmentWrapper.status = POST_STATUS.DRAFT.name
         backUpData()
         // The cover is generated in the background and not awaited. Errors are only logged.
-        generateCoverImage().p(h.d.g0.a.b).n({
+        generateCoverImage().subscribeOn(Schedulers.io()).subscribe({
         }, {
-            o.a.a.d.e(it)
+            Timber.e(it)
         })
         updateLocalChannelEpisodeCount(segmentWrapper.videoCreationParcel)
     }
 
-    fun uploadVideo(): a {
-        return e_2(Callable<Unit> {
+    fun uploadVideo(): Completable {
+        return Completable.fromCallable(Callable<Unit> {
             // The queued status is saved before the service starts, since the service receives
             // only the draft id.
             segmentWrapper.status = POST_STATUS.IN_QUEUE.name
             backUpData()
-            if (!segmentWrapper.isPromoFlow()) {
+            if (!segmentWrapper.isPromoFlow) {
                 updateLocalChannelEpisodeCount(segmentWrapper.videoCreationParcel)
             }
             val intent = Intent(RizzleApplication.instance, VideoUploadForegroundService::class.java)
             intent.action = "ACTION_START_FOREGROUND_SERVICE"
             intent.putExtra("DRAFT_ID", videoId)
-            e.i.c.a.c(RizzleApplication.instance, intent)
+            ContextCompat.startForegroundService(RizzleApplication.instance, intent)
         })
     }
 
     fun clearPip() {
         pipState?.clearMedia()
-        selectedPipShape.i(null)
+        selectedPipShape.setValue(null)
     }
 
     /**
@@ -1149,7 +1174,7 @@ class VideoCreationViewModel : BaseViewModel() {
             // In the responder flow only the responder's own segments count, so downloaded
             // initiator scenes are never returned here.
             val responderSegments = segmentWrapper.segments.filter {
-                !it.isInitiatorSegment()
+                !it.isInitiatorSegment
             }
             if (responderSegments.isNotEmpty()) {
                 responderSegments.last()
@@ -1244,7 +1269,7 @@ class VideoCreationViewModel : BaseViewModel() {
         segmentWrapper.segments.forEachIndexed { index, videoSegment ->
             if (videoSegment.notchType == NOTCH_TYPE.INITIATOR_PREVIEW_IN_PROGRESS) {
                 videoSegment.notchType = NOTCH_TYPE.INITIATOR_PREVIEWED
-                videoSegment.cumulativeAudioDelay = getCumulativeAudioDelay(segmentWrapper.segments, index - 1)
+                videoSegment.setCumulativeAudioDelay(segmentWrapper.segments.getOrNull(index - 1))
             }
         }
         backUpData()
@@ -1349,9 +1374,9 @@ class VideoCreationViewModel : BaseViewModel() {
         return hasNextInitiator
     }
 
-    fun setBRollImage(uri: Uri?): a {
-        return e_2(Callable<Unit> {
-            uri.saveBitmap(segmentWrapper.tempBRollPicPath)
+    fun setBRollImage(uri: Uri?): Completable {
+        return Completable.fromCallable(Callable<Unit> {
+            saveBitmap(uri, segmentWrapper.tempBRollPicPath)
         })
     }
 
@@ -1359,10 +1384,10 @@ class VideoCreationViewModel : BaseViewModel() {
         // The flag keeps generateCoverImage from replacing this cover on regenerate.
         segmentWrapper.isCoverImageChanged = true
         backUpData()
-        uri.saveBitmap(segmentWrapper.coverImagePath())
+        saveBitmap(uri, segmentWrapper.coverImagePath())
     }
 
-    val isPipShapeSelected: Boolean get() = selectedPipShape.d() != null
+    val isPipShapeSelected: Boolean get() = selectedPipShape.value != null
 
     /**
      * True from 30 B_ROLL segments onward.
@@ -1384,7 +1409,7 @@ class VideoCreationViewModel : BaseViewModel() {
         // Every equal label is removed from memory, not just the first.
         segmentWrapper.labels.removeAll { it == labelObj }
         realm().use {
-            it.V {
+            it.executeTransaction {
                 it.getSegmentWrapper(videoId)?.labels?.remove(labelObj)
                 segmentWrapper.labels.remove(labelObj)
             }
@@ -1395,7 +1420,7 @@ class VideoCreationViewModel : BaseViewModel() {
         if (stickerObj !is Sticker) return
         segmentWrapper.stickers.removeAll { it == stickerObj }
         realm().use {
-            it.V {
+            it.executeTransaction {
                 it.getSegmentWrapper(videoId)?.stickers?.remove(stickerObj)
                 segmentWrapper.stickers.remove(stickerObj)
             }

@@ -4,8 +4,8 @@ import com.mivolix.mitania.models.BaseRepo
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 
-import h.d.g0.a
-import h.d.u
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class ViewAllPostRepo : BaseRepo() {
 
@@ -16,13 +16,13 @@ class ViewAllPostRepo : BaseRepo() {
     private val SECTION_ITEM_COUNT = 100
 
     fun getCollabTemplateSectionById(id:String?, sort: String?,
-                                     description: String?): u<String> {
+                                     description: String?): Single<String> {
         return NetworkClient.graphQuery(
             Queries.getCollabTemplateSectionById(
                 id, sort,
-                description
+                description, true, SECTION_ITEM_COUNT
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -31,7 +31,7 @@ class ViewAllPostRepo : BaseRepo() {
     fun getHashTagSectionsById(
         id: String?, userId: String?, hashTagId: String?, isSeen: Boolean,
         itemCount: Int = SECTION_ITEM_COUNT
-    ): u<String> =
+    ): Single<String> =
         NetworkClient.graphQuery(
             Queries.getHashTagSectionById(
                 id,
@@ -40,18 +40,18 @@ class ViewAllPostRepo : BaseRepo() {
                 itemCount,
                 isSeen
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
     fun getTrackSectionsById(
         id: String?, userId: String?, trackId: String?, isSeen: Boolean,
         itemCount: Int = SECTION_ITEM_COUNT
-    ): u<String> =
+    ): Single<String> =
         NetworkClient.graphQuery(
             Queries.getTrackSectionById(
                 id, userId, trackId, itemCount,
                 isSeen
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
     /**
      * The query builder receives seriesId before userId, the reverse of getJourneySectionsById, so
@@ -62,15 +62,16 @@ class ViewAllPostRepo : BaseRepo() {
         userId: String?,
         seriesId: String?,
         seriesItemCount: Int = SECTION_ITEM_COUNT
-    ): u<String> =
+    ): Single<String> =
         NetworkClient.graphQuery(
             Queries.getPostsByUserJourney(
                 id,
                 seriesId,
                 userId,
+                true,
                 seriesItemCount
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
 
     fun getJourneySectionsById(
@@ -78,67 +79,70 @@ class ViewAllPostRepo : BaseRepo() {
         userId: String?,
         seriesId: String?,
         seriesItemCount: Int = SECTION_ITEM_COUNT
-    ): u<String> =
+    ): Single<String> =
         NetworkClient.graphQuery(
             Queries.getJourneySectionById(
                 id,
                 userId,
                 seriesId,
+                true,
                 seriesItemCount
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
     fun getUserSectionById(
         id: String?,
         userId: String?,
         unlockedUserId: String?,
         userCount: Int = SECTION_ITEM_COUNT
-    ): u<String> =
+    ): Single<String> =
         NetworkClient.graphQuery(
             Queries.getUserSectionById(
                 id,
                 userId,
                 unlockedUserId,
+                true,
                 userCount
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
     fun getPromptSectionsById(
         id: String?, userId: String?, promptId: String?, isSeen: Boolean,
         itemCount: Int = SECTION_ITEM_COUNT
-    ): u<String> =
+    ): Single<String> =
         NetworkClient.graphQuery(
             Queries.getPromptSectionById(
                 id, userId, promptId, itemCount,
                 isSeen
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
 
     fun getResponseSectionsById(
         id: String?, userId: String?, responseId: String?, itemCount: Int = SECTION_ITEM_COUNT
-    ): u<String> =
+    ): Single<String> =
         NetworkClient.graphQuery(
             Queries.getResponseSectionById(
                 id,
                 userId,
                 responseId,
+                true,
                 itemCount
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
 
     /**
      * getExploreSection expects itemCount before userId.
      */
-    fun getExploreSectionById(id: String?, userId: String?, itemCount: Int = SECTION_ITEM_COUNT): u<String> =
+    fun getExploreSectionById(id: String?, userId: String?, itemCount: Int = SECTION_ITEM_COUNT): Single<String> =
         NetworkClient.graphQuery(
             Queries.getExploreSection(
                 id,
                 itemCount,
                 userId
             )
-        ).u(a.b)
+        ).subscribeOn(Schedulers.io())
 
     /**
      * count defaults to a literal 100, not SECTION_ITEM_COUNT, so changing the constant leaves
@@ -147,22 +151,22 @@ class ViewAllPostRepo : BaseRepo() {
     fun getChannelPosts(
         id: String?, userId: String?, sort: String?,
         count: Int = 100
-    ): u<String> {
+    ): Single<String> {
         // A null or unrecognised sort falls back to the same query as CHANNEL_SORT_DEFAULT.
         val query = when (sort) {
-            "CHANNEL_SORT_NEWEST" -> Queries.newestPostsByChannel(id, userId, count)
-            "CHANNEL_SORT_OLDEST" -> Queries.oldestPostsByChannel(id, userId, count)
-            "CHANNEL_SORT_POPULAR" -> Queries.popularPostsByChannel(id, userId, count)
-            "CHANNEL_SORT_DEFAULT" -> Queries.getPostsByChannel(id, userId, count)
-            else -> Queries.getPostsByChannel(id, userId, count)
+            "CHANNEL_SORT_NEWEST" -> Queries.newestPostsByChannel(id, userId, true, count)
+            "CHANNEL_SORT_OLDEST" -> Queries.oldestPostsByChannel(id, userId, true, count)
+            "CHANNEL_SORT_POPULAR" -> Queries.popularPostsByChannel(id, userId, true, count)
+            "CHANNEL_SORT_DEFAULT" -> Queries.getPostsByChannel(id, userId, true, count)
+            else -> Queries.getPostsByChannel(id, userId, true, count)
         }
-        return NetworkClient.graphQuery(query).u(a.b)
+        return NetworkClient.graphQuery(query).subscribeOn(Schedulers.io())
     }
 
     /**
      * Unlike getChannelPosts, sort is passed through to the query unmapped.
      */
-    fun guestPostByChannel(id: String?, sort: String?, count: Int = SECTION_ITEM_COUNT): u<String> {
-        return NetworkClient.graphQuery(Queries.guestPostByChannel(id, sort, count)).u(a.b)
+    fun guestPostByChannel(id: String?, sort: String?, count: Int = SECTION_ITEM_COUNT): Single<String> {
+        return NetworkClient.graphQuery(Queries.guestPostByChannel(id, sort, true, count)).subscribeOn(Schedulers.io())
     }
 }

@@ -9,5 +9,8 @@ class UpdateChannelInputPatchType(
     var video: ChannelVideoInput? = null,
     var categories: List<PatchCategory>? = null,
     var channelEngagement: String? = null,
-    var description: String? = null
+    var description: String? = null,
+    var canSeePremiumPageHint: Boolean? = null,
+    var canSeePremiumAdvantageHint: Boolean? = null,
+    var hasDismissedUpgradeModal: Boolean? = null
 )

@@ -1,10 +1,10 @@
 package com.mivolix.mitania.models.responseModels
 
 /**
- * Implementers must expose mutable, nullable id, name and iconUrl properties.
+ * Implementers must expose mutable id and name (non-null) and iconUrl (nullable) properties.
  */
 interface BaseResponseCategory {
-    var id: String?
-    var name: String?
+    var id: String
+    var name: String
     var iconUrl: String?
 }

@@ -7,7 +7,8 @@ enum class FilterType{
     SHADER,
     SPLIT,
     LABEL,
-    TIME;
+    TIME,
+    WATERMARK;
 
     companion object {
         /**

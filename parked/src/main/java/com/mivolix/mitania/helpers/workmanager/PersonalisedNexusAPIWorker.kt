@@ -3,14 +3,14 @@ package com.mivolix.mitania.helpers.workmanager
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.async.ScheduledWorkInfo
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import com.google.android.gms.tasks.Task
 import com.logging.Logger
 import com.nexus.math.DeviceHelper
-import com.work.BackoffPolicy
-import com.work.Constraints
-import com.work.NetworkType
-import com.work.PeriodicWorkRequestBuilder
-import com.work.WorkManager
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.NexusPersonalisationRepo
@@ -59,7 +59,7 @@ class PersonalisedNexusAPIWorker(context: Context, private val workerParams: Wor
         /**
          * Cancelling by tag before enqueueing leaves at most one periodic request with this tag.
          */
-        fun rescheduleDownload(workInfo: ScheduledWorkInfo) {
+        fun rescheduleDownload(task: Task<Void>) {
             WorkManager.getInstance(RizzleApplication.instance)
                 .cancelAllWorkByTag(NEXUS_PERSONALISATION_DOWNLOAD_SCHEDULED)
             Logger.tag(TAG).info("Personalized Template download: Cancelled all $NEXUS_PERSONALISATION_DOWNLOAD_SCHEDULED periodic works")
@@ -89,7 +89,7 @@ class PersonalisedNexusAPIWorker(context: Context, private val workerParams: Wor
                 .get()
             if (list.isEmpty()) {
                 // Nothing is scheduled until the remote config fetch's listener fires.
-                DeviceHelper.remoteConfig.fetch().addListener {
+                DeviceHelper.getRemoteConfig().fetch().addOnCompleteListener {
                     rescheduleDownload(it)
                 }
             } else {

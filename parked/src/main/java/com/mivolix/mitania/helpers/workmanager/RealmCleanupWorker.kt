@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.logging.Logger
-import com.reactive.Completion
-import com.scheduling.RxSchedulers
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import com.nexus.math.DateUtils
-import com.work.PeriodicWorkRequestBuilder
-import com.work.WorkManager
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.helpers.put
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.models.realm.cleanUpRealm
 import java.util.Calendar
 import java.util.Locale
@@ -27,10 +28,10 @@ class RealmCleanupWorker(context: Context, workerParams: WorkerParameters) : Wor
         val startTime = System.currentTimeMillis()
         // The worker thread waits here until the cleanup ends, so the logged duration covers the
         // whole cleanup.
-        Completion.fromCallable {
+        Completable.fromCallable {
             runRealmCleanup()
         }
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .blockingAwait()
         val duration = System.currentTimeMillis() - startTime
         Logger.tag("CLEANUP_WORK_MANAGER").info("RealmCleanup: Time taken to cleanup DB => $duration ms ")
@@ -94,10 +95,10 @@ class RealmCleanupWorker(context: Context, workerParams: WorkerParameters) : Wor
         }
 
         fun runCleanupAsync() {
-            Completion.fromCallable {
+            Completable.fromCallable {
                 scheduleCleanupWork()
             }
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                 }, ErrorIgnorer)
         }

@@ -63,7 +63,7 @@ open class GarvivikPlusPreset(
      * Reading this creates the version directory on every access; a null version maps to folder 1.
      */
     val zipPath: String
-        get() = "${DeviceHelper.FPC_PATH}/${version ?: 1L}".let {
+        get() = "${DeviceHelper.fpcPath}/${version ?: 1L}".let {
             File(it).mkdirs()
             "$it/$id.zip"
         }

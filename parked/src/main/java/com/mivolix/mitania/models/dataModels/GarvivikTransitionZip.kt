@@ -31,14 +31,14 @@ open class GarvivikTransitionZip(private val basePath: String) {
      */
     val segment1UnitAnim: UnitAnimation get() {
         return UnitAnimation(
-                config1.layers.map { Layer.createLayer(segment1Path, basePath, it) },
+                config1.layers.map { Layer.fromTransitionPosition(segment1Path, basePath, it) },
                 maskPath = "$segment1Path/mask.webp"
         )
     }
 
     val segment2UnitAnim: UnitAnimation get() {
         return UnitAnimation(
-                config2.layers.map { Layer.createLayer(segment2Path, basePath, it) },
+                config2.layers.map { Layer.fromTransitionPosition(segment2Path, basePath, it) },
                 maskPath = "$segment2Path/mask.webp"
         )
     }

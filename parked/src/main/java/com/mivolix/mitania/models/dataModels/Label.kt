@@ -14,7 +14,7 @@ open class Label() : RealmObject(), Parcelable {
     var id: String = ""
     var videoId: String? = null
     var text: String = ""
-    var textSize: Int = spToPx(24f)
+    var textSize: Int = 24f.spToPx()
     var startTime: Long = 0L
     var duration: Long = 0L
     var startColor: String = ""

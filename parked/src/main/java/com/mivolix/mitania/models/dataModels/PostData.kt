@@ -1,13 +1,13 @@
 package com.mivolix.mitania.models.dataModels
 
 import com.app.resources.getString
-import com.nexus.math.capitalizeFirst
+import com.nexus.math.capitalizeFirstLetter
 import com.nexus.math.replaceAll
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Category
 import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.models.responseModels.User
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
 import io.realm.annotations.PrimaryKey
@@ -87,7 +87,7 @@ open class PostData : RealmObject() {
     enum class ScheduleTime {
         H1 {
             override fun getFullNamedString(): String {
-                return "${getString(R.string.text_time_1h)} ${getString(R.string.text_from_now).capitalizeFirst()}"
+                return "${getString(R.string.text_time_1h)} ${getString(R.string.text_from_now).capitalizeFirstLetter()}"
             }
 
             override fun getNamedString(): String {
@@ -96,7 +96,7 @@ open class PostData : RealmObject() {
         },
         H2 {
             override fun getFullNamedString(): String {
-                return "${getString(R.string.text_time_2h)} ${getString(R.string.text_from_now).capitalizeFirst()}"
+                return "${getString(R.string.text_time_2h)} ${getString(R.string.text_from_now).capitalizeFirstLetter()}"
             }
 
             override fun getNamedString(): String {
@@ -105,7 +105,7 @@ open class PostData : RealmObject() {
         },
         H4 {
             override fun getFullNamedString(): String {
-                return "${getString(R.string.text_time_4h)} ${getString(R.string.text_from_now).capitalizeFirst()}"
+                return "${getString(R.string.text_time_4h)} ${getString(R.string.text_from_now).capitalizeFirstLetter()}"
             }
 
             override fun getNamedString(): String {
@@ -114,7 +114,7 @@ open class PostData : RealmObject() {
         },
         H8 {
             override fun getFullNamedString(): String {
-                return "${getString(R.string.text_time_8h)} ${getString(R.string.text_from_now).capitalizeFirst()}"
+                return "${getString(R.string.text_time_8h)} ${getString(R.string.text_from_now).capitalizeFirstLetter()}"
             }
 
             override fun getNamedString(): String {
@@ -123,7 +123,7 @@ open class PostData : RealmObject() {
         },
         H12 {
             override fun getFullNamedString(): String {
-                return "${getString(R.string.text_time_12h)} ${getString(R.string.text_from_now).capitalizeFirst()}"
+                return "${getString(R.string.text_time_12h)} ${getString(R.string.text_from_now).capitalizeFirstLetter()}"
             }
 
             override fun getNamedString(): String {
@@ -132,7 +132,7 @@ open class PostData : RealmObject() {
         },
         H24 {
             override fun getFullNamedString(): String {
-                return "${getString(R.string.text_time_24h)} ${getString(R.string.text_from_now).capitalizeFirst()}"
+                return "${getString(R.string.text_time_24h)} ${getString(R.string.text_from_now).capitalizeFirstLetter()}"
             }
 
             override fun getNamedString(): String {

@@ -97,7 +97,7 @@ class Remix {
                         it.duration = duration
                         return@map it
                     }
-                    val randomEffect = if (de.isNullOrEmpty()) TransitionRegistry.queries.getRemixEffects().random()
+                    val randomEffect = if (de.isNullOrEmpty()) TransitionRegistry.getRemixEffects().random()
                     else de.random()
                     // Ensure no other transition is added for this Remix Segment slot
                     if(!remixOutD[i].isSamePost(remixOutD[i - 1]) && remixOutD[i].startTime - (randomEffect.duration ?: 0) >= 0) {

@@ -127,10 +127,10 @@ open class RenderFilter : RealmObject() {
         fun createFromVideoFilter(videoFilter: FilterType2): RenderFilter {
             return RenderFilter().apply {
                 id = UUID.randomUUID().toString()
-                name = videoFilter.displayName
+                name = videoFilter.filterName
                 type = "FILTER"
                 typeValue = videoFilter.name
-                filter = FilterType2.createGlFilter(videoFilter, true)
+                filter = FilterType2.create(videoFilter, true)
             }
         }
 
@@ -156,7 +156,7 @@ open class RenderFilter : RealmObject() {
                 name = videoEffect.name ?: ""
                 type = videoEffect.type ?: ""
                 fragmentShader = videoEffect.fragmentShader.toString()
-                filter = videoEffect.getGlEffect(true, isThumbnail = false)
+                filter = videoEffect.getGlEffect(true)
                 speed = videoEffect.speed
                 blendMode = videoEffect.blendMode ?: "ALPHA"
             }

@@ -33,7 +33,7 @@ open class SoundEffect() : RealmObject(), Parcelable {
     @Ignore
     var endPositionPixel =  0.0f
     @Ignore
-    var minSoundWidth: Float = dpToPx(10.0f)
+    var minSoundWidth: Float = dpToPx(10.0f).toFloat()
     @Ignore
     var playId: Int? = null
     // Never narrower than minSoundWidth
@@ -94,7 +94,7 @@ open class SoundEffect() : RealmObject(), Parcelable {
                 intArrayOf(
                     Color.parseColor(color1),
                     Color.parseColor(color2)))
-                .apply { cornerRadius = dpToPx(4.0f) }
+                .apply { cornerRadius = dpToPx(4.0f).toFloat() }
         }
 
     var volumeLevel: Float? = 1.0f

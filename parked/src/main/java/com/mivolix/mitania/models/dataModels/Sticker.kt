@@ -1,8 +1,9 @@
 package com.mivolix.mitania.models.dataModels
 
-import com.gt.a
+import com.logging.Logger
 import com.nexus.math.deleteFile
-import com.sp.b
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
 import java.util.UUID
@@ -92,12 +93,12 @@ open class Sticker() : RealmObject() {
      * Nothing is deleted when path is null.
      */
     fun deleteFile() {
-        b
-                .p {
-                    path?.let { deleteFile(it) }
+        Completable
+                .fromAction {
+                    path?.let { it.deleteFile() }
                 }
-                .z(com.nq.a.d())
-                .x({ }, a::e)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, Logger::e)
     }
 
     /**

@@ -144,9 +144,9 @@ class TemplateProjection : Parcelable {
      * Formatted text for display, not a number of time units.
      */
     val duration: String? get() = if (isTemplateProjection) {
-        template?.video?.duration?.let { formatDurationMmSs(it) }
+        template?.video?.duration?.toLong()?.formatDurationMmSs()
     } else if (isGarvivikProjection) {
-        garvivik?.outputVideo?.duration?.let { formatDurationMmSs(it) }
+        garvivik?.outputVideo?.duration?.toLong()?.formatDurationMmSs()
     } else null
 
     /**

@@ -2,18 +2,18 @@ package com.mivolix.mitania.models.dataModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.melvonia.model.s2
+import io.realm.RealmObject
 import com.mivolix.mitania.models.responseModels.GarvivikCategory
 import com.mivolix.mitania.models.responseModels.GarvivikTemplate
 import com.mivolix.mitania.models.responseModels.TemplateCategory
 import com.mivolix.mitania.models.responseModels.Track
 import com.nexus.math.DeviceHelper
-import com.utils.copyFileWithErrorReport
-import com.utils.deleteFile
-import com.utils.fileExists
+import com.nexus.math.copyFileWithErrorReport
+import com.nexus.math.deleteFile
+import com.nexus.math.fileExists
 import java.io.File
 
-open class TitanTemplate() : s2(), Parcelable {
+open class TitanTemplate() : RealmObject(), Parcelable {
 
     var id: String = ""
         set
@@ -66,10 +66,10 @@ open class TitanTemplate() : s2(), Parcelable {
     fun moveDataToSegWrapper(segId: String, path: String) {
         // basePath must be set first, because localDirPath derives from it.
         basePath = path
-        copyFileWithErrorReport(getCacheDirPath(), localDirPath, "Titan id: $id, $basePath")
+        getCacheDirPath().copyFileWithErrorReport(localDirPath, "Titan id: $id, $basePath")
         // The copy and delete still use the old id's cache folder, so id is replaced only
         // afterwards.
-        deleteFile(getCacheDirPath())
+        getCacheDirPath().deleteFile()
         id = segId
     }
 

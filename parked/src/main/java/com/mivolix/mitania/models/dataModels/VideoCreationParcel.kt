@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.Prompt
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 
 /**
@@ -47,6 +47,11 @@ open class VideoCreationParcel() : RealmObject(),
     var bountyId: String? = null
     var nexusSource: String? = null
     var garvivikPlusReCreationPostId: String? = null
+
+    // Status of the feed post a creation starts from (prompts' getVideoCreationData).
+    var featured: Boolean = false
+    var trending: Boolean = false
+    var viewCount: Long = 0
 
     override fun toString(): String {
         return "Prompt id $promptId Prompt text $promptText " +
@@ -132,6 +137,9 @@ open class VideoCreationParcel() : RealmObject(),
         parcel.writeString(bountyId)
         parcel.writeString(nexusSource)
         parcel.writeString(garvivikPlusReCreationPostId)
+        parcel.writeByte(if (featured) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (trending) 1.toByte() else 0.toByte())
+        parcel.writeLong(viewCount)
     }
 
     /**
@@ -172,6 +180,9 @@ open class VideoCreationParcel() : RealmObject(),
         bountyId = parcel.readString()
         nexusSource = parcel.readString()
         garvivikPlusReCreationPostId = parcel.readString()
+        featured = parcel.readByte() != 0.toByte()
+        trending = parcel.readByte() != 0.toByte()
+        viewCount = parcel.readLong()
 
     }
 

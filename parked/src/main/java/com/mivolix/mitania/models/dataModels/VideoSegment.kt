@@ -1,60 +1,70 @@
 package com.mivolix.mitania.models.dataModels
 
 import com.media.playback.PlaybackSpeed
-import com.nexus.fileExists
-import com.nexus.getVideoDurationDiff
-import com.melvonia.model.i4
-import com.melvonia.model.s2
+import com.nexus.math.fileExists
+import com.nexus.math.getVideoDurationDiff
+import io.realm.com_mivolix_mitania_models_dataModels_VideoSegmentRealmProxyInterface
+import io.realm.RealmObject
 import com.mivolix.mitania.models.responseModels.VideoEffect
-import com.vq.k
+import io.realm.internal.RealmObjectProxy
 import java.util.UUID
 
 /**
- * Every stored field is read and written through its realmGet/realmSet pair, even inside this
- * class, so an override of those methods sees each access.
+ * Stored fields are public properties. Inside this class they are read and written through their
+ * realmGet/realmSet pairs, so an override of those methods sees each of those accesses.
  */
-open class VideoSegment: s2, i4{
+open class VideoSegment: RealmObject, com_mivolix_mitania_models_dataModels_VideoSegmentRealmProxyInterface{
 
-    private var addedBy: String? = null
-    private var cameraFacing: String? = null
-    private var channelType: String? = null
-    private var cumulativeAudioDelay: Long = 0L
-    private var duration: Long = 0L
-    private var effect: String? = null
-    private var filePath: String = ""
-    private var filter: String? = null
-    private var indexToAddAt: Int? = null
-    private var isCameraTransitionEnabled: Boolean = false
-    private var isMuted: Boolean? = null
-    private var isSegmentJustAfterTransitionBreakpoint: Boolean = false
-    private var isSegmentJustBeforeTransitionBreakpoint: Boolean = false
-    private var maxRecordingDuration: Long = 0L
-    private var notchType: String? = null
-    private var originalHeight: Int? = null
-    private var originalPath: String? = null
-    private var originalWidth: Int? = null
-    private var pipScreenCoverage: Int? = null
-    private var postId: String? = null
-    private var processed: Boolean = false
-    private var recordStartTime: Long = 0L
-    private var recordingSpeed: Float = 0f
-    private var sampleRate: Int? = null
-    private var sceneMarker: Boolean = false
-    private var sceneNumber: Int? = null
-    private var segmentState: String = ""
-    private var startTime: Long = 0L
-    private var transition: VideoEffect? = null
-    private var trimDuration: Long = 0L
-    private var trimStartTime: Long = 0L
-    private var trimmedFileValid: Boolean = false
-    private var videoId: String? = null
-    private var videoSegmentId: String = ""
-    private var previewTime: Long = 0L
+    var addedBy: String? = null
+    var cameraFacing: String? = null
+    var channelType: String? = null
+    var cumulativeAudioDelay: Long = 0L
+    var duration: Long = 0L
+    var effect: String? = null
+    var filePath: String = ""
+    var filter: String? = null
+    var indexToAddAt: Int? = null
+    var isCameraTransitionEnabled: Boolean = false
+    var isMuted: Boolean? = null
+    var isSegmentJustAfterTransitionBreakpoint: Boolean = false
+    var isSegmentJustBeforeTransitionBreakpoint: Boolean = false
+    var maxRecordingDuration: Long = 0L
+    var notchType: String? = null
+    var originalHeight: Int? = null
+    var originalPath: String? = null
+    var originalWidth: Int? = null
+    var pipScreenCoverage: Int? = null
+    var postId: String? = null
+    var processed: Boolean = false
+    var recordStartTime: Long = 0L
+    var recordingSpeed: Float = 0f
+    var sampleRate: Int? = null
+    var sceneMarker: Boolean = false
+    var sceneNumber: Int? = null
+    var segmentState: String = ""
+    var startTime: Long = 0L
+    /**
+     * A null effect clears the stored transition. Otherwise the value from copyTransitionEffect is
+     * stored with its id set to this segment's id. Set this after the segment id is final,
+     * because a later change of videoSegmentId leaves the transition with the old id.
+     */
+    var transition: VideoEffect? = null
+        set(transitionEffect) {
+            val transition = transitionEffect?.copyTransitionEffect()
+            transition?.id = `realmGet$videoSegmentId`()
+            field = transition
+        }
+    var trimDuration: Long = 0L
+    var trimStartTime: Long = 0L
+    var trimmedFileValid: Boolean = false
+    var videoId: String? = null
+    var videoSegmentId: String = ""
+    var previewTime: Long = 0L
 
     constructor(): super() {
         // A managed proxy sets up its object context before any field is written
-        if (this is k) {
-            (this as k).a()
+        if (this is RealmObjectProxy) {
+            (this as RealmObjectProxy).`realm$injectObjectContext`()
         }
         `realmSet$videoSegmentId`("")
         `realmSet$filePath`("")
@@ -76,8 +86,8 @@ open class VideoSegment: s2, i4{
      * written.
      */
     constructor(videoId: String): this() {
-        if (this is k) {
-            (this as k).a()
+        if (this is RealmObjectProxy) {
+            (this as RealmObjectProxy).`realm$injectObjectContext`()
         }
         this.`realmSet$videoId`(videoId)
         // The id takes the form "<videoId>-<random UUID>", so each segment built from the same
@@ -111,74 +121,63 @@ open class VideoSegment: s2, i4{
         videoSegment ?: return
         // Measures the previous segment's actual file, so the diff follows whichever of its
         // motion-tracked, trimmed or recorded files exists at call time.
-        `realmSet$cumulativeAudioDelay`(videoSegment.`realmGet$cumulativeAudioDelay`() + getVideoDurationDiff(videoSegment.getActualFilePath()))
+        `realmSet$cumulativeAudioDelay`(videoSegment.`realmGet$cumulativeAudioDelay`() + getVideoDurationDiff(videoSegment.actualFilePath))
     }
 
     // Prefers the motion-tracked file, then the trimmed file, then the recorded one
-    fun getActualFilePath(): String {
+    val actualFilePath: String get() {
         return when {
-            fileExists(getTranscodedMotionTrackedFilePath()) -> {
-                getTranscodedMotionTrackedFilePath()
+            transcodedMotionTrackedFilePath.fileExists() -> {
+                transcodedMotionTrackedFilePath
             }
             // A trimmed file on disk is used only while duration and trimDuration differ; once
             // they match again, a leftover trimmed file is ignored.
-            isTrimmed() && fileExists(getTrimmedFilePath()) -> {
-                getTrimmedFilePath()
+            isTrimmed && trimmedFilePath.fileExists() -> {
+                trimmedFilePath
             }
             else -> `realmGet$filePath`()
         }
     }
 
-    fun getActualTransition() = `realmGet$transition`()
+    val actualTransition get() = `realmGet$transition`()
 
     /**
      * The suffix is appended to the whole path, extension included: "clip.mp4" becomes
      * "clip.mp4_motiontrack.mp4".
      */
-    fun getTranscodedMotionTrackedFilePath() = `realmGet$filePath`() + "_motiontrack.mp4"
+    val transcodedMotionTrackedFilePath get() = `realmGet$filePath`() + "_motiontrack.mp4"
 
-    fun getTrimmedFilePath() = `realmGet$filePath`() + "_trimmed.mp4"
+    val trimmedFilePath get() = `realmGet$filePath`() + "_trimmed.mp4"
 
     /**
      * Trimmed means duration differs from trimDuration. A new segment has both at 0, so it is
      * untrimmed. duration 5000 with trimDuration 3000 counts as trimmed.
      */
-    fun isTrimmed() = `realmGet$duration`() != `realmGet$trimDuration`()
+    val isTrimmed get() = `realmGet$duration`() != `realmGet$trimDuration`()
 
     /**
      * True only for the three initiator notch types; a null notchType gives false.
      */
-    fun isInitiatorSegment(): Boolean {
+    val isInitiatorSegment: Boolean get() {
             return `realmGet$notchType`() == NOTCH_TYPE.INITIATOR_NOT_PREVIEWED ||
                     `realmGet$notchType`() == NOTCH_TYPE.INITIATOR_PREVIEWED ||
                     `realmGet$notchType`() == NOTCH_TYPE.INITIATOR_PREVIEW_IN_PROGRESS
     }
 
     /**
-     * A null effect clears the stored transition. Otherwise the value from copyTransitionEffect is
-     * stored with its id set to this segment's id. Call this after the segment id is final,
-     * because a later setVideoSegmentId leaves the transition with the old id.
-     */
-    fun setTransition(transitionEffect: VideoEffect?) {
-        val transition = transitionEffect?.copyTransitionEffect()
-        transition?.id = `realmGet$videoSegmentId`()
-        this.`realmSet$transition`(transition)
-    }
-
-    /**
      * A disabled camera transition hides the stored transition without removing it, so enabling it
      * again restores the same effect.
      */
-    fun getRenderTransition() = if(this.`realmGet$isCameraTransitionEnabled`()) `realmGet$transition`() else null
+    val renderTransition get() = if(this.`realmGet$isCameraTransitionEnabled`()) `realmGet$transition`() else null
 
     /**
      * Replaces every ".mp4" in the path: "a/clip.mp4" becomes "a/clip_align.jpeg". A path without
      * ".mp4" comes back unchanged.
      */
-    fun getAlignImagePath() = `realmGet$filePath`().replace(".mp4","_align.jpeg")
+    val alignImagePath get() = `realmGet$filePath`().replace(".mp4","_align.jpeg")
 
     /**
-     * Includes getRecordEndTime, which is derived, so the printed value follows recordStartTime
+     * Includes recordEndTime, which is derived, so the printed value follows recordStartTime
      * and trimDuration rather than a stored end.
      */
     override fun toString(): String {
@@ -186,231 +185,27 @@ open class VideoSegment: s2, i4{
                 " duration: ${this.`realmGet$duration`()}, trimStartTime: ${this.`realmGet$trimStartTime`()}, trimDuration: ${this.`realmGet$trimDuration`()}" +
                 " maxDuration: ${this.`realmGet$maxRecordingDuration`()} isSegmentJustBeforeTransitionBreakpoint: " +
                 "${this.`realmGet$isSegmentJustBeforeTransitionBreakpoint`()} isSegmentJustAfterTransitionBreakpoint: " +
-                "${this.`realmGet$isSegmentJustAfterTransitionBreakpoint`()} recordEndTime ${this.getRecordEndTime()}"
+                "${this.`realmGet$isSegmentJustAfterTransitionBreakpoint`()} recordEndTime ${this.recordEndTime}"
     }
 
     /**
      * Example: trimStartTime 200 with trimDuration 3000 ends at 3200.
      */
-    fun getTrimEndTime() = this.`realmGet$trimStartTime`() + this.`realmGet$trimDuration`()
+    val trimEndTime get() = this.`realmGet$trimStartTime`() + this.`realmGet$trimDuration`()
 
 
     /**
      * Uses trimDuration, not duration, so the end reflects the trimmed length. recordStartTime
      * 1000 with trimDuration 3000 gives 4000.
      */
-    fun getRecordEndTime() = this.`realmGet$recordStartTime`() + this.`realmGet$trimDuration`()
+    val recordEndTime get() = this.`realmGet$recordStartTime`() + this.`realmGet$trimDuration`()
 
 
     /**
      * Enabled transitions shorten the segment's end. Example: startTime 1000, trimDuration 4000
      * and a 500 transition give 4500; with the transition disabled the result is 5000.
      */
-    fun getEndTime() = this.`realmGet$startTime`() + this.`realmGet$trimDuration`() - (this.getRenderTransition()?.duration ?: 0L)
-
-    fun getAddedBy(): String? = `realmGet$addedBy`()
-
-    fun getCameraFacing(): String? = `realmGet$cameraFacing`()
-
-    fun getChannelType(): String? = `realmGet$channelType`()
-
-    fun getCumulativeAudioDelay(): Long = `realmGet$cumulativeAudioDelay`()
-
-    fun getDuration(): Long = `realmGet$duration`()
-
-    fun getEffect(): String? = `realmGet$effect`()
-
-    fun getFilePath(): String = `realmGet$filePath`()
-
-    fun getFilter(): String? = `realmGet$filter`()
-
-    fun getIndexToAddAt(): Int? = indexToAddAt
-
-    fun getMaxRecordingDuration(): Long = `realmGet$maxRecordingDuration`()
-
-    fun getNotchType(): String? = `realmGet$notchType`()
-
-    fun getOriginalHeight(): Int? = `realmGet$originalHeight`()
-
-    fun getOriginalPath(): String? = `realmGet$originalPath`()
-
-    fun getOriginalWidth(): Int? = `realmGet$originalWidth`()
-
-    fun getPipScreenCoverage(): Int? = `realmGet$pipScreenCoverage`()
-
-    fun getPostId(): String? = `realmGet$postId`()
-
-    fun getPreviewTime(): Long = previewTime
-
-    fun getProcessed(): Boolean = `realmGet$processed`()
-
-    fun getRecordStartTime(): Long = `realmGet$recordStartTime`()
-
-    fun getRecordingSpeed(): Float = `realmGet$recordingSpeed`()
-
-    fun getSampleRate(): Int? = `realmGet$sampleRate`()
-
-    fun getSceneMarker(): Boolean = `realmGet$sceneMarker`()
-
-    fun getSceneNumber(): Int? = `realmGet$sceneNumber`()
-
-    fun getSegmentState(): String = `realmGet$segmentState`()
-
-    fun getStartTime(): Long = `realmGet$startTime`()
-
-    fun getTrimDuration(): Long = `realmGet$trimDuration`()
-
-    fun getTrimStartTime(): Long = `realmGet$trimStartTime`()
-
-    fun getTrimmedFileValid(): Boolean = `realmGet$trimmedFileValid`()
-
-    fun getVideoId(): String? = `realmGet$videoId`()
-
-    fun getVideoSegmentId(): String = `realmGet$videoSegmentId`()
-
-    fun isCameraTransitionEnabled(): Boolean = `realmGet$isCameraTransitionEnabled`()
-
-    fun isMuted(): Boolean? = `realmGet$isMuted`()
-
-    fun isSegmentJustAfterTransitionBreakpoint(): Boolean = `realmGet$isSegmentJustAfterTransitionBreakpoint`()
-
-    fun isSegmentJustBeforeTransitionBreakpoint(): Boolean = `realmGet$isSegmentJustBeforeTransitionBreakpoint`()
-
-    fun setAddedBy(addedBy: String?) {
-        `realmSet$addedBy`(addedBy)
-    }
-
-    fun setCameraFacing(cameraFacing: String?) {
-        `realmSet$cameraFacing`(cameraFacing)
-    }
-
-    fun setCameraTransitionEnabled(enabled: Boolean) {
-        `realmSet$isCameraTransitionEnabled`(enabled)
-    }
-
-    fun setChannelType(channelType: String?) {
-        `realmSet$channelType`(channelType)
-    }
-
-    fun setCumulativeAudioDelay(cumulativeAudioDelay: Long) {
-        `realmSet$cumulativeAudioDelay`(cumulativeAudioDelay)
-    }
-
-    fun setDuration(duration: Long) {
-        `realmSet$duration`(duration)
-    }
-
-    fun setEffect(effect: String?) {
-        `realmSet$effect`(effect)
-    }
-
-    fun setFilePath(filePath: String) {
-        `realmSet$filePath`(filePath)
-    }
-
-    fun setFilter(filter: String?) {
-        `realmSet$filter`(filter)
-    }
-
-    fun setIndexToAddAt(indexToAddAt: Int?) {
-        this.indexToAddAt = indexToAddAt
-    }
-
-    fun setMaxRecordingDuration(maxRecordingDuration: Long) {
-        `realmSet$maxRecordingDuration`(maxRecordingDuration)
-    }
-
-    fun setMuted(muted: Boolean?) {
-        `realmSet$isMuted`(muted)
-    }
-
-    fun setNotchType(notchType: String?) {
-        `realmSet$notchType`(notchType)
-    }
-
-    fun setOriginalHeight(originalHeight: Int?) {
-        `realmSet$originalHeight`(originalHeight)
-    }
-
-    fun setOriginalPath(originalPath: String?) {
-        `realmSet$originalPath`(originalPath)
-    }
-
-    fun setOriginalWidth(originalWidth: Int?) {
-        `realmSet$originalWidth`(originalWidth)
-    }
-
-    fun setPipScreenCoverage(pipScreenCoverage: Int?) {
-        `realmSet$pipScreenCoverage`(pipScreenCoverage)
-    }
-
-    fun setPostId(postId: String?) {
-        `realmSet$postId`(postId)
-    }
-
-    fun setPreviewTime(previewTime: Long) {
-        this.previewTime = previewTime
-    }
-
-    fun setProcessed(processed: Boolean) {
-        `realmSet$processed`(processed)
-    }
-
-    fun setRecordStartTime(recordStartTime: Long) {
-        `realmSet$recordStartTime`(recordStartTime)
-    }
-
-    fun setRecordingSpeed(recordingSpeed: Float) {
-        `realmSet$recordingSpeed`(recordingSpeed)
-    }
-
-    fun setSampleRate(sampleRate: Int?) {
-        `realmSet$sampleRate`(sampleRate)
-    }
-
-    fun setSceneMarker(sceneMarker: Boolean) {
-        `realmSet$sceneMarker`(sceneMarker)
-    }
-
-    fun setSceneNumber(sceneNumber: Int?) {
-        `realmSet$sceneNumber`(sceneNumber)
-    }
-
-    fun setSegmentJustAfterTransitionBreakpoint(value: Boolean) {
-        `realmSet$isSegmentJustAfterTransitionBreakpoint`(value)
-    }
-
-    fun setSegmentJustBeforeTransitionBreakpoint(value: Boolean) {
-        `realmSet$isSegmentJustBeforeTransitionBreakpoint`(value)
-    }
-
-    fun setSegmentState(segmentState: String) {
-        `realmSet$segmentState`(segmentState)
-    }
-
-    fun setStartTime(startTime: Long) {
-        `realmSet$startTime`(startTime)
-    }
-
-    fun setTrimDuration(trimDuration: Long) {
-        `realmSet$trimDuration`(trimDuration)
-    }
-
-    fun setTrimStartTime(trimStartTime: Long) {
-        `realmSet$trimStartTime`(trimStartTime)
-    }
-
-    fun setTrimmedFileValid(trimmedFileValid: Boolean) {
-        `realmSet$trimmedFileValid`(trimmedFileValid)
-    }
-
-    fun setVideoId(videoId: String?) {
-        `realmSet$videoId`(videoId)
-    }
-
-    fun setVideoSegmentId(videoSegmentId: String) {
-        `realmSet$videoSegmentId`(videoSegmentId)
-    }
+    val endTime get() = this.`realmGet$startTime`() + this.`realmGet$trimDuration`() - (this.renderTransition?.duration ?: 0L)
 
     override fun `realmGet$addedBy`(): String? = addedBy
 

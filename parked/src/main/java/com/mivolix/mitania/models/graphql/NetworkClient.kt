@@ -1,10 +1,10 @@
 package com.mivolix.mitania.models.graphql
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.mivolix.mitania.gson
@@ -58,9 +58,15 @@ object NetworkClient {
     private const val ANALYTICS_BETA = "https://statsbeta.mediahub.example/api/event/collect"
 
     /**
-     * QA builds use the beta host.
+     * Names the setting (system property or manifest meta-data) that points the client at another
+     * server, e.g. one on this machine. Without it the hosts below are used.
      */
-    private val BASE_URL = if (SystemUtils.isBeta || SystemUtils.isQa) baseUrlBeta else baseUrlProd
+    const val BASE_URL_SETTING = "mitania.baseUrl"
+
+    /**
+     * The setting wins when present; otherwise QA builds use the beta host.
+     */
+    private val BASE_URL = baseUrlSetting() ?: if (SystemUtils.isBeta || SystemUtils.isQa) baseUrlBeta else baseUrlProd
     private val GRAPHQL_API = BASE_URL + "/graphql"
     private const val jsonMediaType = "application/json; charset=utf-8"
     private val JSON = jsonMediaType.toMediaTypeOrNull()
@@ -80,12 +86,19 @@ object NetworkClient {
      * log it. Signed-in users get a session-invalid broadcast instead. In debug builds a 400 is
      * also posted to the hook, and the result of that post is ignored.
      */
+    private fun baseUrlSetting(): String? {
+        System.getProperty(BASE_URL_SETTING)?.takeIf { it.isNotBlank() }?.let { return it.trimEnd('/') }
+        val app = RizzleApplication.instance
+        return app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString(BASE_URL_SETTING)?.takeIf { it.isNotBlank() }?.trimEnd('/')
+    }
+
     private fun extractError(query: Pair<String, String>, json: JSONObject, code: Int): ApiError {
         val errors = json.getJSONArray("errors")
         val error: ApiError = gson.fromJson(errors.getJSONObject(0).toString(), ApiError::class.java)
         // A missing code is treated as -1, so it never counts as 401.
         if((error.code ?: -1) == 401) {
-            if(UserManager.isGuest) {
+            if(UserManager.isGuest()) {
                 if (SystemUtils.isDebug) {
                     ThirdPartyAnalytics.logNonFatalError(RuntimeException("Guest user auth error ${query.first} ${query.second}"))
                 } else {
@@ -106,7 +119,7 @@ object NetworkClient {
         val json = JsonObject()
         json.put("text",
                 "Failed query: ${query.first} \n Error: " +
-                        "${query.first}- ${error.message} \n User id: ${UserManager.userId}, version: ${SystemUtils.getVersionName()}(${SystemUtils.getVersionCode()}) \n " +
+                        "${query.first}- ${error.message} \n User id: ${UserManager.userId}, version: ${SystemUtils.versionName}(${SystemUtils.versionCode}) \n " +
                         "Android is better than backend. Change my mind.")
         return json.toString()
     }
@@ -148,8 +161,8 @@ object NetworkClient {
      * After the token changes, invalidateGraphQLClient must be called or requests keep sending the
      * old one.
      */
-    private fun getOkHttpBuilderForGraphQL(authToken: String = UserManager.accessToken): OkHttpClient.Builder {
-        Timber.d("getOkHttpBuilderForGraphQL Creating okhttp client with Guest:${UserManager.isGuest} and user id ${UserManager.userId}")
+    private fun getOkHttpBuilderForGraphQL(authToken: String = UserManager.getAccessToken()): OkHttpClient.Builder {
+        Timber.d("getOkHttpBuilderForGraphQL Creating okhttp client with Guest:${UserManager.isGuest()} and user id ${UserManager.userId}")
         val builder = getGeneralOkhttpBuilder(true)
         builder.addInterceptor(RequestInterceptor(authToken))
         return builder
@@ -177,7 +190,7 @@ object NetworkClient {
                     .url(url)
                     .post(body)
             Timber.d("sendAnalytics $requestBody")
-            FirebasePerfOkHttpClient.execute(commonClient.newCall(request.build()))
+            commonClient.newCall(request.build()).execute()
         }.subscribeOn(Schedulers.io())
     }
 
@@ -193,7 +206,7 @@ object NetworkClient {
             }
 
             try {
-                val response = FirebasePerfOkHttpClient.execute(commonClient.newCall(request.build()))
+                val response = commonClient.newCall(request.build()).execute()
 
                 // Any status code succeeds here, and a missing body becomes an empty string.
                 val responseBody = response.body?.string()
@@ -218,7 +231,7 @@ object NetworkClient {
 
             // A missing body becomes NullResponse. The status code is not checked, so any body is
             // returned as the result.
-            FirebasePerfOkHttpClient.execute(commonClient.newCall(request.build())).body?.string() ?: throw NullResponse()
+            commonClient.newCall(request.build()).execute().body?.string() ?: throw NullResponse()
         }
     }
 
@@ -305,10 +318,9 @@ object NetworkClient {
 
         // A per-call timeout builds a derived client that shares the base client's pool and
         // dispatcher. The value is in seconds, so 60 gives a 60 s read limit.
-        return FirebasePerfOkHttpClient.execute(
-            (if (timeOut != null) graphClient.newBuilder().readTimeout(timeOut, TimeUnit.SECONDS).build() else graphClient)
-                .newCall(request.build())
-        )
+        return (if (timeOut != null) graphClient.newBuilder().readTimeout(timeOut, TimeUnit.SECONDS).build() else graphClient)
+            .newCall(request.build())
+            .execute()
     }
 
     /**
@@ -318,27 +330,27 @@ object NetworkClient {
     private fun getClientHeaders() : Map<String, String>{
         val androidID = Settings.Secure.getString(RizzleApplication.instance.contentResolver, Settings.Secure.ANDROID_ID)
         val analytics = RizzleAnalytics
-        if(analytics.isSessionExpired){
+        if(analytics.isSessionExpired()){
             analytics.createNewSession(RizzleAnalytics.NEW_SESSION_REASON.SESSION_EXPIRED)
         }
 
         return mapOf<String, String>(
-                "clientinfo-appversion" to SystemUtils.getVersionName(),
+                "clientinfo-appversion" to SystemUtils.versionName,
                 "clientinfo-deviceid" to androidID,
-                "clientinfo-appversioncode" to "${SystemUtils.getVersionCode()}",
+                "clientinfo-appversioncode" to "${SystemUtils.versionCode}",
                 "clientinfo-ostype" to "ANDROID",
                 "clientinfo-osversion" to Build.VERSION.RELEASE,
                 "clientinfo-timezone" to TimeZone.getDefault().id,
                 "clientinfo-aid" to "${UserManager.advertisingId}",
                 "clientinfo-devicemodel" to Build.MANUFACTURER + ":" + Build.MODEL,
-                "x-session-id" to analytics.sessionId
+                "x-session-id" to analytics.getSessionId()
         )
     }
 
     private fun getCommonClientHeaders() : Map<String, String>{
         val androidID = Settings.Secure.getString(RizzleApplication.instance.contentResolver, Settings.Secure.ANDROID_ID)
         return mapOf<String, String>(
-                "clientinfo-appversion" to SystemUtils.getVersionName(),
+                "clientinfo-appversion" to SystemUtils.versionName,
                 "clientinfo-deviceid" to androidID,
                 "clientinfo-ostype" to "ANDROID",
                 "clientinfo-osversion" to Build.VERSION.RELEASE,
@@ -378,7 +390,7 @@ object NetworkClient {
                     // The header name follows guest status at request time, but the token value is
                     // the one captured at build time. Both header names are redacted from the
                     // logs.
-                    addHeader(if (UserManager.isGuest) "tempAuthorization" else "Authorization", authToken)
+                    addHeader(if (UserManager.isGuest()) "tempAuthorization" else "Authorization", authToken)
                     getClientHeaders().forEach {
                         addHeader(it.key, it.value)
                     }
@@ -459,7 +471,7 @@ object NetworkClient {
                     .build()
 
                 // Runs on OkHttp's dispatcher, so the emitter is called from its threads.
-                FirebasePerfOkHttpClient.enqueue(commonClient.newCall(request), object : Callback {
+                commonClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         e.printStackTrace()
                         emitter.onError(e)
@@ -504,7 +516,7 @@ object NetworkClient {
         // An existing file is reported as a success with no network call and no check of its size
         // or content.
         if (file.exists()) {
-            listener?.fileSize(File(file.absolutePath).length())
+            listener?.fileSize(File(file.absolutePath).length().toFloat())
 
             listener?.downloadSuccess(file.absolutePath, true)
         } else {
@@ -519,7 +531,7 @@ object NetworkClient {
                 // Registered before the request runs, so a cancel can arrive while headers are
                 // still pending.
                 downloadsInProgress[tag] = call
-                val response = FirebasePerfOkHttpClient.execute(call)
+                val response = call.execute()
                 Timber.d("Downloading at ${file.absolutePath} size ${response.body?.contentLength()}")
 
                 input = BufferedInputStream(response.body?.byteStream())
@@ -535,8 +547,8 @@ object NetworkClient {
                 val data = ByteArray(1024)
                 var total: Long = 0
                 var count: Int
-                val fileLength = response.body?.contentLength() ?: 0
-                listener?.fileSize(fileLength)
+                val fileLength = response.body?.contentLength() ?: 0L
+                listener?.fileSize(fileLength.toFloat())
                 val progress = Progress()
                 while (true) {
                     // Cancellation is checked once per 1024-byte chunk, so it takes effect at the
@@ -602,7 +614,7 @@ object NetworkClient {
                     .build()
             var response: Response? = null
             try {
-                response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
+                response = okHttpClient.newCall(request).execute()
                 // OkHttp reports the header length here even though the HEAD body is empty
                 result = response.header("content-length", "0")?.toLong() ?: 0
             } catch (e: IOException) {

@@ -1,15 +1,15 @@
 package com.mivolix.mitania.models.realm
 
-import com.files.copyAssetToFile
+import com.nexus.math.copyAssetToFile
 import com.google.gson.reflect.TypeToken
-import com.json.getGson
+import com.app.resources.getGson
 import com.logging.Logger
 import com.mivolix.mitania.analytics.RizzleBaseEvent
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
 import io.realm.FieldAttribute
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmMigration
 import io.realm.RealmObjectSchema
 import io.realm.RealmSchema
@@ -1368,7 +1368,7 @@ object DefaultMigration : RealmMigration {
                     val effectPath = effect.getString("filePath")
                     // `filePath` itself is left unchanged; only the copy is recorded in
                     // `trimmedLocalPath`.
-                    copyAssetToFile(effectPath, newPath)
+                    effectPath.copyAssetToFile(newPath)
                     effect.setString("trimmedLocalPath", newPath)
                 }
             }

@@ -98,7 +98,7 @@ private fun deleteGarvivikTransitionEffects() {
         }
         // Only the local file is removed; the VideoEffect row itself stays in the database.
         realm.where(VideoEffect::class.java).findAll().filter { e -> !usedEffectIds.contains(e.id)  && e.isGarvivikTransition }.forEach { effect ->
-            deleteFile(effect.localFilePath)
+            effect.localFilePath.deleteFile()
         }
     }
 }
@@ -236,7 +236,7 @@ private fun deleteVideoEffects() {
         val unusedEffects = realm.where(VideoEffect::class.java).findAll()
                 .filter{ !usedEffects.contains(it) }
         unusedEffects.forEach { effect ->
-            deleteFile(effect.localFilePath)
+            effect.localFilePath.deleteFile()
         }
     }
 }
@@ -292,7 +292,7 @@ private fun deleteUserChildren(realm: Realm, user: User?) {
  */
 private fun deleteUserFromDB(realm: Realm, user: User?) {
     // Do not delete current user
-    if (user?.isMySelf() == true) {
+    if (user?.isMySelf == true) {
         return
     }
 
@@ -306,7 +306,7 @@ private fun deleteUserFromDB(realm: Realm, user: User?) {
  */
 private fun deleteChannelChildren(realm: Realm, channel: Channel?) {
     // Do not delete current user
-    if (channel?.user?.isMySelf() == true) {
+    if (channel?.user?.isMySelf == true) {
         return
     }
     channel?.id?.let { channelId ->
@@ -323,7 +323,7 @@ private fun deleteChannelChildren(realm: Realm, channel: Channel?) {
 
 private fun deleteChannelFromDB(realm: Realm, channel: Channel?) {
     // Do not delete current user
-    if (channel?.user?.isMySelf() == true) {
+    if (channel?.user?.isMySelf == true) {
         return
     }
 
@@ -457,7 +457,7 @@ fun deleteRecentTracks() {
 
 fun deleteAllDrafts(userId: String?) {
     realmExecute(true) {
-            innerRealm -> getAllSegmentWrappersForUser(innerRealm, userId).forEach {
+            innerRealm -> innerRealm.getAllSegmentWrappersForUser(userId).forEach {
         wrapper -> internalSegmentWrapperClear(innerRealm, wrapper) }
     }
 }
@@ -486,8 +486,8 @@ fun deleteVoiceOvers(voiceOvers: List<VoiceOver>) {
     realmExecute { innerRealm ->
         voiceOvers.forEach {
             // The file is removed even when no stored VoiceOver matches the id.
-            deleteFile(it.path)
-            getVoiceOver(innerRealm, it.id)?.deleteFromRealm()
+            it.path.deleteFile()
+            innerRealm.getVoiceOver(it.id)?.deleteFromRealm()
         }
     }
 }
@@ -510,7 +510,7 @@ private fun internalSegmentWrapperClear(realm: Realm, segmentWrapper: SegmentWra
         // The trimmed music path is read here, before deleteTrackFromDB below invalidates
         // musicTrack.
         parentDir.deleteRecursively()
-        segmentWrapper.musicTrack?.trimmedLocalPath?.let(::deleteFile)
+        segmentWrapper.musicTrack?.trimmedLocalPath?.deleteFile()
     } else {
         // Keep sub-directories, only remove loose files
         parentDir.listFiles()?.filter { !it.isDirectory }?.forEach { it.deleteRecursively() }
@@ -518,7 +518,7 @@ private fun internalSegmentWrapperClear(realm: Realm, segmentWrapper: SegmentWra
 
     // The pip file is removed in both modes, though its PipVideoInfo row is kept when
     // clearMetaData is false.
-    segmentWrapper.pipReactVideoInfo?.filePath?.let(::deleteFile)
+    segmentWrapper.pipReactVideoInfo?.filePath?.deleteFile()
 
     // delete actual segment transitions
     segmentWrapper.segments.filter { it.actualTransition != null }.forEach { seg ->
@@ -587,7 +587,7 @@ private fun internalSegmentWrapperClear(realm: Realm, segmentWrapper: SegmentWra
  */
 fun deleteSegmentWrapper(segmentWrapperId: String?, clearMetaData:Boolean =true) {
     realmExecute { innerRealm ->
-        val wrapper = getSegmentWrapper(innerRealm, segmentWrapperId)
+        val wrapper = innerRealm.getSegmentWrapper(segmentWrapperId)
         wrapper?.let { w -> internalSegmentWrapperClear(innerRealm, w, clearMetaData) }
     }
 }
@@ -598,14 +598,14 @@ fun deleteSegmentWrapper(segmentWrapperId: String?, clearMetaData:Boolean =true)
  */
 fun deleteSegmentWrapperTrash() {
     realmExecute(true) { realm ->
-        getAllSegmentWrappersWithStatus(realm, POST_STATUS.SCENE_DOWNLOAD_PENDING).forEach {
+        realm.getAllSegmentWrappersWithStatus(POST_STATUS.SCENE_DOWNLOAD_PENDING).forEach {
             wrapper -> internalSegmentWrapperClear(realm, wrapper)
         }
-        getAllSegmentWrappersWithStatus(realm, POST_STATUS.POST_UPDATE).forEach {
+        realm.getAllSegmentWrappersWithStatus(POST_STATUS.POST_UPDATE).forEach {
             wrapper -> internalSegmentWrapperClear(realm, wrapper)
         }
-        getAllSegmentWrappersWithStatus(realm, POST_STATUS.IN_MIDDLE_OF_CREATION).filter { wr ->
-            wr.isEmpty() && wr.cameraTransitionPost?.isNewTransitionPost != true
+        realm.getAllSegmentWrappersWithStatus(POST_STATUS.IN_MIDDLE_OF_CREATION).filter { wr ->
+            wr.isEmpty && wr.cameraTransitionPost?.isNewTransitionPost != true
         }.forEach { wrapper ->
             internalSegmentWrapperClear(realm, wrapper)
         }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.models.realm
 
-import com.helpers.getGson
-import com.melvonia.model.i2
+import com.app.resources.getGson
+import io.realm.RealmList
 import com.mivolix.mitania.models.Language
 import com.mivolix.mitania.models.Languages
 import com.mivolix.mitania.models.UserManager
@@ -76,7 +76,7 @@ fun getStickers(segmentId: String?): List<Sticker> {
     return stickers
 }
 
-fun getVideoFiltersCopy(filters: i2<RenderFilter>): List<RenderFilter> {
+fun getVideoFiltersCopy(filters: RealmList<RenderFilter>): List<RenderFilter> {
     // The copy is made while the Realm is open, because use closes it on return.
     return realm().use { realm -> realm.copyFromRealm(filters) }
 }
@@ -237,6 +237,19 @@ fun Realm.getSegmentWrapper(id: String?, detach: Boolean = false): SegmentWrappe
         if(detach) seg?.let { wrapper -> copyFromRealm(wrapper) }
         else seg
     }
+}
+
+/**
+ * Stamps the draft id on the wrapper and on each child that carries it, then stores the wrapper
+ * (an earlier stored draft with that id is updated). Call it inside a transaction.
+ */
+fun Realm.saveSegmentWrapper(videoId: String, segmentWrapper: SegmentWrapper) {
+    segmentWrapper.id = videoId
+    segmentWrapper.videoCreationParcel?.id = videoId
+    segmentWrapper.postData?.id = videoId
+    segmentWrapper.musicTrack?.videoId = videoId
+    segmentWrapper.pipReactVideoInfo?.videoId = videoId
+    copyToRealmOrUpdate(segmentWrapper)
 }
 
 fun Realm.getUser(id: String?, detach: Boolean = false): User? {
@@ -404,7 +417,7 @@ fun Realm.updateBookmarkStatus(effectId: String, isBookmarked: Boolean) {
         where(SoundEffect::class.java)
             .isNotNull("recentSearchTime")
             .contains("id", effectId)
-            .findFirst()?.saved = isBookmarked
+            .findFirst()?.isSaved = isBookmarked
     }
 }
 

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.realm
 
-import com.utils.jsonObjectIterator
+import com.nexus.math.jsonObjectIterator
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.models.responseModels.Channel
@@ -28,11 +28,11 @@ import org.json.JSONObject
  * One configuration object is shared by realm() and deleteRealm(), so both address the same store.
  */
 private val defaultConfiguration = RealmConfiguration.Builder()
-        .h(94L)
+        .schemaVersion(94L)
         .migration(DefaultMigration)
-        .b(true)
-        .a(true)
-        .d()
+        .allowQueriesOnUiThread(true)
+        .allowWritesOnUiThread(true)
+        .compactOnLaunch()
         .build()
 
 fun realm(): Realm = Realm.getInstance(defaultConfiguration)
@@ -45,14 +45,14 @@ fun realmExecute(
 ) {
     // use closes the Realm once the block ends, even when the transaction throws.
     realm().use {
-        // sync picks m1 and otherwise l1. Callers that read results straight after the call pass
+        // sync picks executeTransaction and otherwise executeTransactionAsync. Callers that read results straight after the call pass
         // true.
-        if(sync) it.m1(trans)
-        else it.l1(trans)
+        if(sync) it.executeTransaction(trans)
+        else it.executeTransactionAsync(trans)
     }
 }
 
-fun deleteRealm() = Realm.i0(defaultConfiguration)
+fun deleteRealm() = Realm.deleteRealm(defaultConfiguration)
 
 /**
  * Nested objects get the parent id so each stored child matches its channel. id is null only when
@@ -127,9 +127,9 @@ fun savePromptToDb(json: JSONObject?){
                 }
             }
         }
-        // This runs after the ids are filled in, because k1 reads the mutated json. A missing
+        // This runs after the ids are filled in, because createOrUpdateObjectFromJson reads the mutated json. A missing
         // "prompt" passes an empty object.
-        it.k1(Prompt::class.java, json?.optJSONObject("prompt") ?: JSONObject())
+        it.createOrUpdateObjectFromJson(Prompt::class.java, json?.optJSONObject("prompt") ?: JSONObject())
     }
 }
 
@@ -146,13 +146,13 @@ fun insertRecentMedia(mediaPaths: List<MediaModel>){
     realmExecute {
         // A single RecentMedia row with key 1 is kept. Paths are appended in order and duplicates
         // are skipped.
-        var mediaModel = it.z1(RecentMedia::class.java).p()
-        if(mediaModel == null) mediaModel = it.h1(RecentMedia::class.java, 1)
+        var mediaModel = it.where(RecentMedia::class.java).findFirst()
+        if(mediaModel == null) mediaModel = it.createObject(RecentMedia::class.java, 1)
         for(mediaPath in mediaPaths) {
             if (mediaModel?.paths?.contains(mediaPath.path) == false)
                 mediaModel.paths.add(mediaPath.path)
         }
-        it.w1(mediaModel!!)
+        it.copyToRealmOrUpdate(mediaModel!!)
     }
 }
 
@@ -168,7 +168,7 @@ fun savePostsToDb(
     realmExecute(async){realm ->
         for(i in 0 until array.length()){
             val json = array.optJSONObject(i)
-            // All nested objects are filled in before k1 at 177 reads the json, so every child
+            // All nested objects are filled in before createOrUpdateObjectFromJson reads the json, so every child
             // carries the post's ids.
             populatePostJson(json)
             val user = json.optJSONObject("user")
@@ -196,8 +196,8 @@ fun savePostsToDb(
                 garvivik.put("id", json.optString("id"))
             }
 
-            val forYouFeed = realm.k1(ForYouFeed::class.java, json)
-            // feedType and creationTime are set on the object k1 returned, not in the json.
+            val forYouFeed = realm.createOrUpdateObjectFromJson(ForYouFeed::class.java, json)
+            // feedType and creationTime are set on the object createOrUpdateObjectFromJson returned, not in the json.
             if(isMainFeed) forYouFeed.feedType = "postsMainFeed"
             forYouFeed.creationTime = System.currentTimeMillis()
             list.add(forYouFeed)
@@ -253,10 +253,10 @@ fun savePersonalisationNexusListToDb(nexusList: List<Template>){
     // single row, not replaced.
     if(nexusList.isEmpty()) return
     realmExecute {
-        var nexusResponse = it.z1(PersonalisedNexus::class.java).p()
-        if(nexusResponse == null) nexusResponse = it.g1(PersonalisedNexus::class.java)
+        var nexusResponse = it.where(PersonalisedNexus::class.java).findFirst()
+        if(nexusResponse == null) nexusResponse = it.createObject(PersonalisedNexus::class.java)
         nexusResponse?.templates?.addAll(nexusList)
-        it.w1(nexusResponse!!)
+        it.copyToRealmOrUpdate(nexusResponse!!)
     }
 }
 
@@ -266,14 +266,14 @@ fun saveCategoryResponseToDB(promptCategoryResponse: PromptCategoriesResponse) {
             category.icon?.id = category.id
             category.image?.id = category.id
         }
-        it.b1(promptCategoryResponse)
+        it.insertOrUpdate(promptCategoryResponse)
     }
 }
 
 fun savePromptsResponseToDb(json: JSONObject?, categoryId: String? = "") {
     if (json == null) return
     realmExecute(true) {
-        // categoryId and timeStoredAt are written into the json so k1 stores them with the
+        // categoryId and timeStoredAt are written into the json so createOrUpdateObjectFromJson stores them with the
         // response.
         json.put("categoryId", categoryId)
         val promptsNode = json.optJSONObject("prompts")?.optJSONArray("nodes")
@@ -285,7 +285,7 @@ fun savePromptsResponseToDb(json: JSONObject?, categoryId: String? = "") {
             for(item in 0 until tagsJSON.length()) populateTagsJson(tagsJSON.optJSONObject(item))
         }
         json.put("timeStoredAt", System.currentTimeMillis())
-        it.k1(PromptsResponse::class.java, json)
+        it.createOrUpdateObjectFromJson(PromptsResponse::class.java, json)
     }
 }
 
@@ -293,7 +293,7 @@ fun saveJourneysToDb(journeysJsonArray: JSONArray){
     realmExecute {
         for(index in 0 until journeysJsonArray.length()) {
             val json = journeysJsonArray.optJSONObject(index) ?: continue
-            it.k1(Journey::class.java, json)
+            it.createOrUpdateObjectFromJson(Journey::class.java, json)
         }
     }
 }
@@ -310,7 +310,7 @@ fun saveProgramToDb(response: String?){
                 val id = node.optString("id")
                 // Each program's video takes that program's id.
                 node.optJSONObject("video")?.put("id", id)
-                it.k1(Program::class.java, node)
+                it.createOrUpdateObjectFromJson(Program::class.java, node)
             }
         }
     }
@@ -324,14 +324,14 @@ fun saveChannelsToDb(array: JSONArray?, getCopies: Boolean = false): List<Channe
             val json = array.optJSONObject(i)
             populateChannelJson(json)
             populateUsersJson(json.optJSONObject("user"))
-            var channel = it.k1(Channel::class.java, json)
+            var channel = it.createOrUpdateObjectFromJson(Channel::class.java, json)
             // Only for the current user's channel, and only when unset, the episode number falls
             // back to meta's inclusive count.
             if(channel.user?.isMySelf == true && channel.latestEpisodeNumber == null){
                 channel.latestEpisodeNumber = channel.meta?.inclusiveEpisodeCount
             }
-            // With getCopies the list holds what V0 returns instead of the object k1 returned.
-            if(getCopies) channel = it.V0(channel)
+            // With getCopies the list holds the detached copy instead of the stored object.
+            if(getCopies) channel = it.copyFromRealm(channel)
             list.add(channel)
         }
     }
@@ -369,7 +369,7 @@ fun saveUsers(array: JSONArray?): List<User>{
         for (i in 0 until array.length()){
             val json = array.optJSONObject(i)
             populateUsersJson(json)
-            val user = it.k1(User::class.java, json)
+            val user = it.createOrUpdateObjectFromJson(User::class.java, json)
             // Storing the current user's record invalidates UserManager's cached data.
             if(user.isMySelf) UserManager.invalidateCurrentUserData()
             list.add(user)
@@ -392,14 +392,14 @@ private fun populateUsersJson(json: JSONObject?){
 
 fun addToRecentTrack(track: Track){
     // A managed object only needs its timestamp set inside a transaction. An unmanaged one gets
-    // the timestamp and is then passed to w1.
+    // the timestamp and is then passed to copyToRealmOrUpdate.
     if(track.isManaged) realmExecute {
         track.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         // A track saved from search uses its own id as videoId.
         track.videoId = track.id
         track.recentSearchTime = System.currentTimeMillis()
-        it.w1(track)
+        it.copyToRealmOrUpdate(track)
     }
 }
 
@@ -412,7 +412,7 @@ fun addToRecentTemplates(template: Template){
         template.video?.id = template.id
 
         template.recentSearchTime = System.currentTimeMillis()
-        it.w1(template)
+        it.copyToRealmOrUpdate(template)
     }
 }
 
@@ -421,7 +421,7 @@ fun addToRecentPrompts(prompt: Prompt){
         prompt.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         prompt.recentSearchTime = System.currentTimeMillis()
-        it.w1(prompt)
+        it.copyToRealmOrUpdate(prompt)
     }
 }
 
@@ -430,14 +430,14 @@ fun addToRecentUsers(user: User){
         user.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         user.recentSearchTime = System.currentTimeMillis()
-        it.w1(user)
+        it.copyToRealmOrUpdate(user)
     }
 }
 
 fun addGarvivikSearchTerm(searchText: String){
     realmExecute {
-        var garvivikSearch = it.z1(GarvivikSearch::class.java).p()
-        if(garvivikSearch == null) garvivikSearch = it.h1(GarvivikSearch::class.java, 1)
+        var garvivikSearch = it.where(GarvivikSearch::class.java).findFirst()
+        if(garvivikSearch == null) garvivikSearch = it.createObject(GarvivikSearch::class.java, 1)
         (garvivikSearch?.history)?.let { history ->
             if (!history.contains(searchText) && garvivikSearch != null) {
                 // New terms go at the front, so history reads newest first. A term already present
@@ -447,13 +447,13 @@ fun addGarvivikSearchTerm(searchText: String){
             }
         }
         // The single GarvivikSearch row uses key 1.
-        it.v1(garvivikSearch!!)
+        it.insertOrUpdate(garvivikSearch!!)
     }
 }
 
 fun clearGarvivikSearchHistory(){
     realmExecute {
-        val garvivikSearch = it.z1(GarvivikSearch::class.java).p()
+        val garvivikSearch = it.where(GarvivikSearch::class.java).findFirst()
         // With no row yet, nothing is cleared.
         garvivikSearch?.history?.clear()
     }
@@ -461,21 +461,21 @@ fun clearGarvivikSearchHistory(){
 
 fun addNexusSearchTerm(searchText: String){
     realmExecute {
-        var templateSearch = it.z1(TemplateSearch::class.java).p()
-        if(templateSearch == null) templateSearch = it.h1(TemplateSearch::class.java, 1)
+        var templateSearch = it.where(TemplateSearch::class.java).findFirst()
+        if(templateSearch == null) templateSearch = it.createObject(TemplateSearch::class.java, 1)
         (templateSearch?.history)?.let { history ->
             if (!history.contains(searchText) && templateSearch != null) {
                 if (templateSearch.history.isEmpty()) templateSearch.history.add(searchText)
                 else templateSearch.history.add(0, searchText)
             }
         }
-        it.v1(templateSearch!!)
+        it.insertOrUpdate(templateSearch!!)
     }
 }
 
 fun clearNexusSearchHistory(){
     realmExecute {
-        val templateSearch = it.z1(TemplateSearch::class.java).p()
+        val templateSearch = it.where(TemplateSearch::class.java).findFirst()
         templateSearch?.history?.clear()
     }
 }
@@ -484,11 +484,11 @@ fun addToRecentHashTags(hashTag: HashTag){
     if(hashTag.isManaged) realmExecute {
         hashTag.recentSearchTime = System.currentTimeMillis()
     } else {
-        // The timestamp is set outside the transaction because the object is not yet managed. v1
+        // The timestamp is set outside the transaction because the object is not yet managed. insertOrUpdate
         // then stores it.
         hashTag.recentSearchTime = System.currentTimeMillis()
         realmExecute {
-            it.v1(hashTag)
+            it.insertOrUpdate(hashTag)
         }
     }
 }
@@ -498,7 +498,7 @@ fun addToRecentChannels(channel: Channel){
         channel.recentSearchTime = System.currentTimeMillis()
     } else realmExecute(true) {
         channel.recentSearchTime = System.currentTimeMillis()
-        it.w1(channel)
+        it.copyToRealmOrUpdate(channel)
     }
 }
 
@@ -507,7 +507,7 @@ fun addToRecentSoundEffects(soundEffect: SoundEffect) {
         soundEffect.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         soundEffect.recentSearchTime = System.currentTimeMillis()
-        it.w1(soundEffect)
+        it.copyToRealmOrUpdate(soundEffect)
     }
 }
 

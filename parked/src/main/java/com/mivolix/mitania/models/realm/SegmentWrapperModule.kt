@@ -38,7 +38,7 @@ import com.mivolix.mitania.models.responseModels.UserProfileImage
 import com.mivolix.mitania.models.responseModels.UserSocialLinks
 import com.mivolix.mitania.models.responseModels.VideoEffect
 import com.mivolix.mitania.models.responseModels.VideoEffectsResponse
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 
 import io.realm.annotations.RealmModule
 

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.nexus.isNullOrNullString
+import com.nexus.math.isNullOrNullString
 import io.realm.RealmObject
 
 open class Category : RealmObject() {
@@ -31,6 +31,6 @@ open class Category : RealmObject() {
      * name.
      */
     fun getChipName(): String? {
-        return if (emoji.isNullOrNullString()) name else "$emoji $name"
+        return if (emoji.isNullOrNullString) name else "$emoji $name"
     }
 }

@@ -2,7 +2,7 @@ package com.mivolix.mitania.models.responseModels
 
 import com.nexus.math.DeviceHelper
 import com.mivolix.mitania.models.dataModels.PostData
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
 import io.realm.annotations.Ignore
@@ -35,6 +35,22 @@ open class Channel : RealmObject() {
     var nextEpisode: NextEpisode?=null
     @Ignore
     var earnings:List<EarningsType>?=null
+    // Not in the schema (DefaultMigration 92->93 dropped them); filled from the API json only.
+    @Ignore
+    var agent: User? = null
+    @Ignore
+    var pendingAgent: User? = null
+    // Not in the schema (DefaultMigration 93->94 dropped them); filled from the API json only.
+    @Ignore
+    var channelGoals: ChannelGoals? = null
+    @Ignore
+    var eligiblityState: String? = null
+    @Ignore
+    var premiumPopupClose: Boolean? = null
+    @Ignore
+    var lifeTimeEarningsLocal: Float? = null
+    @Ignore
+    var publicLifeTimeEarningsLocal: Float? = null
 
 
 
@@ -58,6 +74,8 @@ open class Channel : RealmObject() {
             }
             return false
         }
+    val isSponsored: Boolean
+        get() = context?.sponsorship?.isSponsored == true
     val isSubscribed: Boolean
         get() {
             // A missing context or an unset flag both count as not subscribed.

@@ -3,6 +3,7 @@ package com.mivolix.mitania.models.responseModels
 import com.google.gson.annotations.SerializedName
 import com.nexus.math.DateUtils
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 import io.realm.annotations.PrimaryKey
 import org.joda.time.DateTime
 import org.joda.time.Days
@@ -12,6 +13,9 @@ open class ChannelMeta : RealmObject() {
     @PrimaryKey
     var id: String? = ""
     var viewCountDisplay: String? = null
+    // Not in the schema (DefaultMigration 92->93 dropped it); filled from the API json only.
+    @Ignore
+    var agentPopup: Boolean? = null
     var episodeCount: Int? = null
     var inclusiveEpisodeCount: Int? = null
     @SerializedName("subscriptionCount")

@@ -10,4 +10,6 @@ class ChannelResponseForMergedQuery {
     var channel: Channel? = null
     @SerializedName("channelSections")
     var channelSections: CommonSectionResponse? = null
+    @SerializedName("validSponsorLevelsAndroidV2")
+    var validSponsorLevelsAndroidV2: ValidSponsorLevelsResponseV2? = null
 }

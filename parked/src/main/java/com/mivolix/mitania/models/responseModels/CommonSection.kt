@@ -26,6 +26,7 @@ data class CommonSection(
     var promos: PromosResponse? = null,
     var userAwards: AwardsResponse? = null,
     var awards: AwardResponse? = null,
+    var fanQuests: PaginatedResponse<FanQuest>? = null,
     var viewMore: Boolean? = null,
     var action: String? = null,
     var views: String? = null

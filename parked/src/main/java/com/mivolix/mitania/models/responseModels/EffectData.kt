@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.renrenix.readFileText
+import com.nexus.math.readFileText
 import com.mivolix.mitania.filters.LutFilter
 import com.mivolix.mitania.filters.MediaEffectFilter
 import com.mivolix.mitania.filters.TimeProgressFilter
@@ -18,9 +18,9 @@ data class EffectData(var file: String, var startFrame: Int, var endFrame: Int, 
     // Frame count is converted to milliseconds at roughly 30 frames per second
     fun getFilter(dirPath: String, speed: Boolean = true): GlPreviewRenderer = when (type) {
         Type.LUT -> LutFilter("$dirPath/$file", speed)
-        Type.SHADER_TRANSITION -> TransitionShader(readFileText("$dirPath/$file"), speed)
+        Type.SHADER_TRANSITION -> TransitionShader("$dirPath/$file".readFileText(), speed)
         // A MEDIA effect without a blend mode falls back to SCREEN.
         Type.MEDIA -> MediaEffectFilter("$dirPath/$file", blendMode ?: EffectBlendMode.SCREEN, speed, true)
-        else -> TimeProgressFilter(readFileText("$dirPath/$file"), speed).apply { setDuration((endFrame - startFrame) * 33.333332f) }
+        else -> TimeProgressFilter("$dirPath/$file".readFileText(), speed).apply { setDuration((endFrame - startFrame) * 33.333332f) }
     }
 }

@@ -2,7 +2,6 @@ package com.mivolix.mitania.models.responseModels
 
 import androidx.lifecycle.MutableLiveData
 import com.mivolix.mitania.RizzleApplication
-import com.mivolix.mitania.helpers.AuthHelper
 import com.mivolix.mitania.helpers.putAll
 import com.mivolix.mitania.helpers.removeAll
 import com.mivolix.mitania.helpers.replaceContents
@@ -39,12 +38,17 @@ internal class EngagementSession {
         get() = completedCounts[EngagementGoal.AwardType.CASH.name] ?: 0
     private val completedCounts = HashMap<String, Int>()
     internal var goalsList: MutableList<EngagementGoal> = mutableListOf()
+    /**
+     * Ids of every post counted toward any goal in this session, so a post counts once
+     * (FeedViewModel.updateWatchCount).
+     */
+    val totalWatchHistory: MutableSet<String> = mutableSetOf()
     val needToShowWatchEarnBubble
         get() = needToShowWatchEarnBubbleFlag && isFirstSessionOfDay()
     private var needToShowWatchEarnBubbleFlag = true
 
     val needToFetchFreshGoals
-        get() = AuthHelper.isLoggedIn && goalsList.isEmpty()
+        get() = !UserManager.isGuest() && goalsList.isEmpty()
 
     /**
      * Watch time in chunks survives unless resetClear is true.
@@ -229,17 +233,17 @@ internal class EngagementSession {
          * which is the epoch, so this returns true.
          */
         private fun isFirstSessionOfDay(): Boolean {
-            val lastActiveTimestamp = RizzleApplication.getPrefs().getLong(KEY_LAST_ACTIVE_TIMESTAMP, 0L)
+            val lastActiveTimestamp = RizzleApplication.prefs.getLong(KEY_LAST_ACTIVE_TIMESTAMP, 0L)
             val lastActiveDate = DateTime(lastActiveTimestamp)
             // yesterday at 11:59
             val todayElevenFiftyNine = DateTime().withTime(11, 59, 0, 0).minusDays(1)
-            return lastActiveDate < todayElevenFiftyNine
+            return lastActiveDate.isBefore(todayElevenFiftyNine)
         }
 
 
         private fun lastGoalIdAndCount(): Pair<String, Int> {
-            val goal = RizzleApplication.getPrefs().getString(KEY_PERSIST_GOAL_ID, "") ?: ""
-            val count = RizzleApplication.getPrefs().getInt(KEY_PERSIST_GOAL_WATCH_COUNT, 0)
+            val goal = RizzleApplication.prefs.getString(KEY_PERSIST_GOAL_ID, "") ?: ""
+            val count = RizzleApplication.prefs.getInt(KEY_PERSIST_GOAL_WATCH_COUNT, 0)
             return Pair(goal, count)
         }
 
@@ -248,7 +252,7 @@ internal class EngagementSession {
          * Leaves the last-active timestamp, so isFirstSessionOfDay is unaffected.
          */
         fun resetPersistence() {
-            RizzleApplication.getPrefs().removeAll(arrayOf(KEY_PERSIST_GOAL_ID, KEY_PERSIST_GOAL_WATCH_COUNT))
+            RizzleApplication.prefs.removeAll(arrayOf(KEY_PERSIST_GOAL_ID, KEY_PERSIST_GOAL_WATCH_COUNT))
         }
 
         fun EngagementSession.updateCountFromPersistence() {
@@ -262,7 +266,7 @@ internal class EngagementSession {
          * Also stamps the last-active time that isFirstSessionOfDay reads.
          */
         fun EngagementGoal.persistGoalIdAndCount() {
-            RizzleApplication.getPrefs().putAll(
+            RizzleApplication.prefs.putAll(
                 arrayOf(KEY_PERSIST_GOAL_ID to this.id, KEY_PERSIST_GOAL_WATCH_COUNT to this.watchCount, KEY_LAST_ACTIVE_TIMESTAMP to System.currentTimeMillis())
             )
         }

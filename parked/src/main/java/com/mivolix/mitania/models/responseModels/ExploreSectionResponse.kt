@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.database.StoredList
+import io.realm.RealmList
 
 data class ExploreSectionResponse(
         val nodes: List<Section>? = null,
@@ -33,7 +33,7 @@ data class ExploreSectionResponse(
                         commonSection.posts = FeedDataResponse(section.posts)
                         val promptsData = PromptsData()
                         // prompts is always set, with an empty list when the section has none.
-                        promptsData.nodes = StoredList()
+                        promptsData.nodes = RealmList()
                         section.prompts?.let { promptsData.nodes?.addAll(it) }
                         commonSection.prompts = promptsData
                         commonSection.rumblrs = UserDataResponse(section.rumblrs)

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.mivolix.mitania.AppGlobals
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 
 class FanQuest {
@@ -11,7 +11,7 @@ class FanQuest {
 
     val requestsString: String
         get() = when (requestsOnTrack) {
-            1 -> AppGlobals.getString(R.string.fan_quest_request_number).format(requestsOnTrack)
-            else -> AppGlobals.getString(R.string.fan_quest_requests_number).format(requestsOnTrack)
+            1 -> getString2(R.string.fan_quest_request_number).format(requestsOnTrack)
+            else -> getString2(R.string.fan_quest_requests_number).format(requestsOnTrack)
         }
 }

@@ -4,9 +4,9 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.nexus.math.DeviceHelper
-import com.utils.copyFileWithErrorReport
-import com.utils.deleteFile
-import com.utils.fileExists
+import com.nexus.math.copyFileWithErrorReport
+import com.nexus.math.deleteFile
+import com.nexus.math.fileExists
 import com.mivolix.mitania.models.dataModels.TitanConfig
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
@@ -104,7 +104,7 @@ open class GarvivikTemplate() : RealmObject(), Parcelable {
     /**
      * True only when bg.mp4 already exists in the local template folder.
      */
-    val useGreenScreen get() = fileExists(bgPath)
+    val useGreenScreen get() = bgPath.fileExists()
     val localDirPath get() = "$basePath/garvivikTemplate"
     val configPath get() = "$localDirPath/config.json"
     val duration get() = outputVideo?.duration?.toLong()
@@ -114,7 +114,7 @@ open class GarvivikTemplate() : RealmObject(), Parcelable {
      */
     fun getCacheDirPath(create: Boolean = false): String {
         val path = "${DeviceHelper.getGarvivikCachePath()}/$id"
-        if(create && !fileExists(path)) {
+        if(create && !path.fileExists()) {
             File(path).mkdirs()
         }
         return path
@@ -152,8 +152,8 @@ open class GarvivikTemplate() : RealmObject(), Parcelable {
     // Copies the cached template files into the segment's folder and takes over the segment id.
     fun moveDataToSegWrapper(segId: String, path: String) {
         this.basePath = path
-        copyFileWithErrorReport(getCacheDirPath(), localDirPath, "Garvivik id: $id, $basePath")
-        deleteFile(getCacheDirPath())
+        getCacheDirPath().copyFileWithErrorReport(localDirPath, "Garvivik id: $id, $basePath")
+        getCacheDirPath().deleteFile()
         // The id changes last because getCacheDirPath is keyed by id and must still name the old
         // cache folder for both copy and delete.
         id = segId

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.helpers.getGson
+import com.app.resources.getGson
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.models.BaseRepo

@@ -3,7 +3,7 @@ package com.mivolix.mitania.models.responseModels
 import android.os.Parcel
 import android.os.Parcelable
 import com.mivolix.mitania.models.UserManager
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 
 open class LoopPost() : RealmObject(), Parcelable {

@@ -28,8 +28,8 @@ open class LoopVideo() : RealmObject(), Parcelable, ImitateContainerView.Imitate
      */
     val glideUrl : String? get() = thumbnailGifUrl ?: thumbnailUrl
 
-    override fun getImitatePlaybackUrl(): String? = playbackUrl
-    override fun getImitateThumbnailUrl(): String? = firstFrameUrl
+    override val imitatePlaybackUrl: String? get() = playbackUrl
+    override val imitateThumbnailUrl: String? get() = firstFrameUrl
 
     /**
      * Read order must match writeToParcel, ending with the nullable duration.

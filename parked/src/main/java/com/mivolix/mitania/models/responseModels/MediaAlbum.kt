@@ -2,7 +2,8 @@ package com.mivolix.mitania.models.responseModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.er.w
+import kotlinx.parcelize.parcelableCreator
+
 
 data class MediaAlbum(
     var albumName : String? = null,
@@ -21,7 +22,7 @@ data class MediaAlbum(
             val size = parcel.readInt()
             val urisList = ArrayList<MediaModel>(size)
             for (i in 0 until size) {
-                urisList.add(MediaModel.CREATOR.createFromParcel(parcel))
+                urisList.add(parcelableCreator<MediaModel>().createFromParcel(parcel))
             }
             return MediaAlbum(albumName, isSelected, urisList)
         }
@@ -32,7 +33,7 @@ data class MediaAlbum(
     }
 
     val thumbnail: MediaModel?
-        get() = w.Q(urisList)
+        get() = urisList.lastOrNull()
 
     override fun toString(): String {
         return "$albumName -> ${urisList.size}"

@@ -6,7 +6,7 @@ import com.app.resources.getGson
 import com.nexus.math.BitmapProcessor
 import com.nexus.math.fromJsonPath
 import com.lannonia.ColorAdjustments
-import com.lannonia.getVideoSize
+import com.lannonia.CodecHelper
 import com.mivolix.mitania.models.dataModels.SegmentInfo
 import java.io.File
 import java.io.Serializable
@@ -69,7 +69,7 @@ class MediaItem(
     fun generateTextData(template: Template) {
         // The config path and its font path are both relative to template.dirPath. The font path
         // is made absolute here before textData is exposed.
-        val textConfig = fromJsonPath(getGson(), template.dirPath+ '/' + textConfigPath, NexusTextConfig::class.java)
+        val textConfig = getGson().fromJsonPath(template.dirPath+ '/' + textConfigPath, NexusTextConfig::class.java)
         if (textConfig.textData != null) {
             textConfig.textData?.fontFilePath = "${template.dirPath}/${textConfig.textData?.fontFilePath}"
         }
@@ -95,15 +95,15 @@ class MediaItem(
         when {
             isFaceTransformationSourceMedia || isZoomAnimSourceMedia ->
                 mediaModel.segmentInfo = SegmentInfo(
-                    filePath = transformationVideoPath,
+                    originalPath = transformationVideoPath,
                     trimStartTime = 0,
-                    segmentDuration = duration ?: 0
+                    trimEndTime = duration ?: 0
                 )
             mediaModel.fileType == MediaModel.Type.VIDEO && mediaModel.segmentInfo == null ->
                 mediaModel.segmentInfo = SegmentInfo(
-                    filePath = mediaModel.path,
+                    originalPath = mediaModel.path,
                     trimStartTime = 0,
-                    segmentDuration = duration ?: 0
+                    trimEndTime = duration ?: 0
                 )
         }
         // These are copied after the segment is settled, so they reflect the final segment. With
@@ -159,8 +159,8 @@ class MediaItem(
             val mediaType = MediaModel.getFileType(uri)
             // Video dimensions come from the video file and everything else is read as an image.
             val size = when(mediaType) {
-                MediaModel.Type.VIDEO -> filePath.getVideoSize()
-                else -> BitmapProcessor.instance.readImageSize(filePath)
+                MediaModel.Type.VIDEO -> CodecHelper.getVideoSize(filePath)
+                else -> BitmapProcessor.readImageSize(filePath)
             }
 
             // The item is typed IMAGE_AND_VIDEO while selectedMediaType keeps the detected type.

@@ -2,7 +2,7 @@ package com.mivolix.mitania.models.responseModels
 
 import android.net.Uri
 import android.os.Parcelable
-import com.utils.getMimeType
+import com.nexus.math.getMimeType
 import com.mivolix.mitania.models.dataModels.SegmentInfo
 import kotlinx.parcelize.Parcelize
 
@@ -32,8 +32,8 @@ data class MediaModel(
     override fun toString(): String = "$fileType => $path"
 
     companion object {
-        fun empty(type: PickType = PickType.USER) =
-                MediaModel(pickType = type, path = "")
+        fun empty(pickType: PickType? = PickType.USER) =
+                MediaModel(pickType = pickType, path = "")
 
         fun fromPath(
             path: String?,
@@ -68,8 +68,8 @@ data class MediaModel(
                     this.pickType = mediaItem.pickType
                     // SegmentInfo is built from the original path, not the cropped one.
                     if (this.fileType == MediaModel.Type.VIDEO && segmentInfo == null)
-                        segmentInfo = SegmentInfo(clientModMediaPath = this.path,
-                                                    duration = this.duration)
+                        segmentInfo = SegmentInfo(originalPath = this.path,
+                                                    trimEndTime = this.duration)
                 }
 
         // Anything that is not recognised as a video is treated as an image

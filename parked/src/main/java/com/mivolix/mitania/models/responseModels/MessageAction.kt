@@ -2,7 +2,7 @@ package com.mivolix.mitania.models.responseModels
 
 import android.os.Bundle
 import android.widget.TextView
-import com.utils.extractIdFromBundle
+import com.nexus.math.extractIdFromBundle
 import com.mivolix.mitania.models.graphql.Queries
 
 class MessageAction() {
@@ -38,8 +38,8 @@ class MessageAction() {
             MESSAGE_CLICK_TYPE.BUTTON -> notification?.buttonAction
             else -> null
         }
-        id = notificationAction?.getPayload()?.id
-        type = notificationAction?.getType()
+        id = notificationAction?.payload?.id
+        type = notificationAction?.type
     }
 
     constructor(bundle: Bundle?, clickType: MESSAGE_CLICK_TYPE) : this() {
@@ -75,7 +75,7 @@ class MessageAction() {
     }
 
     fun getFlairType(): Queries.FLAIRS? {
-        val jData = notificationAction?.jsonData
+        val jData = notificationAction?.getJsonData()
         val mBundle = bundle
         // The action's JSON data takes precedence over the bundle extras
         return if (jData != null) {

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models.responseModels
 
 import com.google.gson.JsonObject
-import com.quabetra.getGson
-import com.extensions.addJsonString
+import com.app.resources.getGson
+import com.nexus.math.addJsonString
 import java.util.ArrayList
 
 /**

@@ -3,7 +3,7 @@ package com.mivolix.mitania.models.responseModels
 import com.media.render.PipController
 import com.nexus.math.DeviceHelper
 import com.nexus.math.fileExists
-import com.melvonia.RealmObject
+import io.realm.RealmObject
 
 open class PipShape : RealmObject() {
     var id:String = ""
@@ -35,11 +35,11 @@ open class PipShape : RealmObject() {
      * True if either the shape or the mask file is missing.
      */
     fun shapeNeedToDownload(): Boolean {
-        return !fileExists(shape) || !fileExists(mask)
+        return !shape.fileExists() || !mask.fileExists()
     }
 
     fun bgImageNeedToDownload(): Boolean {
-        return !fileExists(bgImage)
+        return !bgImage.fileExists()
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.mivolix.mitania.models.responseModels
 
 import com.nexus.math.DeviceHelper
-import com.melvonia.ManagedList
-import com.melvonia.RealmObject
+import io.realm.RealmList
+import io.realm.RealmObject
 
 open class PipShapesResponse : RealmObject() {
     var id:String = ""
-    var pips: ManagedList<PipShape> = ManagedList()
+    var pips: RealmList<PipShape> = RealmList()
     var storedTime:Long? = null
 
     companion object {
         // One hour on release builds, two minutes otherwise
-        private val PIP_SHAPES_REFRESH_INTERVAL = if (DeviceHelper.isReleaseBuild()) (1000*60*60).toLong() else (1000*60*2).toLong()
+        private val PIP_SHAPES_REFRESH_INTERVAL = if (DeviceHelper.isReleaseBuild) (1000*60*60).toLong() else (1000*60*2).toLong()
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.quabetra.getColor
+import com.app.resources.getColor
 import com.mivolix.mitania.R
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 
 open class Prompt : RealmObject() {
@@ -28,7 +28,7 @@ open class Prompt : RealmObject() {
     /**
      * Is Prompt Featured or Not
      */
-    fun isPromptFeatured(): Boolean {
+    val isPromptFeatured: Boolean get() {
         val status = meta?.statusTag ?: ""
         // A null meta or null statusTag gives false, and the match is case-sensitive.
         return status.isNotEmpty() && status == "FEATURED"
@@ -37,7 +37,7 @@ open class Prompt : RealmObject() {
     /**
      * Check if the Prompt's bounty is active; true when not known
      */
-    fun isPromptBountyActive() = bounty?.isBountyActive ?: true
+    val isPromptBountyActive get() = bounty?.isBountyActive ?: true
 
     /**
      * Placeholder Color For Background, picked by index
@@ -45,11 +45,11 @@ open class Prompt : RealmObject() {
     fun getBackgroundPlaceholderColor(index: Int) = when (index.rem(5)) {
         // rem keeps the sign, so negative indices fall to the else branch: 7 gives color 2, -1
         // gives color 4.
-        0 -> R.color.prompt_color_0.getColor()
-        1 -> R.color.prompt_color_1.getColor()
-        2 -> R.color.prompt_color_2.getColor()
-        3 -> R.color.prompt_color_3.getColor()
-        else -> R.color.prompt_color_4.getColor()
+        0 -> getColor(R.color.prompt_color_0)
+        1 -> getColor(R.color.prompt_color_1)
+        2 -> getColor(R.color.prompt_color_2)
+        3 -> getColor(R.color.prompt_color_3)
+        else -> getColor(R.color.prompt_color_4)
     }
 
     /**
@@ -76,12 +76,12 @@ open class Prompt : RealmObject() {
     /**
      * Check if Prompt was added by a USER
      */
-    fun isUserPrompt() = addedByType != null && addedByType == "USER"
+    val isUserPrompt get() = addedByType != null && addedByType == "USER"
 
     /**
      * Check if Prompt is locked or not
      */
-    fun isPromptLocked() = promptStatus != null && promptStatus == "LOCKED"
+    val isPromptLocked get() = promptStatus != null && promptStatus == "LOCKED"
 
     /**
      * Check if prompt author is a verified author or not

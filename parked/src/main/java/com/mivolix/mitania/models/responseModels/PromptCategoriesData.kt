@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 
 open class PromptCategoriesData : RealmObject() {

@@ -68,7 +68,7 @@ open class RenderFilter : RealmObject() {
         fun copyFrom(videoFilter: VideoFilter): RenderFilter {
             val rf = RenderFilter()
             rf.id = UUID.randomUUID().toString()
-            rf.name = videoFilter.filterName
+            rf.name = videoFilter.filterName ?: ""
             rf.type = FilterType.FILTER.name
             rf.typeValue = videoFilter.name
             rf.filter = VideoFilter.get(videoFilter, true)

@@ -1,12 +1,12 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.json.getGson
+import com.app.resources.getGson
 import com.gardarel.FfmpegEditor
-import com.nexus.math.DownloadCallback
-import com.schedulers.Schedulers
+import com.mivolix.mitania.helpers.DownloadListener
+import io.reactivex.schedulers.Schedulers
 import com.lannonia.TimeRange
-import com.rx.Completable
-import com.rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.mivolix.mitania.models.BaseRepo
 import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.models.graphql.NetworkClient
@@ -25,7 +25,7 @@ class SoundEffectsRepo : BaseRepo() {
      * Trimming runs only after the download into effect.filePath completes. A failed download ends
      * the Completable with that error and skips the trim.
      */
-    fun downloadEffectAndTrim(effect: SoundEffect, callback: DownloadCallback?): Completable {
+    fun downloadEffectAndTrim(effect: SoundEffect, callback: DownloadListener?): Completable {
         return NetworkClient.downloadFile(
             effect.originalUrl!!,
             File(effect.filePath),
@@ -81,7 +81,7 @@ class SoundEffectsRepo : BaseRepo() {
      * from trimStartTime to trimEndTime to trimmedLocalPath.
      */
     fun trimSoundEffect(effect: SoundEffect): Completable {
-        return FfmpegEditor.trim(
+        return FfmpegEditor.trimVideoRangeAsync(
             TimeRange(
                 effect.trimStartTime,
                 effect.trimEndTime,

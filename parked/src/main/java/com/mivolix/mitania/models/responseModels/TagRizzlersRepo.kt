@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.helpers.getGson
-import com.nq.a
-import com.sp.r
+import com.app.resources.getGson
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.models.BaseRepo
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -11,14 +11,14 @@ class TagRizzlersRepo : BaseRepo() {
     /**
      * Returns the raw response text unparsed; a null hashtag goes straight into the query builder.
      */
-    fun getTaggedSuggestions(hashtag: String?): r<String> =
+    fun getTaggedSuggestions(hashtag: String?): Single<String> =
         NetworkClient.graphQuery(Queries.getTaggedSuggestions(hashtag))
 
-    fun removeTag(postId: String): r<BooleanResponse> {
+    fun removeTag(postId: String): Single<BooleanResponse> {
         return NetworkClient.graphQuery(Queries.removeTag(postId))
-            .D(a.d()).v {
+            .subscribeOn(Schedulers.io()).map {
                 // Each raw response string is mapped into a BooleanResponse.
-                getGson().l(it, BooleanResponse::class.java)
+                getGson().fromJson(it, BooleanResponse::class.java)
             }
     }
 }

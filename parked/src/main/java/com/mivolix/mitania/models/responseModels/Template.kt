@@ -2,11 +2,11 @@ package com.mivolix.mitania.models.responseModels
 
 import android.net.Uri
 import android.os.Parcelable
-import com.quabetra.getString2
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 import com.nexus.math.DeviceHelper
-import com.utils.fileExists
-import com.utils.replaceAll
+import com.nexus.math.fileExists
+import com.nexus.math.replaceAll
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
 import kotlinx.parcelize.Parcelize
@@ -132,7 +132,7 @@ open class Template() : RealmObject(), Parcelable {
         get() {
             if (isSlideShow) {
                 templateConfig!!.photos.forEach {
-                    if (it.isCartoonAndFullyBodyType() || it.isCartoonType()) {
+                    if (it.isCartoonAndFullyBodyType || it.isCartoonType) {
                         return true
                     }
                 }
@@ -145,7 +145,7 @@ open class Template() : RealmObject(), Parcelable {
         get() {
             if (isSlideShow) {
                 templateConfig!!.photos.forEach {
-                    if (it.isFaceTransformationType()) return true
+                    if (it.isFaceTransformationType) return true
                 }
             }
             return false
@@ -188,7 +188,7 @@ open class Template() : RealmObject(), Parcelable {
      */
     fun fileDestinationOfPhotoId(
             photoIndex: Int,
-            cropSuffix: String = CropSuffixType.CROP.name.toLowerCase(Locale.ROOT),
+            cropSuffix: String = CropSuffixType.CROP.name.lowercase(Locale.ROOT),
             fileType: MediaModel.Type = MediaModel.Type.IMAGE
     ):String {
         if (!dirPath.fileExists()) File(dirPath).mkdirs()

@@ -13,14 +13,14 @@ data class TemplateConfig(
         get() = video.frames
 
     val onlyMedia: MutableList<MediaItem>
-        get() = onlyMediaItems(photos)
+        get() = photos.onlyMediaItems().toMutableList()
 
     val onlyTexts: MutableList<MediaItem>
-        get() = onlyTextItems(photos)
+        get() = photos.onlyTextItems().toMutableList()
     
     /**
      * Keeps only the editable-pick photos, in their original order.
      */
     val userEditableMedia: List<MediaItem>
-        get() = photos.filter { it.isEditablePickType() }
+        get() = photos.filter { it.isEditablePickType }
 }

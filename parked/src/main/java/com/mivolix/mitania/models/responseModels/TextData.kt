@@ -1,7 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
 import android.graphics.Color
-import androidx.core.content.edit
 import com.nexus.math.DeviceHelper
 import java.io.Serializable
 import java.util.UUID
@@ -83,9 +82,7 @@ class TextData : Serializable {
     fun persistSuggestion() {
         val key = suggestionKey ?: return
         val text = text ?: return
-        DeviceHelper.getSecurePrefs().edit {
-            putString(key, text)
-        }
+        DeviceHelper.getSecurePrefs().edit().putString(key, text).apply()
     }
 
     /**

@@ -2,11 +2,11 @@ package com.mivolix.mitania.models.responseModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.melvonia.model.RealmList
-import com.melvonia.RealmObject
+import io.realm.RealmList
+import io.realm.RealmObject
 import com.nexus.math.DeviceHelper
-import com.util.isNullOrNullString
-import com.util.removeWhitespace
+import com.nexus.math.isNullOrNullString
+import com.nexus.math.removeWhitespace
 import java.io.File
 import java.util.Locale
 import java.util.UUID
@@ -91,15 +91,15 @@ open class Track() : RealmObject(), Parcelable {
     val endTime: Long
         get() {
             // For example, startTime 2000 with trim 3000 to 8000 gives 7000.
-            return startTime + getTrimDuration()
+            return startTime + trimDuration
         }
 
     val isGarvivikTrack: Boolean
         get() {
-            return !garvivikTemplateId.isNullOrNullString()
+            return !garvivikTemplateId.isNullOrNullString
         }
 
-    fun getTrimDuration(): Long {
+    val trimDuration: Long get() {
         // Needs both trim bounds; for example, 3000 and 8000 give 5000. With either bound null it
         // returns maxDuration.
         return if (trimStartTime!=null && trimEndTime!=null)

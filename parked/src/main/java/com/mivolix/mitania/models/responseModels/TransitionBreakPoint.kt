@@ -2,8 +2,8 @@ package com.mivolix.mitania.models.responseModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.gson.SerializedName
-import com.melvonia.RealmObject
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
 
 /**
  * Parcel fields are written and read in the same fixed order; reordering either side breaks

@@ -3,8 +3,8 @@ package com.mivolix.mitania.models.responseModels
 import android.os.Parcel
 import android.os.Parcelable
 import com.logging.Logger
-import com.melvonia.model.RealmList
-import com.melvonia.RealmObject
+import io.realm.RealmList
+import io.realm.RealmObject
 import com.mivolix.mitania.models.UserManager
 import java.util.UUID
 

@@ -2,7 +2,7 @@ package com.mivolix.mitania.models.responseModels
 
 import androidx.annotation.Keep
 import com.nexus.math.DeviceHelper
-import com.quabetra.getString2
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.Language
 import com.mivolix.mitania.models.UserManager

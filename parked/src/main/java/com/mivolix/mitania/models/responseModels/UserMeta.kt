@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
 
@@ -45,12 +45,20 @@ open class UserMeta : RealmObject() {
     var lastActiveTime: Long? = null
 
     var profileLevelEnum: String? = null
+    // Not in the schema (DefaultMigration 61->62 dropped it); filled from the API json only.
+    @Ignore
+    var profileLevelScore: Int? = null
 
     var displayEarnings: String? = null
     var earnings: Float? = null
     var earningsLocal: Float? = null
 
     var viewCountDisplay: String? = null
+    // Read by UserFanQuestsFragment's header; not persisted by Realm, only held in memory
+    @Ignore
+    var totalFanQuestsCompleted: Long? = null
+    @Ignore
+    var fanQuestFrequencyText: String? = null
     var tagPermission: String? = null
     var journeyWinnerStatus: String? = null
     var userVerificationStatus: String? = null

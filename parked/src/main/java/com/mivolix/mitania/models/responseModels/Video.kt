@@ -1,11 +1,11 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.melvonia.model.s2
+import io.realm.RealmObject
 import com.mivolix.mitania.models.AppSettings
 import com.nexus.math.DeviceHelper
 import com.nexus.math.NetworkType
 
-open class Video : s2() {
+open class Video : RealmObject() {
     var id: String? = ""
     var width: Int? = null
     var height: Int? = null

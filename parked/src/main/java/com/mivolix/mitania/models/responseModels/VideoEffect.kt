@@ -5,14 +5,14 @@ import android.os.Parcelable
 import com.camera.filter.GlPreviewRenderer
 import com.mivolix.mitania.filters.MediaEffectFilter
 import com.mivolix.mitania.filters.TimeProgressFilter
-import com.melvonia.model.s2
+import io.realm.RealmObject
 import com.nexus.math.DeviceHelper
-import com.utils.fileExists
-import com.utils.isDirectoryEmpty
-import com.yg.c
+import com.nexus.math.fileExists
+import com.nexus.math.isDirectoryEmpty
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
-open class VideoEffect constructor() : s2(), Parcelable {
+open class VideoEffect constructor() : RealmObject(), Parcelable {
 
     /**
      * This is the highest level each type accepts, and isCompatible compares against it.
@@ -43,7 +43,7 @@ open class VideoEffect constructor() : s2(), Parcelable {
         get() = field ?: id
     var version: Int? = null
 
-    @field:c("transitionDuration")
+    @field:SerializedName("transitionDuration")
     var duration: Long? = null
 
     var eligibleForRemix: Boolean? = null
@@ -90,9 +90,9 @@ open class VideoEffect constructor() : s2(), Parcelable {
     val needToDownload: Boolean
         get() {
             if(type == "OVERLAY") {
-                return originalUrl.isNullOrEmpty().not() && fileExists(localFilePath).not()
+                return originalUrl.isNullOrEmpty().not() && localFilePath.fileExists().not()
             } else if (isGarvivikTransition) {
-                return zipUrl.isNullOrEmpty().not() && (fileExists(localFilePath).not() || isDirectoryEmpty(localFilePath))
+                return zipUrl.isNullOrEmpty().not() && (localFilePath.fileExists().not() || localFilePath.isDirectoryEmpty())
             }
             return false
         }

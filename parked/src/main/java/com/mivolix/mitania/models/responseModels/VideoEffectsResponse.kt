@@ -1,12 +1,12 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.melvonia.model.i2
-import com.melvonia.model.s2
-import com.utils.AppUtils
+import io.realm.RealmList
+import io.realm.RealmObject
+import com.nexus.math.DeviceHelper
 
-open class VideoEffectsResponse : s2() {
+open class VideoEffectsResponse : RealmObject() {
     var id: String = ""
-    var effects: i2<VideoEffect> = i2()
+    var effects: RealmList<VideoEffect> = RealmList()
     var level: Int? = null
     var type: String? = null
     var storedTime: Long? = null
@@ -18,6 +18,6 @@ open class VideoEffectsResponse : s2() {
     }
 
     companion object{
-        private val EFFECTS_REFRESH_INTERVAL = if(AppUtils.isReleaseBuild()) (60* 60L * 1000L) else (2 * 60L * 1000L) //1 hour vs. 2 minutes
+        private val EFFECTS_REFRESH_INTERVAL = if(DeviceHelper.isReleaseBuild) (60* 60L * 1000L) else (2 * 60L * 1000L) //1 hour vs. 2 minutes
     }
 }

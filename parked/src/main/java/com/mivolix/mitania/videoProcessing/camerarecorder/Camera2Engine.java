@@ -28,29 +28,17 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.ml.common.FirebaseMLException;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 import com.mivolix.mitania.RizzleApplication;
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics;
 import com.mivolix.mitania.helpers.SystemUtils;
 import com.mivolix.mitania.models.ErrorSettingUpPreview;
 
-import g.h.a.e.j.j.c4;
-import g.h.a.e.j.j.c5;
-import g.h.a.e.j.j.d5;
-import g.h.a.e.j.j.e5;
-import g.h.a.e.j.j.f4;
-import g.h.a.e.j.j.g5;
-import g.h.a.e.j.j.h4;
-import g.h.a.e.j.j.j4;
-import g.h.a.e.j.j.l4;
-import g.h.a.e.j.j.n4;
-import g.h.a.e.p.d0;
-import g.h.a.e.p.e_2;
-import g.h.a.e.p.g_2;
-import g.h.a.e.p.i_2;
-import g.h.d.y.b.e.b;
-import g.h.d.y.b.f.c;
-import g.h.d.y.b.f.d_2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -60,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Camera2 engine. It opens the first camera whose lens facing matches, streams preview into
@@ -87,7 +75,7 @@ public class Camera2Engine extends CameraEngine {
     private volatile boolean requestStop = false;
     private Rect zoomRect;
     private Handler imageProcessor;
-    private c detector;
+    private FirebaseVisionFaceDetector detector;
     private ImageReader mPreviewImageReader;
     /**
      * Quarter turns in the range 0..3. It is written once per open and snapshotted per frame in
@@ -128,7 +116,7 @@ public class Camera2Engine extends CameraEngine {
         @Override
         public void onCaptureFailed(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull CaptureFailure failure) {
             super.onCaptureFailed(session, request, failure);
-            a.d.e("Manual AF failure: %s", failure);
+            Timber.e("Manual AF failure: %s", failure);
         }
     };
 
@@ -162,238 +150,41 @@ public class Camera2Engine extends CameraEngine {
     /**
      * Reports lastFrameProcessedTime as it stands when the detection result arrives.
      */
-    private e_2<List<g.h.d.y.b.f.a>> faceListener = faces -> {
+    private OnSuccessListener<List<FirebaseVisionFace>> faceListener = faces -> {
         if (cameraRecordListener != null) {
             cameraRecordListener.onFacesDataReceived(faces, lastFrameProcessedTime);
         }
     };
 
     /**
-     * Builds an image from a camera frame, caches the detector frame on it, and submits one
-     * detection task. The result goes to faceListener.
+     * Builds a vision image from a camera frame (JPEG or YUV_420_888, rotated by the current
+     * quarter turns) and submits one detection task. The result goes to faceListener.
      */
     private void analyseFace(Image image) {
-        // Snapshot the rotation so the JPEG and YUV paths and the range check below all see one
-        // value, even if the camera reopens meanwhile.
+        // Snapshot the rotation so the image and the detector see one value, even if the camera
+        // reopens meanwhile.
         final int currentRotation = rotation;
-
-        g.h.a.e.c.a.l(image, "Please provide a valid image");
-        int detectorRotation = 0;
-        g.h.a.e.c.a.e(image.getFormat() == ImageFormat.JPEG || image.getFormat() == ImageFormat.YUV_420_888, "Only JPEG and YUV_420_888 are supported now");
-        Image.Plane[] planes = image.getPlanes();
-        g_2 mlTask;
-        final g.h.d.y.b.e.a firebaseVisionImage;
-        if (image.getFormat() == ImageFormat.JPEG) {
-            // A JPEG image must carry exactly one plane.
-            if (planes == null || planes.length != 1) {
-                throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");
-            }
-            Image.Plane jpegPlane = planes[0];
-            ByteBuffer jpegBuffer = jpegPlane.getBuffer();
-            byte[] data = new byte[jpegBuffer.remaining()];
-            jpegBuffer.get(data);
-            // Rotation 0 passes the encoded bytes unchanged. Any other rotation decodes them to a
-            // bitmap and rotates it first.
-            if (currentRotation == 0) {
-                firebaseVisionImage = new g.h.d.y.b.e.a(data);
-            } else {
-                firebaseVisionImage = new g.h.d.y.b.e.a(g.h.d.y.b.e.a.a(BitmapFactory.decodeByteArray(data, 0, data.length), currentRotation));
-            }
-        } else {
-            int width = image.getWidth();
-            int height = image.getHeight();
-            int pixelCount = height * width;
-            // NV21 is full-size luma followed by interleaved chroma at quarter resolution per
-            // channel. For example, 640x480 gives 307200 + 2 * 76800 = 460800 bytes.
-            int nv21Size = ((pixelCount / 4) * 2) + pixelCount;
-            byte[] nv21Data = new byte[nv21Size];
-            // YUV_420_888 always has three planes: Y, U, V.
-            Image.Plane uPlane = planes[1];
-            ByteBuffer uBuffer = uPlane.getBuffer();
-            Image.Plane vPlane = planes[2];
-            ByteBuffer vBuffer = vPlane.getBuffer();
-            // Temporarily shift V forward one byte and trim U by one byte for the comparison. Both
-            // are restored before any reads, so the copies below start at the original positions.
-            int vPosition = vBuffer.position();
-            int uLimit = uBuffer.limit();
-            vBuffer.position(vPosition + 1);
-            uBuffer.limit(uLimit - 1);
-            // Shifted by one byte, matching U and V buffers mean the chroma data is already interleaved
-            boolean isInterleaved = vBuffer.remaining() == ((pixelCount * 2) / 4) - 2 && vBuffer.compareTo(uBuffer) == 0;
-            vBuffer.position(vPosition);
-            uBuffer.limit(uLimit);
-            if (isInterleaved) {
-                // Luma first, then the first V byte, then the whole U buffer. In interleaved
-                // layout the U buffer alternates U and V, which yields VUVU... after the leading
-                // V. For 640x480 that is 1 + 153599 = 153600 chroma bytes.
-                planes[0].getBuffer().get(nv21Data, 0, pixelCount);
-                ByteBuffer interleavedBuffer = planes[1].getBuffer();
-                planes[2].getBuffer().get(nv21Data, pixelCount, 1);
-                interleavedBuffer.get(nv21Data, pixelCount + 1, ((pixelCount * 2) / 4) - 1);
-            } else {
-                // The V plane goes to offset pixelCount and U to pixelCount + 1, both with step 2.
-                // This gives the same V-first order as the interleaved branch.
-                d5.a(planes[0], width, height, nv21Data, 0, 1);
-                d5.a(planes[1], width, height, nv21Data, pixelCount + 1, 2);
-                d5.a(planes[2], width, height, nv21Data, pixelCount, 2);
-            }
-            ByteBuffer wrap = ByteBuffer.wrap(nv21Data);
-            g.h.a.e.c.a.d(true);
-            int width2 = image.getWidth();
-            g.h.a.e.c.a.e(width2 > 0, "Image buffer width should be positive.");
-            int height2 = image.getHeight();
-            g.h.a.e.c.a.e(height2 > 0, "Image buffer height should be positive.");
-            // Only 0..3 pass. getRotationForFirebaseImage produces nothing else.
-            g.h.a.e.c.a.d(currentRotation == 0 || currentRotation == 1 || currentRotation == 2 || currentRotation == 3);
-            firebaseVisionImage = new g.h.d.y.b.e.a(wrap, new b(width2, height2, currentRotation, ImageFormat.NV21, null));
-        }
+        FirebaseVisionImage firebaseVisionImage = FirebaseVisionImage.fromMediaImage(image, currentRotation);
         if (detector == null) {
             createFaceDetector();
         }
-        c5 faceDetector = detector;
-        g.h.a.e.c.a.l(firebaseVisionImage, "FirebaseVisionImage can not be null");
-        g.h.a.e.q.b frame;
-        // The detector frame is built only once per image and stored on it. Later reads of the
-        // same image reuse it.
-        synchronized (firebaseVisionImage) {
-            g.h.a.e.c.a.e(true, "Can't restrict to bitmap-only and NV21 byte buffer-only");
-            if (firebaseVisionImage.d == null) {
-                g.h.a.e.q.b frameBuilder = new g.h.a.e.q.b(null);
-                if (firebaseVisionImage.b != null) {
-                    if (firebaseVisionImage.c.d != ImageFormat.NV21) {
-                        if (firebaseVisionImage.c.d != ImageFormat.YV12) {
-                            throw new IllegalStateException("Must be one of: IMAGE_FORMAT_NV21, IMAGE_FORMAT_YV12");
-                        }
-                        ByteBuffer yv12Buffer = firebaseVisionImage.b;
-                        yv12Buffer.rewind();
-                        int yv12Limit = yv12Buffer.limit();
-                        byte[] yv12Data = new byte[yv12Limit];
-                        yv12Buffer.get(yv12Data, 0, yv12Limit);
-                        firebaseVisionImage.b = ByteBuffer.wrap(d5.c(yv12Data));
-                        g.h.a.e.c.a.d(true);
-                        int metadataWidth = firebaseVisionImage.c.a;
-                        g.h.a.e.c.a.e(metadataWidth > 0, "Image buffer width should be positive.");
-                        int metadataHeight = firebaseVisionImage.c.b;
-                        g.h.a.e.c.a.e(metadataHeight > 0, "Image buffer height should be positive.");
-                        int metadataRotation = firebaseVisionImage.c.c;
-                        g.h.a.e.c.a.d(metadataRotation == 0 || metadataRotation == 1 || metadataRotation == 2 || metadataRotation == 3);
-                        firebaseVisionImage.c = new b(metadataWidth, metadataHeight, metadataRotation, ImageFormat.NV21, null);
-                    }
-                    ByteBuffer imageData = firebaseVisionImage.b;
-                    int dataWidth = firebaseVisionImage.c.a;
-                    int dataHeight = firebaseVisionImage.c.b;
-                    int metadataFormat = firebaseVisionImage.c.d;
-                    int frameFormat;
-                    if (metadataFormat != ImageFormat.NV21) {
-                        if (metadataFormat != ImageFormat.YV12) {
-                            frameFormat = 0;
-                        } else {
-                            frameFormat = ImageFormat.YV12;
-                        }
-                    } else {
-                        frameFormat = ImageFormat.NV21;
-                    }
-                    if (imageData == null) {
-                        throw new IllegalArgumentException("Null image data supplied.");
-                    }
-                    // The buffer must hold at least one luma byte per pixel.
-                    if (imageData.capacity() < dataWidth * dataHeight) {
-                        throw new IllegalArgumentException("Invalid image data size.");
-                    }
-                    if (frameFormat != ImageFormat.NV16 && frameFormat != ImageFormat.NV21 && frameFormat != ImageFormat.YV12) {
-                        throw new IllegalArgumentException("Unsupported image format: " + frameFormat);
-                    }
-                    frameBuilder.b = imageData;
-                    g.h.a.e.q.b.a frameMetadata = frameBuilder.a;
-                    frameMetadata.a = dataWidth;
-                    frameMetadata.b = dataHeight;
-                    frameMetadata.e = frameFormat;
-                    int imageRotation = firebaseVisionImage.c.c;
-                    switch (imageRotation) {
-                        case 0:
-                            break;
-                        case 1:
-                            detectorRotation = 1;
-                            break;
-                        case 2:
-                            detectorRotation = 2;
-                            break;
-                        case 3:
-                            detectorRotation = 3;
-                            break;
-                        default:
-                            throw new IllegalArgumentException("Invalid rotation: " + imageRotation);
-                    }
-                    frameBuilder.a.d = detectorRotation;
-                } else {
-                    Bitmap bitmap = firebaseVisionImage.c();
-                    int bitmapWidth = bitmap.getWidth();
-                    int bitmapHeight = bitmap.getHeight();
-                    frameBuilder.c = bitmap;
-                    g.h.a.e.q.b.a frameMetadata = frameBuilder.a;
-                    frameMetadata.a = bitmapWidth;
-                    frameMetadata.b = bitmapHeight;
-                }
-                frameBuilder.a.c = firebaseVisionImage.f;
-                if (frameBuilder.b == null && frameBuilder.c == null) {
-                    throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
-                }
-                firebaseVisionImage.d = frameBuilder;
-            }
-            frame = firebaseVisionImage.d;
-        }
-        g.h.a.e.q.b.a frameSize = frame.a;
-        // Frames under 32 px in either dimension skip detection and produce an already-failed task
-        // instead.
-        if (frameSize.a >= 32 && frameSize.b >= 32) {
-            h4 taskManager = faceDetector.g_3;
-            c4 operation = faceDetector.f;
-            e5 input = new e5(firebaseVisionImage, frame);
-            synchronized (taskManager) {
-                g.h.a.e.c.a.l(operation, "Operation can not be null");
-                g.h.a.e.c.a.l(input, "Input can not be null");
-                h4.b.b("MLTaskManager", "Execute task");
-                g5 modelResource = (g5) operation;
-                taskManager.a.a(modelResource);
-                mlTask = f4.b().a(new j4(taskManager, modelResource, operation, input));
-            }
-        } else {
-            mlTask = g.h.a.e.c.a.E(new FirebaseMLException("Image width and height should be at least 32!", 3));
-        }
-        ((d0) mlTask).i(i_2.a, this.faceListener);
+        detector.detectInImage(firebaseVisionImage).addOnSuccessListener(this.faceListener);
     }
 
 
     /**
-     * Fetches a detector keyed by persistence key plus options from a shared map, creating it on
-     * first use. Holding the class lock makes concurrent callers share one instance.
+     * Fast mode, no landmarks, no classification, no contours, no tracking, minimum face size 0.4
+     * of the image.
      */
     private void createFaceDetector() {
-        d_2 options = new d_2(1, 1, 1, 1, false, 0.4F, null);
-        g.h.d.c mlKitContext = g.h.d.c.b();
-        g.h.a.e.c.a.l(mlKitContext, "MlKitContext can not be null");
-        mlKitContext.a();
-        g.h.d.y.b.a vision = mlKitContext.d.a(g.h.d.y.b.a.class);
-        g.h.a.e.c.a.l(options, "Please provide a valid FirebaseVisionFaceDetectorOptions");
-        l4 visionContext = vision.a_4;
-        c faceDetector;
-        synchronized (c.class) {
-            g.h.a.e.c.a.l(visionContext, "You must provide a valid MlKitContext.");
-            g.h.a.e.c.a.l(visionContext.a(), "Persistence key must not be null");
-            g.h.d.c appContext = visionContext.a;
-            appContext.a();
-            g.h.a.e.c.a.l(appContext.a_4, "You must provide a valid Context.");
-            g.h.a.e.c.a.l(options, "You must provide a valid FirebaseVisionFaceDetectorOptions.");
-            String persistenceKey = visionContext.a();
-            n4<d_2> detectorKey = new n4<>(persistenceKey, options);
-            Map<n4<d_2>, c> detectors = c.h;
-            faceDetector = detectors.get(detectorKey);
-            if (faceDetector == null) {
-                faceDetector = new c(visionContext, options);
-                detectors.put(detectorKey, faceDetector);
-            }
-        }
-        detector = faceDetector;
+        FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions.Builder()
+                .setPerformanceMode(FirebaseVisionFaceDetectorOptions.FAST)
+                .setLandmarkMode(FirebaseVisionFaceDetectorOptions.NO_LANDMARKS)
+                .setClassificationMode(FirebaseVisionFaceDetectorOptions.NO_CLASSIFICATIONS)
+                .setContourMode(FirebaseVisionFaceDetectorOptions.NO_CONTOURS)
+                .setMinFaceSize(0.4F)
+                .build();
+        detector = FirebaseVision.getInstance().getVisionFaceDetector(options);
     }
 
     /**
@@ -478,7 +269,7 @@ public class Camera2Engine extends CameraEngine {
                 break;
         }
 
-        a.d.d("rotation value : %s", rotation);
+        Timber.d("rotation value : %s", rotation);
     }
 
     /**
@@ -533,7 +324,7 @@ public class Camera2Engine extends CameraEngine {
         sortRanges(ranges);
 
         for (Range range : ranges) {
-            a.d.d("camera2 available fps ranges " + range.getLower() + "-" + range.getUpper());
+            Timber.d("camera2 available fps ranges " + range.getLower() + "-" + range.getUpper());
         }
 
         Range selectedRange = null;
@@ -555,7 +346,7 @@ public class Camera2Engine extends CameraEngine {
         }
 
         if (selectedRange != null) {
-            a.d.d("camera2 selected fps range " + selectedRange.getLower() + "-" + selectedRange.getUpper());
+            Timber.d("camera2 selected fps range " + selectedRange.getLower() + "-" + selectedRange.getUpper());
 
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, selectedRange);
             builder.set(CaptureRequest.CONTROL_AE_LOCK, false);
@@ -577,7 +368,7 @@ public class Camera2Engine extends CameraEngine {
                             CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_ON);
                     builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE,
                             CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
-                    a.d.d("Using optical stabilization.");
+                    Timber.d("Using optical stabilization.");
                     return;
                 }
             }
@@ -592,17 +383,17 @@ public class Camera2Engine extends CameraEngine {
                             CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON);
                     builder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE,
                             CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_OFF);
-                    a.d.d("Using video stabilization.");
+                    Timber.d("Using video stabilization.");
                     return;
                 }
             }
         }
-        a.d.d("Stabilization not available.");
+        Timber.d("Stabilization not available.");
     }
 
     public Camera2Engine(CameraRecordListener cameraRecordListener, OnStartPreviewListener listener, SurfaceTexture surfaceTexture, LensFacing lensFacing) {
         super(cameraRecordListener, listener, surfaceTexture, lensFacing);
-        a.d.d("Camera2Engine in use");
+        Timber.d("Camera2Engine in use");
         cameraManager = (CameraManager) RizzleApplication.Companion.getInstance().getSystemService(Context.CAMERA_SERVICE);
     }
 
@@ -691,7 +482,7 @@ public class Camera2Engine extends CameraEngine {
     public void changeManualFocusPoint(float eventX, float eventY, int viewWidth, int viewHeight) {
         if (cameraCharacteristics != null && requestBuilder != null) {
 
-            a.d.d("RAW FOCUS POINTS eventX : " + eventX + " eventY : " + eventY + " viewWidth : " + viewWidth + " viewHeight : " + viewHeight);
+            Timber.d("RAW FOCUS POINTS eventX : " + eventX + " eventY : " + eventY + " viewWidth : " + viewWidth + " viewHeight : " + viewHeight);
             // View axes are swapped onto the sensor. Sensor x comes from eventY / viewHeight, and
             // sensor y from 1 - eventX / viewWidth.
             float verticalWidthFactor = 1.0f - (eventX / viewWidth);
@@ -714,9 +505,9 @@ public class Camera2Engine extends CameraEngine {
             int factoredWidth = (int) (zoomRect.left + horizontalWidthFactor);
             int factoredHeight = (int) (zoomRect.top + verticalWidthFactor);
 
-            a.d.d("ZOOMRECT FOCUS POINTS ZOOMRECT : %s", zoomRect.toString());
+            Timber.d("ZOOMRECT FOCUS POINTS ZOOMRECT : %s", zoomRect.toString());
 
-            a.d.d("FACTORED FOCUS POINTS X : " + factoredWidth + " Y : " + factoredHeight + " viewWidth : " + zoomRect.width() + " viewHeight : " + zoomRect.height());
+            Timber.d("FACTORED FOCUS POINTS X : " + factoredWidth + " Y : " + factoredHeight + " viewWidth : " + zoomRect.width() + " viewHeight : " + zoomRect.height());
 
             // Left and top are clamped at 0. Right and bottom are not.
             MeteringRectangle meteringRectangle = new MeteringRectangle(
@@ -754,7 +545,7 @@ public class Camera2Engine extends CameraEngine {
 
     @Override
     public void applyExposure(int value) {
-        a.d.d("applyExposure %s", value);
+        Timber.d("applyExposure %s", value);
         if (cameraCharacteristics != null && requestBuilder != null) {
             Range<Integer> range = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
             final int min = range.getLower();
@@ -768,7 +559,7 @@ public class Camera2Engine extends CameraEngine {
 
     @Override
     public void applyZoom(float value) {
-        a.d.d("applyZoom %s", value);
+        Timber.d("applyZoom %s", value);
         // Values outside 0..100 are ignored.
         if (cameraCharacteristics != null && requestBuilder != null && value >= 0 && value <= 100) {
             Rect rect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
@@ -846,12 +637,12 @@ public class Camera2Engine extends CameraEngine {
 
     @Override
     public void recordingStart() {
-        a.d.d("recordingStart");
+        Timber.d("recordingStart");
     }
 
     @Override
     public void recordingStop() {
-        a.d.d("recordingStop ");
+        Timber.d("recordingStop ");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.util.Size;
 
-import o.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.concurrent.Semaphore;
@@ -56,7 +56,7 @@ public abstract class CameraEngine extends Thread {
      * Drops only the references. The camera itself is not stopped here.
      */
     public void release() {
-        a.d.d("releasing %s engine", getClass().getSimpleName());
+        Timber.d("releasing %s engine", getClass().getSimpleName());
 
         this.listener = null;
         this.cameraRecordListener = null;
@@ -66,7 +66,7 @@ public abstract class CameraEngine extends Thread {
 
     @Override
     public void run() {
-        a.d.d("Camera thread start");
+        Timber.d("Camera thread start");
         // The Looper must exist on this thread before the handler is created on it.
         Looper.prepare();
         synchronized (readyFence) {
@@ -75,7 +75,7 @@ public abstract class CameraEngine extends Thread {
             readyFence.notify();
         }
         Looper.loop();
-        a.d.d("Camera thread finish");
+        Timber.d("Camera thread finish");
 
         // Runs only after the loop has quit.
         if(cameraRecordListener != null)
@@ -115,13 +115,13 @@ public abstract class CameraEngine extends Thread {
     }
 
     public void recordingStart() {
-        a.d.d("recordingStart hinted");
+        Timber.d("recordingStart hinted");
 
 
     }
 
     public void recordingStop() {
-        a.d.d("recordingStop hinted");
+        Timber.d("recordingStop hinted");
 
 
     }
@@ -161,7 +161,7 @@ public abstract class CameraEngine extends Thread {
         }
 
         if (optimalSize != null)
-            a.d.d("getOptimalPreviewSize " + optimalSize.getWidth() + "*" + optimalSize.getHeight());
+            Timber.d("getOptimalPreviewSize " + optimalSize.getWidth() + "*" + optimalSize.getHeight());
 
         return optimalSize;
     }

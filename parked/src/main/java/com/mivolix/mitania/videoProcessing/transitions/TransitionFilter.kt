@@ -5,7 +5,7 @@ import com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter.GlFilter
 
 class TransitionFilter(
         fragmentShader: String,
-        swapFinalGL: Boolean = true) : GlFilter(fragmentShaderSource = fragmentShader, swapFinalGL = swapFinalGL) {
+        swapFinalGL: Boolean = true) : GlFilter(fragmentShaderSource = fragmentShader, frameBufferRequired = swapFinalGL) {
 
     override fun setup() {
         super.setup()

@@ -2,8 +2,7 @@ package com.mivolix.mitania.views.alvoVo
 
 import android.os.Bundle
 import com.nexus.math.setLightStatusBar
-import com.alvovo.AlvoVoFragment
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class AlvoVoActivity : BaseActivity() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.getString2
 import com.bumptech.glide.Glide
 import com.dialog.DialogActionListener
-import com.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.StatusType
 import com.nexus.math.DateUtils
 import com.nexus.math.ImageSize
@@ -16,8 +16,7 @@ import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImage
 import com.nexus.math.setDebouncedClickAction
-import com.alvovo.AlvoVoFragment
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -34,7 +33,7 @@ class AlvoVoAdapter(private val fragment: AlvoVoFragment) : BaseAdapter<AlvoVoAd
     override fun getItemCount() = feeds.size
 
     private fun showDeleteConfirmation(post: ForYouFeed) {
-        RizzleDialog.factory.create(
+        RizzleDialog.create(
             fragment.hostActivity,
             StatusType.ERROR
         )
@@ -44,31 +43,31 @@ class AlvoVoAdapter(private val fragment: AlvoVoFragment) : BaseAdapter<AlvoVoAd
             .setNegativeText(R.string.text_no.getString2())
             .setListener(object : DialogActionListener {
                 override fun onNegativeAction(dialog: RizzleDialog) {
-                    dialog.onDestroy()
+                    dialog.dismiss()
                 }
 
                 override fun onPositiveAction(dialog: RizzleDialog) {
                     // On success the whole feed is reloaded from the fragment instead of removing
                     // the row here. On failure a network-error snack is shown and the list is left
                     // as it was.
-                    fragment.disposables addItemSafely fragment.viewModel.deletePost(post.id).B(
+                    fragment.disposables.addItemSafely(fragment.model.deleteScheduledPost(post.id).subscribe(
                         {
-                            fragment.showSnackWithResource(
+                            fragment.showSnack(
                                 R.string.delete_scheduled_post_success,
                                 BaseActivity.SnackType.SUCCESS
                             )
-                            fragment.loadFeed()
+                            fragment.fetchAlvoVo()
                         },
                         {
-                            fragment.showSnackWithResource(
+                            fragment.showSnack(
                                 R.string.network_error_text,
                                 BaseActivity.SnackType.ERROR
                             )
                         }
-                    )
+                    ))
                     // The dialog closes as soon as the delete request starts, without waiting for
                     // its result.
-                    dialog.onDestroy()
+                    dialog.dismiss()
                 }
             })
             .showInActivity()
@@ -98,15 +97,15 @@ class AlvoVoAdapter(private val fragment: AlvoVoFragment) : BaseAdapter<AlvoVoAd
         // The listener is set once per holder, so the post is looked up when clicked rather than
         // captured here; holders are rebound to other rows.
         holder.itemView.setDebouncedClickAction {
-            openFullScreenPlayer(feeds[holder.k()])
+            openFullScreenPlayer(feeds[holder.adapterPosition])
         }
         return holder
     }
 
 
     private fun openFullScreenPlayer(post: ForYouFeed) {
-        (fragment.hostActivity as BaseActivity).openActivity(
-            FullScreenVideoActivity.createIntent(
+        (fragment.hostActivity as BaseActivity).launchActivity(
+            FullScreenVideoActivity.newInstance(
                 fragment.requireContext(),
                 post.playbackUrl,
                 post.video?.thumbnailUrl,
@@ -141,7 +140,7 @@ class AlvoVoAdapter(private val fragment: AlvoVoFragment) : BaseAdapter<AlvoVoAd
             // A null scheduledTime sets null text, so the view shows nothing.
             itemView.findViewById<TextView>(R.id.scheduledTime).text =
                 post.scheduledTime?.let {
-                    "${DateUtils.timeAgo(it, false)} ${com.yr.n.p(R.string.text_from_now.getString2())}"
+                    "${DateUtils.timeAgo(it, false)} ${R.string.text_from_now.getString2()}"
                 }
 
             itemView.setOnLongClickListener {

@@ -62,8 +62,8 @@ class AlvoVoFragment : BaseFragment() {
             // through the same error handling as the first load.
             subscriptions += model.getAlvoVo()
                 .subscribe({ response ->
-                    adapter?.setData(response.nodes?.toMutableList(), false)
-                    adapter?.setNoMoreData(model.schedulePostQueryState.isLastCursor)
+                    adapter?.updateFeeds(response.nodes?.toMutableList(), false)
+                    adapter?.noMoreData = model.schedulePostQueryState.isLastCursor
                 },
                     { e -> handleErrors(e) }
                 )
@@ -75,14 +75,14 @@ class AlvoVoFragment : BaseFragment() {
         // makes this call always start from the first page, including on retry.
         model.schedulePostQueryState.reset()
         // Clears any end-of-list flag left by an earlier load before the new first page arrives.
-        adapter?.setNoMoreData(false)
+        adapter?.noMoreData = false
         subscriptions += model.getAlvoVo()
             .doOnSubscribe { scheduled_post_progress.show() }
             .doFinally { scheduled_post_progress.gone() }
             .subscribe({ response ->
                 setState(VIEW_STATE.LOADED)
-                adapter?.setData(response.nodes?.toMutableList())
-                adapter?.setNoMoreData(model.schedulePostQueryState.isLastCursor)
+                adapter?.updateFeeds(response.nodes?.toMutableList())
+                adapter?.noMoreData = model.schedulePostQueryState.isLastCursor
             },
                 { e ->
                     handleErrors(e)
@@ -96,7 +96,7 @@ class AlvoVoFragment : BaseFragment() {
      */
     private fun handleErrors(e: Throwable){
         when(e){
-            is ErrorNoMoreData -> adapter?.setNoMoreData(true)
+            is ErrorNoMoreData -> { adapter?.noMoreData = true }
             is QueryAlreadyInProgress, is PaginationError -> Timber.d(e)
             else -> {
                 setState(VIEW_STATE.ERROR)

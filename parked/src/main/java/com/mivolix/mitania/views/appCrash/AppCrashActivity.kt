@@ -1,18 +1,18 @@
 package com.mivolix.mitania.views.appCrash
 
 import android.os.Bundle
-import com.utils.setLightStatusBar
-import com.utils.shareOrViewFile
-import com.zalnemex.AppCrashFragment
-import com.base.BaseActivity
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
+import com.nexus.math.setLightStatusBar
+import com.nexus.math.shareOrViewFile
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import java.io.File
 
 class AppCrashActivity : BaseActivity() {
-    fun getErrorDetails(): String = com.g3.b.j(this, intent)
+    fun getErrorDetails(): String = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, intent)
 
     fun handleCrashReport(): Unit? {
-        return com.g3.b.m(intent)?.let { crashData -> com.g3.b.C(this, crashData) }
+        return CustomActivityOnCrash.getConfigFromIntent(intent)?.let { crashData -> CustomActivityOnCrash.restartApplication(this, crashData) }
     }
 
     fun saveStackTrace(share: Boolean = false) {

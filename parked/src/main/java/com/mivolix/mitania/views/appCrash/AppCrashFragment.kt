@@ -32,18 +32,18 @@ class AppCrashFragment : BaseFragment() {
         if(!SystemUtils.isReleaseMode) {
             requireView().findViewById<TextView>(R.id.crash_share).apply {
                 show()
-                click { appCrashActivity.shareStackTrace() }
+                click { appCrashActivity.saveStackTrace() }
             }.setOnLongClickListener {
-                appCrashActivity.shareStackTrace(true)
+                appCrashActivity.saveStackTrace(true)
                 true
             }
         }
         // Both the image and the restart text restart the app.
         requireView().findViewById<AppCompatImageView>(R.id.crash_image).apply {
-            click { appCrashActivity.restartApp() }
+            click { appCrashActivity.handleCrashReport() }
         }
         requireView().findViewById<TextView>(R.id.crash_restart).apply {
-            click { appCrashActivity.restartApp() }
+            click { appCrashActivity.handleCrashReport() }
         }
     }
 

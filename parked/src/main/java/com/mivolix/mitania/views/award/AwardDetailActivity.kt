@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.fenrato.selection.AwardDetailSheet
-import com.utils.setLightStatusBar
-import com.base.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Award
 
@@ -24,7 +24,7 @@ class AwardDetailActivity : BaseActivity() {
             throw IllegalArgumentException("Need award model or user id")
         }
         // The award model wins over the award id when both are present.
-        replaceFragment(if (award != null) AwardDetailSheet.newInstance(award, userId) else AwardDetailSheet.newInstance(awardId, userId),
+        replaceFragment(if (award != null) AwardDetailSheet.newInstance(award, userId) else AwardDetailSheet.newInstanceWithId(awardId, userId),
                 BaseActivity.AnimationType.NONE, addToBackStack = false)
     }
 

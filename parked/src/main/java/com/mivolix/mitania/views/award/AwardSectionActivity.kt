@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.fenrato.selection.AwardSectionFragment
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class AwardSectionActivity : BaseActivity() {

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.fenrato.selection.AwardSectionFragment
 import com.bumptech.glide.Glide
 import com.nexus.math.ImageSize
-import com.nexus.hideView
-import com.nexus.incrementJsonIntDefault
-import com.nexus.loadUrlImage
-import com.nexus.makeInvisible
-import com.nexus.replaceAll
-import com.nexus.setVisibilityStateDefault
-import com.nexus.showView
-import com.evvalia.BaseViewHolder
+import com.nexus.math.hideView
+import com.nexus.math.incrementJsonIntDefault
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Award
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -76,7 +76,7 @@ class AwardsAdapter(val fragment: AwardSectionFragment) : BaseAdapter<AwardsAdap
 
         init {
             // Bound once per holder. It reads awards[adapterPosition] at click time.
-            bindClickListener(itemView) {
+            click(itemView) {
                 // In YET_TO_WIN a click does nothing: no detail screen and no event count.
                 if(fragment.sectionId != "YET_TO_WIN"){
                     val userId = fragment.userId
@@ -86,7 +86,7 @@ class AwardsAdapter(val fragment: AwardSectionFragment) : BaseAdapter<AwardsAdap
                         // createIntent may return null, and the activity is only started when an
                         // intent exists.
                         if (intent != null) {
-                            fragment.startActivityFromFragment(intent)
+                            fragment.startActivityWithTransition(intent)
                         }
                     }
                     // The click is counted even when userId is null and nothing opens.
@@ -117,7 +117,7 @@ class AwardsAdapter(val fragment: AwardSectionFragment) : BaseAdapter<AwardsAdap
                         itemView.findViewById<AppCompatTextView>(R.id.tv_award_name).alpha = 1f
                         itemView.findViewById<LinearLayout>(R.id.ll_award).alpha = 1f
                     }
-                    Glide.with(itemView).loadUrlImage(data.iconURLnoBg,imageSize = ImageSize.AWARD_BIG).error(R.drawable.ic_award_placeholder).into(itemView.findViewById<ImageView>(R.id.award_image))
+                    Glide.with(itemView).loadUrlImage(data.iconURLnoBg, size = ImageSize.AWARD_BIG).error(R.drawable.ic_award_placeholder).into(itemView.findViewById<ImageView>(R.id.award_image))
                 }
                 999 ->{
                     if(noMoreData) {

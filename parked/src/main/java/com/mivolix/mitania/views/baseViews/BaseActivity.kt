@@ -17,20 +17,23 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.Lifecycle
 
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
-import com.mivolix.mitania.color
-import com.mivolix.mitania.string
 import com.mivolix.mitania.analytics.RizzleAnalytics
 import com.mivolix.mitania.analytics.RizzleBaseEvent
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.helpers.Constants
 import com.mivolix.mitania.helpers.getDpToPx
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.convertDpToPixel
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.dataModels.CREATION_MODE
 import com.mivolix.mitania.models.graphql.Queries
@@ -47,21 +50,34 @@ import com.mivolix.mitania.views.onBoarding.OnBoardingActivity
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.mivolix.mitania.views.userProfile.UserProfileActivity
 
-import e.b.c.i_2
-import e.n.b.q
+import com.bumptech.glide.Glide
+import com.google.gson.JsonObject
 
-import g.e.a.c
-import g.h.e.p
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+import timber.log.Timber
 
 import kotlin.KotlinNullPointerException
 
-abstract class BaseActivity : i_2() {
+abstract class BaseActivity : AppCompatActivity() {
     var logoutDialogShown = false
-    val subscriptions = h.d.a0.a()
+    val subscriptions = CompositeDisposable()
     val handler: Handler = Handler(Looper.getMainLooper())
-    val pref = RizzleApplication.pref
-    enum class TRANSITION { LEFT_TO_RIGHT, RIGHT_TO_LEFT, NONE, VIEW_TRANSITION }
+    val pref = RizzleApplication.prefs
+    enum class TRANSITION { LEFT_TO_RIGHT, RIGHT_TO_LEFT, NONE, VIEW_TRANSITION, BOTTOM_TO_TOP, TOP_TO_BOTTOM }
     enum class SNACK { SUCCESS, ERROR, NEUTRAL }
+    // Callers name the transition enum and the snack type under several names; all are this one.
+    typealias Transition = TRANSITION
+    typealias Transition2 = TRANSITION
+    typealias TransitionType = TRANSITION
+    typealias AnimationType = TRANSITION
+    typealias FragmentTransition = TRANSITION
+    typealias FragmentAnimation = TRANSITION
+    typealias SnackType = SNACK
+    val disposables get() = subscriptions
+    val mainHandler get() = handler
     private var leftIconBackPress = false
 
     /**
@@ -88,13 +104,13 @@ abstract class BaseActivity : i_2() {
      * Returns null when no fragment qualifies. A KotlinNullPointerException during the lookup also
      * produces null instead of crashing addFragment.
      */
-    private fun getCurrentTopFragment(fragmentManager: q): Fragment? {
+    private fun getCurrentTopFragment(fragmentManager: FragmentManager): Fragment? {
         try {
-            if (fragmentManager.K() > 0) {
-                val tag = fragmentManager.d[fragmentManager.K() - 1].name
-                return fragmentManager.I(tag)
+            if (fragmentManager.backStackEntryCount > 0) {
+                val tag = fragmentManager.getBackStackEntryAt(fragmentManager.backStackEntryCount - 1).name
+                return fragmentManager.findFragmentByTag(tag)
             } else {
-                for (fragment: Fragment? in fragmentManager.N()) {
+                for (fragment: Fragment? in fragmentManager.fragments) {
                     fragment ?: continue
                     if (!fragment.isHidden) {
                         return fragment
@@ -112,8 +128,9 @@ abstract class BaseActivity : i_2() {
      */
     fun addFragment(fragment : Fragment, transition: TRANSITION = TRANSITION.RIGHT_TO_LEFT, containerId : Int = R.id.content_container,
                     replace : Boolean = false, addToBackStack: Boolean = true, sharedView: View? = null,
-                    tag: String = fragment.javaClass.simpleName, fragmentManager: q = supportFragmentManager){
-        val transaction : e.n.b.a = fragmentManager.a()
+                    tag: String = fragment.javaClass.simpleName, fragmentManager: FragmentManager = supportFragmentManager,
+                    allowStateLoss: Boolean = false){
+        val transaction : FragmentTransaction = fragmentManager.beginTransaction()
         when(transition){
             TRANSITION.RIGHT_TO_LEFT ->
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
@@ -121,36 +138,37 @@ abstract class BaseActivity : i_2() {
                 transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left)
             TRANSITION.VIEW_TRANSITION ->
                 if(sharedView != null) {
-                    transaction.p = true
+                    transaction.setReorderingAllowed(true)
                     val targetName = sharedView.transitionName
                     transaction.addSharedElement(sharedView, targetName)
                 }
-            else -> o.a.a.d.d("addFragment without animation")
+            TRANSITION.BOTTOM_TO_TOP ->
+                transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_stay, R.anim.slide_stay, R.anim.slide_in_down)
+            else -> Timber.d("addFragment without animation")
         }
 
         if (replace) {
             // A zero container fails here with IllegalArgumentException before the transaction is
             // committed.
             require(containerId != 0) { "Must use non-zero containerViewId" }
-            transaction.e(containerId, fragment, tag, 2)
+            transaction.replace(containerId, fragment, tag)
         } else {
             // Cap the covered fragment at STARTED
             val current = getCurrentTopFragment(fragmentManager)
             if (current != null) {
-                transaction.g(current, Lifecycle.State.STARTED)
+                transaction.setMaxLifecycle(current, Lifecycle.State.STARTED)
             }
-            transaction.e(containerId, fragment, tag, 1)
+            transaction.add(containerId, fragment, tag)
         }
 
         if (addToBackStack) {
             // Fails with IllegalStateException when the transaction does not allow the back stack.
             // The tag doubles as the back stack entry name.
-            check(transaction.h) { "This FragmentTransaction is not allowed to be added to the back stack." }
-            transaction.g_3 = true
-            transaction.i = tag
+            check(transaction.isAddToBackStackAllowed) { "This FragmentTransaction is not allowed to be added to the back stack." }
+            transaction.addToBackStack(tag)
         }
 
-        transaction.i()
+        if (allowStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
     }
 
     private val snackReceiver = object : BroadcastReceiver() {   // handles snack broadcasts
@@ -169,21 +187,21 @@ abstract class BaseActivity : i_2() {
         // Senders must broadcast this exact action string. Both receivers are registered only
         // between onResume and onPause, so broadcasts sent while the activity is in the background
         // are not handled.
-        e.s.a.a.a(this)
-                .b(userSessionInvalidatedReceiver, IntentFilter("user.sesson.invalid"))
-        e.s.a.a.a(this).b(snackReceiver, IntentFilter("SNACK_INTENT"))
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(userSessionInvalidatedReceiver, IntentFilter("user.sesson.invalid"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(snackReceiver, IntentFilter("SNACK_INTENT"))
     }
 
     override fun onPause() {
         super.onPause()
-        e.s.a.a.a(this).d(userSessionInvalidatedReceiver)
-        e.s.a.a.a(this).d(snackReceiver)
-        c.b(this).a()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(userSessionInvalidatedReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(snackReceiver)
+        Glide.with(this).pauseRequests()
     }
 
     override fun onDestroy() {
         // Subscriptions are disposed before the superclass tears down the activity.
-        subscriptions.d()
+        subscriptions.dispose()
         super.onDestroy()
     }
 
@@ -195,7 +213,7 @@ abstract class BaseActivity : i_2() {
         }
     }
 
-    fun showSnack(msg: Int, type: SNACK = SNACK.ERROR) { showSnack(string(msg), type) }
+    fun showSnack(msg: Int, type: SNACK = SNACK.ERROR) { showSnack(getString(msg), type) }
 
     open fun showIntentSnack(intent: Intent? = getIntent()) {
         val msg = intent?.getStringExtra("SNACK_MSG")
@@ -218,7 +236,7 @@ abstract class BaseActivity : i_2() {
         // The bar's own background is made transparent so that only the rounded drawable set on
         // root_layout_snack shows.
         bgDrawable.alpha = 0
-        snackView.findViewById<TextView>(R.id.snackbar_text).setPadding(0, getDpToPx(marginLeft), 0, 0)
+        snackView.findViewById<TextView>(R.id.snackbar_text).setPadding(0, getDpToPx(marginLeft.toFloat()), 0, 0)
         snack.show()
     }
 
@@ -229,7 +247,7 @@ abstract class BaseActivity : i_2() {
         val bgDrawable = bar.background
         snackView.findViewById<RelativeLayout>(R.id.root_layout_snack).setBackgroundResource(R.drawable.round_corner_error_snack_layout)
         bgDrawable.alpha = 0
-        snackView.findViewById<TextView>(R.id.snackbar_text).setPadding(0, Utils.convertDpToPixel(marginLeft), 0, 0)
+        snackView.findViewById<TextView>(R.id.snackbar_text).setPadding(0, convertDpToPixel(marginLeft.toFloat()), 0, 0)
         snack.show()
     }
 
@@ -240,19 +258,19 @@ abstract class BaseActivity : i_2() {
         val bgDrawable = bar.background
         snackView.findViewById<RelativeLayout>(R.id.root_layout_snack).setBackgroundResource(R.drawable.round_corner_neutral_snack_layout)
         bgDrawable.alpha = 0
-        snackView.findViewById<TextView>(R.id.snackbar_text).setTextColor(color(R.color.dark_background_main))
-        snackView.findViewById<TextView>(R.id.snackbar_text).setPadding(0, getDpToPx(marginLeft), 0, 0)
+        snackView.findViewById<TextView>(R.id.snackbar_text).setTextColor(ContextCompat.getColor(this, R.color.dark_background_main))
+        snackView.findViewById<TextView>(R.id.snackbar_text).setPadding(0, getDpToPx(marginLeft.toFloat()), 0, 0)
         snack.show()
     }
 
     fun copyTextToClipboard(text: String) {
-        val cm = RizzleApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val cm = RizzleApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("URL", text)
         cm.setPrimaryClip(clip)
     }
 
     fun shareInvite(){
-        val invite = String.format(string(R.string.collab_invite_text), UserManager.getCurrentUser()?.name,
+        val invite = String.format(getString(R.string.collab_invite_text), UserManager.getCurrentUser()?.name,
             UserManager.getCurrentUser()?.name)
         shareText(invite)
     }
@@ -296,9 +314,9 @@ abstract class BaseActivity : i_2() {
         // The dialog cannot be cancelled and offers only the positive action, so the user must log
         // out to dismiss it.
         RizzleDialog.newInstance(this)
-            .setTitle(string(R.string.dialog_invalid_session_title))
-            .setMessage(string(R.string.dialog_invalid_session_body))
-            .setPositiveText(string(R.string.text_ok))
+            .setTitle(getString(R.string.dialog_invalid_session_title))
+            .setMessage(getString(R.string.dialog_invalid_session_body))
+            .setPositiveText(getString(R.string.text_ok))
             .hideNegativeText(true)
             .setCancellable(false)
             .setListener(object : DialogListener {
@@ -311,12 +329,12 @@ abstract class BaseActivity : i_2() {
             }).show()
     }
 
-    private fun logout(){
+    fun logout(){
         // On success MainActivity is freshly launched; a failure is only logged.
-        UserManager.logout().p(h.d.g0.a.b).l(h.d.z.a.a.a())
-                .n({
+        UserManager.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     MainActivity.freshLaunch(this, true)
-                }, { o.a.a.d.d("logOut error") })
+                }, { Timber.d("logOut error") })
     }
 
 
@@ -339,7 +357,8 @@ abstract class BaseActivity : i_2() {
         when (transition.name) {
             TRANSITION.RIGHT_TO_LEFT.name -> overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
             TRANSITION.LEFT_TO_RIGHT.name -> overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
-            else -> o.a.a.d.d("launchActivity no animation")
+            TRANSITION.BOTTOM_TO_TOP.name -> overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay)
+            else -> Timber.d("launchActivity no animation")
         }
     }
 
@@ -350,28 +369,29 @@ abstract class BaseActivity : i_2() {
         when (intent?.getStringExtra("exitTransition") ?: TRANSITION.NONE.name) {
             TRANSITION.RIGHT_TO_LEFT.name -> overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
             TRANSITION.LEFT_TO_RIGHT.name -> overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
+            TRANSITION.TOP_TO_BOTTOM.name -> overridePendingTransition(R.anim.slide_stay, R.anim.slide_in_down)
         }
     }
 
     fun launchCollabCreatorFlow(invitedUser: User, type: Queries.PROVENANCE_TYPE?) {
         // Only an explicit false blocks the flow; a null meta or eligibility lets it continue.
         if (invitedUser.meta?.collabEligibility == false) {
-            showSnack(String.format(string(R.string.collab_not_supported), invitedUser.name), SNACK.NEUTRAL)
+            showSnack(String.format(getString(R.string.collab_not_supported), invitedUser.name), SNACK.NEUTRAL)
             return
         }
         val activity = Intent(this, VideoCreationActivity::class.java)
-        activity.putExtra("video_creation_parcel", getVideoCreationData(videoType = type, channelId = getDefaultChannelId(),
-                                        invitedUser = invitedUser))
+        activity.putExtra("video_creation_parcel", getVideoCreationData(type = type, channelId = getDefaultChannelId(),
+                                        referredUser = invitedUser))
         activity.putExtra("CREATION_MODE", CREATION_MODE.COLLAB_CREATOR.name)
         launchCreationFlow(activity)
-        val params = p()
-        params.m("userId", invitedUser.id)
+        val params = JsonObject()
+        params.addProperty("userId", invitedUser.id)
         RizzleAnalytics.logRizzleEvent(RizzleBaseEvent(RizzleEvent.collaborating_with_you, params))
     }
 
     fun launchCollabResponderFlow(post: String?, type: Queries.PROVENANCE_TYPE? = null, screen: Constants.CreatePostSourceScreen? = null) {
         val activity = Intent(this, VideoCreationActivity::class.java)
-        activity.putExtra("video_creation_parcel", getVideoCreationData(videoType = type, channelId = getDefaultChannelId(), postId = post))
+        activity.putExtra("video_creation_parcel", getVideoCreationData(type = type, channelId = getDefaultChannelId(), collabPostId = post))
         activity.putExtra("post", post)
         activity.putExtra("CREATION_MODE", CREATION_MODE.COLLAB_RESPONDER.name)
         if (screen != null) {
@@ -391,7 +411,7 @@ abstract class BaseActivity : i_2() {
 
     fun launchGalleryUpload(type: Queries.PROVENANCE_TYPE?, screen: Constants.CreatePostSourceScreen? = null) {
         val activity = Intent(this, VideoCreationActivity::class.java)
-        activity.putExtra("video_creation_parcel", getVideoCreationData(videoType = type, channelId = getDefaultChannelId()))
+        activity.putExtra("video_creation_parcel", getVideoCreationData(type = type, channelId = getDefaultChannelId()))
         activity.putExtra("CREATION_MODE", CREATION_MODE.GALLERY_UPLOAD.name)
         if (screen != null) {
             activity.putExtra("SOURCE_SCREEN", screen)
@@ -413,7 +433,7 @@ abstract class BaseActivity : i_2() {
     }
 
     fun launchStoreListing(){
-        val url = string(R.string.play_store_url)
+        val url = getString(R.string.play_store_url)
         launchActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
@@ -421,9 +441,9 @@ abstract class BaseActivity : i_2() {
             // The snack from the result data is shown only for request code 3, with RESULT_OK or a
             // code inside VideoCreationActivity.RESULT_CODE_RANGE. Every fragment implementing
             // OnBaseActivityResult then receives every result, whatever its request code.
-            if(requestCode == 3 && (resultCode == Activity.RESULT_OK || resultCode in VideoCreationActivity.RESULT_CODE_RANGE))
+            if(requestCode == 3 && (resultCode == Activity.RESULT_OK || resultCode in VideoCreationActivity.getRequestCodeRange()))
                     showIntentSnack(data)
-            supportFragmentManager.N().filterIsInstance(OnBaseActivityResult::class.java).forEach {
+            supportFragmentManager.fragments.filterIsInstance(OnBaseActivityResult::class.java).forEach {
                 it.onBaseActivityResult(requestCode, resultCode, data)
             }
             super.onActivityResult(requestCode, resultCode, data)
@@ -431,7 +451,7 @@ abstract class BaseActivity : i_2() {
 
     fun passedBackPressToTopFrag(): Boolean {  //passes back press to the top fragment
         //false: start popping fragment from stacks.
-        val fragment = supportFragmentManager.H(R.id.content_container)
+        val fragment = supportFragmentManager.findFragmentById(R.id.content_container)
         // Returns true only when a resumed fragment in content_container implements
         // OnBackPressedInterface and its own handler returns true.
         return if (fragment != null && fragment.isResumed) {
@@ -458,6 +478,66 @@ abstract class BaseActivity : i_2() {
     fun onLeftBackIconPressed(){
         leftIconBackPress = true
         onBackPressed()
+    }
+
+    /**
+     * The screens show their fragments under several helper names; each is addFragment with the
+     * activity's content container, replacing the current one unless isAdd/replace says otherwise.
+     */
+    fun replaceFragment(fragment: Fragment, transition: TRANSITION = TRANSITION.RIGHT_TO_LEFT, addToBackStack: Boolean = true,
+                        allowStateLoss: Boolean = false, isAdd: Boolean = false, animate: Boolean = true) =
+        addFragment(fragment, if (animate) transition else TRANSITION.NONE, replace = !isAdd,
+                addToBackStack = addToBackStack, allowStateLoss = allowStateLoss)
+
+    fun replaceFragment(fragment: Fragment, anim: TRANSITION, addToBackStack: Boolean) =
+        replaceFragment(fragment, transition = anim, addToBackStack = addToBackStack)
+
+    fun replaceFragment(fragment: Fragment, animationType: TRANSITION, addToBackStack: Boolean, allowStateLoss: Boolean = false) =
+        replaceFragment(fragment, transition = animationType, addToBackStack = addToBackStack, allowStateLoss = allowStateLoss)
+
+    fun navigateToFragment(fragment: Fragment, transition: TRANSITION = TRANSITION.RIGHT_TO_LEFT, addToBackStack: Boolean = false,
+                           withoutAnimation: Boolean = true) =
+        addFragment(fragment, if (withoutAnimation) TRANSITION.NONE else transition, replace = true, addToBackStack = addToBackStack)
+
+    fun loadFragment(fragment: Fragment, transition: TRANSITION = TRANSITION.RIGHT_TO_LEFT, addToBackStack: Boolean = true,
+                     replace: Boolean = true, allowStateLoss: Boolean = false) =
+        addFragment(fragment, transition, replace = replace, addToBackStack = addToBackStack, allowStateLoss = allowStateLoss)
+
+    fun openFragment(fragment: Fragment, transition: TRANSITION = TRANSITION.RIGHT_TO_LEFT, addToBackStack: Boolean = true) =
+        addFragment(fragment, transition, replace = true, addToBackStack = addToBackStack)
+
+    fun showFragment(fragment: Fragment, transition: TRANSITION = TRANSITION.RIGHT_TO_LEFT, allowStateLoss: Boolean = false,
+                     addToBackStack: Boolean = false) =
+        addFragment(fragment, transition, replace = true, addToBackStack = addToBackStack, allowStateLoss = allowStateLoss)
+
+    val provenanceType: Queries.PROVENANCE_TYPE? get() = getViewProvenance()
+
+    fun openUrlInBrowser(url: String) = launchChromeTab(url)
+
+    fun startActivityWithTransition(intent: Intent) = launchActivity(intent)
+
+    fun launchIntent(intent: Intent) = launchActivity(intent)
+
+    fun startCollabCreatorFlow(invitedUser: User, provenanceType: Queries.PROVENANCE_TYPE?) = launchCollabCreatorFlow(invitedUser, provenanceType)
+
+    fun startVideoCreationForResult(intent: Intent) = launchCreationFlow(intent)
+
+    fun openPlayStore() = launchStoreListing()
+
+    fun forceBackPress() = onLeftBackIconPressed()
+
+    fun setScreenBrightness(screenBrightness: Float) = setBrightness(screenBrightness)
+
+    fun shareCollabInvite() = shareInvite()
+
+    fun copyToClipboard(text: String) = copyTextToClipboard(text)
+
+    fun shareTextToPackage(text: String, packageName: String) {
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "text/plain"
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text)
+        shareIntent.setPackage(packageName)
+        startActivity(shareIntent)
     }
 
     companion object {

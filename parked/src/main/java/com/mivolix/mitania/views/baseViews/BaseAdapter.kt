@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.app.R
+import com.mivolix.mitania.R
 import com.mivolix.mitania.databinding.LoadingItemBinding
-import com.extensions.makeInvisible
-import com.extensions.setVisibilityState
-import com.extensions.showView
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.makeInvisible
+import com.nexus.math.setVisibilityState
+import com.nexus.math.showView
 import com.logging.Logger
 
-abstract class BaseAdapter<T : RecyclerView.ViewHolder>(private var fragment: BaseUploadFragment? = null) : RecyclerView.Adapter<T>(), LifecycleEventObserver {
+abstract class BaseAdapter<T : RecyclerView.ViewHolder>(private var fragment: BaseFragment? = null) : RecyclerView.Adapter<T>(), LifecycleEventObserver {
 
     var recyclerView: RecyclerView? = null
     open var noMoreData: Boolean = false
@@ -61,8 +60,8 @@ abstract class BaseAdapter<T : RecyclerView.ViewHolder>(private var fragment: Ba
                 val rv = recyclerView
 
                 val currentItemPosition = when(val layoutManager = rv?.layoutManager) {
-                    is LinearLayoutManager -> layoutManager.j2()
-                    is GridLayoutManager -> layoutManager.j2()
+                    is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
+                    is GridLayoutManager -> layoutManager.findLastVisibleItemPosition()
                     else -> RecyclerView.NO_POSITION
                 }
 
@@ -75,7 +74,7 @@ abstract class BaseAdapter<T : RecyclerView.ViewHolder>(private var fragment: Ba
     }
 
     open fun clearHolder(holder: T?) {
-        Logger.info("clearHolder clearing $holder at position ${holder?.k()}")
+        Logger.info("clearHolder clearing $holder at position ${holder?.adapterPosition}")
     }
 
     /**

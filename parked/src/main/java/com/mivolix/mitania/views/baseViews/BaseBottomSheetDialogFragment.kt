@@ -21,34 +21,41 @@ import com.mivolix.mitania.analytics.RizzleBaseEvent
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.helpers.put
 
-import g.h.a.f.g.c
-import g.h.a.f.g.d_2
-import g.h.e.p
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.JsonObject
 
-import h.d.a0.a
+import io.reactivex.disposables.CompositeDisposable
+
+import timber.log.Timber
 
 /**
  * Each sheet works out how long it stayed visible and adds that to its analytics payload when it
  * stops.
  */
-abstract class BaseBottomSheetDialogFragment : d_2() {
+abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
+    // The host as a BaseActivity; its JVM accessors carry other names so that it can stand in for
+    // Fragment.getActivity here.
+    @get:JvmName("getBaseActivityHost") @set:JvmName("setBaseActivityHost")
     var activity: BaseActivity? = null
-    val subscriptions = a()
+    val hostActivity: BaseActivity? get() = activity
+    val baseActivity: BaseActivity? get() = activity
+    val subscriptions = CompositeDisposable()
     private var timeSpentBetweenPauseResume = 0L
     private var timeSpentBetweenStartStop = 0L
     val handler = Handler(Looper.getMainLooper())
-    val pref: SharedPreferences = RizzleApplication.pref
+    val pref: SharedPreferences = RizzleApplication.prefs
 
     private var dismissListener: DismissListener? = null
 
-    var eventPayload = p()
+    var eventPayload = JsonObject()
 
     /**
      * Call only while the dialog exists: a null dialog, or one of another type, fails the cast.
      */
     val bottomSheetView: FrameLayout?
-        get() = (dialog as c).findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
+        get() = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
 
     fun hideKeyBoard(view: View) {
         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
@@ -59,10 +66,10 @@ abstract class BaseBottomSheetDialogFragment : d_2() {
     fun logBottomSheetEvent(event: RizzleEvent) {
         // Logging depends on the timeSpent entry written in onStop. After logging, the payload is
         // replaced so that later events don't repeat its entries.
-        if(!eventPayload.q("timeSpent") || eventPayload.p("timeSpent").h() > 0){
+        if(!eventPayload.has("timeSpent") || eventPayload.get("timeSpent").asLong > 0){
             RizzleAnalytics.logRizzleEvent(RizzleBaseEvent(event, eventPayload))
-            o.a.a.d.d("onStop logging $event -> $eventPayload")
-            eventPayload = p()
+            Timber.d("onStop logging $event -> $eventPayload")
+            eventPayload = JsonObject()
         }
     }
 
@@ -74,7 +81,7 @@ abstract class BaseBottomSheetDialogFragment : d_2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        subscriptions.d()
+        subscriptions.dispose()
         // Pending posts are dropped here so that they never run against a destroyed view.
         handler.removeCallbacksAndMessages(null)
     }
@@ -115,8 +122,8 @@ abstract class BaseBottomSheetDialogFragment : d_2() {
 
     fun setDraggable(draggable: Boolean) {
         bottomSheetView?.let {
-            BottomSheetBehavior.g(it).apply {
-                x = draggable
+            BottomSheetBehavior.from(it).apply {
+                isDraggable = draggable
             }
         }
     }
@@ -129,8 +136,8 @@ abstract class BaseBottomSheetDialogFragment : d_2() {
             val height = dm.heightPixels
             layoutParams?.height = height
             bottomSheet.layoutParams = layoutParams
-            BottomSheetBehavior.g(bottomSheet).apply {
-                k(if (isExpanded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HALF_EXPANDED)
+            BottomSheetBehavior.from(bottomSheet).apply {
+                setState(if (isExpanded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HALF_EXPANDED)
             }
         }
     }
@@ -156,6 +163,34 @@ abstract class BaseBottomSheetDialogFragment : d_2() {
     internal fun showSnack(string: String, type: BaseActivity.SNACK = BaseActivity.SNACK.NEUTRAL) = (parentFragment as? BaseFragment)?.showSnack(string, type)
 
     fun showSnack(@StringRes string: Int, type: BaseActivity.SNACK) = (parentFragment as? BaseFragment)?.showSnack(string, type)
+
+    // The sheets written against the other base-sheet copy (com.evvalia.BaseBottomSheetFragment)
+    // call these names; each is one of the members above.
+    val compositeDisposable get() = subscriptions
+    val host: BaseActivity? get() = activity
+    val mainHandler get() = handler
+    var eventProperties: JsonObject
+        get() = eventPayload
+        set(value) { eventPayload = value }
+
+    fun getBottomSheetLayout(): FrameLayout? = bottomSheetView
+
+    fun isAttachedAndVisible(): Boolean = view != null && isAdded && context != null
+
+    fun setSheetHideable(hideable: Boolean) {
+        bottomSheetView?.let { BottomSheetBehavior.from(it).isHideable = hideable }
+    }
+
+    fun setSheetExpanded(expanded: Boolean) = setExpanded(expanded)
+
+    fun setDismissListener(listener: DismissListener) = setOnDismissListener(listener)
+
+    fun showSnackResId(@StringRes resId: Int, type: BaseActivity.SNACK) = showSnack(resId, type)
+
+    fun logAndResetEvents(event: RizzleEvent) = logBottomSheetEvent(event)
+
+    // Hides the parent fragment's common loader; null unless the parent is a BaseFragment.
+    fun dismissSnack(): Unit? = (parentFragment as? BaseFragment)?.postHideCommonLoader()
 
     interface DismissListener {
         fun onDismiss()

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.net.Uri
+import com.nexus.math.DeviceHelper
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -23,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
+import com.evvalia.PlaybackReady
 import com.google.gson.JsonObject
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
@@ -36,7 +38,6 @@ import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.helpers.show
 import com.mivolix.mitania.helpers.SystemUtils
-import com.mivolix.mitania.models.PROGRESS_TYPE
 import com.mivolix.mitania.models.Progress
 import com.mivolix.mitania.models.UPLOAD_STATE
 import com.mivolix.mitania.models.UploadListener
@@ -55,15 +56,30 @@ import com.mivolix.mitania.views.musicTrack.TrackFragment
 import com.mivolix.mitania.views.onBoarding.LogInBottomSheetFragment
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleFragment
 import com.mivolix.mitania.views.responseScreen.ResponsePageFragment
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.mivolix.mitania.views.viewAllPosts.ViewAllPostActivity
 
+import com.mivolix.mitania.models.graphql.NetworkClient
 import io.reactivex.disposables.CompositeDisposable
+import com.mivolix.mitania.helpers.DownloadListener
+import com.mivolix.mitania.models.TrackDownloadCancelled
+import com.mivolix.mitania.views.customViews.dialog.DismissListener
+import com.mivolix.mitania.views.customViews.dialog.ProgressDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
+import com.mivolix.mitania.views.customViews.dialog.DialogListener
+import com.dialog.StatusType
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.models.realm.deleteSegmentWrapper
+import com.mivolix.mitania.string
+import com.zalvovel.SocialActionsViewModel
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 
-open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterface {
+open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterface, PlaybackReady {
     companion object {
         const val GENERIC_ID  = "GENERIC_ID"
         const val SORT_TYPE = "SORT_TYPE"
@@ -77,10 +93,16 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
     private var serviceConnection: ServiceConnection? = null
     internal var mBoundService: VideoUploadForegroundService? = null
     private var musicDownloaderInit = false
+    // The host as a BaseActivity (null when the host is another kind of activity); it stands in for
+    // Fragment.getActivity in these screens, so its JVM accessors carry other names.
+    @get:JvmName("getBaseActivityHost") @set:JvmName("setBaseActivityHost")
     var activity: BaseActivity? = null
+    val hostActivity: BaseActivity? get() = activity
+    val baseActivity: BaseActivity? get() = activity
+    val mainHandler get() = handler
     val subscriptions = CompositeDisposable()
     val handler = Handler(Looper.getMainLooper())
-    val pref = RizzleApplication.pref
+    val pref = RizzleApplication.prefs
 
     var eventPayload: JsonObject = JsonObject()
     /**
@@ -103,9 +125,10 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
             mBoundService = (service as? VideoUploadForegroundService.LocalBinder)?.service
             if (this@BaseFragment is UploadListener) {
                 mBoundService?.setUploadListener(this@BaseFragment)
-                onStateUpdated(mBoundService?.currentState ?: UPLOAD_STATE.STARTED_UPLOAD_SERVICE)
+                val videoId = mBoundService?.currentUploadingVideoId ?: ""
+                onStateUpdated(videoId, mBoundService?.currentState ?: UPLOAD_STATE.STARTED_UPLOAD_SERVICE)
                 mBoundService?.uploadProgress?.let {
-                    onProgressUpdated(Progress(it, PROGRESS_TYPE.UPLOAD), mBoundService?.currentUploadingVideoId)
+                    onProgressUpdated(videoId, Progress(it))
                 }
             }
         }
@@ -185,7 +208,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
 
     private fun tagScreen(screenName: String) {
         if (isResumed) {
-            ThirdPartyAnalytics.logScreenEvent(this, screenName)
+            ThirdPartyAnalytics.logScreenEvent(screenName)
         }
     }
 
@@ -321,6 +344,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
         if (musicDownloaderInit) {
             trackDownloader.dispose()
         }
+        releaseDownloadDialog()
         // State may already be saved by onDestroy, so a plain dismiss could throw.
         fanQuestSheet?.dismissAllowingStateLoss()
         fanQuestSheet = null
@@ -332,7 +356,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
      */
     internal fun requireLogin(showLoginSheet: Boolean = true, then:()->Unit){
         when {
-            UserManager.isGuest -> {
+            UserManager.isGuest() -> {
                 if (!showLoginSheet)
                     return
                 val bottomSheet = LogInBottomSheetFragment.newInstance().setBaseFragment(this)
@@ -446,7 +470,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Logged each time a RecordVideoFragment view is created, including recreations.
         if (this is RecordVideoFragment)
-            log(ThirdPartyEvent.camera_launched)
+            ThirdPartyEvent.camera_launched.log()
         Timber.d("Fragment State : ${this::class.java.simpleName} : onViewCreated")
         super.onViewCreated(view, savedInstanceState)
     }
@@ -578,7 +602,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
             }
             is HashTagFragment -> {
                 // "#dance " becomes "dance".
-                val tag = this.tagName.replace("#", "").trim()
+                val tag = this.hashtag.replace("#", "").trim()
                 extras.putString(BaseFragment.GENERIC_ID, tag)
                 extras.putString("NAVIGATED_FROM", "HASHTAG_SCREEN")
             }
@@ -618,12 +642,233 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
                 extras.putString("NAVIGATED_FROM", "TRACK_SCREEN")
             }
         }
-        val intent = ViewAllPostActivity.launchIntent(activity, commonSection, extras)
+        val intent = ViewAllPostActivity.createIntent(activity, commonSection, extras)
         activity?.launchActivity(intent)
+    }
+
+    // The screens written against the other base-fragment copy (com.evvalia.BaseUploadFragment)
+    // call these names; each is one of the members above.
+    val disposables get() = subscriptions
+    var eventParams: JsonObject
+        get() = eventPayload
+        set(value) { eventPayload = value }
+
+    open fun getScreenName(): String = javaClass.simpleName
+
+    open fun isFragmentReady(): Boolean = isAdded && context != null && view != null
+
+    /**
+     * Asks before deleting a draft. On confirm a running upload of it is stopped, its record is
+     * deleted, the drafts section is marked for refresh and then the caller's action runs. A null
+     * wrapper shows no dialog.
+     */
+    fun showDeleteDraftDialog(wrapper: SegmentWrapper?, positiveAction: (SegmentWrapper) -> Unit) {
+        wrapper ?: return
+        RizzleDialog.create(requireActivity(), StatusType.ERROR)
+            .setTitle(string(R.string.delete_draft))
+            .setMessage(string(R.string.delete_draft_dialog_body))
+            .setPositiveText(string(R.string.text_delete))
+            .setNegativeText(string(R.string.text_cancel))
+            .setListener(object : DialogListener {
+                override fun onPositiveAction(dialog: RizzleDialog) {
+                    if (wrapper.status == "UPLOADING")
+                        mBoundService?.cancelUpload(wrapper.id)
+                    deleteSegmentWrapper(wrapper.id)
+                    UserManager.addSectionToUpdate(CommonSectionId.UPDATE_DRAFTS)
+                    positiveAction(wrapper)
+                }
+            })
+            .show()
+    }
+
+    override fun isPlaybackReady(): Boolean = false
+
+    open fun allowBackNavigation(): Boolean = true
+
+    open fun postShowCommonLoader() = showLoading()
+
+    open fun postHideCommonLoader() = hideLoading()
+
+    fun hideKeyboard(view: View) = hideKeyBoard(view)
+
+    fun showKeyboard(view: View) = showKeyBoard(view)
+
+    fun goBack() = goToPreviousFragment()
+
+    fun logTimeSpentEvent(event: RizzleEvent) = logFragmentActivityEvent(event)
+
+    open fun logScreenEvent(screenName: String?) {
+        if (!screenName.isNullOrEmpty() && isResumed) ThirdPartyAnalytics.logScreenEvent(screenName)
+    }
+
+    fun startActivityWithTransition(intent: Intent) = launchActivity(intent)
+
+    fun runWhenAttached(provenance: String, then: () -> Unit) {
+        if (isAdded) requireLogin { then() }
     }
 
     override fun onBackPressed(): Boolean {
         return false
+    }
+
+    /**
+     * Screens that ask for the terms of service override this (the terms sheet itself,
+     * com.belvitro.TermsOfServiceSheet, is still parked).
+     */
+    open fun isTermsRequired(): Boolean = false
+
+    fun openAccountLink(type: String?, value: String) {
+        var website = ""
+        var accountUrl = ""
+        // The package name defaults to Spotify, so the Spotify branch keeps it without setting it.
+        var packageName = "com.spotify.music"
+        when (type) {
+            "Instagram" -> {
+                website = "https://instagram.com/_u/$value"
+                packageName = "com.instagram.android"
+                accountUrl = "https://instagram.com/$value"
+            }
+            "Twitter" -> {
+                website = "twitter://user?screen_name=$value"
+                packageName = "com.twitter.android"
+                accountUrl = "https://twitter.com/$value"
+            }
+            "Facebook" -> {
+                website = if (value.contains("www.facebook.com", true)) "fb://facewebmodal/f?href=$value"
+                else "fb://facewebmodal/f?href=https://www.facebook.com/$value"
+                packageName = "com.facebook.katana"
+                accountUrl = if (value.contains("www.facebook.com", true)) value
+                else "https://www.facebook.com/$value"
+            }
+            "Spotify" -> {
+                if (value.contains("open.spotify.com", true)) {
+                    website = value
+                    accountUrl = value
+                } else {
+                    website = "https://open.spotify.com/user/$value/"
+                    accountUrl = "https://open.spotify.com/user/$value/"
+                }
+            }
+            "Youtube" -> {
+                if (value.contains("youtube.com", true)) {
+                    if (value.startsWith("http")) {
+                        website = value
+                        accountUrl = value
+                        packageName = "com.google.android.youtube"
+                    } else {
+                        website = "https://$value"
+                        accountUrl = "https://$value"
+                        packageName = "com.google.android.youtube"
+                    }
+                } else {
+                    website = "https://www.youtube.com/$value"
+                    accountUrl = "https://www.youtube.com/$value"
+                    packageName = "com.google.android.youtube"
+                }
+            }
+            else -> packageName = ""
+        }
+        try {
+            if (type == "Facebook") openFacebookUrl(website, accountUrl)
+            else openUrlOrFallback(packageName, website, accountUrl)
+        } catch (ex: ActivityNotFoundException) {
+            showSnack(R.string.app_not_installed_text)
+        }
+    }
+
+    fun openFacebookUrl(url: String, url2: String) {
+        try {
+            // The app link is used when any of the four Facebook apps is installed. Otherwise, or
+            // when the app link fails, the web URL opens.
+            if (!DeviceHelper.isPackageInstalled("com.facebook.katana") &&
+                !DeviceHelper.isPackageInstalled("com.facebook.lite") &&
+                !DeviceHelper.isPackageInstalled("com.facebook.orca") &&
+                !DeviceHelper.isPackageInstalled("com.facebook.mlite")
+            ) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url2)))
+            } else {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url2)))
+        }
+    }
+
+    fun openUrlOrFallback(packageName: String, url: String, url2: String) {
+        // When the app is installed, its link is tried first and the web URL is the fallback.
+        // Without the app, only the web URL is tried, and a snack is shown when it is empty.
+        if (DeviceHelper.isPackageInstalled(packageName)) {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: Exception) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url2)))
+            }
+        } else {
+            if (url2.isNotEmpty()) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url2)))
+            } else {
+                showSnack(R.string.app_not_installed_text)
+            }
+        }
+    }
+
+    private var downloadProgressListener: DownloadListener? = null
+    private var downloadCancelled = false
+    private var progressDialog: ProgressDialog? = null
+
+    /**
+     * Downloads and trims the track behind a progress dialog (from the evvalia upload base). Only
+     * one download runs at a time: while the dialog is still added, a second request fails at once.
+     * Dismissing the dialog cancels the download, which then fails with TrackDownloadCancelled.
+     */
+    fun downloadAndTrimTrack(track: Track, socialViewModel: SocialActionsViewModel): Completable {
+        if (progressDialog?.isAdded == true) {
+            return Completable.error(Throwable("already in progress"))
+        }
+        // Download callbacks are posted to the main thread because they touch the dialog.
+        downloadProgressListener = object : DownloadListener {
+            override fun updateProgress(progress: Progress) {
+                mainHandler.post { progressDialog?.setProgress(progress) }
+            }
+
+            override fun downloadFailed(error: Exception) {
+                mainHandler.post { releaseDownloadDialog() }
+            }
+
+            override fun downloadSuccess(path: String, isCached: Boolean) {
+                mainHandler.post { releaseDownloadDialog() }
+            }
+        }
+        progressDialog = ProgressDialog.newInstance(requireActivity()).onDismiss(object : DismissListener {
+            override fun onDismiss(dialog: RizzleDialog) {
+                // Dismissing the dialog in any way cancels the download.
+                cancelTrackDownload()
+            }
+        })
+        progressDialog?.show()
+
+        return socialViewModel.downloadTrack(track, downloadProgressListener!!)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext { e: Throwable ->
+                if (downloadCancelled) Completable.error(TrackDownloadCancelled())
+                else Completable.error(e)
+            }
+    }
+
+    private fun releaseDownloadDialog() {
+        // The fields are cleared even when the dialog is not added, so the guard in
+        // downloadAndTrimTrack lets the next download start.
+        if (progressDialog?.isAdded == true) progressDialog?.dismissAllowingStateLoss()
+        progressDialog = null
+        downloadProgressListener = null
+    }
+
+    private fun cancelTrackDownload() {
+        downloadCancelled = true
+        // This cancels by tag, so only requests tagged with this exact string stop.
+        NetworkClient.cancelDownload("MUSIC_DOWNLOADN_NETWORK_TAG")
     }
 
 }

@@ -12,11 +12,12 @@ import com.mivolix.mitania.helpers.touch
 import com.mivolix.mitania.helpers.touchItem
 import com.mivolix.mitania.models.InvalidPosition
 
-import k.a.a.a
+import kotlinx.android.extensions.LayoutContainer
 
-abstract class BaseViewHolder<T>(override val containerView: View) : RecyclerView.d0(containerView), a {
+abstract class BaseViewHolder<T>(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
-    abstract fun bind(item: T)
+    // Holders that take their data another way (the binding holders) need not bind an item.
+    open fun bind(item: T) {}
 
     private var lastPosition = 0
 

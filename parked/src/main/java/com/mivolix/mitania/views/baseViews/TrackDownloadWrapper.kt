@@ -2,7 +2,6 @@ package com.mivolix.mitania.views.baseViews
 
 import com.mivolix.mitania.R
 import com.mivolix.mitania.string
-import com.mivolix.mitania.helpers.DownloadListener
 import com.mivolix.mitania.helpers.inc
 import com.mivolix.mitania.models.Progress
 import com.mivolix.mitania.models.TrackRepo
@@ -14,7 +13,8 @@ import com.mivolix.mitania.views.customViews.TrackTrimBottomSheet
 import com.mivolix.mitania.views.customViews.dialog.DialogListener
 import com.mivolix.mitania.views.customViews.dialog.ProgressDialog
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
+import com.mivolix.mitania.helpers.DownloadListener
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.ralreria.ranking.BountyLeaderboardFragment
 import com.nexus.math.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Track
 

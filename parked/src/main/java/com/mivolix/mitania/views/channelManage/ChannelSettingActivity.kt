@@ -1,9 +1,8 @@
 package com.mivolix.mitania.views.channelManage
 
 import android.os.Bundle
-import com.lormemex.ChannelSettingsFragment
 import com.nexus.math.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class ChannelSettingActivity : BaseActivity() {

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.channelManage
 
+import io.reactivex.rxkotlin.plusAssign
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -79,7 +80,7 @@ class ChannelSettingsFragment : BaseFragment() {
 
         edit_cat_row.label_text_view.text = string(R.string.text_select_topics)
         edit_cat_row.click {
-            val intent = ChannelCreationActivity.launchUpdateCategorisation(activity, channelId)
+            val intent = ChannelCreationActivity.createEditIntent(activity, channelId)
             // Both category and name edits use UPDATE_CHANNEL, so onActivityResult cannot tell
             // which edit finished.
             startActivityForResult(intent, UPDATE_CHANNEL)
@@ -119,9 +120,9 @@ class ChannelSettingsFragment : BaseFragment() {
         // When the name can't be edited, the row stays clickable and shows a dialog that fills
         // editNameDaysDiff into the message.
         if(channel?.meta?.canEditChannelName == true) {
-            startActivityForResult(ChannelCreationActivity.launchUpdateName(activity, channelId), UPDATE_CHANNEL)
+            startActivityForResult(ChannelCreationActivity.createNameEditIntent(activity, channelId), UPDATE_CHANNEL)
         } else {
-            RizzleDialog.newInstance(activity).setTitle(R.string.channel_name_change_dialog_title).setMessage(
+            RizzleDialog.newInstance(requireActivity()).setTitle(R.string.channel_name_change_dialog_title).setMessage(
                 String.format(string(R.string.channel_name_change_dialog_message), channel?.meta?.editNameDaysDiff)).setPositiveText(R.string.text_ok).setNegativeText("")
                 .show()
         }
@@ -170,14 +171,14 @@ class ChannelSettingsFragment : BaseFragment() {
 
     internal fun setGuestPostStatusText() {
         // guestPostStatus is shown as HTML markup, not as plain text.
-        guest_post_setting.label_sub_text_view.text = Html.fromHtml(channel?.guestPostStatus)
+        guest_post_setting.label_sub_text_view.text = Html.fromHtml(channel?.channelStatus?.guestPostStatus)
     }
 
     private fun setRemoveAgentAction() {
         nominate_agent_row.label_text_view.text = string(R.string.remove_agent_text)
         nominate_agent_row.click {
 
-            RizzleDialog.newInstance(activity).setTitle(string(R.string.remove_agent_text))
+            RizzleDialog.newInstance(requireActivity()).setTitle(string(R.string.remove_agent_text))
                 .setMessage(string(R.string.do_you_want_to_remove_agent_text))
                 .setPositiveText(string(R.string.text_ok))
                 .setNegativeText(string(R.string.text_cancel))
@@ -257,7 +258,7 @@ class ChannelSettingsFragment : BaseFragment() {
     internal fun setArchiveOption() {
         archive_channel_row.label_text_view.text = string(R.string.archive_channel_text)
         archive_channel_row.click {
-            RizzleDialog.newInstance(activity).setTitle(string(R.string.close_channel_confirmation_header))
+            RizzleDialog.newInstance(requireActivity()).setTitle(string(R.string.close_channel_confirmation_header))
                 .setMessage(string(R.string.close_channel_confirmation_text))
                 .setPositiveText(string(R.string.text_archive))
                 .setNegativeText(string(R.string.text_cancel))

@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.app.resources.getString2
 import com.nexus.math.replaceAll
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.welsatra.SubmitScreenFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.views.baseViews.BaseAdapter
-import kotlinx.android.synthetic.main.item_missed_episode.*
 import kotlinx.android.synthetic.main.item_missed_episode.view.*
 
 class EpisodeSelectionAdapter(private val fragment: SubmitScreenFragment): BaseAdapter<EpisodeSelectionAdapter.ViewHolder>() {
@@ -25,7 +24,7 @@ class EpisodeSelectionAdapter(private val fragment: SubmitScreenFragment): BaseA
 
     fun clearEpisodes() {
         episodes.clear()
-        q()
+        notifyDataSetChanged()
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bindEpisode(episodes[position])
@@ -48,7 +47,7 @@ class EpisodeSelectionAdapter(private val fragment: SubmitScreenFragment): BaseA
             UserManager.activeEpisode
         }
 
-        q()
+        notifyDataSetChanged()
     }
 
     fun setSelectedEpisode(episode:Int?) {
@@ -58,7 +57,7 @@ class EpisodeSelectionAdapter(private val fragment: SubmitScreenFragment): BaseA
     inner class ViewHolder(private val view: View) : BaseViewHolder<Int>(view) {
 
         init {
-            view.onClick {
+            view.setOnClickListener {
                     // The number is parsed back from the label text, so bindEpisode must keep
                     // writing plain integer text there.
                     setSelectedEpisode(view.episodeNumber.text.toString().toInt())
@@ -66,17 +65,17 @@ class EpisodeSelectionAdapter(private val fragment: SubmitScreenFragment): BaseA
                     // matches what the view model receives.
                     UserManager.saveActiveEpisodeNumber(selectedEpisode!!)
                     fragment.postViewModel.onEpisodeSelected(selectedEpisode)
-                    fragment.channelSheet?.W2()
+                    fragment.channelSheet?.dismiss()
             }
         }
 
         fun bindEpisode(num: Int) {
-            episodeNumber.text = num.toString()
+            view.episodeNumber.text = num.toString()
             // The first episode of the list is labelled as the next one
             if(num== firstEpisode) {
-                episodeLabel.text = getString2(R.string.next)
+                view.episodeLabel.text = getString2(R.string.next)
             }
-            episodeContainer.isSelected = num.toString().toInt() == selectedEpisode
+            view.episodeContainer.isSelected = num.toString().toInt() == selectedEpisode
         }
 
     }

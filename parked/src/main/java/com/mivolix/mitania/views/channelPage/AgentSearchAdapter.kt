@@ -15,7 +15,7 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
 import kotlinx.android.synthetic.main.item_agent_search.view.*
 
 class AgentSearchAdapter(
-        var fragment: NominateAgentFragment
+        var fragment: ChannelAgentSearchFragment
 ) : BaseAdapter<RecyclerView.ViewHolder>() {
 
     var users = mutableListOf<User>()

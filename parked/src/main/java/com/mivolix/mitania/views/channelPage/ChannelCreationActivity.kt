@@ -3,17 +3,20 @@ package com.mivolix.mitania.views.channelPage
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.app.resources.getColor
 import com.nexus.math.addItemSafely
 import com.nexus.math.setLightStatusBar
-import com.zalvovel.ChannelEditViewModel
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.viewModels.ChannelViewModel
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.responseModels.CommonSectionId
-import com.talletra.ChannelDescriptionFragment
-import com.talletra.ChannelNameFragment
-import com.vk.ChannelCategoriesFragment
+import com.mivolix.mitania.views.channelPage.channelCategory.ChannelCategoryFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_channel_creation.*
+import timber.log.Timber
 
 class ChannelCreationActivity : BaseActivity() {
 
@@ -71,7 +74,7 @@ class ChannelCreationActivity : BaseActivity() {
     }
   }
 
-  private val viewModel: ChannelEditViewModel by viewModels()
+  private val viewModel: ChannelViewModel by viewModels()
   private var launchMode = LAUNCH_MODE_NORMAL
   private var step = ChannelCreationStep.CHANNEL_INIT
 
@@ -89,9 +92,11 @@ class ChannelCreationActivity : BaseActivity() {
     readLaunchMode()
     setContentView(R.layout.activity_channel_creation)
     window?.run { setLightStatusBar() }
-    fl_container.setBackgroundColor(com.hi.getColor(R.color.gray_main))
+    fl_container.setBackgroundColor(getColor(R.color.gray_main))
     setStep(ChannelCreationStep.CHANNEL_INIT)
   }
+
+  fun isChannelCategoryUpdateFlow() = isLaunchModeActive(LAUNCH_MODE_EDIT_UPDATE_CAT)
 
   fun goToCategories() {
     setStep(ChannelCreationStep.CHANNEL_CATEGORIES)
@@ -137,7 +142,7 @@ class ChannelCreationActivity : BaseActivity() {
       }
       ChannelCreationStep.CHANNEL_CATEGORIES -> {
         replaceFragment(
-            ChannelCategoriesFragment.newInstance(),
+            ChannelCategoryFragment.newInstance(),
             if (isLaunchModeActive(LAUNCH_MODE_EDIT_UPDATE_CAT)) {
               Transition.NONE
             } else {
@@ -163,13 +168,13 @@ class ChannelCreationActivity : BaseActivity() {
   // If no channel is loaded, each left side is null, so a field counts as changed unless the
   // edited value is also null.
   private fun hasChannelChanges(): Boolean {
-    return viewModel.getCurrentChannel()?.categories != viewModel.getCategories()
-        || viewModel.getCurrentChannel()?.channelEngagement != viewModel.getChannelEngagement()
-        || viewModel.getCurrentChannel()?.title != viewModel.getTitle()
-        || viewModel.getCurrentChannel()?.description != viewModel.getDescription()
+    return viewModel.channel?.categories != viewModel.selectedCategories
+        || viewModel.channel?.channelEngagement != viewModel.selectedEngagement
+        || viewModel.channel?.title != viewModel.channelTitle
+        || viewModel.channel?.description != viewModel.channelDescription
   }
 
-  fun createChannel(subscription: com.tp.a, callback: ResultCallback?) {
+  fun createChannel(subscription: CompositeDisposable, callback: ResultCallback?) {
     // With nothing edited, the caller gets RESULT_CANCELED and no request is made.
     if (!hasChannelChanges()) {
       setResult(RESULT_CANCELED)
@@ -177,29 +182,29 @@ class ChannelCreationActivity : BaseActivity() {
       return
     }
     subscription.addItemSafely(viewModel.updateChannel()
-        .z(com.nq.a.d())
-        .v(com.rp.b.e())
-        .m { callback?.notifyFinished(true) }
-        .i { callback?.notifyFinished(false) }
-        .x({
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe { callback?.notifyFinished(true) }
+        .doFinally { callback?.notifyFinished(false) }
+        .subscribe({
           callback?.onSuccess()
           // Flags the user's channel list for refresh before returning RESULT_OK.
           UserManager.addSectionToUpdate(CommonSectionId.USER_CHANNELS)
           setResult(RESULT_OK)
           finish()
         }) {
-          com.gt.a.e(it)
+          Timber.e(it)
           callback?.onError(it)
         })
   }
 
-  fun updateChannel(subscription: com.tp.a, callback: ResultCallback?) {
-    subscription.addItemSafely(viewModel.createChannel2()
-        .D(com.nq.a.d())
-        .w(com.rp.b.e())
-        .l { callback?.notifyFinished(true) }
-        .j { callback?.notifyFinished(false) }
-        .B({ channelId ->
+  fun updateChannel(subscription: CompositeDisposable, callback: ResultCallback?) {
+    subscription.addItemSafely(viewModel.createChannel()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe { callback?.notifyFinished(true) }
+        .doFinally { callback?.notifyFinished(false) }
+        .subscribe({ channelId ->
           if (isLaunchModeActive(LAUNCH_MODE_EDIT_CALL_RESULT) || isLaunchModeActive(LAUNCH_MODE_EDIT_UPDATE_CHANNEL)) {
             setResult(RESULT_OK, Intent().apply { putExtra("channel", channelId) })
             finish()
@@ -207,9 +212,9 @@ class ChannelCreationActivity : BaseActivity() {
             openChannelPage(channelId)
           }
         }) {
-          com.gt.a.e(it)
+          Timber.e(it)
           callback?.onError(it)
-          showSnackWithResource(R.string.channel_error)
+          showSnack(R.string.channel_error)
         }
     )
   }
@@ -218,7 +223,7 @@ class ChannelCreationActivity : BaseActivity() {
     val intent = Intent(this, ChannelPageActivity::class.java)
     // The "channel" key must match the one ChannelPageActivity reads.
     intent.putExtra("channel", channelId)
-    startScreen(intent, isReplace = true)
+    launchActivity(intent, finishCurrent = true)
   }
 
   private fun readLaunchMode() {
@@ -234,7 +239,7 @@ class ChannelCreationActivity : BaseActivity() {
     if (channelId.isNullOrEmpty()) {
       finish()
     } else {
-      viewModel.loadChannel(channelId)
+      viewModel.initStateWithChannelId(channelId)
     }
     setStep(step)
   }

@@ -45,15 +45,15 @@ class ChannelDescriptionFragment : BaseFragment() {
     private fun saveData() {
         // The model is updated before the channel query is sent.
         val desc = view!!.description_et.text.toString()
-        model.setChannelDescription(desc)
-        (baseActivity() as ChannelCreationActivity).updateChannel(getSubscriptions(), object : ChannelCreationActivity.ChannelQueryState {
-            override fun onChannelQuerySuccess() {}
+        model.channelDescription = desc
+        (baseActivity as ChannelCreationActivity).updateChannel(subscriptions, object : ChannelCreationActivity.ResultCallback {
+            override fun onSuccess() {}
 
-            override fun onChannelQueryFailed(e: Throwable) {
+            override fun onError(e: Throwable) {
                 showSnack(string(R.string.text_failed), BaseActivity.SNACK.ERROR)
             }
 
-            override fun onChannelQueryIsLoading(isLoading: Boolean) {
+            override fun notifyFinished(isLoading: Boolean) {
                 if (isLoading) showLoading() else hideLoading()
             }
         })
@@ -64,7 +64,7 @@ class ChannelDescriptionFragment : BaseFragment() {
         if (model.channel?.description.isNullOrEmpty().not()) {
             view!!.description_et.setText(model.channel?.description)
         }
-        view!!.left_icon.touch { baseActivity()?.onBackPressed() }
+        view!!.left_icon.touch { baseActivity?.onBackPressed() }
         view!!.right_icon.hide()
         view!!.description_et.requestFocus()
         view!!.description_et.addTextChangedListener(object : TextWatcher {

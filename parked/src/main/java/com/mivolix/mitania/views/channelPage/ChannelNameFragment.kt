@@ -145,7 +145,7 @@ class ChannelNameFragment : BaseFragment() {
     private fun moveToCategoriesScreen() {
         (view!!.findViewById(R.id.channel_name_edit_text) as EditText).clearFocus()
         hideKeyBoard(view!!.findViewById(R.id.channel_name_edit_text) as EditText)
-        (activity as ChannelCreationActivity).moveToChannelCategorisation()
+        (activity as ChannelCreationActivity).goToCategories()
     }
 
     /**
@@ -153,17 +153,17 @@ class ChannelNameFragment : BaseFragment() {
      */
     private fun update() {
         (activity as ChannelCreationActivity).updateChannel(subscriptions,
-            object : ChannelCreationActivity.ChannelQueryState {
-                override fun onChannelQuerySuccess() {
+            object : ChannelCreationActivity.ResultCallback {
+                override fun onSuccess() {
 
                 }
 
-                override fun onChannelQueryFailed(e: Throwable) {
+                override fun onError(e: Throwable) {
                     showSnack(e.getErrorMsg(), BaseActivity.SNACK.ERROR)
 
                 }
 
-                override fun onChannelQueryIsLoading(isLoading: Boolean) {
+                override fun notifyFinished(isLoading: Boolean) {
                     if (isLoading)
                         showLoading()
                     else

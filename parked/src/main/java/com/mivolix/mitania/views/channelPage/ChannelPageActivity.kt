@@ -3,10 +3,9 @@ package com.mivolix.mitania.views.channelPage
 import android.os.Bundle
 import com.nexus.math.ScreenKind
 import com.nexus.math.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.mainFeed.MainActivity
-import com.talletra.ChannelViewPagerFragment
 
 class ChannelPageActivity : BaseActivity() {
 
@@ -16,12 +15,12 @@ class ChannelPageActivity : BaseActivity() {
     window?.run { setLightStatusBar() }
     // A missing "channel" extra is passed on as an empty string.
     val channel = intent.getStringExtra("channel") ?: ""
-    replaceFragment(ChannelViewPagerFragment.newInstance(channel), Transition.NONE, isAdd = false)
+    replaceFragment(ChannelPagerFragment.newInstance(channel), Transition.NONE, isAdd = false)
   }
 
   override fun onBackPressed() {
     // The fragment gets the first chance to handle Back.
-    if (!consumeBackPressInFragment()) {
+    if (!passedBackPressToTopFrag()) {
       handleBackNavigation()
     }
   }

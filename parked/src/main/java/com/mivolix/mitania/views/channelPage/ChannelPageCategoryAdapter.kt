@@ -20,7 +20,7 @@ class ChannelPageCategoryAdapter : BaseAdapter<ChannelPageCategoryAdapter.Catego
   override fun getItemCount(): Int = categories.size
 
   override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-    holder.itemView.tvCategory.text = categories[holder.k()].name
+    holder.itemView.tvCategory.text = categories[holder.adapterPosition].name
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.emoji.widget.EmojiAppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.mivolix.mitania.R
@@ -27,11 +27,11 @@ import com.mivolix.mitania.models.responseModels.ChannelGoalEnum
 import com.mivolix.mitania.views.customViews.circularprogressbar.CircularProgressBar
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 
-import g.e.a.c as Glide
+import com.bumptech.glide.Glide
 
 import kotlin.math.absoluteValue
 
-class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.g_2<RecyclerView.d0>(){
+class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     private var channelGoals = mutableListOf<ChannelGoal>()
     private val animInterpolator = AccelerateDecelerateInterpolator()
@@ -43,7 +43,7 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.g_2<
         private const val TYPE_AFTER_PREMIUM = 2
     }
 
-    class ViewHolder(itemView : View) : RecyclerView.d0(itemView)
+    class ViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView)
 
     /**
      * The length includes any trailing star. An empty string falls through to 16f.
@@ -88,7 +88,7 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.g_2<
      * The negative text is set to an empty string.
      */
     fun showPostsRejectedDialog(){
-        RizzleDialog.newInstance(fragment.activity)
+        RizzleDialog.newInstance(fragment.requireActivity())
             .setTitle(string(R.string.text_disclaimer))
             .setMessage(string(R.string.dialog_star_channel_page))
             .setPositiveText(string(R.string.got_it_text))
@@ -109,7 +109,7 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.g_2<
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.d0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val goal = channelGoals[position]
         // PREMIUM and AFTER_PREMIUM_STATUS use the upgrade layout. Every other id uses the goals
         // card, matching getItemViewType.
@@ -120,7 +120,7 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.g_2<
                 // The subtitle is shown only for PREMIUM.
                 findViewById<TextView>(R.id.sub_title).showIf(goal.id == ChannelGoalEnum.PREMIUM.name)
                 findViewById<TextView>(R.id.sub_title).text = goal.secondaryText
-                Glide.k(holder.itemView).load_4(goal.url).into(findViewById<AppCompatImageView>(R.id.image))
+                Glide.with(holder.itemView).load(goal.url).into(findViewById<AppCompatImageView>(R.id.image))
                 touchItem(false){
                     when(goal.id){
                         ChannelGoalEnum.AFTER_PREMIUM_STATUS.name -> fragment.premiumAdvantageHint()
@@ -180,9 +180,9 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.g_2<
 
             holder.itemView.apply {
                 findViewById<TextView>(R.id.goal_label_text_view).text = title
-                findViewById<EmojiAppCompatTextView>(R.id.streak_emoji_text_view).text = getEmoji(streakCount)
+                findViewById<AppCompatTextView>(R.id.streak_emoji_text_view).text = getEmoji(streakCount)
                 // Only the magnitude is shown. A negative streak is told apart by the emoji alone.
-                findViewById<EmojiAppCompatTextView>(R.id.streak_value_text_view).text = streakCount.absoluteValue.toString()
+                findViewById<AppCompatTextView>(R.id.streak_value_text_view).text = streakCount.absoluteValue.toString()
                 findViewById<TextView>(R.id.goals_status_text_view).text = goal.statusText
                 findViewById<CircularProgressBar>(R.id.progress_bar).apply {
                     setProgressBarColorStart(progressStartColor)
@@ -251,7 +251,7 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.g_2<
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.d0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when(viewType){
             TYPE_GOALS -> R.layout.item_channel_goals_card // card
             // Both premium view types share one layout. onBindViewHolder tells them apart by goal

@@ -20,29 +20,29 @@ import com.mivolix.mitania.helpers.touchItem
 import com.mivolix.mitania.models.responseModels.ChannelPremiumLevel
 import com.mivolix.mitania.models.responseModels.SponsorLevelV2
 
-import g.b.a.a.g_2
-import g.b.a.a.h_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener
 
-import h.d.a0.a
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.item_channel_sponsor_card.view.*
 
-import o.a.a as Timber
+import timber.log.Timber
 
-class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : RecyclerView.g<RecyclerView.d0>() {
+class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val sponsorLevels = ArrayList<SponsorLevelV2>()
-    private var subscription: a? = a()
+    private var subscription: CompositeDisposable? = CompositeDisposable()
     private var rizzleBillingHelper: RizzleBillingHelper? = null
-    private var purchaseListener : h_2? = null
+    private var purchaseListener : PurchasesUpdatedListener? = null
 
     /**
      * Releases everything tied to the fragment. Afterwards fragment is null, so card taps and late
      * callbacks reach nothing.
      */
     fun cleanUp() {
-        subscription?.j()
+        subscription?.dispose()
         subscription = null
         purchaseListener = null
         rizzleBillingHelper?.clear()
@@ -52,7 +52,7 @@ class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : R
 
     override fun getItemCount(): Int = sponsorLevels.size
 
-    override fun onBindViewHolder(holder: RecyclerView.d0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val tempItem = sponsorLevels[position]
         // A null couponAvailable takes the regular-price branch.
         if ((tempItem.couponAvailable == true)) {
@@ -87,11 +87,12 @@ class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : R
                 holder.itemView.sub_header_text_view.text = R.string.become_platinum_sponsor_text.string()
                 holder.itemView.premium_level_letter.setImageResource(R.drawable.platinum_round_text)
             }
+            else -> {}
         }
         // A null validity result counts as invalid, so the card is dimmed.
         if (tempItem.isValid() == true){
             holder.itemView.sponsor_card.alpha = 1F
-            holder.itemView.touchItem(isSelected = false) {
+            holder.itemView.touchItem(false) {
                 fragment?.goToSponsorScreen(tempItem)
             }
         } else {
@@ -102,7 +103,7 @@ class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : R
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.d0 =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ViewHolder(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_channel_sponsor_card,
@@ -115,9 +116,9 @@ class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : R
         // already holds until the lookup returns.
         sponsorLevels.clearAndAddAll(levels)
 
-        purchaseListener = object: h_2{
-            override fun onPurchasesUpdated(p0: g_2, p1: MutableList<Purchase>?) {
-                Timber.d.d("onPurchasesUpdated")
+        purchaseListener = object: PurchasesUpdatedListener{
+            override fun onPurchasesUpdated(p0: BillingResult, p1: MutableList<Purchase>?) {
+                Timber.d("onPurchasesUpdated")
             }
 
         }
@@ -128,9 +129,9 @@ class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : R
             it.getBillingPrices(levels.filter {
                 it.subscriptionProductId != null
             })
-                ?.p(h.d.g0.a.b)
-                ?.p(h.d.z.a.a.a())
-                ?.s({
+                ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribe({
                     for(product in it) {
                         // Matching uses SponsorLevelV2 equality. A returned level no longer in the
                         // list, for example after another setData call, is skipped.
@@ -143,12 +144,12 @@ class ChannelPageSponsorCardsAdapter(private var fragment: ChannelFragment?) : R
                     notifyDataSetChanged()
                 }, {
                     // On failure the cards keep their existing prices.
-                    Timber.d.d("setData error getting price from google play")
+                    Timber.d("setData error getting price from google play")
                 })
-                ?.let { disposable -> subscription?.b(disposable) }
+                ?.let { disposable -> subscription?.add(disposable) }
         }
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.d0(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
 }

@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class ExitAsAgentAction(private val channelFragment: ChannelFragment) : () -> Unit {
   override fun invoke() {
     // Nothing is sent until the user confirms; cancel closes with no effect.
-    RizzleDialog.newInstance(channelFragment.baseActivity).setTitle(string(R.string.exit_as_agent_text))
+    RizzleDialog.newInstance(channelFragment.requireActivity()).setTitle(string(R.string.exit_as_agent_text))
         .setMessage(string(R.string.you_want_to_exit_as_agent_text))
         .setPositiveText(string(R.string.text_ok))
         .setNegativeText(string(R.string.text_cancel))

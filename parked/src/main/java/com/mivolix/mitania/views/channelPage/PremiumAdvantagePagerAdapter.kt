@@ -30,7 +30,7 @@ class PremiumAdvantagePagerAdapter(private val fragment: ChannelFragment) : Page
 
         when (position) {
             0 -> {
-                if(SystemUtils.isIndia()) {
+                if(SystemUtils.isIndia) {
                     view?.emoji_image_view?.setImageResource(R.drawable.sponsor_card_india)
                 } else {
                     view?.emoji_image_view?.setImageResource(R.drawable.sponsor_card_india)

@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager
 import com.mivolix.mitania.R
 import com.mivolix.mitania.string
 
-import e.e0.a.a
+import androidx.viewpager.widget.PagerAdapter
 
 import kotlinx.android.synthetic.main.item_premium_upgrade_walk_through.view.*
 
-class ViewPagerAdapter(private val fragment: ChannelFragment) : a() {
+class ViewPagerAdapter(private val fragment: ChannelFragment) : PagerAdapter() {
     // obj is the page view returned by instantiateItem; anything else becomes null.
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) =
         container.removeView(obj as? View)

@@ -3,9 +3,8 @@ package com.mivolix.mitania.views.collabTemplate
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.mirira.CollabTemplateFragment
-import com.nexus.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class CollabTemplateActivity: BaseActivity(){

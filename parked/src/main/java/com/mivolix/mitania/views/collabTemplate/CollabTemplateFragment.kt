@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.collabTemplate
 
+import io.reactivex.rxkotlin.plusAssign
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import com.mivolix.mitania.helpers.ExoEventListener
 import com.mivolix.mitania.helpers.ExoHelper
 import com.mivolix.mitania.helpers.FireBaseUtils
 import com.mivolix.mitania.helpers.ImageResolution
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.getReportUrl
 import com.mivolix.mitania.helpers.attachPagination
 import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.disable
@@ -123,7 +124,7 @@ class CollabTemplateFragment : BaseFragment() {
             // tap from launching the activity twice.
             if (videoSource != null) {
                 it.disable()
-                activity?.launchActivity(FullScreenVideoActivity.launchIntent(requireContext(), template?.playbackUrl, template?.video?.thumbnailUrl, feedID = template?.id, type = 1))
+                activity?.launchActivity(FullScreenVideoActivity.newInstance(requireContext(), template?.playbackUrl, template?.video?.thumbnailUrl, 1, postId = template?.id))
             }
         }
 
@@ -153,7 +154,7 @@ class CollabTemplateFragment : BaseFragment() {
                     it.printStackTrace()
                     when (it) {
                         is ErrorNoMoreData -> {
-                            sectionsAdapter.setNoMoreData(true)
+                            sectionsAdapter.noMoreData = true
                         }
                         is QueryAlreadyInProgress, is PaginationError -> {
 
@@ -177,7 +178,7 @@ class CollabTemplateFragment : BaseFragment() {
                     it.printStackTrace()
                     when (it) {
                         is ErrorNoMoreData -> {
-                            sectionsAdapter.setNoMoreData(true)
+                            sectionsAdapter.noMoreData = true
                         }
                         is QueryAlreadyInProgress, is NullResponse, is PaginationError -> {
 
@@ -198,7 +199,7 @@ class CollabTemplateFragment : BaseFragment() {
             setState(VIEW_STATE.LOADED)
             sectionsAdapter.setData(response.sections.toMutableList())
             // A missing pageInfo counts as more data, so pagination keeps requesting.
-            sectionsAdapter.setNoMoreData(response.pageInfo?.noMoreData == true)
+            sectionsAdapter.noMoreData = response.pageInfo?.noMoreData == true
         }
     }
 
@@ -208,7 +209,7 @@ class CollabTemplateFragment : BaseFragment() {
         collab_thumbnail_image_view.show()
         collab_video_view.show()
         with(Glide.with(this)) {
-            load(thumbnailUrl, resolution = ImageResolution.GRID_4_4)
+            load(thumbnailUrl, size = ImageResolution.GRID_4_4)
                 .error(ColorDrawable(color(R.color.prompt_bg_color)))
                 .placeholder(ColorDrawable(color(R.color.prompt_bg_color)))
                 .into(collab_thumbnail_image_view)
@@ -219,8 +220,8 @@ class CollabTemplateFragment : BaseFragment() {
         createExoInstance()
         player?.playWhenReady = true
         // Shows "0" when meta or the count is absent.
-        collab_count.text = template.meta?.collabCount?.formatCool() ?: "0"
-        view_count.text = template.meta?.viewCount?.formatCool() ?: "0"
+        collab_count.text = template.meta?.collabCount?.let { formatCool(it) } ?: "0"
+        view_count.text = template.meta?.viewCount?.let { formatCool(it) } ?: "0"
         if (!template.prompt?.text.isNullOrEmpty()) {
             title_text_view.text = template.prompt?.text
         } else {
@@ -235,7 +236,7 @@ class CollabTemplateFragment : BaseFragment() {
         }
         // collabScope is compared with the enum name as a string. Either a public scope or a
         // collab-for-you context shows the button.
-        if (template.collabScope == PostData.CollabScope.PUBLIC.name || template.context?.isCollabForYou() == true) {
+        if (template.collabScope == PostData.CollabScope.PUBLIC.name || template.context?.isCollabForYou == true) {
             collab_now.show()
             collab_now.touch {
                 activity?.launchCollabResponderFlow(template.id, Queries.PROVENANCE_TYPE.COLLAB_TEMPLATE_SCREEN)
@@ -284,7 +285,7 @@ class CollabTemplateFragment : BaseFragment() {
         if (player == null && videoSource != null) {
             player = ExoHelper.getDefaultExoInstance().apply {
                 repeatMode = Player.REPEAT_MODE_ONE
-                exoListener = object : ExoEventListener {
+                exoListener = object : ExoEventListener() {
                     // hide the thumbnail once the video is ready to play
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         if (playbackState == Player.STATE_READY) {
@@ -341,7 +342,7 @@ class CollabTemplateFragment : BaseFragment() {
 
     private fun openReportSheet(v: View) {
         val sheet = RizzleBottomSheet(v.context)
-        sheet.addRows(FireBaseUtils.getReportPostOptions().map {
+        sheet.addRows(FireBaseUtils.reportPostOptions.map {
             RizzleBottomSheetItem(null, it.label, {
                 // Without a web link the report goes through the model, and the success snack
                 // shows without waiting for a result. With a link, a browser tab opens the report
@@ -351,7 +352,7 @@ class CollabTemplateFragment : BaseFragment() {
                     showSnack(R.string.report_success_snack, BaseActivity.SNACK.SUCCESS)
                 }
                 else {
-                    activity?.launchChromeTab(Utils.getReportUrl(it.webLink!!, postId = templateId))
+                    activity?.launchChromeTab(getReportUrl(it.webLink!!, postId = templateId))
                 }
             })
         })

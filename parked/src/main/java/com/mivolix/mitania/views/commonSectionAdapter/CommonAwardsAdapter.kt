@@ -5,20 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.nexus.math.ImageSize
-import com.nexus.hideView
-import com.nexus.loadUrlImage
-import com.nexus.showView
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.showView
 import com.mivolix.mitania.views.baseViews.BaseAdapter
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Award
 import com.mivolix.mitania.models.responseModels.CommonSection
 import com.mivolix.mitania.views.award.AwardDetailActivity
-import kotlinx.android.synthetic.main.item_award.*
+import kotlinx.android.synthetic.main.item_award.view.*
 
 class CommonAwardsAdapter(
-    val fragment: BaseUploadFragment,
+    val fragment: BaseFragment,
     val section: CommonSection,
     val userId: String
 )
@@ -50,7 +50,7 @@ class CommonAwardsAdapter(
     inner class AwardViewHolder(val view: View) : BaseViewHolder<Award>(view){
 
         init {
-            view.bindClickListener {
+            click(view) {
                 // Awards not yet won have no detail screen
                 if(section.sectionId != "YET_TO_WIN")
                     fragment.startActivity(
@@ -67,21 +67,21 @@ class CommonAwardsAdapter(
             // YET_TO_WIN awards hide count and name and are dimmed to half. The else branch
             // restores all three because holders are recycled across sections.
             if(section.sectionId == "YET_TO_WIN") {
-                award_count.hideView()
-                award_name_text.hideView()
-                awardOuterHolder.alpha = .5f
+                view.award_count.hideView()
+                view.award_name_text.hideView()
+                view.awardOuterHolder.alpha = .5f
             }else {
-                award_count.showView()
-                award_name_text.showView()
-                awardOuterHolder.alpha = 1f
+                view.award_count.showView()
+                view.award_name_text.showView()
+                view.awardOuterHolder.alpha = 1f
             }
             // The text is set even while hidden. A null count clears it.
-            award_count.text = data.context?.totalAvailableForUser?.toString()
-            award_name_text.text = data.name
+            view.award_count.text = data.context?.totalAvailableForUser?.toString()
+            view.award_name_text.text = data.name
             Glide.with(view)
-                .loadUrlImage(data.iconURLnoBg, imageSize = ImageSize.AWARD_BIG)
+                .loadUrlImage(data.iconURLnoBg, size = ImageSize.AWARD_BIG)
                 .placeholder(R.drawable.ic_award_placeholder)
-                .into(awardImage)
+                .into(view.awardImage)
         }
     }
 }

@@ -7,15 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.resources.ViewIds
 import com.app.resources.getColor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
 import com.nexus.math.jsonToBundle
 import com.nexus.math.loadUrlImage
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
@@ -29,7 +28,7 @@ import com.mivolix.mitania.views.mainFeed.MainActivity
 import kotlin.math.max
 
 class CommonBannersAdapter(
-    val fragment: BaseUploadFragment,
+    val fragment: BaseFragment,
     section: CommonSection
 ) : BaseAdapter<CommonBannersAdapter.BannerViewHolder>(fragment) {
     /**
@@ -101,7 +100,7 @@ class CommonBannersAdapter(
 
     inner class BannerViewHolder(private val view: View) : BaseViewHolder<Banner>(view) {
         init {
-            bindClickListener(view) {
+            click(view) {
                 val item = banners[adapterPosition]
                 // When data is present it becomes a message action and is logged. actionUrl is the
                 // fallback that opens in the browser.
@@ -113,7 +112,7 @@ class CommonBannersAdapter(
                                 MESSAGE_CLICK_TYPE.BANNER
                             )
                         )
-                    log(RizzleEvent.banner_clicked, Bundle().apply {
+                    RizzleEvent.banner_clicked.log(Bundle().apply {
                         putString("creativeUrl", item.imageUrl)
                         putInt("positionClicked", adapterPosition + 1)
                         putInt("maxSwiped", maxSwipedPosition)
@@ -129,7 +128,7 @@ class CommonBannersAdapter(
                     RequestOptions().placeholder(ColorDrawable(getColor(R.color.gray_dark))),
                     ImageSize.BANNER
                 )
-                .into(view.findViewById<RoundRectCornerImageView>(ViewIds.banner_image))
+                .into(view.findViewById<RoundRectCornerImageView>(R.id.banner_image))
         }
     }
 

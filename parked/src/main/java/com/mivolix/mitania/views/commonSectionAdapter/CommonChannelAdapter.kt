@@ -10,14 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.*
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.talletra.ChannelPageFragment
+import com.mivolix.mitania.views.channelPage.ChannelFragment
 import com.alverio.ProfileFragment
-import com.ixnelio.ExploreFragment
+import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.ixnelio.SectionClickListener
 import com.ixnelio.SectionListener
-import com.gt.Logger
+import com.logging.Logger
 import com.nexus.math.*
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.helpers.getPlaceholderColor
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.Channel
@@ -33,7 +34,7 @@ import kotlinx.android.synthetic.main.item_channel_explore_grid.view.grid_view_c
 import kotlinx.android.synthetic.main.item_channel_explore_grid.view.iv_channel_thumbnail
 import kotlinx.android.synthetic.main.item_channel_page_channel.view.*
 
-class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section: CommonSection) : BaseAdapter<CommonChannelAdapter.ViewHolder>(fragment), SectionClickListener, SectionListener {
+class CommonChannelAdapter(private val fragment: BaseFragment, val section: CommonSection) : BaseAdapter<CommonChannelAdapter.ViewHolder>(fragment), SectionClickListener, SectionListener {
 
     // Holds Channel rows followed by at most two sentinel rows: CreateChannelItem, then
     // ViewAllItem, which is always last. onBindViewHolder dispatches on the runtime type of each
@@ -61,7 +62,7 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
 
     // Records which section the user left from before navigating away. The view-all tap records
     // "view_all_channels" instead.
-    private fun buildReasonEvent() = addJsonString(fragment.eventParams, "reason_left", section.sectionId)
+    private fun buildReasonEvent() = fragment.eventParams.addJsonString("reason_left", section.sectionId)
 
     override fun onSectionsRefreshed() {
 
@@ -72,8 +73,8 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
         section?.let { it.channelsList?.nodes?.let { it2 -> setItems(it2) } }
         // When the list grew, only the difference is passed on. For example, 5 old rows and 8 new
         // rows give v(0, 3). Equal or shorter lists trigger a full refresh.
-        if (items.size <= oldCount) notifyDataSetChanged() else v(0, items.size - oldCount)
-        recyclerView?.w1(0)
+        if (items.size <= oldCount) notifyDataSetChanged() else notifyItemRangeInserted(0, items.size - oldCount)
+        recyclerView?.scrollToPosition(0)
     }
 
     override fun getItemCount(): Int = items.size
@@ -81,7 +82,7 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         Logger.i("onBindViewHolder binding channel view")
         val item = items[position]
-        when(holder.m()) {
+        when(holder.itemViewType) {
             COMMON_SECTION_VIEW_TYPE_LONGLIST, COMMON_SECTION_VIEW_TYPE_LONG_LIST_WITH_PLAY -> {
                 when(item) {
                     is CreateChannelItem -> {
@@ -89,16 +90,16 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
                         holder.itemView.channel_name_text.hide()
                         holder.itemView.channel_meta_wrapper.hide()
                         holder.itemView.view_all_text_view.hide()
-                        holder.itemView.image_view.invisible()
-                        holder.itemView.title_text.invisible()
-                        holder.itemView.sub_title_text_layout.invisible()
+                        holder.itemView.image_view.makeInvisible()
+                        holder.itemView.title_text.makeInvisible()
+                        holder.itemView.sub_title_text_layout.makeInvisible()
                         holder.itemView.hideDeletedText()
                         holder.itemView.grid_card_view.setCardBackgroundColor(getColor(R.color.gray_main))
                         // Re-enabled on every bind because a recycled holder may still be disabled
                         // by an earlier tap.
                         holder.itemView.grid_card_view.enableView()
                         holder.itemView.grid_card_view.setTouchHighlight {
-                            addJsonString(fragment.eventParams, "reason_left", section.sectionId)
+                            fragment.eventParams.addJsonString("reason_left", section.sectionId)
                             // Disabling the view before acting stops repeated taps from opening
                             // the screen twice.
                             it.disableView()
@@ -112,20 +113,20 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
                         holder.itemView.view_all_text_view.show()
                         holder.itemView.channel_name_text.hide()
                         holder.itemView.channel_meta_wrapper.hide()
-                        holder.itemView.image_view.invisible()
-                        holder.itemView.title_text.invisible()
-                        holder.itemView.sub_title_text_layout.invisible()
+                        holder.itemView.image_view.makeInvisible()
+                        holder.itemView.title_text.makeInvisible()
+                        holder.itemView.sub_title_text_layout.makeInvisible()
                         holder.itemView.hideDeletedText()
                         holder.itemView.grid_card_view.setCardBackgroundColor(getColor(R.color.gray_main))
                         holder.itemView.grid_card_view.enableView()
                         holder.itemView.grid_card_view.setTouchHighlight {
-                            addJsonString(fragment.eventParams, "reason_left", "view_all_channels")
+                            fragment.eventParams.addJsonString("reason_left", "view_all_channels")
                             it.disableView()
                             var userID : String? = null
                             if (fragment is ProfileFragment){
-                                userID = fragment.getProfileUserId()
+                                userID = fragment.profileUserId
                             }
-                            fragment.startActivityFromFragment(ViewAllChannelsActivity.createViewAllChannelsActivity(fragment.y2(), section, userID))
+                            fragment.startActivityWithTransition(ViewAllChannelsActivity.createIntent(fragment.requireContext(), section, userID))
                         }
                     }
                     is Channel -> {
@@ -150,7 +151,7 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
                             holder.itemView.view_count.text = item.meta?.viewCountDisplay
                             val requestOptions: RequestOptions = RequestOptions().placeholder(ColorDrawable(getPlaceholderColor()))
 
-                            val coverUrl = if(holder.m() == COMMON_SECTION_VIEW_TYPE_LONG_LIST_WITH_PLAY) {
+                            val coverUrl = if(holder.itemViewType == COMMON_SECTION_VIEW_TYPE_LONG_LIST_WITH_PLAY) {
                                 holder.itemView.play_pause_icon.show()
                                 // The cover falls back from the next episode's cover to its
                                 // thumbnail, then to the channel GIF cover.
@@ -160,14 +161,14 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
                                 item.gifCoverUrl
                             }
                             Glide.with(holder.itemView).loadUrlImage(coverUrl, requestOptions, ImageSize.SMALL_VIDEO_THUMBNAIL)
-                                .j(R.drawable.placeholder_channel_cover)
+                                .placeholder(R.drawable.placeholder_channel_cover)
                                 .into(holder.itemView.image_view)
                             animateItemEntrance(holder.itemView, position)
 
                             // On Explore this overrides the metadata visibility set above.
                             // Progress replaces metadata once the viewer is past the first
                             // episode.
-                            if(fragment is ExploreFragment) {
+                            if(fragment is FragmentExplore) {
                                 holder.itemView.channel_meta_wrapper.hide()
                                 holder.itemView.channel_progress_wrapper.hide()
                                 // For next episode 3 of 10, the label reads "E3/10" and the bar
@@ -193,7 +194,7 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
 
                                 it.disableView()
                                 buildReasonEvent()
-                                val provenance = if(fragment is ExploreFragment) Queries.PROVENANCE_TYPE.EXPLORE_SCREEN else null
+                                val provenance = if(fragment is FragmentExplore) Queries.PROVENANCE_TYPE.EXPLORE_SCREEN else null
                                 MainActivity.playChannelPage(fragment.hostActivity, item.id, item.nextEpisode, provenance)
                             }
 
@@ -234,8 +235,9 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
 
     // Clears the pending image request so a late load cannot land on a holder already rebound to
     // another channel.
-    override fun clearHolder(holder: ViewHolder) {
-        when(holder.m()) {
+    override fun clearHolder(holder: CommonChannelAdapter.ViewHolder?) {
+        holder ?: return
+        when(holder.itemViewType) {
             COMMON_SECTION_VIEW_TYPE_LONGLIST, COMMON_SECTION_VIEW_TYPE_LONG_LIST_WITH_PLAY -> {
                 Glide.with(fragment).clear(holder.itemView.image_view)
             }
@@ -264,7 +266,7 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
         // position animated so far, so scrolling back does not replay the animation. For example,
         // once row 6 has animated, row 5 will not.
         if (position > 3 && position > lastAnimatedPosition) {
-            view.startAnimation(AnimationUtils.loadAnimation(fragment.u0(), R.anim.come_from_right))
+            view.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.come_from_right))
             lastAnimatedPosition = position
         }
     }
@@ -288,7 +290,7 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
         items.clear()
         items.addAll(list)
         // The create row appears only on the viewer's own profile, in the USER_CHANNELS section.
-        if(fragment is ProfileFragment && section.sectionId == "USER_CHANNELS" && fragment.isOwnProfile()){
+        if(fragment is ProfileFragment && section.sectionId == "USER_CHANNELS" && fragment.isOwnProfile){
             items.add(CreateChannelItem())
         }
         // The view-all row is added when the page info has a real end cursor (neither null nor the
@@ -302,10 +304,10 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
     // choose: Explore, Profile or Channel screen. SECTION_ID is sent only from Explore.
     fun openChannelPage(channel: Channel) {
         buildReasonEvent()
-        val intent = Intent(fragment.u0(), ChannelPageActivity::class.java)
+        val intent = Intent(fragment.requireContext(), ChannelPageActivity::class.java)
         intent.putExtra("channel", channel.id)
         var provenance = fragment.hostActivity?.provenanceType
-        if(fragment is ExploreFragment) {
+        if(fragment is FragmentExplore) {
             if(provenance == null)
                 provenance = Queries.PROVENANCE_TYPE.EXPLORE_SCREEN
 
@@ -315,7 +317,7 @@ class CommonChannelAdapter(private val fragment: BaseUploadFragment, val section
         if(fragment is ProfileFragment && provenance == null) {
             provenance = Queries.PROVENANCE_TYPE.PROFILE_SCREEN
         }
-        if(fragment is ChannelPageFragment && provenance == null) {
+        if(fragment is ChannelFragment && provenance == null) {
             provenance = Queries.PROVENANCE_TYPE.CHANNEL_SCREEN
         }
         // May be null when the host has no provenance and the fragment is none of the three known

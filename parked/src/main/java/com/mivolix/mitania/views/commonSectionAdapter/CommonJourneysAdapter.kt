@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.app.resources.ViewIds
 import com.app.resources.getColor
 import com.app.resources.getString2
 import com.bumptech.glide.Glide
@@ -25,7 +24,7 @@ import com.nexus.math.makeVisible
 import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setTouchHighlightDefault
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.CommonSection
 import com.mivolix.mitania.models.responseModels.Journey
@@ -34,7 +33,7 @@ import com.mivolix.mitania.views.contest.ContestActivity
 import com.mivolix.mitania.views.contest.ContestLeaderBoardActivity
 import com.mivolix.mitania.views.program.journey.JourneyActivity
 
-class CommonJourneysAdapter(private val fragment: BaseUploadFragment, private val section: CommonSection) : BaseAdapter<CommonJourneysAdapter.JourneyViewHolder>(fragment) {
+class CommonJourneysAdapter(private val fragment: BaseFragment, private val section: CommonSection) : BaseAdapter<CommonJourneysAdapter.JourneyViewHolder>(fragment) {
     /**
      * This is a mutable copy of the section's nodes. It is empty when journeys or nodes is null.
      */
@@ -67,7 +66,7 @@ class CommonJourneysAdapter(private val fragment: BaseUploadFragment, private va
                             if (item.scheduleStatus == "UPCOMING") {
                                 openJourney(item, "USER_PROFILE_ACTIVE_JOURNEYS")
                             } else {
-                                val i = ContestActivity.newIntent(
+                                val i = ContestActivity.createIntent(
                                     fragment.requireContext(), item.id
                                 )
                                 fragment.hostActivity?.launchActivity(i)
@@ -77,8 +76,8 @@ class CommonJourneysAdapter(private val fragment: BaseUploadFragment, private va
                         val img = item.journeyOngoingImageUrl
                         // The forward icon is hidden for active journeys and shown for
                         // participated ones.
-                        it.findViewById<AppCompatImageView>(ViewIds.forward_icon).makeInvisible()
-                        it.findViewById<TextView>(ViewIds.text_schedule_status).apply {
+                        it.findViewById<AppCompatImageView>(R.id.forward_icon).makeInvisible()
+                        it.findViewById<TextView>(R.id.text_schedule_status).apply {
                             makeVisible()
                             // EXPIRED shows a "see results" label that opens the leaderboard.
                             // UPCOMING shows a plain label. Any other status hides the label.
@@ -104,7 +103,7 @@ class CommonJourneysAdapter(private val fragment: BaseUploadFragment, private va
                     }
                 }
                 "PARTICIPATED_JOURNEYS" -> {
-                    holder.itemView.findViewById<CardView>(ViewIds.root).setDebouncedClickActionDefault {
+                    holder.itemView.findViewById<CardView>(R.id.root).setDebouncedClickActionDefault {
                         fragment.eventParams.addJsonString("reason_left", section.sectionId)
                         // Only a profile fragment passes its profileUserId. Otherwise the "user"
                         // extra is null.
@@ -113,7 +112,7 @@ class CommonJourneysAdapter(private val fragment: BaseUploadFragment, private va
                         else
                             openJourney(item, "USER_PROFILE_PARTICIPATED_JOURNEYS")
                     }.also {
-                        holder.itemView.findViewById<AppCompatImageView>(ViewIds.forward_icon).showView()
+                        holder.itemView.findViewById<AppCompatImageView>(R.id.forward_icon).showView()
                     }
                     item.participatedImageUrl
                 }
@@ -125,7 +124,7 @@ class CommonJourneysAdapter(private val fragment: BaseUploadFragment, private va
             .loadUrlImageDefault(imageUrl, ImageSize.PROMPT_MAJOR_IMAGE)
             .error(placeholderDrawable)
             .placeholder(placeholderDrawable)
-            .into(holder.itemView.findViewById<ImageView>(ViewIds.journey_image))
+            .into(holder.itemView.findViewById<ImageView>(R.id.journey_image))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = JourneyViewHolder(
@@ -154,18 +153,19 @@ class CommonJourneysAdapter(private val fragment: BaseUploadFragment, private va
         fragment.startActivity(i)
     }
 
-    private fun startLeaderboard(journeyId: String) {
-        val i = ContestLeaderBoardActivity.newIntent(
+    private fun startLeaderboard(journeyId: String?) {
+        val i = ContestLeaderBoardActivity.createIntent(
             fragment.requireContext(),
             journeyId
         )
         fragment.hostActivity?.launchActivity(i)
     }
 
-    override fun clearHolder(holder: JourneyViewHolder) {
+    override fun clearHolder(holder: JourneyViewHolder?) {
         // Clearing cancels any pending load for this view, so a late result can't land in a reused
         // row.
-        Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(ViewIds.journey_image))
+        holder ?: return
+        Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.journey_image))
     }
 
     class JourneyViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -20,25 +20,26 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.talletra.ChannelPageFragment
-import com.mirira.CollabTemplateFragment
+import com.mivolix.mitania.views.channelPage.ChannelFragment
+import com.mivolix.mitania.views.collabTemplate.CollabTemplateFragment
 import com.alverio.ProfileFragment
-import com.ixnelio.ExploreFragment
+import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.ixnelio.SectionClickListener
-import com.alrario.ContestFragment
+import com.mivolix.mitania.views.contest.ContestFragment
 import com.alrario.UserContestPostsFragment
 import com.logging.Logger
-import com.prompts.PromptFragment
-import com.quabetra.*
-import com.velvilor.ResponsesFragment
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleFragment
+import com.mivolix.mitania.helpers.getPlaceholderColor
+import com.app.resources.*
+import com.mivolix.mitania.views.responseScreen.ResponsePageFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.UPLOAD_STATE
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.graphql.Queries
-import com.mivolix.mitania.models.realm.draftsCount
+import com.mivolix.mitania.models.realm.getDraftsCount
 import com.mivolix.mitania.models.responseModels.CommonLayoutType
 import com.mivolix.mitania.models.responseModels.CommonSection
 import com.mivolix.mitania.models.responseModels.CommonSectionId
@@ -51,8 +52,8 @@ import com.mivolix.mitania.views.draftVideos.DraftVideosActivity
 import com.mivolix.mitania.views.hashtag.HashTagFragment
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.alvoVo.AlvoVoActivity
-import com.mitania.trackposts.TrackFragment
-import com.utils.*
+import com.mivolix.mitania.views.musicTrack.TrackFragment
+import com.nexus.math.*
 import java.io.File
 
 /**
@@ -60,7 +61,7 @@ import java.io.File
  * SegmentWrapper, the record tile and the show-all tile, and the bind code branches on the runtime
  * type.
  */
-class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: CommonSection) :
+class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonSection) :
     BaseAdapter<CommonPostAdapter.PostViewHolder>(fragment), SectionClickListener {
 
     companion object {
@@ -106,15 +107,15 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                 // Own profile only. The scheduled item is inserted at 0 first and the draft at 0
                 // after it, so the order is draft, scheduled, posts. The record tile counts only
                 // the fetched nodes, not these two.
-                if (section.sectionId == "USER_POSTS" && fragment.isOwnProfile()) {
-                    fragment.profileModel.getScheduledFeedItem()?.let { items.add(0, it) }
-                    fragment.profileModel.getDraftFeedItem()?.let { items.add(0, it) }
+                if (section.sectionId == "USER_POSTS" && fragment.isOwnProfile) {
+                    fragment.profileModel.buildScheduledFeed()?.let { items.add(0, it) }
+                    fragment.profileModel.getMostRecentDraft()?.let { items.add(0, it) }
                     if ((response.nodes?.size ?: 0) <= 2) {
                         items.add(RecordPostItem())
                     }
                 }
             }
-            is ChannelPageFragment -> {
+            is ChannelFragment -> {
                 if (section.sectionId == "NEW_EPISODES"
                     && fragment.isCurrentUserChannel()
                 ) {
@@ -144,16 +145,16 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
         // width; grid items fill the cell and get a top margin.
         if (viewType == POST_ITEM) {
             val width = getDimension2(R.dimen.post_item_width).toInt()
-            holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).run {
+            holder.itemView.findViewById<CardView>(R.id.grid_card_view).run {
                 layoutParams = layoutParams.apply { this.width = width }
             }
         } else if (viewType == GRID_ITEM) {
             val params =
-                holder.itemView.findViewById<CardView>(ViewIds.grid_card_view)?.layoutParams
+                holder.itemView.findViewById<CardView>(R.id.grid_card_view)?.layoutParams
                     as ViewGroup.MarginLayoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.setMargins(0, getDimension2(R.dimen.padding_8).toInt(), 0, 0)
-            holder.itemView.findViewById<CardView>(ViewIds.grid_card_view)?.layoutParams = params
+            holder.itemView.findViewById<CardView>(R.id.grid_card_view)?.layoutParams = params
         }
         return holder
     }
@@ -162,48 +163,48 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
         // Holders are reused across item kinds. These three views are hidden up front, and each
         // branch shows only what it needs.
         Logger.log("onBindViewHolder binding channel view")
-        hideView(holder.itemView.findViewById<RelativeLayout>(ViewIds.record_layout))
-        hideView(holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_upload_progress_layout))
-        hideView(holder.itemView.findViewById<AppCompatImageView>(ViewIds.audio_copyright_ic))
+        hideView(holder.itemView.findViewById<RelativeLayout>(R.id.record_layout))
+        hideView(holder.itemView.findViewById<ConstraintLayout>(R.id.post_upload_progress_layout))
+        hideView(holder.itemView.findViewById<AppCompatImageView>(R.id.audio_copyright_ic))
 
         when (val item = items[position]) {
             is SegmentWrapper -> {
                 // The upload tile's holder is freshly bound, so the next upload update must set up
                 // its progress views again.
                 needsRebind = true
-                holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).disableView()
-                hideView(holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_item_layout))
-                showView(holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_upload_progress_layout))
+                holder.itemView.findViewById<CardView>(R.id.grid_card_view).disableView()
+                hideView(holder.itemView.findViewById<ConstraintLayout>(R.id.post_item_layout))
+                showView(holder.itemView.findViewById<ConstraintLayout>(R.id.post_upload_progress_layout))
             }
             is RecordPostItem -> {
-                holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_item_layout)?.let { showView(it) }
-                showView(holder.itemView.findViewById<RelativeLayout>(ViewIds.record_layout))
-                hideView(holder.itemView.findViewById<TextView>(ViewIds.show_all_text_view))
-                hideView(holder.itemView.findViewById<AppCompatImageView>(ViewIds.featured_image_view))
-                holder.itemView.findViewById<RelativeLayout>(ViewIds.record_layout).enableView()
-                hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.draft_item_layout))
-                hideView(holder.itemView.findViewById<TextView>(ViewIds.episode_text))
-                makeInvisible(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
-                makeInvisible(holder.itemView.findViewById<ConstraintLayout>(ViewIds.sub_title_text_layout))
-                makeInvisible(holder.itemView.findViewById<TextView>(ViewIds.title_text))
-                hideView(holder.itemView.findViewById<TextView>(ViewIds.chip_text))
-                hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.response_layout))
-                hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.scheduled_item_layout))
+                holder.itemView.findViewById<ConstraintLayout>(R.id.post_item_layout)?.let { showView(it) }
+                showView(holder.itemView.findViewById<RelativeLayout>(R.id.record_layout))
+                hideView(holder.itemView.findViewById<TextView>(R.id.show_all_text_view))
+                hideView(holder.itemView.findViewById<AppCompatImageView>(R.id.featured_image_view))
+                holder.itemView.findViewById<RelativeLayout>(R.id.record_layout).enableView()
+                hideView(holder.itemView.findViewById<LinearLayout>(R.id.draft_item_layout))
+                hideView(holder.itemView.findViewById<TextView>(R.id.episode_text))
+                makeInvisible(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
+                makeInvisible(holder.itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout))
+                makeInvisible(holder.itemView.findViewById<TextView>(R.id.title_text))
+                hideView(holder.itemView.findViewById<TextView>(R.id.chip_text))
+                hideView(holder.itemView.findViewById<LinearLayout>(R.id.response_layout))
+                hideView(holder.itemView.findViewById<LinearLayout>(R.id.scheduled_item_layout))
                 // The first slot shows the record icon. A record tile further along shows a plus.
                 if (position == 0) {
                     holder.itemView
-                        .findViewById<AppCompatImageView>(ViewIds.record_image_view)
+                        .findViewById<AppCompatImageView>(R.id.record_image_view)
                         .setImageResource(R.drawable.ic_record_grey)
                 } else {
                     holder.itemView
-                        .findViewById<AppCompatImageView>(ViewIds.record_image_view)
+                        .findViewById<AppCompatImageView>(R.id.record_image_view)
                         .setImageResource(R.drawable.ic_plus_grey)
                 }
                 holder.itemView
-                    .findViewById<CardView>(ViewIds.grid_card_view)
+                    .findViewById<CardView>(R.id.grid_card_view)
                     .setCardBackgroundColor(getColor(R.color.gray_main))
-                holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).enableView()
-                holder.itemView.findViewById<View>(ViewIds.grid_card_view).setTouchHighlight {
+                holder.itemView.findViewById<CardView>(R.id.grid_card_view).enableView()
+                holder.itemView.findViewById<View>(R.id.grid_card_view).setTouchHighlight {
                     fragment.eventParams.addJsonString("reason_left", section.sectionId)
                     // The card is disabled on tap so repeat taps start nothing more.
                     it?.disableView()
@@ -211,69 +212,69 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                         is ProfileFragment -> {
                             fragment.openVideoCreation()
                         }
-                        is ChannelPageFragment -> {
-                            fragment.hideGrids()
+                        is ChannelFragment -> {
+                            fragment.launchVideoCreation(false)
                         }
                     }
                 }
             }
             is ShowAllItem -> {
-                holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_item_layout)?.let { showView(it) }
-                showView(holder.itemView.findViewById<RelativeLayout>(ViewIds.record_layout))
+                holder.itemView.findViewById<ConstraintLayout>(R.id.post_item_layout)?.let { showView(it) }
+                showView(holder.itemView.findViewById<RelativeLayout>(R.id.record_layout))
                 holder.itemView
-                    .findViewById<AppCompatImageView>(ViewIds.record_image_view)
+                    .findViewById<AppCompatImageView>(R.id.record_image_view)
                     .setImageResource(R.drawable.ic_matrix)
-                showView(holder.itemView.findViewById<TextView>(ViewIds.show_all_text_view))
-                hideView(holder.itemView.findViewById<TextView>(ViewIds.episode_text))
-                hideView(holder.itemView.findViewById<ConstraintLayout>(ViewIds.sub_title_text_layout))
-                hideView(holder.itemView.findViewById<TextView>(ViewIds.title_text))
-                hideView(holder.itemView.findViewById<AppCompatImageView>(ViewIds.featured_image_view))
-                holder.itemView.findViewById<RelativeLayout>(ViewIds.record_layout).enableView()
-                makeInvisible(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
-                hideView(holder.itemView.findViewById<TextView>(ViewIds.chip_text))
-                hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.scheduled_item_layout))
-                hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.response_layout))
-                hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.draft_item_layout))
+                showView(holder.itemView.findViewById<TextView>(R.id.show_all_text_view))
+                hideView(holder.itemView.findViewById<TextView>(R.id.episode_text))
+                hideView(holder.itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout))
+                hideView(holder.itemView.findViewById<TextView>(R.id.title_text))
+                hideView(holder.itemView.findViewById<AppCompatImageView>(R.id.featured_image_view))
+                holder.itemView.findViewById<RelativeLayout>(R.id.record_layout).enableView()
+                makeInvisible(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
+                hideView(holder.itemView.findViewById<TextView>(R.id.chip_text))
+                hideView(holder.itemView.findViewById<LinearLayout>(R.id.scheduled_item_layout))
+                hideView(holder.itemView.findViewById<LinearLayout>(R.id.response_layout))
+                hideView(holder.itemView.findViewById<LinearLayout>(R.id.draft_item_layout))
                 holder.itemView
-                    .findViewById<CardView>(ViewIds.grid_card_view)
+                    .findViewById<CardView>(R.id.grid_card_view)
                     .setCardBackgroundColor(getColor(R.color.gray_main))
-                holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).enableView()
-                holder.itemView.findViewById<View>(ViewIds.grid_card_view).setTouchHighlight {
+                holder.itemView.findViewById<CardView>(R.id.grid_card_view).enableView()
+                holder.itemView.findViewById<View>(R.id.grid_card_view).setTouchHighlight {
                     fragment.eventParams.addJsonString("reason_left", section.sectionId)
                     it?.disableView()
-                    fragment.openViewAllPosts(section)
+                    fragment.launchViewAllPosts(section)
                 }
             }
             is ForYouFeed -> {
-                holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_item_layout)?.let { showView(it) }
+                holder.itemView.findViewById<ConstraintLayout>(R.id.post_item_layout)?.let { showView(it) }
                 holder.itemView
-                    .findViewById<ImageView>(ViewIds.image_view_post)
+                    .findViewById<ImageView>(R.id.image_view_post)
                     .run {
                         enableView()
                         showView(this)
                     }
-                holder.itemView.findViewById<AppCompatImageView>(ViewIds.audio_copyright_ic).apply {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.audio_copyright_ic).apply {
                     setVisibilityState(item.audioStatus == "COPYRIGHT_INFRINGEMENT")
                 }
                 when {
-                    item.isDraft -> {
+                    item.isDraft() -> {
                         // A draft tile can sit at position 0, where upload progress is drawn, so
                         // the next upload update must redo that holder's setup.
                         needsRebind = true
-                        showView(holder.itemView.findViewById<LinearLayout>(ViewIds.draft_item_layout))
-                        hideView(holder.itemView.findViewById<ConstraintLayout>(ViewIds.sub_title_text_layout))
-                        hideView(holder.itemView.findViewById<TextView>(ViewIds.title_text))
-                        hideView(holder.itemView.findViewById<TextView>(ViewIds.episode_text))
-                        hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.scheduled_item_layout))
-                        hideView(holder.itemView.findViewById<AppCompatImageView>(ViewIds.featured_image_view))
-                        hideView(holder.itemView.findViewById<TextView>(ViewIds.chip_text))
-                        hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.response_layout))
-                        holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).enableView()
-                        holder.itemView.findViewById<View>(ViewIds.grid_card_view).setTouchHighlight {
+                        showView(holder.itemView.findViewById<LinearLayout>(R.id.draft_item_layout))
+                        hideView(holder.itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout))
+                        hideView(holder.itemView.findViewById<TextView>(R.id.title_text))
+                        hideView(holder.itemView.findViewById<TextView>(R.id.episode_text))
+                        hideView(holder.itemView.findViewById<LinearLayout>(R.id.scheduled_item_layout))
+                        hideView(holder.itemView.findViewById<AppCompatImageView>(R.id.featured_image_view))
+                        hideView(holder.itemView.findViewById<TextView>(R.id.chip_text))
+                        hideView(holder.itemView.findViewById<LinearLayout>(R.id.response_layout))
+                        holder.itemView.findViewById<CardView>(R.id.grid_card_view).enableView()
+                        holder.itemView.findViewById<View>(R.id.grid_card_view).setTouchHighlight {
                             it?.disableView()
                             handleItemClick(
                                 holder.adapterPosition,
-                                holder.itemView.findViewById<ImageView>(ViewIds.image_view_post),
+                                holder.itemView.findViewById<ImageView>(R.id.image_view_post),
                                 isDraft = true
                             )
                         }
@@ -283,35 +284,35 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                             RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
-                                .applyImageSize(ImageSize.SMALL_VIDEO_THUMBNAIL)
+                                .setSize(ImageSize.SMALL_VIDEO_THUMBNAIL)
                                 .placeholder(R.color.gray_dark)
                                 .error(R.color.gray_dark)
                         Glide.with(fragment)
                             .load(item.video?.glideUrl)
                             .apply(options)
-                            .into(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
+                            .into(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
                         if (fragment is ProfileFragment) {
                             // first picks the plural form and is the first format argument. second
                             // is the second argument.
-                            val draftsCnt = fragment.profileModel.getDraftsCountInfo()
+                            val draftsCnt = fragment.profileModel.getDraftStats()
                             val draftsText =
                                 String.format(
-                                    getQuantityString2(R.plurals.quantity_draft, draftsCnt.first),
+                                    getQuantityString(R.plurals.quantity_draft, draftsCnt.first),
                                     draftsCnt.first,
                                     draftsCnt.second
                                 )
-                            holder.itemView.findViewById<TextView>(ViewIds.draft_count_text).text = draftsText
+                            holder.itemView.findViewById<TextView>(R.id.draft_count_text).text = draftsText
                         }
                     }
                     item.isScheduled == true -> {
-                        showView(holder.itemView.findViewById<LinearLayout>(ViewIds.scheduled_item_layout))
-                        hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.draft_item_layout))
-                        hideView(holder.itemView.findViewById<ConstraintLayout>(ViewIds.sub_title_text_layout))
-                        hideView(holder.itemView.findViewById<TextView>(ViewIds.title_text))
-                        hideView(holder.itemView.findViewById<TextView>(ViewIds.episode_text))
-                        hideView(holder.itemView.findViewById<AppCompatImageView>(ViewIds.featured_image_view))
-                        hideView(holder.itemView.findViewById<TextView>(ViewIds.chip_text))
-                        hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.response_layout))
+                        showView(holder.itemView.findViewById<LinearLayout>(R.id.scheduled_item_layout))
+                        hideView(holder.itemView.findViewById<LinearLayout>(R.id.draft_item_layout))
+                        hideView(holder.itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout))
+                        hideView(holder.itemView.findViewById<TextView>(R.id.title_text))
+                        hideView(holder.itemView.findViewById<TextView>(R.id.episode_text))
+                        hideView(holder.itemView.findViewById<AppCompatImageView>(R.id.featured_image_view))
+                        hideView(holder.itemView.findViewById<TextView>(R.id.chip_text))
+                        hideView(holder.itemView.findViewById<LinearLayout>(R.id.response_layout))
                         holder.itemView.enableView()
                         Glide.with(fragment)
                             .loadUrlImage(
@@ -320,48 +321,48 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                             )
                             .placeholder(R.color.gray_dark)
                             .error(R.color.gray_dark)
-                            .into(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
+                            .into(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
                         if (fragment is ProfileFragment) {
-                            val postCount = fragment.profileModel.getAlvoVoInfo()?.second
+                            val postCount = fragment.profileModel.getFeedCoverInfo()?.second
                             holder.itemView
-                                .findViewById<LinearLayout>(ViewIds.scheduled_item_layout)
-                                .findViewById<TextView>(ViewIds.scheduled_count_text)
+                                .findViewById<LinearLayout>(R.id.scheduled_item_layout)
+                                .findViewById<TextView>(R.id.scheduled_count_text)
                                 .text = if (postCount == 1) "1 Post" else "$postCount Posts"
                         }
-                        holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).enableView()
-                        holder.itemView.findViewById<View>(ViewIds.grid_card_view).setTouchHighlight {
+                        holder.itemView.findViewById<CardView>(R.id.grid_card_view).enableView()
+                        holder.itemView.findViewById<View>(R.id.grid_card_view).setTouchHighlight {
                             it?.disableView()
                             handleItemClick(
                                 holder.adapterPosition,
-                                holder.itemView.findViewById<ImageView>(ViewIds.image_view_post),
+                                holder.itemView.findViewById<ImageView>(R.id.image_view_post),
                                 isScheduled = true
                             )
                         }
                     }
                     else -> {
-                        showView(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
-                        showView(holder.itemView.findViewById<TextView>(ViewIds.title_text))
-                        showView(holder.itemView.findViewById<ConstraintLayout>(ViewIds.sub_title_text_layout))
-                        hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.scheduled_item_layout))
-                        hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.draft_item_layout))
-                        hideView(holder.itemView.findViewById<AppCompatImageView>(ViewIds.featured_image_view))
-                        hideView(holder.itemView.findViewById<TextView>(ViewIds.episode_text))
-                        hideView(holder.itemView.findViewById<LinearLayout>(ViewIds.response_layout))
+                        showView(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
+                        showView(holder.itemView.findViewById<TextView>(R.id.title_text))
+                        showView(holder.itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout))
+                        hideView(holder.itemView.findViewById<LinearLayout>(R.id.scheduled_item_layout))
+                        hideView(holder.itemView.findViewById<LinearLayout>(R.id.draft_item_layout))
+                        hideView(holder.itemView.findViewById<AppCompatImageView>(R.id.featured_image_view))
+                        hideView(holder.itemView.findViewById<TextView>(R.id.episode_text))
+                        hideView(holder.itemView.findViewById<LinearLayout>(R.id.response_layout))
                         val options =
                             RequestOptions.noTransformation()
                                 .placeholder(ColorDrawable(getPlaceholderColor()))
                         Glide.with(fragment)
-                            .loadUrlImageWithOptions(
+                            .loadUrlImage(
                                 item.video?.glideUrl,
                                 options,
                                 ImageSize.SMALL_VIDEO_THUMBNAIL
                             )
-                            .into(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
-                        holder.itemView.findViewById<TextView>(ViewIds.view_count_text).text =
+                            .into(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
+                        holder.itemView.findViewById<TextView>(R.id.view_count_text).text =
                             item.meta?.viewCount?.formatCompactNumber().toString()
 
-                        holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).enableView()
-                        holder.itemView.findViewById<View>(ViewIds.grid_card_view).setTouchHighlight {
+                        holder.itemView.findViewById<CardView>(R.id.grid_card_view).enableView()
+                        holder.itemView.findViewById<View>(R.id.grid_card_view).setTouchHighlight {
                             it?.disableView()
                             val adapterPosition = holder.adapterPosition
                             // NO_POSITION (-1) is skipped, since the holder is no longer bound to
@@ -369,21 +370,21 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                             if (adapterPosition == -1) return@setTouchHighlight
                             handleItemClick(
                                 adapterPosition,
-                                holder.itemView.findViewById<ImageView>(ViewIds.image_view_post)
+                                holder.itemView.findViewById<ImageView>(R.id.image_view_post)
                             )
                         }
-                        holder.itemView.findViewById<TextView>(ViewIds.title_text).text =
+                        holder.itemView.findViewById<TextView>(R.id.title_text).text =
                             when (fragment) {
-                                is PromptFragment -> {
+                                is PromptTitleFragment -> {
                                     item.getChannelOrPromptTitle()
                                 }
                                 is HashTagFragment -> {
                                     item.getFeedSubtitle()
                                 }
                                 is CollabTemplateFragment -> {
-                                    item.user?.getUsernameAtFormat().orEmpty()
+                                    item.user?.usernameAtFormat.orEmpty()
                                 }
-                                is ChannelPageFragment -> {
+                                is ChannelFragment -> {
                                     bindEpisodeNumber(holder.itemView, item)
                                     item.getFeedSubtitle()
                                 }
@@ -391,10 +392,10 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                                     bindEpisodeNumber(holder.itemView, item)
                                     item.getChannelOrPromptTitle()
                                 }
-                                is ExploreFragment -> {
+                                is FragmentExplore -> {
                                     bindEpisodeNumber(holder.itemView, item)
                                     holder.itemView
-                                        .findViewById<LinearLayout>(ViewIds.response_layout)
+                                        .findViewById<LinearLayout>(R.id.response_layout)
                                         .apply {
                                             val responseCount =
                                                 item.meta?.responseFeedCount?.toLong()
@@ -402,7 +403,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                                             // missing count hides it.
                                             if (responseCount != null) {
                                                 setVisibilityState(responseCount > 0)
-                                                holder.itemView.findViewById<TextView>(ViewIds.response_count_text).text =
+                                                holder.itemView.findViewById<TextView>(R.id.response_count_text).text =
                                                     responseCount.formatCompactNumber()
                                             } else {
                                                 hideView(this)
@@ -412,7 +413,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                                 }
                                 else -> ""
                             }
-                        val postStatusView = holder.itemView.findViewById<TextView>(ViewIds.chip_text)
+                        val postStatusView = holder.itemView.findViewById<TextView>(R.id.chip_text)
                         postStatusView?.run {
                             // Chip precedence: rejected, featured, new, prompt tag (prompt screen
                             // only), guest post (only in sections that allow it), else hidden.
@@ -426,7 +427,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                                 }
                                 item.postStatus?.isFeatured == true -> {
                                     hideView(this)
-                                    showView(holder.itemView.findViewById<AppCompatImageView>(ViewIds.featured_image_view))
+                                    showView(holder.itemView.findViewById<AppCompatImageView>(R.id.featured_image_view))
                                 }
                                 item.postStatus?.isNew == true -> {
                                     showView(this)
@@ -434,7 +435,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                                     setBackgroundResource(R.drawable.round_corner_new_post)
                                     text = getString2(R.string.text_new)
                                 }
-                                item.promptTag != null && fragment is PromptFragment -> {
+                                item.promptTag != null && fragment is PromptTitleFragment -> {
                                     showView(this)
                                     setBackgroundResource(R.drawable.round_corner_original_post)
                                     setTextColor(getColor(R.color.original_post_text_color))
@@ -462,7 +463,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                                     setTextColor(getColor(R.color.guest_post_text_color))
                                     setBackgroundResource(R.drawable.round_corner_guest_post)
                                     // A guest-post chip takes the place of the episode label.
-                                    hideView(holder.itemView.findViewById<TextView>(ViewIds.episode_text))
+                                    hideView(holder.itemView.findViewById<TextView>(R.id.episode_text))
                                 }
                                 else -> {
                                     hideView(this)
@@ -475,7 +476,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
             else -> {
                 // Clears any listener left from the holder's previous item, so a tap here does
                 // nothing.
-                holder.itemView.findViewById<CardView>(ViewIds.grid_card_view).setTouchHighlight {}
+                holder.itemView.findViewById<CardView>(R.id.grid_card_view).setTouchHighlight {}
             }
         }
         holder.itemView.animateEntry(position)
@@ -497,8 +498,8 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
         // hides it beforehand.
         if (forYouFeed.episodeNum?.takeIf { it != 0 } == null) return
         String.format(getString2(R.string.episode_format_text), forYouFeed.episodeNum)
-            .also { view.findViewById<TextView>(ViewIds.episode_text).text = it }
-        showView(view.findViewById<TextView>(ViewIds.episode_text))
+            .also { view.findViewById<TextView>(R.id.episode_text).text = it }
+        showView(view.findViewById<TextView>(R.id.episode_text))
     }
 
     /**
@@ -537,12 +538,12 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
             // through to opening it as a post. Scheduled items open their screen from any
             // position.
             isDraft && position == 0 -> {
-                fragment.hostActivity?.startActivityWithTransition(
+                fragment.hostActivity?.launchActivity(
                     Intent(fragment.hostActivity, DraftVideosActivity::class.java)
                 )
             }
             isScheduled -> {
-                fragment.hostActivity?.startActivityWithTransition(
+                fragment.hostActivity?.launchActivity(
                     Intent(fragment.hostActivity, AlvoVoActivity::class.java)
                 )
             }
@@ -584,7 +585,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
         when (fragment) {
             is HashTagFragment -> {
                 bundle.apply {
-                    putString("hashtag", fragment.getHashTag())
+                    putString("hashtag", fragment.hashtag)
                     putString("NAVIGATED_FROM", "HASHTAG_SCREEN")
                 }
                 provenance = Queries.PROVENANCE_TYPE.HASHTAG_SCREEN
@@ -592,15 +593,15 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     provenanceType = provenance
                 }
             }
-            is PromptFragment -> {
+            is PromptTitleFragment -> {
                 bundle.apply {
-                    putString("prompt", fragment.parcel?.promptId)
+                    putString("prompt", fragment.videoCreationParcel?.promptId)
                     putBoolean("prompt_click_finish", true)
                     putString("NAVIGATED_FROM", "PROMPTS_TITLE")
                 }
                 provenance =
                     when {
-                        fragment.parcel?.isPromptTitle == true ->
+                        fragment.videoCreationParcel?.isPromptTitle == true ->
                             Queries.PROVENANCE_TYPE.TITLE_USER_RESPONSE
                         else -> Queries.PROVENANCE_TYPE.TITLE_SYSTEM_RESPONSE
                     }
@@ -613,7 +614,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     putString("user", fragment.profileUserId)
                     putString("NAVIGATED_FROM", "USER_PROFILE")
                 }
-                if (fragment.isOwnProfile()) {
+                if (fragment.isOwnProfile) {
                     bundle.putBoolean("SKIP_DB_DATA", true)
                     provenance = Queries.PROVENANCE_TYPE.CURRENT_USER_PROFILE_RESPONSE
                 } else provenance = Queries.PROVENANCE_TYPE.OTHER_USER_PROFILE_RESPONSE
@@ -621,7 +622,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     provenanceType = Queries.PROVENANCE_TYPE.PROFILE_SCREEN
                 }
             }
-            is ChannelPageFragment -> {
+            is ChannelFragment -> {
                 bundle.apply {
                     putString(
                         "CHANNEL_SORT_TYPE",
@@ -632,7 +633,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     )
                     putString(
                         "channel",
-                        fragment.viewModel.channel?.id
+                        fragment.model.channel?.id
                     )
                     putString(
                         "NAVIGATED_FROM",
@@ -644,7 +645,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                         putBoolean("SECONDARY_FEED_ELIGIBLE", false)
                     }
 
-                    if (fragment.viewModel.channel?.isPlayList == true) {
+                    if (fragment.model.channel?.isPlayList == true) {
                         putBoolean("IS_PLAYLIST", true)
                     }
 
@@ -677,7 +678,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     provenanceType = provenance
                 }
             }
-            is ResponsesFragment -> {
+            is ResponsePageFragment -> {
                 when {
                     provenanceType == null -> provenanceType = Queries.PROVENANCE_TYPE.RESPONSES_SCREEN
                 }
@@ -695,7 +696,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     putString("MUSIC_TRACK_ID", fragment.trackId)
                 }
             }
-            is ExploreFragment -> {
+            is FragmentExplore -> {
                 when {
                     provenanceType == null -> provenanceType = Queries.PROVENANCE_TYPE.EXPLORE_SCREEN
                 }
@@ -745,10 +746,10 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
     override fun onViewRecycled(holder: PostViewHolder) {
         when (holder.itemViewType) {
             POST_ITEM -> {
-                Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
+                Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
             }
             GRID_ITEM -> {
-                Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(ViewIds.image_view_post))
+                Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
             }
         }
     }
@@ -770,20 +771,28 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
 
     class ShowAllItem
 
+    fun removePost(postId: String) {
+        val index = items.indexOfFirst { it is ForYouFeed && it.id == postId }
+        if (index >= 0) {
+            items.removeAt(index)
+            notifyItemRemoved(index)
+        }
+    }
+
     fun onPostUploaded(post: ForYouFeed) {
         // The 1600 ms matches the delay before a finished upload tile is removed. The readiness
         // check guards against the fragment being gone by the time this runs.
         fragment.mainHandler.postDelayed({
-            if (!fragment.isFragmentReady) return@postDelayed
-            if (fragment is ChannelPageFragment) {
-                fragment.onNewPost(post.id)
+            if (!fragment.isFragmentReady()) return@postDelayed
+            if (fragment is ChannelFragment) {
+                fragment.addPostInAllEpisodesSection(post.id)
             }
         }, 1600L)
     }
 
     fun onUploadProgress(segment: SegmentWrapper, progress: Int) {
         fragment.mainHandler.post {
-            if (!fragment.isFragmentReady) return@post
+            if (!fragment.isFragmentReady()) return@post
             // A different segment means a new upload. needsRebind makes the next updateUploadUi
             // set up the position-0 holder from scratch. On the profile that happens only after
             // 1600 ms. Elsewhere the segment is inserted at the top, and only on a channel page
@@ -798,7 +807,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     }
                     else -> {
                         needsRebind = true
-                        if (items.contains(segment).not() && fragment is ChannelPageFragment) {
+                        if (items.contains(segment).not() && fragment is ChannelFragment) {
                             items.add(0, segment)
                             notifyItemInserted(0)
                             recyclerView?.scrollToPosition(0)
@@ -812,7 +821,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
 
     fun onUploadStateChanged(state: UPLOAD_STATE) {
         fragment.mainHandler.post {
-            if (!fragment.isFragmentReady) return@post
+            if (!fragment.isFragmentReady()) return@post
             when (state) {
                 UPLOAD_STATE.FAILED -> {
                     // A deletion confirmed from the progress tile sets suppressFailure. The single
@@ -844,7 +853,7 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                 ?.findViewHolderForAdapterPosition(0)
                 ?: return
         // Shown before the state switch, because the bind may have hidden it for a regular post.
-        holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_upload_progress_layout)?.let { showView(it) }
+        holder.itemView.findViewById<ConstraintLayout>(R.id.post_upload_progress_layout)?.let { showView(it) }
         when (state) {
             UploadState.UPLOADING -> {
                 if (needsRebind) {
@@ -852,22 +861,22 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     // screens hide the whole post layout under the progress view.
                     if (fragment is ProfileFragment) {
                         listOf<View>(
-                                holder.itemView.findViewById(ViewIds.sub_title_text_layout),
-                                holder.itemView.findViewById(ViewIds.title_text),
-                                holder.itemView.findViewById(ViewIds.episode_text),
-                                holder.itemView.findViewById(ViewIds.scheduled_item_layout),
-                                holder.itemView.findViewById(ViewIds.featured_image_view),
-                                holder.itemView.findViewById(ViewIds.chip_text),
-                                holder.itemView.findViewById(ViewIds.response_layout),
-                                holder.itemView.findViewById(ViewIds.draft_item_layout)
+                                holder.itemView.findViewById(R.id.sub_title_text_layout),
+                                holder.itemView.findViewById(R.id.title_text),
+                                holder.itemView.findViewById(R.id.episode_text),
+                                holder.itemView.findViewById(R.id.scheduled_item_layout),
+                                holder.itemView.findViewById(R.id.featured_image_view),
+                                holder.itemView.findViewById(R.id.chip_text),
+                                holder.itemView.findViewById(R.id.response_layout),
+                                holder.itemView.findViewById(R.id.draft_item_layout)
                             )
-                            .hideAll()
+                            .hide()
                         holder.itemView
-                            .findViewById<ImageView>(ViewIds.image_view_post)
+                            .findViewById<ImageView>(R.id.image_view_post)
                             ?.let { showView(it) }
                     } else {
                         holder.itemView
-                            .findViewById<ConstraintLayout>(ViewIds.post_item_layout)
+                            .findViewById<ConstraintLayout>(R.id.post_item_layout)
                             ?.let { hideView(it) }
                     }
                     uploadingSegment?.let {
@@ -876,19 +885,19 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                                 File(it.coverImagePath()),
                                 size = ImageSize.SMALL_VIDEO_THUMBNAIL
                             )
-                            .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.post_upload_thumbnail))
+                            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.post_upload_thumbnail))
                     }
-                    holder.itemView.findViewById<ImageView>(ViewIds.post_ic_retry)?.let { hideView(it) }
-                    holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_uploaded_indicator_layout)?.let { hideView(it) }
-                    holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_upload_progress_layout)?.let { showView(it) }
-                    holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_progress_bar_layout)?.let { showView(it) }
+                    holder.itemView.findViewById<ImageView>(R.id.post_ic_retry)?.let { hideView(it) }
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.post_uploaded_indicator_layout)?.let { hideView(it) }
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.post_upload_progress_layout)?.let { showView(it) }
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.post_progress_bar_layout)?.let { showView(it) }
                     holder.itemView
-                        .findViewById<TextView>(ViewIds.post_upload_status_text)
+                        .findViewById<TextView>(R.id.post_upload_status_text)
                         ?.apply { text = getString2(R.string.uploading_text) }
                     // Tapping the progress bar offers to delete the uploading draft. Removal waits
                     // 1000 ms after confirmation.
                     holder.itemView
-                        .findViewById<ConstraintLayout>(ViewIds.post_progress_bar_layout)
+                        .findViewById<ConstraintLayout>(R.id.post_progress_bar_layout)
                         ?.setTouchScaleFeedback {
                             fragment.showDeleteDraftDialog(uploadingSegment) {
                                 // Ignore the failure callback caused by the deletion
@@ -904,24 +913,24 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                     needsRebind = false
                 }
                 holder.itemView
-                    .findViewById<ColorfulRingProgressView>(ViewIds.post_upload_progress_view)
+                    .findViewById<ColorfulRingProgressView>(R.id.post_upload_progress_view)
                     ?.setPercent(progress)
             }
             UploadState.FINISH -> {
                 // Captured now because the removal runs 1600 ms later, and uploadingSegment can
                 // point at a newer upload by then.
                 val segment = uploadingSegment
-                holder.itemView.findViewById<ImageView>(ViewIds.post_ic_retry)?.let { hideView(it) }
+                holder.itemView.findViewById<ImageView>(R.id.post_ic_retry)?.let { hideView(it) }
                 // Animates the change from the progress bar to the uploaded indicator. The bar is
                 // made invisible so it keeps its space.
                 TransitionManager.beginDelayedTransition(
-                    holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_upload_progress_layout)?.parent as
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.post_upload_progress_layout)?.parent as
                         ViewGroup?
                 )
-                holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_progress_bar_layout)?.let { makeInvisible(it) }
-                holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_uploaded_indicator_layout)?.let { showView(it) }
+                holder.itemView.findViewById<ConstraintLayout>(R.id.post_progress_bar_layout)?.let { makeInvisible(it) }
+                holder.itemView.findViewById<ConstraintLayout>(R.id.post_uploaded_indicator_layout)?.let { showView(it) }
                 holder.itemView
-                    .findViewById<TextView>(ViewIds.post_upload_status_text)
+                    .findViewById<TextView>(R.id.post_upload_status_text)
                     ?.apply { text = getString2(R.string.text_uploaded) }
                 fragment.mainHandler.postDelayed({ removeSegment(segment) }, 1600L)
             }
@@ -930,21 +939,21 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
                 // shows the error snack and drops the upload tile.
                 if (retryCount >= 1) {
                     retryCount = 0
-                    fragment.showSnackWithResource(
+                    fragment.showSnack(
                         R.string.upload_failed_message,
                         BaseActivity.SnackType.ERROR
                     )
                     removeSegment(uploadingSegment)
                 } else {
                     holder.itemView
-                        .findViewById<ColorfulRingProgressView>(ViewIds.post_upload_progress_view)
+                        .findViewById<ColorfulRingProgressView>(R.id.post_upload_progress_view)
                         ?.setPercent(progress)
-                    holder.itemView.findViewById<ImageView>(ViewIds.post_ic_retry)?.let { showView(it) }
-                    holder.itemView.findViewById<ConstraintLayout>(ViewIds.post_progress_bar_layout)?.let { makeInvisible(it) }
+                    holder.itemView.findViewById<ImageView>(R.id.post_ic_retry)?.let { showView(it) }
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.post_progress_bar_layout)?.let { makeInvisible(it) }
                     holder.itemView
-                        .findViewById<TextView>(ViewIds.post_upload_status_text)
+                        .findViewById<TextView>(R.id.post_upload_status_text)
                         ?.apply { text = getString2(R.string.text_retry) }
-                    holder.itemView.findViewById<ImageView>(ViewIds.post_ic_retry)?.setDebouncedClickAction {
+                    holder.itemView.findViewById<ImageView>(R.id.post_ic_retry)?.setDebouncedClickAction {
                         // Also checked here, so a second tap after the counter went up starts no
                         // second upload service.
                         if (retryCount < 1) {
@@ -994,21 +1003,21 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
      * otherwise it is replaced with the latest draft. Top item is anything else: a draft is
      * inserted only when draftsCount > 0.
      */
-    private fun removeStaleDraft() {
+    internal fun removeStaleDraft() {
         when {
             // if the first item is draft video remove/insert depending on draft count
             items.isNotEmpty() -> {
                 with(items.firstOrNull()) {
                     when {
-                        this is ForYouFeed && isDraft -> {
-                            if (draftsCount == 0L) {
+                        this is ForYouFeed && isDraft() -> {
+                            if (getDraftsCount() == 0L) {
                                 items.remove(this)
                                 notifyItemRemoved(0)
                             } else {
                                 insertDraftAtTop()
                             }
                         }
-                        draftsCount > 0L -> insertDraftAtTop()
+                        getDraftsCount() > 0L -> insertDraftAtTop()
                     }
                 }
             }
@@ -1019,13 +1028,13 @@ class CommonPostAdapter(private val fragment: BaseUploadFragment, val section: C
         when (fragment) {
             is ProfileFragment -> {
                 // on the profile screen the latest draft item is shown on top
-                val lastDraft = fragment.profileModel.getDraftFeedItem()
+                val lastDraft = fragment.profileModel.getMostRecentDraft()
                 if (items.isEmpty().not() && lastDraft != null) {
                     val data = items.firstOrNull()
                     // A draft on top is replaced in place. It is inserted only above a post or the
                     // record tile, so nothing goes above an upload tile or a show-all tile.
                     when {
-                        data is ForYouFeed && data.isDraft -> {
+                        data is ForYouFeed && data.isDraft() -> {
                             items[0] = lastDraft
                             notifyItemChanged(0)
                         }

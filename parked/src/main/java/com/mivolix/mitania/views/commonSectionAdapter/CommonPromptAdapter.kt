@@ -17,11 +17,11 @@ import com.app.resources.getString2
 import com.ralreria.BountyPromptSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.lanranex.RemixParcelFactory
-import com.talletra.ChannelPageFragment
+import com.lanranex.createParcel
+import com.mivolix.mitania.views.channelPage.ChannelFragment
 import com.alverio.ProfileFragment
 import com.ixnelio.ErrorListener
-import com.ixnelio.ExploreFragment
+import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.logging.Logger
 import com.nexus.math.ImageSize
 import com.nexus.math.addJsonString
@@ -36,8 +36,8 @@ import com.nexus.math.setTouchHighlight
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.setVisibilityState
 import com.nexus.math.showView
-import com.prompt.PromptFragment
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.VideoCreationParcel
 import com.mivolix.mitania.models.responseModels.CommonSection
@@ -45,7 +45,7 @@ import com.mivolix.mitania.models.responseModels.Prompt
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
 
-class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) :
+class CommonPromptAdapter private constructor(val fragment: BaseFragment) :
     BaseAdapter<CommonPromptAdapter.PromptViewHolder>(fragment), ErrorListener {
     val prompts: MutableList<Prompt> = mutableListOf()
     var sectionId: String? = null
@@ -65,7 +65,7 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
      * If the section has no prompts or no nodes, the list stays empty and the adapter shows no
      * rows.
      */
-    constructor(fragment: BaseUploadFragment, section: CommonSection) : this(fragment) {
+    constructor(fragment: BaseFragment, section: CommonSection) : this(fragment) {
         section.prompts?.nodes?.let { prompts.addAll(it) }
         sectionId = section.sectionId
     }
@@ -78,7 +78,7 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
         Logger.log("scrollTo scroll to $promptId")
         val index = prompts.map { it.id }.indexOf(promptId)
         if (index == -1) return
-        fragment.getMainHandler().postDelayed({
+        fragment.mainHandler.postDelayed({
             recyclerView?.scrollToPosition(index)
         }, 100)
     }
@@ -95,7 +95,7 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
 
     override fun onBindViewHolder(holder: PromptViewHolder, position: Int) {
         val prompt = prompts[position]
-        val parcel = RemixParcelFactory.createParcel(prompt)
+        val parcel = createParcel(prompt)
         with(holder.itemView) {
             val promptView = findViewById<FrameLayout>(R.id.other_prompt_view)
             // Both layouts are hidden first because a reused row may still show the other one;
@@ -103,8 +103,8 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
             promptView.hideView()
             val explorePromptView = findViewById<RelativeLayout>(R.id.explore_prompt_view)
             explorePromptView.hideView()
-            Logger.log("onCreateViewHolder ${prompts[holder.k()].id}")
-            if (fragment is ExploreFragment) {
+            Logger.log("onCreateViewHolder ${prompts[holder.adapterPosition].id}")
+            if (fragment is FragmentExplore) {
                 explorePromptView.showView()
                 findViewById<TextView>(R.id.explore_prompt_text).text = parcel.promptText
                 Glide.with(fragment).loadUrlImage(parcel.promptImage,
@@ -117,7 +117,7 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
                 bountyLayout.setVisibilityState(prompt.bounty != null)
 
                 prompt.bounty?.also { bounty ->
-                    if (!prompt.isPromptBountyActive()) {
+                    if (!prompt.isPromptBountyActive) {
                         findViewById<ImageView>(R.id.bountyRewardImg)
                             .setImageResource(R.drawable.ic_disable_gift_icon)
 
@@ -136,8 +136,8 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
                 // Taps on an inactive bounty do nothing; only an active one logs the event and
                 // opens the sheet.
                 bountyLayout.setTouchScaleFeedback {
-                    if (prompt.isPromptBountyActive()) {
-                        fragment.getEventParams().incrementJsonInt("tapped_gift_icon")
+                    if (prompt.isPromptBountyActive) {
+                        fragment.eventParams.incrementJsonInt("tapped_gift_icon")
                         showBountySheet(prompt.bounty?.bountyId, prompt)
                     }
                 }
@@ -150,10 +150,10 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
                 // A missing meta counts as 0 posts, so the text still renders.
                 val postCount: Long = prompt.meta?.postCount ?: 0
                 findViewById<TextView>(R.id.prompt_with_response).text =
-                    String.format(getString2(R.string.new_format_text), formatCompactNumber(postCount))
+                    String.format(getString2(R.string.new_format_text), postCount.formatCompactNumber())
                 findViewById<TextView>(R.id.views).text = prompt.meta?.viewCountDisplay
                 findViewById<AppCompatImageView>(R.id.is_featured).setVisibilityState(
-                    parcel.isPromptFeatured() == true
+                    parcel.isPromptFeatured == true
                 )
 
                 // INVISIBLE keeps the space in the layout; the count is shown only on the user's
@@ -161,16 +161,16 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
                 findViewById<TextView>(R.id.prompt_with_response).makeInvisible()
                 when(fragment) {
                     is ProfileFragment -> {
-                        if(fragment.isOwnProfile())
+                        if(fragment.isOwnProfile)
                             findViewById<TextView>(R.id.prompt_with_response).showView()
                     }
 
-                    is PromptFragment -> {
-                        if(fragment.isOwnPrompt())
+                    is PromptTitleFragment -> {
+                        if(fragment.isCurrentUser)
                             findViewById<TextView>(R.id.prompt_with_response).showView()
                     }
 
-                    is ChannelPageFragment -> {
+                    is ChannelFragment -> {
                         if(fragment.isCurrentUserChannel())
                             findViewById<TextView>(R.id.prompt_with_response).showView()
                     }
@@ -183,7 +183,7 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
                 // Disabling the row on the first tap blocks a second launch from a double tap; the
                 // next bind re-enables it.
                 it.disableView()
-                fragment.getEventParams().addJsonString(
+                fragment.eventParams.addJsonString(
                     "reason_left",
                     sectionId
                 )
@@ -194,12 +194,12 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
 
     private fun showBountySheet(bountyId: String?, prompt: Prompt) {
         // The parcel is built again from the prompt rather than reusing the one from bind.
-        val parcel = RemixParcelFactory.createParcel(prompt)
+        val parcel = createParcel(prompt)
         BountyPromptSheet.newInstance(
             bountyId,
             parcel
         )
-            .k3(fragment.childFragmentManager, "PromptBountyBottomSheet")
+            .show(fragment.childFragmentManager, "PromptBountyBottomSheet")
     }
 
     private fun launchPromptTitle(prompt: Prompt, parcel: VideoCreationParcel) {
@@ -207,6 +207,6 @@ class CommonPromptAdapter private constructor(val fragment: BaseUploadFragment) 
             fragment.requireContext(), prompt.id, parcel
         )
         // With no host activity, the tap does nothing beyond disabling the row.
-        fragment.getHostActivity()?.startVideoCreationForResult(intent)
+        fragment.hostActivity?.startVideoCreationForResult(intent)
     }
 }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.commonSectionAdapter
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,15 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.animations.scaleOutCircle
-import com.app.resources.ViewIds
+import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.getScaleOutAnimation
 import com.app.resources.getDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixnelio.ErrorListener
-import com.ixnelio.ExploreFragment
-import com.zalvovel.SocialActionsViewModel
-import com.alrario.ContestFragment
+import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
+import com.mivolix.mitania.viewModels.BaseViewModel
+import com.mivolix.mitania.views.contest.ContestFragment
 import com.logging.Logger
 import com.nexus.math.ImageSize
 import com.nexus.math.addJsonString
@@ -24,11 +24,10 @@ import com.nexus.math.enableView
 import com.nexus.math.hideView
 import com.nexus.math.incrementJsonInt
 import com.nexus.math.loadUrlImage
-import com.nexus.math.plusAssign
 import com.nexus.math.setTouchHighlight
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
@@ -41,16 +40,16 @@ import com.mivolix.mitania.views.contest.UserAllContestPostActivity
 import com.mivolix.mitania.views.customViews.RoundRectCornerImageView
 
 class CommonRizzlersAdapter(
-    private val fragment: BaseUploadFragment,
-    private val model: SocialActionsViewModel
+    private val fragment: BaseFragment,
+    private val model: BaseViewModel
 ) : BaseAdapter<CommonRizzlersAdapter.RizzlerViewHolder>(fragment), ErrorListener {
 
     private var sectionId: String? = null
-    private val requestOptions = RequestOptions().d0(getDrawable(R.drawable.ic_person_placeholder))
+    private val requestOptions = RequestOptions().placeholder(getDrawable(R.drawable.ic_person_placeholder))
     private var userMap: MutableMap<String,User>? = mutableMapOf()
     private var users: MutableList<User> = mutableListOf()
 
-    constructor(fragment: BaseUploadFragment, section: CommonSection, model: SocialActionsViewModel):this(fragment,model) {
+    constructor(fragment: BaseFragment, section: CommonSection, model: BaseViewModel):this(fragment,model) {
         sectionId = section.sectionId
         users = section.rumblrs?.nodes as MutableList<User>
         loadUsersFromRealm(users)
@@ -64,14 +63,14 @@ class CommonRizzlersAdapter(
         }
     }
 
-    override fun onError(id: String) {
+    override fun onError(id: String?) {
         Logger.d("scrollTo scroll to $id")
         val index = users.map { it.id }.indexOf(id)
         // An id that is not in this list is ignored.
         if(index == -1) return
         // Posted on the main handler with a 100 ms delay instead of running at once.
-        fragment.getMainHandler().postDelayed(
-            { getRecyclerView()?.w1(index) },
+        fragment.mainHandler.postDelayed(
+            { recyclerView?.scrollToPosition(index) },
             100
         )
 
@@ -81,8 +80,8 @@ class CommonRizzlersAdapter(
         return users.size
     }
 
-    override fun T(holder: RizzlerViewHolder) {
-        holder.itemView.findViewById<RoundRectCornerImageView>(ViewIds.image_profile).let { imageView ->
+    override fun onViewRecycled(holder: RizzlerViewHolder) {
+        holder.itemView.findViewById<RoundRectCornerImageView>(R.id.image_profile).let { imageView ->
             Glide.with(fragment).clear(imageView)
         }
     }
@@ -95,9 +94,9 @@ class CommonRizzlersAdapter(
         if(fragment is ContestFragment) {
             // Contest screens show the journey winner status, falling back to the name when meta
             // or the status is null.
-            itemView.findViewById<TextView>(ViewIds.text_name).text = user.meta?.journeyWinnerStatus ?: user.name
+            itemView.findViewById<TextView>(R.id.text_name).text = user.meta?.journeyWinnerStatus ?: user.name
         } else {
-            itemView.findViewById<TextView>(ViewIds.text_name).text = user.name
+            itemView.findViewById<TextView>(R.id.text_name).text = user.name
         }
 
 
@@ -109,16 +108,16 @@ class CommonRizzlersAdapter(
         if (localModel?.context?.isFollowed == true ||
             user.isMySelf
         ) {
-            itemView.findViewById<AppCompatImageView>(ViewIds.button_follow)?.hideView()
+            itemView.findViewById<AppCompatImageView>(R.id.button_follow)?.hideView()
 
         } else {
-            itemView.findViewById<AppCompatImageView>(ViewIds.button_follow)?.showView()
-            itemView.findViewById<AppCompatImageView>(ViewIds.button_follow)?.setImageResource(R.drawable.ic_follow_icon)
+            itemView.findViewById<AppCompatImageView>(R.id.button_follow)?.showView()
+            itemView.findViewById<AppCompatImageView>(R.id.button_follow)?.setImageResource(R.drawable.ic_follow_icon)
         }
 
         Glide.with(fragment)
-            .loadUrlImage(user.profileImage?.originalUrl, requestOptions = requestOptions, size = ImageSize.PROFILE_PIC_BIG)
-            .into(itemView.findViewById<RoundRectCornerImageView>(ViewIds.image_profile))
+            .loadUrlImage(user.profileImage?.originalUrl, options = requestOptions, size = ImageSize.PROFILE_PIC_BIG)
+            .into(itemView.findViewById<RoundRectCornerImageView>(R.id.image_profile))
 
         // Re-enable the row on every bind, because the click handler below disables it and a
         // recycled holder would otherwise stay unclickable.
@@ -133,18 +132,18 @@ class CommonRizzlersAdapter(
             if(fragment is ContestFragment) {
                 // The user is looked up by the holder's current index when the tap happens, not
                 // taken from the user captured at bind time.
-                openContestPosts(users[holder.k()].id, fragment.getJourneyId())
+                openContestPosts(users[holder.adapterPosition].id, fragment.journeyId)
             } else {
-                val provenanceType = if (fragment is ExploreFragment)
+                val provenanceType = if (fragment is FragmentExplore)
                     Queries.PROVENANCE_TYPE.EXPLORE_SCREEN
                 else null
-                fragment.getHostActivity()?.openUserProfile(
-                    users[holder.k()].id,
+                fragment.hostActivity?.launchUserScreen(
+                    users[holder.adapterPosition].id,
                     provenanceType
                 )
             }
         }
-        itemView.findViewById<AppCompatImageView>(ViewIds.button_follow).setTouchScaleFeedback {
+        itemView.findViewById<AppCompatImageView>(R.id.button_follow).setTouchScaleFeedback {
             fragment.eventParams.incrementJsonInt("follow_clicked")
             followUser(if (it is AppCompatImageView) it else null, user)
         }
@@ -153,8 +152,8 @@ class CommonRizzlersAdapter(
     }
 
     private fun openContestPosts(userId: String, journeyId: String) {
-        val intent = UserAllContestPostActivity.newIntent(fragment.requireContext(), journeyId, userId)
-        fragment.getHostActivity()?.startActivityWithTransition(intent)
+        val intent = UserAllContestPostActivity.createIntent(fragment.requireContext(), journeyId, userId)
+        fragment.hostActivity?.launchActivity(intent)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RizzlerViewHolder {
@@ -167,20 +166,20 @@ class CommonRizzlersAdapter(
     class RizzlerViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     private fun followUser(view: AppCompatImageView?, user: User) {
-        fragment.disposables += model.followToggle2(user).subscribe({
+        fragment.disposables += model.followToggle(user).subscribe({
             val bundle = Bundle()
             bundle.putString("profile_id", user.id)
             // The logged action is read from user.context when the response arrives.
             val action = if (user.context?.isFollowed == true) "follow" else "unfollow"
             bundle.putString("action", action)
-            log(RizzleEvent.profile_follow, bundle)
+            RizzleEvent.profile_follow.log(bundle)
             // On failure the button is re-enabled and reset to the follow icon so the tap can be
             // retried.
             if(it.success) {
                 view?.disableView()
                 view?.setImageResource(R.drawable.ic_followed_icon)
                 if (view != null) {
-                    scaleOutCircle(view, duration = 1500L)
+                    getScaleOutAnimation(view, duration = 1500L).start()
                 }
             } else {
                 view?.enableView()
@@ -190,7 +189,7 @@ class CommonRizzlersAdapter(
     }
 
     private fun loadUsersFromRealm(usersList: List<User>) {
-        val realm = model.getRealm()
+        val realm = model.realm
         // Ids with no Realm record add no entry to userMap.
         realm.getUsers(usersList.map { it.id }.toTypedArray()).forEach { user ->
             userMap?.put(user.id, user)

@@ -13,42 +13,39 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.fenrato.selection.AwardsFragment
-import com.base.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.bumptech.glide.Glide
-import com.talletra.ChannelPageFragment
+import com.mivolix.mitania.views.channelPage.ChannelFragment
 import com.nexus.math.PageIndicatorDecoration
-import com.common.addItemSafely
-import com.common.addJsonBoolean
-import com.common.addJsonString
-import com.common.getOrCreateJsonObject
-import com.common.hideView
-import com.common.incrementJsonInt
-import com.common.isEmptyOrNull
-import com.common.jsonToBundle
-import com.common.makeInvisible
-import com.common.setDebouncedClickAction
-import com.common.setTextOrHide
-import com.common.setTouchScaleFeedback
-import com.common.setVisibilityState
-import com.common.showView
+import com.nexus.math.addItemSafely
+import com.nexus.math.addJsonBoolean
+import com.nexus.math.addJsonString
+import com.nexus.math.getOrCreateJsonObject
+import com.nexus.math.hideView
+import com.nexus.math.incrementJsonInt
+import com.nexus.math.jsonToBundle
+import com.nexus.math.makeInvisible
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setTextOrHide
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.setVisibilityState
+import com.nexus.math.showView
 import com.ixnelio.ErrorListener
-import com.ixnelio.ExploreFragment
-import com.ixnelio.Releasable
-import com.alrario.ContestFragment
-import com.alrario.ContestSelectionAdapter
+import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
+import com.mivolix.mitania.views.contest.ContestFragment
+import com.mivolix.mitania.views.contest.ContestSelectionAdapter
 import com.logging.Logger
 import com.alverio.ProfileFragment
-import com.prompt.PromptFragment
-import com.app.resources.ViewIds
-import com.quabetra.getColor
-import com.quabetra.getDimension2
-import com.quabetra.getString2
-import com.velvilor.ResponsesFragment
-import com.rp.b
-import com.belvitro.SelectionBottomSheet
+import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleFragment
+import com.app.resources.getColor
+import com.app.resources.getDimension2
+import com.app.resources.getString2
+import com.mivolix.mitania.views.responseScreen.ResponsePageFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.UPLOAD_STATE
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -69,7 +66,7 @@ import com.mivolix.mitania.views.userProfile.adapters.CommonRizzleCrewAdapter
 import com.mivolix.mitania.views.userProfile.adapters.UserSectionAwardAdapter
 import org.json.JSONObject
 
-class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapter<CommonSectionAdapter.SectionViewHolder>(fragment) {
+class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<CommonSectionAdapter.SectionViewHolder>(fragment) {
 
     companion object {
         private const val ITEM_SECTION = 0
@@ -110,10 +107,10 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
             // channelsList, a viewMore flag, the awards overflow, or a non-empty views text. The
             // result controls right_indicator, and that in turn decides whether a header click
             // does anything.
-            return section.posts?.pageInfo?.endCursor.isEmptyOrNull()
-                    .not() || section.collabs?.pageInfo?.endCursor.isEmptyOrNull()
-                .not() || section.prompts?.pageInfo?.endCursor.isEmptyOrNull()
-                .not() || section.channelsList?.pageInfo?.endCursor.isEmptyOrNull()
+            return section.posts?.pageInfo?.endCursor.isNullOrEmpty()
+                    .not() || section.collabs?.pageInfo?.endCursor.isNullOrEmpty()
+                .not() || section.prompts?.pageInfo?.endCursor.isNullOrEmpty()
+                .not() || section.channelsList?.pageInfo?.endCursor.isNullOrEmpty()
                 .not() || section.viewMore == true || shouldShowAwards() || section.views.isNullOrEmpty()
                 .not()
         }
@@ -180,7 +177,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
      * never stored here.
      */
     private val items = mutableListOf<Any>()
-    private val snapHelper = k()
+    private val snapHelper = PagerSnapHelper()
     private val itemDecoration = PageIndicatorDecoration()
 
     class SegmentWrapperSection {
@@ -202,25 +199,25 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
 
 
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
-        when (holder.m()) {
+        when (holder.itemViewType) {
             ITEM_SECTION -> {
                 val s = items[position] as SectionData
                 if (s.getSection().sectionName != null) {
-                    holder.itemView.findViewById<RelativeLayout>(ViewIds.sectionLayout).showView()
-                    holder.itemView.findViewById<TextView>(ViewIds.section_title).text =
+                    holder.itemView.findViewById<RelativeLayout>(R.id.sectionLayout).showView()
+                    holder.itemView.findViewById<TextView>(R.id.section_title).text =
                         s.getSection().sectionName
                 } else {
-                    holder.itemView.findViewById<RelativeLayout>(ViewIds.sectionLayout).hideView()
+                    holder.itemView.findViewById<RelativeLayout>(R.id.sectionLayout).hideView()
                 }
 
                 // For RIZZLE_CREW, a non-blank crew description takes priority over
                 // sectionSubText.
                 if (s.getSection().sectionId == "RIZZLE_CREW" && !s.getSection().rizzleCrew?.description.isNullOrBlank()) {
-                    holder.itemView.findViewById<TextView>(ViewIds.section_sub_title).showView()
-                    holder.itemView.findViewById<TextView>(ViewIds.section_sub_title).text =
+                    holder.itemView.findViewById<TextView>(R.id.section_sub_title).showView()
+                    holder.itemView.findViewById<TextView>(R.id.section_sub_title).text =
                         s.getSection().rizzleCrew?.description
                 } else {
-                    holder.itemView.findViewById<TextView>(ViewIds.section_sub_title)
+                    holder.itemView.findViewById<TextView>(R.id.section_sub_title)
                         .setTextOrHide(s.getSection().sectionSubText)
                 }
 
@@ -228,10 +225,10 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 // empty USER_POSTS or USER_CHANNELS section shows a placeholder instead of its
                 // name.
                 if (s.getSection().sectionId == "USER_POSTS" && (s.getSection().posts?.nodes?.isEmpty() == true) && isOwnProfile()) {
-                    holder.itemView.findViewById<TextView>(ViewIds.section_title).text =
+                    holder.itemView.findViewById<TextView>(R.id.section_title).text =
                         getString2(R.string.current_user_no_posted_videos_text)
                 } else if (s.getSection().sectionId == "USER_CHANNELS" && (s.getSection().channelsList?.nodes?.isEmpty() == true) && isOwnProfile()) {
-                    holder.itemView.findViewById<TextView>(ViewIds.section_title).text =
+                    holder.itemView.findViewById<TextView>(R.id.section_title).text =
                         getString2(R.string.current_user_no_channels_text)
                 }
 
@@ -239,14 +236,14 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                     // clipToPadding is set in both branches because holders are reused across
                     // section types, and a value left over from an earlier bind would otherwise
                     // remain.
-                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).clipToPadding = true
-                    snapHelper.b(holder.itemView.findViewById(ViewIds.recycler_view))
-                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
-                        .h(itemDecoration)
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).clipToPadding = true
+                    snapHelper.attachToRecyclerView(holder.itemView.findViewById(R.id.recycler_view))
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
+                        .addItemDecoration(itemDecoration)
                 } else {
-                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).clipToPadding = false
-                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
-                        .c1(itemDecoration)
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).clipToPadding = false
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
+                        .removeItemDecoration(itemDecoration)
                 }
 
                 // Padding and the item's layout params are replaced on every bind for the same
@@ -254,7 +251,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 // Linear rows use 16 on both sides, with a bottom margin of 16 for AWARD and 24
                 // for everything else.
                 val layoutManager: RecyclerView.LayoutManager? = if (s.getSection().layoutType == CommonLayoutType.GRID) {
-                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).setPadding(
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).setPadding(
                         getDimension2(R.dimen.padding_16).toInt(),
                         0,
                         getDimension2(R.dimen.padding_8).toInt(),
@@ -262,9 +259,9 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                     )
 
                     // Grid sections always lay out two columns.
-                    GridLayoutManager(fragment.u0(), 2).apply {
-                        K2(4)
-                        M2(true)
+                    GridLayoutManager(fragment.requireContext(), 2).apply {
+                        initialPrefetchItemCount = 4
+                        recycleChildrenOnDetach = true
                     }.also {
                         val params = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -274,18 +271,18 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                         holder.itemView.layoutParams = params
                     }
                 } else {
-                    holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).setPadding(
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).setPadding(
                         getDimension2(R.dimen.padding_16).toInt(),
                         0,
                         getDimension2(R.dimen.padding_16).toInt(),
                         0
                     )
 
-                    LinearLayoutManager(fragment.u0(), LinearLayoutManager.HORIZONTAL, false).apply {
-                        K2(4)
-                        M2(true)
+                    LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false).apply {
+                        initialPrefetchItemCount = 4
+                        recycleChildrenOnDetach = true
                     }.also {
-                        holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).requestLayout()
+                        holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).requestLayout()
 
                         val params = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -299,32 +296,32 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                         holder.itemView.layoutParams = params
                     }
                 }
-                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = layoutManager
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
 
-                holder.itemView.findViewById<AppCompatImageView>(ViewIds.right_indicator)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.right_indicator)
                     .setVisibilityState(s.hasMorePages())
-                holder.itemView.findViewById<TextView>(ViewIds.section_header_views)
+                holder.itemView.findViewById<TextView>(R.id.section_header_views)
                     .setVisibilityState(s.hasViewCount())
-                holder.itemView.findViewById<TextView>(ViewIds.section_header_views).text =
+                holder.itemView.findViewById<TextView>(R.id.section_header_views).text =
                     s.getSection().views
 
                 if (isVotingOpen(s)) {
-                    holder.itemView.findViewById<AppCompatTextView>(ViewIds.right_text).showView()
+                    holder.itemView.findViewById<AppCompatTextView>(R.id.right_text).showView()
                     holder.itemView.findViewById<AppCompatTextView>(
-                        ViewIds.right_text
+                        R.id.right_text
                     ).text = getString2(R.string.text_vote_now)
                     holder.itemView.findViewById<AppCompatTextView>(
-                        ViewIds.right_text
+                        R.id.right_text
                     ).setTouchScaleFeedback {
                         showContestSelectionDialog(s)
                     }
                 } else if (isLeaderboardEnabled(s)) {
-                    holder.itemView.findViewById<AppCompatTextView>(ViewIds.right_text).showView()
+                    holder.itemView.findViewById<AppCompatTextView>(R.id.right_text).showView()
                     holder.itemView.findViewById<AppCompatTextView>(
-                        ViewIds.right_text
+                        R.id.right_text
                     ).text = getString2(R.string.text_leaderboard)
                     holder.itemView.findViewById<AppCompatTextView>(
-                        ViewIds.right_text
+                        R.id.right_text
                     ).setTouchScaleFeedback {
                         fragment.eventParams.addJsonString("reason_left", "to_leaderboard")
                         openLeaderboard()
@@ -332,14 +329,14 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 } else {
                     // The touch listener is cleared as well as hiding the view, so a reused holder
                     // cannot run the previous section's vote or leaderboard action.
-                    holder.itemView.findViewById<AppCompatTextView>(ViewIds.right_text).hideView()
+                    holder.itemView.findViewById<AppCompatTextView>(R.id.right_text).hideView()
                     holder.itemView.findViewById<AppCompatTextView>(
-                        ViewIds.right_text
+                        R.id.right_text
                     ).setOnTouchListener(null)
                 }
-                holder.itemView.findViewById<RelativeLayout>(ViewIds.sectionLayout).setDebouncedClickAction {
+                holder.itemView.findViewById<RelativeLayout>(R.id.sectionLayout).setDebouncedClickAction {
                     // header opens the full section only when the "more" indicator is shown
-                    if (holder.itemView.findViewById<AppCompatImageView>(ViewIds.right_indicator).visibility == View.VISIBLE) {
+                    if (holder.itemView.findViewById<AppCompatImageView>(R.id.right_indicator).visibility == View.VISIBLE) {
                         if (s.getSection().type == CommonSectionType.AWARD) {
                             // Only ProfileFragment and AwardsFragment supply a user id. In any
                             // other fragment a null id means the award section is not opened.
@@ -356,49 +353,49 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 // manager that is about to be replaced. The state is null for sections that were
                 // never scrolled or detached.
                 val state = s.getLayoutManagerState()
-                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)?.layoutManager?.onRestoreInstanceState(state)
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager?.onRestoreInstanceState(state)
 
-                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = s.getAdapter()
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter = s.getAdapter()
                 @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
                 when (s.getSection().type) {
                     CommonSectionType.AWARD -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(awardPool)
 
                     CommonSectionType.POST -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(postPool)
 
                     CommonSectionType.TAG -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(tagPool)
 
                     CommonSectionType.PROMPT -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(promptPool)
 
                     CommonSectionType.JOURNEY -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(journeyPool)
 
                     CommonSectionType.COMMUNITY -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(communityPool)
 
                     CommonSectionType.RIZZLE_CREW -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(rizzleCrewPool)
 
                     CommonSectionType.PEOPLE, CommonSectionType.USER -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(userPool)
 
                     CommonSectionType.COLLAB_TEMPLATE -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(collabPool)
 
                     CommonSectionType.STUDIO -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(bannerPool)
 
                     CommonSectionType.CHANNEL -> {
@@ -406,28 +403,28 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                         // appendSections, so their child views get a separate pool from
                         // CommonChannelAdapter's.
                         if (s.getSection().layoutType == CommonLayoutType.ONE_ITEM) {
-                            holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
+                            holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
                                 .setRecycledViewPool(oneItemChannelPool)
                         } else {
-                            holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
+                            holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
                                 .setRecycledViewPool(channelPool)
                         }
                     }
 
                     CommonSectionType.NEXUS -> holder.itemView.findViewById<RecyclerView>(
-                        ViewIds.recycler_view
+                        R.id.recycler_view
                     ).setRecycledViewPool(nexusPool)
                     else -> {}
                 }
-                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).u()
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).clearOnScrollListeners()
                 // The listener captures this bind's SectionData, so the scroll position saved when
                 // scrolling goes idle belongs to the section now shown in the row.
-                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)
-                    .l(object : RecyclerView.OnScrollListener() {
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
+                    .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                s.setLayoutManagerState(recyclerView.layoutManager?.j1())
+                                s.setLayoutManagerState(recyclerView.layoutManager?.onSaveInstanceState())
                             }
                         }
                     })
@@ -436,47 +433,47 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 val c = items[position] as ProgramSection
                 val drawable = ColorDrawable(getColor(R.color.transparent))
                 Glide.with(fragment).load(c.getImageUrl())
-                    .k(drawable)
-                    .d0(drawable)
-                    .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.program_image))
+                    .error(drawable)
+                    .placeholder(drawable)
+                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.program_image))
             }
             ITEM_WRAPPER_SECTION -> {
                 val sec = items[position] as SegmentWrapperSection
-                holder.itemView.findViewById<TextView>(ViewIds.section_title).text = sec.getTitle()
-                holder.itemView.findViewById<AppCompatImageView>(ViewIds.right_indicator).hideView()
-                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager =
-                    LinearLayoutManager(fragment.u0(), LinearLayoutManager.HORIZONTAL, false)
+                holder.itemView.findViewById<TextView>(R.id.section_title).text = sec.getTitle()
+                holder.itemView.findViewById<AppCompatImageView>(R.id.right_indicator).hideView()
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
+                    LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 // Passing false keeps the existing child views instead of removing and recycling
                 // them during the swap.
-                holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view).swapAdapter(sec.getAdapter(), false)
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).swapAdapter(sec.getAdapter(), false)
             }
             ITEM_LOADING -> {
-                // Only ExploreFragment shows the end text and records reached_end in eventParams;
+                // Only FragmentExplore shows the end text and records reached_end in eventParams;
                 // other fragments show an empty end text.
-                if (hasReachedEnd()) {
-                    holder.itemView.findViewById<ProgressBar>(ViewIds.progress_bar).makeInvisible()
-                    holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).showView()
-                    if (fragment is ExploreFragment) {
-                        holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).text =
+                if (noMoreData) {
+                    holder.itemView.findViewById<ProgressBar>(R.id.progress_bar).makeInvisible()
+                    holder.itemView.findViewById<TextView>(R.id.text_no_more_data).showView()
+                    if (fragment is FragmentExplore) {
+                        holder.itemView.findViewById<TextView>(R.id.text_no_more_data).text =
                             getString2(R.string.that_is_it)
                         fragment.eventParams.addJsonBoolean("reached_end", true)
                     } else {
-                        holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).text = ""
+                        holder.itemView.findViewById<TextView>(R.id.text_no_more_data).text = ""
                     }
                 } else {
-                    holder.itemView.findViewById<ProgressBar>(ViewIds.progress_bar).showView()
-                    holder.itemView.findViewById<TextView>(ViewIds.text_no_more_data).makeInvisible()
+                    holder.itemView.findViewById<ProgressBar>(R.id.progress_bar).showView()
+                    holder.itemView.findViewById<TextView>(R.id.text_no_more_data).makeInvisible()
                 }
             }
         }
     }
 
     private fun showContestSelectionDialog(c: SectionData) {
-        val bottomDialog = SelectionBottomSheet(fragment.requireContext())
+        val bottomDialog = BottomSheetDialog(fragment.requireContext())
         val v = View.inflate(fragment.requireContext(), R.layout.layout_contest_selection, null)
-        v.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.contest_recycler_view).layoutManager =
+        v.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contest_recycler_view).layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(bottomDialog.context)
-        v.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.contest_recycler_view).adapter =
+        v.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contest_recycler_view).adapter =
             ContestSelectionAdapter(
                 fragment,
                 c.getSection()
@@ -484,16 +481,16 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 // The reason is recorded before navigating, and the sheet is dismissed after the
                 // activity starts.
                 fragment.eventParams.addJsonString("reason_left", "to_vote_now")
-                val intent = ContestActivity.createIntent(fragment.requireContext(), it.getId2())
-                fragment.baseActivity?.startActivityWithTransition(intent)
+                val intent = ContestActivity.createIntent(fragment.requireContext(), it.id)
+                fragment.baseActivity?.launchActivity(intent)
                 bottomDialog.dismiss()
             }
-        bottomDialog.setSingleView(v)
+        bottomDialog.setContentView(v)
         bottomDialog.show()
     }
 
     private fun openAwardSection(s: String, c: CommonSection) {
-        fragment.startActivityFromFragment(
+        fragment.startActivityWithTransition(
             AwardSectionActivity.createIntent(
                 fragment.baseActivity,
                 c.sectionId,
@@ -508,8 +505,8 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         if (fragment is ContestFragment) {
             // Only ContestFragment can open the leaderboard; isLeaderboardEnabled already requires
             // it.
-            val intent = ContestLeaderBoardActivity.createIntent(fragment.requireContext(), fragment.getJourneyId())
-            fragment.baseActivity?.startActivityWithTransition(intent)
+            val intent = ContestLeaderBoardActivity.createIntent(fragment.requireContext(), fragment.journeyId)
+            fragment.baseActivity?.launchActivity(intent)
         }
     }
 
@@ -518,7 +515,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // A null or empty action opens the view-all screen. Otherwise only GOTO_HASHTAG is
         // handled: its "tag" value is itself a JSON string, and its actionLink is passed on.
         if (action.isNullOrEmpty()) {
-            fragment.startActivityFromFragment(ViewAllChannelsActivity.createIntent(fragment.requireContext(), c))
+            fragment.startActivityWithTransition(ViewAllChannelsActivity.createIntent(fragment.requireContext(), c))
         }
         else {
             val bundle = c.action?.jsonToBundle()
@@ -526,7 +523,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 "GOTO_HASHTAG" -> {
                     bundle?.getString("tag")?.let {
                         val deeplink = JSONObject(it).optString("actionLink")
-                        fragment.startActivityFromFragment(
+                        fragment.startActivityWithTransition(
                             HashTagActivity.createIntent(fragment.requireContext(), deeplink)
                         )
                     }
@@ -545,10 +542,10 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // Any other fragment type counts as not the viewer's own, which turns off the own-profile
         // placeholders and draft cleanup.
         return when (fragment) {
-            is ProfileFragment -> (fragment as ProfileFragment).isOwnProfile()
-            is PromptFragment -> (fragment as PromptFragment).isOwnPrompt()
-            is ResponsesFragment -> (fragment as ResponsesFragment).isOwnResponse()
-            is ChannelPageFragment -> (fragment as ChannelPageFragment).isCurrentUserChannel()
+            is ProfileFragment -> (fragment as ProfileFragment).isOwnProfile
+            is PromptTitleFragment -> (fragment as PromptTitleFragment).isCurrentUser
+            is ResponsePageFragment -> (fragment as ResponsePageFragment).isCurrentUser
+            is ChannelFragment -> (fragment as ChannelFragment).isCurrentUserChannel()
             else -> false
         }
     }
@@ -577,20 +574,20 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         when (fragment) {
             is ProfileFragment -> {
                 fragment.disposables.addItemSafely(
-                    fragment.profileModel.fetchSection(
+                    fragment.profileModel.getUserSectionById(
                         fragment.profileUserId,
                         sectionId
                     )
-                        .w(b.e()).B({ section ->
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe({ section ->
                             val adapter = createAdapterForSection(section)
                             adapter?.let {
                                 items.add(pos, SectionData(section, it, null))
-                                s(pos)
-                                recyclerView?.o1(pos)
+                                notifyItemInserted(pos)
+                                recyclerView?.scrollToPosition(pos)
                             }
                         }, {
                             // A failed fetch shows a network error snackbar and inserts nothing.
-                            fragment.showSnackWithResource(
+                            fragment.showSnack(
                                 R.string.network_error_text,
                                 BaseActivity.SnackType.ERROR
                             )
@@ -661,16 +658,16 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
             CommonSectionType.RIZZLE_CREW -> if (section.rizzleCrew?.nodes.isNullOrEmpty()
                     .not()
             ) CommonRizzleCrewAdapter(fragment, section) else null
-            // PEOPLE needs ExploreFragment and USER needs ContestFragment, because each reads that
+            // PEOPLE needs FragmentExplore and USER needs ContestFragment, because each reads that
             // fragment's view model.
             CommonSectionType.PEOPLE -> if (section.rumblrs?.nodes.isNullOrEmpty()
                     .not()
             ) {
-                if (fragment is ExploreFragment) {
+                if (fragment is FragmentExplore) {
                     CommonRizzlersAdapter(
                         fragment,
                         section,
-                        (fragment as ExploreFragment).getViewModel()
+                        (fragment as FragmentExplore).model
                     )
                 } else null
             } else null
@@ -681,7 +678,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                     CommonRizzlersAdapter(
                         fragment,
                         section,
-                        (fragment as ContestFragment).getViewModel()
+                        (fragment as ContestFragment).model
                     )
                 } else null
             } else null
@@ -726,7 +723,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
             sectionsList.find { it.getSection().sectionId == "NEW_EPISODES" }
         (newEpisodes?.getAdapter() as? CommonPostAdapter)?.prependFeed(forYouFeed)
         if (items.size == 0) {
-            (fragment as? ChannelPageFragment)?.fetchChannelData()
+            (fragment as? ChannelFragment)?.loadChannelPageData()
         }
     }
 
@@ -740,7 +737,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         }
             .map { it.getAdapter() }
             .filterIsInstance<CommonPostAdapter>()
-            .forEach { it.scheduleViewTracking(post) }
+            .forEach { it.onPostUploaded(post) }
     }
 
     fun updateUploadProgress(wrapper: SegmentWrapper, progress: Int) {
@@ -753,7 +750,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         }
             .map { it.getAdapter() }
             .filterIsInstance<CommonPostAdapter>()
-            .forEach { it.updateUploadProgress(wrapper, progress) }
+            .forEach { it.onUploadProgress(wrapper, progress) }
     }
 
     fun updateUploadState(wrapper: SegmentWrapper, state: UPLOAD_STATE) {
@@ -766,7 +763,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         }
             .map { it.getAdapter() }
             .filterIsInstance<CommonPostAdapter>()
-            .forEach { it.updateUploadState(state) }
+            .forEach { it.onUploadStateChanged(state) }
     }
 
     private fun shouldReloadSection(c: SectionData, post: String?): Boolean {
@@ -780,7 +777,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // Only the first CommonSingleItemAdapter among the visible rows is affected. If none is
         // visible, nothing happens.
         getVisibleSingleItemAdapter().run {
-            if (isVisible && fragment.k1()) {
+            if (isVisible && fragment.isResumed) {
                 this?.restartPlayback()
             } else {
                 this?.releaseResources()
@@ -793,7 +790,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // release() must run before setAdapter4(null), which drops the only reference this class
         // holds to those adapters.
         items.filterIsInstance<SegmentWrapperSection>()
-            .map { it.getAdapter() }.filterIsInstance<Releasable>()
+            .map { it.getAdapter() }.filterIsInstance<BaseAdapter<*>>()
             .forEach { it.release() }
         items.filterIsInstance<SegmentWrapperSection>().forEach { it.setAdapter4(null) }
         items.filterIsInstance<SectionData>()
@@ -802,9 +799,9 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
     }
 
     fun releaseSubAdapters() {
-        // Only adapters implementing Releasable are released, and the references are kept.
+        // Each sub-adapter is released, and the references are kept.
         items.filterIsInstance<SectionData>()
-            .map { it.getAdapter() }.filterIsInstance<Releasable>()
+            .map { it.getAdapter() }.filterIsInstance<BaseAdapter<*>>()
             .forEach { it.release() }
     }
 
@@ -813,8 +810,8 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // visible row down and stops at the first match.
         val lm = recyclerView?.layoutManager as? LinearLayoutManager
         lm?.let {
-            val firstVisible = it.i2()
-            val lastVisible = it.l2()
+            val firstVisible = it.findFirstVisibleItemPosition()
+            val lastVisible = it.findLastVisibleItemPosition()
             Logger.i("getVisibleSingleItemAdapter first $firstVisible $lastVisible")
             if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {
                 for (i in firstVisible..lastVisible) {
@@ -830,10 +827,10 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         return null
     }
 
-    private fun isValidPosition(i: Int): Boolean {
+    override fun isValidPosition(i: Int): Boolean {
         // A position passes only if it is below items.size, so it is neither NO_POSITION nor the
         // loading row. Every items[i] lookup in this class is guarded by this check.
-        return (i != l() - 1) && i != RecyclerView.NO_POSITION && i < items.size
+        return (i != itemCount - 1) && i != RecyclerView.NO_POSITION && i < items.size
     }
 
     fun clearSections() {
@@ -842,13 +839,13 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // as well.
         releaseSubAdapters()
         items.clear()
-        q()
+        notifyDataSetChanged()
     }
 
     override fun handleResume() {
         items.filterIsInstance<SectionData>()
             .forEach {
-                it.getAdapter()?.q()
+                it.getAdapter()?.notifyDataSetChanged()
                 // Draft cleanup runs only for USER_POSTS on the viewer's own profile.
                 if (it.getSection().sectionId == "USER_POSTS" && isOwnProfile())
                     (it.getAdapter() as? CommonPostAdapter)?.removeStaleDraft()
@@ -873,17 +870,42 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
 
     fun hasSegmentWrappers() = items.filterIsInstance<SegmentWrapperSection>().isNotEmpty()
 
+    /**
+     * The upload row of a channel page goes away (its upload ended or was removed).
+     */
+    fun removeUploadingSection() {
+        val index = items.indexOfFirst { it is SegmentWrapperSection }
+        if (index >= 0) {
+            items.removeAt(index)
+            notifyItemRemoved(index)
+        }
+    }
+
+    /**
+     * A post deleted elsewhere is dropped from every post section that lists it.
+     */
+    fun removePost(postId: String) {
+        items.filterIsInstance<SectionData>()
+            .mapNotNull { it.getAdapter() as? CommonPostAdapter }
+            .forEach { it.removePost(postId) }
+    }
+
+    /**
+     * The community card is a section of its own: it is fetched by id and shown at the top.
+     */
+    fun addCommunityCard(sectionId: String) = loadSection(sectionId)
+
     override fun handleStop() {
         items.filterIsInstance<SectionData>().forEach {
             it.getAdapter()?.handleStop()
         }
     }
 
-    override fun n(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The loading-row position is tested before items is indexed, because that position equals
         // items.size and items[position] would be out of range. Any object that is not one of the
         // three known row kinds falls back to ITEM_SECTION.
-        var type = if (l() - 1 == position) {
+        var type = if (itemCount - 1 == position) {
             ITEM_LOADING
         } else if (items[position] is SectionData) ITEM_SECTION else if (items[position] is ProgramSection) {
             ITEM_CHANNEL_PROGRAM
@@ -917,44 +939,44 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
     }
 
     // one extra row for the loading footer
-    override fun l(): Int {
+    override fun getItemCount(): Int {
         // Returns 0 for an empty list, so no loading row shows before the first sections arrive.
         // Otherwise the loading row sits at position items.size: 3 items give a count of 4, and
         // position 3 is the loading row.
         return if (items.isEmpty()) 0 else items.size + 1
     }
 
-    override fun H(holder: SectionViewHolder) {
-        super.H(holder)
+    override fun onViewAttachedToWindow(holder: SectionViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // Playback restarts on attach only for a row whose adapter is a CommonSingleItemAdapter;
         // the loading row is skipped.
-        if (isValidPosition(holder.k()) && fragment.k1()) {
-            (items[holder.k()] as? SectionData)?.getAdapter()
+        if (isValidPosition(holder.adapterPosition) && fragment.isResumed) {
+            (items[holder.adapterPosition] as? SectionData)?.getAdapter()
                 .let { (it as? CommonSingleItemAdapter)?.restartPlayback() }
         }
     }
 
-    override fun I(holder: SectionViewHolder) {
-        super.I(holder)
-        Logger.i("onViewDetachedFromWindow parent adapter ${holder.k()}")
-        if (isValidPosition(holder.k())) {
-            (items[holder.k()] as? SectionData)?.getAdapter()?.let {
+    override fun onViewDetachedFromWindow(holder: SectionViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        Logger.i("onViewDetachedFromWindow parent adapter ${holder.adapterPosition}")
+        if (isValidPosition(holder.adapterPosition)) {
+            (items[holder.adapterPosition] as? SectionData)?.getAdapter()?.let {
                 (it as? CommonSingleItemAdapter)?.releaseResources()
             }
-            (items[holder.k()] as? SectionData)?.setLayoutManagerState(holder.itemView.findViewById<RecyclerView>(ViewIds.recycler_view)?.layoutManager?.j1())
+            (items[holder.adapterPosition] as? SectionData)?.setLayoutManagerState(holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager?.onSaveInstanceState())
         }
     }
 
     private fun isVotingOpen(c: SectionData): Boolean {
-        // Requires ExploreFragment, a JOURNEY section, and at least one journey with voting
+        // Requires FragmentExplore, a JOURNEY section, and at least one journey with voting
         // enabled.
-        return fragment is ExploreFragment && c.getSection().type == CommonSectionType.JOURNEY && c.getSection().journeys?.nodes?.isNotEmpty() == true && c.getSection().journeys?.nodes?.find { it.votingEnabled == true } != null
+        return fragment is FragmentExplore && c.getSection().type == CommonSectionType.JOURNEY && c.getSection().journeys?.nodes?.isNotEmpty() == true && c.getSection().journeys?.nodes?.find { it.votingEnabled == true } != null
     }
 
     fun markVisibleSectionsSeen() {
         val lm = recyclerView?.layoutManager as LinearLayoutManager
-        val firstVisible = lm.i2()
-        val lastVisible = lm.l2()
+        val firstVisible = lm.findFirstVisibleItemPosition()
+        val lastVisible = lm.findLastVisibleItemPosition()
         val sectionIds = getSectionIdsInRange(firstVisible..lastVisible)
         // Every visible sectionId is passed under sections_saw on each call.
         sectionIds.forEach { sectionId ->
@@ -980,7 +1002,7 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
             items.filterIsInstance<SectionData>().indexOf(it)
         }
         items.removeAt(removeIndex)
-        y(removeIndex)
+        notifyItemRemoved(removeIndex)
     }
 
     fun filterCollabRequests(sectionId: String?) {
@@ -997,10 +1019,14 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // -1 means no section has that id, and the method returns before scrolling. The templateId
         // is passed on only if the adapter implements ErrorListener.
         if (i == -1) return
-        recyclerView?.o1(i)
+        recyclerView?.scrollToPosition(i)
         val adapter = items.filterIsInstance<SectionData>()[i].getAdapter()
         (adapter as? ErrorListener)?.onError(templateId)
     }
+
+    fun setData(sections: List<Any>?) = appendSections(sections?.toMutableList())
+
+    fun clear() = clearSections()
 
     fun appendSections(sections: MutableList<Any>?) {
         val previousSize = items.size
@@ -1048,18 +1074,18 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         // new as well, so this case takes its own notify path. Otherwise the range starts at
         // previousSize: 5 items plus 2 new gives a range of (5, 2).
         if (previousSize == 0) {
-            q()
+            notifyDataSetChanged()
         } else {
-            v(previousSize, items.size - previousSize)
+            notifyItemRangeInserted(previousSize, items.size - previousSize)
         }
     }
 
     fun startPeriodicDynamicRefresh() {
         when (fragment) {
-            is ExploreFragment -> {
-                // Posts a single refresh 500 ms later, and only for ExploreFragment. Nothing here
+            is FragmentExplore -> {
+                // Posts a single refresh 500 ms later, and only for FragmentExplore. Nothing here
                 // reposts it.
-                fragment.uiHandler.postDelayed({ refreshDynamicSections(this) }, 500L)
+                fragment.mainHandler.postDelayed({ refreshDynamicSections(this) }, 500L)
             }
             else -> {}
         }
@@ -1069,14 +1095,14 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         val dynamicSectionIds = adapter.items
             .filterIsInstance<SectionData>()
             .filter { it.getSection().isDynamic == true }
-            .map { it.getSection().sectionId }
+            .mapNotNull { it.getSection().sectionId }
 
         adapter.fragment.disposables.addItemSafely(
-            (adapter.fragment as ExploreFragment)
-                .getViewModel()
-                .loadSectionsByIds(dynamicSectionIds)
-                .w(b.e())
-                .B({
+            (adapter.fragment as FragmentExplore)
+                .model
+                .getSectionsByIds(dynamicSectionIds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
 
                 }, {
 
@@ -1106,27 +1132,27 @@ class CommonSectionAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         if (sectionId == "RESPONSES_RECEIVED") {
             val index = items.filterIsInstance<SectionData>().indexOf(sectionData)
             if (index >= 0)
-                (fragment.findCachedView(ViewIds.app_bar_layout) as com.google.android.material.appbar.AppBarLayout?)?.setExpanded(
+                fragment.view?.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar_layout)?.setExpanded(
 
                     false
 
                 )
-            recyclerView?.o1(index)
+            recyclerView?.scrollToPosition(index)
         }
         when (fragment) {
             is ProfileFragment -> {
                 // Only ProfileFragment refetches. On success, the existing section's adapter is
                 // the only thing touched.
                 fragment.disposables.addItemSafely(
-                    fragment.profileModel.fetchSection(
+                    fragment.profileModel.getUserSectionById(
                         fragment.profileUserId,
                         sectionId
                     )
-                        .w(b.e())
-                        .B({
-                            sectionData?.getAdapter()?.q()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
+                            sectionData?.getAdapter()?.notifyDataSetChanged()
                         }, {
-                            fragment.showSnackWithResource(
+                            fragment.showSnack(
                                 R.string.network_error_text,
                                 BaseActivity.SnackType.ERROR
                             )

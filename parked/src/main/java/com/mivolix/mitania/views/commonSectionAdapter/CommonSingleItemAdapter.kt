@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.ixnelio.ExploreFragment
+import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.ixnelio.SectionListener
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -27,16 +27,15 @@ import com.nexus.math.disableView
 import com.nexus.math.enableView
 import com.nexus.math.formatCompactNumber
 import com.nexus.math.formatCountInt
-import com.nexus.math.getPlaceholderColor
+import com.mivolix.mitania.helpers.getPlaceholderColor
 import com.nexus.math.loadUrlImage
 import com.nexus.math.makeInvisible
-import com.nexus.math.prepareSource
 import com.nexus.math.replaceAll
 import com.nexus.math.setDebouncedClickAction
 import com.nexus.math.showView
-import com.melvonia.model.RealmList
+import io.realm.RealmList
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.models.responseModels.CommonLayoutType
@@ -46,7 +45,7 @@ import com.mivolix.mitania.views.channelPage.ChannelPageActivity
 import com.mivolix.mitania.views.customViews.RoundRectCornerImageView
 
 @SuppressLint("NotifyDataSetChanged")
-class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAdapter<CommonSingleItemAdapter.ItemViewHolder>(fragment), SectionListener {
+class CommonSingleItemAdapter(private val fragment: BaseFragment) : BaseAdapter<CommonSingleItemAdapter.ItemViewHolder>(fragment), SectionListener {
     private var section: CommonSection? = null
     private val channels = mutableListOf<Channel>()
     private var sectionId : String? = null
@@ -57,7 +56,7 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
      * Rebinds every row once playback is ready and set to play, so onBindViewHolder can hide the
      * thumbnail covering the video.
      */
-    private var playerListener : PlayerEventListener? = object : PlayerEventListener {
+    private var playerListener : PlayerEventListener? = object : PlayerEventListener() {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (playbackState == Player.STATE_READY && playWhenReady
             ) {
@@ -66,7 +65,7 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
         }
     }
 
-    constructor(fragment: BaseUploadFragment, section: CommonSection) : this(fragment) {
+    constructor(fragment: BaseFragment, section: CommonSection) : this(fragment) {
         this.section = section
         sectionId = section.sectionId
         section.channels?.nodes?.let {
@@ -77,10 +76,10 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
         if (section.layoutType == CommonLayoutType.ONE_ITEM && channels.isNotEmpty()) {
             val url = channels.firstOrNull()?.promoUrl()
             // When the first channel has no promo URL, its most recent post plays instead. This
-            // needs an ExploreFragment; otherwise no player is made.
+            // needs an FragmentExplore; otherwise no player is made.
             if (url.isNullOrEmpty()) {
                 // No promo video on the channel: play its most recent post instead
-                val source = (fragment as? ExploreFragment)?.viewModel?.fetchFeedPost(channels.first().id)
+                val source = (fragment as? FragmentExplore)?.model?.getRecentPost(channels.first().id)
                 // The subscription is added to the fragment's disposables, so it is disposed along
                 // with them.
                 source?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
@@ -94,7 +93,7 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
                     }
                 }, {
                     Logger.log("Error loading channels recent post")
-                })?.apply { (fragment as? ExploreFragment)?.disposables?.add(this) }
+                })?.apply { (fragment as? FragmentExplore)?.disposables?.add(this) }
             }
             else {
                 mediaSource = MediaSourceFactory.createMediaSourceFromString(url)
@@ -153,7 +152,7 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
     }
 
     override fun onSectionSelected(section: CommonSection?) {
-        replaceAll(channels, section?.channels?.nodes ?: ArrayList())
+        channels.replaceAll(section?.channels?.nodes ?: ArrayList())
         notifyDataSetChanged()
     }
 
@@ -174,7 +173,7 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
         val intent = Intent(fragment.requireContext(), ChannelPageActivity::class.java).apply {
             putExtra("channel", channelId)
         }
-        fragment.hostActivity?.startActivityWithTransition(intent)
+        fragment.hostActivity?.launchActivity(intent)
     }
 
     private fun toggleMute(it: AppCompatImageView) {
@@ -245,7 +244,7 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
         // create a second player.
         if (player == null && mediaSource != null) {
             // Create a player instance.
-            player = MediaSourceFactory.createPlayer()
+            player = MediaSourceFactory.createSimplePlayer()
             // Loops the single clip.
             player?.repeatMode = Player.REPEAT_MODE_ONE
             // Saves the default volume before forcing mute, so the first unmute restores it.
@@ -254,7 +253,7 @@ class CommonSingleItemAdapter(private val fragment: BaseUploadFragment) : BaseAd
             player?.volume = 0f
             playerListener?.let { player?.addListener(it) }
             mediaSource?.let { mediaSource2 ->
-                player?.prepareSource(mediaSource2)
+                player?.prepare(mediaSource2)
             }
             player?.playWhenReady = true
         }

@@ -8,13 +8,13 @@ import com.bumptech.glide.request.RequestOptions
 import com.ixnelio.SectionClickListener
 import com.nexus.math.ImageSize
 import com.nexus.math.extractIdFromBundle
-import com.nexus.math.getPlaceholderColor
+import com.mivolix.mitania.helpers.getPlaceholderColor
 import com.nexus.math.jsonToBundle
 import com.nexus.math.loadUrlImage
 import com.nexus.math.setTextOrHide
 import com.nexus.math.setTouchScaleFeedback
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.databinding.ItemTemplatePostBinding
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.CommonSection
@@ -22,7 +22,7 @@ import com.mivolix.mitania.models.responseModels.PromoCard
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 
-class CommonTemplatesAdapter(private val fragment: BaseUploadFragment, private val section: CommonSection) : BaseAdapter<CommonTemplatesAdapter.TemplateViewHolder>(fragment), SectionClickListener {
+class CommonTemplatesAdapter(private val fragment: BaseFragment, private val section: CommonSection) : BaseAdapter<CommonTemplatesAdapter.TemplateViewHolder>(fragment), SectionClickListener {
     private val promoCards = mutableListOf<PromoCard>()
 
     /**
@@ -41,15 +41,17 @@ class CommonTemplatesAdapter(private val fragment: BaseUploadFragment, private v
         Glide.with(fragment)
             .loadUrlImage(item.video?.thumbnailGifUrl ?: item.video?.coverUrl, RequestOptions.noTransformation().placeholder(ColorDrawable(getPlaceholderColor())), ImageSize.SMALL_VIDEO_THUMBNAIL)
             .into(postImage)
-        templatePostTitleText.setTextOrHide(item.headerText)
+        titleText.setTextOrHide(item.headerText)
         viewsCount.text = item.viewCountDisplay
         mediaCountText.text = item.mediaCount.toString()
         root.setTouchScaleFeedback {
             // A tap does nothing when the card has no data or its bundle holds no template id.
             item.data?.let {
-                val bundle = jsonToBundle(it)
-                bundle?.extractIdFromBundle("template")?.let {
-                    (fragment.hostActivity)?.startVideoCreationForResult(VideoCreationActivity.createSingleTemplateIntent(fragment.hostActivity, it, Queries.PROVENANCE_TYPE.EXPLORE_SCREEN, Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_EXPLORE, origin = null, isFromDraft = false))
+                val bundle = it.jsonToBundle()
+                bundle.extractIdFromBundle("template").let { templateId ->
+                    fragment.hostActivity?.let { host ->
+                        host.startVideoCreationForResult(VideoCreationActivity.createSingleTemplateIntent(host, templateId, Queries.PROVENANCE_TYPE.EXPLORE_SCREEN, Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_EXPLORE, sourceScreen = null))
+                    }
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.mivolix.mitania.views.contest
 
+import io.github.armcha.autolink.MODE_CUSTOM
+import io.reactivex.rxkotlin.plusAssign
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -15,7 +17,7 @@ import com.mivolix.mitania.color
 import com.mivolix.mitania.font
 import com.mivolix.mitania.helpers.Constants
 import com.mivolix.mitania.helpers.ImageResolution
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.getPlaceholderColor
 import com.mivolix.mitania.helpers.attachPagination
 import com.mivolix.mitania.helpers.attachSectionAnalytics
 import com.mivolix.mitania.helpers.click
@@ -50,8 +52,8 @@ import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 import com.mivolix.mitania.views.program.journey.JourneyActivity
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
-import g.e.a.l.s.c.x
-import h.d.z.a.a
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_contest_layout.*
 
 class ContestFragment : BaseFragment() {
@@ -75,8 +77,8 @@ class ContestFragment : BaseFragment() {
 
   private fun fetchSections() {
     subscriptions += model.getMergedJourneySections(journeyId)
-       .p(a.a())
-       .s(
+       .observeOn(AndroidSchedulers.mainThread())
+       .subscribe(
           { (journey, section) ->
             adapter.clear()
             updateCount(journey)
@@ -99,8 +101,8 @@ class ContestFragment : BaseFragment() {
     intent.putExtra(
        "video_creation_parcel",
        getVideoCreationData(
-          contestChannelId = channelId,
-          provenanceType = Queries.PROVENANCE_TYPE.CONTEST_SCREEN
+          channelId = channelId,
+          type = Queries.PROVENANCE_TYPE.CONTEST_SCREEN
        )
     )
     intent.putExtra("SOURCE_SCREEN", Constants.CreatePostSourceScreen.CONTEST)
@@ -109,8 +111,8 @@ class ContestFragment : BaseFragment() {
 
   private fun paginateSections() {
     subscriptions += model.getMoreSection(journeyId)
-       .p(a.a())
-       .s(
+       .observeOn(AndroidSchedulers.mainThread())
+       .subscribe(
           {
             setPostData(it)
           },
@@ -120,7 +122,7 @@ class ContestFragment : BaseFragment() {
             // loaded sections.
             when (it) {
               is ErrorNoMoreData -> {
-                adapter.setNoMoreData(true)
+                adapter.noMoreData = true
               }
               is QueryAlreadyInProgress, is PaginationError -> {
                 // these leave the current state untouched
@@ -140,7 +142,7 @@ class ContestFragment : BaseFragment() {
     setState(UI_STATE.LOADED)
     adapter.setData(section.sections?.toList())
     // A null-like end cursor means the last page has been reached.
-    adapter.setNoMoreData(model.queryState.endCursor.isNullString())
+    adapter.noMoreData = isNullString(model.queryState.endCursor)
   }
 
   private fun setState(state: UI_STATE) {
@@ -190,7 +192,7 @@ class ContestFragment : BaseFragment() {
     recycler_view.layoutManager = LinearLayoutManager(baseActivity)
     // Pagination is requested both by the adapter and by the scroll listener, so overlapping calls
     // are expected. They come back as QueryAlreadyInProgress and are ignored below.
-    recycler_view.adapter = adapter.setOnPaginationRequested { paginateSections() }
+    recycler_view.adapter = adapter.setLoadMoreCallback { paginateSections() }
     recycler_view?.attachPagination { paginateSections() }
     recycler_view?.attachSectionAnalytics()
   }
@@ -205,7 +207,7 @@ class ContestFragment : BaseFragment() {
           string(R.string.text_share_text),
           {
             model.getShareLink(journeyId, SHARING_OBJECT.JOURNEY)
-               .s({
+               .subscribe({
                  eventPayload.inc("shared_contest")
                  baseActivity?.shareText(it.link)
                }, { it.printStackTrace() })
@@ -216,19 +218,19 @@ class ContestFragment : BaseFragment() {
     // Opt-out is added only for a participant.
     model.journey?.let {
       if (it.hasUserParticipated()) {
-        val channel = model.channel
+        val channel = model.getChannel()
         sheetList.add(
            RizzleBottomSheetItem(
               null,
-              title = String.format(string(R.string.opt_out_of_program), channel?.program?.title),
-              subTitleImage = channel?.program?.programIconUrl,
-              callback = {
+              text = String.format(string(R.string.opt_out_of_program), channel?.program?.title),
+              iconUrl = channel?.program?.programIconUrl,
+              clickAction = {
                 model.removeChannelFromProgram(channel?.id)
-                   .p(a.a())
-                   .s({
+                   .observeOn(AndroidSchedulers.mainThread())
+                   .subscribe({
                      // After a successful opt-out a refresh is started so participation-dependent
                      // views can update.
-                     pull_to_refresh_container.setRefreshing(true, true)
+                     pull_to_refresh_container.isRefreshing = true
                      showSnack(
                         String.format(
                            string(R.string.opt_out_of_program_snack),
@@ -270,29 +272,29 @@ class ContestFragment : BaseFragment() {
     header_text_view.text = journey?.title ?: ""
     contest_description?.let { descTextView ->
       descTextView.typeface = font(R.font.roboto)
-      descTextView.a(
-         h.a.a.a.g_2(
+      descTextView.addAutoLinkMode(
+         MODE_CUSTOM(
             string(R.string.contest_learn_more),
             color(R.color.dark_mode_blue)
          )
       )
       // The learn-more label is appended after the description so the text ends with it.
       descTextView.text = "${journey?.description} ${string(R.string.contest_learn_more)}"
-      descTextView.c {
+      descTextView.onAutoLinkClick {
         startJourneyActivity()
       }
     }
-    post_count_text_view.text = journey?.meta?.postCount?.formatCool()
-    views_count_text_view.text = journey?.meta?.viewCount?.formatCool()
-    likes_count_text_view.text = journey?.meta?.likeCount?.formatCool()
+    post_count_text_view.text = journey?.meta?.postCount?.let { formatCool(it) }
+    views_count_text_view.text = journey?.meta?.viewCount?.let { formatCool(it) }
+    likes_count_text_view.text = journey?.meta?.likeCount?.let { formatCool(it) }
 
-    g.e.a.c.j(requireContext())
+    com.bumptech.glide.Glide.with(requireContext())
        .load(
           journey?.journeyOngoingImageUrl,
-          g.e.a.p.g_2().placeholder(ColorDrawable(Utils.getPlaceholderColor())),
+          com.bumptech.glide.request.RequestOptions().placeholder(ColorDrawable(getPlaceholderColor())),
           ImageResolution.PROMPT_MAJOR_IMAGE
        )
-       .transform(x(12))
+       .transform(RoundedCorners(12))
        .into(contest_image)
 
     // Branch order matters. An open contest with a channel id offers recording even if eligibility
@@ -306,7 +308,7 @@ class ContestFragment : BaseFragment() {
           launchVideoCreation(journey?.context?.channelId)
         }
       }
-      journey?.context?.isContestEligible() == false -> {
+      journey?.context?.isContestEligible == false -> {
         participate_btn.gone()
       }
       else -> {
@@ -325,7 +327,7 @@ class ContestFragment : BaseFragment() {
     // so the button and counts can reflect a new participation. The flag is cleared so later
     // resumes don't refetch.
     if (isClickedOnParticipateButton) {
-      pull_to_refresh_container.setRefreshing(true, true)
+      pull_to_refresh_container.isRefreshing = true
       isClickedOnParticipateButton = false
     }
   }
@@ -348,7 +350,7 @@ class ContestFragment : BaseFragment() {
     pull_to_refresh_container.setOnRefreshListener { fetchSections() }
     // Pull-to-refresh is enabled only while the app bar is fully expanded, at offset 0.
     appbar
-       .a(AppBarLayout.c { appBarLayout, verticalOffset ->
+       .addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
          // if reached top. Only then enable
          if (verticalOffset == 0) {
            pull_to_refresh_container?.enable()

@@ -7,13 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.getString2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.alrario.ContestLeaderBoardFragment
 import com.nexus.math.ImageSize
 import com.nexus.math.disableView
 import com.nexus.math.formatCountInt
 import com.nexus.math.loadUrlImage
 import com.nexus.math.replaceAll
-import com.nexus.math.resetView
+import com.nexus.math.resetViewState
 import com.nexus.math.setDebouncedClickActionDefault
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ContestLeaderBoardItemResponse
@@ -34,7 +33,7 @@ class ContestLeaderBoardAdapter(
         with(holder) {
             // Holders are recycled, so leftover state from the previous row is cleared before
             // binding.
-            itemView.resetView()
+            itemView.resetViewState()
             items[position].apply {
                 // The current user's row gets the dark rounded background. False or null (no user)
                 // falls back to the ripple.

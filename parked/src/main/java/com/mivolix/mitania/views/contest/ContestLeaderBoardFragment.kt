@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.contest
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +73,7 @@ class ContestLeaderBoardFragment : BaseFragment(),
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // journeyId may stay null and is passed on to the view model unchanged.
+    // journeyId may stay null; the view model calls then send an empty id.
     arguments?.let {
       journeyId = it.getString(JOURNEY_ID_ARG)
     }
@@ -153,7 +154,7 @@ class ContestLeaderBoardFragment : BaseFragment(),
   }
 
   private fun getLeaderBoardData() {
-    subscriptions += model.getContestLeaderBoard(journeyId)
+    subscriptions += model.getContestLeaderBoard(journeyId.orEmpty())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ data ->
           if (data.nodes?.isEmpty() == true && data.currentUser == null) {
@@ -162,7 +163,7 @@ class ContestLeaderBoardFragment : BaseFragment(),
             setState(UI_STATE.EMPTY)
 
           } else {
-            data.nodes?.let { it1 -> adapter.setData(it1) }
+            data.nodes?.let { it1 -> adapter.setItems(it1.toMutableList()) }
             data.currentUser?.let { setCurrentUserStats(it) }
             setState(UI_STATE.LOADED)
           }
@@ -188,7 +189,7 @@ class ContestLeaderBoardFragment : BaseFragment(),
     name.text = itemResponse?.user?.name
     user_name.text = itemResponse?.user?.username
     order_number.text = itemResponse?.order.toString()
-    total_votes.text = String.format(string(R.string.text_votes), itemResponse?.voteCount?.formatCool())
+    total_votes.text = String.format(string(R.string.text_votes), itemResponse?.voteCount?.let { formatCool(it) })
 
     Glide.with(requireActivity())
         .load(itemResponse?.user?.profileImage?.originalUrl,
@@ -217,13 +218,13 @@ class ContestLeaderBoardFragment : BaseFragment(),
       // enables it again.
       it.disable()
       activity?.launchActivity(
-          UserAllContestPostActivity.launchIntent(requireContext(),
+          UserAllContestPostActivity.createIntent(requireContext(),
               journeyId, itemResponse?.user?.id))
     }
   }
 
   private fun launchChromeTab() {
-    subscriptions += model.fetchJourneyFromId(journeyId)
+    subscriptions += model.fetchJourneyFromId(journeyId.orEmpty())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
           // The FAQ link is built from the journey title. A failed fetch is only logged.

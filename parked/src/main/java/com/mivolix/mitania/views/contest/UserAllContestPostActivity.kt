@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.alrario.UserContestPostsFragment
 import com.nexus.math.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class UserAllContestPostActivity : BaseActivity() {

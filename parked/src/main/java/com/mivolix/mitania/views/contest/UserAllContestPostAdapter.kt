@@ -18,7 +18,7 @@ import com.nexus.math.hideView
 import com.nexus.math.loadUrlImageDefault
 import com.nexus.math.makeInvisible
 import com.nexus.math.replaceAll
-import com.nexus.math.resetView
+import com.nexus.math.resetViewState
 import com.nexus.math.setTouchHighlight
 import com.nexus.math.showView
 import com.mivolix.mitania.R
@@ -69,7 +69,7 @@ class UserAllContestPostAdapter(
         val data = Bundle().apply {
             putString("JOURNEY_ID", fragment.journeyId)
             putString("user", fragment.userId)
-            putString("FEED_VIDEO_CURSOR", fragment.viewModel.cursor.value)
+            putString("FEED_VIDEO_CURSOR", fragment.viewModel.queryState.endCursor)
             putString("NAVIGATED_FROM", "USER_POST_CONTEST_SCREEN")
         }
 
@@ -87,19 +87,19 @@ class UserAllContestPostAdapter(
         when (holder.itemViewType) {
             postViewType -> {
                 with(holder) {
-                    itemView.resetView()
+                    itemView.resetViewState()
                     val post = posts[position]
 
                     val displayCount = post.meta?.viewCount
                     // With no view count, the whole subtitle layout is hidden instead of showing
                     // an empty count.
-                    if(displayCount!=null) itemView.view_count_text_view.text = displayCount.formatCompactNumber()
+                    if(displayCount!=null) itemView.view_count_text.text = displayCount.formatCompactNumber()
                     else itemView.sub_title_text_layout.hideView()
 
                     val url = post.video?.glideUrl
-                    itemView.round_rect_cardview.setCardBackgroundColor(AppUtils.getGrayDarkColor())
+                    itemView.grid_card_view.setCardBackgroundColor(AppUtils.getGrayDarkColor())
                     Glide.with(fragment).loadUrlImageDefault(url, imageSize = ImageSize.GRID_4_4)
-                        .into(itemView.thumbnail)
+                        .into(itemView.image_view_post)
                     itemView.bindEpisodeText(post)
 
                     // Voted Text View
@@ -149,7 +149,7 @@ class UserAllContestPostAdapter(
         when (viewType) {
             // Only post rows get full-width cards, top and start margins, and a click handler; the
             // footer gets none.
-            postViewType -> with(rootView.round_rect_cardview) {
+            postViewType -> with(rootView.grid_card_view) {
                 layoutParams =
                     (layoutParams as ViewGroup.MarginLayoutParams).apply{
                         width = ViewGroup.LayoutParams.MATCH_PARENT

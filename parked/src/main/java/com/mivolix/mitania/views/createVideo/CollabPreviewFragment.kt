@@ -82,7 +82,7 @@ class CollabPreviewFragment : BaseFragment() {
     var resultCode = 11
     val resultIntent = Intent()
 
-    private var exoListener: ExoEventListener? = object : ExoEventListener {
+    private var exoListener: ExoEventListener? = object : ExoEventListener() {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // The spinner and thumbnail are hidden only once a frame is ready and playing, so the
             // thumbnail covers the player until then.
@@ -101,18 +101,18 @@ class CollabPreviewFragment : BaseFragment() {
 
     private fun fetchPost(postId : String?) {
         subscriptions +=
-            model.fetchPost(postId)
+            model.fetchPost(postId.orEmpty())
                 .doOnSubscribe {
                     setViewState(VIEW_STATE.LOADING)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result->
-                    result.context?.isCollabForYou?.let {
+                    result?.context?.isCollabForYou?.let {
                         // Recorded only when the flag is present; a null flag leaves the payload
                         // without it.
                         eventPayload.put("is_private_template", it)
                     }
-                    setCollaborationPost(result)
+                    setCollaborationPost(result!!)
                     setViewState(VIEW_STATE.LOADED)
                 },{
                     setViewState(VIEW_STATE.ERROR)
@@ -202,9 +202,9 @@ class CollabPreviewFragment : BaseFragment() {
                 {
                     // The size text is added only for a positive size. For a null or 0 size the
                     // second format argument is "".
-                    if ((collaborationPost?.scenesDownloadSize ?: 0L) > 0L) {
+                    if ((collaborationPost?.getScenesDownloadSize() ?: 0L) > 0L) {
                         string(R.string.text_bytes).format(
-                            collaborationPost?.scenesDownloadSize?.getCustomizedBytes()
+                            collaborationPost?.getScenesDownloadSize()?.let { getCustomizedBytes(it) }
                         )
                     } else ""
                 }.invoke()
@@ -269,7 +269,7 @@ class CollabPreviewFragment : BaseFragment() {
 
     private fun loadThumbnail() {
         Glide.with(this)
-            .load(collaborationPost?.video?.thumbnailUrl, resolution = ImageResolution.FULL_SCREEN_VIDEO_THUMBNAIL)
+            .load(collaborationPost?.video?.thumbnailUrl, size = ImageResolution.FULL_SCREEN_VIDEO_THUMBNAIL)
             .into(requireView().findViewById<AppCompatImageView>(R.id.thumbnail))
         requireView().findViewById<AppCompatImageView>(R.id.thumbnail).show()
     }
@@ -395,7 +395,7 @@ class CollabPreviewFragment : BaseFragment() {
             VIEW_STATE.DOWNLOAD_COMPLETED -> {
                 // Navigation happens here only when resumed. Otherwise onResume moves on when it
                 // sees DOWNLOAD_COMPLETED.
-                if(isResumed) (baseActivity as VideoCreationActivity).setState(VideoCreationActivity.CREATION_VIEW_STATE.CAPTURE_VIDEO_FROM_COLLAB_PREVIEW)
+                if(isResumed) (baseActivity as VideoCreationActivity).setState(VideoCreationActivity.Destination.CAPTURE_VIDEO_FROM_COLLAB_PREVIEW)
                 processingDialog?.dismiss()
                 downloadListener = null
                 processingDialog = null
@@ -438,7 +438,7 @@ class CollabPreviewFragment : BaseFragment() {
         if(player != null){
             player?.playWhenReady = playState.invoke()
         }else{
-            player = ExoHelper.defaultExoInstance.apply {
+            player = ExoHelper.getDefaultExoInstance().apply {
                 repeatMode = Player.REPEAT_MODE_ONE
                 exoListener?.let { listener -> addListener(listener) }
             }
@@ -473,7 +473,7 @@ class CollabPreviewFragment : BaseFragment() {
         // Covers a download that finished while paused: returning to the screen goes straight to
         // capture instead of restarting the preview.
         if(viewState == VIEW_STATE.DOWNLOAD_COMPLETED){
-            (baseActivity as VideoCreationActivity).setState(VideoCreationActivity.CREATION_VIEW_STATE.CAPTURE_VIDEO_FROM_COLLAB_PREVIEW)
+            (baseActivity as VideoCreationActivity).setState(VideoCreationActivity.Destination.CAPTURE_VIDEO_FROM_COLLAB_PREVIEW)
         }else{
             resumePlayer()
         }

@@ -37,8 +37,8 @@ import com.mivolix.mitania.views.label.LabelConstants.GradientColor
 import java.util.UUID
 
 class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListener,
-    ColorPaletteAdapter.ColorSelectedListener, BoxTypeAdapter.BoxTypeChangedListener,
-    CustomSeekBar.LabelSizeChangeListener {
+    ColorPaletteAdapter.ColorSelectionListener, BoxTypeAdapter.BoxTypeListener,
+    CustomSeekBar.LabelTextSizeChangeListener {
 
     enum class BoxMode {
         FILL,
@@ -116,7 +116,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
     private var alignmentType = AlignmentType.CENTER
         set(value) {
             field = value
-            requireView().findViewById<LabelEditText>(R.id.edit_label)?.onAlignmentChanged(value)
+            requireView().findViewById<LabelEditText>(R.id.edit_label)?.applyAlignment(value)
         }
     internal var alignmentAnimator: ValueAnimator? = null
 
@@ -159,7 +159,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
 
     private fun initLabelTextView() {
         requireView().findViewById<LabelEditText>(R.id.edit_label)
-            .setLabel(label)
+            .label = label
         requireView().findViewById<LabelEditText>(R.id.edit_label)
             .setOnKeyBoardBackPressListener(this@LabelEditFragment)
     }
@@ -172,12 +172,12 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
         requireView().findViewById<CustomSeekBar>(R.id.seek_bar)
             .progress = label.textSize
         requireView().findViewById<CustomSeekBar>(R.id.seek_bar)
-            .setLabelTextSizeChangeListener(this@LabelEditFragment)
+            .labelTextSizeChangeListener = this@LabelEditFragment
 
     }
 
     private fun initColorPaletteRecyclerView() {
-        colorPaletteAdapter.setColorSelectedListener(this@LabelEditFragment)
+        colorPaletteAdapter.setListener(this@LabelEditFragment)
         requireView().findViewById<RecyclerView>(R.id.rv_color_palette).run {
             layoutManager = LinearLayoutManager(this@LabelEditFragment.context, RecyclerView.HORIZONTAL, false)
             adapter = colorPaletteAdapter
@@ -187,7 +187,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
     }
 
     private fun initBoxModeRecyclerView() {
-        boxTypeAdapter.setBoxModeChangeListener(this@LabelEditFragment)
+        boxTypeAdapter.setListener(this@LabelEditFragment)
         requireView().findViewById<RecyclerView>(R.id.rv_box_type).run {
             layoutManager = LinearLayoutManager(this@LabelEditFragment.context, RecyclerView.HORIZONTAL, false)
             adapter = boxTypeAdapter
@@ -198,7 +198,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
         requireView().findViewById<TextView>(R.id.save_text_view).run {
             touch {
                 // The button is disabled before saving, so repeated taps cannot save twice.
-                disable(it)
+                it.disable()
                 onLabelSaved()
             }
         }
@@ -247,7 +247,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
 
     private fun onLabelPropertiesChanged() {
         requireView().findViewById<LabelEditText>(R.id.edit_label)
-            ?.onLabelPropertiesChanged(boxMode, boxType, selectedColor)
+            ?.applyStyle(boxMode, boxType, selectedColor)
     }
 
     private fun onLabelSaved() {
@@ -295,7 +295,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
         } else {
             // Edit label
             val boxType = BoxType.valueOf(label.boxType)
-            boxTypeAdapter.selectedBoxType(boxType)
+            boxTypeAdapter.selectBoxType(boxType)
             // boxType must be set before setBoxMode, because setBoxMode passes the current boxType
             // to the adapter.
             this.boxType = boxType
@@ -316,7 +316,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
                     ,
                 gradientColor.endColor
             )
-            colorPaletteAdapter.setSelectedColor(gradientColor)
+            colorPaletteAdapter.selectColor(gradientColor)
 
             val alignmentType = AlignmentType.valueOf(label.alignmentType)
 
@@ -342,7 +342,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
     private fun setBoxMode(boxMode: BoxMode) {
         this.boxMode = boxMode
         setBoxModeDrawable()
-        boxTypeAdapter.onBoxModeChanged(boxType, boxMode)
+        boxTypeAdapter.updateTypesForState(boxType, boxMode)
     }
 
     private fun setBoxModeDrawable() {
@@ -490,8 +490,8 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
     override fun onDestroyView() {
         labelEditListener = null
         requireView().findViewById<CustomSeekBar>(R.id.seek_bar)
-            .setLabelTextSizeChangeListener(null)
-        requireView().findViewById<LabelEditText>(R.id.edit_label).cleanUp()
+            .labelTextSizeChangeListener = null
+        requireView().findViewById<LabelEditText>(R.id.edit_label).clearLabel()
         requireView().findViewById<ConstraintLayout>(R.id.root).clearFocus()
         clearAdapters()
         super.onDestroyView()
@@ -502,7 +502,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
         requireView().findViewById<RecyclerView>(R.id.rv_box_type).adapter = null
     }
 
-    override fun onBoxTypeChanged(type: BoxType) {
+    override fun onBoxTypeSelected(type: BoxType) {
         boxType = type
         onLabelPropertiesChanged()
     }
@@ -519,7 +519,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
         onLabelSaved()
     }
 
-    override fun onLabelSizeChange(size: Int) {
+    override fun onLabelSizeChanged(size: Int) {
         // The seek bar reports pixels, so the size is applied as px rather than sp.
         requireView().findViewById<LabelEditText>(R.id.edit_label).setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())
     }

@@ -58,7 +58,7 @@ import timber.log.Timber
  * and delete labels and stickers on a canvas, with a preview strip and a range bar kept in step.
  */
 class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragment.LabelEditListener,
-        CanvasPreviewAdapter.CanvasItemSelectedListener {
+        CanvasPreviewAdapter.CanvasPreviewListener {
 
     private val model: VideoCreationViewModel by activityViewModels()
     private val canvasPreviewAdapter: CanvasPreviewAdapter by lazy { CanvasPreviewAdapter(this) }
@@ -129,7 +129,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
                     }
                     // crop error result code
                     204 -> {
-                        result.error.printStackTrace()
+                        result.error?.printStackTrace()
                         showSnack(R.string.error_choosing_broll_picture, BaseActivity.SNACK.ERROR)
                     }
                 }
@@ -171,7 +171,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
             it.disable()
             OnBoarding.getMarkAsDone(OnBoarding.Feature.PREVIEW_MUSIC)
             val vcActivity = (activity as? VideoCreationActivity)
-            vcActivity?.setState(VideoCreationActivity.CREATION_VIEW_STATE.SOUND_EFFECTS)
+            vcActivity?.setState(VideoCreationActivity.Destination.SOUND_EFFECTS)
         }
         requireView().play_video.touch { manualPlay() }
         requireView().pause_video.touch { manualPause() }
@@ -193,14 +193,14 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
             // Transitions need at least two segments to go between.
             if (model.segmentWrapper.segments.size > 1) {
                 val vcActivity = (activity as? VideoCreationActivity)
-                vcActivity?.setState(VideoCreationActivity.CREATION_VIEW_STATE.VIDEO_TRANSITIONS)
+                vcActivity?.setState(VideoCreationActivity.Destination.VIDEO_TRANSITIONS)
             } else {
                 showSnack(R.string.need_more_segments_for_transition, BaseActivity.SNACK.NEUTRAL)
             }
         }
         requireView().effects_icon.touch {
             val vcActivity = (activity as? VideoCreationActivity)
-            vcActivity?.setState(VideoCreationActivity.CREATION_VIEW_STATE.VIDEO_EFFECTS)
+            vcActivity?.setState(VideoCreationActivity.Destination.VIDEO_EFFECTS)
         }
         requireView().sticker_icon.touch {
             invokedRequestCode = STICKER_IMAGE_PICK_REQUEST_CODE
@@ -225,14 +225,14 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
         with(requireView().rv_label_preview) {
             layoutManager = LinearLayoutManager(this@PreviewFragment.context, RecyclerView.HORIZONTAL, false)
             adapter = canvasPreviewAdapter
-            canvasPreviewAdapter.setLabelSelectionChangeListener(this@PreviewFragment)
+            canvasPreviewAdapter.setListener(this@PreviewFragment)
 
             // Labels come first, then stickers, in the preview strip.
             val canvasItemList = ArrayList<Any>().also {
                 it.addAll(model.segmentWrapper.labels)
                 it.addAll(model.segmentWrapper.stickers)
             }
-            canvasPreviewAdapter.setData(canvasItemList)
+            canvasPreviewAdapter.setItems(canvasItemList)
 
             showIf(canvasItemList.size != 0)
         }
@@ -257,7 +257,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
 
         requireView().total_responses_ex.text = String.format(string(R.string.text_total_videos), 10)
         requireView().total_responses_ex.show()
-        requireView().total_views_ex.text = 100.formatCool()
+        requireView().total_views_ex.text = formatCool(100)
         requireView().total_views_ex.show()
 
         requireView().prompt_hashtag.show()
@@ -401,7 +401,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
             else -> return
         }
         requireView().canvas_view.removeView(view)
-        canvasPreviewAdapter.deleteItem(item)
+        canvasPreviewAdapter.removeItem(item)
         model.deleteCanvasItem(item)
         // After the last item is removed, the strip, thumbs and seek bar colour go back to the
         // no-item state.
@@ -412,7 +412,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
         }
     }
 
-    override fun onItemDeletedFromDeleteIcon(item: Any) {
+    override fun onItemDeleteConfirmed(item: Any) {
         with(requireView().canvas_view) {
             // Returns right after the first match. onItemDeleted removes the child, which shifts
             // the indexes this loop is walking.
@@ -497,7 +497,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
     override fun onLabelModified(label: Label) {
         (selectedView)?.label = label
         model.updateLabel(label)
-        canvasPreviewAdapter.updateLabel(label)
+        canvasPreviewAdapter.replaceItem(label)
         selectedView?.show()
         play()
         selectedView = null
@@ -559,7 +559,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
         }
     }
 
-    override fun onItemUnSelected() {
+    override fun onSelectionCleared() {
         requireView().timeline_bar.setShowThumb(false)
         requireView().seekbar_cv.setCardBackgroundColor(color(R.color.dark_mode_blue))
     }
@@ -622,7 +622,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
                 val termView = View.inflate(mContext, R.layout.layout_gallery_upload_terms, null)
                 with(termView) {
                     gallery_upload_terms.movementMethod = LinkMovementMethod.getInstance()
-                    gallery_upload_terms.text = spannable(string(R.string.terms_gallery_upload), string(R.string.terms_of_service_text), color(R.color.colorPrimaryDark)) {
+                    gallery_upload_terms.text = string(R.string.terms_gallery_upload).spannable(string(R.string.terms_of_service_text), color(R.color.colorPrimaryDark)) {
                         AlertController(mContext, AlertController.ALERT_DIRECTION.BOTTOM).apply {
                             webLink(BuildConfig.SITE_URL + BuildConfig.TERMS_URL) to string(R.string.terms_of_service_text)
                             show()
@@ -672,7 +672,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelection, LabelEditFragm
             return true
         }
         if (model.segmentWrapper.isGalleryUploadFlow) {
-            RizzleDialog.newInstance(activity)
+            RizzleDialog.newInstance(requireActivity())
                     .setTitle(string(R.string.text_discard_changes))
                     .setMessage(string(R.string.message_discard_gallery_upload))
                     .setPositiveText(string(R.string.text_discard))

@@ -20,30 +20,29 @@ import com.mivolix.mitania.helpers.resettableManager
 import com.mivolix.mitania.models.dataModels.Scene
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.dataModels.VideoSegment
-import com.mivolix.mitania.models.responseModels.RenderFilter
+import com.mivolix.mitania.models.dataModels.RenderFilter
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.videoProcessing.channelanimations.animation.VideoPreviewRenderer
 import com.mivolix.mitania.videoProcessing.transitions.VideoTransition
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.customViews.label.CanvasView
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 
-import e.q.j_2
-import e.q.l_2
-import e.q.s
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import timber.log.Timber
 
-import g.h.a.c.g2.u
-import g.h.a.c.m1
-import g.h.a.c.s0
+import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
-import j.f.g_2
-import j.l.a
+import kotlin.properties.Delegates
 
 import java.util.Collections
 
 import kotlin.math.abs
 
-class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: SegmentWrapper) : j_2 {
+class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: SegmentWrapper) : LifecycleObserver {
     private val lazyMgr = resettableManager()
 
     // Internal variables
@@ -53,9 +52,9 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     private var surface1: Surface? = null
     private var surface2: Surface? = null
 
-    private val bgMusicPlayer: m1 by resettableLazy(lazyMgr) { ExoHelper.getDefaultExoInstance() }
-    private val ambienceMusicPlayer: m1 by resettableLazy(lazyMgr) { ExoHelper.getDefaultExoInstance() }
-    private val soundEffectPlayer: m1 by resettableLazy(lazyMgr) { ExoHelper.getDefaultExoInstance() }
+    private val bgMusicPlayer: SimpleExoPlayer by resettableLazy(lazyMgr) { ExoHelper.getDefaultExoInstance() }
+    private val ambienceMusicPlayer: SimpleExoPlayer by resettableLazy(lazyMgr) { ExoHelper.getDefaultExoInstance() }
+    private val soundEffectPlayer: SimpleExoPlayer by resettableLazy(lazyMgr) { ExoHelper.getDefaultExoInstance() }
     private val soundPool: SoundPool by resettableLazy(lazyMgr) {
         SoundPool.Builder().setAudioAttributes(
             AudioAttributes.Builder().setContentType(
@@ -63,10 +62,10 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         ).setMaxStreams(5).build()
     }
 
-    private lateinit var player1: m1
-    private lateinit var player2: m1
-    var freePlayer: m1? = null
-    var activePlayer: m1? = null
+    private lateinit var player1: SimpleExoPlayer
+    private lateinit var player2: SimpleExoPlayer
+    var freePlayer: SimpleExoPlayer? = null
+    var activePlayer: SimpleExoPlayer? = null
     var currentIndex: Int = 0
     private var currentTranDuration: Long = 0L
     private var prevSegTime: Long = 0L
@@ -89,15 +88,15 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             // When true, only activePlayer gets the value, and freePlayer gets it later at the
             // transition point or in onSegmentEnd. When false, both players get it.
             if(value) {
-                activePlayer?.t(value)
+                activePlayer?.playWhenReady = value
             } else {
-                player1.t(value)
-                player2.t(value)
+                player1.playWhenReady = value
+                player2.playWhenReady = value
             }
             if(musicTrack != null)
-                bgMusicPlayer.t(value)
+                bgMusicPlayer.playWhenReady = value
             if(ambienceEffect != null)
-                ambienceMusicPlayer.t(value)
+                ambienceMusicPlayer.playWhenReady = value
             // Renderer calls go through queueEvent so they run on the GL thread.
             videoView.queueEvent {
                 renderer?.playPause(value)
@@ -110,17 +109,17 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         }
 
     // Effect States
-    var micVolLevel: Float by a()
-    var effectsVolLevel: Float by a()
-    var trackVolLevel: Float by a()
-    var ambienceVolLevel: Float by a()
+    var micVolLevel: Float by Delegates.notNull()
+    var effectsVolLevel: Float by Delegates.notNull()
+    var trackVolLevel: Float by Delegates.notNull()
+    var ambienceVolLevel: Float by Delegates.notNull()
 
     // Music Track
     private var musicTrack: Track? = null
     // Ambience effect
     private var ambienceEffect: SoundEffect? = null
 
-    private var soundEffectsMap = mutableMapOf<SoundEffect, s0>()
+    private var soundEffectsMap = mutableMapOf<SoundEffect, MediaItem>()
     private var soundEffectPlaying = false
 
     private var playerListener: PlayerCallback? = null
@@ -143,14 +142,14 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             playerListener?.onPlayerPositionUpdated(cp / totalDuration.toFloat())
 
             // Start the transition once the active player reaches the transition point
-            if(!transitionStarted && nextTransition != null && (activePlayer?.L() ?: 0) >= transitionPoint)
+            if(!transitionStarted && nextTransition != null && (activePlayer?.currentPosition ?: 0) >= transitionPoint)
             {
                 // transitionStartTime comes from the renderer's timer, the same clock onFrameDrawn
                 // uses to compute progress.
                 videoView.queueEvent { nextTransition?.shaderPath?.let { renderer?.updateTransition(it) } }
                 transitionStartTime = renderer?.timer?.currentTime ?: 0L
                 transitionStarted = true
-                freePlayer?.t(true)
+                freePlayer?.playWhenReady = true
             }
 
             /**
@@ -241,14 +240,14 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             playWhenReady = true
         } else {
             if(!transitionStarted)
-                freePlayer?.t(true)
+                freePlayer?.playWhenReady = true
             // This must run before setIndex, while activePlayer still refers to the finished
             // player. That player becomes the free one and gets the segment two ahead, which is
             // the one it plays next.
             if(currentIndex + 2 < segments.size) {
                 activePlayer?.let {
-                    prepareGood(it, ExoHelper.getMediaFromFile(segments[currentIndex + 2].actualFilePath))
-                    it.t(false)
+                    it.prepareGood(ExoHelper.getMediaFromFile(segments[currentIndex + 2].actualFilePath))
+                    it.playWhenReady = false
                 }
 
             }
@@ -256,7 +255,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         }
     }
 
-    private val videoListener = object : u {
+    private val videoListener = object : VideoListener {
         override fun onRenderedFirstFrame() {
         }
 
@@ -296,27 +295,27 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         }
     }
 
-    private fun playSound(mediaItem: s0, positionMs: Long?, volumeLevel: Float?) {
+    private fun playSound(mediaItem: MediaItem, positionMs: Long?, volumeLevel: Float?) {
         soundEffectPlayer.apply {
-            d0(volumeLevel!!)
-            f0()
-            c.N(Collections.singletonList( mediaItem))
-            positionMs?.let { q(it) }
-            d()
-            t(true)
+            volume = volumeLevel!!
+            stop()
+            setMediaItems(Collections.singletonList( mediaItem))
+            positionMs?.let { seekTo(it) }
+            prepare()
+            playWhenReady = true
             soundEffectPlaying = true
         }
     }
 
     init {
         // Registers this as a lifecycle observer; release removes it.
-        fragment.lifecycle.a(this)
+        fragment.lifecycle.addObserver(this)
         canvasView.setItems(segmentWrapper.canvasItems, false)
         initFromWrapper()
     }
 
     private fun fetchFilters(): List<RenderFilter> =
-        g_2.N(segmentWrapper.getVideoFiltersForRendering(false))
+        segmentWrapper.getVideoFiltersForRendering(false).toList()
 
     private val canvasView: CanvasView
         get() {
@@ -360,9 +359,9 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
      *  Main lifecycle methods
      */
 
-    @s(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
-        o.a.a.d.d("onPause ")
+        Timber.d("onPause ")
 
         // The position is saved before release so initPlayers can seek back to it after resume.
         resumePosition = currentPosition
@@ -372,9 +371,9 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         releaseRenderer()
     }
 
-    @s(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onResume() {
-        o.a.a.d.d("onResume ")
+        Timber.d("onResume ")
         // Only PreviewFragment re-reads the wrapper on resume.
         if(fragment is PreviewFragment) {
             initFromWrapper()
@@ -382,7 +381,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         setupRenderer()
     }
 
-    @s(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
         scaleLabelView()
     }
@@ -396,15 +395,15 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
 
     private fun initAmbienceExo()  {
         ambienceEffect?.let {
-            prepareGood(ambienceMusicPlayer, ExoHelper.getMediaFromFile(it.filePath!!))
-            ambienceMusicPlayer.d0(ambienceVolLevel)
+            ambienceMusicPlayer.prepareGood(ExoHelper.getMediaFromFile(it.filePath!!))
+            ambienceMusicPlayer.volume = ambienceVolLevel
         }
     }
 
     private fun initBackgroundExo() {
         musicTrack?.let {
-            prepareGood(bgMusicPlayer, ExoHelper.getMediaFromFile(it.trimmedLocalPath!!))
-            bgMusicPlayer.d0(trackVolLevel)
+            bgMusicPlayer.prepareGood(ExoHelper.getMediaFromFile(it.trimmedLocalPath!!))
+            bgMusicPlayer.volume = trackVolLevel
         }
     }
 
@@ -424,15 +423,15 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     private fun initMainExo() {
         // Reset main player
         activePlayer?.let {
-            it.d0(micVolLevel)
-            prepareGood(it, ExoHelper.getMediaFromFile(segments[currentIndex].actualFilePath))
+            it.volume = micVolLevel
+            it.prepareGood(ExoHelper.getMediaFromFile(segments[currentIndex].actualFilePath))
         }
         if (isNextIndexValid()) {
             // Prepare next player
             freePlayer?.let {
-                it.d0(micVolLevel)
-                prepareGood(it, ExoHelper.getMediaFromFile(segments[currentIndex + 1].actualFilePath))
-                it.t(false)
+                it.volume = micVolLevel
+                it.prepareGood(ExoHelper.getMediaFromFile(segments[currentIndex + 1].actualFilePath))
+                it.playWhenReady = false
             }
         }
     }
@@ -440,22 +439,22 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     private fun initSoundEffectsExo() {
         if(soundEffectsMap.isNotEmpty()) {
             with(soundEffectPlayer) {
-                n(soundEffectsExoListener)
-                d0(effectsVolLevel)
+                addListener(soundEffectsExoListener)
+                volume = effectsVolLevel
             }
         }
     }
 
     private fun initVideoPlayers() {
         player1 = ExoHelper.getDefaultExoInstance().apply {
-            n(listener)
-            P(videoListener)
-            Z(surface1)
+            addListener(listener)
+            addVideoListener(videoListener)
+            setVideoSurface(surface1)
         }
         player2 = ExoHelper.getDefaultExoInstance().apply {
-            n(listener)
-            P(videoListener)
-            Z(surface2)
+            addListener(listener)
+            addVideoListener(videoListener)
+            setVideoSurface(surface2)
         }
         setIndex(0)
     }
@@ -472,21 +471,21 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
 
     private fun releaseExo() {
         with(player1) {
-            c.p(listener)
-            e.remove(videoListener)
-            a()
+            removeListener(listener)
+            removeVideoListener(videoListener)
+            release()
         }
         with(player2) {
-            c.p(listener)
-            e.remove(videoListener)
-            a()
+            removeListener(listener)
+            removeVideoListener(videoListener)
+            release()
         }
         videoPlayerPrepared = false
-        bgMusicPlayer.a()
-        ambienceMusicPlayer.a()
+        bgMusicPlayer.release()
+        ambienceMusicPlayer.release()
         soundEffectPlayer.apply {
-            j(false)
-            a()
+            stop(false)
+            release()
             soundEffectPlaying = false
         }
         soundPool.release()
@@ -537,7 +536,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
                 renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
             }
         } catch (e: IllegalStateException) {
-            o.a.a.d.e(e)
+            Timber.e(e)
         }
     }
 
@@ -551,15 +550,15 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
                     // During a transition the incoming segment's parity is used. Progress is
                     // elapsed renderer time over the transition duration: 250 ms into a 500 ms
                     // transition gives 0.5. Without a duration, 1000 ms is assumed.
-                    renderer?.setOddSegment((currentIndex + 1) % 2 != 0)
-                    renderer?.setTransitionProgress(
+                    renderer?.isOddSegment = (currentIndex + 1) % 2 != 0
+                    renderer?.transitionProgress =
                         transitionStartTime?.let { tp ->
                             ((renderer?.timer?.currentTime ?: 0L) - tp).toFloat() /
                                 (nextTransition?.duration?.toFloat() ?: 1000f)
-                        } ?: 0f)
+                        } ?: 0f
                 } else  {
-                    renderer?.setOddSegment(currentIndex % 2 != 0)
-                    renderer?.setTransitionProgress(1f)//set it complete
+                    renderer?.isOddSegment = currentIndex % 2 != 0
+                    renderer?.transitionProgress = 1f//set it complete
                 }
                 // With RENDERMODE_WHEN_DIRTY, each drawn frame requests the next one, which keeps
                 // rendering continuous.
@@ -568,7 +567,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
 
             // Surfaces arrive from the renderer callback, and player setup is posted to the
             // fragment's handler.
-            override fun onSurfaceAvailable(surface1: Surface, surface2: Surface) {
+            override fun onSurfaceAvailable(surface1: Surface?, surface2: Surface?) {
                 handler.post(object : Runnable {
                     override fun run() {
                         this@PreviewPlayer.surface1 = surface1
@@ -597,19 +596,19 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
 
     fun clearAmbience() {
         ambienceEffect = null
-        ambienceMusicPlayer.a()
+        ambienceMusicPlayer.release()
     }
 
     fun clearTrack() {
         musicTrack = null
-        bgMusicPlayer.a()
+        bgMusicPlayer.release()
     }
     /**
      * Absolute position: time of the previous segments plus the active player's position,
      * minus the overlap of the current segment's transition
      */
     val currentPosition: Long
-        get() = prevSegTime + (activePlayer?.L() ?: 0L) - currentTranDuration
+        get() = prevSegTime + (activePlayer?.currentPosition ?: 0L) - currentTranDuration
 
     val currentRenderTime: Long
         get() = renderer?.timer?.currentTime ?: currentPosition
@@ -617,7 +616,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     fun pause() {
         if(!isRendererReady()) return
         playWhenReady = false
-        if(soundEffectPlayer.y()) soundEffectPlayer.j(false)
+        if(soundEffectPlayer.isPlaying) soundEffectPlayer.stop(false)
     }
 
     fun play() {
@@ -626,11 +625,11 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     }
 
     fun release() {
-        (fragment.lifecycle as l_2).a.l(this)
+        fragment.lifecycle.removeObserver(this)
     }
 
     fun seekTo(positionMs: Long) {
-        o.a.a.d.d("seekTo $positionMs")
+        Timber.d("seekTo $positionMs")
         if(!isRendererReady()) return
         canvasView.drawItems(positionMs)
         videoView.queueEvent {
@@ -639,10 +638,10 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         seekVideoTo(positionMs)
         if (musicTrack != null) {
             // Audio tracks are sought to the same absolute positionMs.
-            bgMusicPlayer.g(bgMusicPlayer.r(), positionMs)
+            bgMusicPlayer.seekTo(bgMusicPlayer.currentWindowIndex, positionMs)
         }
         if (ambienceEffect != null) {
-            ambienceMusicPlayer.g(ambienceMusicPlayer.r(), positionMs)
+            ambienceMusicPlayer.seekTo(ambienceMusicPlayer.currentWindowIndex, positionMs)
         }
     }
 
@@ -659,7 +658,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         // No segment covers the position, so the seek is abandoned and the players keep their
         // current segment.
         if (index == -1) {
-            o.a.a.d.d("SSR : INVALID INDEX : position : $positionMs, \n" +
+            Timber.d("SSR : INVALID INDEX : position : $positionMs, \n" +
                 "                    \"sceneDelta : $sceneDelta, \n" +
                 "                    \"startTime : ${segments[0].startTime}, \n" +
                 "                    \"endTime : ${segments[0].endTime} ")
@@ -681,17 +680,17 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         // reassigned, the active player is reloaded, and the next segment is preloaded on the free
         // player.
         if (index == currentIndex)
-            activePlayer?.q(seekPos)
+            activePlayer?.seekTo(seekPos)
         else {
             setIndex(index)
             activePlayer?.let {
-                prepareGood(it, ExoHelper.getMediaFromFile(segments[currentIndex].actualFilePath))
-                it.q(seekPos)
+                it.prepareGood(ExoHelper.getMediaFromFile(segments[currentIndex].actualFilePath))
+                it.seekTo(seekPos)
             }
             if (isNextIndexValid()) {
                 freePlayer?.let {
-                    prepareGood(it, ExoHelper.getMediaFromFile(segments[currentIndex + 1].actualFilePath))
-                    it.t(false)
+                    it.prepareGood(ExoHelper.getMediaFromFile(segments[currentIndex + 1].actualFilePath))
+                    it.playWhenReady = false
                 }
             }
         }
@@ -706,7 +705,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     private fun setIndex(currentIndex: Int) { //region Segment_setters
         this.currentIndex = currentIndex
         // Even indices map to player1 and odd indices to player2, so freePlayer is always the
-        // other player and holds the next segment. The renderer's setOddSegment uses the same
+        // other player and holds the next segment. The renderer's isOddSegment uses the same
         // parity.
         activePlayer = if (currentIndex % 2 == 0) player1 else player2
         freePlayer = if (currentIndex % 2 == 0) player2 else player1
@@ -738,7 +737,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     }
 
     fun setScene(scene: Scene?) {
-        o.a.a.d.d("setScene setting scene number ${scene?.sceneOrder}")
+        Timber.d("setScene setting scene number ${scene?.sceneOrder}")
         sceneToPlay = scene
         scene?.soundEffects?.let { updateSoundEffects(it) }
         val scnList = scene?.segments
@@ -780,20 +779,20 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             AudioType.MIC -> {
                 // Volume is 0–100, scaled to 0.0–1.0, e.g. 75 gives 0.75.
                 micVolLevel = volume/100f
-                activePlayer?.d0(micVolLevel)
-                freePlayer?.d0(micVolLevel)
+                activePlayer?.volume = micVolLevel
+                freePlayer?.volume = micVolLevel
             }
             AudioType.TRACK -> {
                 trackVolLevel = volume / 100f
-                bgMusicPlayer.d0(trackVolLevel)
+                bgMusicPlayer.volume = trackVolLevel
             }
             AudioType.SINGLE_EFFECT -> {
                 // This level is not stored, so initSoundEffectsExo reapplies effectsVolLevel.
-                soundEffectPlayer.d0(volume / 100f)
+                soundEffectPlayer.volume = volume / 100f
             }
             AudioType.AMBIENCE -> {
                 ambienceVolLevel = volume / 100f
-                ambienceMusicPlayer.d0(ambienceVolLevel)
+                ambienceMusicPlayer.volume = ambienceVolLevel
             }
         }
     }
@@ -811,10 +810,10 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         effects.forEach {
             soundEffectsMap[it] = it.mediaItem
         }
-        soundEffectPlayer.j(false)
+        soundEffectPlayer.stop(false)
     }
     val isPlaying: Boolean
-        get() = activePlayer?.y() ?: false
+        get() = activePlayer?.isPlaying ?: false
 
     interface PlayerCallback {
         fun onPlayerReady() {}

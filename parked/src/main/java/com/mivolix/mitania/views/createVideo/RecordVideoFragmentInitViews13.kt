@@ -17,11 +17,11 @@ class RecordVideoFragmentInitViews13(private val fragment: RecordVideoFragment):
         val isEffectsSelected = fragment.model.segmentWrapper.soundEffects?.isNotEmpty() == true
         val isLabelsSelected = fragment.model.segmentWrapper.labels?.isNotEmpty() == true
         val isStickersSelected = fragment.model.segmentWrapper.stickers?.isNotEmpty() == true
-        val isTransitionsSelected = fragment.model.segmentWrapper.isTransitionPresent
+        val isTransitionsSelected = fragment.model.segmentWrapper.isTransitionPresent()
         // The warning shows only when trimming is possible and would remove effects, labels,
         // stickers or transitions. Otherwise it goes straight to trim.
-        if(fragment.model.isTrimAvailable && (isEffectsSelected || isLabelsSelected || isTransitionsSelected || isStickersSelected)) {
-            RizzleDialog.newInstance(fragment.activity)
+        if(fragment.model.isTrimAvailable() && (isEffectsSelected || isLabelsSelected || isTransitionsSelected || isStickersSelected)) {
+            RizzleDialog.newInstance(fragment.requireActivity())
                     .setTitle(R.string.continue_edit_segments_text)
                     .setMessage(R.string.trimming_removes_soundeffects_labels_transitions)
                     .setPositiveText(string(R.string.text_continue))

@@ -8,7 +8,7 @@ import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 
 class RecordVideoFragmentInitViews19(private val fragment: RecordVideoFragment): (View) -> Unit {
     override fun invoke(it: View) {
-        val dialog = RizzleDialog.newInstance(fragment.activity)
+        val dialog = RizzleDialog.newInstance(fragment.requireActivity())
         dialog.setTitle(R.string.delete_segment_text)
         // If videoCreationParcel is null, a null creator name is passed to the format.
         dialog.setMessage(String.format(string(R.string.text_delete_initiator_segment),

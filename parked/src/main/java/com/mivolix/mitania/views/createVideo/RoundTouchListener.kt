@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
 import com.mivolix.mitania.views.customViews.cameraScreenAnimations.CountDownView
-import o.a.a
+import timber.log.Timber
 
 class RoundTouchListener(private val fragment: RecordVideoFragment) : View.OnTouchListener {
     override fun onTouch(v: View, ev: MotionEvent): Boolean {
@@ -23,7 +23,7 @@ class RoundTouchListener(private val fragment: RecordVideoFragment) : View.OnTou
                     fragment.setState(RecordVideoFragment.VIEW_STATE.STATE_COUNTDOWN)
 
                     fragment.view!!.findViewById<CountDownView>(com.mivolix.mitania.R.id.countdown)
-                            .startCountDown(countdown)
+                            .startCountdown(countdown)
                 }
                 // Haptic feedback plays only after sanityChecks passes, and ignores the global
                 // setting.
@@ -31,9 +31,9 @@ class RoundTouchListener(private val fragment: RecordVideoFragment) : View.OnTou
 
                 // NONE records at once. The timers first enter STATE_COUNTDOWN with 3 or 10.
                 when (fragment.currentTimerState) {
-                    RecordVideoFragment.RecordingTimerState.NONE -> fragment.startRecording()
-                    RecordVideoFragment.RecordingTimerState.TIMER_3 -> startCountdown(3)
-                    RecordVideoFragment.RecordingTimerState.TIMER_10 -> startCountdown(10)
+                    RecordVideoFragment.TIMER_STATE.STATE_OFF -> fragment.startRecording()
+                    RecordVideoFragment.TIMER_STATE.STATE_3S -> startCountdown(3)
+                    RecordVideoFragment.TIMER_STATE.STATE_10S -> startCountdown(10)
                 }
             } else {
                 return false
@@ -42,7 +42,7 @@ class RoundTouchListener(private val fragment: RecordVideoFragment) : View.OnTou
             MotionEvent.ACTION_MOVE -> if (fragment.isRecordButtonLongPressed) {
                 val yF = ev.y
                 val message = "DRAG FLOAT : $yF"
-                a.d(message)
+                Timber.d(message)
                 // Dragging above the view's top (negative y) gives a positive value. For example,
                 // y -100 times factor 0.01 gives 1.0 before constraining.
                 val zoom = RecordVideoFragment.getConstrainedValue(-yF * fragment.verticalZoomFactor)
@@ -52,7 +52,7 @@ class RoundTouchListener(private val fragment: RecordVideoFragment) : View.OnTou
                     // Latched, so later drags may also lower the zoom.
                     fragment.longPressZoomActive = true
                     fragment.zoomScale = zoom
-                    a.d("ZOOM : ${fragment.zoomScale}")
+                    Timber.d("ZOOM : ${fragment.zoomScale}")
                     fragment.cameraRecorder?.applyZoom(fragment.zoomScale)
                 }
             }

@@ -34,13 +34,13 @@ class ScheduleTimeAdapter(private val timeSelectedListener: TimeSelectedListener
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_schedule_time, parent, false))
     }
 
-    inner class ViewHolder(itemView: View) : RecyclerView.d0(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal fun bind(time: ScheduleTime){
             // Only the row equal to chosenTime gets the bordered background; null leaves every row
             // plain.
             itemView.scheduled_time_card.setBackgroundResource(if (chosenTime != null && chosenTime == time) R.drawable.curved_rect_gray_borderd else R.drawable.curved_rect_gray)
 
-            itemView.scheduled_time.text = time.namedString
+            itemView.scheduled_time.text = time.getNamedString()
             itemView.setOnClickListener {
                 // Tapping goes through the setter, so tapping the selected row notifies again.
                 chosenTime = time

@@ -35,12 +35,15 @@ import com.mivolix.mitania.videoProcessing.transitions.VideoTransition
 import com.mivolix.mitania.viewModels.VideoCreationViewModel
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.baseViews.BaseFragment
-import com.mivolix.mitania.views.customViews.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.mivolix.mitania.views.customViews.dialog.DialogListener
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 
-import g.h.a.c.a2.p
-import g.h.a.c.m1
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -59,8 +62,8 @@ class TransitionsFragment : BaseFragment() {
     private var videoView: GLSurfaceView? = null
     private var renderer: VideoPreviewRenderer? = null
     private var rendererListener: VideoPreviewRenderer.Listener? = null
-    private var toPlayer: m1? = null
-    private var fromPlayer: m1? = null
+    private var toPlayer: SimpleExoPlayer? = null
+    private var fromPlayer: SimpleExoPlayer? = null
     var noTransition: Boolean = false
 
     private lateinit var localSegments: List<VideoSegment>
@@ -112,13 +115,13 @@ class TransitionsFragment : BaseFragment() {
 
     private fun initPlayers() {
         fromPlayer = ExoHelper.getDefaultExoInstance()
-        fromPlayer?.Z(surface1)
-        fromPlayer?.n(exoListener)
-        fromPlayer?.d0(0f)
+        fromPlayer?.setVideoSurface(surface1)
+        fromPlayer?.addListener(exoListener)
+        fromPlayer?.volume = 0f
 
         toPlayer = ExoHelper.getDefaultExoInstance()
-        toPlayer?.Z(surface2)
-        toPlayer?.d0(0f)
+        toPlayer?.setVideoSurface(surface2)
+        toPlayer?.volume = 0f
 
         if (segment2.transition != null) {
             val transition = segment2.transition!!
@@ -185,7 +188,7 @@ class TransitionsFragment : BaseFragment() {
 
     private fun setMediaForNoTransition(segment1: VideoSegment, segment2: VideoSegment) {
         noTransition = true
-        toPlayer?.j(true)
+        toPlayer?.stop(true)
 
         val halfSecMicros = 500000L
 
@@ -207,8 +210,8 @@ class TransitionsFragment : BaseFragment() {
             clippingStart = 0,
             clippingEnd = halfSecMicros
         )
-        val mediaSource = p(true).apply {
-            z(listOf(source1, source2))
+        val mediaSource = ConcatenatingMediaSource(true).apply {
+            addMediaSources(listOf(source1, source2))
         }
 
         fromPlayer?.prepareGood(mediaSource)
@@ -219,20 +222,20 @@ class TransitionsFragment : BaseFragment() {
         tapToPlay = false
         requireView().findViewById<AppCompatImageView>(R.id.play_icon).hide()
 
-        fromPlayer?.g(0, 0)
-        fromPlayer?.t(true)
+        fromPlayer?.seekTo(0, 0)
+        fromPlayer?.playWhenReady = true
 
-        toPlayer?.q(0)
-        toPlayer?.t(true)
+        toPlayer?.seekTo(0)
+        toPlayer?.playWhenReady = true
     }
 
     private fun releasePlayers() {
-        fromPlayer?.j(true)
-        fromPlayer?.a()
+        fromPlayer?.stop(true)
+        fromPlayer?.release()
         fromPlayer = null
 
-        toPlayer?.j(true)
-        toPlayer?.a()
+        toPlayer?.stop(true)
+        toPlayer?.release()
         toPlayer = null
     }
 
@@ -249,7 +252,7 @@ class TransitionsFragment : BaseFragment() {
         // Compares by transitionName position by position. localSegments must be at least as long
         // as the model's list.
         model.segmentWrapper.segments.forEachIndexed { index, videoSegment ->
-            if (localSegments[index].transitionName != videoSegment.transitionName) {
+            if (localSegments[index].transition?.name != videoSegment.transition?.name) {
                 return true
             }
         }
@@ -273,14 +276,14 @@ class TransitionsFragment : BaseFragment() {
                         segmentThumbnails.add(it)
                     }
                 } catch (e: Exception) {
-                    o.a.a.d.d("getThumbnailList error setting data source for $segment")
+                    Timber.d("getThumbnailList error setting data source for $segment")
                 }
             }
             segmentThumbnails
         })
-            .u(h.d.g0.a.b)
-            .p(h.d.z.a.a.a())
-            .s({ segmentTbs ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ segmentTbs ->
                 requireView().findViewById<RecyclerView>(R.id.segments_rv)
                     .adapter = TransitionSegmentAdapter(localSegments, segmentTbs, {
                     // The callback index is the second segment of the pair, so it must be at least
@@ -376,22 +379,22 @@ class TransitionsFragment : BaseFragment() {
             override fun onFrameDrawn() {
                 renderer?.apply {
                     val transitionProgress = if (noTransition) {
-                        setOddSegment(false)
+                        isOddSegment = false
                         // Null progress tells the renderer there is no blend to draw for the plain
                         // cut.
                         null
                     } else {
-                        setOddSegment(true)
+                        isOddSegment = true
 
                         // Progress is the incoming clip's position over the transition length,
                         // e.g. 250 / 500 = 0.5. It can pass 1 in the extra 20% of that clip. 500
                         // ms is the fallback when segment2 has no transition.
-                        val toPlayerPos = toPlayer?.L() ?: 0L
+                        val toPlayerPos = toPlayer?.currentPosition ?: 0L
                         val duration = (segment2.transition?.duration ?: 500L).toFloat()
                         val transitionProgress = toPlayerPos / duration
                         transitionProgress
                     }
-                    setTransitionProgress(transitionProgress)
+                    this.transitionProgress = transitionProgress
                 }
                 // Ask for the next frame right after each one is drawn
                 requestRenderRunnable.run()
@@ -425,8 +428,8 @@ class TransitionsFragment : BaseFragment() {
                     }
 
                 updatePlayers(segment1, segment2, transition)
-                if (transition == null) eventPayload inc ("transition_unselect")
-                else eventPayload inc ("transition " + transition.transitionName)
+                if (transition == null) eventPayload.inc("transition_unselect")
+                else eventPayload.inc("transition " + transition.transitionName)
             })
             val transition = segment2.transition
             val transitionPosition = transition?.ordinal ?: 0

@@ -6,31 +6,32 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.activity.viewModels
-import com.app.resources.getAppString
+import com.app.resources.getString2
 import com.app.resources.gson
-import com.solnelor.SoundEffectsFragment
+import com.mivolix.mitania.views.soundeffects.SoundEffectsFragment
 import com.solnelor.VoiceOverFragment
-import com.base.BaseActivity
-import com.base.BaseActivity.SnackType
-import com.base.BaseActivity.Transition
-import com.lanranex.CollabPreviewFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.createVideo.CollabPreviewFragment
 import com.lanranex.CreationPagerFragment
 import com.lanranex.RemixPreviewFragment
 import com.lanranex.createParcel
-import com.cyleno.GuestPostFragment
-import com.dordavel.PreviewFragment
+import com.mivolix.mitania.views.createVideo.submitTo.GuestPostFragment
+import com.mivolix.mitania.views.createVideo.PreviewFragment
 import com.zalvovel.CreationViewModel
 import com.logging.Logger
 import com.nexus.math.DeviceHelper
 import com.nexus.math.addItemSafely
 import com.nexus.math.setupTransparentStatusBar
-import com.recording.getMinVideoDuration
+import com.mivolix.mitania.views.createVideo.util.MIN_SECOND_COUNT
 import com.cymevo.SelectCoverFragment
-import com.belvitro.TooltipHelper
+import com.mivolix.mitania.views.customViews.OnBoarding
 import com.welsatra.SubmitScreenFragment
 import com.evvanex.TagRizzlerSearchFragment
 import com.template.flow.TemplatePreviewFragment
 import com.mivolix.mitania.R
+import com.mivolix.mitania.RizzleApplication
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.log
@@ -52,8 +53,8 @@ import com.mivolix.mitania.models.responseModels.Template
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.models.responseModels.TransitionPost
 import com.mivolix.mitania.views.mainFeed.MainActivity
-import com.videotrim.VideoTrimFragment
-import com.quametia.TransitionsFragment
+import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimFragment
+import com.mivolix.mitania.views.createVideo.TransitionsFragment
 import com.renrenix.VideoEffectsFragment
 
 class VideoCreationActivity : BaseActivity() {
@@ -522,28 +523,28 @@ class VideoCreationActivity : BaseActivity() {
             getViewModel().loadDraft(draftId)
         } else {
             intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")?.let {
-                getViewModel().segmentWrapper.videoCreationParcel = it
-                getViewModel().segmentWrapper.postData = PostData()
+                getViewModel().getSegmentWrapper().videoCreationParcel = it
+                getViewModel().getSegmentWrapper().postData = PostData()
             }
 
             intent.getParcelableExtra<Track>("MUSIC_TRACK")?.let { track ->
-                getViewModel().segmentWrapper.musicTrack = track
-                getViewModel().setVideoDuration(track.getTrimDuration())
+                getViewModel().getSegmentWrapper().musicTrack = track
+                getViewModel().setVideoDuration(track.trimDuration)
                 // Only fills provenance when the parcel left it null and a parcel exists. The
                 // parcel is read at 497 before this, so that order matters. A track provenance
                 // that names no PROVENANCE_TYPE leaves it null.
-                if (getViewModel().segmentWrapper.videoCreationParcel?.provenance == null) {
+                if (getViewModel().getSegmentWrapper().videoCreationParcel?.provenance == null) {
                     Queries.PROVENANCE_TYPE.values().find {
                         it.name == track.provenance
                     }?.let {
-                        getViewModel().segmentWrapper.videoCreationParcel?.provenance = it.name
+                        getViewModel().getSegmentWrapper().videoCreationParcel?.provenance = it.name
                     }
                 }
             }
 
             val showRemixFlow = intent.getBooleanExtra("LAUNCH_CAMERA_REMIX", false)
-            getViewModel().segmentWrapper.isCameraRecordingRequested = showRemixFlow
-            intent.getStringExtra("CREATION_SOURCE")?.let { getViewModel().setCreationSource(it) }
+            getViewModel().getSegmentWrapper().isCameraRecordingRequested = showRemixFlow
+            intent.getStringExtra("CREATION_SOURCE")?.let { getViewModel().updateCreationSource(it) }
             // Without a CREATION_MODE extra the mode is "NORMAL".
             intent.getStringExtra("CREATION_MODE")?.let { getViewModel().setCreationMode(it) }
                 ?: getViewModel().setCreationMode("NORMAL")
@@ -553,7 +554,7 @@ class VideoCreationActivity : BaseActivity() {
             }
 
             intent.getParcelableExtra<TitanTemplate>("INPUT_TITAN_TEMPLATE")?.let {
-                getViewModel().setTitanTemplate(it)
+                getViewModel().applyTitanTemplate(it)
             }
 
             intent.getParcelableExtra<TransitionPost>("INPUT_TRANSITION_POST")?.let {
@@ -561,11 +562,11 @@ class VideoCreationActivity : BaseActivity() {
             }
 
             intent.getParcelableExtra<LoopPost>("INPUT_LOOP_POST")?.let {
-                getViewModel().setLoopPost(it)
+                getViewModel().setCameraLoopPost(it)
             }
 
             intent.getStringExtra("INPUT_TEMPLATE")?.let {
-                val template = gson.l(it, Template::class.java)
+                val template = gson.fromJson(it, Template::class.java)
                 getViewModel().setTemplateMode(true)
                 getViewModel().setTemplate(template)
 
@@ -598,7 +599,7 @@ class VideoCreationActivity : BaseActivity() {
                         // english_used falls back to 1 when the preference was never stored.
                         putInt(
                             "english_used",
-                            appComponent.getInt(
+                            RizzleApplication.prefs.getInt(
                                 "PREVIOUS_USED_NEXUS_PERSONALISATION_TEXT_ID",
                                 1
                             )
@@ -610,34 +611,34 @@ class VideoCreationActivity : BaseActivity() {
 
             // A NEXUS_SOURCE extra overrides whatever nexusSource the parcel already carried.
             intent.getStringExtra("NEXUS_SOURCE")?.let {
-                getViewModel().segmentWrapper.videoCreationParcel?.nexusSource = it
+                getViewModel().getSegmentWrapper().videoCreationParcel?.nexusSource = it
             }
             intent.getStringExtra("CONVERT_TO_GARVIVIK_PLUS_VIDEO_PATH")?.let {
                 getViewModel().setConvertToGarvivikPlusVideoPath(it)
             }
             if (intent.getBooleanExtra("AUTO_APPLY_GARVIVIK_PLUS", false)) {
-                getViewModel().segmentWrapper.reComputeGarvivikPlus = true
+                getViewModel().getSegmentWrapper().reComputeGarvivikPlus = true
             }
             // Builders put a nullable Boolean here. A null value reads back as false, so motion
             // tracking stays off.
             if (intent.getBooleanExtra("MOTION_TRACKING_ENABLED", false)) {
-                getViewModel().segmentWrapper.motionTrackingEnabled = true
+                getViewModel().getSegmentWrapper().motionTrackingEnabled = true
             }
             intent.getStringExtra("GARVIVIK_PLUS_RECREATION_POST_ID")?.let {
-                getViewModel().segmentWrapper.videoCreationParcel?.garvivikPlusReCreationPostId = it
+                getViewModel().getSegmentWrapper().videoCreationParcel?.garvivikPlusReCreationPostId = it
                 // A recreation post id also marks the video as prepared.
-                getViewModel().setVideoPrepared(true)
+                getViewModel().setPrepared(true)
             }
         }
 
         // Each when picks the first branch that matches, so order matters. Collab, pip, gallery
-        // and template drafts go to their screens even when shorter than getMinVideoDuration().
+        // and template drafts go to their screens even when shorter than MIN_SECOND_COUNT.
         // Only later flows hit the duration check and are sent back to capture.
         if (getViewModel().isDraft()) {
             when {
-                getViewModel().segmentWrapper.isCollabCreatorFlow -> {
+                getViewModel().getSegmentWrapper().isCollabCreatorFlow -> {
                     when {
-                        getViewModel().segmentWrapper.collabCreatorNeedsRecoding -> {
+                        getViewModel().getSegmentWrapper().collabCreatorNeedsRecoding -> {
                             navigateToState(Destination.CAPTURE_VIDEO)
                         }
                         else -> {
@@ -645,12 +646,12 @@ class VideoCreationActivity : BaseActivity() {
                         }
                     }
                 }
-                getViewModel().segmentWrapper.isCollabResponderFlow -> {
+                getViewModel().getSegmentWrapper().isCollabResponderFlow -> {
                     when {
-                        getViewModel().segmentWrapper.status == "SCENE_DOWNLOAD_PENDING" -> {
+                        getViewModel().getSegmentWrapper().status == "SCENE_DOWNLOAD_PENDING" -> {
                             navigateToState(Destination.PREVIEW_COLLAB_VIDEO)
                         }
-                        getViewModel().segmentWrapper.collabResponderNeedsRecording -> {
+                        getViewModel().getSegmentWrapper().collabResponderNeedsRecording -> {
                             navigateToState(Destination.CAPTURE_VIDEO)
                         }
                         else -> {
@@ -658,73 +659,73 @@ class VideoCreationActivity : BaseActivity() {
                         }
                     }
                 }
-                getViewModel().segmentWrapper.isPipReactFlow -> {
+                getViewModel().getSegmentWrapper().isPipReactFlow -> {
                     // A pip draft must carry pipReactVideoInfo. The !! throws a
                     // NullPointerException during onCreate otherwise.
-                    getViewModel().setPipVideo(getViewModel().segmentWrapper.pipReactVideoInfo!!)
-                    navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                    getViewModel().setPipVideo(getViewModel().getSegmentWrapper().pipReactVideoInfo!!, false)
+                    navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                 }
-                getViewModel().segmentWrapper.isGalleryUploadFlow -> {
-                    navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                getViewModel().getSegmentWrapper().isGalleryUploadFlow -> {
+                    navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                 }
-                getViewModel().segmentWrapper.isTemplateFlow -> {
-                    navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                getViewModel().getSegmentWrapper().isTemplateFlow -> {
+                    navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                 }
-                getViewModel().totalDuration < getMinVideoDuration() -> {
+                getViewModel().getTotalDuration3() < MIN_SECOND_COUNT -> {
                     navigateToState(Destination.CAPTURE_VIDEO)
                 }
-                getViewModel().segmentWrapper.isRemixFlow -> {
+                getViewModel().getSegmentWrapper().isRemixFlow -> {
                     // Empty segments give null here, which falls to the else branch.
-                    getViewModel().segmentWrapper.segments.lastOrNull().let {
+                    getViewModel().getSegmentWrapper().segments.lastOrNull().let {
                         when (it?.notchType) {
                             NOTCH_TYPE.REMIX -> {
-                                navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                                navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                             }
                             else -> {
-                                if (getViewModel().segmentWrapper.isCameraRecordingRequested) {
+                                if (getViewModel().getSegmentWrapper().isCameraRecordingRequested) {
                                     navigateToState(Destination.CAPTURE_VIDEO)
                                 } else {
                                     // error() throws IllegalStateException, so this ends onCreate.
                                     // It runs for a remix draft whose last segment is not REMIX
                                     // and that has no camera recording request.
-                                    error("Remix creation was in illegal state ${getViewModel().segmentWrapper}")
+                                    error("Remix creation was in illegal state ${getViewModel().getSegmentWrapper()}")
                                 }
                             }
                         }
                     }
                 }
-                getViewModel().segmentWrapper.isTitanFlow -> {
+                getViewModel().getSegmentWrapper().isTitanFlow -> {
                     // Any TITAN_REVEAL segment counts, not only the last one. A draft without one
                     // goes back to capture.
-                    getViewModel().segmentWrapper.segments.findLast { it.notchType == NOTCH_TYPE.TITAN_REVEAL}?.let {
-                        navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                    getViewModel().getSegmentWrapper().segments.findLast { it.notchType == NOTCH_TYPE.TITAN_REVEAL}?.let {
+                        navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                     } ?: run {
                         navigateToState(Destination.CAPTURE_VIDEO)
                     }
                 }
-                getViewModel().segmentWrapper.isConvertToGarvivikPlusFlow -> {
+                getViewModel().getSegmentWrapper().isConvertToGarvivikPlusFlow -> {
                     navigateToFragment(PreviewFragment.newInstance(), addToBackStack = true, withoutAnimation = false)
                 }
                 else -> navigateToState(Destination.SHOW_VIDEO_PREVIEW)
             }
         } else {
             when {
-                getViewModel().segmentWrapper.isRemixFlow -> {
+                getViewModel().getSegmentWrapper().isRemixFlow -> {
                     when {
-                        getViewModel().segmentWrapper.isRemixVideoReady -> {
-                            navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                        getViewModel().getSegmentWrapper().isRemixVideoReady -> {
+                            navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                         }
-                        getViewModel().segmentWrapper.isCameraRecordingRequested -> {
+                        getViewModel().getSegmentWrapper().isCameraRecordingRequested -> {
                             navigateToState(Destination.CAPTURE_VIDEO)
                         }
                         else -> {
-                            navigateToFragment(RemixPreviewFragment.newInstance(), Transition.NONE, withoutAnimation = false)
+                            navigateToFragment(RemixPreviewFragment.newInstance(), TRANSITION.NONE, withoutAnimation = false)
                         }
                     }
                 }
-                getViewModel().segmentWrapper.isCollabResponderFlow -> {
+                getViewModel().getSegmentWrapper().isCollabResponderFlow -> {
                     when {
-                        getViewModel().segmentWrapper.status == "SCENE_DOWNLOAD_PENDING" -> {
+                        getViewModel().getSegmentWrapper().status == "SCENE_DOWNLOAD_PENDING" -> {
                             navigateToState(Destination.PREVIEW_COLLAB_VIDEO)
                         }
                         else -> {
@@ -732,37 +733,37 @@ class VideoCreationActivity : BaseActivity() {
                         }
                     }
                 }
-                getViewModel().segmentWrapper.isPromoGalleryFlow -> {
+                getViewModel().getSegmentWrapper().isPromoGalleryFlow -> {
                     when {
-                        getViewModel().segmentWrapper.isEmpty -> {
+                        getViewModel().getSegmentWrapper().isEmpty -> {
                             // An empty promo gallery session needs an input_file extra. Without it
                             // only a snack is shown and no fragment is opened.
                             intent.getStringExtra("input_file")?.let { inputFile ->
                                 startPromoGalleryFlow(inputFile, getViewModel().obtainNextSegment()?.filePath)
-                            } ?: showSnackMessage(getAppString(R.string.error_promo_video_select), SnackType.ERROR)
+                            } ?: showSnack(getString2(R.string.error_promo_video_select), SNACK.ERROR)
                         } else -> {
-                            navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                            navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                         }
                     }
                 }
-                getViewModel().segmentWrapper.isTemplateFlow -> {
-                    navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                getViewModel().getSegmentWrapper().isTemplateFlow -> {
+                    navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                 }
                 // New garvivik and titan sessions always start at capture, with the tab chosen in
                 // navigateToState.
-                getViewModel().segmentWrapper.isGarvivikFlow || getViewModel().segmentWrapper.isTitanFlow -> {
+                getViewModel().getSegmentWrapper().isGarvivikFlow || getViewModel().getSegmentWrapper().isTitanFlow -> {
                     navigateToState(Destination.CAPTURE_VIDEO)
                 }
-                getViewModel().segmentWrapper.isPostUpdateFlow -> {
+                getViewModel().getSegmentWrapper().isPostUpdateFlow -> {
                     // A post update without a "post" extra throws IllegalStateException from
                     // error().
                     intent.getStringExtra("post")?.let { postId ->
-                        navigateToFragment(SubmitScreenFragment.newInstanceWithPostId(postId), Transition.NONE, withoutAnimation = false)
+                        navigateToFragment(SubmitScreenFragment.newInstanceWithPostId(postId), TRANSITION.NONE, withoutAnimation = false)
                     } ?: error("Post update flow requires post id")
                 }
-                getViewModel().segmentWrapper.isPipReactFlow -> {
-                    getViewModel().segmentWrapper.pipReactVideoInfo?.let {
-                        getViewModel().setPipVideo(it)
+                getViewModel().getSegmentWrapper().isPipReactFlow -> {
+                    getViewModel().getSegmentWrapper().pipReactVideoInfo?.let {
+                        getViewModel().setPipVideo(it, false)
                         navigateToState(Destination.CAPTURE_VIDEO)
                     } ?: intent?.getStringExtra("PIP_REACT_VIDEO_PATH")?.let {
                         // Must be set before the trim screen opens, because the trim callback
@@ -776,22 +777,22 @@ class VideoCreationActivity : BaseActivity() {
                 getViewModel().isEditingFlag() -> {
                     navigateToFragment(TemplatePreviewFragment.newInstance(), addToBackStack = true, withoutAnimation = false)
                 }
-                getViewModel().segmentWrapper.isConvertToGarvivikPlusFlow -> {
+                getViewModel().getSegmentWrapper().isConvertToGarvivikPlusFlow -> {
                     navigateToFragment(PreviewFragment.newInstance(), addToBackStack = true, withoutAnimation = false)
                 }
                 else -> navigateToState(Destination.CAPTURE_VIDEO)
             }
         }
 
-        Logger.log("onCreate provenance ${getViewModel().segmentWrapper.videoCreationParcel?.provenance}")
+        Logger.log("onCreate provenance ${getViewModel().getSegmentWrapper().videoCreationParcel?.provenance}")
         // Runs on every creation, restored ones included.
-        TooltipHelper.markTooltipAsSeen(TooltipHelper.TooltipId.START_RECORD)
+        OnBoarding.getMarkAsDone(OnBoarding.Feature.START_RECORD)
     }
 
     override fun onDestroy() {
         ThirdPartyAnalytics.setKey(
             "creation_activity_destroyed",
-            DeviceHelper.formatCurrentDate()
+            DeviceHelper.getAnalyticsDateKey()
         )
         // Released before super.onDestroy so the view model stops its work while the activity
         // still exists.
@@ -883,21 +884,21 @@ class VideoCreationActivity : BaseActivity() {
         val result = segmentInfo?.let { info ->
             when (pendingAction) {
                 9 -> getViewModel().uploadNow()
-                    .z(com.nq.a.d())
-                    .v(com.rp.b.e())
-                    .x(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
-                            navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                            navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                         },
                         { ThirdPartyAnalytics.logNonFatalError(it) }
                     )
-                10 -> compositeDisposable.addItemSafely(
+                10 -> disposables.addItemSafely(
                     getViewModel().prepareSegmentUpload(info)
-                        .z(com.nq.a.d())
-                        .v(com.rp.b.e())
-                        .x(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             {
-                                navigateToFragment(PreviewFragment.newInstance(), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                                navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                             },
                             { ThirdPartyAnalytics.logNonFatalError(it) }
                         )
@@ -923,7 +924,7 @@ class VideoCreationActivity : BaseActivity() {
                 handleSegmentResult(segmentInfo)
             }
         })
-        navigateToFragment(newFragment, Transition.NONE, addToBackStack = true)
+        navigateToFragment(newFragment, TRANSITION.NONE, addToBackStack = true)
     }
 
     private fun startPromoGalleryFlow(inputFile: String, outputFile: String?) {
@@ -940,7 +941,7 @@ class VideoCreationActivity : BaseActivity() {
     fun finishWithResult(resultData: Intent, resultCode: Int) {
         // The caller receives the collab post id under "post", the same key CollabPreviewFragment
         // is built from.
-        getViewModel().segmentWrapper.videoCreationParcel?.collabPostId?.run {
+        getViewModel().getSegmentWrapper().videoCreationParcel?.collabPostId?.run {
             resultData.putExtra("post", this)
         }
         finishOrReturn(resultData, resultCode)
@@ -950,7 +951,7 @@ class VideoCreationActivity : BaseActivity() {
         UserManager.addSectionToUpdate(CommonSectionId.UPDATE_DRAFTS)
         getViewModel().saveDraft()
         val result = Intent()
-            .putExtra("SNACK_MSG", getAppString(R.string.video_saved_successfully))
+            .putExtra("SNACK_MSG", getString2(R.string.video_saved_successfully))
             .putExtra("SNACK_MSG_TYPE", "SUCCESS")
         // 12 lies inside REQUEST_CODE_RANGE. Any collab post id is added as "post" by
         // finishWithResult.
@@ -973,6 +974,12 @@ class VideoCreationActivity : BaseActivity() {
         }
     }
 
+    fun setState(state: Destination) = navigateToState(state)
+
+    fun exitScreen(resultData: Intent? = null, exitCode: Int = Activity.RESULT_OK) = finishOrReturn(resultData, exitCode)
+
+    fun saveDraft() = finishWithSavedDraft()
+
     fun navigateToState(nextState: Destination) {
         when (nextState) {
             Destination.CAPTURE_VIDEO -> {
@@ -990,7 +997,7 @@ class VideoCreationActivity : BaseActivity() {
                         consumeSlideshowTemplateIds() != null ||
                                 consumeTemplateCategoryName() != null -> 1
                         consumeGarvivikTemplateId() != null -> 3
-                        intent.getBooleanExtra("LAUNCH_MOST_RECENT_TAB", false) -> appComponent.getInt(
+                        intent.getBooleanExtra("LAUNCH_MOST_RECENT_TAB", false) -> RizzleApplication.prefs.getInt(
                             "MOST_RECENT_CAMERA_TAB",
                             2
                         )
@@ -1001,13 +1008,13 @@ class VideoCreationActivity : BaseActivity() {
                         else -> 2
                     }
 
-                navigateToFragment(CreationPagerFragment.newInstanceAtTab(startingTab), Transition.NONE, addToBackStack = true, withoutAnimation = false)
+                navigateToFragment(CreationPagerFragment.newInstanceAtTab(startingTab), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
             }
             Destination.CAPTURE_VIDEO_FROM_COLLAB_PREVIEW -> {
                 val bundle = Bundle()
-                val parcel = getViewModel().segmentWrapper.videoCreationParcel
+                val parcel = getViewModel().getSegmentWrapper().videoCreationParcel
                 bundle.putString("templateId", parcel?.collabPostId)
-                log(RizzleEvent.collaborating, bundle)
+                RizzleEvent.collaborating.log(bundle)
                 // Logs the collaboration event with the collab post id, then reuses the normal
                 // capture path, including its tab selection.
                 navigateToState(Destination.CAPTURE_VIDEO)
@@ -1030,8 +1037,8 @@ class VideoCreationActivity : BaseActivity() {
                     when {
                         // With an empty back stack there is no previous screen to slide from, so
                         // the submit screen appears without a transition.
-                        supportFragmentManager.backStackEntryCount < 1 -> Transition.NONE
-                        else -> Transition.RIGHT_TO_LEFT
+                        supportFragmentManager.backStackEntryCount < 1 -> TRANSITION.NONE
+                        else -> TRANSITION.RIGHT_TO_LEFT
                     },
                     addToBackStack = true
                 )
@@ -1044,7 +1051,7 @@ class VideoCreationActivity : BaseActivity() {
                             "post"
                         )
                     ),
-                    Transition.NONE,
+                    TRANSITION.NONE,
                     withoutAnimation = false
                 )
             }

@@ -16,31 +16,35 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.j
-import com.google.android.exoplayer2.v
+import com.geometry.intersectsQuad
+import com.geometry.isInsideTriangle
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.nexus.math.ImageSize
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
-import com.common.hideView
-import com.common.showView
-import com.common.fadeIn
-import com.common.fadeOut
-import com.common.performHapticFeedback
-import com.common.setTouchScaleFeedback
-import com.common.loadUrlImage
-import com.common.prepare
+import com.nexus.math.hideView
+import com.nexus.math.showView
+import com.nexus.math.fadeIn
+import com.nexus.math.fadeOut
+import com.nexus.math.performHapticFeedback
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.loadUrlImage
+import com.nexus.math.prepare
 import com.mivolix.mitania.databinding.ImitateCardBinding
-import com.video.broll.GeometryUtils
+import com.mivolix.mitania.helpers.gestureDetectors.MoveGestureDetector
 import com.mivolix.mitania.R
 import kotlin.math.max
 import kotlin.math.min
 
-class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), com.r1.c {
+class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), DefaultLifecycleObserver {
     interface ImitateMeta {
-        val imitatePlaybackUrl: String
-        val imitateThumbnailUrl: String
+        val imitatePlaybackUrl: String?
+        val imitateThumbnailUrl: String?
     }
 
     enum class ImitateAction {
@@ -62,7 +66,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
     private var initialLayout = true
     var cameraRecording = false
     private lateinit var binding: ImitateCardBinding
-    private var player: j? = null
+    private var player: ExoPlayer? = null
 
     // Events
     private var touchDownX: Float = 0f
@@ -72,7 +76,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
     private var touchedView: View? = null
     private var scaleDetector: ScaleGestureDetector? = null
     private var gestureDetector: GestureDetector? = null
-    private var dragDetector: com.ni.b? = null
+    private var dragDetector: MoveGestureDetector? = null
 
     init {
         initGestureDetectors()
@@ -84,7 +88,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
 
     fun initGestureDetectors() {
         scaleDetector = ScaleGestureDetector(getContext(), PinchZoomListener())
-        dragDetector = com.ni.b(getContext(), DragGestureListener())
+        dragDetector = MoveGestureDetector(getContext(), DragGestureListener())
         gestureDetector = GestureDetector(getContext(), TapToggleListener())
     }
 
@@ -102,7 +106,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
                 // it shows 0.
                 binding.imitateProgress.setPercent((player?.let {
                     it.currentPosition / it.duration.toFloat()
-                } ?: 0f).times(100).toFloat())
+                } ?: 0f).times(100).toInt())
                 // The runnable reposts itself every 50 ms only while playing, so the loop ends by
                 // itself once playback stops.
                 if (player?.isPlaying == true) {
@@ -112,14 +116,14 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
-    private val playerEventLister: v.d = object : PlayerEventListener() {
-        override fun Y(playWhenReady: Boolean, playbackState: Int) {
-            if (playbackState == v.STATE_READY) {
+    private val playerEventLister: Player.EventListener = object : PlayerEventListener() {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+            if (playbackState == Player.STATE_READY) {
                 binding.imitateThumbnail.hideView()
             }
             // Controls count as paused only when playWhenReady is false and the player is not
             // buffering.
-            val paused = playWhenReady.not() && playbackState != v.STATE_BUFFERING
+            val paused = playWhenReady.not() && playbackState != Player.STATE_BUFFERING
             if (paused) {
                 binding.imitatePlay.fadeIn(300L)
                 binding.imitateClose.fadeIn(300L)
@@ -129,8 +133,8 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
             }
         }
 
-        override fun z(playing: Boolean) {
-            super.z(playing)
+        override fun onIsPlayingChanged(playing: Boolean) {
+            super.onIsPlayingChanged(playing)
             if (playing) {
                 handler.postDelayed(progressRunnable, 50)
             } else {
@@ -153,25 +157,25 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
             binding.imitateProgress.showView()
             // While cameraRecording, b gets 0f instead of 1f, and playback is first moved to the
             // listener's seek position, or 0 without a listener.
-            player?.b(if (cameraRecording) 0f else 1f)
+            player?.setVolume(if (cameraRecording) 0f else 1f)
             if (cameraRecording) {
-                player?.A(viewInteractionListener?.getSeekPosition() ?: 0L)
+                player?.seekTo(viewInteractionListener?.getSeekPosition() ?: 0L)
             }
-            player?.f()
+            player?.play()
             // Removing any pending post first keeps a single progress loop running.
             handler.removeCallbacks(progressRunnable)
             handler.post(progressRunnable)
         }
     }
 
-    override fun F(owner: com.r1.j) {
-        super.F(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
         pausePlayback()
     }
 
     fun resumePlayback() {
         if (isContentReady()) {
-            player?.A(viewInteractionListener?.getSeekPosition() ?: 0L)
+            player?.seekTo(viewInteractionListener?.getSeekPosition() ?: 0L)
             handler.post(progressRunnable)
         }
     }
@@ -179,13 +183,13 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * The observer is removed on every call, but cleanup runs only while a card is inflated.
      */
-    fun releaseAndDetach(viewLifecycleOwner: com.r1.j) {
-        viewLifecycleOwner.a().c(this)
+    fun releaseAndDetach(viewLifecycleOwner: LifecycleOwner) {
+        viewLifecycleOwner.lifecycle.removeObserver(this)
         if (isContentReady()) {
             removeAllViews()
             viewInteractionListener?.onReset()
             player?.release()
-            player?.u(playerEventLister)
+            player?.removeListener(playerEventLister)
             player = null
             handler.removeCallbacksAndMessages(null)
             touchedView = null
@@ -200,9 +204,9 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun attachToAnchor(fragment: Fragment, imitateMeta: ImitateMeta, anchorView: View) {
         this.metaData = imitateMeta
-        fragment.Z0().a().a(this)
+        fragment.viewLifecycleOwner.lifecycle.addObserver(this)
         // Tears down any previous card and player before a new card is inflated.
-        releaseAndDetach(fragment.Z0())
+        releaseAndDetach(fragment.viewLifecycleOwner)
 
         binding = ImitateCardBinding.inflate(LayoutInflater.from(context), this, true)
         val imitateCardLayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -225,25 +229,25 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
 
         arrowShown = false
 
-        player = MediaSourceFactory.createPlayer().apply { R(1) }
+        player = MediaSourceFactory.createSimplePlayer().apply { setRepeatMode(1) }
         showView()
 
         Glide.with(binding.imitateThumbnail)
-            .loadUrlImage(metaData.imitateThumbnailUrl, imageSize = ImageSize.FULL_SCREEN_VIDEO_THUMBNAIL)
-            .j(R.color.gray_darkest)
-            .b0(R.color.gray_darkest)
-            .I0(binding.imitateThumbnail)
+            .loadUrlImage(metaData.imitateThumbnailUrl, size = ImageSize.FULL_SCREEN_VIDEO_THUMBNAIL)
+            .error(R.color.gray_darkest)
+            .placeholder(R.color.gray_darkest)
+            .into(binding.imitateThumbnail)
 
         MediaSourceFactory.createMediaSource(Uri.parse(metaData.imitatePlaybackUrl))?.let {
             player?.prepare(it)
         }
-        player?.H(playerEventLister)
+        player?.addListener(playerEventLister)
 
         binding.imitateProgress.hideView()
         binding.imitatePlay.showView()
         binding.imitateLabel.showView()
         binding.imitateClose.setTouchScaleFeedback {
-            releaseAndDetach(fragment.Z0())
+            releaseAndDetach(fragment.viewLifecycleOwner)
         }
 
         viewInteractionListener?.onReset()
@@ -253,12 +257,12 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         handler.post(progressRunnable)
         // Attaching the player to playerView is deferred to a later pass of the message loop.
         handler.post {
-            binding.playerView.player = player
+            binding.imitatePlayerView.player = player
         }
     }
 
-    override fun L(owner: com.r1.j) {
-        super.L(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         releaseAndDetach(owner)
     }
 
@@ -340,7 +344,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         // the rest of that gesture is not delivered here.
         if (touchedView != null) {
             scaleDetector?.onTouchEvent(ev)
-            dragDetector?.c(ev)
+            dragDetector?.onTouchEvent(ev)
             gestureDetector?.onTouchEvent(ev)
         } else {
             // Was nothing initially touched, do nothing.
@@ -387,22 +391,22 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         override fun onScaleEnd(detector: ScaleGestureDetector) {
         }
     }
-    private inner class DragGestureListener : com.ni.b.a {
+    private inner class DragGestureListener : MoveGestureDetector.OnMoveGestureListener {
 
-        override fun a(detector: com.ni.b?): Boolean {
+        override fun onMoveBegin(detector: MoveGestureDetector?): Boolean {
             // A drag starts only when a child is targeted.
             return detector != null && touchedView != null
         }
 
-        override fun c(detector: com.ni.b?): Boolean {
+        override fun onMove(detector: MoveGestureDetector?): Boolean {
             val focused = touchedView
 
             if (focused == null || detector == null) {
                 return false
             }
 
-            val dx = detector.g().x
-            val dy = detector.g().y
+            val dx = detector.focusDelta.x
+            val dy = detector.focusDelta.y
 
             val viewMovedLeftX = focused.x + dx
             val viewMovedRightX = focused.x + focused.width * focused.scaleX + dx
@@ -480,7 +484,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         }
 
 
-        override fun b(detector: com.ni.b?) {
+        override fun onMoveEnd(detector: MoveGestureDetector?) {
         }
     }
 
@@ -520,8 +524,8 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         fourthCorner.x = corners[6].toInt()
         fourthCorner.y = corners[7].toInt()
 
-        return GeometryUtils.isPointInTriangle(point, firstCorner, secondCorner, thirdCorner)
-                || GeometryUtils.isPointInTriangle(point, firstCorner, fourthCorner, thirdCorner)
+        return isInsideTriangle(point, firstCorner, secondCorner, thirdCorner)
+                || isInsideTriangle(point, firstCorner, fourthCorner, thirdCorner)
     }
 
     /**
@@ -544,7 +548,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         fourthCorner.x = corners[6].toInt()
         fourthCorner.y = corners[7].toInt()
 
-        return GeometryUtils.segmentIntersectsQuad(p1, p2, firstCorner, secondCorner, thirdCorner, fourthCorner)
+        return intersectsQuad(p1, p2, firstCorner, secondCorner, thirdCorner, fourthCorner)
     }
 
     /** Reused buffer for the transformed corner coordinates of a child view.

@@ -28,7 +28,7 @@ object OnBoarding {
      */
     val Feature.markAsDone: Unit
         get() {
-            with(RizzleApplication.pref.edit()) {
+            with(RizzleApplication.prefs.edit()) {
                 putBoolean(this@markAsDone.name, true)
                 apply()
             }
@@ -37,15 +37,20 @@ object OnBoarding {
     /**
      * A missing key counts as not done, so every feature is required until it is marked.
      */
-    fun Feature.isRequired(): Boolean = !RizzleApplication.pref.getBoolean(name, false)
+    fun Feature.isRequired(): Boolean = !RizzleApplication.prefs.getBoolean(name, false)
+
+    // Callers also ask in the plain form, OnBoarding.isRequired(feature) / getMarkAsDone(feature).
+    @JvmName("isRequiredFeature") fun isRequired(feature: Feature) = feature.isRequired()
+
+    @JvmName("markFeatureAsDone") fun getMarkAsDone(feature: Feature) = feature.markAsDone
 
     /**
      * Shared popup styling. customize runs last, so it can override any of these defaults. The
      * popup is bound to the fragment's lifecycle.
      */
-    fun createPopup(fragment: BaseFragment, customize: Balloon.a.() -> Unit): Balloon {
+    fun createPopup(fragment: BaseFragment, customize: Balloon.Builder.() -> Unit): Balloon {
         val builder =
-            Balloon.a(fragment.requireContext()).apply {
+            Balloon.Builder(fragment.requireContext()).apply {
                 setArrowHeight(10)
                 setHeight(65)
                 setCornerRadius(10f)

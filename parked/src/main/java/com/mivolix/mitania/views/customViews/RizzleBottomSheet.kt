@@ -19,9 +19,9 @@ import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.load
 
-import g.h.a.f.g.c
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class RizzleBottomSheet(context: Context) : c(context) {
+class RizzleBottomSheet(context: Context) : BottomSheetDialog(context) {
 
 
 
@@ -77,7 +77,7 @@ class RizzleBottomSheet(context: Context) : c(context) {
                 item.icon?.let { row.findViewById<ImageView>(R.id.action_icon_view).setImageResource(it) }
             } else {
                 Glide.with(layout)
-                    .load(item.iconUrl,imageRes = ImageResolution.PROMPT_AUTHOR)
+                    .load(item.iconUrl, size = ImageResolution.PROMPT_AUTHOR)
                     .placeholder(color(R.color.prompt_bg_color).toDrawable())
                     .error(color(R.color.prompt_bg_color).toDrawable())
                     .into(row.findViewById(R.id.action_icon_view))

@@ -36,8 +36,9 @@ import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.views.bounty.BountyLeaderboardActivity
 import com.mivolix.mitania.views.createVideo.music.BountyTrackAdapter
 import com.mivolix.mitania.views.musicTrack.TrackActivity
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -211,31 +212,35 @@ class TrackTrimBottomSheet : BaseBottomSheetDialogFragment() {
             dismiss()
         }
         requireView().findViewById<ConstraintLayout>(R.id.track_layout)?.touch {
-            baseActivity?.launchActivity(TrackActivity.launchIntent(requireContext(), audioTrack.id))
+            baseActivity?.launchActivity(TrackActivity.createIntentForTrackId(requireContext(), audioTrack.id))
         }
         if (sheetType == TRIM_TYPE_TRACK) {
-            requireView().findViewById<TrackTrimView>(R.id.music_trim_view).setTrack(audioTrack)
+            requireView().findViewById<TrackTrimView>(R.id.music_trim_view).setTrack(audioTrack, -1L)
         } else {
-            requireView().findViewById<TrackTrimView>(R.id.music_trim_view).setEffect(soundEffect)
+            requireView().findViewById<TrackTrimView>(R.id.music_trim_view).setSoundEffect(soundEffect, 0L)
         }
-        requireView().findViewById<TrackTrimView>(R.id.music_trim_view)?.setMusicTrimListener(object : TrackTrimView.TrackTrimListener {
-            override fun onSeekStart() {
+        requireView().findViewById<TrackTrimView>(R.id.music_trim_view)?.setMusicTrimListener(object : TrackTrimView.TrimListener {
+            override fun onDragStart() {
                 // While a trim thumb is dragged, the sheet must not be swiped or dismissed, so
                 // drag gestures stay with the trim view.
                 isCancelable = false
-                isDraggable = false
+                setDraggable(false)
                 pauseSong()
             }
 
-            override fun onSeekStop() {
+            override fun onDragEnd() {
                 // Restarts from the new startTime and restores sheet dismissal once the drag ends.
                 playSong()
                 setTimes()
                 isCancelable = true
-                isDraggable = true
+                setDraggable(true)
             }
 
-            override fun onThumbMoved() {
+            override fun onHandleMoved() {
+                setTimes()
+            }
+
+            override fun onScrolled() {
                 setTimes()
             }
         })
@@ -247,13 +252,13 @@ class TrackTrimBottomSheet : BaseBottomSheetDialogFragment() {
      */
     private fun setupExoPlayer() {
         // Keeps an existing player; a new one is taken only after a release set it to null.
-        player = player ?: ExoHelper.defaultExoInstance
+        player = player ?: ExoHelper.getDefaultExoInstance()
 
         val cachePath = if (sheetType == TRIM_TYPE_TRACK) audioTrack.cacheMusicPath else soundEffect.cacheEffectPath
         val contentUrl = if (sheetType == TRIM_TYPE_TRACK) audioTrack.trackUrl else soundEffect.originalUrl
         // A cached local file is preferred; otherwise the remote URL is played through the cache
         // data source.
-        val mediaSource = if (cachePath.fileExists()) ExoHelper.getMediaFromFile(cachePath)
+        val mediaSource = if (fileExists(cachePath)) ExoHelper.getMediaFromFile(cachePath)
         else ExoHelper.getCacheDataSource(contentUrl)
         mediaSource?.also { source -> player?.also { player -> player.prepareGood(source) } }
         playSong()
@@ -334,8 +339,8 @@ class TrackTrimBottomSheet : BaseBottomSheetDialogFragment() {
         this.bottomSheetListener = listener
     }
 
-    fun launchBountyScreen(source: String) =
-        baseActivity?.launchActivity(BountyLeaderboardActivity.launchIntent(requireContext(), bountyId, source))
+    fun launchBountyScreen(source: String?) =
+        baseActivity?.launchActivity(BountyLeaderboardActivity.createIntent(requireContext(), bountyId))
 
     companion object {
         const val TAG = "MusicTrimBottomSheet"

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.app.resources.ViewIds
 import com.app.resources.getColor
 import com.app.resources.getDimension2
 import com.app.resources.getString2
@@ -25,7 +24,7 @@ class VerifiedUserTextView(context: Context, attrs: AttributeSet?) : ConstraintL
     ) {
         // This inflates layout_verified_view into this layout on every call and takes its vu_name
         // TextView.
-        val view = View.inflate(context, R.layout.layout_verified_view, this).findViewById<TextView>(ViewIds.vu_name)
+        val view = View.inflate(context, R.layout.layout_verified_view, this).findViewById<TextView>(R.id.vu_name)
 
         if (!name.isNullOrEmpty()) {
             showView(view)
@@ -38,7 +37,7 @@ class VerifiedUserTextView(context: Context, attrs: AttributeSet?) : ConstraintL
 
             view.setTextColor(color)
             // textSize arrives in pixels. TextView.textSize expects sp, hence the conversion.
-            view.textSize = textSize.pxToSp
+            view.textSize = textSize.pxToSp()
         } else {
             hideView(view)
         }

@@ -3,9 +3,8 @@ package com.mivolix.mitania.views.draftVideos
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.qm.DraftsFragment
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.services.VideoUploadForegroundService
@@ -16,7 +15,7 @@ class DraftVideosActivity : BaseActivity() {
     /**
      * Left empty so snack messages carried in the intent are not shown on this screen.
      */
-    override fun showSnackFromIntent(intent: Intent) {
+    override fun showIntentSnack(intent: Intent?) {
         /* do nothing */
     }
 

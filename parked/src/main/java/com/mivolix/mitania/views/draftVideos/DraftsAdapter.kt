@@ -5,22 +5,24 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.qm.DraftsFragment
 import com.qm.SegmentInfo2
 import com.logging.Logger
 import com.nexus.math.DateUtils
 import com.nexus.math.ImageSize
-import com.nexus.applyImageSize
-import com.nexus.disableView
-import com.nexus.enableView
-import com.nexus.formatFloat
-import com.nexus.hideView
-import com.nexus.setDebouncedClickActionDefault
-import com.nexus.setTouchScaleFeedbackDefault
-import com.nexus.showView
-import com.quabetra.getColor
-import com.quabetra.getDrawable
-import com.quabetra.getString
+import com.nexus.math.setSize
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.core.content.ContextCompat
+import com.nexus.math.disableView
+import com.nexus.math.enableView
+import com.nexus.math.formatFloat
+import com.nexus.math.hideView
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
+import com.app.resources.getColor
+import com.app.resources.getDrawable
+import com.app.resources.getString
 import com.evvalia.BindingViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
@@ -52,14 +54,14 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
         if (index != null) {
             // When no BindingViewHolder comes back for the row, nothing on screen changes and only
             // uploadPercent is kept.
-            val viewHolder = recyclerView?.a0(index) as? BindingViewHolder ?: return
+            val viewHolder = recyclerView?.findViewHolderForAdapterPosition(index) as? BindingViewHolder ?: return
             val adapter = items
             val binding = viewHolder.binding as ItemUploadVideoRowBinding
             val currentStatus = adapter[index].wrapper?.status
             val newStatus = "UPLOADING"
             if (currentStatus != newStatus) {
                 adapter[index].wrapper?.status = newStatus
-                r(index)
+                notifyItemChanged(index)
             }
             binding.uploadStatusImage.hideView()
             // Drawable levels run from 0 to 10000, so a percent is scaled by 100; for example, 45%
@@ -69,7 +71,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                 binding.animationView.setAnimation("lottie_files/only_tick.json")
                 binding.animationView.showView()
                 binding.uploadOptions.hideView()
-                binding.animationView.m(
+                binding.animationView.addAnimatorListener(
                     object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(p0: Animator) {}
                         override fun onAnimationEnd(p0: Animator) {
@@ -83,7 +85,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                             binding.progressTextView.text = getString(R.string.upload_success_text)
                         }
                     })
-                binding.animationView.A()
+                binding.animationView.playAnimation()
             } else {
                 binding.progressTextView.text = getProgressText()
             }
@@ -104,13 +106,14 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                     // Other states only copy the new status onto the stored row and leave progress
                     // fields untouched.
                     items[index].wrapper?.status = wrapper.status
-                    r(index)
+                    notifyItemChanged(index)
                 }
             }
         }
     }
 
-    override fun clearHolder(holder: BindingViewHolder) {
+    override fun clearHolder(holder: BindingViewHolder?) {
+        holder ?: return
         // This cancels any pending thumbnail load so a recycled holder does not receive another
         // row's image.
         Glide.with(fragment)
@@ -120,7 +123,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
     fun getProgressText(): String {
         // The uploaded share is derived from the percent. For example, 20 MB at 45% shows 9 of 20
         // MB, as formatted by formatFloat.
-        return "${(totalSizeMb * (uploadPercent / 100f)).formatFloat()}/${totalSizeMb.formatFloat()}MB"
+        return "${formatFloat(totalSizeMb * (uploadPercent / 100f))}/${formatFloat(totalSizeMb)}MB"
     }
 
     fun findEmptyHeaderIndex(): Int? {
@@ -169,14 +172,14 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
             if (postData?.title.isNullOrEmpty()) if (parcel?.promptText.isNullOrEmpty()) "" else parcel?.promptText
             else postData?.title
         // When there is no parcel, the channel lookup is made with an empty id.
-        val channelTitle = fragment.viewModel.getChannelTitle(parcel?.channelId ?: "")
+        val channelTitle = fragment.model.getChannelName(parcel?.channelId ?: "")
         val episodeNumber = parcel?.episode?.run { String.format(getString(R.string.text_episode_number),this) } ?: ""
 
         Glide.with(fragment)
             .load(wrapper?.coverImagePath())
-            .n0(true)
-            .g(com.v4.j.b)
-            .apply(applyImageSize(com.l5.i(), ImageSize.SMALL_VIDEO_THUMBNAIL))
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .apply(RequestOptions().setSize(ImageSize.SMALL_VIDEO_THUMBNAIL))
             .into(binding.imageView)
 
         when {
@@ -184,9 +187,9 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                 binding.progressTextView.showView()
                 binding.uploadStatusImage.hideView()
                 binding.episodeText.text = ""
-                val progressText = "${wrapper.length().formatFloat()}MB"
+                val progressText = "${formatFloat(wrapper.length())}MB"
                 binding.progressTextView.text = progressText
-                binding.createdDate.text = DateUtils.instance.formatDayMonth(wrapper.createdAt)
+                binding.createdDate.text = DateUtils.formatDayMonth(wrapper.createdAt)
                 binding.createdDate.showView()
                 binding.firstDot.showView()
                 if(wrapper.isPromoFlow){
@@ -202,7 +205,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                 binding.uploadOptions.setTouchScaleFeedbackDefault {
                     fragment.showDeleteDraftDialog(wrapper) {
                         removeWrapperById(it.id)
-                        logWithDraftCount(RizzleEvent.delete_draft_tapped)
+                        RizzleEvent.delete_draft_tapped.logWithDraftCount()
                     }
                 }
 
@@ -240,7 +243,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                         binding.uploadOptions.setTouchScaleFeedbackDefault {
                             fragment.showDeleteDraftDialog(wrapper) {
                                 removeWrapperById(it.id)
-                                logWithDraftCount(RizzleEvent.delete_draft_tapped)
+                                RizzleEvent.delete_draft_tapped.logWithDraftCount()
                             }
                         }
                         binding.progressTextView.setTextColor(getColor(R.color.gray_lighter))
@@ -264,7 +267,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                                 action = "ACTION_START_FOREGROUND_SERVICE"
                                 putExtra("DRAFT_ID", wrapper.id)
                             }
-                            com.k0.a.m(RizzleApplication.instance, service)
+                            ContextCompat.startForegroundService(RizzleApplication.instance, service)
                         }
                     }
                     "IN_QUEUE" -> {
@@ -275,7 +278,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                         binding.uploadOptions.setTouchScaleFeedbackDefault {
                             fragment.showDeleteDraftDialog(wrapper) {
                                 removeWrapperById(it.id)
-                                logWithDraftCount(RizzleEvent.delete_draft_tapped)
+                                RizzleEvent.delete_draft_tapped.logWithDraftCount()
                             }
                         }
                     }
@@ -306,13 +309,13 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
     fun removeWrapperById(id: String?) {
         findPositionById(id)?.let {
             items.removeAt(it)
-            y(it)
+            notifyItemRemoved(it)
             // At most one label is removed per call. That is enough because setPosts only adds a
             // label with at least one row under it, so removing one row can empty only its own
             // section.
             findEmptyHeaderIndex()?.let { index ->
                 items.removeAt(index)
-                y(index)
+                notifyItemRemoved(index)
             }
         }
     }
@@ -334,7 +337,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                     uploadList.add(wrapper)
                 }
                 else -> {
-                    DateUtils.instance.run {
+                    DateUtils.run {
                         // Today is checked first so that today's edits are not also counted as
                         // this week.
                         when {

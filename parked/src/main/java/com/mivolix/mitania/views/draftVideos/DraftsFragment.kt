@@ -11,7 +11,6 @@ import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.plusAssign
 import com.mivolix.mitania.helpers.show
-import com.mivolix.mitania.models.PROGRESS_TYPE
 import com.mivolix.mitania.models.Progress
 import com.mivolix.mitania.models.UPLOAD_STATE
 import com.mivolix.mitania.models.UploadListener
@@ -74,7 +73,7 @@ class DraftsFragment : BaseFragment(), UploadListener {
                     // An empty result leaves the adapter's earlier data in place and only switches
                     // to the empty view.
                     if (it.isNotEmpty()) {
-                        adapter.setData(it)
+                        adapter.setPosts(it)
                         setState(VIEW_STATE.LOADED)
                     } else {
                        setState(VIEW_STATE.EMPTY)
@@ -110,24 +109,24 @@ class DraftsFragment : BaseFragment(), UploadListener {
         }
     }
 
-    override fun onProgressUpdated(progress: Progress, segmentId: String?) {
+    override fun onProgressUpdated(segmentId: String, progress: Progress) {
         // Adapter changes are posted through handler rather than run on the thread that delivered
         // the callback.
         handler.post(object : Runnable{
             override fun run() {
-                adapter.updateProgress(progress, segmentId)
+                adapter.updateUploadProgress(segmentId, progress.progressPercent, false)
             }
         })
     }
 
-    override fun onStateUpdated(state: UPLOAD_STATE, segmentId: String?) {
+    override fun onStateUpdated(segmentId: String, state: UPLOAD_STATE) {
         handler.post(object : Runnable{
             override fun run() {
                 when (state) {
-                    UPLOAD_STATE.FINISHED -> {
+                    UPLOAD_STATE.SUCCESS -> {
                         // A finished upload is shown as 100% upload progress, with the trailing
                         // flag set to true.
-                        adapter.updateProgress(Progress(100, PROGRESS_TYPE.UPLOAD), segmentId, true)
+                        adapter.updateUploadProgress(segmentId, 100, true)
                     }
                     UPLOAD_STATE.FAILED -> {
                         // A failed upload reloads the whole draft list instead of updating one
@@ -135,7 +134,7 @@ class DraftsFragment : BaseFragment(), UploadListener {
                         refreshDrafts()
                     }
                     UPLOAD_STATE.UPLOADING -> {
-                        adapter.updateSegmentUploadStatus(state, segmentId)
+                        adapter.updateUploadProgress(segmentId, 0, false)
                     }
                     else -> {}
                 }

@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.draftVideos
 
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.dataModels.VideoCreationParcel
-import com.mivolix.mitania.models.realm.draftsCount
+import com.mivolix.mitania.models.realm.getDraftsCount
 import com.mivolix.mitania.models.realm.getChannel
 import com.mivolix.mitania.models.realm.realm
 
@@ -47,4 +47,4 @@ fun getDefaultChannelId(): String? {
     } else null
 }
 
-fun getNumberOfDrafts() = realm().use { realm -> draftsCount(realm) }
+fun getNumberOfDrafts() = realm().use { realm -> realm.getDraftsCount() }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.mivolix.mitania.R
-import com.mivolix.mitania.helpers.applyDefaultStyle
+import com.nexus.math.setLightStatusBar
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.fanQuest.currentUser.FanQuestReceivedFragment
 import com.mivolix.mitania.views.fanQuest.currentUser.FanQuestSentFragment
-import com.mivolix.mitania.views.fanQuest.otherUser.OtherUserFanQuestsFragment
+import com.mivolix.mitania.views.fanQuest.otherUser.UserFanQuestsFragment
 import timber.log.Timber
 
 /**
@@ -21,7 +21,7 @@ class FanQuestsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
-        window?.applyDefaultStyle()
+        window?.setLightStatusBar()
         // A missing user id becomes "", so userId is never null after this line and the empty
         // check below covers both cases.
         userId = intent.getStringExtra(INPUT_USER_ID)?:""
@@ -36,11 +36,7 @@ class FanQuestsActivity : BaseActivity() {
                         finish()
                         Timber.d(Throwable("Finishing Activity as no userId found"))
                     }
-                    OtherUserFanQuestsFragment().apply {
-                        arguments=Bundle().apply {
-                            putString(INPUT_USER_ID,userId ?: "")
-                        }
-                    }
+                    UserFanQuestsFragment.newInstance(userId ?: "")
                 }
                 Type.CURRENT_USER_SENT -> {
                     FanQuestSentFragment().apply {
@@ -57,6 +53,15 @@ class FanQuestsActivity : BaseActivity() {
             BaseActivity.TransitionType.NONE,
             addToBackStack = false
         )
+    }
+
+    /**
+     * Called by UserFanQuestsFragment's search button. The screen it would host,
+     * UserFanQuestSearchFragment, does not compile yet (its adapter's player is unfinished), so the
+     * request is only logged and the list stays shown.
+     */
+    fun goToUserFragmentSearch() {
+        Timber.d("Fan quest search for user $userId is not available")
     }
 
     /**
@@ -78,6 +83,8 @@ class FanQuestsActivity : BaseActivity() {
         /**
          * otherUserId may be null; only OTHER_USER_FAN_QUESTS reads it.
          */
+        fun launchIntent(context: Context, type: Type, otherUserId: String?): Intent = createIntent(context, type, otherUserId)
+
         fun createIntent(context: Context, type: Type,otherUserId:String?): Intent =
 
             Intent(context, FanQuestsActivity::class.java)

@@ -1,9 +1,9 @@
 package com.mivolix.mitania.views.followers
 
 import android.os.Bundle
-import com.base.BaseActivity
-import com.extensions.setLightStatusBar
-import com.privoto.FollowersTabsFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.nexus.math.setLightStatusBar
+
 import com.mivolix.mitania.R
 
 class FollowFollowerActivity : BaseActivity() {
@@ -18,7 +18,7 @@ class FollowFollowerActivity : BaseActivity() {
         val userId = intent.getStringExtra("user") ?: ""
         val userName = intent.getStringExtra("user_name")
 
-        val fragment = FollowersTabsFragment.newInstance(userId, userName)
+        val fragment = FollowersFollowingPagerFragment.newInstance(userId, userName)
         replaceFragment(fragment, BaseActivity.Transition.NONE, addToBackStack = false)
     }
 }

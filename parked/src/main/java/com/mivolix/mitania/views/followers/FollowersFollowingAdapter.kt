@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
-import com.extensions.addSafely
-import com.extensions.loadUrlImage
-import com.extensions.makeInvisible
-import com.extensions.replaceAll
-import com.extensions.setDebouncedClickAction
-import com.extensions.setTouchScaleFeedback
-import com.extensions.showView
-import com.privoto.FollowersFollowingFragment
+import com.nexus.math.addItemSafely
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.showView
 import com.logging.Logger
-import com.quabetra.getColor
-import com.quabetra.getDimension
-import com.quabetra.getDrawable
-import com.quabetra.getString
+import com.app.resources.getColor
+import com.app.resources.getDimension
+import com.app.resources.getDrawable
+import com.app.resources.getString
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.AppReview
 import com.mivolix.mitania.models.responseModels.User
@@ -36,7 +36,7 @@ import com.mivolix.mitania.views.customViews.VerifiedUserTextView
 private const val LOADING_VIEW_TYPE = 999
 
 class FollowersFollowingAdapter(
-    private val fragment: FollowersFollowingFragment
+    private val fragment: FragmentFollowingFollowers
 ) : BaseAdapter<FollowersFollowingAdapter.FollowerViewHolder>(fragment) {
     
     inner class FollowerViewHolder(
@@ -85,7 +85,7 @@ class FollowersFollowingAdapter(
             holder.itemView.findViewById<TextView>(R.id.user_name).text=user.username
             holder.itemView.findViewById<TextView>(R.id.user_name).isSelected=true
             holder.itemView.findViewById<VerifiedUserTextView>(R.id.name).isSelected=true
-            holder.itemView.findViewById<VerifiedUserTextView>(R.id.name).bindName(user.name, user.isVerified,
+            holder.itemView.findViewById<VerifiedUserTextView>(R.id.name).setName(user.name, user.isVerified,
                 getColor(R.color.white), getDimension(R.dimen.name_text_size))
             Glide.with(fragment)
                 .loadUrlImage(user.profileImage?.originalUrl, imageOptions, ImageSize.PROFILE_PIC_SMALL)
@@ -103,10 +103,10 @@ class FollowersFollowingAdapter(
             }
             holder.itemView.findViewById<ConstraintLayout>(R.id.parent_layout)
                 .setDebouncedClickAction {
-                    fragment.hostActivity?.openProfile(user.id)
+                    fragment.hostActivity?.launchUserScreen(user.id)
                 }
         } else if (holder.itemViewType == LOADING_VIEW_TYPE) {
-            if (hasNoMoreData()) {
+            if (noMoreData) {
                 holder.itemView.findViewById<ProgressBar>(R.id.progress_bar).makeInvisible()
                 holder.itemView.findViewById<TextView>(R.id.text_no_more_data).showView()
                 holder.itemView.findViewById<TextView>(R.id.text_no_more_data).text=""
@@ -165,7 +165,8 @@ class FollowersFollowingAdapter(
     private fun toggleFollow(follow_btn:TextView,user: User) {
         // Kept in the fragment's disposables. The button is redrawn from user.context only on
         // success; errors are just logged and leave it unchanged.
-        fragment.disposables.addSafely(fragment.viewModel.followOrUnfollow(user)
+        fragment.disposables.addItemSafely(fragment.model.followToggle(user)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 bindFollowButton(follow_btn,user)
                 // Only a resulting follow, not an unfollow, counts toward the in-app review

@@ -93,8 +93,8 @@ class FollowersFollowingPagerFragment : BaseFragment() {
             header.text = "@" + user_name
             if (user_name == null)
                 requireView().findViewById<TextView>(R.id.header_text_view).text = ""
-            hide(requireView().findViewById(R.id.right_icon))
-            touch(requireView().findViewById<ImageView>(R.id.left_icon)) {
+            requireView().findViewById<ImageView>(R.id.right_icon).hide()
+            requireView().findViewById<ImageView>(R.id.left_icon).touch {
                 goToPreviousFragment()
             }
 
@@ -107,7 +107,7 @@ class FollowersFollowingPagerFragment : BaseFragment() {
             followingFrag?.let { adapter.addFragment(it, title2) }
             requireView().findViewById<ViewPager>(R.id.follow_viewpager).adapter = adapter
             requireView().findViewById<TabLayout>(R.id.tabs).setupWithViewPager(requireView().findViewById(R.id.follow_viewpager))
-            addCustomTabStyle(requireView().findViewById<TabLayout>(R.id.tabs), requireView().findViewById<ViewPager>(R.id.follow_viewpager), 0, title) { tab, tv ->
+            requireView().findViewById<TabLayout>(R.id.tabs).addCustomTabStyle(requireView().findViewById<ViewPager>(R.id.follow_viewpager), 0, title) { tab, tv ->
                 when (tab?.position) {
                     0 -> tv.text = title
                     1 -> tv.text = title2

@@ -73,7 +73,7 @@ class FragmentFollowingFollowers : BaseFragment() {
                     setData(it)
                 }, {
                     when (it) {
-                        is ErrorNoMoreData -> adapter?.setNoMoreData(true)
+                        is ErrorNoMoreData -> { adapter?.noMoreData = true }
                         else -> if (adapter?.itemCount == 0) setState(STATE.ERROR)
                     }
                 })
@@ -102,12 +102,12 @@ class FragmentFollowingFollowers : BaseFragment() {
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                     setState(STATE.SEARCH_LOADED)
                     if(paginated) {
-                        searchAdapter?.addSearchData(it)
+                        searchAdapter?.appendUsers(it)
                     } else {
-                        searchAdapter?.setSearchData(it)
+                        searchAdapter?.replaceUsers(it)
                         requireView().findViewById<RecyclerView>(R.id.search_recycler_view).scrollToPosition(0)
                     }
-                    if (checkSearchEndCursorValue()) searchAdapter?.setNoMoreData(true)
+                    if (checkSearchEndCursorValue()) searchAdapter?.noMoreData = true
                     // This check runs after SEARCH_LOADED is set, so an empty page ends in the
                     // empty-results state.
                     if (it.isEmpty()) setState(STATE.SEARCH_RESULTS_EMPTY)
@@ -120,10 +120,10 @@ class FragmentFollowingFollowers : BaseFragment() {
                 })
     }
 
-    private fun setData(list: MutableList<User>) {
+    private fun setData(list: List<User>) {
         // The adapter takes List<Any>, so the user list is passed through an unchecked cast.
-        adapter?.setData(list as List<Any>)
-        if (checkEndCursorValue()) adapter?.setNoMoreData(true)
+        adapter?.setUsers(list)
+        if (checkEndCursorValue()) adapter?.noMoreData = true
         when {
             // The empty message appears only when this page is empty and the adapter also holds no
             // rows.
@@ -154,7 +154,7 @@ class FragmentFollowingFollowers : BaseFragment() {
                     if (currentFragmentPos == FOLLOWER) {
                         // On the user's own profile a fixed message is shown. Another user's name
                         // is inserted with an "@" prefix.
-                        if (userId == UserManager.getUserId()) {
+                        if (userId == UserManager.userId) {
                             requireView().findViewById<TextView>(R.id.no_followers_text).apply {
                                 text = string(R.string.no_followers_found_message)
                             }
@@ -164,7 +164,7 @@ class FragmentFollowingFollowers : BaseFragment() {
                             }
                         }
                     } else {
-                        if (userId == UserManager.getUserId()) {
+                        if (userId == UserManager.userId) {
                             requireView().findViewById<TextView>(R.id.no_followers_text).apply {
                                 text = string(R.string.you_are_not_following_text)
                             }
@@ -285,7 +285,7 @@ class FragmentFollowingFollowers : BaseFragment() {
                     // Search paging state is reset before every new text, so each new term starts
                     // at its first page.
                     model.resetSearch()
-                    model.setSearchText(it)
+                    model.searchText = it
                     // Blank text clears the results without sending a request.
                     if (it.isBlank()) clearSearch()
                     else search()
@@ -368,7 +368,7 @@ class FragmentFollowingFollowers : BaseFragment() {
         private const val FOLLOWER = 0
 
         @JvmStatic
-        fun newInstance(userId: String, userName: String) = FragmentFollowingFollowers().apply {
+        fun newInstance(userId: String?, userName: String?) = FragmentFollowingFollowers().apply {
             arguments = Bundle().apply {
                 putString("user", userId)
                 putString("user_name", userName)

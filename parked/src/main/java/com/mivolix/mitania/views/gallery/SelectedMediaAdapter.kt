@@ -7,15 +7,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.nexus.math.ImageSize
-import com.extensions.applyImageSize
-import com.extensions.isValidIndex
-import com.extensions.replaceAll
-import com.extensions.setDebouncedClickAction
-import com.extensions.setVisibilityState
+import com.nexus.math.setSize
+import com.nexus.math.isValidPosition
+import com.nexus.math.isValidIndex
+import com.nexus.math.replaceAll
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setVisibilityState
 import com.logging.Logger
-import com.app.resources.ViewIds
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.MediaItem
 import com.mivolix.mitania.models.responseModels.MediaModel
@@ -56,24 +56,24 @@ class SelectedMediaAdapter(
 
     private var dragging: Boolean = false
 
-    inner class MediaViewHolder(val rootView: View) : BaseViewHolder<MediaModel>(rootView) {
+    inner class MediaViewHolder(val rootView: View) : BaseViewHolder<MediaModel?>(rootView) {
         init {
-            val deleteImage = rootView.findViewById<ImageView>(ViewIds.media_delete_image)
+            val deleteImage = rootView.findViewById<ImageView>(R.id.media_delete_image)
 
             deleteImage.setDebouncedClickAction {
                 if (listener.isInteractive()) {
                     if (!editMode) {
-                        listener.onMediaReplaceRequested(mediaList[k()], k())
+                        listener.onMediaReplaceRequested(mediaList[adapterPosition], adapterPosition)
                     } else {
-                        listener.onMediaRemoved(mediaList[k()])
+                        listener.onMediaRemoved(mediaList[adapterPosition])
                     }
                 }
             }
 
             rootView.setDebouncedClickAction {
                 if (listener.isInteractive()) {
-                    movingPosition = k()
-                    listener.onMediaSelected(mediaList[k()])
+                    movingPosition = adapterPosition
+                    listener.onMediaSelected(mediaList[adapterPosition])
                 }
             }
 
@@ -82,7 +82,7 @@ class SelectedMediaAdapter(
                 
                 if (!dragging) {
                     dragging = true
-                    dragPosition = k()
+                    dragPosition = adapterPosition
                     beginDrag(this)
                 }
                 true
@@ -90,19 +90,19 @@ class SelectedMediaAdapter(
         }
 
         override fun bind(data: MediaModel?) {
-            val mediaType = getMediaType2(k())
-            val itemDuration = getDuration2(k())
+            val mediaType = getMediaType2(adapterPosition)
+            val itemDuration = getDuration2(adapterPosition)
             // Milliseconds become seconds with one decimal, so 2500 shows as "2.5s". The default
             // locale sets the decimal separator. Both duration labels use this required duration.
             val formattedDuration = String.format("%.1fs", itemDuration / 1000.0F)
 
             // The delete icon shows only on selected items that are editable or when editMode is
             // on.
-            rootView.findViewById<ImageView>(ViewIds.media_delete_image).setVisibilityState(
+            rootView.findViewById<ImageView>(R.id.media_delete_image).setVisibilityState(
                 (data?.isSelected == true) and ((data?.isEditablePickTypes() == true) or editMode)
             )
 
-            rootView.findViewById<ImageView>(ViewIds.media_delete_image).setImageResource(
+            rootView.findViewById<ImageView>(R.id.media_delete_image).setImageResource(
                 when {
                     editMode -> R.drawable.ic_small_edit
                     data?.isNotEditablePickTypes() == true -> R.drawable.ic_small_edit
@@ -111,14 +111,14 @@ class SelectedMediaAdapter(
             )
 
             // Only the first empty slot is shown as selected.
-            rootView.findViewById<ConstraintLayout>(ViewIds.media_container)
-                .isSelected = data?.isEmpty() == true && findFirstEmptyIndex() == k()
+            rootView.findViewById<ConstraintLayout>(R.id.media_container)
+                .isSelected = data?.isEmpty() == true && findFirstEmptyIndex() == adapterPosition
 
-            (rootView.findViewById<ImageView>(ViewIds.media_image))
+            (rootView.findViewById<ImageView>(R.id.media_image))
                 .scaleType = if (data?.isSelected == true) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.CENTER_INSIDE
 
-            com.bumptech.glide.a.u(rootView.context)
-                .A(
+            com.bumptech.glide.Glide.with(rootView.context)
+                .load(
                     when {
                         // A cropped path is preferred over the original. Unselected slots get no
                         // path from the item.
@@ -126,30 +126,31 @@ class SelectedMediaAdapter(
                         else -> ""
                     }
                 )
-                .g(com.v4.j.b)
-                .n0(true)
-                .C0(
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(
                     when {
                         data?.isEmpty() == true && mediaType == MediaModel.Type.IMAGE -> R.drawable.ic_media_placeholder
-                        else -> null
+                        // 0 is Glide's "no placeholder".
+                        else -> 0
                     }
                 )
-                .a(applyImageSize(com.l5.i(), ImageSize.MEDIA_THUMBNAIL))
-                .s0(com.c5.j(), com.c5.z(20))
-                .I0(rootView.findViewById<ImageView>(ViewIds.media_image))
+                .apply(com.bumptech.glide.request.RequestOptions().setSize(ImageSize.MEDIA_THUMBNAIL))
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(20))
+                .into(rootView.findViewById<ImageView>(R.id.media_image))
 
 
             // The required duration shows only on empty non-image slots with a nonzero duration.
-            rootView.findViewById<TextView>(ViewIds.media_video_required_duration).setVisibilityState(
+            rootView.findViewById<TextView>(R.id.media_video_required_duration).setVisibilityState(
                 data?.isEmpty() == true && mediaType != MediaModel.Type.IMAGE && itemDuration != 0L
             )
 
-            rootView.findViewById<TextView>(ViewIds.media_video_required_duration).text = formattedDuration
+            rootView.findViewById<TextView>(R.id.media_video_required_duration).text = formattedDuration
 
-            rootView.findViewById<TextView>(ViewIds.media_video_selected_duration).setVisibilityState(
+            rootView.findViewById<TextView>(R.id.media_video_selected_duration).setVisibilityState(
                 data?.fileType == MediaModel.Type.VIDEO && data.duration != 0L
             )
-            rootView.findViewById<TextView>(ViewIds.media_video_selected_duration).text = formattedDuration
+            rootView.findViewById<TextView>(R.id.media_video_selected_duration).text = formattedDuration
 
         }
     }
@@ -163,8 +164,8 @@ class SelectedMediaAdapter(
         val pBefore = findFirstEmptyIndex()
         block()
         val pAfter = findFirstEmptyIndex()
-        r(pBefore)
-        r(pAfter)
+        notifyItemChanged(pBefore)
+        notifyItemChanged(pAfter)
     }
 
     /**
@@ -210,7 +211,7 @@ class SelectedMediaAdapter(
                 // This indexes requiredMedia from 0 until maxSelection, so requiredMedia must hold
                 // at least maxSelection entries.
                 val oldMedia = requiredMedia[it]
-                if (oldMedia.isSemiStaticPickType()) {
+                if (oldMedia.isSemiStaticPickType) {
                     // Semi-static picks are prefilled as selected from path plus fileName. For
                     // example, "/a" and "b.jpg" give "/a/b.jpg".
                     mediaList.add(
@@ -236,15 +237,15 @@ class SelectedMediaAdapter(
     fun beginDrag(holder: MediaViewHolder) {
         if(!reorderable) return
 
-        dragPosition = holder.k()
-        pendingPosition = holder.k()
-        touchHelper.H(holder)
+        dragPosition = holder.adapterPosition
+        pendingPosition = holder.adapterPosition
+        touchHelper.startDrag(holder)
     }
 
     override fun setDragHighlight(highlight: Boolean) {
         val rv = recyclerView
         val lm = rv?.layoutManager
-        val v = if (rv != null && lm != null) lm.H(dragPosition) else null
+        val v = if (rv != null && lm != null) lm.findViewByPosition(dragPosition) else null
         if (highlight) {
             v?.animate()?.scaleX(1.15F)?.scaleY(1.15F)?.start()
         } else {
@@ -282,13 +283,13 @@ class SelectedMediaAdapter(
                 Collections.swap(mediaList, i, i - 1)
             }
         }
-        t(fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
     }
 
-    override fun z(recyclerView: RecyclerView) {
-        super.z(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
 
-        touchHelper.m(recyclerView)
+        touchHelper.attachToRecyclerView(recyclerView)
     }
 
     fun clearItemAt(position: Int) {
@@ -302,14 +303,14 @@ class SelectedMediaAdapter(
             mediaList.add(position, MediaModel.empty(pickType = mediaType))
 
             runWithPositionRefresh {
-                r(position)
+                notifyItemChanged(position)
             }
 
-            r(pBefore)
+            notifyItemChanged(pBefore)
         }
 
         // Scrolls to the first empty slot when one exists.
-        if (findFirstEmptyIndex().isValidPosition()) recyclerView?.w1(findFirstEmptyIndex())
+        if (findFirstEmptyIndex().isValidPosition()) recyclerView?.smoothScrollToPosition(findFirstEmptyIndex())
     }
 
     fun replaceMedia(media: MediaModel) {
@@ -321,7 +322,7 @@ class SelectedMediaAdapter(
             media.photoId = mediaList[result].photoId
             mediaList[result] = media
             runWithPositionRefresh {
-                r(result)
+                notifyItemChanged(result)
             }
         } else {
             Logger.d("Invalid position supplied")
@@ -368,14 +369,14 @@ class SelectedMediaAdapter(
                 mediaNew.pickType = mediaList[findFirstEmptyIndex()].pickType
                 mediaList[findFirstEmptyIndex()] = mediaNew
     
-                r(selectedCount)
+                notifyItemChanged(selectedCount)
             } else {
                 mediaList.add(mediaNew)
-                s(mediaList.size - 1)
+                notifyItemInserted(mediaList.size - 1)
             }
         }
 
-        if (findFirstEmptyIndex().isValidPosition()) recyclerView?.w1(findFirstEmptyIndex())
+        if (findFirstEmptyIndex().isValidPosition()) recyclerView?.smoothScrollToPosition(findFirstEmptyIndex())
     }
 
     fun deselectMedia(media: MediaModel) {
@@ -387,12 +388,12 @@ class SelectedMediaAdapter(
             mediaList.add(index, MediaModel.empty(pickType = media.pickType))
 
             runWithPositionRefresh {
-                r(index)
+                notifyItemChanged(index)
             }
-            r(pBefore)
+            notifyItemChanged(pBefore)
         }
 
-        if (findFirstEmptyIndex().isValidPosition()) recyclerView?.w1(findFirstEmptyIndex())
+        if (findFirstEmptyIndex().isValidPosition()) recyclerView?.smoothScrollToPosition(findFirstEmptyIndex())
     }
 
     /**

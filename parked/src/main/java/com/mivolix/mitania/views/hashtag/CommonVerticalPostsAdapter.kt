@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.base.BaseFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.mitania.trackposts.TrackPostsFragment
 import com.mivolix.mitania.R
@@ -14,13 +14,14 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.nexus.math.AppUtils
 import com.nexus.math.ImageSize
-import com.utils.formatCompactNumber
-import com.utils.hideView
-import com.utils.loadUrlImageDefault
-import com.utils.replaceAll
-import com.utils.setTouchHighlight
-import com.utils.setVisibilityStateDefault
-import com.utils.showView
+import com.nexus.math.formatCompactNumber
+import com.nexus.math.hideView
+import com.nexus.math.isValidPosition
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchHighlight
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
 import kotlinx.android.synthetic.main.item_loading.*
 import kotlinx.android.synthetic.main.item_vertical_post.*
 
@@ -50,9 +51,9 @@ class CommonVerticalPostsAdapter(private val fragment: BaseFragment, private val
             when(fragment) {
             is HashTagFragment -> {
                 // Turns "#tag " into "tag".
-                putString("hashtag", fragment.hashTag.replace("#", "").trim())
-                putString("FEED_PAGINATION_SECTION_ID", fragment.paginationSectionId)
-                putString("FEED_VIDEO_CURSOR", fragment.viewModel.videoCursor.value)
+                putString("hashtag", fragment.hashtag.replace("#", "").trim())
+                putString("FEED_PAGINATION_SECTION_ID", fragment.sectionId)
+                putString("FEED_VIDEO_CURSOR", fragment.viewModel.cursor.query)
                 putString("NAVIGATED_FROM", "HASHTAG_SCREEN")
             }
             is TrackPostsFragment -> {
@@ -67,9 +68,9 @@ class CommonVerticalPostsAdapter(private val fragment: BaseFragment, private val
     }
 
     override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-        when(holder.m()) {
+        when(holder.itemViewType) {
             LOADING_VIEW -> holder.showLoading()
-            POST_VIEW -> holder.bindPost(posts[position])
+            POST_VIEW -> holder.bind(posts[position])
         }
     }
 
@@ -83,10 +84,10 @@ class CommonVerticalPostsAdapter(private val fragment: BaseFragment, private val
 
     private fun createPostHolder(parent: ViewGroup): PostViewHolder {
         val holder = PostViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_vertical_post, parent, false))
-        holder.itemView.setTouchHighlight(isLongPressDetector = false) {
+        holder.itemView.setTouchHighlight {
             // The position is read at click time, not at creation, because the holder is rebound
             // to other rows.
-            val position = holder.k()
+            val position = holder.adapterPosition
             if(position.isValidPosition())
                 launchFeed(posts[position])
         }
@@ -98,25 +99,25 @@ class CommonVerticalPostsAdapter(private val fragment: BaseFragment, private val
             // Appending resets the flag so the footer shows its spinner again for the next page.
             noMoreData = false
             posts += newPosts
-            v(posts.size, newPosts.size)
+            notifyItemRangeInserted(posts.size, newPosts.size)
         } else {
             // Full replace, used for a fresh load rather than a next page.
             posts.replaceAll(newPosts)
-            q()
+            notifyDataSetChanged()
         }
     }
 
     inner class PostViewHolder(itemView: View) : BaseViewHolder<ForYouFeed>(itemView) {
-        override fun bindPost(data: ForYouFeed) {
+        override fun bind(data: ForYouFeed) {
             // Set first so the track-screen branch below can override it.
             vertical_post_just_watched_layout.setVisibilityStateDefault(data.id == justWatchedPostId)
             data.meta?.viewCount?.let {
-                mf_post_views_overlay_count.text = formatCompactNumber(it.toLong())
+                mf_post_views_overlay_count.text = it.toLong().formatCompactNumber()
             } ?: sub_title_text_layout.hideView()
-            cv_post_container.setCardBackgroundColor(AppUtils.grayDarkColor)
-            Glide.with(fragment).loadUrlImageDefault(data.video?.glideUrl, requestparam = ImageSize.GRID_4_4)
-                    .b0(R.color.gray_dark).j(R.color.gray_dark)
-                    .I0(iv_post)
+            cv_post_container.setCardBackgroundColor(AppUtils.getGrayDarkColor())
+            Glide.with(fragment).loadUrlImageDefault(data.video?.glideUrl, imageSize = ImageSize.GRID_4_4)
+                    .error(R.color.gray_dark).placeholder(R.color.gray_dark)
+                    .into(iv_post)
 
             if(fragment is TrackPostsFragment) {
                 if (data.meta?.artistMetaTag != null) {

@@ -3,10 +3,10 @@ package com.mivolix.mitania.views.hashtag
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.base.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
-import com.utils.setLightStatusBar
+import com.nexus.math.setLightStatusBar
 
 class HashTagActivity : BaseActivity() {
     companion object {

@@ -10,33 +10,32 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.lanranex.createParcel
-import com.databinding.FragmentHashtagLayoutBinding
-import com.er.x0
+import com.mivolix.mitania.databinding.HashtagLayoutBinding
 import com.zalvovel.HashtagViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.logging.Logger
 import com.nexus.math.ImageSize
 import com.nexus.math.ReportOptions
-import com.nexus.addItemSafely
-import com.nexus.addJsonString
-import com.nexus.disableView
-import com.nexus.getErrorMessageDefault
-import com.nexus.dropLastChar
-import com.nexus.hideLayout
-import com.nexus.hideView
-import com.nexus.loadUrlImageDefault
-import com.nexus.makeInvisible
-import com.nexus.performHapticFeedback
-import com.nexus.setDebouncedClickActionDefault
-import com.nexus.setOnAnimationEnd
-import com.nexus.setOnPaginationListenerDefault
-import com.nexus.setTouchScaleFeedbackDefault
-import com.nexus.setVisibilityStateDefault
-import com.nexus.showView
-import com.quabetra.getString2
-import com.belvitro.OptionsBottomSheet
-import com.belvitro.OptionsBottomSheetItem
-import com.evvalia.BaseActivity
+import com.nexus.math.addItemSafely
+import com.nexus.math.addJsonString
+import com.nexus.math.disableView
+import com.nexus.math.getErrorMessageDefault
+import com.nexus.math.dropLastChar
+import com.nexus.math.hideView
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.makeInvisible
+import com.nexus.math.performHapticFeedback
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.setOnAnimationEnd
+import com.nexus.math.setOnPaginationListenerDefault
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
+import com.app.resources.getString2
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.evvalia.BaseBindingFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
@@ -56,37 +55,37 @@ import com.mivolix.mitania.views.musicTrack.TrackActivity
 import com.mivolix.mitania.views.remix.RemixActivity
 import java.util.Locale
 
-class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
+class HashTagFragment : BaseBindingFragment<HashtagLayoutBinding>() {
 
     private lateinit var hashtagPostsAdapter: CommonVerticalPostsAdapter
     private lateinit var similarTagsAdapter: SectionTagsAdapter
     var sectionId: String? = null
         private set
-    override val screenName = "HashtagScreen"
+    override fun getScreenName() = "HashtagScreen"
     var hashtag: String = ""
         private set
-    override var termsRequired = true
+    override fun isTermsRequired() = true
 
     val viewModel by viewModels<HashtagViewModel>()
 
     private fun loadPosts() {
         // This clears the end-of-data flag before each page request. It is set again from the
         // result, or from ErrorNoMoreData.
-        hashtagPostsAdapter.setNoMoreData(false)
-        disposables.addItemSafely(viewModel.fetchPosts(hashtag, sectionId)
-                .D(com.nq.a.d())
-                .w(com.rp.b.e())
-                .B({
-                    hashtagPostsAdapter.updatePosts(it.x0(), true)
+        hashtagPostsAdapter.noMoreData = false
+        disposables.addItemSafely(viewModel.fetchHashtagPosts(hashtag, sectionId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
+                    hashtagPostsAdapter.updatePosts(it.toMutableList(), true)
                     // A blank cursor after a page means the server has nothing further to page.
-                    hashtagPostsAdapter.setNoMoreData(viewModel.cursor.isBlank)
+                    hashtagPostsAdapter.noMoreData = viewModel.cursor.isQueryBlank()
                 }, {
                     // Only ErrorNoMoreData ends pagination. QueryAlreadyInProgress and
                     // PaginationError are dropped silently, so a duplicate or failed page request
                     // leaves the list as it is. Any other error shows the error layout only when
                     // the adapter has no items yet.
                     when (it) {
-                        is ErrorNoMoreData -> hashtagPostsAdapter.setNoMoreData(true)
+                        is ErrorNoMoreData -> hashtagPostsAdapter.noMoreData = true
                         is QueryAlreadyInProgress, is PaginationError -> {
                         }
                         else ->  if (hashtagPostsAdapter.itemCount == 0) setState(LoadState.ERROR)
@@ -97,16 +96,16 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
 
 
     private fun loadHashtagScreen() {
-        hashtagPostsAdapter.setNoMoreData(false)
+        hashtagPostsAdapter.noMoreData = false
         disposables.addItemSafely(
             viewModel.fetchHashtagScreen(hashtag)
-                .D(com.nq.a.d())
-                .w(com.rp.b.e())
-                .B({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     bindTag(it.hashtagMeta)
                     bindPosts(it.hashtagPosts)
                     bindSimilarTags(it.similarTags)
-                    hashtagPostsAdapter.setNoMoreData(viewModel.cursor.isBlank)
+                    hashtagPostsAdapter.noMoreData = viewModel.cursor.isQueryBlank()
                 }, {
                     Logger.log("fetchSections show error layout")
                     // Any failure of the screen query shows the error layout, even when posts are
@@ -118,7 +117,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
 
     private fun openVideoCreation() {
         val parcel =
-            createParcel(provenance = Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, titleString = "#$hashtag")
+            createParcel(provenance = Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, trendingFeedSource = "#$hashtag")
         val intent = Intent(context, VideoCreationActivity::class.java).apply {
             putExtra("video_creation_parcel", parcel)
         }
@@ -164,7 +163,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                 // finishes.
                 trendingAnimPart1.setOnAnimationEnd {
                     trendingAnimPart2.setAnimation("lottie_files/trending_animation_part_2.json")
-                    trendingAnimPart2.A()
+                    trendingAnimPart2.playAnimation()
                 }
             }
         }
@@ -175,7 +174,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                     it,
                     imageSize = ImageSize.GRID_4_4
                 )
-                .I0(binding.hashtagImage)
+                .into(binding.hashtagImage)
             binding.hashtagImage.showView()
         }
         binding.recordVideoLayout.root.setTouchScaleFeedbackDefault {
@@ -183,14 +182,14 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
             // The trends-tried property is set on any tap while a trend exists, before the
             // trend-specific launch.
             if (tag?.trend != null) {
-                UserProperty.is_trends_tried set true
+                UserProperty.is_trends_tried.set(true)
             }
             // Inside each matched branch tag is non-null, because a non-null objectType requires
             // it. A null tag, a null trend or an unlisted type falls through to the generic video
             // creation.
             when (tag?.trend?.objectType) {
                 Trend.Type.TEMPLATE ->  hostActivity?.startVideoCreationForResult(
-                    VideoCreationActivity.createTrendTemplateIntent(
+                    VideoCreationActivity.createSingleTemplateIntent(
                         context as BaseActivity,
                         tag.trend?.objectId,
                         Queries.PROVENANCE_TYPE.HASHTAG_SCREEN,
@@ -200,11 +199,11 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                     )
                 )
                 Trend.Type.GARVIVIK -> hostActivity?.startVideoCreationForResult(
-                    VideoCreationActivity.createTrendGarvivikIntent(
+                    VideoCreationActivity.createGarvivikTemplateIntent(
                         context as BaseActivity,
                         tag.trend?.objectId,
                         Queries.PROVENANCE_TYPE.HASHTAG_SCREEN,
-                        titleString = "#$hashtag"
+                        trendingFeedSource = "#$hashtag"
                     )
                 )
                 // PROMPT, RIMIX and TRACK do nothing when objectId is null. TEMPLATE and GARVIVIK
@@ -213,16 +212,16 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                     tag.trend?.objectId?.let { promptId ->
                         disposables.addItemSafely(
                             viewModel.fetchPrompt(promptId)
-                                .w(com.rp.b.e())
-                                .l { binding.recordVideoLayout.root.disableView() }
-                                .j { binding.recordVideoLayout.root.hideLayout() }
-                                .B(
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSubscribe { binding.recordVideoLayout.root.disableView() }
+                                .doFinally { binding.recordVideoLayout.root.hideView() }
+                                .subscribe(
                                     { prompt ->
                                         val intent = VideoCreationActivity.createPromptIntent(
                                             context as BaseActivity,
                                             prompt,
                                             Queries.PROVENANCE_TYPE.HASHTAG_SCREEN,
-                                            titleString = "#$hashtag"
+                                            trendingFeedSource = "#$hashtag"
                                         )
                                         hostActivity?.launchIntent(intent)
                                     },
@@ -242,8 +241,8 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                             RemixActivity.createIntent(
                                 requireContext(),
                                 it,
-                                provenance = Queries.PROVENANCE_TYPE.HASHTAG_SCREEN,
-                                titleString = "#$hashtag"
+                                provenanceType = Queries.PROVENANCE_TYPE.HASHTAG_SCREEN,
+                                hashtagInput = "#$hashtag"
                             )
                         )
                     }
@@ -251,7 +250,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                 Trend.Type.TRACK -> {
                     tag.trend?.objectId?.let {
                         hostActivity?.launchIntent(
-                            TrackActivity.createAutoSelectIntent(requireContext(), it, titleString = "#$hashtag")
+                            TrackActivity.createAutoSelectIntent(requireContext(), it, hashtags = "#$hashtag")
                         )
                     }
                 }
@@ -282,7 +281,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                 binding.noHashtagAvailable.hideView()
                 binding.recordVideoLayout.root.hideView()
                 binding.hashtagMetaLayout.hideView()
-                binding.headerRow.genericHeaderCenteredHeader.hideView()
+                binding.headerRow.header.hideView()
                 binding.errorLayout.root.hideView()
             }
             // ERROR leaves hashtagMetaLayout as it was, so metadata shown earlier stays visible.
@@ -290,7 +289,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                 postHideCommonLoader()
                 binding.noHashtagAvailable.hideView()
                 binding.recordVideoLayout.root.hideView()
-                binding.headerRow.genericHeaderCenteredHeader.showView()
+                binding.headerRow.header.showView()
                 binding.errorLayout.root.showView()
             }
             LoadState.LOADED -> {
@@ -298,7 +297,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                 binding.noHashtagAvailable.hideView()
                 binding.recordVideoLayout.root.showView()
                 binding.hashtagMetaLayout.showView()
-                binding.headerRow.genericHeaderCenteredHeader.showView()
+                binding.headerRow.header.showView()
                 binding.errorLayout.root.hideView()
             }
             LoadState.EMPTY_LIST -> {
@@ -306,14 +305,14 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                 binding.noHashtagAvailable.showView()
                 binding.recordVideoLayout.root.showView()
                 binding.hashtagMetaLayout.showView()
-                binding.headerRow.genericHeaderCenteredHeader.showView()
+                binding.headerRow.header.showView()
                 binding.errorLayout.root.hideView()
                 // Disabling scrolling on RecyclerView if posts are 0
                 makeAppBarNonDraggable()
                 // This swaps out the grid manager installed by setUpPostsViews. It stays in place
                 // until setUpPostsViews runs again.
                 binding.postsRecyclerView.layoutManager = object : LinearLayoutManager(context) {
-                    override fun o(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
@@ -352,8 +351,8 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    override fun S1() {
-        super.S1()
+    override fun onStop() {
+        super.onStop()
         // The hashtag is added to the event params before the time-spent event is logged, so that
         // event carries it.
         eventParams.addJsonString("hashtag_screen_for", hashtag)
@@ -361,9 +360,9 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
     }
 
     private fun showShareSheet() {
-        OptionsBottomSheet(requireActivity()).apply {
-            val items = mutableListOf<OptionsBottomSheetItem>()
-            items.add(OptionsBottomSheetItem(
+        RizzleBottomSheet(requireActivity()).apply {
+            val items = mutableListOf<RizzleBottomSheetItem>()
+            items.add(RizzleBottomSheetItem(
                 R.drawable.ic_share_white,
                 getString2(R.string.share_hashtag),
                 {
@@ -379,7 +378,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                     hostActivity?.shareText(shareText)
                 }
             ))
-            items.add(OptionsBottomSheetItem(
+            items.add(RizzleBottomSheetItem(
                 R.drawable.ic_report,
                 getString2(R.string.title_report),
                 {
@@ -391,16 +390,16 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                     }
                 }
             ))
-            populateRows(items)
+            addRows(items)
         }.show()
     }
 
     private fun showReportSheet() {
-        OptionsBottomSheet(requireActivity()).apply {
-            val items = mutableListOf<OptionsBottomSheetItem>()
+        RizzleBottomSheet(requireActivity()).apply {
+            val items = mutableListOf<RizzleBottomSheetItem>()
             val reportOptions = ReportOptions.getReportHashtagOptions()
             for (option in reportOptions) {
-                items.add(OptionsBottomSheetItem(
+                items.add(RizzleBottomSheetItem(
                     null,
                     option.label,
                     {
@@ -408,7 +407,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
                     }
                 ))
             }
-            populateRows(items)
+            addRows(items)
         }.show()
     }
 
@@ -416,8 +415,8 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
         showSnack(message, BaseActivity.SnackType.SUCCESS)
     }
 
-    override val bindingInflater: (inflater: LayoutInflater, container: ViewGroup?, b: Boolean) -> FragmentHashtagLayoutBinding =
-        FragmentHashtagLayoutBinding::inflate
+    override val bindingInflater: (inflater: LayoutInflater, container: ViewGroup?, b: Boolean) -> HashtagLayoutBinding =
+        HashtagLayoutBinding::inflate
 
     /**
      * The posts adapter is created here, before the first loadHashtagScreen call, because that
@@ -429,7 +428,7 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
         hashtagPostsAdapter = CommonVerticalPostsAdapter(this, arguments?.getString("JUST_WATCHED_POST_ID"))
         arguments?.apply {
             getSerializable("PROVENANCE_VALUE")?.let {
-                log(RizzleEvent.screen_hashtag, Bundle().apply {
+                RizzleEvent.screen_hashtag.log(Bundle().apply {
                     putSerializable("provenance", it)
                     putString("name", hashtag)
                 })
@@ -438,21 +437,21 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
         binding.hashtagName.isSelected = true
         binding.hashtagName.text = hashtag
         binding.headerRow.apply {
-            genericHeaderCenteredHeader.makeInvisible()
+            header.makeInvisible()
             // For example, "Hashtags" becomes "hashtags" and then "hashtag" once the last
             // character is dropped. The header stays invisible until a state other than LOADING
             // shows it.
-            genericHeaderCenteredHeader.text = getString2(R.string.hashtags).lowercase(Locale.ROOT).dropLastChar()
-            genericHeaderCenteredHeader.isSelected = true
-            genericHeaderCenteredLeftIcon.setDebouncedClickActionDefault { hostActivity?.forceBackPress() }
-            genericHeaderCenteredRight.setDebouncedClickActionDefault { showShareSheet() }
+            header.text = getString2(R.string.hashtags).lowercase(Locale.ROOT).dropLastChar()
+            header.isSelected = true
+            leftIcon.setDebouncedClickActionDefault { hostActivity?.forceBackPress() }
+            right.setDebouncedClickActionDefault { showShareSheet() }
         }
         // Retry reloads the whole screen, not just the next page.
         binding.errorLayout.errorActionBtn.setTouchScaleFeedbackDefault {
             setState(LoadState.LOADING)
             loadHashtagScreen()
         }
-        binding.recordVideoLayout.createNowText.text = getString2(R.string.create_now)
+        binding.recordVideoLayout.textRecordVideo.text = getString2(R.string.create_now)
         // The screen fetch is started before the LOADING state and the RecyclerView setup. Its
         // result is observed through a scheduler, so binding is expected to happen later.
         loadHashtagScreen()
@@ -473,11 +472,11 @@ class HashTagFragment : BaseBindingFragment<FragmentHashtagLayoutBinding>() {
             HashTagFragment().apply {
                 // These keys must match the ones initViews reads. A null provenance means no
                 // screen_hashtag event is logged.
-                F2(Bundle().apply {
+                arguments = Bundle().apply {
                     putString("hashtag", hashtag)
                     putString("JUST_WATCHED_POST_ID", justWatchedPostId)
                     putSerializable("PROVENANCE_VALUE", type)
-                })
+                }
             }
     }
 }

@@ -5,9 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.lanranex.LabelEditFragment
-import com.extensions.replaceAll
-import com.app.resources.ViewIds
+import com.mivolix.mitania.views.createVideo.LabelEditFragment
+import com.nexus.math.replaceAll
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 
@@ -48,22 +47,22 @@ class BoxTypeAdapter : BaseAdapter<BoxTypeAdapter.BoxTypeViewHolder>() {
   
     inner class BoxTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.setOnClickListener { setSelectedPosition(k()) }
+            itemView.setOnClickListener { setSelectedPosition(adapterPosition) }
         }
     }
   
     override fun onBindViewHolder(holder: BoxTypeViewHolder, i: Int) {
       holder.itemView.apply {
         val item = visibleItems[i]
-        findViewById<AppCompatImageView>(ViewIds.box_type_image).setImageResource(item.iconRes)
+        findViewById<AppCompatImageView>(R.id.box_type_image).setImageResource(item.iconRes)
         
         if (selectedPosition == i) {
-          findViewById<AppCompatImageView>(ViewIds.box_type_image).alpha = 1f
+          findViewById<AppCompatImageView>(R.id.box_type_image).alpha = 1f
           // Fires on every bind of the selected row, including the first layout with position 0,
           // so TITLE is reported without a tap.
           listener?.onBoxTypeSelected(item.type)
         } else {
-          findViewById<AppCompatImageView>(ViewIds.box_type_image).alpha = 0.5f
+          findViewById<AppCompatImageView>(R.id.box_type_image).alpha = 0.5f
         }
       }
     }
@@ -98,7 +97,7 @@ class BoxTypeAdapter : BaseAdapter<BoxTypeAdapter.BoxTypeViewHolder>() {
       notifyItemChanged(selectedPosition)
       selectedPosition = i
       notifyItemChanged(i)
-      recyclerView?.o1(selectedPosition)
+      recyclerView?.smoothScrollToPosition(selectedPosition)
     }
   
     /**
@@ -108,7 +107,7 @@ class BoxTypeAdapter : BaseAdapter<BoxTypeAdapter.BoxTypeViewHolder>() {
       visibleItems.forEachIndexed { index, item ->
         if (item.type == boxType) {
           setSelectedPosition(index)
-          recyclerView?.o1(index)
+          recyclerView?.smoothScrollToPosition(index)
         }
       }
     }

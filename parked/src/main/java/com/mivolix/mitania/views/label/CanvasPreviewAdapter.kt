@@ -13,18 +13,17 @@ import com.dialog.DialogActionListener
 import com.dialog.StatusDialog
 import com.dialog.StatusType
 import com.nexus.math.ImageSize
-import com.extensions.hideView
-import com.extensions.isValidIndex
-import com.extensions.loadFileImage
-import com.extensions.makeInvisible
-import com.extensions.setDebouncedClickAction
-import com.extensions.showView
-import com.app.resources.ViewIds
-import com.quabetra.getColor
-import com.quabetra.getDimension
-import com.quabetra.getDrawable
-import com.quabetra.getString
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.hideView
+import com.nexus.math.isValidIndex
+import com.nexus.math.loadFileImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.showView
+import com.app.resources.getColor
+import com.app.resources.getDimension
+import com.app.resources.getDrawable
+import com.app.resources.getString
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.Label
 import com.mivolix.mitania.models.dataModels.Sticker
@@ -33,7 +32,7 @@ import com.mivolix.mitania.views.customViews.RoundRectCornerImageView
 import java.io.File
 import kotlin.math.max
 
-class CanvasPreviewAdapter(private val fragment: BaseUploadFragment) : BaseAdapter<CanvasPreviewAdapter.CanvasPreviewViewHolder>() {
+class CanvasPreviewAdapter(private val fragment: BaseFragment) : BaseAdapter<CanvasPreviewAdapter.CanvasPreviewViewHolder>() {
     
     interface CanvasPreviewListener {
         fun onItemSelected(item: Any, scrollToTime: Boolean)
@@ -125,7 +124,7 @@ class CanvasPreviewAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
         
         // Add highlight to new selection
         notifyItemChanged(position)
-        recyclerView?.o1(selectedIndex)
+        recyclerView?.smoothScrollToPosition(selectedIndex)
         
         // Always notify listener about selection changes
         listener?.onItemSelected(items[position], scrollToTime)
@@ -168,31 +167,31 @@ class CanvasPreviewAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                 when(itemViewType) {
                     1 -> {
                         val label = items[i] as Label
-                        findViewById<TextView>(ViewIds.label_text).text = label.text
+                        findViewById<TextView>(R.id.label_text).text = label.text
                         
                         if (selectedIndex == i) {
-                            findViewById<TextView>(ViewIds.label_text).setTextColor(getColor(R.color.gray_dark_alt))
-                            findViewById<ConstraintLayout>(ViewIds.label_container).background = getDrawable(R.drawable.label_item_preview_selected)
-                            findViewById<AppCompatImageView>(ViewIds.ic_delete_label).showView()
+                            findViewById<TextView>(R.id.label_text).setTextColor(getColor(R.color.gray_dark_alt))
+                            findViewById<ConstraintLayout>(R.id.label_container).background = getDrawable(R.drawable.label_item_preview_selected)
+                            findViewById<AppCompatImageView>(R.id.ic_delete_label).showView()
                         } else {
-                            findViewById<TextView>(ViewIds.label_text).setTextColor(getColor(R.color.white))
-                            findViewById<ConstraintLayout>(ViewIds.label_container).background = getDrawable(R.drawable.label_item_preview_unselected)
-                            findViewById<AppCompatImageView>(ViewIds.ic_delete_label).hideView()
+                            findViewById<TextView>(R.id.label_text).setTextColor(getColor(R.color.white))
+                            findViewById<ConstraintLayout>(R.id.label_container).background = getDrawable(R.drawable.label_item_preview_unselected)
+                            findViewById<AppCompatImageView>(R.id.ic_delete_label).hideView()
                         }
                     }
                     2 -> {
                         val sticker = items[i] as Sticker
-                        Glide.with(this).loadFileImage(File(sticker.path ?: ""), imageSize = ImageSize.PROFILE_PIC_SMALL).into(findViewById<RoundRectCornerImageView>(ViewIds.sticker_image))
+                        Glide.with(this).loadFileImage(File(sticker.path ?: ""), size = ImageSize.PROFILE_PIC_SMALL).into(findViewById<RoundRectCornerImageView>(R.id.sticker_image))
                         
                         if (selectedIndex == i) {
-                            findViewById<View>(ViewIds.select_view).apply {
+                            findViewById<View>(R.id.select_view).apply {
                                 background = getDrawable(R.drawable.sticker_item_preview_selected)
                                 showView()
                             }
-                            findViewById<AppCompatImageView>(ViewIds.ic_delete_sticker).showView()
+                            findViewById<AppCompatImageView>(R.id.ic_delete_sticker).showView()
                         } else {
-                            findViewById<View>(ViewIds.select_view).makeInvisible()
-                            findViewById<AppCompatImageView>(ViewIds.ic_delete_sticker).hideView()
+                            findViewById<View>(R.id.select_view).makeInvisible()
+                            findViewById<AppCompatImageView>(R.id.ic_delete_sticker).hideView()
                         }
                     }
                 }
@@ -205,13 +204,13 @@ class CanvasPreviewAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
             // Tapping an item selects it, tapping the selected item clears the selection
             itemView.setDebouncedClickAction {
                 // true lets a second tap on the selected item clear it.
-                setSelectedPosition(k(), true)
+                setSelectedPosition(adapterPosition, true)
             }
             
             // Setup delete button click based on type
             when(type) {
-                1 -> itemView.findViewById<AppCompatImageView>(ViewIds.ic_delete_label).setDebouncedClickAction { showDeleteDialog() }
-                2 -> itemView.findViewById<AppCompatImageView>(ViewIds.ic_delete_sticker).setDebouncedClickAction { showDeleteDialog() }
+                1 -> itemView.findViewById<AppCompatImageView>(R.id.ic_delete_label).setDebouncedClickAction { showDeleteDialog() }
+                2 -> itemView.findViewById<AppCompatImageView>(R.id.ic_delete_sticker).setDebouncedClickAction { showDeleteDialog() }
             }
         }
         
@@ -229,8 +228,8 @@ class CanvasPreviewAdapter(private val fragment: BaseUploadFragment) : BaseAdapt
                         // The position is checked again at confirm time because the list may have
                         // changed while the dialog was open. Removal itself is left to the
                         // listener.
-                        if (items.isValidIndex(k())) {
-                            listener?.onItemDeleteConfirmed(items[k()])
+                        if (items.isValidIndex(adapterPosition)) {
+                            listener?.onItemDeleteConfirmed(items[adapterPosition])
                         }
                     }
                 })

@@ -5,9 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.draterel.LabelConstants
-import com.app.resources.ViewIds
-import com.quabetra.getDrawable
+import com.mivolix.mitania.views.label.LabelConstants
+import com.app.resources.getDrawable
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 
@@ -17,12 +16,12 @@ class ColorPaletteAdapter : BaseAdapter<ColorPaletteAdapter.ColorViewHolder>() {
         fun onColorSelected(color: LabelConstants.GradientColor)
     }
     
-    private val colors = LabelConstants.getGradientColors()
+    private val colors = LabelConstants.gradientColors
     /**
      * Parallel to colors and indexed together; the item count comes from colors, so both lists
      * must have the same length.
      */
-    private val colorResIds = LabelConstants.getGradientDrawables()
+    private val colorResIds = LabelConstants.gradientDrawables
     private var selectedIndex = 0
     private val unselectedScale = 0.85f
     private var listener: ColorSelectionListener? = null
@@ -31,14 +30,14 @@ class ColorPaletteAdapter : BaseAdapter<ColorPaletteAdapter.ColorViewHolder>() {
     
     inner class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.setOnClickListener { setSelectedPosition(k()) }
+            itemView.setOnClickListener { setSelectedPosition(adapterPosition) }
         }
     }
     
     override fun onBindViewHolder(holder: ColorViewHolder, i: Int) {
         holder.itemView.apply {
-            val color = colors[holder.k()]
-            findViewById<AppCompatImageView>(ViewIds.color_image).setImageDrawable(getDrawable(colorResIds[i]))
+            val color = colors[holder.adapterPosition]
+            findViewById<AppCompatImageView>(R.id.color_image).setImageDrawable(getDrawable(colorResIds[i]))
             
             if (selectedIndex == i) {
                 // Fires on every bind of the selected row, including the first layout at index 0,
@@ -46,9 +45,9 @@ class ColorPaletteAdapter : BaseAdapter<ColorPaletteAdapter.ColorViewHolder>() {
                 listener?.onColorSelected(color)
                 // Animated rather than set, so changing the selection scales smoothly between 0.85
                 // and 1.
-                findViewById<AppCompatImageView>(ViewIds.color_image).animate().scaleX(1f).scaleY(1f).start()
+                findViewById<AppCompatImageView>(R.id.color_image).animate().scaleX(1f).scaleY(1f).start()
             } else {
-                findViewById<AppCompatImageView>(ViewIds.color_image).animate().scaleX(unselectedScale).scaleY(unselectedScale).start()
+                findViewById<AppCompatImageView>(R.id.color_image).animate().scaleX(unselectedScale).scaleY(unselectedScale).start()
             }
         }
     }
@@ -62,7 +61,7 @@ class ColorPaletteAdapter : BaseAdapter<ColorPaletteAdapter.ColorViewHolder>() {
         notifyItemChanged(selectedIndex)
         selectedIndex = i
         notifyItemChanged(i)
-        recyclerView?.o1(selectedIndex)
+        recyclerView?.smoothScrollToPosition(selectedIndex)
     }
     
     fun selectColor(selectedColor: LabelConstants.GradientColor) {

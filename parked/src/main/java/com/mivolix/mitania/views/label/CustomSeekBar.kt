@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.Transformation
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
-import com.util.dpToPx
+import com.nexus.math.dpToPx
 
 /**
  * Progress is stored inverted against the range given to setRange, and listeners get the
@@ -111,7 +111,7 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(c
         // Pushes the drawing down by however far the bounds have collapsed below baseHeight.
         canvas.translate(0f, (baseHeight - progressBounds!!.bottom).toFloat())
         canvas.save()
-        canvas.translate(dpToPx(20f), 0f)
+        canvas.translate(dpToPx(20f).toFloat(), 0f)
 
         paint.apply {
             color = Color.WHITE

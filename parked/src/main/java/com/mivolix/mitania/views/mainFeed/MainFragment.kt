@@ -325,7 +325,7 @@ class MainFragment : BaseFragment() {
         }
         (requireView().findViewById(R.id.child_view_pager) as LockableViewPager).offscreenPageLimit =
             fragmentList.size
-        (requireView().findViewById(R.id.child_view_pager) as LockableViewPager).setSwipeLocked(true)
+        (requireView().findViewById(R.id.child_view_pager) as LockableViewPager).swipeLocked = true
         val pagerAdapter = PagerAdapter(childFragmentManager)
         fragmentList.forEach { pagerAdapter.addFragment(it, it::class.java.simpleName) }
         (requireView().findViewById(R.id.child_view_pager) as LockableViewPager).setAdapter(
@@ -385,11 +385,11 @@ class MainFragment : BaseFragment() {
             )
             // Stops a second tap from launching the camera twice. onResume enables it again when
             // the user comes back.
-            disable()
+            it.disable()
             baseActivity?.launchActivity(PreCameraActivity.launchIntent(requireContext()))
             if(requireView()
                     .findViewById<LottieAnimationView>(R.id.start_rizzling_onborading)
-                    .isVisible){
+                    .isVisible()){
                 requireView()
                     .findViewById<LottieAnimationView>(R.id.start_rizzling_onborading)
                     .gone()
@@ -414,7 +414,7 @@ class MainFragment : BaseFragment() {
                 // bottom bar is visible.
                 handler.postDelayed({
                     if (!isResumed) return@postDelayed
-                    if (requireView().findViewById<View>(R.id.bottom_layout).isVisible) {
+                    if (requireView().findViewById<View>(R.id.bottom_layout).isVisible()) {
                         requireView()
                             .findViewById<LottieAnimationView>(R.id.start_rizzling_onborading)
                             .show()

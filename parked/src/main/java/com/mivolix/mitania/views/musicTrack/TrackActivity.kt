@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.nexus.math.setLightStatusBar
-import com.mitania.trackposts.TrackFragment
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Track
 
@@ -67,7 +66,7 @@ class TrackActivity : BaseActivity() {
         if (track != null || trackId != null) {
             // In the id branch track is null, so trackId cannot be null. That path passes no
             // watched-post, category or recreation ids.
-            replaceFragment(if (track != null) TrackFragment.FACTORY.newInstance(track, justWatchedPostId, autoTrackSelect, hashtags, trackCategoryId, garvivikPlusRecreationPostId) else TrackFragment.FACTORY.newInstanceForTrackId(trackId!!, autoTrackSelect, hashtags), BaseActivity.AnimationType.NONE, addToBackStack = false)
+            replaceFragment(if (track != null) TrackFragment.newInstance(track) else TrackFragment.newInstance(trackId!!), BaseActivity.AnimationType.NONE, addToBackStack = false)
         } else {
             throw IllegalArgumentException("Need track model or track id")
         }

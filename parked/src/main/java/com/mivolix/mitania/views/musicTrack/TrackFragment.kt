@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.musicTrack
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import com.mivolix.mitania.R
 import com.mivolix.mitania.string
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.helpers.DownloadListener
+import com.mivolix.mitania.helpers.msToMMSS
 import com.mivolix.mitania.helpers.ImageResolution
 import com.mivolix.mitania.helpers.attachPagination
 import com.mivolix.mitania.helpers.formatCool
@@ -140,11 +142,11 @@ class TrackFragment : BaseFragment(){
                     adapter.setData(it.sections?.toMutableList())
                     // The end of the list is taken from the shared query cursor after every page.
                     // An ErrorNoMoreData from the model also marks the end.
-                    adapter.setNoMoreData(model.getQueryState().isLastCursor())
+                    adapter.noMoreData = model.queryState.isLastCursor()
                 }, {
                     when(it){
                         is ErrorNoMoreData -> {
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         }
                         is QueryAlreadyInProgress, is PaginationError -> {
                             Timber.i("QueryAlreadyInProgress|PaginationError")
@@ -167,7 +169,7 @@ class TrackFragment : BaseFragment(){
                 .subscribe({
                     // The fetched track replaces the one from the arguments, so its trackStartTime
                     // is copied over first. Without this the start time passed in would be lost.
-                    it.first.trackStartTime = musicTrack?.trackStartTime
+                    it.first.meta?.trackStartTime = musicTrack?.meta?.trackStartTime
                     musicTrack = it.first
                     setScreenData()
 
@@ -183,7 +185,7 @@ class TrackFragment : BaseFragment(){
 
                     // This runs for both the empty and non-empty results, so the pagination end
                     // flag always reflects the latest cursor.
-                    adapter.setNoMoreData(model.getQueryState().isLastCursor())
+                    adapter.noMoreData = model.queryState.isLastCursor()
                 }, {
                     Timber.e(it)
                     setState(ViewState.ERROR)
@@ -192,7 +194,7 @@ class TrackFragment : BaseFragment(){
 
     private fun setScreenData() {
         // RoundedCorners takes its radius in pixels, not dp.
-        Glide.with(this).load(musicTrack?.albumArtUrl, resolution = ImageResolution.TRACK_ALBUM_ART)
+        Glide.with(this).load(musicTrack?.albumArtUrl, size = ImageResolution.TRACK_ALBUM_ART)
                 .placeholder(R.drawable.placeholder_album_art)
                 .error(R.drawable.placeholder_album_art)
                 .transform(RoundedCorners(16))
@@ -200,10 +202,10 @@ class TrackFragment : BaseFragment(){
 
         music_track_title.setText(musicTrack?.trackName)
         music_track_artist.setText(musicTrack?.artist)
-        music_track_length.setText(musicTrack?.duration?.msToMMSS())
-        music_track_post_total_count.setText(musicTrack?.meta?.postCount?.formatCool())
-        music_track_post_view_count.setText(musicTrack?.meta?.viewCount?.formatCool())
-        music_track_post_like_count.setText(musicTrack?.meta?.likeCount?.formatCool())
+        music_track_length.setText(musicTrack?.duration?.let { msToMMSS(it) })
+        music_track_post_total_count.setText(musicTrack?.meta?.postCount?.let { formatCool(it) })
+        music_track_post_view_count.setText(musicTrack?.meta?.viewCount?.let { formatCool(it) })
+        music_track_post_like_count.setText(musicTrack?.meta?.likeCount?.let { formatCool(it) })
         music_track_now.showIf(musicTrack?.context?.isTrackAvailable)
         extra_icon_right.show()
         extra_icon_right.setImageResource(if (musicTrack?.context?.isSaved == true) R.drawable.ic_bookmark_solid else R.drawable.ic_bookmark_stroke)
@@ -225,7 +227,7 @@ class TrackFragment : BaseFragment(){
         musicTrack?.bounty?.let {
             // gift_count is only visible while the bounty is active, but its text is set either
             // way.
-            gift_count?.showIf(musicTrack?.isBountyActive)
+            gift_count?.showIf(musicTrack?.isTrackBountyActive)
             gift_count.text = it.bountyGoalCount.toString()
             bounty_gift_layout.touch {
                 // Tapping the bounty opens the same trim sheet as the use-track button.
@@ -239,7 +241,7 @@ class TrackFragment : BaseFragment(){
         extra_icon_right_2.showIf(musicTrack?.bounty != null)
         extra_icon_right_2.touch{
             musicTrack?.let {
-                launchActivity(BountyLeaderboardActivity.launchIntent(requireContext(), it))
+                launchActivity(BountyLeaderboardActivity.createIntent(requireContext(), it.bounty?.bountyId))
             }
         }
     }

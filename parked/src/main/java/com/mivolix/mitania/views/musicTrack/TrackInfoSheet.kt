@@ -12,7 +12,7 @@ import com.mivolix.mitania.helpers.showIf
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 
-import g.e.a.c
+import com.bumptech.glide.Glide
 
 import kotlinx.android.synthetic.main.track_info_sheet.*
 
@@ -60,8 +60,8 @@ class TrackInfoSheet : BaseBottomSheetDialogFragment() {
 
     // Runs from onViewCreated, after onCreate has set musicTrack and the layout views exist.
     fun initViews() {
-        c.f(context).h(this)
-            .load(musicTrack.albumArtUrl, imageResolution = ImageResolution.TRACK_ALBUM_ART_LARGE)
+        com.bumptech.glide.Glide.with(this)
+            .load(musicTrack.albumArtUrl, size = ImageResolution.TRACK_ALBUM_ART_LARGE)
             .error(R.drawable.placeholder_album_art)
             .placeholder(R.drawable.placeholder_album_art_plane)
             .into(track_album_art)

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.notifications
 
+import io.reactivex.rxkotlin.plusAssign
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -53,7 +54,7 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        profileUserID = UserManager.getUserId()
+        profileUserID = UserManager.userId
         super.onViewCreated(view, savedInstanceState)
         setUpRecycleView()
         setUpSwipeRefresh()
@@ -63,11 +64,11 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     fun refreshNotifications() {
-        requireView().findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.setRefreshing(true, true)
+        requireView().findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.isRefreshing = true
     }
 
     fun setData(notifications: List<Notification>, isFirstCursor: Boolean = false) {
-        adapter?.setData(notifications, isFirstCursor)
+        adapter?.replaceNotifications(notifications, isFirstCursor)
         if (adapter?.itemCount == 0) {
             requireView().findViewById<RecyclerView>(R.id.notifications_recycle_view)?.hide()
             requireView().findViewById<TextView>(R.id.no_notification)?.show()
@@ -83,14 +84,14 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         showNewNotificationTag(false)
         // This runs after the adapter has new data, so the no-more-data flag follows the cursor
         // state of the query that just finished.
-        adapter?.setNoMoreData(model.getNotificationsQueryState().isLastCursor)
+        adapter?.noMoreData = model.notificationsQueryState.isLastCursor
     }
 
     private fun getNotifications(isFirstCursor: Boolean) {
         // A first-cursor load starts over, so the no-more-data flag is cleared to let pagination
         // run again.
         if(isFirstCursor) {
-            adapter?.setNoMoreData(false)
+            adapter?.noMoreData = false
         }
         subscriptions += model.loadNotifications(isFirstCursor, Queries.NOTIFICATION_TYPE.ALL.toString())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +104,7 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                     // handleError.
                     when(it) {
                         is ErrorNoMoreData -> {
-                            adapter?.setNoMoreData(true)
+                            adapter?.noMoreData = true
                             requireView().findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.isRefreshing = false
                         }
                         is QueryAlreadyInProgress, is PaginationError -> {
@@ -120,15 +121,15 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         // a MainActivity. Both are hard casts and throw otherwise.
         adapter = NotificationsAdapter(this, true) {
             (parentFragment as NotificationPagerFragment).logMessageClick(it.notification)
-            (active as MainActivity).onNotificationClick(it)
+            (activity as MainActivity).onNotificationClick(it)
         }
         requireView().findViewById<RecyclerView>(R.id.notifications_recycle_view)?.apply {
             adapter = this@AllNotificationsFragment.adapter
-            layoutManager = LinearLayoutManager(active)
+            layoutManager = LinearLayoutManager(activity)
             itemAnimator = DefaultItemAnimator()
             // Paging always asks for the next cursor (false). Only swipe-refresh and the error
             // retry start again from the first cursor.
-            attachPagination(5, loadMore = {
+            attachPagination(5, onPaginated = {
                 getNotifications(false)
             })
         }
@@ -168,7 +169,7 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
     override fun onPause() {
         super.onPause()
-        adapter?.fileUnreadNotificationEvents()
+        adapter?.doNothing()
     }
 
     override fun onResume() {
@@ -177,7 +178,7 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         (parentFragment as? NotificationPagerFragment)?.requireView()?.findViewById<View>(R.id.notification_dot_layout)?.findViewById<AppCompatImageView>(R.id.image_all)?.also {
             // A visible dot on the parent's tab marks unseen items. It triggers a refresh and is
             // then hidden, so it fires once per dot.
-            if (it.isVisible) {
+            if (it.isVisible()) {
                 refreshNotifications()
                 it.gone()
             }
@@ -200,7 +201,7 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                     if (data != null) {
                         // A cancelled result with a NOTIFICATION_ID removes that item. Without the
                         // extra, the method returns and nothing changes.
-                        adapter?.removeNotification(data.getStringExtra("NOTIFICATION_ID") ?: return)
+                        adapter?.removeNotificationById(data.getStringExtra("NOTIFICATION_ID") ?: return)
                     }
                 }
             }

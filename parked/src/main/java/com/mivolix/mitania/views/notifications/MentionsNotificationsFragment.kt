@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.notifications
 
+import io.reactivex.rxkotlin.plusAssign
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -65,7 +66,7 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
         // is dropped from the list. A missing intent or extra does nothing.
         if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED) {
             intent?.getStringExtra("NOTIFICATION_ID")?.let { id ->
-                adapter?.removeNotification(id)
+                adapter?.removeNotificationById(id)
             }
         }
     }
@@ -76,21 +77,21 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
 
     override fun onResume() {
         super.onResume()
-        adapter?.updateAdapter()
+        adapter?.refreshItems()
         // The mention dot is in the parent's view. If the parent is not a
         // NotificationPagerFragment or has no view, nothing is refreshed.
         val notificationImageDot = (parentFragment as? NotificationPagerFragment)?.view?.findViewById<View>(R.id.notification_dot_layout)
                 ?.findViewById<AppCompatImageView>(R.id.image_mention)
         // A visible dot triggers one refresh and is then hidden, so a later resume does not
         // refresh again.
-        if (notificationImageDot != null && notificationImageDot.isVisible) {
+        if (notificationImageDot != null && notificationImageDot.isVisible()) {
             refreshNotifications()
             notificationImageDot.gone()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        profileUserID = UserManager.getUserId()
+        profileUserID = UserManager.userId
         super.onViewCreated(view, savedInstanceState)
         setUpRecycleView()
         setUpSwipeRefresh()
@@ -108,7 +109,7 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
         view!!.findViewById<RecyclerView>(R.id.notifications_recycle_view)?.layoutManager = LinearLayoutManager(activity)
         view!!.findViewById<RecyclerView>(R.id.notifications_recycle_view)?.itemAnimator = DefaultItemAnimator()
         // Pagination always requests a following page, never the first one.
-        view!!.findViewById<RecyclerView>(R.id.notifications_recycle_view)?.attachPagination(5, complete = { getNotifications(false) })
+        view!!.findViewById<RecyclerView>(R.id.notifications_recycle_view)?.attachPagination(5, onPaginated = { getNotifications(false) })
     }
 
     private fun setUpSwipeRefresh() {
@@ -127,7 +128,7 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
         }, { throwable ->
             when (throwable) {
                 is ErrorNoMoreData -> {
-                    adapter?.setNoMoreData(true)
+                    adapter?.noMoreData = true
                     view!!.findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.isRefreshing = false
                 }
                 is QueryAlreadyInProgress -> {
@@ -143,11 +144,11 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
 
     fun refreshNotifications() {
         // This only sets the swipe layout to refreshing. No query is started here.
-        view!!.findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.setRefreshing(true, true)
+        view!!.findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.isRefreshing = true
     }
 
     fun setData(notifications: List<Notification>, isFirstCursor: Boolean = false) {
-        adapter?.setData(notifications, isFirstCursor)
+        adapter?.replaceNotifications(notifications, isFirstCursor)
         // The count is read after the adapter merges the new page, so the empty state reflects the
         // whole list.
         if (adapter?.itemCount == 0) {
@@ -164,7 +165,7 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
         showNewNotificationTag(false)
         // The last-cursor flag from the shared query state decides whether further pages are
         // requested.
-        adapter?.setNoMoreData(model.mentionsQueryState.isLastCursor)
+        adapter?.noMoreData = model.mentionsQueryState.isLastCursor
     }
 
    private fun showNetworkError() {

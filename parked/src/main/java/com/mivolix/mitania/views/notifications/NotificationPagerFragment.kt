@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.notifications
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -71,8 +72,8 @@ class NotificationPagerFragment : BaseFragment() {
             val currentPosition = intent?.extras?.getInt("CURRENT_BOTTOM_BAR_POSITION") ?: 1
             // Bottom bar position 2 is the notifications tab
             if (currentPosition != 2) {
-                notificationsFragment.adapter?.onStop()
-                mentionsFragment.adapter?.onStop()
+                notificationsFragment.adapter?.handleStop()
+                mentionsFragment.adapter?.handleStop()
             } else if(intent?.getBooleanExtra("TAPPED_ON_SELECTED", false) == true) {
                 scrollToTop()
             }
@@ -95,7 +96,7 @@ class NotificationPagerFragment : BaseFragment() {
         }
     }
 
-    private fun checkIfNewNotification(responses: Array<NotificationResponse?>) {
+    private fun checkIfNewNotification(responses: Array<NotificationResponse>) {
         responses.forEachIndexed { i, notificationResponse ->
             (notificationResponse?.notifications?.nodes ?: ArrayList<Notification>()).forEach {
                 // A null isSent does not count as new; only an explicit false does.
@@ -141,7 +142,7 @@ class NotificationPagerFragment : BaseFragment() {
 
     private fun fetchAllMessages() {
         // The flag is cleared because a full load replaces whatever a poll had flagged.
-        subscriptions += model.allAndMentionNotification.subscribe({ result ->
+        subscriptions += model.getAllAndMentionNotification().subscribe({ result ->
             refreshNotifications=  false
             // Index 1 holds all notifications, index 0 holds mentions
             notificationsFragment.setData(result[1]?.notifications?.nodes as MutableList<Notification>, true)
@@ -203,15 +204,15 @@ class NotificationPagerFragment : BaseFragment() {
 
     private fun startNotificationRunnable() {
         // Guests never poll for new notifications.
-        if (!UserManager.isGuest) notificationHandler.post(runnableCode)
+        if (!UserManager.isGuest()) notificationHandler.post(runnableCode)
     }
 
     fun logMessageClick(notification: Notification?) {
         RizzleAnalytics.logRizzleEvent(
             RizzleBaseEvent(
                 RizzleEvent.message_click,
-                JsonObject().apply { put("id", notification?.id) },
-                notification?.type
+                notification?.type,
+                JsonObject().apply { put("id", notification?.id) }
             )
         )
         // Only the first click on a new notification marks it read locally and calls readMessage;
@@ -234,7 +235,7 @@ class NotificationPagerFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Guests never get the pager, data or polling.
-        if (UserManager.isGuest) {
+        if (UserManager.isGuest()) {
             return
         }
         // The adapter is non-null after the first setup, so later resumes skip both the pager

@@ -8,17 +8,24 @@ import com.bumptech.glide.Glide
 import com.dialog.DialogActionListener
 import com.dialog.StatusDialog
 import com.dialog.StatusType
-import com.extensions.*
-import com.factories.TransitionFactory
-import com.belrivio.MentionsFragment
-import com.belrivio.NotificationFragment
-import com.belrivio.NotificationTextBuilder
-import com.belrivio.NotificationsFragment
-import com.requests.ImageTransform
-import com.quabetra.getDrawable
-import com.quabetra.getString
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.nexus.math.ImageSize
+import com.nexus.math.disableView
+import com.nexus.math.hide
+import com.nexus.math.loadScaledImage
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeVisible
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.show
+import com.mivolix.mitania.RizzleApplication
+import com.app.resources.getDrawable
+import com.app.resources.getString
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ApiErrorException
 import com.mivolix.mitania.models.realm.getUsers
@@ -27,11 +34,9 @@ import com.mivolix.mitania.models.responseModels.MessageAction
 import com.mivolix.mitania.models.responseModels.Notification
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.baseViews.BaseAdapter
-import com.transforms.ImageTransformation
-import com.quametia.DrawableTransitions
 import kotlinx.android.synthetic.main.item_notification.view.*
 
-class NotificationsAdapter(val fragment: BaseUploadFragment, private val showImportantTag : Boolean, val messageActionListener: (messageAction: MessageAction)->Unit) : BaseAdapter<NotificationsAdapter.NotificationHolder>(fragment) {
+class NotificationsAdapter(val fragment: BaseFragment, private val showImportantTag : Boolean, val messageActionListener: (messageAction: MessageAction)->Unit) : BaseAdapter<NotificationsAdapter.NotificationHolder>(fragment) {
 
     private val notifications = mutableListOf<Notification>()
     private var notificationViewType = 0
@@ -39,10 +44,10 @@ class NotificationsAdapter(val fragment: BaseUploadFragment, private val showImp
 
 
 
-    private val placeholderOptions = ImageTransform()
+    private val placeholderOptions = RequestOptions()
         .error(R.drawable.ic_video_placeholder)
         .placeholder(R.drawable.ic_video_placeholder)
-    private var loadOptions = TransitionFactory.Builder().setEnabled(true).build()
+    private var loadOptions = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
     fun removeItemAt(position: Int) {
         if(isValidPosition(position)){
@@ -108,7 +113,7 @@ class NotificationsAdapter(val fragment: BaseUploadFragment, private val showImp
                 // This index is in range because the footer always takes the last position, so any
                 // position bound here is below notifications.size.
                 val notification = notifications[position]
-                holder.itemView.tv_notification.text = NotificationTextBuilder.buildNotificationTextWithSuffix(notification.text, notification.timestamp)
+                holder.itemView.tv_notification.text = prepareText(notification.text, notification.timestamp)
                 // Holders are recycled, so visibility is reset here before the action checks below
                 // hide parts of the row again.
                 holder.itemView.message_button.makeVisible()
@@ -125,12 +130,12 @@ class NotificationsAdapter(val fragment: BaseUploadFragment, private val showImp
                 val primaryImage = if(notification.images.isNotEmpty())  notification.images[0].url else null
                 Glide.with(holder.itemView.message_primary_image)
                     .loadUrlImage(primaryImage, size = ImageSize.PROFILE_PIC_SMALL)
-                    .transition(DrawableTransitions.withOptions(loadOptions))
-                    .transform(ImageTransformation())
+                    .transition(DrawableTransitionOptions.with(loadOptions))
+                    .transform(CircleCrop())
                     .placeholder(R.drawable.ic_person_placeholder)
                     .into(holder.itemView.message_primary_image)
                 Glide.with(holder.itemView).asBitmap()
-                    .loadScaledImage(secondaryImage, transform = placeholderOptions, size = ImageSize.NOTIFICATION_SECONDARY_PIC)
+                    .loadScaledImage(secondaryImage, options = placeholderOptions, size = ImageSize.NOTIFICATION_SECONDARY_PIC)
                     .into(holder.itemView.message_secondary_image)
                 if(notification.isNew == true) holder.itemView.rvNotification.background = getDrawable(R.drawable.ripple_gray_read_notification)
                 else holder.itemView.rvNotification.background = getDrawable(R.drawable.ripple_gray)
@@ -153,7 +158,7 @@ class NotificationsAdapter(val fragment: BaseUploadFragment, private val showImp
                 else holder.itemView.message_primary_image.setOnTouchListener(null)
                 //Whole View Click Handler
                 if(!linkAction.isNullOrEmpty()){
-                    holder.itemView.rvNotification.debounceClick{
+                    holder.itemView.rvNotification.setDebouncedClickAction{
                         if(isValidPosition(holder.adapterPosition)){
                             holder.itemView.rvNotification.disableView()
                             messageActionListener.invoke(MessageAction(notifications[holder.adapterPosition], MESSAGE_CLICK_TYPE.MESSAGE))
@@ -218,20 +223,20 @@ class NotificationsAdapter(val fragment: BaseUploadFragment, private val showImp
                     // The delete request is only made when the parent fragment is a
                     // NotificationFragment. Otherwise api stays null and nothing happens beyond
                     // closing the dialog.
-                    val api = (fragment.parentFragment as? NotificationFragment)?.viewModel?.deleteNotification(id)
-                        ?.observeOn(com.rp.b.e())?.subscribe({
+                    val api = (fragment.parentFragment as? NotificationPagerFragment)?.model?.deleteMessage(id)
+                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe({
                             removeItemAt(position)
                         },{ e ->
                             if((e as? ApiErrorException)?.error?.code == 400) removeItemAt(position)
-                            else fragment.showErrorMessage(R.string.network_error_text, BaseActivity.SnackType.ERROR)
+                            else fragment.showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
                         })
                     // The subscription is handed to the parent's disposables so that it is
                     // disposed along with that fragment.
-                    if(api != null) (fragment.parentFragment as? NotificationFragment)?.disposables?.add(api)
-                    dialog.onDestroy()
+                    if(api != null) (fragment.parentFragment as? NotificationPagerFragment)?.disposables?.add(api)
+                    dialog.dismiss()
                 }
                 override fun onNegativeAction(dialog: StatusDialog){
-                    dialog.onDestroy()
+                    dialog.dismiss()
                 }
             })
             .showInActivity()
@@ -257,8 +262,8 @@ class NotificationsAdapter(val fragment: BaseUploadFragment, private val showImp
          * are skipped, and other fragment types leave users null.
          */
         users = when(fragment) {
-            is MentionsFragment -> fragment.getViewModel().getRealm().getUsers(*notifications.mapNotNull { it.buttonAction?.payload?.id }.toTypedArray())
-            is NotificationsFragment -> fragment.getViewModel().getRealm().getUsers(*notifications.mapNotNull { it.buttonAction?.payload?.id }.toTypedArray())
+            is MentionsNotificationsFragment -> RizzleApplication.getRealm().getUsers(notifications.mapNotNull { it.buttonAction?.payload?.id }.toTypedArray())
+            is AllNotificationsFragment -> RizzleApplication.getRealm().getUsers(notifications.mapNotNull { it.buttonAction?.payload?.id }.toTypedArray())
             else -> null
         }
     }

@@ -24,7 +24,7 @@ class BannedUserDialog: RizzleDialog() {
          * Sets the activity on the dialog before returning it, so callers need not set it
          * themselves.
          */
-        fun newInstance(activity: FragmentActivity): BannedUserDialog {
+        fun newInstance(activity: FragmentActivity?): BannedUserDialog {
             val dialog = BannedUserDialog()
             dialog.setActivity(activity)
             return dialog

@@ -6,7 +6,6 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.ThirdPartyEvent
-import com.mivolix.mitania.analytics.log
 import com.mivolix.mitania.views.baseViews.BaseFragment
 
 fun handleError(e: ApiException, fragment: BaseFragment) {
@@ -14,7 +13,7 @@ fun handleError(e: ApiException, fragment: BaseFragment) {
         // Cancellations are only logged as an event, with no message shown to the user.
         CommonStatusCodes.CANCELED,
         GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> {
-            log(ThirdPartyEvent.login_cancelled)
+            ThirdPartyAnalytics.log(ThirdPartyEvent.login_cancelled)
         }
         CommonStatusCodes.INTERNAL_ERROR,
         GoogleSignInStatusCodes.SIGN_IN_FAILED -> {
@@ -26,7 +25,7 @@ fun handleError(e: ApiException, fragment: BaseFragment) {
         CommonStatusCodes.NETWORK_ERROR -> fragment.showSnack(R.string.error_no_network)
         else -> {
             ThirdPartyAnalytics.logNonFatalError(e)
-            log(ThirdPartyEvent.login_failed)
+            ThirdPartyAnalytics.log(ThirdPartyEvent.login_failed)
             fragment.showSnack(R.string.login_error)
         }
     }

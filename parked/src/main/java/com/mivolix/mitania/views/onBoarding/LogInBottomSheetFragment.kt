@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.mivolix.mitania.R
+import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.ThirdPartyEvent
 import com.mivolix.mitania.analytics.log
 import com.mivolix.mitania.color
@@ -33,17 +34,18 @@ import com.mivolix.mitania.viewModels.OnBoardingViewModel
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.views.baseViews.BaseFragment
-import g.h.a.e.b.a.d.a
-import g.h.a.c.d2.k_2
-import h.d.a0.b as Disposable
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_login_sheet.*
 import java.net.UnknownHostException
+import timber.log.Timber
 
 class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
     private var model: OnBoardingViewModel? =null
     private var loginDisposable: Disposable? =null
     private var baseFragment: BaseFragment? = null
-    private var mGoogleSignInClient: a? = null
+    private var mGoogleSignInClient: GoogleSignInClient? = null
 
     companion object {
         private const val G_SIGN_IN_REQUEST = 1024
@@ -124,35 +126,35 @@ class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
             .build()
 
         val context = requireContext()
-        mGoogleSignInClient = a(context, gso)
+        mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
         setUpTermsText()
         // The sheet starts with the button shown and the progress bar hidden.
         updateLoading(false)
 
         sign_in_button.touch {
-            log(ThirdPartyEvent.login_initiated)
+            ThirdPartyAnalytics.log(ThirdPartyEvent.login_initiated)
             updateLoading(true)
             mGoogleSignInClient?.let {
-                val signInIntent = it.d()
+                val signInIntent = it.signInIntent
                 startActivityForResult(signInIntent, G_SIGN_IN_REQUEST)
             }
         }
 
-        log(ThirdPartyEvent.login_sheet_shown)
+        ThirdPartyAnalytics.log(ThirdPartyEvent.login_sheet_shown)
     }
 
     override fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results for any other request code are left to super.
         if(requestCode == G_SIGN_IN_REQUEST) {
-            val task = k_2.o(data)
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                val account = task.o(com.google.android.gms.common.api.ApiException::class.java)
+                val account = task.getResult(com.google.android.gms.common.api.ApiException::class.java)
                 // Only whether the value is present is logged, never the value itself.
-                o.a.a.d.d("handleSignInResult access token " + if (account?.h != null) "present" else "null")
+                Timber.w("handleSignInResult access token " + if (account?.idToken != null) "present" else "null")
                 login(account)
             } catch (e: com.google.android.gms.common.api.ApiException) {
-                o.a.a.d.d("signInResult:failed code = " + e.mStatus.g_3+" ")
+                Timber.w("signInResult:failed code = " + e.statusCode+" ")
                 // With no baseFragment the error is not shown, but the button is still restored
                 // below.
                 baseFragment?.let { handleError(e, it) }
@@ -164,14 +166,14 @@ class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
     private fun login(account: com.google.android.gms.auth.api.signin.GoogleSignInAccount? = null) {
         // This runs before the new request is stored, so the field only ever holds the latest
         // login.
-        loginDisposable?.j()
-        loginDisposable = model?.login(account)?.l(h.d.z.a.a.a())
-            ?.e {
-                mGoogleSignInClient?.e()
+        loginDisposable?.dispose()
+        loginDisposable = model?.login(account)?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.doFinally {
+                mGoogleSignInClient?.signOut()
                 updateLoading(false)
             }
-            ?.n({
-                log(ThirdPartyEvent.login_success)
+            ?.subscribe({
+                ThirdPartyAnalytics.log(ThirdPartyEvent.login_success)
                 baseFragment?.onLoginSuccess(false)
                 // dismissAllowingStateLoss lets the result close the sheet even if it arrives
                 // after the host saved its state.
@@ -181,8 +183,8 @@ class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
                     // both login and registration and passes true to onLoginSuccess.
                     when (it) {
                         is NewUser -> {
-                            log(ThirdPartyEvent.login_success)
-                            log(ThirdPartyEvent.registration_success)
+                            ThirdPartyAnalytics.log(ThirdPartyEvent.login_success)
+                            ThirdPartyAnalytics.log(ThirdPartyEvent.registration_success)
                             baseFragment?.onLoginSuccess(true)
                             dismissAllowingStateLoss()
                         }
@@ -198,7 +200,7 @@ class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
                                 // logged for this case.
                                 BannedUserDialog.newInstance(activity).show()
                             } else {
-                                log(ThirdPartyEvent.login_api_failed)
+                                ThirdPartyAnalytics.log(ThirdPartyEvent.login_api_failed)
                                 baseFragment?.showSnack(it.getErrorMsg(string(R.string.login_error)), BaseActivity.SNACK.NEUTRAL)
                             }
                         }
@@ -218,7 +220,7 @@ class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
     private fun updateLoading(isLoading: Boolean) {
         // Results can arrive after the view is gone, so views are touched only while the context
         // is valid.
-        if(isContextValid().not()) return
+        if(isContextValid.not()) return
         if(isLoading) {
             progress_bar.show()
             sign_in_button.gone()
@@ -231,7 +233,7 @@ class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
     }
 
     override fun dismiss() {
-        loginDisposable?.j()
+        loginDisposable?.dispose()
         loginDisposable = null
         super.dismiss()
     }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.onBoarding
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -62,7 +63,7 @@ class LoginFragment : BaseFragment() {
     private var mGoogleSignInClient: GoogleSignInClient? = null
 
     private var player: SimpleExoPlayer? = null
-    private val listener = object : ExoEventListener {
+    private val listener = object : ExoEventListener() {
         override fun onIsLoadingChanged(isLoading: Boolean) {
             onLoadingChanged(isLoading)
         }
@@ -92,7 +93,7 @@ class LoginFragment : BaseFragment() {
         }
 
 
-        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
         }
 
@@ -121,17 +122,17 @@ class LoginFragment : BaseFragment() {
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         }
 
-        override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
         }
 
-        override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         }
 
     }
 
     private fun initVideoPlayer() {
         // Repeat mode ONE loops the single intro video for as long as the screen is visible.
-        player = ExoHelper.defaultExoInstance.apply {
+        player = ExoHelper.getDefaultExoInstance().apply {
             setRepeatMode(Player.REPEAT_MODE_ONE)
             addListener(listener)
         }
@@ -177,7 +178,7 @@ class LoginFragment : BaseFragment() {
             }
             .subscribe(
                 {
-                    log(ThirdPartyEvent.login_success)
+                    ThirdPartyEvent.login_success.log()
                     (activity as? OnBoardingActivity)?.setState(OnBoardingActivity.ViewState.VERIFIED, false)
                 },
                 {
@@ -186,8 +187,8 @@ class LoginFragment : BaseFragment() {
                     // and it also logs registration.
                     when (it) {
                         is NewUser -> {
-                            log(ThirdPartyEvent.login_success)
-                            log(ThirdPartyEvent.registration_success)
+                            ThirdPartyEvent.login_success.log()
+                            ThirdPartyEvent.registration_success.log()
 
                             (activity as? OnBoardingActivity)?.setState(OnBoardingActivity.ViewState.VERIFIED, true)
                         }
@@ -199,7 +200,7 @@ class LoginFragment : BaseFragment() {
                             if(err?.error?.code == 4031) {
                                 BannedUserDialog.newInstance(activity).show()
                             } else {
-                                log(ThirdPartyEvent.login_api_failed)
+                                ThirdPartyEvent.login_api_failed.log()
                                 (activity as? BaseActivity)?.showSnack(it.getErrorMsg(string(R.string.login_error)), BaseActivity.SNACK.NEUTRAL)
                             }
                         }
@@ -251,10 +252,10 @@ class LoginFragment : BaseFragment() {
         // sign-in intent.
         requireView().sign_in_button.touch {
             updateLoading(true)
-            log(ThirdPartyEvent.login_initiated)
+            ThirdPartyEvent.login_initiated.log()
             mGoogleSignInClient?.signInIntent?.let { startActivityForResult(it, RC_SIGN_IN) }
         }
-        log(ThirdPartyEvent.login_screen_shown)
+        ThirdPartyEvent.login_screen_shown.log()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

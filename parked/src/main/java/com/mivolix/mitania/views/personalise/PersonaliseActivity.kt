@@ -1,13 +1,13 @@
 package com.mivolix.mitania.views.personalise
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.quabetra.getString2
-import com.extensions.setLightStatusBar
-import com.zalrivio.PersonaliseCategoryFragment
-import com.zalrivio.PersonaliseLanguageFragment
-import com.evvalia.BaseActivity
+import com.app.resources.getString2
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.R
 
 class PersonaliseActivity : BaseActivity() {
@@ -24,6 +24,14 @@ class PersonaliseActivity : BaseActivity() {
 
     fun getIsOnlyCategoryChange() = intent.getBooleanExtra("ONLY_CAT_CHANGE", false)
     fun getIsOnlyLanguageChange() = intent.getBooleanExtra("ONLY_LANG_CHANGE", false)
+
+    val onlyLangChange: Boolean get() = getIsOnlyLanguageChange()
+    val isNavFromLogin: Boolean get() = intent.getStringExtra(NAVIGATED_FROM) == NAV_FROM_LOGIN
+    val isNavFromFeed: Boolean get() = intent.getStringExtra(NAVIGATED_FROM) == NAV_FROM_FEED
+
+    fun exitWithSnack() = showSuccessSnackAndFinish()
+
+    fun launchFeed() = MainActivity.launchFeed(this)
 
     /**
      * When only languages are being changed, the flow ends after the language step. Otherwise the
@@ -54,6 +62,20 @@ class PersonaliseActivity : BaseActivity() {
     }
 
     companion object {
+        private const val NAVIGATED_FROM = "NAVIGATED_FROM"
+        private const val NAV_FROM_LOGIN = "LOGIN_SCREEN"
+        private const val NAV_FROM_FEED = "FEED"
+
+        /**
+         * showLanguage / showCategory open only that step (ONLY_LANG_CHANGE / ONLY_CAT_CHANGE);
+         * navigatedFrom "LOGIN_SCREEN" or fromFeed marks where the flow was started.
+         */
+        fun launchIntent(context: Context, showLanguage: Boolean = false, showCategory: Boolean = false,
+                         fromFeed: Boolean = false, navigatedFrom: String? = null): Intent =
+                Intent(context, PersonaliseActivity::class.java)
+                        .putExtra("ONLY_LANG_CHANGE", showLanguage)
+                        .putExtra("ONLY_CAT_CHANGE", showCategory)
+                        .putExtra(NAVIGATED_FROM, navigatedFrom ?: if (fromFeed) NAV_FROM_FEED else null)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.personalise
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ class PersonaliseCategoryFragment : BaseFragment() {
      */
     val model by activityViewModels<PersonaliseViewModel>()
 
-    var adapter: ChannelCategoryAdapter = ChannelCategoryAdapter(this, false)
+    var adapter: ChannelCategoryAdapter = ChannelCategoryAdapter(false)
 
     enum class ViewState {
         LOADING, LOADED, ERROR
@@ -41,7 +42,7 @@ class PersonaliseCategoryFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     setState(ViewState.LOADED)
-                    adapter.setDataAndSelected(it, model.selectedCategories)
+                    adapter.updateCategories(it, model.selectedCategories)
                 }, {
                     setState(ViewState.ERROR)
                     Timber.e(it)
@@ -71,7 +72,7 @@ class PersonaliseCategoryFragment : BaseFragment() {
         if(model.selectedCategories.isNullOrEmpty())
             // Only fills an empty list, so a selection already held in the activity-scoped model
             // survives this view being recreated.
-            model.selectedCategories = UserManager.getCurrentUser()?.meta?.categories?.toList() ?: arrayListOf()
+            model.selectedCategories = UserManager.getCurrentUser()?.meta?.categories?.toMutableList() ?: arrayListOf()
     }
 
     private fun setState(viewState: ViewState) {
@@ -105,7 +106,7 @@ class PersonaliseCategoryFragment : BaseFragment() {
     }
 
     private fun updatePreferences() {
-        val selected = adapter.getSelected()
+        val selected = adapter.selectedCategories.toList()
         // An empty selection is rejected and nothing is sent.
         if(selected.size < 1) {
             showSnack(R.string.error_atleast_three_topics)
@@ -123,7 +124,7 @@ class PersonaliseCategoryFragment : BaseFragment() {
                     val activity = activity as PersonaliseActivity
                     // When reached from the feed or login, the main screen is relaunched before
                     // this activity exits.
-                    if(activity.isNavFromFeed() || activity.isNavFromLogin())
+                    if(activity.isNavFromFeed || activity.isNavFromLogin)
                         MainActivity.freshLaunch(activity)
 
                     activity.exitWithSnack()
@@ -144,7 +145,7 @@ class PersonaliseCategoryFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         if(model.selectedCategories.isNullOrEmpty()) {
-            model.selectedCategories.clearAndAddAll(adapter.getSelected())
+            model.selectedCategories.clearAndAddAll(adapter.selectedCategories.toList())
         }
         super.onDestroyView()
     }

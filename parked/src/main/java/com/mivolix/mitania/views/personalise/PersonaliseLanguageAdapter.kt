@@ -4,14 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quabetra.getColor
-import com.quabetra.getDrawable
-import com.er.x0
-import com.extensions.replaceAll
+import com.app.resources.getColor
+import com.app.resources.getDrawable
+import com.nexus.math.replaceAll
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.Language
 import com.mivolix.mitania.views.baseViews.BaseAdapter
-import com.extensions.setTouchHighlightDefault
+import com.nexus.math.setTouchHighlightDefault
 import kotlinx.android.synthetic.main.item_personalise_language_bottom_sheet.view.*
 
 class PersonaliseLanguageAdapter(private var itemClickNotifier: () -> Unit) : BaseAdapter<PersonaliseLanguageAdapter.ViewHolder>() {
@@ -42,7 +41,7 @@ class PersonaliseLanguageAdapter(private var itemClickNotifier: () -> Unit) : Ba
         holder.itemView.setTouchHighlightDefault {
             // The position is read at click time, not at creation, because a holder is rebound to
             // different positions.
-            val language = languages.x0()[holder.adapterPosition]
+            val language = languages.toMutableList()[holder.adapterPosition]
             // Membership uses Language equality. New picks are appended, so the list keeps click
             // order.
             if (selectedLanguages.contains(language)) {

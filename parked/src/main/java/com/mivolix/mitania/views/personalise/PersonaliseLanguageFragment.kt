@@ -1,5 +1,7 @@
 package com.mivolix.mitania.views.personalise
 
+import com.nexus.math.showTextForMoment
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +39,7 @@ class PersonaliseLanguageFragment : BaseFragment() {
 
     val model: PersonaliseViewModel by activityViewModels()
     private var doubleBackToExitPressedOnce = false
-    var adapter = PersonaliseLanguageAdapter(this)
+    var adapter = PersonaliseLanguageAdapter { handleButtonState() }
 
     /**
      * Needs the inflated view, so it runs from onViewCreated; it attaches the adapter before
@@ -105,7 +107,7 @@ class PersonaliseLanguageFragment : BaseFragment() {
     }
 
     private fun setState(viewState: ViewState) {
-        if (!isContextValid) return
+        if (!isContextValid()) return
         // Visibility changes are posted to the handler, so they run after the current message and
         // are dropped entirely if the context is no longer valid.
         handler.post {
@@ -144,7 +146,7 @@ class PersonaliseLanguageFragment : BaseFragment() {
                     setState(ViewState.LOADED)
                     // The current selection is passed in so that languages already chosen appear
                     // selected.
-                    adapter.setData(list, model.selectedLanguage)
+                    adapter.updateLanguages(list, model.selectedLanguage)
                     handleButtonState()
                 }, { e ->
                     setState(ViewState.ERROR)
@@ -157,7 +159,7 @@ class PersonaliseLanguageFragment : BaseFragment() {
      * blocks goToNextScreen.
      */
     fun handleButtonState() {
-        if (adapter.isAtleastOneNotSelected())
+        if (adapter.isNoLanguageChecked())
             requireView().personalise_language_next.setImageResource(R.drawable.ic_tickmark_disable)
         else
             requireView().personalise_language_next.setImageResource(R.drawable.ic_tickmark_enable)
@@ -194,7 +196,7 @@ class PersonaliseLanguageFragment : BaseFragment() {
     }
 
     private fun showLogoutDialog(){
-        RizzleDialog.newInstance(activity)
+        RizzleDialog.newInstance(requireActivity())
                 .setTitle(string(R.string.logout_dialog_title))
                 .setMessage(string(R.string.logout_message))
                 .setPositiveText(string(R.string.text_logout))
@@ -228,12 +230,12 @@ class PersonaliseLanguageFragment : BaseFragment() {
     }
 
     private fun goToNextScreen() {
-        if (adapter.isAtleastOneNotSelected()) {
+        if (adapter.isNoLanguageChecked()) {
             showSnack(R.string.error_atleast_one_language)
         } else {
             // The adapter's choice is copied into the shared model first, so both the update call
             // and the next screen see it.
-            model.selectedLanguage.clearAndAddAll(adapter.getSelected)
+            model.selectedLanguage.clearAndAddAll(adapter.getSelectedLanguageList())
             val activity = (activity as PersonaliseActivity)
             if (activity.onlyLangChange) {
                 model.updateLanguageAndCategories().observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +260,7 @@ class PersonaliseLanguageFragment : BaseFragment() {
                             Timber.e(e)
                         })
             } else {
-                activity.goToNextFromLanguage()
+                activity.openNextScreen()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.prompts
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +73,7 @@ class PromptTabFragment: BaseFragment() {
         // A first-cursor load starts over, so the end-of-data flag is cleared to let pagination
         // fetch again.
         if(isFirstCursor)
-            promptsAdapter?.setNoMoreData(false)
+            promptsAdapter?.noMoreData = false
         subscriptions += model.loadSavedPrompts(isFirstCursor)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,14 +90,14 @@ class PromptTabFragment: BaseFragment() {
                         // A later cursor appends to the list, while the first cursor replaces it.
                         promptsData.addAll(it)
                     }
-                    promptsAdapter?.setNoMoreData(model.savedPromptQueryState.isLastCursor())
+                    promptsAdapter?.noMoreData = model.savedPromptQueryState.isLastCursor()
                     loadPromptsInCurrentCategory()
                 }, {
                     // Running out of data is not shown as an error. The list stays visible and
                     // further pagination stops.
                     if(it is ErrorNoMoreData){
                         setState(STATE_LOADED)
-                        promptsAdapter?.setNoMoreData(true)
+                        promptsAdapter?.noMoreData = true
                     } else if (it is QueryAlreadyInProgress || it is PaginationError){
                         setState(STATE_LOADED)
                     } else{
@@ -117,11 +118,11 @@ class PromptTabFragment: BaseFragment() {
             setState(STATE_EMPTY)
         } else {
             if(isSavedCategory()) {
-                promptsAdapter?.setData(promptsData)
+                promptsAdapter?.setPrompts(promptsData)
             }else {
                 // Non-saved categories show only the first PROMPTS_TO_SHOW prompts. The rest are
                 // reached through shuffle.
-                promptsAdapter?.setData(promptsData.subList(0, minOf(PROMPTS_TO_SHOW, promptsData.size)))
+                promptsAdapter?.setPrompts(promptsData.subList(0, minOf(PROMPTS_TO_SHOW, promptsData.size)))
             }
             setState(STATE_LOADED)
         }
@@ -165,11 +166,11 @@ class PromptTabFragment: BaseFragment() {
         requireView().error_layout.findViewById<TextView>(R.id.error_action_btn).touch { fetchPromptData() }
         promptsAdapter = PromptsAdapter(this, !isSavedCategory()) {
             when (it.type) {
-                PromptsAdapter.Type.SHUFFLE -> shuffle()
-                PromptsAdapter.Type.SAVE_PROMPT -> it.prompt?.let { prompt -> model.savePrompt(prompt) }
-                PromptsAdapter.Type.UNSAVE_PROMPT -> it.prompt?.let { prompt -> model.unsavePrompt(prompt) }
-                PromptsAdapter.Type.LAUNCH_TITLE,
-                PromptsAdapter.Type.LAUNCH_CAMERA -> {
+                PromptsAdapter.ActionType.SHUFFLE -> shuffle()
+                PromptsAdapter.ActionType.SAVE_PROMPT -> it.prompt?.let { prompt -> model.savePrompt(prompt) }
+                PromptsAdapter.ActionType.UNSAVE_PROMPT -> it.prompt?.let { prompt -> model.unsavePrompt(prompt) }
+                PromptsAdapter.ActionType.LAUNCH_TITLE,
+                PromptsAdapter.ActionType.LAUNCH_CAMERA -> {
                     (parentFragment as? PromptsFragment)?.eventPayload?.put("reason_left", arguments?.getString(PROMPT_CATEGORY_NAME))
                 }
 
@@ -210,7 +211,7 @@ class PromptTabFragment: BaseFragment() {
             return
         }
         (firstVisiblePosition..lastVisiblePosition).forEach { position->
-            promptsAdapter?.getItemAt(position)?.id?.apply { if(isNotEmpty()){
+            promptsAdapter?.getPromptAt(position)?.id?.apply { if(isNotEmpty()){
                 d("adding prompt to view list -> $this")
                 model.viewedPromptList.add(this)
             }}
@@ -227,7 +228,7 @@ class PromptTabFragment: BaseFragment() {
             // 20 or fewer prompts there is only page 0, so the first click refetches.
             if (shuffleClickCount < 3 && this.size > shuffleClickCount) {
                 val promptList = this[shuffleClickCount]
-                promptsAdapter?.setData(promptList.subList(0, minOf(PROMPTS_TO_SHOW, promptList.size)))
+                promptsAdapter?.setPrompts(promptList.subList(0, minOf(PROMPTS_TO_SHOW, promptList.size)))
                 setState(STATE_LOADED)
             } else {
                 shuffleClickCount = 0

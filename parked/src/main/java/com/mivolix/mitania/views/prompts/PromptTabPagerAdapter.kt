@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment
 
 import com.mivolix.mitania.models.responseModels.PromptCategory
 
-import e.n.b.q
-import e.n.b.y
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Each page is built from the category at its index, so page count, titles and fragments all
  * follow categoryList; an empty list gives no pages.
  */
-class PromptTabPagerAdapter(fm: q, private var categoryList: List<PromptCategory>
-) : y(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class PromptTabPagerAdapter(fm: FragmentManager, private var categoryList: List<PromptCategory>
+) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getItem(position: Int): Fragment = PromptTabFragment.newInstance(categoryList[position])
 
     override fun getPageTitle(position: Int): CharSequence? {

@@ -14,42 +14,43 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ralreria.BountyPromptSheet
-import com.ralreria.PromptTabFragment
-import com.ralreria.PromptsFragment
 import com.lanranex.createParcel
 import com.nexus.math.ImageSize
 import com.nexus.math.ScreenSource
 import com.nexus.math.ViewKind
-import com.nexus.disableView
-import com.nexus.hideView
-import com.nexus.incrementJsonIntDefault
-import com.nexus.loadUrlImage
-import com.nexus.loadUrlImageDefault
-import com.nexus.makeInvisible
-import com.nexus.makeVisible
-import com.nexus.replaceAll
-import com.nexus.setTouchScaleFeedbackDefault
-import com.nexus.setVisibilityStateDefault
-import com.nexus.showView
-import com.quabetra.getColor
-import com.quabetra.getString2
+import com.nexus.math.disableView
+import com.nexus.math.hideView
+import com.nexus.math.incrementJsonIntDefault
+import com.nexus.math.loadUrlImage
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.makeInvisible
+import com.nexus.math.makeVisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setupFragmentClick
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.app.resources.getColor
+import com.app.resources.getString2
 import com.search.SearchFragment
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
 import com.mivolix.mitania.models.graphql.Queries
-import com.mivolix.mitania.models.realm.addToRecentPrompts
 import com.mivolix.mitania.models.responseModels.Prompt
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.customViews.VerifiedUserTextView
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
-import com.title.PromptTitleFragment
+import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleFragment
 
-class PromptsAdapter(private val fragment: BaseUploadFragment, private var showHeader: Boolean, var listener: (AdapterActions) -> Unit) : BaseAdapter<PromptsAdapter.PromptViewHolder>(fragment) {
+class PromptsAdapter(private val fragment: BaseFragment, private var showHeader: Boolean, var listener: (AdapterActions) -> Unit) : BaseAdapter<PromptsAdapter.PromptViewHolder>(fragment) {
     companion object
 
     class HeaderItem
@@ -75,14 +76,14 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
         super.onAttachedToRecyclerView(recyclerView)
         // The same decoration instance is used on attach and on detach.
         spacingDecoration?.let {
-            recyclerView.h(it)
+            recyclerView.addItemDecoration(it)
         }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         spacingDecoration?.let {
-            recyclerView.c1(it)
+            recyclerView.removeItemDecoration(it)
         }
     }
 
@@ -101,18 +102,18 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
         // bind only toggles its visibility for that type.
         val prompt = items.getOrNull(position) as? Prompt
         holder.bind(prompt ?: Prompt())
-        holder.animateItem(holder.itemView, position)
+        holder.setAnimation(holder.itemView, position)
     }
 
     override fun onViewRecycled(holder: PromptViewHolder) {
         // Runs only when m() matches the prompt-row type value 1; the shuffle row is skipped.
-        if (holder.m() == 1) {
-            com.bumptech.glide.a.w(fragment).q(holder.itemView.findViewById<ImageView>(R.id.promptThumbnailImgView))
-            com.bumptech.glide.a.w(fragment).q(holder.itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_left_img))
-            com.bumptech.glide.a.w(fragment).q(holder.itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_right_img))
-            com.bumptech.glide.a.w(fragment).q(holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_1))
-            com.bumptech.glide.a.w(fragment).q(holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_2))
-            com.bumptech.glide.a.w(fragment).q(holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_3))
+        if (holder.itemViewType == 1) {
+            Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.promptThumbnailImgView))
+            Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_left_img))
+            Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_right_img))
+            Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_1))
+            Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_2))
+            Glide.with(fragment).clear(holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_3))
         }
     }
 
@@ -145,13 +146,13 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
         if (prompt.isEligibleToShowContributors()) {
             holder.itemView.findViewById<RelativeLayout>(R.id.prompt_image_layout).showView()
             holder.itemView.findViewById<RelativeLayout>(R.id.prompt_users_layout).setVisibilityStateDefault(
-                    (!prompt.contributors.isEmpty() || prompt.contributorsCount > 0))
+                    (!prompt.getContributors().isEmpty() || prompt.getContributorsCount() > 0))
             // All bubbles are hidden first so a recycled row doesn't keep bubbles from an earlier
             // prompt; only as many as there are contributors are shown again.
             holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_2).hideView()
             holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_1).hideView()
             holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_3).hideView()
-            prompt.contributors.forEachIndexed { index, contributor ->
+            prompt.getContributors().forEachIndexed { index, contributor ->
                 val imageView = when (index) {
                     0 -> holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_1)
                     1 -> holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_2)
@@ -159,10 +160,10 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
                     else -> holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_1)
                 }
                 imageView.showView()
-                val options = com.l5.i.v0()
-                        .j(R.drawable.ic_person_placeholder)
-                        .b0(R.drawable.ic_person_placeholder)
-                com.bumptech.glide.a.w(fragment).loadUrlImage(contributor.profileImage?.originalUrl, options, ImageSize.PROMPT_AUTHOR).I0(imageView)
+                val options = RequestOptions.circleCropTransform()
+                        .placeholder(R.drawable.ic_person_placeholder)
+                        .error(R.drawable.ic_person_placeholder)
+                Glide.with(fragment).loadUrlImage(contributor.profileImage?.originalUrl, options, ImageSize.PROMPT_AUTHOR).into(imageView)
             }
         } else {
             holder.itemView.findViewById<RelativeLayout>(R.id.prompt_image_layout).hideView()
@@ -172,7 +173,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
     private fun handlePromptClick(prompt: Prompt) {
         // Locked prompts only show a message; the camera is never opened for them.
         if (prompt.isPromptLocked) {
-            fragment.showSnackWithResource(R.string.lock_prompt, BaseActivity.SnackType.NEUTRAL)
+            fragment.showSnack(R.string.lock_prompt, BaseActivity.SnackType.NEUTRAL)
         } else {
             launchCamera(prompt)
         }
@@ -181,7 +182,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
     private fun showBountyBottomSheet(bountyId: String?, prompt: Prompt) {
         val parcel = createParcel(prompt)
         val bountyPromptSheet = BountyPromptSheet.newInstance(bountyId, parcel)
-        bountyPromptSheet.k3(fragment.childFragmentManager, "PromptBountyBottomSheet")
+        bountyPromptSheet.show(fragment.childFragmentManager, "PromptBountyBottomSheet")
     }
 
     private fun launchCamera(prompt: Prompt) {
@@ -189,7 +190,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
         // The listener hears about the launch before the intent is built or started, even if no
         // host activity is available to start it.
         listener(AdapterActions(prompt, ActionType.LAUNCH_CAMERA))
-        val intent = Intent(fragment.getHostActivity(), VideoCreationActivity::class.java).apply {
+        val intent = Intent(fragment.hostActivity, VideoCreationActivity::class.java).apply {
             val sourceScreen = fragment.let {
                 // Search and prompts screens share the same source, and any other fragment falls
                 // back to it as well.
@@ -218,7 +219,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
 
         }
         // Nothing starts if the fragment has no host activity.
-        fragment.getHostActivity()?.startVideoCreationForResult(intent)
+        fragment.hostActivity?.startVideoCreationForResult(intent)
     }
 
     private fun savePrompt(prompt: Prompt) {
@@ -234,7 +235,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
     }
 
     private fun addToRecentPrompts(prompt: Prompt) {
-        prompt.addToRecentPrompts()
+        com.mivolix.mitania.models.realm.addToRecentPrompts(prompt)
     }
 
     private fun launchPromptTitle(prompt: Prompt) {
@@ -247,7 +248,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
                 putExtra("VIEW_PROVENANCE_VALUE", Queries.PROVENANCE_TYPE.SEARCH_PAGE)
             }
         }
-        fragment.getHostActivity()?.startActivityWithTransition(intent)
+        fragment.hostActivity?.launchActivity(intent)
     }
 
     private fun unsavePrompt(prompt: Prompt) {
@@ -276,7 +277,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
         // New prompts go after everything already held, including a shuffle row that setPrompts
         // appended.
         items.addAll(list)
-        v(position, list.size)
+        notifyItemRangeInserted(position, list.size)
     }
 
     fun clearPrompts() {
@@ -302,26 +303,26 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
         init {
             when (viewType) {
                 2 -> {
-                    itemView.findViewById<TextView>(R.id.prompt_shuffle_id).bindDebouncedClick {
+                    itemView.findViewById<TextView>(R.id.prompt_shuffle_id).setDebouncedClickAction {
                         listener(AdapterActions(null, ActionType.SHUFFLE))
 
                     }
                 }
                 1 -> {
-                    itemView.findViewById<TextView>(R.id.is_new).bindDebouncedClick {
+                    itemView.findViewById<TextView>(R.id.is_new).setDebouncedClickAction {
                         // Clicks are bound once per holder, so the item is looked up from the list
                         // at click time rather than captured at bind.
-                        items[k()].let { prompt ->
+                        items[adapterPosition].let { prompt ->
                             if (prompt is Prompt) {
-                                prompt.addToRecentPrompts()
+                                addToRecentPrompts(prompt)
                                 launchPromptTitle(prompt)
                             }
                         }
                     }
 
                     // Save
-                    bindFragmentClick(fragment, itemView.findViewById<ImageView>(R.id.save_prompt), ViewKind.ICON) {
-                        items[k()].let { prompt ->
+                    itemView.findViewById<ImageView>(R.id.save_prompt).setupFragmentClick(fragment, ViewKind.ICON) {
+                        items[adapterPosition].let { prompt ->
                             if (prompt is Prompt) {
                                 addToRecentPrompts(prompt)
                                 // A null isSaved counts as saved, so a prompt without context is
@@ -338,12 +339,12 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
 
                     //View Prompt collaborators
                     itemView.findViewById<ConstraintLayout>(R.id.chevron_cta).setTouchScaleFeedbackDefault {
-                        items[k()].let { prompt ->
+                        items[adapterPosition].let { prompt ->
                             if (prompt is Prompt) {
-                                prompt.addToRecentPrompts()
+                                addToRecentPrompts(prompt)
                                 // Prompts with contributors open the title screen; otherwise the
                                 // tap behaves like a row tap, including the lock check.
-                                if (prompt.contributorsCount > 0)
+                                if (prompt.getContributorsCount() > 0)
                                     launchPromptTitle(prompt)
                                 else handlePromptClick(prompt)
                             }
@@ -351,8 +352,8 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
                     }
 
                     //Launch Camera Video
-                    itemView.bindDebouncedClick {
-                        items[k()].let { prompt ->
+                    itemView.setDebouncedClickAction {
+                        items[adapterPosition].let { prompt ->
                             if (prompt is Prompt) {
                                 addToRecentPrompts(prompt)
                                 handlePromptClick(prompt)
@@ -362,35 +363,35 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
 
                     // Show the bounty bottom sheet unless the bounty is inactive
                     itemView.findViewById<View>(R.id.bounty_on_prompt_layout).setTouchScaleFeedbackDefault {
-                        items[k()].let { prompt ->
+                        items[adapterPosition].let { prompt ->
                             if (prompt is Prompt) {
-                                val map = fragment.getEventParams()
+                                val map = fragment.eventParams
                                 // The gift tap is counted before the active check, so taps on an
                                 // inactive bounty are still recorded.
                                 map.incrementJsonIntDefault("tapped_gift_icon")
                                 // The sheet opens unless the bounty is explicitly inactive.
-                                if ((items[k()] as? Prompt)?.isPromptBountyActive != false) {
+                                if ((items[adapterPosition] as? Prompt)?.isPromptBountyActive != false) {
                                     showBountyBottomSheet(prompt.bounty?.bountyId, prompt)
                                 }
                             }
                         }
                     }
 
-                    itemView.findViewById<AppCompatImageView>(R.id.clear_icon).bindDebouncedClick {
+                    itemView.findViewById<AppCompatImageView>(R.id.clear_icon).setDebouncedClickAction {
                         // Taps do nothing unless the clear icon is enabled by the last setPrompts
                         // call.
                         if(showClearIcon){
                             // The item is read before removeAt so the removed prompt can still be
                             // passed to the CLEAR action.
-                            val item = items[k()]
+                            val item = items[adapterPosition]
                             // Disabling the row before removal keeps repeat taps from removing a
                             // second item while the row is still on screen.
                             itemView.disableView()
-                            items.removeAt(k())
+                            items.removeAt(adapterPosition)
                             // When the last item goes, the whole list is refreshed instead of
                             // notifying a single removal.
                             if(items.isEmpty()) notifyDataSetChanged()
-                            else notifyItemRemoved(k())
+                            else notifyItemRemoved(adapterPosition)
                             onClearClick(item as Prompt)
                         }
                     }
@@ -437,9 +438,9 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
                         // The gray background shows behind the thumbnail until the image loads.
                         itemView.findViewById<ImageView>(R.id.promptThumbnailImgView).setBackgroundColor(getColor(R.color.gray_darkest))
 
-                        com.bumptech.glide.a.w(fragment)
-                                .loadUrlImage(promptThumbnail, com.l5.i.y0(), ImageSize.PROMPT_MAJOR_IMAGE)
-                                .I0(itemView.findViewById<ImageView>(R.id.promptThumbnailImgView))
+                        Glide.with(fragment)
+                                .loadUrlImage(promptThumbnail, RequestOptions.centerCropTransform(), ImageSize.PROMPT_MAJOR_IMAGE)
+                                .into(itemView.findViewById<ImageView>(R.id.promptThumbnailImgView))
 
                         if (data.isPromptFeatured)
                             itemView.findViewById<ImageView>(R.id.is_featured).showView()
@@ -451,7 +452,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
 
 
                     // Source/Creator
-                    val isVerifiedPrompt = data.isVerifiedAuthor
+                    val isVerifiedPrompt = data.isVerifiedAuthor()
                     var hasAuthor = false
 
                     // With a named author, the left slot shows the author and the right slot shows
@@ -466,7 +467,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
 
 
 
-                    itemView.findViewById<VerifiedUserTextView>(R.id.prompt_verticle_name).bindName(source.first, isVerifiedPrompt, getColor(R.color.transparent_white_85), isBold = false)
+                    itemView.findViewById<VerifiedUserTextView>(R.id.prompt_verticle_name).setName(source.first, isVerifiedPrompt, getColor(R.color.transparent_white_85))
 
 
                     // Source/Creator Profile Image
@@ -481,19 +482,19 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
                     } else {
                         itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_left_img).showView()
                         itemView.findViewById<TextView>(R.id.prompt_verticle_card_top_left_text).makeInvisible()
-                        val options = com.l5.i.v0()
-                                .j(R.drawable.ic_person_placeholder)
-                                .b0(R.drawable.ic_person_placeholder)
-                        com.bumptech.glide.a.w(fragment)
+                        val options = RequestOptions.circleCropTransform()
+                                .placeholder(R.drawable.ic_person_placeholder)
+                                .error(R.drawable.ic_person_placeholder)
+                        Glide.with(fragment)
                                 .loadUrlImage(source.second, options, ImageSize.PROMPT_AUTHOR)
-                                .I0(itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_left_img))
+                                .into(itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_left_img))
                     }
 
                     if (hasAuthor) {
                         itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_right_img).showView()
-                        com.bumptech.glide.a.w(fragment)
+                        Glide.with(fragment)
                                 .loadUrlImageDefault(data.source?.image?.url, imageSize = ImageSize.PROMPT_AUTHOR)
-                                .I0(itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_right_img))
+                                .into(itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_right_img))
                     } else itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_right_img).makeInvisible()
 
                     itemView.findViewById<TextView>(R.id.promptTitleTextView).text = data.text
@@ -514,7 +515,7 @@ class PromptsAdapter(private val fragment: BaseUploadFragment, private var showH
          * Only one item's top edge gets padding; every other offset stays zero.
          */
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            if (parent.h0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = padding
             }
         }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.prompts
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -67,17 +68,17 @@ class PromptsFragment : BaseFragment() {
      */
     private val promptSearchAdapter = PromptsAdapter(this, false) { action ->
         when (action.type) {
-            PromptsAdapter.Type.SAVE_PROMPT -> action.prompt?.let { model.savePrompt(it) }
-            PromptsAdapter.Type.UNSAVE_PROMPT -> action.prompt?.let { model.unsavePrompt(it) }
-            PromptsAdapter.Type.LAUNCH_TITLE -> eventPayload.put("reason_left", "search_title_launch")
-            PromptsAdapter.Type.LAUNCH_CAMERA -> eventPayload.put("reason_left", "search_camera_launch")
+            PromptsAdapter.ActionType.SAVE_PROMPT -> action.prompt?.let { model.savePrompt(it) }
+            PromptsAdapter.ActionType.UNSAVE_PROMPT -> action.prompt?.let { model.unsavePrompt(it) }
+            PromptsAdapter.ActionType.LAUNCH_TITLE -> eventPayload.put("reason_left", "search_title_launch")
+            PromptsAdapter.ActionType.LAUNCH_CAMERA -> eventPayload.put("reason_left", "search_camera_launch")
             else -> {}
         }
     }
 
     private fun initViews() {
         back_icon.setImageResource(R.drawable.ic_close)
-        back_icon.click { activity_2?.onBackPressed() }
+        back_icon.click { activity?.onBackPressed() }
 
         // The leave reason is recorded on the parent fragment's payload. It is recorded only when
         // the parent is a BaseFragment.
@@ -90,7 +91,7 @@ class PromptsFragment : BaseFragment() {
         if (UserManager.isGalleryUploadEnabled()) {
             gallery_upload.setImageResource(R.drawable.ic_gallery_upload)
             gallery_upload.touch {
-                VideoCreationActivity.launchGalleryUpload(activity_2)
+                activity?.launchGalleryUpload(null)
                 (parentFragment as? BaseFragment)?.eventPayload?.put(
                         "reason_left", "gallery_upload")
             }
@@ -148,13 +149,13 @@ class PromptsFragment : BaseFragment() {
         // Debounced search on the trimmed query text
         subscriptions += prompts_search_bar.search_edit_text
                 .textChanges()
-                .k { it.trim().toString() }
-                .g(300, TimeUnit.MILLISECONDS)
-                .q(Schedulers.io())
-                .l(AndroidSchedulers.mainThread())
-                .n({ s ->
+                .map { it.trim().toString() }
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ s ->
                     model.resetSearch()
-                    model.setSearchText(s)
+                    model.searchText = s
 
                     // A whitespace-only query arrives here as an empty string. It clears the
                     // results instead of searching, and the search state in the model has already
@@ -182,21 +183,21 @@ class PromptsFragment : BaseFragment() {
      * channel and is tagged as coming from the prompt screen.
      */
     private fun launchCamera(prompt: Prompt? = null) {
-        val intent = Intent(activity_2, VideoCreationActivity::class.java)
+        val intent = Intent(activity, VideoCreationActivity::class.java)
         val defaultChannelId = getDefaultChannelId()
         intent.putExtra("video_creation_parcel", getVideoCreationData(prompt = prompt,
-                provenance_type = Queries.PROVENANCE_TYPE.PROMPT, channelId = defaultChannelId))
+                type = Queries.PROVENANCE_TYPE.PROMPT, channelId = defaultChannelId))
 
         intent.putExtra("SOURCE_SCREEN", Constants.CreatePostSourceScreen.PROMPT)
-        activity_2?.launchCreationFlow(intent)
+        activity?.launchCreationFlow(intent)
     }
 
     private fun loadPrompts() {
         subscriptions += model.fetchPromptsCategories()
-                .u(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .h { setState(VIEW_STATE.LOADING) }
-                .s({ list ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { setState(VIEW_STATE.LOADING) }
+                .subscribe({ list ->
                     promptCatList = list
                     setPagerData()
                     setState(VIEW_STATE.LOADED)
@@ -209,21 +210,21 @@ class PromptsFragment : BaseFragment() {
     private fun loadRecentPrompts() {
         val recentPrompts = model.getRecentPrompts()
         if (recentPrompts.isNotEmpty()) {
-            promptSearchAdapter.setData(recentPrompts, true)
+            promptSearchAdapter.setPrompts(recentPrompts, true)
             // Recent prompts are a single page, so marking no more data keeps scrolling from
             // requesting another search page. With no recents, the state set by the caller stays
             // and the enter-query hint remains.
-            promptSearchAdapter.setNoMoreData(true)
+            promptSearchAdapter.noMoreData = true
             setState(VIEW_STATE.SEARCH_LOADED)
         }
     }
 
     private fun search(paginated: Boolean = false) {
         subscriptions += model.searchPrompts()
-                .h { if (!paginated) setState(VIEW_STATE.SEARCH_LOADING) }
-                .u(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .s({ list ->
+                .doOnSubscribe { if (!paginated) setState(VIEW_STATE.SEARCH_LOADING) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
                     if (list.isEmpty()) {
                         setState(VIEW_STATE.SEARCH_EMPTY)
                     } else {
@@ -231,9 +232,9 @@ class PromptsFragment : BaseFragment() {
                         // Later pages are appended. A fresh query replaces the list and jumps back
                         // to the top, so new results never open mid-scroll.
                         if (paginated) {
-                            promptSearchAdapter.addData(list)
+                            promptSearchAdapter.addPrompts(list)
                         } else {
-                            promptSearchAdapter.setData(list)
+                            promptSearchAdapter.setPrompts(list)
                             prompts_search.scrollToPosition(0)
                         }
                     }
@@ -255,13 +256,13 @@ class PromptsFragment : BaseFragment() {
         prompts_view_pager.adapter = promptPagerAdapter
         // A new listener is added on each successful category load, including every retry. The
         // pager switches pages without smooth scrolling.
-        tab_layout.addOnTabSelectedListener(object : TabLayout.d_2 {
-            override fun onTabSelected(tab: TabLayout.g_2?) {
-                prompts_view_pager.setCurrentItem(tab?.d ?: 0, false)
+        tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                prompts_view_pager.setCurrentItem(tab?.position ?: 0, false)
             }
 
-            override fun onTabReselected(tab: TabLayout.g_2?) {}
-            override fun onTabUnselected(tab: TabLayout.g_2?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
         })
     }
 
@@ -270,7 +271,7 @@ class PromptsFragment : BaseFragment() {
 
         // currentState only changes when the context is valid and an activity is attached.
         // Otherwise the previous state stays and isSearchState keeps reporting it.
-        activity_2?.runOnUiThread {
+        activity?.runOnUiThread {
             currentState = state
             when (state) {
                 // The search bar is hidden entirely while categories load, so search cannot be
@@ -362,7 +363,7 @@ class PromptsFragment : BaseFragment() {
     }
 
     private fun showGalleryUploadAlertDialog() {
-        RizzleDialog.newInstance(activity_2)
+        RizzleDialog.newInstance(requireActivity())
                 .setTitle(string(R.string.unlock_gallery_upload_title))
                 .setMessage(string(R.string.unlock_gallery_upload_message))
                 .setPositiveText(string(R.string.text_close))

@@ -3,9 +3,9 @@ package com.mivolix.mitania.views.remix
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.extensions.setLightStatusBar
+import com.nexus.math.setLightStatusBar
 import com.melsatec.RemixFragment
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries.PROVENANCE_TYPE
 import com.mivolix.mitania.models.responseModels.Track

@@ -8,15 +8,16 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.bumptech.glide.Glide
-import com.dialog.BaseDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.DialogCallback
 import com.dialog.RemixPreviewDialog
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.melsatec.RemixFragment
-import com.quabetra.getString2
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.baseViews.BaseActivity
@@ -24,14 +25,15 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.nexus.math.AppUtils
 import com.nexus.math.ImageSize
 import com.nexus.math.MediaSourceFactory
-import com.utils.detachView
-import com.utils.disableView
-import com.utils.loadUrlImageDefault
-import com.utils.prepare
-import com.utils.replaceAll
-import com.utils.setTextOrHide
-import com.utils.setVisibilityStateDefault
-import com.utils.showView
+import com.nexus.math.enableView
+import com.nexus.math.disableView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.prepare
+import com.mivolix.mitania.helpers.click
+import com.nexus.math.replaceAll
+import com.nexus.math.setTextOrHide
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
 import okhttp3.internal.immutableListOf
 import java.util.ArrayList
 import java.util.Collections
@@ -39,7 +41,7 @@ import java.util.Collections
 class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragment) :
         BaseAdapter<RemixPostAdapter.PostHolder>() {
 
-    private var player: j? = null
+    private var player: ExoPlayer? = null
     /**
      * Both lists are synchronized wrappers. The first five posts go to the collage header and all
      * later posts go to restPosts.
@@ -50,7 +52,7 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
     private fun initPlayer() {
         if (player == null) {
             // repeat mode 1: loop the current item
-            player = MediaSourceFactory.createPlayer().apply { R(1) }
+            player = MediaSourceFactory.createSimplePlayer().apply { repeatMode = 1 }
         }
     }
 
@@ -144,8 +146,8 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
 
     companion object
 
-    fun getAllPosts(): List<ForYouFeed> {
-        return if (restPosts.isEmpty()) {
+    val allPosts: List<ForYouFeed>
+        get() = if (restPosts.isEmpty()) {
             firstPosts
         } else {
             mutableListOf<ForYouFeed>().apply {
@@ -153,6 +155,23 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
                 addAll(restPosts)
             }
         }
+
+    /**
+     * A post picked from search goes to the top of the grid, unless the grid already holds it
+     * (matched by id); the header and the rest are laid out again as in distributePosts.
+     */
+    fun insertPost(post: ForYouFeed) {
+        if (allPosts.any { it.id == post.id }) return
+        distributePosts(listOf(post) + allPosts)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Rebinds every row, so the disable overlay follows the host's selected count (shown on
+     * unselected posts once five are selected, hidden again below five).
+     */
+    fun updateSelectionLimit() {
+        notifyDataSetChanged()
     }
 
     fun selectPost(post: ForYouFeed) {
@@ -207,13 +226,13 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
         if (fragment.hostActivity?.supportFragmentManager?.findFragmentByTag(RemixPreviewDialog::class.java.simpleName)?.let {
                     it.isAdded && it.isVisible
                 } == true) return
-        player?.E(value)
+        player?.playWhenReady = value
     }
 
     inner class PostHolder(val parent: View, private val viewType: Int) : BaseViewHolder<ForYouFeed>(parent) {
 
         lateinit var viewList: List<View>
-        private var mediaSource: com.google.android.exoplayer2.source.j? = null
+        private var mediaSource: MediaSource? = null
 
 
         /**
@@ -230,13 +249,13 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
                         parent.findViewById(R.id.media_container_4))
                 firstPosts.forEachIndexed { index, foryouFeed ->
                     viewList[index].showView()
-                    viewList[index].bindClickListener { toggleSelection(viewList[index], foryouFeed) }
+                    click(viewList[index]) { toggleSelection(viewList[index], foryouFeed) }
                     val ivRemixPlay = viewList[index].findViewById<View>(R.id.iv_remix_play) as ImageView
-                    ivRemixPlay.bindClickListener {
+                    click(ivRemixPlay) {
                         showRemixDialog(foryouFeed, viewList[index], ivRemixPlay)
                     }
-                    viewList[index].findViewById<View>(R.id.view_disable_layout_remix).bindSimpleClickListener {
-                        fragment.showSnackBar(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
+                    viewList[index].findViewById<View>(R.id.view_disable_layout_remix).click {
+                        fragment.showSnack(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
                     }
                 }
                 // A header holder is only created when firstPosts is non-empty, because itemCount
@@ -248,30 +267,30 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
                     parent.findViewById<RelativeLayout>(R.id.rl_items_holder).findViewById<PlayerView?>(R.id.pv_video_collage)?.useController = false
                     mediaSource?.let {
                         prepare(it)
-                        f()
+                        play()
                     }
                 }
             } else if (viewType == 1) {
                 // adapterPosition is read at click time, so a recycled holder resolves the post it
                 // currently shows.
-                parent.findViewById<ImageView>(R.id.thumbnail_image_view).bindClickListener { toggleSelection(parent, restPosts[adapterPosition - 1]) }
+                click(parent.findViewById<ImageView>(R.id.thumbnail_image_view)) { toggleSelection(parent, restPosts[adapterPosition - 1]) }
                 val ivRemixPlay = parent.findViewById<View>(R.id.iv_remix_play) as ImageView
-                ivRemixPlay.bindClickListener {
+                click(ivRemixPlay) {
                     showRemixDialog(restPosts[adapterPosition - 1], parent, ivRemixPlay)
                 }
-                parent.findViewById<View>(R.id.view_disable_layout_remix).bindSimpleClickListener {
-                    fragment.showSnackBar(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
+                parent.findViewById<View>(R.id.view_disable_layout_remix).click {
+                    fragment.showSnack(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
                 }
             }
 
 
         }
 
-        override fun bindVideoHolder(data: ForYouFeed) {
+        fun bindVideoHolder(data: ForYouFeed) {
             if (viewType == 1) {
-                Glide.with(parent).loadUrlImageDefault(data.video?.coverUrl, size = ImageSize.SMALL_VIDEO_THUMBNAIL)
+                Glide.with(parent).loadUrlImageDefault(data.video?.coverUrl, ImageSize.SMALL_VIDEO_THUMBNAIL)
                         .placeholder(ColorDrawable(AppUtils.getGrayDarkColor())).into(parent.findViewById<ImageView>(R.id.thumbnail_image_view))
-                Glide.with(itemView).loadUrlImageDefault(data.user?.profileImage?.originalUrl, size = ImageSize.PROFILE_PIC_SMALL)
+                Glide.with(itemView).loadUrlImageDefault(data.user?.profileImage?.originalUrl, ImageSize.PROFILE_PIC_SMALL)
                         .placeholder(R.drawable.ic_person_placeholder).circleCrop().into(parent.findViewById<ImageView>(R.id.iv_remix_user))
                 parent.findViewById<TextView>(R.id.tv_user_name).setTextOrHide(data.user?.username)
                 parent.findViewById<TextView>(R.id.tv_user_name).text = data.user?.username
@@ -279,7 +298,7 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
                     setVisibilityStateDefault(data.selectedForRemix)
                 }
                 parent.findViewById<View>(R.id.view_disable_layout_remix).apply {
-                    setVisibilityStateDefault(fragment.getSelectedCount() >= 5 && !data.selectedForRemix)
+                    setVisibilityStateDefault(fragment.selectedPostsCount >= 5 && !data.selectedForRemix)
                 }
             }
         }
@@ -287,10 +306,10 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
         fun bindPosts(startPosts: List<ForYouFeed>) {
             startPosts.forEachIndexed { index, data ->
                 if (index != 0) {
-                    Glide.with(parent).loadUrlImageDefault(data.video?.coverUrl, size = ImageSize.SMALL_VIDEO_THUMBNAIL)
+                    Glide.with(parent).loadUrlImageDefault(data.video?.coverUrl, ImageSize.SMALL_VIDEO_THUMBNAIL)
                             .placeholder(ColorDrawable(AppUtils.getGrayDarkColor())).into(viewList[index].findViewById<ImageView>(R.id.thumbnail_image_view))
                 }
-                Glide.with(itemView).loadUrlImageDefault(data.user?.profileImage?.originalUrl, size = ImageSize.PROFILE_PIC_SMALL)
+                Glide.with(itemView).loadUrlImageDefault(data.user?.profileImage?.originalUrl, ImageSize.PROFILE_PIC_SMALL)
                         .placeholder(R.drawable.ic_person_placeholder).circleCrop().into(viewList[index].findViewById<ImageView>(R.id.iv_remix_user))
                 viewList[index].findViewById<TextView>(R.id.tv_user_name).setTextOrHide(data.user?.username)
                 viewList[index].findViewById<TextView>(R.id.tv_user_name).text = data.user?.username
@@ -300,7 +319,7 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
                 // The disable overlay covers unselected posts once five are selected. Tapping it
                 // shows the error snackbar with the limit of 5.
                 viewList[index].findViewById<View>(R.id.view_disable_layout_remix).apply {
-                    setVisibilityStateDefault(fragment.getSelectedCount() >= 5 && !data.selectedForRemix)
+                    setVisibilityStateDefault(fragment.selectedPostsCount >= 5 && !data.selectedForRemix)
                 }
             }
         }
@@ -312,10 +331,10 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
             // Called before the dialog is shown, because setMuted returns early while the preview
             // dialog is visible.
             setMuted(false)
-            RemixPreviewDialog.newInstance(fragment.getSelectedCount(), post, callback = object : DialogCallback {
+            RemixPreviewDialog.newInstance(fragment.selectedPostsCount, post, previewDialogCallback = object : DialogCallback {
 
-                override fun onDismiss(dialog: BaseDialog) {
-                    ivPlay.detachView()
+                override fun onDismiss(dialog: RizzleDialog) {
+                    ivPlay.enableView()
                     setMuted(true)
                 }
 

@@ -7,28 +7,27 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.base.BaseActivity
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.bumptech.glide.Glide
-import com.dialogs.BaseDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.DialogCallback
 import com.dialog.RemixPreviewDialog
 import com.melsatec.RemixFragment
-import com.app.resources.ViewIds
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.RemixSection
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.nexus.math.AppUtils
 import com.nexus.math.ImageSize
-import com.utils.formatCompactNumber
-import com.utils.hideView
-import com.utils.loadUrlImageDefault
-import com.utils.replaceAll
-import com.utils.setDebouncedClickActionDefault
-import com.utils.setTextOrHide
-import com.utils.setTouchHighlightDefault
-import com.utils.showView
+import com.nexus.math.formatCompactNumber
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.replaceAll
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.setTextOrHide
+import com.nexus.math.setTouchHighlightDefault
+import com.nexus.math.showView
 
 class RemixSearchPostAdapter(
     val fragment: RemixFragment,
@@ -50,21 +49,21 @@ class RemixSearchPostAdapter(
         )
 
     override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-        holder.bindItem(posts[position])
+        holder.bind(posts[position])
     }
 
     fun addPosts(list: List<ForYouFeed>?) {
-        // Take the old size before appending, so v gets the old and new sizes. For example, 10
-        // posts plus 5 gives v(10, 15). A null list gives two equal sizes.
+        // Take the old size before appending; the range notification gets the old and new sizes.
+        // For example, 10 posts plus 5 gives (10, 15). A null list gives two equal sizes.
         val start = posts.size
         list?.let { posts.addAll(it) }
-        v(start, posts.size)
+        notifyItemRangeInserted(start, posts.size)
     }
 
     fun setBottomNavVisible(visible: Boolean) {
         // The bottom nav is changed only when this lookup does not give true. A null at any step
         // of the chain also counts as not true, so the nav is updated then too.
-        if(fragment.l3()?.supportFragmentManager?.i0(RemixPreviewDialog::class.java.simpleName)?.run { e1() && m1() } != true)
+        if(fragment.activity?.supportFragmentManager?.findFragmentByTag(RemixPreviewDialog::class.java.simpleName)?.run { isAdded && isVisible } != true)
             fragment.setBottomNavVisibility(visible)
     }
 
@@ -73,40 +72,40 @@ class RemixSearchPostAdapter(
     inner class PostViewHolder(itemView: View, private val position: Int) :
         BaseViewHolder<ForYouFeed>(itemView) {
 
-        override fun bindItem(data: ForYouFeed) {
+        override fun bind(data: ForYouFeed) {
             data.run {
                 Glide.with(itemView)
-                    .loadUrlImageDefault(video?.coverUrl, size = ImageSize.SMALL_VIDEO_THUMBNAIL)
+                    .loadUrlImageDefault(video?.coverUrl, imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
                     .placeholder(ColorDrawable(AppUtils.getGrayDarkColor()))
                     .centerCrop()
-                    .into(itemView.findViewById<ImageView>(ViewIds.thumbnail_image_view))
+                    .into(itemView.findViewById<ImageView>(R.id.thumbnail_image_view))
                 Glide.with(itemView).loadUrlImageDefault(
                     user?.profileImage?.originalUrl,
-                    size = ImageSize.PROFILE_PIC_SMALL
+                    imageSize = ImageSize.PROFILE_PIC_SMALL
                 )
                     .placeholder(R.drawable.ic_person_placeholder)
                     .circleCrop()
-                    .into(itemView.findViewById<ImageView>(ViewIds.iv_profile_image))
-                setTextOrHide(itemView.findViewById<TextView>(ViewIds.tv_user_name), user?.username)
-                itemView.findViewById<TextView>(ViewIds.tv_user_name).text = user?.username
+                    .into(itemView.findViewById<ImageView>(R.id.iv_profile_image))
+                itemView.findViewById<TextView>(R.id.tv_user_name).setTextOrHide(user?.username)
+                itemView.findViewById<TextView>(R.id.tv_user_name).text = user?.username
                 // Selection is matched by id, not by instance. The tint shows for any post in
                 // selectedPosts with the same id.
                 selectedPosts.find { it.id == data.id }?.run {
-                    itemView.findViewById<View>(ViewIds.item_overlay_tint).showView()
-                } ?: itemView.findViewById<View>(ViewIds.item_overlay_tint).hideView()
-                containerView!!.findViewById<TextView>(ViewIds.tv_view_count).text =
+                    itemView.findViewById<View>(R.id.item_overlay_tint).showView()
+                } ?: itemView.findViewById<View>(R.id.item_overlay_tint).hideView()
+                containerView!!.findViewById<TextView>(R.id.tv_view_count).text =
                     meta?.viewCount?.formatCompactNumber().toString()
-                containerView!!.findViewById<AppCompatTextView>(ViewIds.tv_name).text = user?.name
-                itemView.findViewById<ImageView>(ViewIds.thumbnail_image_view).setTouchHighlightDefault {
-                    // The post is read from posts by k() at click time, not from the data captured
+                containerView!!.findViewById<AppCompatTextView>(R.id.tv_name).text = user?.name
+                itemView.findViewById<ImageView>(R.id.thumbnail_image_view).setTouchHighlightDefault {
+                    // The post is read from posts by adapterPosition at click time, not from the data captured
                     // at bind time.
-                    fragment.onSearchPostClicked(posts[k()])
+                    fragment.onSearchPostSelected(posts[adapterPosition])
                 }
-                itemView.findViewById<View>(ViewIds.item_overlay_tint).setDebouncedClickActionDefault {
-                    fragment.onSearchPostClicked(posts[k()])
+                itemView.findViewById<View>(R.id.item_overlay_tint).setDebouncedClickActionDefault {
+                    fragment.onSearchPostSelected(posts[adapterPosition])
                 }
-                itemView.findViewById<ImageView>(ViewIds.iv_remix_play).setTouchHighlightDefault {
-                    openRemixDialog(k(), data)
+                itemView.findViewById<ImageView>(R.id.iv_remix_play).setTouchHighlightDefault {
+                    openRemixDialog(adapterPosition, data)
                 }
             }
         }
@@ -120,7 +119,7 @@ class RemixSearchPostAdapter(
                 selectedPosts.size,
                 selectedPost,
                 object : DialogCallback {
-                    override fun onDismiss(dialog: BaseDialog) {
+                    override fun onDismiss(dialog: RizzleDialog) {
                         setBottomNavVisible(true)
                     }
 
@@ -128,15 +127,15 @@ class RemixSearchPostAdapter(
                         // Cancel flips the post's remix state: an unselected post goes to
                         // onSearchPostClicked, a selected one to removePost.
                         if(!selectedPost.selectedForRemix)
-                            fragment.onSearchPostClicked(selectedPost)
+                            fragment.onSearchPostSelected(selectedPost)
                         else
                             fragment.removePost(selectedPost)
-                        // i is the k() value taken when the dialog was opened, not at cancel time.
-                        r(i)
+                        // i is the adapterPosition taken when the dialog was opened, not at cancel time.
+                        notifyItemChanged(i)
                     }
                 }
             )
-            dialog.showOn(fragment.l3() as BaseActivity)
+            dialog.showOn(fragment.activity as BaseActivity)
         }
 
     }

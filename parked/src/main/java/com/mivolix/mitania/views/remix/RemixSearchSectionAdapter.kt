@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.resources.StringUtils
+import com.app.resources.getString2
 import com.melsatec.RemixFragment
 import com.nexus.math.PageIndicatorDecoration
 import com.nexus.math.hideView
@@ -78,7 +78,7 @@ class RemixSearchSectionAdapter(private val fragment:RemixFragment, private val 
                     when {
                         // The suggestions header appears only when the section actually has posts.
                         sectionData.section.type == RemixSectionType.SUGGESTION && !sectionData.section.nodes.isNullOrEmpty() -> {
-                            findViewById<TextView>(R.id.section_title).text = StringUtils.getString(R.string.text_suggestions)
+                            findViewById<TextView>(R.id.section_title).text = getString2(R.string.text_suggestions)
                             findViewById<TextView>(R.id.section_title).showView()
                             findViewById<TextView>(R.id.section_sub_title).hideView()
                             findViewById<LinearLayout>(R.id.header_layout).showView()
@@ -88,8 +88,8 @@ class RemixSearchSectionAdapter(private val fragment:RemixFragment, private val 
                         // the search text when one is set.
                         sections.isNotEmpty() && sectionData.section.nodes?.isEmpty() == true -> {
                             findViewById<TextView>(R.id.section_title).text = when {
-                                searchText.isEmpty() -> StringUtils.getString(R.string.text_no_results)
-                                else -> StringUtils.getString(R.string.no_results_with_search_text).format(searchText)
+                                searchText.isEmpty() -> getString2(R.string.text_no_results)
+                                else -> getString2(R.string.no_results_with_search_text).format(searchText)
                             }
                             findViewById<TextView>(R.id.section_title).showView()
                             findViewById<TextView>(R.id.section_sub_title).showView()
@@ -107,7 +107,7 @@ class RemixSearchSectionAdapter(private val fragment:RemixFragment, private val 
                         layoutManager = GridLayoutManager(fragment.requireContext(), 4)
                         adapter = sectionData.adapter
                         setRecycledViewPool(recycledViewPool)
-                        u()
+                        invalidateItemDecorations()
                     }
                 }
             }

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.imageoptions.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
-import com.nexus.math.getPlaceholderColor
+import com.mivolix.mitania.helpers.getPlaceholderColor
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImage
 import com.nexus.math.replaceAll
 import com.nexus.math.showView
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -43,7 +43,7 @@ class RemixSelectedPostAdapter(val callback: PostRemoveListener, var maxCount: I
 
     inner class SelectedPostViewHolder(val parent: View) : BaseViewHolder<ForYouFeed>(parent) {
         init {
-            parent.findViewById<ImageView>(R.id.iv_remix_cross).bindFragmentClick {
+            click(parent.findViewById<ImageView>(R.id.iv_remix_cross)) {
                 // Removing a post and appending an empty slot keeps the slot count fixed. The
                 // listener is told the removed position before the list is notified.
                 posts.remove(posts[adapterPosition])
@@ -60,12 +60,11 @@ class RemixSelectedPostAdapter(val callback: PostRemoveListener, var maxCount: I
             resetSlot(this)
 
             if(data.id.isNotEmpty()){
-                loadUrlImage(
-                        Glide.with(parent),
+                Glide.with(parent).loadUrlImage(
                         data.video?.thumbnailUrl,
-                        ImageTransform.noTransformation().placeholder(ColorDrawable(getPlaceholderColor())) as ImageTransform,
+                        RequestOptions.noTransformation().placeholder(ColorDrawable(getPlaceholderColor())),
                         ImageSize.GRID_4_4)
-                        .intoImageView(parent.findViewById<ImageView>(R.id.remix_thumbnail))
+                        .into(parent.findViewById<ImageView>(R.id.remix_thumbnail))
                 parent.findViewById<ImageView>(R.id.iv_remix_cross).showView()
             }
         }

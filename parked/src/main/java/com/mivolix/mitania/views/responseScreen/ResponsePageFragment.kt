@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.responseScreen
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -46,17 +47,16 @@ import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 
-import e.i.b.e_2
+import androidx.core.graphics.drawable.DrawableCompat
 
-import g.h.a.c.a2.k_2
-import g.h.a.c.m1
-import g.h.a.c.o1
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
 
-import j.f.g_2
 
 import kotlinx.android.synthetic.main.fragment_responses_layout.*
 
-import o.a.a
+import timber.log.Timber
 
 class ResponsePageFragment : BaseFragment() {
     companion object {
@@ -86,8 +86,8 @@ class ResponsePageFragment : BaseFragment() {
      */
     private var shouldFetchResponseInfo = true
     private var exoListener: ExoEventListener? = null
-    private var videoSource: k_2? = null
-    private var player: m1? = null
+    private var videoSource: MediaSource? = null
+    private var player: SimpleExoPlayer? = null
 
     enum class UI_STATE {
         LOADING,
@@ -140,11 +140,11 @@ class ResponsePageFragment : BaseFragment() {
         if (player == null && videoSource != null) {
             player = ExoHelper.getDefaultExoInstance().apply {
                 // repeat mode 1: loop the response video
-                A(1)
+                repeatMode = 1
             }
-            exoListener = object : ExoEventListener {
+            exoListener = object : ExoEventListener() {
 
-                override fun onTimelineChanged(timeline: o1, manifest: Any?, reason: Int) {
+                override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
 
                 }
 
@@ -163,14 +163,14 @@ class ResponsePageFragment : BaseFragment() {
                     }
                 }
             }.also {
-                player?.n(it)
+                player?.addListener(it)
             }
             videoSource?.let {
                 player?.prepareGood(it)
             }
-            player?.t(true)
+            player?.playWhenReady = true
             // play muted
-            player?.d0(0f)
+            player?.volume = 0f
             response_video_view.player = player
             response_video_view.useController = false
             response_video_view.show()
@@ -183,9 +183,9 @@ class ResponsePageFragment : BaseFragment() {
      */
     private fun releaseExoInstance() {
         response_video_view.player = null
-        exoListener?.let { player?.c?.p(it) }
-        player?.j(false)
-        player?.a()
+        exoListener?.let { player?.removeListener(it) }
+        player?.stop(false)
+        player?.release()
         player = null
         exoListener = null
     } 
@@ -202,7 +202,7 @@ class ResponsePageFragment : BaseFragment() {
             post?.prompt,
             Queries.PROVENANCE_TYPE.RESPONSES_SCREEN,
             post?.id,
-            post = post
+            feed = post
         )
     }
 
@@ -213,7 +213,7 @@ class ResponsePageFragment : BaseFragment() {
                         R.drawable.ic_share_white,
                         R.string.share_page_text.string(),
                         fun() {
-                            model.getShareLink(post?.id, SHARING_OBJECT.RESPONSE).s({
+                            model.getShareLink(post?.id, SHARING_OBJECT.RESPONSE).subscribe({
                                 (activity as? BaseActivity)?.shareText(it.link)
                             }, {
                                 it.printStackTrace()
@@ -237,12 +237,12 @@ class ResponsePageFragment : BaseFragment() {
             v.disable()
             (activity as? BaseActivity)?.let {
                 it.launchActivity(
-                    FullScreenVideoActivity.launchIntent(
+                    FullScreenVideoActivity.newInstance(
                         it,
                         post?.playbackUrl,
                         post?.video?.thumbnailUrl,
-                        postId = post?.id,
-                        source = 4
+                        4,
+                        postId = post?.id
                     )
                 )
             }
@@ -261,16 +261,16 @@ class ResponsePageFragment : BaseFragment() {
         response_thumbnail_image_view.show()
         response_video_view.show()
 
-        g.e.a.c.f(context).h(this).load(thumbnailUrl, imageResolution = ImageResolution.GRID_4_4)
+        com.bumptech.glide.Glide.with(this).load(thumbnailUrl, size = ImageResolution.GRID_4_4)
             .error(ColorDrawable(R.color.prompt_bg_color.color()))
             .placeholder(ColorDrawable(R.color.prompt_bg_color.color()))
             .into(response_thumbnail_image_view)
         videoSource = ExoHelper.getCacheDataSource(videoPlayUrl)
         createExoInstance()
-        player?.t(true)
+        player?.playWhenReady = true
 
         // A post with no user id compares "" against the current user id.
-        isCurrentUser = post?.user?.id.orEmpty() == UserManager.getUserId()
+        isCurrentUser = post?.user?.id.orEmpty() == UserManager.userId
         setUpResponseCount()
         val text = post?.prompt?.text
         // The title is hidden when the prompt text is null or empty.
@@ -281,19 +281,19 @@ class ResponsePageFragment : BaseFragment() {
         }
         // The arrow shows only when a username exists.
         navigate_arrow.showIf(!post?.user?.username.isNullOrEmpty())
-        username_with_verified_badge.setData(post?.user?.username, post?.user?.isVerified)
+        username_with_verified_badge.setName(post?.user?.username, post?.user?.isVerified)
     }
 
     private fun setUpResponseCount() {
         counts.show()
-        views_count_text_view.text = post?.meta?.viewCount?.formatCool()
-        likes_count_text_view.text = post?.meta?.likeCount?.formatCool()
-        respond_count_text_view.text = post?.meta?.immediateResponseCount?.formatCool()
+        views_count_text_view.text = post?.meta?.viewCount?.let { formatCool(it) }
+        likes_count_text_view.text = post?.meta?.likeCount?.let { formatCool(it) }
+        respond_count_text_view.text = post?.meta?.immediateResponseCount?.let { formatCool(it) }
         respond_wrapper.show()
         val bg = respond_wrapper.background
         // mutate() gives this view its own drawable state, so the tint does not affect other views
         // that use the same background resource.
-        val wrappedDrawable = e_2.d0(bg).mutate()
+        val wrappedDrawable = DrawableCompat.wrap(bg).mutate()
         if (post?.prompt?.isPromptLocked == true) {
             text_record_video.text = R.string.text_locked.string()
             camera_icon.setImageResource(R.drawable.ic_white_lock_icon)
@@ -318,30 +318,30 @@ class ResponsePageFragment : BaseFragment() {
 
     private fun fetchSections() {
         // A full reload clears the end flag before the new last-cursor state is known.
-        adapter.setNoMoreData(false)
+        adapter.noMoreData = false
         subscriptions += model.getResponseSections(postId)
-                .h {
+                .doOnSuccess {
                     shouldFetchResponseInfo = false
                 }
-                .g {
+                .doOnError {
                     shouldFetchResponseInfo = true
                 }
-                .i {
+                .doFinally {
                     progress_layout.gone()
                 }
-                .s({
+                .subscribe({
                     post = it.first
                     setUpStaticPart()
                     // The adapter is cleared before new data is set, so a refetch starts from an
                     // empty list.
                     adapter.clear()
-                    adapter.setData(it.second.sections?.let { sections -> g_2.N(sections) })
+                    adapter.setData(it.second.sections?.let { sections -> sections.toMutableList() })
                     // Once the query state reports the last cursor, the adapter is marked as
                     // having no more data.
-                    adapter.setNoMoreData(model.sectionsQueryState.isLastCursor)
+                    adapter.noMoreData = model.sectionsQueryState.isLastCursor
                     setState(UI_STATE.LOADED)
                 }, {
-                    a.d.d("fetchSections show error layout")
+                    Timber.d("fetchSections show error layout")
                     setState(UI_STATE.ERROR)
                 })
     }
@@ -376,14 +376,14 @@ class ResponsePageFragment : BaseFragment() {
             adapter = this@ResponsePageFragment.adapter
             attachPagination {
                 subscriptions += model.getMoreSection(postId)
-                        .s({
-                            this@ResponsePageFragment.adapter.setData(it.sections?.let { sections -> g_2.N(sections) })
-                            this@ResponsePageFragment.adapter.setNoMoreData(model.sectionsQueryState.isLastCursor)
+                        .subscribe({
+                            this@ResponsePageFragment.adapter.setData(it.sections?.let { sections -> sections.toMutableList() })
+                            this@ResponsePageFragment.adapter.noMoreData = model.sectionsQueryState.isLastCursor
                         }, {
                             // Only ErrorNoMoreData marks the end of the list. Other errors leave
                             // the flag unchanged.
                             if (it is ErrorNoMoreData) {
-                                this@ResponsePageFragment.adapter.setNoMoreData(true)
+                                this@ResponsePageFragment.adapter.noMoreData = true
                             }
                         })
             }

@@ -45,7 +45,7 @@ open class SoundEffect() : RealmObject(), Parcelable {
         }
     @Ignore
     @ClientOnly
-    var minSoundWidth: Float = getDpToPx(10F)
+    var minSoundWidth: Float = getDpToPx(10F).toFloat()
     @Ignore
     @ClientOnly
     var playId: Int? = null
@@ -143,7 +143,7 @@ open class SoundEffect() : RealmObject(), Parcelable {
         }
         val gd = GradientDrawable(GradientDrawable.Orientation.TL_BR,
                 intArrayOf(Color.parseColor(color1), Color.parseColor(color2)))
-        gd.cornerRadius = getDpToPx(30F)
+        gd.cornerRadius = getDpToPx(30F).toFloat()
         return gd
     }
 

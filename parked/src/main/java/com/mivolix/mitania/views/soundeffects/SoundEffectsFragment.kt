@@ -30,6 +30,7 @@ import com.mivolix.mitania.helpers.touch
 import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
 import com.mivolix.mitania.models.dataModels.Scene
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.models.responseModels.TrackType
@@ -224,7 +225,7 @@ class SoundEffectsFragment : BaseFragment() {
             setPlayerState(PLAYER_STATE.RESET)
         }
         music_title_btn.touch {
-            inc(getEventPayload(), "tapped_add_music")
+            eventPayload.inc("tapped_add_music")
             goToMusicSelectionScreen()
         }
         updateMusicDataLayout()
@@ -274,7 +275,7 @@ class SoundEffectsFragment : BaseFragment() {
             }
 
             override fun onCursorSeekStop(timeLineBar: SoundEffectTimeline, position: Float) {
-                inc(getEventPayload(), "cursor_dragged")
+                eventPayload.inc("cursor_dragged")
                 resumePosition = (videoDuration * position).toLong()
                 seekTo(resumePosition)
                 // The video resumes after a cursor drag only if the user had not paused it by
@@ -291,7 +292,7 @@ class SoundEffectsFragment : BaseFragment() {
             }
 
             override fun onSoundSeekStop(timeLineBar: SoundEffectTimeline, soundIndex: Int, position: Float) {
-                inc(getEventPayload(), "sound_ effect_dragged")
+                eventPayload.inc("sound_ effect_dragged")
                 resumePosition = (videoDuration * position).toLong()
                 setPlayerState(PLAYER_STATE.PLAYING)
                 updateSoundEffects()
@@ -321,7 +322,7 @@ class SoundEffectsFragment : BaseFragment() {
         video_frames_tileview.post { video_frames_tileview.setVideosList(segmentsList) }
 
         delete_icon.touch(TouchType.ICON) {
-            inc(getEventPayload(), "sound_effect_deleted")
+            eventPayload.inc("sound_effect_deleted")
             timeLineBar.deleteSelectedSound()
         }
         sounds_rv.adapter = soundEffectsAdapter
@@ -388,8 +389,8 @@ class SoundEffectsFragment : BaseFragment() {
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             when (seekBar?.id) {
-                mic_vol_sb.id -> inc(getEventPayload(), "mic_volume_seeked")
-                track_vol_sb.id -> inc(getEventPayload(), "track_volume_seeked")
+                mic_vol_sb.id -> eventPayload.inc("mic_volume_seeked")
+                track_vol_sb.id -> eventPayload.inc("track_volume_seeked")
             }
 
         }
@@ -539,7 +540,7 @@ class SoundEffectsFragment : BaseFragment() {
                 setDisplayFlag(true)
             }
             VIEW_STATE.MUSIC_TAB -> {
-                inc(getEventPayload(), "tapped_on_music")
+                eventPayload.inc("tapped_on_music")
                 selectTabLayout(TAB_MUSIC)
                 music_layout.show()
                 volume_layout.gone()
@@ -558,7 +559,7 @@ class SoundEffectsFragment : BaseFragment() {
                 volume_layout.gone()
             }
             VIEW_STATE.VOLUME_TAB -> {
-                inc(getEventPayload(), "tapped_on_volume")
+                eventPayload.inc("tapped_on_volume")
                 selectTabLayout(TAB_VOLUME)
                 volume_layout.show()
                 music_layout.gone()
@@ -761,7 +762,7 @@ class SoundEffectsFragment : BaseFragment() {
     }
 
     private fun launchMusicSelectionScreenIntent() {
-        startActivityForResult(TrackSelectionActivity.launchIntent(requireContext(), TrackType.BGM,
+        startActivityForResult(TrackSelectionActivity.createIntent(requireContext(), TrackType.BGM,
                 model.segmentWrapper.totalDuration, false), REQUEST_MUSIC_SELECT)
     }
 
@@ -948,9 +949,9 @@ class SoundEffectsFragment : BaseFragment() {
             model.segmentWrapper.effectVolLevel = previewPlayer.effectsVolLevel
             model.segmentWrapper.trackVolLevel = previewPlayer.trackVolLevel
             model.segmentWrapper.ambienceVolLevel = previewPlayer.ambienceVolLevel
-            put(getEventPayload(), "volume_modified", true)
+            eventPayload.put("volume_modified", true)
         } else {
-            put(getEventPayload(), "volume_modified", false)
+            eventPayload.put("volume_modified", false)
         }
     }
 
@@ -960,9 +961,9 @@ class SoundEffectsFragment : BaseFragment() {
             // replaced or cleared.
             model.segmentWrapper.backgroundTrack?.trimmedLocalPath?.deleteFile()
             model.segmentWrapper.backgroundTrack = musicTrack
-            put(getEventPayload(), "music_modified", true)
+            eventPayload.put("music_modified", true)
         } else {
-            put(getEventPayload(), "music_modified", false)
+            eventPayload.put("music_modified", false)
         }
     }
 
@@ -984,9 +985,9 @@ class SoundEffectsFragment : BaseFragment() {
             } else {
                 model.segmentWrapper.updateSoundEffects(timeLineBar.soundEffects)
             }
-            put(getEventPayload(), "sound_effects_modified", true)
+            eventPayload.put("sound_effects_modified", true)
         } else {
-            put(getEventPayload(), "sound_effects_modified", false)
+            eventPayload.put("sound_effects_modified", false)
         }
 
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.getDimension
 import com.app.resources.getString
+import com.app.resources.getString2
 import com.bumptech.glide.Glide
 import com.zalvovel.CreationViewModel
 import com.google.android.exoplayer2.ExoPlayer
@@ -38,10 +39,10 @@ import com.nexus.math.setDebouncedClick
 import com.nexus.math.setOnAnimationEnd
 import com.nexus.math.setVisible
 import com.nexus.math.showView
-import com.belvitro.RizzleBottomSheet
-import com.belvitro.RizzleBottomSheetItem
-import com.evvalia.BaseActivity
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.welrovel.WelroVelFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -487,12 +488,12 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
 
     fun showReportDialog() {
         RizzleBottomSheet(fragment.requireContext()).apply {
-            populateRows(
+            addRows(
                 mutableListOf(
                     RizzleBottomSheetItem(
-                        drawableRes = R.drawable.ic_report,
-                        title = R.string.title_report.getString(),
-                        onRowClick = {
+                        icon = R.drawable.ic_report,
+                        text = R.string.title_report.getString(),
+                        clickAction = {
                             fragment.requestGalleryOrReport("report_cta") { showReportMenu() }
                         }
                     )
@@ -503,12 +504,12 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
 
     private fun showReportMenu() {
         RizzleBottomSheet(fragment.requireContext()).apply {
-            populateRows(
+            addRows(
                 ReportOptions.getReportPostOptions().map { reportModel ->
                     RizzleBottomSheetItem(
-                        drawableRes = null,
-                        title = reportModel.label,
-                        onRowClick = {
+                        icon = null,
+                        text = reportModel.label,
+                        clickAction = {
                             if (reportModel.webLink.isNullOrEmpty()) {
                                 // Both report paths act on currentProjection, the item playHolder
                                 // last selected, not necessarily the row that was long-pressed.
@@ -564,14 +565,14 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
         )
     }
 
-    private fun resumePlayer() {
+    fun resumePlayer() {
         player?.play()
         fragment.handler.post {
             currentHolder?.itemView?.template_play_button?.animatePopOut()
         }
     }
 
-    private fun pausePlayer() {
+    fun pausePlayer() {
         player?.pause()
         fragment.handler.post {
             currentHolder?.itemView?.template_play_button?.animatePopIn()
@@ -777,7 +778,7 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
                 } ?: tag_tv.hideView()
 
                 Glide.with(this)
-                    .loadUrlImageDefault(data.firstFrameUrl, imageSize = ImageSize.FULL_SCREEN_VIDEO_THUMBNAIL)
+                    .loadUrlImageDefault(data.firstFrameUrl, ImageSize.FULL_SCREEN_VIDEO_THUMBNAIL)
                     .placeholder(R.color.gray_main)
                     .error(R.color.gray_main)
                     .into(thumbnail_iv)

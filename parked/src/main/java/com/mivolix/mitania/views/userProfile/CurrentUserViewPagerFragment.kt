@@ -54,7 +54,7 @@ class CurrentUserViewPagerFragment : BaseFragment() {
         requireView().findViewById<LockableViewPager>(R.id.main_view_pager).adapter = adapter
         // The bottom bar shows on the profile page and hides on settings, but only when the parent
         // is a MainFragment.
-        requireView().findViewById<LockableViewPager>(R.id.main_view_pager).addOnPageChangeListener(object : ViewPager.j {
+        requireView().findViewById<LockableViewPager>(R.id.main_view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
 

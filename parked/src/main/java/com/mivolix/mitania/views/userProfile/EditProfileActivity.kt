@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.userProfile
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -7,29 +8,28 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.app.resources.gson
 import com.alverio.AddSocialAccountFragment
-import com.alverio.EditProfileFragment
 import com.alverio.LinkAccountFragment
 import com.dialogs.SpotifyLoginDialog
-import com.extensions.hideView
-import com.extensions.plusAssign
-import com.extensions.setLightStatusBar
-import com.extensions.showView
-import com.zalvovel.UserProfileViewModel
+import com.nexus.math.hideView
+import com.nexus.math.plusAssign
+import com.nexus.math.setLightStatusBar
+import com.nexus.math.showView
+import com.mivolix.mitania.viewModels.UserProfileViewModel
 import com.logging.Logger
-import com.reactive.Completion
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.NoYoutubeAccount
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.responseModels.YoutubeDataModel
-import com.uithread.UiSchedulers
-import com.workers.WorkSchedulers
 import kotlinx.android.synthetic.main.activity_edit_profile.*
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
@@ -79,13 +79,13 @@ class EditProfileActivity : BaseActivity() {
                 replaceFragment(AddSocialAccountFragment(), anim = Transition.NONE, addToBackStack = false)
             }
             "EDIT_USER_DATA" -> {
-                replaceFragment(EditProfileFragment.create(), anim = Transition.NONE, addToBackStack = false)
+                replaceFragment(EditProfileFragment.newInstance(), anim = Transition.NONE, addToBackStack = false)
             }
         }
     }
 
     // Exchanges the authorization code for a token and links the user's YouTube channel
-    fun authorize(context: Context, intent: Intent) = Completion.create { callback ->
+    fun authorize(context: Context, intent: Intent): Completable = Completable.create { callback ->
         val response = AuthorizationResponse.fromIntent(intent)
         val ex = AuthorizationException.fromIntent(intent)
         val authState = AuthState(response, ex)
@@ -112,26 +112,26 @@ class EditProfileActivity : BaseActivity() {
                             disposables += NetworkClient.getData(
                                 "https://www.googleapis.com/youtube/v3/channels?part=id&mine=true",
                                 mapOf("Authorization" to String.format("Bearer %s", accessToken))
-                            ).flatMapCompletion {
+                            ).flatMapCompletable {
                                 // gson returns null for an empty body, and that is reported as
                                 // NullResponse.
                                 val data: YoutubeDataModel? = gson.fromJson(it, YoutubeDataModel::class.java)
                                 if(data == null) {
-                                    Completion.error(NullResponse())
+                                    Completable.error(NullResponse())
                                 } else {
                                     // Only an explicitly empty items list gives NoYoutubeAccount.
                                     // A null list still reaches linkSocialAccount with a null
                                     // link.
                                     if(data.items?.isEmpty() == true) {
-                                        Completion.error(NoYoutubeAccount())
+                                        Completable.error(NoYoutubeAccount())
                                     } else {
                                         // If several channels come back, the first one is linked.
-                                        viewModel.linkSocialAccount("Youtube", data.items?.firstOrNull()?.channelLink)
+                                        viewModel.updateSocialAccount("Youtube", data.items?.firstOrNull()?.channelLink)
                                     }
                                 }
                             }
-                            .subscribeOn(WorkSchedulers.io())
-                            .observeOn(UiSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 {
                                     callback.onComplete()
@@ -158,15 +158,15 @@ class EditProfileActivity : BaseActivity() {
                     "https://api.spotify.com/v1/me",
                     mapOf("Authorization" to "Bearer $authToken")
                 )
-                .subscribeOn(WorkSchedulers.io())
-                .flatMapCompletion {
+                .subscribeOn(Schedulers.io())
+                .flatMapCompletable {
                     val url = JSONObject(it).optJSONObject("external_urls")?.optString("spotify")
                     // A missing external_urls object or spotify field gives null or empty, and
                     // fails as NullResponse.
                     if (url.isNullOrEmpty()) throw NullResponse()
-                    viewModel.linkSocialAccount("Spotify", url.removePrefix("https://open.spotify.com/user/"))
+                    viewModel.updateSocialAccount("Spotify", url.removePrefix("https://open.spotify.com/user/"))
                 }
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // Hidden again in doFinally, so the progress view clears on success, error or
                     // disposal.
@@ -179,14 +179,14 @@ class EditProfileActivity : BaseActivity() {
                     authSuccess.onAuthSuccess("Spotify")
                 }, {
                     // A fetch failure and a link failure show the same snackbar and are logged.
-                    showSnackWithResource(R.string.network_error_text)
+                    showSnack(R.string.network_error_text)
                     Logger.e(it)
                 })
             }
 
             override fun onError(e: Exception) {
                 // A failed login shows the network error and never calls authSuccess.
-                showSnackWithResource(R.string.network_error_text)
+                showSnack(R.string.network_error_text)
             }
         }).show()
     }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.userProfile
 
+import io.reactivex.rxkotlin.plusAssign
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -56,8 +57,8 @@ import timber.log.Timber
 import java.util.Locale
 
 class EditProfileFragment : BaseFragment(),
-        EditProfileActivity.OnNewIntent,
-        EditProfileActivity.AuthSuccess {
+        EditProfileActivity.AuthResponseListener,
+        EditProfileActivity.AuthSuccessListener {
 
     private var profilePicUri: Uri? = null
     private var profileEdited: Boolean = false
@@ -305,9 +306,9 @@ class EditProfileFragment : BaseFragment(),
                 // Lowercasing uses Locale.US so the result does not depend on the device language,
                 // for example Turkish dotted and dotless i. The setText re-enters this watcher
                 // with the already-lowercase text.
-                if (p0.toString().toLowerCase(Locale.US) != p0.toString()) {
+                if (p0.toString().lowercase(Locale.US) != p0.toString()) {
                     Timber.d("Current User Name Value: %s", p0)
-                    user_name_edit_text.setText(p0.toString().toLowerCase(Locale.US))
+                    user_name_edit_text.setText(p0.toString().lowercase(Locale.US))
                     user_name_edit_text.setSelection(p0.toString().length)
                 }
                 // At 33 characters the username is cut back to 32. The mitania_link preview is
@@ -419,7 +420,7 @@ class EditProfileFragment : BaseFragment(),
             val picUploadSingle =
                     when {
                         isProfilePicRemoved -> model.removeProfilePic()
-                        profilePicUri != null -> model.updateProfilePic(profilePicUri)
+                        profilePicUri != null -> model.updateProfilePic(profilePicUri!!)
                         else -> Completable.complete()
                     }
             val userEditData = UpdateMeInputPatch().apply {
@@ -468,7 +469,7 @@ class EditProfileFragment : BaseFragment(),
     }
 
     private fun showDialog() {
-        RizzleDialog.newInstance(baseActivity)
+        RizzleDialog.newInstance(requireActivity())
                 .setTitle(string(R.string.discard_changes_text))
                 .setMessage(string(R.string.discard_changes_confirmation_text))
                 .setPositiveText(string(R.string.text_discard))
@@ -534,6 +535,21 @@ class EditProfileFragment : BaseFragment(),
     private fun handleError(message: String = string(R.string.network_error_text)) {
         showSnack(message)
         setState(VIEW_STATE.LOADED)
+    }
+
+    /**
+     * The unlink row of a linked account's sheet: the account's link is set to "" and the rows
+     * are bound again from the saved user.
+     */
+    fun unlinkSocialAccount(accountType: String) {
+        setState(VIEW_STATE.LOADING)
+        subscriptions += model.updateSocialAccount(accountType, "")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    setState(VIEW_STATE.LOADED)
+                }, {
+                    handleError()
+                })
     }
 
     /**
@@ -678,7 +694,7 @@ class EditProfileFragment : BaseFragment(),
 
     private fun launchSpotifyAuth() {
         (baseActivity as EditProfileActivity)
-                .launchSpotifyAuthSequence(requireContext(), this)
+                .showSpotifyLogin(requireContext(), this)
     }
 
     private fun launchYoutubeAuth() {
@@ -723,7 +739,7 @@ class EditProfileFragment : BaseFragment(),
                 profilePicUri = result.uri
                 setPicInView()
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.error.printStackTrace()
+                result.error?.printStackTrace()
                 showSnack(R.string.error_choosing_photo_text, BaseActivity.SNACK.ERROR)
             }
         } else if (requestCode == LAUNCH_ADD_ACCOUNT && resultCode == Activity.RESULT_OK) {
@@ -778,14 +794,14 @@ class EditProfileFragment : BaseFragment(),
         return false
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onAuthResponse(intent: Intent?) {
         intent?.let {
             // Only the auth-response action is handled. A NoYoutubeAccount error gets its own
             // message, and every other error falls back to the network error text.
             if (it.action == "com.mivolix.mitania.authresponse") {
                 setState(VIEW_STATE.LOADING)
                 (baseActivity as? EditProfileActivity)
-                        ?.handleYoutubeAuthIntent(requireContext(), it)
+                        ?.authorize(requireContext(), it)
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             setState(VIEW_STATE.LOADED)

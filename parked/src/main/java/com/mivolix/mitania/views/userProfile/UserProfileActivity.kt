@@ -1,9 +1,8 @@
 package com.mivolix.mitania.views.userProfile
 
 import android.os.Bundle
-import com.alverio.ProfileFragment
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class UserProfileActivity: BaseActivity() {
@@ -11,7 +10,7 @@ class UserProfileActivity: BaseActivity() {
     /**
      * Assigned in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var fragment: ProfileFragment
+    lateinit var fragment: UserProfileFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,8 +19,8 @@ class UserProfileActivity: BaseActivity() {
         // Any of these extras may be absent. Nulls are passed to the factory unchanged.
         val user = intent?.extras?.getString("user")
         val userName = intent?.extras?.getString("user_name")
-        val sourceScreen = intent?.extras?.getString("SOURCE_SCREEN")
-        fragment = ProfileFragment.factory.create(user, userName, sourceScreen)
+        // SOURCE_SCREEN stays on the intent, where UserProfileFragment reads it.
+        fragment = UserProfileFragment.newInstance(user, userName)
         replaceFragment(fragment, anim = Transition.NONE, addToBackStack = false)
     }
 }

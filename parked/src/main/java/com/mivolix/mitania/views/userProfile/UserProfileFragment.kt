@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.userProfile
 
+import io.reactivex.rxkotlin.plusAssign
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.Dialog
@@ -138,7 +139,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                     }
                 }
                 else -> {
-                    adapter.onStop()
+                    adapter.handleStop()
                 }
             }
         }
@@ -192,7 +193,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
     }
 
     private fun cleanAdapters() {
-        adapter.cleanAdapters()
+        adapter.releaseResources()
         requireView().section_recycler_view.adapter = null
     }
 
@@ -241,7 +242,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
     }
 
     private fun fetchCommunityGrowSection() {
-        adapter.addSection(CommonSectionId.COMMUNITY_CARD.name)
+        adapter.loadSection(CommonSectionId.COMMUNITY_CARD.name)
     }
 
     /**
@@ -258,7 +259,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         if (clearAdapter) {
             oldCursorCopy = model.sectionsQueryState.endCursor
             model.sectionsQueryState.reset()
-            adapter.setNoMoreData(false)
+            adapter.noMoreData = false
         }
         subscriptions += model.getUserSections(profileUserID)
                 .subscribeOn(Schedulers.io())
@@ -271,7 +272,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                     adapter.setData(sectionResponse.sections?.toMutableList())
                     // The query state's last-cursor flag decides whether pagination may ask for
                     // more.
-                    adapter.setNoMoreData(model.sectionsQueryState.isLastCursor)
+                    adapter.noMoreData = model.sectionsQueryState.isLastCursor
                     setState(VIEW_STATE.LOADED_SECTION_DATA)
                     if (clearAdapter)
                         checkSectionHaveData()
@@ -287,7 +288,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                         model.sectionsQueryState.endCursor = oldCursorCopy
                         Timber.d("user_profile_ptr : refresh is over and resetting cursor $oldCursorCopy")
                     } else if (error is ErrorNoMoreData) {
-                        adapter.setNoMoreData(true)
+                        adapter.noMoreData = true
                     } else {
                         if (error is ApiErrorException) {
                             // A 404 from the API is shown as a blocked user, not as a network
@@ -302,7 +303,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                         if (model.sectionsQueryState.endCursor?.isEmpty() == true) {
                             // With no sections, the current user's most recent draft is shown in
                             // place of an error.
-                            if (isCurrentUser && model.mostRecentDraftVideo != null) {
+                            if (isCurrentUser && model.getMostRecentDraftVideo() != null) {
                                 showDraft()
                             } else if (userEntity == null) {
                                 setState(VIEW_STATE.PROFILE_ERROR)
@@ -434,7 +435,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         // on as the report type.
         FireBaseUtils.reportProfileOptions.forEach { row ->
             rows.add(RizzleBottomSheetItem(null, row.label, {
-                reportUser(row.type)
+                reportUser(row.enum)
             }))
         }
         sheet.addRows(rows)
@@ -442,7 +443,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
     }
 
     private fun openReportUserAgentConfirmDialog(reportType: String) {
-        RizzleDialog.newInstance(activity)
+        RizzleDialog.newInstance(requireActivity())
                 .setTitle(string(R.string.title_report))
                 .setMessage(
                         String.format(
@@ -467,7 +468,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
 
     private fun reportUser(reportType: String) {
         // Reporting an agent asks for confirmation first. Any other user is reported at once.
-        if (userEntity?.context?.isAgent() == true) {
+        if (userEntity?.context?.isAgent == true) {
             openReportUserAgentConfirmDialog(reportType)
         } else {
             sendReportUserRequest(reportType)
@@ -627,7 +628,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         requireView().section_recycler_view.layoutManager = LinearLayoutManager(context)
         // setOnPaginationRequested returns the adapter, which is then assigned to the list. Both
         // it and attachPagination ask for the next page with fetchSections().
-        requireView().section_recycler_view.adapter = adapter.setOnPaginationRequested {
+        requireView().section_recycler_view.adapter = adapter.setLoadMoreCallback {
             fetchSections()
         }
         requireView().section_recycler_view.attachPagination(
@@ -702,14 +703,14 @@ class UserProfileFragment : BaseFragment(), UploadListener {
     }
 
     private fun showBlockUserDialog() {
-        RizzleDialog.newInstance(activity)
+        RizzleDialog.newInstance(requireActivity())
                 .setTitle(
-                        if (userEntity?.context?.isAgent() == true)
+                        if (userEntity?.context?.isAgent == true)
                             String.format(string(R.string.dialog_agent_block_title), userEntity?.name)
                         else
                             String.format(string(R.string.dialog_block_title), userEntity?.name)
                 )
-                .setMessage(if (userEntity?.context?.isAgent() == true) "" else string(R.string.dialog_block_message))
+                .setMessage(if (userEntity?.context?.isAgent == true) "" else string(R.string.dialog_block_message))
                 .setPositiveText(string(R.string.text_block))
                 .destructivePositive()
                 .setNegativeText(string(R.string.text_cancel))
@@ -743,16 +744,16 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         dummyDraftSection.type = CommonSectionType.POST
         dummyDraftSection.layoutType = CommonLayoutType.LONG_LIST
         // Set before setData so pagination never asks for more after the placeholder.
-        adapter.setNoMoreData(true)
+        adapter.noMoreData = true
         adapter.setData(mutableListOf(dummyDraftSection))
         setState(VIEW_STATE.LOADED_SECTION_DATA)
     }
 
     private fun showUnFollowDialog() {
-        val dialog = RizzleDialog.newInstance(activity)
+        val dialog = RizzleDialog.newInstance(requireActivity())
         dialog.setTitle(string(R.string.unfollow_dialog_header_text))
                 .setMessage(
-                        if (userEntity?.context?.isAgent() == true) String.format(
+                        if (userEntity?.context?.isAgent == true) String.format(
                                 string(R.string.dialog_agent_unfollow_body),
                                 userEntity?.name
                         )
@@ -780,7 +781,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
     }
 
     private fun showUnblockDialog() {
-        val dialog = RizzleDialog.newInstance(activity)
+        val dialog = RizzleDialog.newInstance(requireActivity())
         dialog.setTitle(String.format(string(R.string.dialog_unblock_title), userEntity?.name))
                 .setMessage(String.format(string(R.string.unblock_dialog_text), userEntity?.name))
                 .setPositiveText(string(R.string.text_unblock))
@@ -895,14 +896,8 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 userEntity?.username
         )
         requireView().profile_progress_value_text.text = userEntity?.meta?.profileLevelEnum
-        // A null count shows "-", while 0 is formatted as a number.
-        if (userEntity?.meta?.viewCount == null) {
-            requireView().episode_count_text_view.text = "-"
-        } else {
-            requireView().episode_count_text_view.text = formatCool(
-                    userEntity?.meta?.viewCount ?: 0L
-            )
-        }
+        // A null count shows "-"; the server sends the count already formatted.
+        requireView().episode_count_text_view.text = userEntity?.meta?.viewCountDisplay ?: "-"
         updateFollowersCount()
         val url = userEntity?.profileImage?.originalUrl
         setProfilePic(url)
@@ -921,7 +916,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         // Forces a redraw after the icon visibilities change.
         requireView().social_icons_layout.invalidate()
 
-        requireView().name_text_view.setData(
+        requireView().name_text_view.setName(
                 userEntity?.name,
                 userEntity?.isVerified,
                 color(R.color.dark_mode_text_color_main),
@@ -963,8 +958,8 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 gotoEditProfile()
             }
         } else {
-            Timber.d("setFollowOrUnfollowImage ${userEntity?.context?.isFollowed()}")
-            if (userEntity?.context?.isBlocked() == true) {
+            Timber.d("setFollowOrUnfollowImage ${userEntity?.context?.isFollowed}")
+            if (userEntity?.context?.isBlocked == true) {
                 requireView().profile_action_button.setBackgroundResource(R.drawable.curved_rect_red_solid)
                 requireView().profile_action_button.setTextColor(color(R.color.dark_mode_common_white))
                 requireView().profile_action_button.text = string(R.string.text_unblock)
@@ -975,7 +970,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 }
             } else {
                 showUserContentForUnblock()
-                if (userEntity?.context?.isFollowed() == true) {
+                if (userEntity?.context?.isFollowed == true) {
                     requireView().profile_action_button?.let {
                         it.background = resources.getDrawable(R.drawable.curved_rect_filled_gray, null)
                     }
@@ -986,7 +981,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                         showUnFollowDialog()
                     }
                 } else {
-                    if (userEntity?.context?.isFollowing() == true) {
+                    if (userEntity?.context?.isFollowing == true) {
                         requireView().profile_action_button.text = string(R.string.text_follow_back)
                         setFollowButton()
                         // Called every time the follow button is bound, not only on a follow tap.
@@ -1055,13 +1050,13 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                         displayUserData()
                     }
                     45 -> {
-                        requireView().swipe_to_refresh_container.setRefreshing(true, true)
+                        requireView().swipe_to_refresh_container.isRefreshing = true
                     }
-                    else -> adapter.update(sectionId.name)
+                    else -> adapter.refreshSection(sectionId.name)
                 }
             }
             else -> {
-                requireView().swipe_to_refresh_container.setRefreshing(true, true)
+                requireView().swipe_to_refresh_container.isRefreshing = true
             }
         }
         // Runs on every path, including the one with nothing to update.
@@ -1070,7 +1065,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
 
     fun goToAwardFragment(section: CommonSection) {
         launchActivity(
-                AwardsActivity.launchIntent(baseActivity, section.sectionId, profileUserID)
+                AwardsActivity.createIntent(requireContext(), profileUserID)
         )
     }
 
@@ -1132,12 +1127,12 @@ class UserProfileFragment : BaseFragment(), UploadListener {
 
     fun gotoSentCollabScreen() {
         baseActivity?.launchActivity(
-                CollabsActivity.launchIntent(requireContext(), userEntity?.id ?: "")
+                CollabsActivity.createIntent(requireContext(), userEntity?.id ?: "")
         )
     }
 
     fun launchChannelCreation() {
-        val intent = ChannelCreationActivity.launchCreation(baseActivity, 6)
+        val intent = ChannelCreationActivity.createIntentForMode(baseActivity, 6)
         baseActivity?.launchActivity(intent)
     }
 
@@ -1146,7 +1141,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         intent.putExtra(
                 "video_creation_parcel",
                 getVideoCreationData(
-                        provenanceType = Queries.PROVENANCE_TYPE.CURRENT_USER_PROFILE_CREATE
+                        type = Queries.PROVENANCE_TYPE.CURRENT_USER_PROFILE_CREATE
                 )
         )
         intent.putExtra("SOURCE_SCREEN", Constants.CreatePostSourceScreen.CURRENT_USER_PROFILE)
@@ -1171,7 +1166,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED && data != null) {
             val post = data.getStringExtra("post")
             post?.let { postId ->
-                adapter.removePostFromCollabSection(postId)
+                adapter.filterCollabRequests(postId)
             }
         }
     }
@@ -1234,7 +1229,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 updateUserDataIfRequired()
             }
         }
-        adapter.onStart()
+        adapter.handleStart()
         // Undoes the disable set when the button was tapped before leaving the screen.
         requireView().profile_action_button.enable()
         if (userEntity?.isValid == true) {
@@ -1257,11 +1252,11 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         }
     }
 
-    override fun onStateUpdated(state: UPLOAD_STATE, detailedStateMsg: String?) {
+    override fun onStateUpdated(segmentId: String, state: UPLOAD_STATE) {
         // Posted to the handler, so the upload callback's thread never touches the views directly.
         handler.post {
-            if (isCurrentUser && isContextValid &&
-                    state == UPLOAD_STATE.FINISHED) {
+            if (isCurrentUser && isContextValid() &&
+                    state == UPLOAD_STATE.SUCCESS) {
                 updateUserDataIfRequired()
             }
         }
@@ -1292,7 +1287,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
     }
 
     internal fun removeSection(sectionId: String?) {
-        adapter.remove(sectionId)
+        adapter.removeSection(sectionId)
     }
 
     fun sendFanQuest(aboutText: String?) {

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.userProfile
 
+import io.reactivex.rxkotlin.plusAssign
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +28,7 @@ import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 import com.mivolix.mitania.views.customViews.dialog.DialogListener
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.views.deleteUser.DeleteAccountActivity
-import com.mivolix.mitania.views.draftVideos.numberOfDrafts
+import com.mivolix.mitania.views.draftVideos.getNumberOfDrafts
 import com.mivolix.mitania.views.feedbackScreen.FeedbackActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.userProfile.myChannelsSubscriptions.MySubscriptionsActivity
@@ -178,7 +179,7 @@ class UserSettingsFragment : BaseFragment( ) {
         log_out_row.setOnClickListener {
             // With unsent drafts the user must first confirm in a warning dialog. With no drafts
             // the logout options open at once.
-            if (numberOfDrafts > 0) {
+            if (getNumberOfDrafts() > 0) {
                 showLogoutDialog(it)
             } else {
                 showBottomSheetForLogout(it)
@@ -224,7 +225,7 @@ class UserSettingsFragment : BaseFragment( ) {
     }
 
     private fun showFeedbackSubmitDialog( ) {
-        RizzleDialog.newInstance(baseActivity)
+        RizzleDialog.newInstance(requireActivity())
             .setTitle(string(R.string.text_feedback_submitted))
             .setMessage(string(R.string.our_team_will_reach_you))
             .setPositiveText(string(R.string.got_it_text))
@@ -249,7 +250,7 @@ class UserSettingsFragment : BaseFragment( ) {
      */
     private fun showLogoutDialog(view: View) {
 
-        RizzleDialog.newInstance(baseActivity)
+        RizzleDialog.newInstance(requireActivity())
             .setTitle(string(R.string.logout_dialog_title))
             .setMessage(string(R.string.logout_dialog_message_drafts))
             .setPositiveText(string(R.string.logout_dialog_positive_drafts))

@@ -7,32 +7,31 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.solvato.PlaybackStats
 import com.bumptech.glide.Glide
-import com.valvotro.ValvoTroFragment
 import com.nexus.math.ImageSize
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
-import com.common.hideView
-import com.common.loadUrlImageDefault
-import com.common.makeInvisible
-import com.common.prepare
-import com.common.replaceAll
-import com.common.setTouchScaleFeedbackDefault
-import com.common.showView
-import com.google.android.exoplayer2.j
-import com.google.android.exoplayer2.source.a
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.makeInvisible
+import com.nexus.math.prepare
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.BaseMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.v
-import com.quabetra.getString
+import com.app.resources.getString
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.baseViews.BaseAdapter
+import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.PlayerStats
 
 class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapter<CollabTemplatesAdapter.TemplateViewHolder>(fragment) {
 
     inner class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var mediaSource: a? = null
+        private var mediaSource: BaseMediaSource? = null
         fun bind(post: ForYouFeed) {
             itemView.findViewById<ImageView>(R.id.collab_template_preview_image).showView()
             Glide.with(itemView)
@@ -72,18 +71,18 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
 
     private val feeds = mutableListOf<ForYouFeed>()
 
-    private var player: j? = null
+    private var player: ExoPlayer? = null
     private var playingPosition = -1
 
     private var currentView: View? = null
 
-    private var feedAnalytics: PlaybackStats? = null
+    private var feedAnalytics: PlayerStats? = null
 
     var hasData = false
 
     private val playerListener = object : PlayerEventListener() {
-        override fun Y(playWhenReady: Boolean, playbackState: Int) {
-            if (playbackState == v.STATE_READY) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+            if (playbackState == Player.STATE_READY) {
                 if (playWhenReady) {
                     handlePlayerEvent(STATE_READY_PLAYING)
                 } else {
@@ -97,8 +96,8 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
 
     init {
         // One player is shared by every row. It loops the current clip and starts muted.
-        player = MediaSourceFactory.createPlayer().apply {
-            repeatMode = v.REPEAT_MODE_ONE
+        player = MediaSourceFactory.createSimplePlayer().apply {
+            repeatMode = Player.REPEAT_MODE_ONE
             addListener(playerListener)
             volume = 0f
         }
@@ -169,9 +168,9 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
         }
         feedAnalytics?.let {
             // Read before playWhenReady is cleared, from the template being left.
-            it.viewedDuration = player?.currentPosition ?: 0
+            it.setViewedDur(player?.currentPosition ?: 0)
         }
-        fragment.viewModel.logAnalytics(feedAnalytics)
+        fragment.model.markTemplateAsViewed(feedAnalytics)
         val itemView = (getHolderAtPosition(pos) as TemplateViewHolder?)?.itemView
         if (itemView != null) {
             itemView.findViewById<ImageView>(R.id.collab_template_mute).hideView()
@@ -191,17 +190,17 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
         val view = currentView
 
         when (event) {
-            v.STATE_BUFFERING -> {
-                player?.currentPosition?.let { feedAnalytics?.onStallStart(it.toInt()) }
+            Player.STATE_BUFFERING -> {
+                player?.currentPosition?.let { feedAnalytics?.setStallStartTime(it.toInt()) }
                 fragment.updateLoader(true)
             }
             STATE_READY_PLAYING -> {
                 view?.findViewById<ImageView>(R.id.collab_template_preview_image)?.makeInvisible()
-                player?.currentPosition?.let { feedAnalytics?.onStallEnd(it.toInt()) }
+                player?.currentPosition?.let { feedAnalytics?.setStallStopTime(it.toInt()) }
                 fragment.updateLoader(true)
             }
             // Only these states hide the loader. Buffering and playing both keep it shown.
-            v.STATE_IDLE, v.STATE_ENDED, STATE_READY_PAUSED -> {
+            Player.STATE_IDLE, Player.STATE_ENDED, STATE_READY_PAUSED -> {
                 fragment.updateLoader(false)
             }
         }
@@ -235,7 +234,7 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
                 player?.playWhenReady = true
             }
             // A fresh stats object each time playback starts. stopPlayback logs it on leaving.
-            feedAnalytics = PlaybackStats(feed)
+            feedAnalytics = PlayerStats(feed)
         }
     }
 
@@ -294,7 +293,7 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
                 // The position is read at click time, so it follows removals made after the row
                 // was created.
                 feeds[holder.adapterPosition].let {
-                    fragment.openCollabTemplate(it.id)
+                    fragment.goToCollabTemplate(it.id)
                 }
             }
         }

@@ -6,18 +6,17 @@ import android.view.ViewGroup
 import androidx.core.view.setPadding
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.valvotro.ValvoTroFragment
-import com.l5.i
+import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
-import com.nexus.dpToPx
-import com.nexus.formatCountInt
-import com.nexus.hideView
-import com.nexus.loadUrlImage
-import com.nexus.setTouchHighlight
-import com.nexus.setupNavigateHighlight
-import com.nexus.showView
-import com.quabetra.getColor
-import com.quabetra.getDrawable
+import com.nexus.math.dpToPx
+import com.nexus.math.formatCountInt
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.setTouchHighlight
+import com.nexus.math.setupNavigateHighlight
+import com.nexus.math.showView
+import com.app.resources.getColor
+import com.app.resources.getDrawable
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.User
@@ -59,7 +58,7 @@ class LorsaRiaAdapter (
     }
 
     override fun onBindViewHolder(holder: CrewViewHolder, position: Int) {
-        when (holder.m()) {
+        when (holder.itemViewType) {
             SEARCH_ICON -> holder.apply {
                 bindSearch()
             }
@@ -83,12 +82,12 @@ class LorsaRiaAdapter (
         when (viewType) {
             SEARCH_ICON -> holder.apply {
                 itemView.setupNavigateHighlight(fragment) {
-                    fragment.openCrewSearch()
+                    fragment.goToInitiatorSearch()
                 }
             }
             INVITE_ICON -> holder.apply {
                 itemView.setupNavigateHighlight(fragment) {
-                    fragment.getHostActivity()?.shareCollabInvite()
+                    fragment.hostActivity?.shareCollabInvite()
                 }
             }
             MORE_USERS -> holder.apply {
@@ -98,8 +97,8 @@ class LorsaRiaAdapter (
                     // The index is read on each tap rather than captured when the holder is
                     // created, because holders are reused. Placeholder users never open the
                     // creator flow.
-                    val user = users[k() - 2]
-                    if (user.id != "DUMMY_USER") fragment.getHostActivity()?.startCollabCreatorFlow(user, Queries.PROVENANCE_TYPE.COLLAB_SCREEN)
+                    val user = users[adapterPosition - 2]
+                    if (user.id != "DUMMY_USER") fragment.hostActivity?.startCollabCreatorFlow(user, Queries.PROVENANCE_TYPE.COLLAB_SCREEN)
                 }
             }
         }
@@ -179,17 +178,17 @@ class LorsaRiaAdapter (
                 itemView.collabed_user_image.setBackgroundResource(R.drawable.placeholder_user_bg)
                 itemView.collabed_user_count.hideView()
             } else {
-                Glide.with(itemView).loadUrlImage(user.profileImage?.getOriginalUrl(), transform = i.v0(), imageSize = ImageSize.PROFILE_PIC_BIG)
-                        .j(R.drawable.ic_person_placeholder)
-                        .b0(R.drawable.ic_person_placeholder)
-                        .I0(itemView.collabed_user_image)
+                Glide.with(itemView).loadUrlImage(user.profileImage?.originalUrl, options = RequestOptions.circleCropTransform(), size = ImageSize.PROFILE_PIC_BIG)
+                        .placeholder(R.drawable.ic_person_placeholder)
+                        .error(R.drawable.ic_person_placeholder)
+                        .into(itemView.collabed_user_image)
 
                 // A missing meta or count is treated as zero, and the badge is hidden.
                 val affinityCount = user.meta?.affinityCount ?: 0
                 if (affinityCount > 0) {
                     itemView.collabed_user_count.showView()
                     itemView.collabed_user_count.text = affinityCount.formatCountInt()
-                    itemView.collabed_user_count.background = getBackgroundDrawable(k())
+                    itemView.collabed_user_count.background = getBackgroundDrawable(adapterPosition)
                 } else itemView.collabed_user_count.hideView()
             }
         }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.valvoTro
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -77,6 +78,21 @@ class ValvoTroFragment: BaseFragment() {
      */
     val model: ValvoTroViewModel by activityViewModels()
 
+    /**
+     * True while the fragment is shown (added, not hidden, view attached); the templates adapter
+     * starts playback only then.
+     */
+    val visible: Boolean
+        get() = isVisible
+
+    /**
+     * The templates adapter shows the loader while its player buffers or plays, and hides it when
+     * the player is idle, ended or paused.
+     */
+    fun updateLoader(show: Boolean) {
+        view?.findViewById<View>(R.id.collab_templates_loader)?.let { if (show) it.show() else it.gone() }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_collab_now, container, false)
     }
@@ -124,7 +140,7 @@ class ValvoTroFragment: BaseFragment() {
         if(UserManager.isGalleryUploadEnabled()) {
             requireView().findViewById<ImageView>(R.id.gallery_upload).setImageResource(R.drawable.ic_gallery_upload)
             requireView().findViewById<ImageView>(R.id.gallery_upload).touch {
-                VideoCreationActivity.launchGalleryUpload(activity as? BaseActivity)
+                launchGalleryUpload()
                 (parentFragment as? BaseFragment)?.eventPayload?.put("reason_left", "gallery_upload")
             }
         } else {
@@ -147,7 +163,7 @@ class ValvoTroFragment: BaseFragment() {
                         viewHolder: RecyclerView.ViewHolder?,
                         int: Int
                     ) {
-                        collabTemplatesAdapter.onCardAppeared(int)
+                        collabTemplatesAdapter.selectPosition(int)
                         requireView().findViewById<Button>(R.id.collab_template_record)?.let {
                             // The last card gets the "create your collab" label; every other card
                             // gets "collab now".
@@ -164,7 +180,7 @@ class ValvoTroFragment: BaseFragment() {
             getCollaboratorsData()
         }
         requireView().findViewById<Button>(R.id.collab_template_record).touch {
-            val post = collabTemplatesAdapter.currentVisiblePost?.id
+            val post = collabTemplatesAdapter.getCurrentFeed()?.id
             // Without a visible post id, the button opens crew search to start a new collab
             // instead of responding to a template.
             if (post != null) goToResponderFlow(post)
@@ -175,16 +191,16 @@ class ValvoTroFragment: BaseFragment() {
     }
 
     fun goToCollabTemplate(post: String){
-        (activity as? BaseActivity)?.launchActivity(CollabTemplateActivity.launchIntent(requireContext(), post))
+        (activity as? BaseActivity)?.launchActivity(CollabTemplateActivity.createIntent(requireContext(), post))
     }
 
     fun goToInitiatorSearch() {
-        (activity as? BaseActivity)?.launchActivity(LorsaRiaSearchActivity.launchIntent(requireContext()))
+        (activity as? BaseActivity)?.launchActivity(LorsaRiaSearchActivity.createIntent(requireContext()))
     }
 
     private fun goToCollabRequests(){
         (activity as? BaseActivity)?.launchActivity(
-            CollabRequestsActivity.launchIntent(requireContext())
+            CollabRequestsActivity.createIntent(requireContext())
         )
     }
 
@@ -214,7 +230,7 @@ class ValvoTroFragment: BaseFragment() {
             .doOnSubscribe { requireView().findViewById<View>(R.id.collab_now_error).gone() }
             .subscribe(
                 {
-                    setScreenData(it)
+                    it?.let { response -> setScreenData(response) }
                 },
                 {
                     requireView().findViewById<View>(R.id.collab_now_error).show()
@@ -249,11 +265,9 @@ class ValvoTroFragment: BaseFragment() {
                     )
                 }
                 requireView().findViewById<TextView>(R.id.collab_title_help_onboarding).gone()
-                val intent = FullScreenVideoActivity.launchIntent(
+                val intent = FullScreenVideoActivity.newInstance(
                     requireContext(),
                     url,
-                    null,
-                    null,
                     null,
                     1
                 )
@@ -288,7 +302,7 @@ class ValvoTroFragment: BaseFragment() {
         //Set collab crew
         val lorsaRia = response.lorsaRia?.users?.nodes
         val endCursor = response.lorsaRia?.users?.more
-        lorsaRiaAdapter.setData(lorsaRia, true, endCursor)
+        lorsaRiaAdapter.updateUsers(lorsaRia, true, endCursor)
 
         //Set collab requests
         val pendingCollabs = response.pendingCollabs?.posts?.nodes
@@ -298,7 +312,7 @@ class ValvoTroFragment: BaseFragment() {
         if(!pendingCollabs.isNullOrEmpty()){
             requireView().findViewById<TextView>(R.id.collab_requests_title).text = response.pendingCollabs?.header
             requireView().findViewById<RelativeLayout>(R.id.collab_requests_layout).show()
-            collabRequestsAdapter.setData(pendingCollabs, false)
+            collabRequestsAdapter.addFeeds(pendingCollabs, false)
         }
         else{
             requireView().findViewById<RelativeLayout>(R.id.collab_requests_layout).gone()
@@ -308,7 +322,7 @@ class ValvoTroFragment: BaseFragment() {
         // visibility. When there is a further page, both the title and the icon open the full
         // requests list.
         pendingPageInfo?.let { pageInfo ->
-            if (pageInfo.endCursor.isNullString()) {
+            if (isNullString(pageInfo.endCursor)) {
                 requireView().findViewById<ImageView>(R.id.collab_requests_show_all).gone()
             } else {
                 requireView().findViewById<TextView>(R.id.collab_requests_title).touch {
@@ -327,7 +341,7 @@ class ValvoTroFragment: BaseFragment() {
                 requireView().findViewById<LinearLayout>(R.id.collab_templates_layout).gone()
             else{
                 requireView().findViewById<LinearLayout>(R.id.collab_templates_layout).show()
-                collabTemplatesAdapter.setData(it)
+                collabTemplatesAdapter.setFeeds(it)
             }
 
         } ?: run {
@@ -339,8 +353,8 @@ class ValvoTroFragment: BaseFragment() {
      * A finished template is dropped both as a pending request and as a template card.
      */
     private fun removeTemplate(postId: String){
-        collabRequestsAdapter.removeRequest(postId)
-        collabTemplatesAdapter.remove(postId)
+        collabRequestsAdapter.removeFeed(postId)
+        collabTemplatesAdapter.removeFeed(postId)
     }
 
     override fun onBaseActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -351,7 +365,7 @@ class ValvoTroFragment: BaseFragment() {
             data.getStringExtra("post")?.let {
                 // 10 drops only the request; 12 and 13 drop the template as well
                 when(resultCode){
-                    10 -> collabRequestsAdapter.removeRequest(it)
+                    10 -> collabRequestsAdapter.removeFeed(it)
                     12, 13 -> {
                         removeTemplate(it)
                     }
@@ -381,7 +395,7 @@ class ValvoTroFragment: BaseFragment() {
     }
 
     private fun showGalleryUploadAlertDialog() {
-        RizzleDialog.newInstance(activity as? BaseActivity)
+        RizzleDialog.newInstance(requireActivity())
                 .setTitle(string(R.string.unlock_gallery_upload_title))
                 .setMessage(string(R.string.unlock_gallery_upload_message))
                 .setPositiveText(string(R.string.text_close))

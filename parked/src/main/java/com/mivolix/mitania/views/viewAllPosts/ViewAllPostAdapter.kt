@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.lanranex.RemixParcelFactory
+import com.lanranex.createParcel
 import com.fo.EpisodesFragment
-import com.quabetra.getString
+import com.app.resources.getString
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.ForYouFeed
@@ -18,15 +18,15 @@ import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.customViews.RecyclerViewFastScroller
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.nexus.math.ImageSize
-import com.utils.formatCompactNumber
-import com.utils.grayDarkColor
-import com.utils.hideView
-import com.utils.loadUrlImage
-import com.utils.makeInvisible
-import com.utils.resetViewState
-import com.utils.setTouchHighlight
-import com.utils.setVisibilityStateDefault
-import com.utils.showView
+import com.nexus.math.formatCompactNumber
+import com.nexus.math.GRAY_DARK
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.resetViewState
+import com.nexus.math.setTouchHighlight
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
 import kotlinx.android.synthetic.main.item_episodes_page_header.view.*
 import kotlinx.android.synthetic.main.item_episodes_page_post.view.*
 import kotlinx.android.synthetic.main.item_loading.view.*
@@ -56,7 +56,7 @@ class ViewAllPostAdapter(val fragment: EpisodesFragment) :
         val intent = Intent(fragment.hostActivity, VideoCreationActivity::class.java)
         intent.putExtra("DRAFT_ID", draftId)
         intent.putExtra("NAVIGATED_FROM", "DRAFT_SCREEN")
-        fragment.hostActivity?.openActivity(intent)
+        fragment.hostActivity?.launchActivity(intent)
     }
 
     // one extra row for the loading footer
@@ -72,8 +72,8 @@ class ViewAllPostAdapter(val fragment: EpisodesFragment) :
 
     override fun onChange(position: Int): CharSequence {
         val lps = fragment.layoutManager
-        val lastVisibleItem = lps.j2()
-        val firstVisibleItem = lps.e2()
+        val lastVisibleItem = lps.findLastVisibleItemPosition()
+        val firstVisibleItem = lps.findFirstVisibleItemPosition()
 
         return if (fragment.screenId == "CHANNEL_SCREEN") {
             // Either visible edge may be a header or the footer (index >= items.size), and then
@@ -149,13 +149,13 @@ class ViewAllPostAdapter(val fragment: EpisodesFragment) :
     private fun openVideoCreation(feed: ForYouFeed) {
         val intent = Intent(fragment.hostActivity, VideoCreationActivity::class.java)
         intent.putExtra(
-            "video_creation_parcel", RemixParcelFactory.createParcel(
-                provenanceType = Queries.PROVENANCE_TYPE.CHANNEL_SCREEN,
-                channelId = fragment.genericId,
-                episodeNum = feed.episodeNum
+            "video_creation_parcel", createParcel(
+                provenance = Queries.PROVENANCE_TYPE.CHANNEL_SCREEN,
+                chapterId = fragment.genericId,
+                episodeNumber = feed.episodeNum
             )
         )
-        fragment.hostActivity?.openActivity(intent)
+        fragment.hostActivity?.launchActivity(intent)
     }
 
     private fun launchPlayer(feed: ForYouFeed) {
@@ -203,7 +203,7 @@ class ViewAllPostAdapter(val fragment: EpisodesFragment) :
 
         // The player receives the list's current pagination cursor and section id along with the
         // ids.
-        mBundle.putString("FEED_VIDEO_CURSOR", fragment.viewModel.getPagination().getCursor())
+        mBundle.putString("FEED_VIDEO_CURSOR", fragment.viewModel.cursorStore.query)
         mBundle.putString("NAVIGATED_FROM", fragment.screenId)
         mBundle.putString("FEED_PAGINATION_SECTION_ID", fragment.sectionId)
 
@@ -222,8 +222,8 @@ class ViewAllPostAdapter(val fragment: EpisodesFragment) :
                     holder.itemView.txtViewCount.text = it.toLong().formatCompactNumber()
                 } ?: holder.itemView.sub_title_text_layout.hideView()
                 val coverUrl = feed.video?.coverUrl
-                holder.itemView.thumbnailCard.setCardBackgroundColor(grayDarkColor)
-                Glide.with(fragment).loadUrlImage(coverUrl, imageSize = ImageSize.GRID_4_4)
+                holder.itemView.thumbnailCard.setCardBackgroundColor(GRAY_DARK)
+                Glide.with(fragment).loadUrlImage(coverUrl, size = ImageSize.GRID_4_4)
                     .into(holder.itemView.thumbnailImage)
                 holder.itemView.resetViewState()
                 // Holders are recycled, so both badges are hidden first. At most one is then

@@ -16,7 +16,7 @@ import com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter.GlFilter
 import com.mivolix.mitania.videoProcessing.channelanimations.animation.FrameSync
 import com.mivolix.mitania.videoProcessing.channelanimations.animation.PreviewSurfaceTexture
 
-import o.a.a
+import timber.log.Timber
 
 /**
  * Draws the preview texture on a full-frame quad shifted vertically by translateY, into the frame
@@ -127,7 +127,7 @@ class GlPreview constructor(
             VERTICES_DATA[6] = scale
             VERTICES_DATA[11] = -scale
             VERTICES_DATA[16] = -scale
-            a.d.d("zoom preview with match_width sW&H-$sW,$sH tW&H-$tW,$tH finalW&H-$tW,$finalH  $scale")
+            Timber.d("zoom preview with match_width sW&H-$sW,$sH tW&H-$tW,$tH finalW&H-$tW,$finalH  $scale")
         } else {
             val finalH = tH.toFloat()
             val finalW = (finalH * surfaceAspectWidthDHeight).toInt()
@@ -137,7 +137,7 @@ class GlPreview constructor(
             VERTICES_DATA[5] = scale
             VERTICES_DATA[10] = -scale
             VERTICES_DATA[15] = scale
-            a.d.d("zoom preview with match_height sW&H-$sW,$sH tW&H-$tW,$tH finalW&H-$finalW,$tH  $scale")
+            Timber.d("zoom preview with match_height sW&H-$sW,$sH tW&H-$tW,$tH finalW&H-$finalW,$tH  $scale")
         }
         // Uploads the changed vertices into a new buffer that later draws use. The GL context must
         // be current.

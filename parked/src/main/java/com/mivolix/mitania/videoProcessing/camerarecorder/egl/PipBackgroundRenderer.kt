@@ -73,7 +73,7 @@ internal class PipBackgroundRenderer {
 
 
     private fun loadTexture() {
-        pipBackgroundTextureId = getBitmap().loadGLTexture(true)
+        pipBackgroundTextureId = loadGLTexture(getBitmap(), true)
     }
 
     private fun useProgram() {

@@ -70,7 +70,7 @@ class PipPreviewRenderer {
      * destination alpha is set. Any other combination draws with blending off.
      */
     fun draw(texture: Int, cameraPreviewType: PipRenderer.PipCameraPreviewType,
-             type: PipRenderer.PipState.PipType) {
+             type: PipRenderer.PipState.PipType?) {
         useProgram()
 
 

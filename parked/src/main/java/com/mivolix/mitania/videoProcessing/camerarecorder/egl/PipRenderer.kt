@@ -7,7 +7,7 @@ import android.os.Looper
 
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.helpers.deleteFile
-import com.mivolix.mitania.helpers.fileExists
+import com.nexus.math.fileExists
 import com.mivolix.mitania.helpers.mediaInfo
 import com.mivolix.mitania.helpers.put
 import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
@@ -369,7 +369,7 @@ class PipRenderer(private var pipState: PipState?, private val isPipReactFlow: B
             pipState?.cameraPreviewType = cameraPreviewType
         } else {
             if (isPipReactFlow.not()) {
-                RizzleApplication.pref.put(LAST_SAVED_PIP_PREVIEW_STATE to cameraPreviewType.name)
+                RizzleApplication.prefs.put(LAST_SAVED_PIP_PREVIEW_STATE to cameraPreviewType.name)
             }
         }
     }
@@ -404,9 +404,8 @@ class PipRenderer(private var pipState: PipState?, private val isPipReactFlow: B
             IMAGE, VIDEO
         }
 
-        enum class PipType {
-            SHAPE, DEFAULT
-        }
+        /** The one pip type enum (PipShape.pipType holds it). */
+        typealias PipType = com.media.render.PipController.PipState.PipType
 
         /**
          * The mediaType setter runs resetData on every assignment, including same-value ones.
@@ -569,7 +568,7 @@ class PipRenderer(private var pipState: PipState?, private val isPipReactFlow: B
                             reset()
                             front.preview.scale = 0.6f
                             back.picture.scale = 0.6f
-                            cameraPreviewType = PipCameraPreviewType.valueOf(RizzleApplication.pref.getString(LAST_SAVED_PIP_PREVIEW_STATE, PipCameraPreviewType.PREVIEW_IN_BACKGROUND.name) ?: PipCameraPreviewType.PREVIEW_IN_BACKGROUND.name)
+                            cameraPreviewType = PipCameraPreviewType.valueOf(RizzleApplication.prefs.getString(LAST_SAVED_PIP_PREVIEW_STATE, PipCameraPreviewType.PREVIEW_IN_BACKGROUND.name) ?: PipCameraPreviewType.PREVIEW_IN_BACKGROUND.name)
                         }
                     }
                     null -> {}

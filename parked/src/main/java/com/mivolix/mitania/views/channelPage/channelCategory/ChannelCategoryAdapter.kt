@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.extensions.hideView
-import com.extensions.replaceAll
-import com.extensions.setDebouncedClickActionDefault
-import com.extensions.showView
+import com.nexus.math.hideView
+import com.nexus.math.replaceAll
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.showView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Category
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -33,7 +33,7 @@ class ChannelCategoryAdapter(private val multiSelectEnabled: Boolean = true, pri
     }
 
     override fun onBindViewHolder(holder: ChannelCategoryViewHolder, position: Int) {
-        val category = categories[holder.k()]
+        val category = categories[holder.adapterPosition]
         // Selection is recomputed on every bind because holders are recycled; membership uses
         // Category equality, not position.
         holder.itemView.category_name_parent.isSelected = selectedCategories.contains(category)
@@ -42,7 +42,7 @@ class ChannelCategoryAdapter(private val multiSelectEnabled: Boolean = true, pri
             holder.itemView.category_emoji_helper.setImageResource(R.drawable.img_whats_app_logo)
             holder.itemView.category_emoji_helper.showView()
         }else {
-            holder.itemView.tvSelectCategory.text = category.chipName
+            holder.itemView.tvSelectCategory.text = category.getChipName()
             holder.itemView.category_emoji_helper.hideView()
         }
     }
@@ -56,14 +56,14 @@ class ChannelCategoryAdapter(private val multiSelectEnabled: Boolean = true, pri
         // than captured at creation.
         vh.itemView.category_name_parent.setDebouncedClickActionDefault {
             if(it.isSelected) {
-                selectedCategories.remove(categories[vh.k()])
+                selectedCategories.remove(categories[vh.adapterPosition])
                 it.isSelected = false
             }
             // In multi-select mode at most three categories can be selected
             else if(multiSelectEnabled.not() || selectedCategories.size < 3) {
                 // With multi-select off this branch is always taken, so no cap applies to the
                 // count.
-                selectedCategories.add(categories[vh.k()])
+                selectedCategories.add(categories[vh.adapterPosition])
                 it.isSelected = true
             }
             else {

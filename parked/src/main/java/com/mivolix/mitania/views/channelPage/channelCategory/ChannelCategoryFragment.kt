@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.channelPage.channelCategory
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +51,7 @@ class ChannelCategoryFragment : BaseFragment(){
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A new adapter is made for each view, before onViewCreated attaches it to the list.
-        adapter = ChannelCategoryAdapter(this)
+        adapter = ChannelCategoryAdapter()
         return inflater.inflate(R.layout.fragment_channel_category, container, false)
     }
 
@@ -76,7 +77,7 @@ class ChannelCategoryFragment : BaseFragment(){
                     requireView().findViewById<ProgressBar>(R.id.channel_category_progress).gone()
                 }
                 .subscribe({
-                    adapter.setDataAndSelected(it, model.getSelectedCategories())
+                    adapter.updateCategories(it, model.selectedCategories)
                 }, {
                     // A QueryAlreadyInProgress failure is ignored, so neither the error layout nor
                     // a log entry appears for it; every other failure shows the error layout.
@@ -96,17 +97,17 @@ class ChannelCategoryFragment : BaseFragment(){
 
         requireView().findViewById<RecyclerView>(R.id.channel_category_chips).let {
             it.adapter = adapter
-            it.layoutManager = ChipsLayoutManager.c(requireContext()).a()
+            it.layoutManager = ChipsLayoutManager.newBuilder(requireContext()).build()
         }
         requireView().findViewById<ImageView>(R.id.channel_category_next).touch {
-            val list = adapter.getSelected()
+            val list = adapter.selectedCategories.toList()
             // At least one category must be selected before the flow can continue.
             if(list.isEmpty())
                 showSnack(R.string.min_topics_required, BaseActivity.SNACK.ERROR)
             else {
                 // The activity-scoped selection is replaced with the chips selection before
                 // update() or create() runs.
-                model.getSelectedCategories().clearAndAddAll(list)
+                model.selectedCategories.clearAndAddAll(list)
                 if (isUpdateFlow())
                     update()
                 else
@@ -126,14 +127,14 @@ class ChannelCategoryFragment : BaseFragment(){
     }
 
     private fun update() {
-        (baseActivity as ChannelCreationActivity).updateChannel(subscriptions,object : ChannelCreationActivity.ChannelQueryState {
-            override fun onChannelQueryIsLoading(isLoading: Boolean) {
+        (baseActivity as ChannelCreationActivity).updateChannel(subscriptions,object : ChannelCreationActivity.ResultCallback {
+            override fun notifyFinished(isLoading: Boolean) {
                 requireView().findViewById<ProgressBar>(R.id.channel_category_progress).showIf(isLoading)
             }
-            override fun onChannelQuerySuccess() {
-                super.onChannelQuerySuccess()
+            override fun onSuccess() {
+                super.onSuccess()
             }
-            override fun onChannelQueryFailed(e: Throwable) {
+            override fun onError(e: Throwable) {
                 // Update failures show a snackbar here, while create failures fall back to the
                 // interface's default handling.
                 showSnack(R.string.channel_update_error)
@@ -142,15 +143,15 @@ class ChannelCategoryFragment : BaseFragment(){
     }
 
     private fun create() {
-        (baseActivity as ChannelCreationActivity).createChannel(subscriptions,object : ChannelCreationActivity.ChannelQueryState {
-            override fun onChannelQueryIsLoading(isLoading: Boolean) {
+        (baseActivity as ChannelCreationActivity).createChannel(subscriptions,object : ChannelCreationActivity.ResultCallback {
+            override fun notifyFinished(isLoading: Boolean) {
                 requireView().findViewById<ProgressBar>(R.id.channel_category_progress).showIf(isLoading)
             }
-            override fun onChannelQuerySuccess() {
-                super.onChannelQuerySuccess()
+            override fun onSuccess() {
+                super.onSuccess()
             }
-            override fun onChannelQueryFailed(e: Throwable) {
-                super.onChannelQueryFailed(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
             }
         })
     }

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.evvalia.BaseActivity
-import com.extensions.setLightStatusBar
-import com.wk.FullScreenVideoFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.nexus.math.setLightStatusBar
 import com.mivolix.mitania.R
 
 class FullScreenVideoActivity : BaseActivity() {
@@ -52,7 +51,7 @@ class FullScreenVideoActivity : BaseActivity() {
             val postId = getString("postId")
             val launchMode = getInt("LAUNCH_MODE")
             val becauseUserTapped = getBoolean("becauseUserTapped")
-            replaceFragment(FullScreenVideoFragment.newInstance(videoUrl,previewImg,channelId,postId,launchMode,becauseUserTapped),
+            replaceFragment(FullScreenVideoFragment.newInstance(videoUrl,previewImg,channelId,postId,launchMode),
                 BaseActivity.AnimationType.NONE, addToBackStack = false)
         }
     }

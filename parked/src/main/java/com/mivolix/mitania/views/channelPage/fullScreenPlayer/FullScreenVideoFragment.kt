@@ -22,7 +22,7 @@ import com.mivolix.mitania.helpers.ExoEventListener
 import com.mivolix.mitania.helpers.ExoHelper
 import com.mivolix.mitania.helpers.FireBaseUtils
 import com.mivolix.mitania.helpers.TouchType
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.getReportUrl
 import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.dramaticHide
 import com.mivolix.mitania.helpers.dramaticShow
@@ -37,14 +37,13 @@ import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 
-import g.e.a.c
-import g.h.a.c.m1
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.SimpleExoPlayer
 
-import j.f.g_2
 
 class FullScreenVideoFragment : BaseFragment() {
 
-    private var player: m1? = null
+    private var player: SimpleExoPlayer? = null
     private var postId: String? = null
     private var channelId: String? = null
     private var doesVideoNeedResume = true
@@ -52,13 +51,13 @@ class FullScreenVideoFragment : BaseFragment() {
     internal var launchMode: Int? = CHANNEL_PROMO
     private var model = FullScreenVideoViewModel()
 
-    private var exoListener: ExoEventListener? = object : ExoEventListener {
+    private var exoListener: ExoEventListener? = object : ExoEventListener() {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // 3 is the player's ready state
             if (playbackState == 3) {
                 if (playWhenReady) {
                     requireView().findViewById<PlayerView>(R.id.video)?.show()
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.loading_progress_bar)?.a()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.loading_progress_bar)?.hide()
                     requireView().findViewById<ImageView>(R.id.play_pause_icon)?.dramaticHide()
                     requireView().findViewById<ImageView>(R.id.image_thumbnail)?.hide()
                     setDisplayFlag(true)
@@ -74,12 +73,12 @@ class FullScreenVideoFragment : BaseFragment() {
      * A null id is sent as an empty string. The success snack is shown as soon as the request is
      * handed to the model, without waiting for a result.
      */
-    internal fun callReportChannelPromoApi(channelId: String?, reportEnum: String?) {
+    internal fun callReportChannelPromoApi(channelId: String?, reportEnum: String) {
         model.reportChannelPromo(channelId ?: "", reportEnum)
         showSnack(R.string.report_success_snack, BaseActivity.SNACK.SUCCESS)
     }
 
-    internal fun callReportPostApi(postId: String?, reportEnum: String?) {
+    internal fun callReportPostApi(postId: String?, reportEnum: String) {
         model.reportPost(postId ?: "", reportEnum)
         showSnack(R.string.report_success_snack, BaseActivity.SNACK.SUCCESS)
     }
@@ -88,7 +87,7 @@ class FullScreenVideoFragment : BaseFragment() {
         // Reset on every menu open so that dismissing the menu without picking an item calls
         // t(true) again.
         doesVideoNeedResume = true
-        player?.t(false)
+        player?.playWhenReady = false
         RizzleBottomSheet(view.context).apply {
             val reportLabel = RizzleBottomSheetItem(R.drawable.ic_report, string(R.string.title_report), {
                 // Cleared before the menu closes so that the menu's dismiss listener does not call
@@ -97,11 +96,11 @@ class FullScreenVideoFragment : BaseFragment() {
                 openReportSheet(view)
                 this.dismiss()
             }, false)
-            addRows(g_2.z(reportLabel))
+            addRows(listOf(reportLabel))
             setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface) {
                     if (doesVideoNeedResume)
-                        player?.t(true)
+                        player?.playWhenReady = true
                 }
             })
             show()
@@ -112,41 +111,41 @@ class FullScreenVideoFragment : BaseFragment() {
         // Set only by the direct API options, not by options that open a web link.
         var isReported = false
         val options = if (postId == null) {
-            FireBaseUtils.getReportChannelPromoOptions().map { model ->
-                RizzleBottomSheetItem(null, model.getLabel(), {
-                    model.getWebLink().let { link ->
+            FireBaseUtils.reportChannelPromoOptions.map { model ->
+                RizzleBottomSheetItem(null, model.label, {
+                    model.webLink.let { link ->
                         if (link.isNullOrEmpty()) {
-                            callReportChannelPromoApi(channelId, model.getEnum())
+                            callReportChannelPromoApi(channelId, model.enum)
                             isReported = true
                         } else {
-                            activity?.launchChromeTab(Utils.getReportUrl(model.getWebLink(), channelId = channelId))
+                            activity?.launchChromeTab(getReportUrl(link, channelId = channelId))
                         }
                     }
                 })
             }
         } else {
-            FireBaseUtils.getReportPostOptions().map { model ->
-                RizzleBottomSheetItem(null, model.getLabel(), {
-                    model.getWebLink().let { link ->
+            FireBaseUtils.reportPostOptions.map { model ->
+                RizzleBottomSheetItem(null, model.label, {
+                    model.webLink.let { link ->
                         if (link.isNullOrEmpty()) {
-                            callReportPostApi(postId, model.getEnum())
+                            callReportPostApi(postId, model.enum)
                             isReported = true
                         } else {
-                            activity?.launchChromeTab(Utils.getReportUrl(model.getWebLink(), postId = postId))
+                            activity?.launchChromeTab(getReportUrl(link, postId = postId))
                         }
                     }
                 })
             }
         }
         RizzleBottomSheet(view.context).apply {
-            addRows(g_2.N(options))
+            addRows(options.toList())
             setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface) {
                     // When this sheet is opened from the menu's report item, doesVideoNeedResume
                     // is already false, so this listener does not call t(true). A web-link option
                     // leaves isReported false.
                     if (!isReported && doesVideoNeedResume)
-                        player?.t(true)
+                        player?.playWhenReady = true
                 }
             })
             show()
@@ -156,14 +155,14 @@ class FullScreenVideoFragment : BaseFragment() {
     private fun setUpExoPlayer() {
         // Create an instance of the ExoPlayer.
         player = ExoHelper.getDefaultExoInstance().apply {
-            A(1)
-            exoListener?.let { listener -> n(listener) }
+            repeatMode = 1
+            exoListener?.let { listener -> addListener(listener) }
         }
         requireView().findViewById<PlayerView>(R.id.video).player = player
         requireView().findViewById<PlayerView>(R.id.video).useController = false
         // If no data source is returned, nothing is prepared, but t(true) below is still called.
         ExoHelper.getCacheDataSource(Uri.parse(arguments?.getString(INPUT_VIDEO_URL)))?.let { player?.prepareGood(it) }
-        player?.t(true)
+        player?.playWhenReady = true
     }
 
     
@@ -189,8 +188,8 @@ class FullScreenVideoFragment : BaseFragment() {
         setUpExoPlayer()
         // The error drawable and the placeholder are the same colour, so a failed thumbnail load
         // looks the same as one still loading.
-        c.f(context).h(this)
-                .load_4(arguments?.getString(INPUT_THUMB_URL))
+        Glide.with(this)
+                .load(arguments?.getString(INPUT_THUMB_URL))
                 .error(ColorDrawable(color(R.color.prompt_bg_color)))
                 .placeholder(ColorDrawable(color(R.color.prompt_bg_color)))
                 .into(requireView().findViewById<ImageView>(R.id.image_thumbnail))
@@ -203,8 +202,8 @@ class FullScreenVideoFragment : BaseFragment() {
         // The header is hidden; the close and menu icons are still wired above.
         requireView().findViewById<RelativeLayout>(R.id.header_wrapper).hide()
         requireView().findViewById<ConstraintLayout>(R.id.root_view_full_screen).click {
-            player?.t(!(player != null && player!!.h()))
-            if (player?.y() == true) {
+            player?.playWhenReady = !(player != null && player!!.playWhenReady)
+            if (player?.isPlaying == true) {
                 doesVideoNeedResume = true
             }
         }
@@ -218,22 +217,22 @@ class FullScreenVideoFragment : BaseFragment() {
     
     override fun onPause() {
         super.onPause()
-        player?.t(false)
+        player?.playWhenReady = false
         setDisplayFlag(false)
     }
 
     
     override fun onResume() {
         super.onResume()
-        player?.t(true)
+        player?.playWhenReady = true
         setDisplayFlag(true)
     }
 
     
     override fun onDestroyView() {
-        player?.j(false)
-        player?.a()
-        exoListener?.let { listener -> player?.c?.p(listener) }
+        player?.stop(false)
+        player?.release()
+        exoListener?.let { listener -> player?.removeListener(listener) }
         exoListener = null
         // With player null, later calls made through player? do nothing.
         player = null
@@ -243,7 +242,7 @@ class FullScreenVideoFragment : BaseFragment() {
     
     override fun onStop() {
         super.onStop()
-        getEventPayload().put("launch_mode", launchMode)
+        eventPayload.put("launch_mode", launchMode)
     }
 
     

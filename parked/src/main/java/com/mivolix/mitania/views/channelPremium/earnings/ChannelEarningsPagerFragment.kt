@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.channelPremium.earnings
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +59,7 @@ class ChannelEarningsPagerFragment : BaseFragment() {
         subscriptions += model.getActiveAndExpiredEarningsByChannel(channelId)
             .h { setUiState(UI_STATE.LOADING) }
             .i { setUiState(UI_STATE.LOADED) }
-            .s({ list ->
+            .subscribe({ list ->
                 val activeList = list[ChannelEarningsFragment.TYPE.ACTIVE]
                 val expiredList = list[ChannelEarningsFragment.TYPE.PAST]
 

@@ -3,9 +3,9 @@ package com.mivolix.mitania.views.channelPremium.earnings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.briravo.EarningsFragment
-import com.extensions.setLightStatusBar
+import com.nexus.math.setLightStatusBar
 import com.mivolix.mitania.R
 
 class EarningsActivity : BaseActivity() {

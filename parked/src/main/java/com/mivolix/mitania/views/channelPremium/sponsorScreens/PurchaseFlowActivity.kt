@@ -3,18 +3,22 @@ package com.mivolix.mitania.views.channelPremium.sponsorScreens
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.mivolix.mitania.AppGlobals
 import com.mivolix.mitania.R
-import com.mivolix.mitania.helpers.ViewUtils
+import com.nexus.math.addItemSafely
+import com.nexus.math.hideView
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.setupTransparentStatusBar
+import com.nexus.math.showView
 import com.mivolix.mitania.models.realm.getChannel
 import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.models.responseModels.Channel
 import com.mivolix.mitania.models.responseModels.SponsorLevelV2
 import com.mivolix.mitania.viewModels.SponsorMappers
 import com.mivolix.mitania.viewModels.SponsorViewModel
+import com.app.resources.gson
 import com.mivolix.mitania.views.baseViews.BaseActivity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_purchase_flow.*
 
 class PurchaseFlowActivity : BaseActivity() {
@@ -36,10 +40,10 @@ class PurchaseFlowActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_purchase_flow)
         window?.let {
-            ViewUtils.setTransparentStatusBar(it)
+            it.setupTransparentStatusBar()
         }
         // Retry shows the spinner again and refetches the level for the already resolved channel.
-        ViewUtils.setOnSafeClickListener(error_action_btn) {
+        error_action_btn.setDebouncedClickActionDefault {
             updateLoadState(LoadState.LOADING)
             loadSponsorLevel(channel?.id)
         }
@@ -47,7 +51,7 @@ class PurchaseFlowActivity : BaseActivity() {
         // A missing extra becomes "", which Gson parses to null. A null sponsorLevel then triggers
         // a fetch below.
         val sponsorLevelData = intent?.extras?.getString("SPONSORSHIP_DATA") ?: ""
-        this.sponsorLevel = AppGlobals.gson.fromJson(sponsorLevelData, SponsorLevelV2::class.java)
+        this.sponsorLevel = gson.fromJson(sponsorLevelData, SponsorLevelV2::class.java)
         this.cancelSponsorship = intent?.extras?.getBoolean("CANCEL_SPONSORSHIP") ?: false
 
         // The channel must already exist in the local Realm. Otherwise the checks below finish the
@@ -76,7 +80,7 @@ class PurchaseFlowActivity : BaseActivity() {
     // On success the fetched level replaces sponsorLevel and opens the content. On failure the
     // error layout with its retry button is shown.
     fun loadSponsorLevel(id:String?) {
-        disposables.addToDisposables(viewModel.channelRepo.getValidSponsorLevelData(id)
+        disposables.addItemSafely(viewModel.channelRepo.getValidSponsorLevelData(id)
                 .map { SponsorMappers.toSponsorLevel(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,16 +99,16 @@ class PurchaseFlowActivity : BaseActivity() {
     fun updateLoadState(state: LoadState) {
         when (state) {
             LoadState.LOADING -> {
-                ViewUtils.setGone(error_layout)
-                ViewUtils.setVisible(progress_bar)
+                error_layout.hideView()
+                progress_bar.showView()
             }
             LoadState.LOADED -> {
-                ViewUtils.setGone(error_layout)
-                ViewUtils.setGone(progress_bar)
+                error_layout.hideView()
+                progress_bar.hideView()
             }
             LoadState.ERROR -> {
-                ViewUtils.setGone(progress_bar)
-                ViewUtils.setVisible(error_layout)
+                progress_bar.hideView()
+                error_layout.showView()
             }
         }
     }

@@ -5,10 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.nexus.makeInvisible
-import com.nexus.setDebouncedClickActionDefault
-import com.nexus.showView
-import com.app.resources.ViewIds
+import com.nexus.math.makeInvisible
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.showView
 import com.cymevo.SelectCoverFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -20,7 +19,7 @@ class CoverPhotoAdapter(val fragment: SelectCoverFragment) : BaseAdapter<CoverPh
 
     fun addBitmapItem(bitmapItem: SelectCoverFragment.Companion.BitmapItem) {
         bitmapItems.add(bitmapItem)
-        r(bitmapItems.size)
+        notifyItemInserted(bitmapItems.size - 1)
         // The first item added becomes the preview, matching the default selectedPosition of 0.
         if (bitmapItems.size == 1) {
             bitmapItem.bitmap?.let { bmp -> fragment.setPreviewBitmap(bmp) }
@@ -42,7 +41,7 @@ class CoverPhotoAdapter(val fragment: SelectCoverFragment) : BaseAdapter<CoverPh
         // The handler is attached once per holder, so the position is read at tap time rather than
         // bind time.
         holder.itemView.setDebouncedClickActionDefault {
-            selectedPosition = holder.k()
+            selectedPosition = holder.adapterPosition
             // A holder with no position skips the redraw and preview update, but selectedPosition
             // keeps that value.
             if(selectedPosition == RecyclerView.NO_POSITION) return@setDebouncedClickActionDefault
@@ -55,9 +54,9 @@ class CoverPhotoAdapter(val fragment: SelectCoverFragment) : BaseAdapter<CoverPh
 
     override fun onBindViewHolder(holder: CoverPhotoViewHolder, position: Int) {
         holder.itemView.apply {
-            findViewById<ImageView>(ViewIds.ivCoverPhoto).setImageBitmap(bitmapItems[position].bitmap)
-            if (position == selectedPosition) findViewById<View>(ViewIds.border).showView()
-            else findViewById<View>(ViewIds.border).makeInvisible()
+            findViewById<ImageView>(R.id.ivCoverPhoto).setImageBitmap(bitmapItems[position].bitmap)
+            if (position == selectedPosition) findViewById<View>(R.id.border).showView()
+            else findViewById<View>(R.id.border).makeInvisible()
         }
     }
 

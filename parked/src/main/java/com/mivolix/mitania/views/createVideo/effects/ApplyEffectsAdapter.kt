@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.imaging.CenterCropTransform
-import com.imaging.RetryPolicy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.app.resources.getString2
-import com.dialog.AppDialog
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.DialogActionListener
 import com.dialog.StatusType
 import com.nexus.math.AppUtils
@@ -25,8 +25,8 @@ import com.nexus.math.performHapticFeedback
 import com.nexus.math.replaceAll
 import com.nexus.math.setVisibilityStateDefault
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.StoppableLinearLayoutManager
 import com.mivolix.mitania.models.Progress
@@ -40,7 +40,7 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
  * selected row.
  */
 class ApplyEffectsAdapter(
-    val fragment: BaseUploadFragment,
+    val fragment: BaseFragment,
     private val listener: EffectActionListener,
     private val filterType: FilterType
 ) : BaseAdapter<ApplyEffectsAdapter.EffectViewHolder>() {
@@ -104,16 +104,16 @@ class ApplyEffectsAdapter(
     }
 
     fun showIncompatibleDialog() {
-        AppDialog.newInstance(fragment.hostActivity,StatusType.NEUTRAL)
+        RizzleDialog.newInstance(fragment.hostActivity,StatusType.NEUTRAL)
             .setTitle(getString2(R.string.incompatible_title))
             .setMessage(getString2(R.string.incompatible_message))
             .setHideNegativeText(true)
             .setListener(object : DialogActionListener {
-                override fun onPositiveAction(dialog: AppDialog) {
-                    fragment.hostActivity?.onStorePlayStore()
+                override fun onPositiveAction(dialog: RizzleDialog) {
+                    fragment.hostActivity?.openPlayStore()
                 }
 
-                override fun onNegativeAction(dialog: AppDialog) {
+                override fun onNegativeAction(dialog: RizzleDialog) {
                     //Ignore Negative Action
                 }
             })
@@ -291,9 +291,9 @@ class ApplyEffectsAdapter(
             // it again.
             itemView.findViewById<ConstraintLayout>(R.id.ll_container)?.hideView()
             itemView.findViewById<LottieAnimationView>(R.id.ripple)?.hideView()
-            Glide.with(itemView).loadUrlImageDefault(data.thumbnailUrl, imageSize = ImageSize.EFFECT_THUMBNAIL)
-                .transform(CenterCropTransform(), RetryPolicy(2f.dpToPx))
-                .b0(R.color.gray_dark)
+            Glide.with(itemView).loadUrlImageDefault(data.thumbnailUrl, ImageSize.EFFECT_THUMBNAIL)
+                .transform(CenterCrop(), RoundedCorners(2f.dpToPx()))
+                .placeholder(R.color.gray_dark)
                 .into(itemView.findViewById<AppCompatImageView>(R.id.iv_cam_effect_img))
             itemView.findViewById<AppCompatTextView>(R.id.txt_cam_effect_name).text = data.name
             itemView.findViewById<AppCompatImageView>(R.id.iv_cam_effect_img).background = null

@@ -14,8 +14,8 @@ import com.camera.filter.FilterType2
 import com.nexus.math.AppUtils
 import com.nexus.math.hideView
 import com.nexus.math.replaceAll
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.StoppableLinearLayoutManager
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -25,7 +25,7 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
  * apply, release to confirm, double tap to select) but has no download handling.
  */
 class ApplyFiltersAdapter(
-    val fragment: BaseUploadFragment,
+    val fragment: BaseFragment,
     val listener: FilterActionListener,
 ) : BaseAdapter<ApplyFiltersAdapter.FilterViewHolder>() {
 
@@ -153,9 +153,9 @@ class ApplyFiltersAdapter(
         override fun bind(data: FilterType2) {
             itemView.findViewById<ConstraintLayout>(R.id.ll_container)?.hideView()
             itemView.findViewById<LottieAnimationView>(R.id.ripple)?.hideView()
-            Glide.with(itemView).load(data.thumbnail).d()
+            Glide.with(itemView).load(data.imageRes).centerInside()
                 .into(itemView.findViewById<AppCompatImageView>(R.id.iv_cam_effect_img))
-            itemView.findViewById<AppCompatTextView>(R.id.txt_cam_effect_name).text = data.displayName
+            itemView.findViewById<AppCompatTextView>(R.id.txt_cam_effect_name).text = data.filterName
             itemView.findViewById<AppCompatImageView>(R.id.iv_cam_effect_img).background = null
             // Filters never need downloading, so the download icon is always hidden, along with
             // the container and ripple.

@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.nexus.hideView
-import com.nexus.replaceAll
-import com.nexus.setTouchHighlightDefault
-import com.nexus.vibrate
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.nexus.math.hideView
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchHighlightDefault
+import com.nexus.math.vibrate
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.StoppableLinearLayoutManager
 import com.mivolix.mitania.models.responseModels.VideoEffect
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import kotlinx.android.synthetic.main.item_cam_effect.*
 
-class ApplyTimeEffectAdapter(val hostFragment: BaseUploadFragment, val listener: TimeEffectListener) : BaseAdapter<ApplyTimeEffectAdapter.TimeEffectViewHolder>() {
+class ApplyTimeEffectAdapter(val hostFragment: BaseFragment, val listener: TimeEffectListener) : BaseAdapter<ApplyTimeEffectAdapter.TimeEffectViewHolder>() {
     companion object
 
     var headerViewType = 0

@@ -5,22 +5,22 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.c5.j
-import com.c5.z
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.nexus.math.ImageSize
-import com.nexus.dpToPx
-import com.nexus.hideView
-import com.nexus.loadUrlImageDefault
-import com.nexus.replaceAll
-import com.nexus.vibrate
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.nexus.math.dpToPx
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.replaceAll
+import com.nexus.math.vibrate
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.VideoEffect
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import kotlinx.android.synthetic.main.item_cam_effect.*
 
-class ApplyTransitionsAdapter(private val hostFragment: BaseUploadFragment, private val listener: TransitionListener) : BaseAdapter<ApplyTransitionsAdapter.TransitionViewHolder>() {
+class ApplyTransitionsAdapter(private val hostFragment: BaseFragment, private val listener: TransitionListener) : BaseAdapter<ApplyTransitionsAdapter.TransitionViewHolder>() {
     companion object
 
     private val effects = mutableListOf<VideoEffect>()
@@ -74,11 +74,11 @@ class ApplyTransitionsAdapter(private val hostFragment: BaseUploadFragment, priv
         override fun bind(data: VideoEffect) {
             cl_download_info?.hideView()
             lottie_layer?.hideView()
-            Glide.with(itemView).loadUrlImageDefault(data.thumbnailUrl,size = ImageSize.EFFECT_THUMBNAIL)
-                .s0(j(),
-                    z(2f.dpToPx()))
-                .b0(R.color.gray_dark)
-                .I0(iv_effect_thumb)
+            Glide.with(itemView).loadUrlImageDefault(data.thumbnailUrl,ImageSize.EFFECT_THUMBNAIL)
+                .transform(CenterCrop(),
+                    RoundedCorners(2f.dpToPx()))
+                .placeholder(R.color.gray_dark)
+                .into(iv_effect_thumb)
             tv_name.text = data.name
             iv_effect_thumb.background = null
             download_icon.hideView()

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralreria.BountyPromptSheet
 import com.bumptech.glide.Glide
-import com.l5.i
+import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
 import com.nexus.math.addJsonBoolean
 import com.nexus.math.dipToPx
@@ -29,8 +29,8 @@ import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.setVisibilityStateDefault
 import com.nexus.math.showView
 import com.mitania.trackposts.TrackTrimSheet
-import com.evvalia.BaseBottomSheetFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.BountyGoals
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -39,7 +39,7 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
  * Timeline of bounty goals. The title, icons and tap action depend on whether the host sheet is a
  * TrackTrimSheet or a BountyPromptSheet.
  */
-class BountyAdapter(private val sheet: BaseBottomSheetFragment) : BaseAdapter<BountyAdapter.BountyViewHolder>() {
+class BountyAdapter(private val sheet: BaseBottomSheetDialogFragment) : BaseAdapter<BountyAdapter.BountyViewHolder>() {
 
     private var bounties: List<BountyGoals> = mutableListOf()
 
@@ -163,9 +163,9 @@ class BountyAdapter(private val sheet: BaseBottomSheetFragment) : BaseAdapter<Bo
                     }
                 }
                 imageView.showView()
-                val request = i.v0()
-                    .j(R.drawable.ic_person_placeholder)
-                    .b0(R.drawable.ic_person_placeholder)
+                val request = RequestOptions.circleCropTransform()
+                    .error(R.drawable.ic_person_placeholder)
+                    .placeholder(R.drawable.ic_person_placeholder)
                 Glide.with(itemView).loadUrlImage(s, request, ImageSize.PROMPT_AUTHOR)
                     .into(imageView)
             }
@@ -174,7 +174,7 @@ class BountyAdapter(private val sheet: BaseBottomSheetFragment) : BaseAdapter<Bo
                 itemView.findViewById<TextView>(R.id.tv_bounty_tip).layoutParams as ConstraintLayout.LayoutParams
             // The tip text is pushed right past the bubble stack. With no winners the margin stays
             // 0.
-            textLayoutParams.leftMargin = targetMargin.dpToPx
+            textLayoutParams.leftMargin = targetMargin.dpToPx()
             // Reset for recycled rows, as with the bubbles.
             itemView.findViewById<ImageView>(R.id.bounty_image_1).hideView()
             itemView.findViewById<ImageView>(R.id.bounty_image_2).hideView()
@@ -197,9 +197,9 @@ class BountyAdapter(private val sheet: BaseBottomSheetFragment) : BaseAdapter<Bo
                             }
                         }
                         imageView.showView()
-                        val request = i.v0()
-                            .j(R.drawable.ic_person_placeholder)
-                            .b0(R.drawable.ic_person_placeholder)
+                        val request = RequestOptions.circleCropTransform()
+                            .error(R.drawable.ic_person_placeholder)
+                            .placeholder(R.drawable.ic_person_placeholder)
                         Glide.with(itemView).loadUrlImage(s, request, ImageSize.PROFILE_PIC_SMALL)
                             .into(imageView)
                     }
@@ -211,9 +211,9 @@ class BountyAdapter(private val sheet: BaseBottomSheetFragment) : BaseAdapter<Bo
                     itemView.findViewById<ImageView>(R.id.bounty_image_1).showView()
                     Glide.with(itemView).loadUrlImageDefault(
                         data.award?.iconURLnoBg ?: data.icons?.firstOrNull(),
-                        sizeCategory = ImageSize.CATEGORY_ICON
+                        ImageSize.CATEGORY_ICON
                     )
-                        .j(R.drawable.ic_award_placeholder)
+                        .error(R.drawable.ic_award_placeholder)
                         .into(itemView.findViewById<ImageView>(R.id.bounty_image_1))
                 }
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.ImageResolution
-import com.mivolix.mitania.helpers.dpToPx
+import com.nexus.math.dpToPx
 import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.load
 import com.mivolix.mitania.helpers.put
@@ -33,13 +33,13 @@ class BountyTrackAdapter(val sheet: TrackTrimBottomSheet) : BaseAdapter<BountyTr
 
 
 
-    private var bountyGoalsList: MutableList<BountyGoals> = mutableListOf()
+    private var bountyGoalsList: List<BountyGoals> = mutableListOf()
 
     override fun getItemCount(): Int {
         return bountyGoalsList.size
     }
 
-    fun setData(bountyList: MutableList<BountyGoals>) {
+    fun setData(bountyList: List<BountyGoals>) {
         // The caller's list is kept by reference, and every row is rebound.
         bountyGoalsList = bountyList
         notifyDataSetChanged()
@@ -159,7 +159,7 @@ class BountyTrackAdapter(val sheet: TrackTrimBottomSheet) : BaseAdapter<BountyTr
                         .into(view)
             }
 
-            (itemView.winner_info.layoutParams as ConstraintLayout.LayoutParams).leftMargin = bottomMargin.dpToPx
+            (itemView.winner_info.layoutParams as ConstraintLayout.LayoutParams).leftMargin = bottomMargin.dpToPx()
 
 
             // Both icons are hidden first for recycled rows. Indices past 1 reuse image 1.

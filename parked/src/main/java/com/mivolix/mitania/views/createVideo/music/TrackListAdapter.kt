@@ -16,30 +16,30 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.quabetra.getString
+import com.app.resources.getString2
 import com.bumptech.glide.Glide
-import com.c5.j
-import com.c5.z
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.nexus.math.ImageSize
-import com.extensions.formatDurationMmSs
-import com.extensions.incrementJsonInt
-import com.extensions.loadUrlImage
-import com.extensions.makeInvisible
-import com.extensions.replaceAll
-import com.extensions.setDebouncedClickAction
-import com.extensions.setTouchHighlight
-import com.extensions.setTouchScaleFeedback
-import com.extensions.setVisibilityState
-import com.extensions.setupFragmentClick
-import com.extensions.showView
-import com.extensions.hideView
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.formatDurationMmSs
+import com.nexus.math.incrementJsonInt
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setTouchHighlight
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.setVisibilityState
+import com.nexus.math.setupFragmentNav
+import com.nexus.math.showView
+import com.nexus.math.hideView
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 
-class TrackListAdapter(private val fragment : BaseUploadFragment, var listener : Listener?, private val trackId: Long?, private val showBounty: Boolean) : BaseAdapter<TrackListAdapter.ViewHolder>(fragment){
+class TrackListAdapter(private val fragment : BaseFragment, var listener : Listener?, private val trackId: Long?, private val showBounty: Boolean) : BaseAdapter<TrackListAdapter.ViewHolder>(fragment){
     companion object {
         private const val BROADCAST_PAUSE_PLAYBACK = "BROADCAST_PAUSE_PLAYBACK"
         private const val BROADCAST_BUFFERING = "BROADCAST_BUFFERING"
@@ -182,7 +182,7 @@ class TrackListAdapter(private val fragment : BaseUploadFragment, var listener :
                     Glide.with(this).loadUrlImage(track.albumArtUrl, size = ImageSize.TRACK_ALBUM_ART)
                         .placeholder(if (holder.adapterPosition == selectedPosition) R.drawable.placeholder_album_art_plane else R.drawable.placeholder_album_art)
                         .error(if (holder.adapterPosition == selectedPosition) R.drawable.placeholder_album_art_plane else R.drawable.placeholder_album_art)
-                        .transform(j(), z(16))
+                        .transform(CenterCrop(), RoundedCorners(16))
                         .into(findViewById<ImageView>(R.id.imgv_music_thumb))
 
                     findViewById<ImageView>(R.id.recent_cross).setVisibilityState(recentMode)
@@ -221,7 +221,7 @@ class TrackListAdapter(private val fragment : BaseUploadFragment, var listener :
                         } else {
                             findViewById<ImageView>(R.id.tracks_bounty_gift_icon)
                                 .setImageResource(R.drawable.ic_track_gift)
-                            findViewById<TextView>(R.id.gift_count)?.setVisibilityState(track.isTrackBountyActive())
+                            findViewById<TextView>(R.id.gift_count)?.setVisibilityState(track.isTrackBountyActive)
                         }
                         findViewById<TextView>(R.id.gift_count).text =
                             it.bountyGoalCount.toString()
@@ -281,13 +281,13 @@ class TrackListAdapter(private val fragment : BaseUploadFragment, var listener :
                         // the error.
                         fragment.eventParams.incrementJsonInt("tapped_gift_icon")
                         if(showBounty)
-                            fragment.showSnackMessage(
-                                R.string.disable_bounty_icon.getString(),
-                                BaseActivity.SnackType.ERROR
+                            fragment.showSnack(
+                                R.string.disable_bounty_icon,
+                                BaseActivity.SNACK.ERROR
                             )
                         else dispatchTrackEvent(items[adapterPosition])
                     }
-                    findViewById<ImageView>(R.id.music_bookmark).setupFragmentClick(fragment) {
+                    findViewById<ImageView>(R.id.music_bookmark).setupFragmentNav(fragment) {
                         val track = items[adapterPosition]
 
                         // The flag and icon change locally right after the listener call, without

@@ -3,8 +3,8 @@ package com.mivolix.mitania.views.createVideo.music
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
@@ -25,7 +25,7 @@ class TrackSelectionActivity : BaseActivity() {
 
         fun createIntent(context: Context, type: TrackType? = null, maxDuration: Long = -1L,
                          showBountyView: Boolean = true, hideSelectedLayout: Boolean? = false,
-                         track: Track? = null, categoryName: String? = null, showTrimSheet: Boolean = false, provenance: String): Intent {
+                         track: Track? = null, categoryName: String? = null, showTrimSheet: Boolean = false, provenance: String? = null): Intent {
             return Intent(context, TrackSelectionActivity::class.java).apply {
                 putExtra(TRACK_TYPE, type)
                 putExtra(MAX_DURATION, maxDuration)
@@ -47,7 +47,7 @@ class TrackSelectionActivity : BaseActivity() {
             provenance?.let {
                 val bundle = Bundle()
                 bundle.putString("provenance", provenance)
-                log(RizzleEvent.screen_track_selection, bundle)
+                RizzleEvent.screen_track_selection.log(bundle)
             }
         }
     }
@@ -67,7 +67,7 @@ class TrackSelectionActivity : BaseActivity() {
         val hideLayout: Boolean? = intent?.getBooleanExtra(HIDE_SELECTED_LAYOUT, false)
         val trackCategoryName = intent?.getStringExtra(TRACK_CATEGORY_NAME)
         val showTrimSheet = intent?.getBooleanExtra(SHOW_TRIM_SHEET, false) ?: false
-        startActivityWithTransition(
+        addFragment(
                 TrackSelectionFragment2.newInstance(
                 false,
                 trackType,
@@ -76,7 +76,7 @@ class TrackSelectionActivity : BaseActivity() {
                 hideLayout,
                 trackCategoryName,
                 showTrimSheet),
-                Transition2.NONE, addToBackStack = false)
+                TRANSITION.NONE, addToBackStack = false)
         logProvenance(intent?.getStringExtra(PROVENANCE))
     }
 }

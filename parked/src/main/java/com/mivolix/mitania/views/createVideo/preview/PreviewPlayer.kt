@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.base.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.evvalia.SoundEffectMixer
-import com.frames.FrameFeedback
+import com.google.mediapipe.solutions.facemesh.FaceMeshResult
 import com.zalreren.PreviewSurfaceView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -25,10 +25,10 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.loader.CommonLoaderView
 import com.dordavel.PlayerWrapper
-import com.dordavel.PreviewFragment
-import com.renderer.PreviewListener
+import com.mivolix.mitania.views.createVideo.PreviewFragment
+import com.zalreren.render.PreviewListener
 import com.zalreren.render.PreviewRenderer
-import com.quabetra.getString
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
@@ -50,31 +50,34 @@ import com.nexus.math.FpsMonitor
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
 import com.nexus.math.RenderFilterHelper
-import com.utils.hide
+import com.nexus.math.hide
 import com.utils.loadMediaSource
 import com.utils.markPaused
 import com.utils.markPlaying
-import com.utils.playSound
-import com.utils.replaceWith
-import com.utils.resettableLazy
-import com.utils.resettableManager
-import com.utils.show
+import com.nexus.math.playSound
+import com.nexus.math.replaceAll
+import com.mivolix.mitania.helpers.resettableLazy
+import com.mivolix.mitania.helpers.resettableManager
+import com.nexus.math.show
 import com.zalvovel.CreationViewModel
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import kotlin.math.abs
 import kotlin.properties.Delegates
 
 class PreviewPlayer(
-    private val fragment: BaseUploadFragment,
+    private val fragment: BaseFragment,
     private val segmentWrapper: SegmentWrapper,
     private val mediapipeRepo: MediapipeRepo,
     var playOnReady: Boolean
 ) : LifecycleEventObserver {
 
     companion object PreviewPlayerFactory {
-        fun create(fragment: BaseUploadFragment, model: CreationViewModel, playOnReady: Boolean = false): PreviewPlayer {
+        fun create(fragment: BaseFragment, model: CreationViewModel, playOnReady: Boolean = false): PreviewPlayer {
             // The view getters look up views in the fragment's hierarchy, so creation before the
             // view exists is rejected.
             fragment.view ?: throw IllegalStateException("Should not access preview player before view is ready")
@@ -123,12 +126,12 @@ class PreviewPlayer(
 
     private var index = 0
 
-    private var seekSubscription: com.tp.c? = null
-    private var seekSubject: com.oq.a<SeekPosition>? = null
+    private var seekSubscription: io.reactivex.disposables.Disposable? = null
+    private var seekSubject: io.reactivex.subjects.BehaviorSubject<SeekPosition>? = null
 
     private var segmentEnding = false
     private var afterPlayRunnable: Runnable? = null
-    private var faceTrackerSubscription: com.tp.c? = null
+    private var faceTrackerSubscription: io.reactivex.disposables.Disposable? = null
     private var motionTracker: PreviewFaceTracker? = null
 
     private var videoView: PreviewSurfaceView? = null
@@ -141,14 +144,14 @@ class PreviewPlayer(
 
     private val playerScope = resettableManager()
 
-    private val segmentListener = object : PlayerEventListener {
-        override fun I(error: PlaybackException) {
-            super.I(error)
+    private val segmentListener = object : PlayerEventListener() {
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             ThirdPartyAnalytics.logNonFatalError(error)
             log("mediapipe playback error $error")
         }
 
-        override fun O(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_ENDED) {
                 onSegmentEnded()
             }
@@ -156,7 +159,7 @@ class PreviewPlayer(
 
         // Runs deferred work once playback has actually resumed; the track play event is filed
         // only once until releasePlayers resets trackLoaded.
-        override fun z(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 if (!trackLoaded) {
                     trackLoaded = true
@@ -174,11 +177,11 @@ class PreviewPlayer(
     private val segments: MutableList<VideoSegment> = ArrayList()
 
     private val musicTrackPlayer: ExoPlayer by resettableLazy(playerScope) {
-        MediaSourceFactory.createPlayer()
+        MediaSourceFactory.createSimplePlayer()
     }
 
     private val voiceOverPlayer: ExoPlayer by resettableLazy(playerScope) {
-        MediaSourceFactory.createPlayer()
+        MediaSourceFactory.createSimplePlayer()
     }
 
     private val voiceOverPlayers: MutableMap<VoiceOver, MediaItem> = LinkedHashMap()
@@ -211,11 +214,11 @@ class PreviewPlayer(
 
     private val playbackController = PlayerWrapper(segments)
 
-    private val playerListener = object : PlayerEventListener {
-        override fun O(playbackState: Int) {
-            super.O(playbackState)
+    private val playerListener = object : PlayerEventListener() {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            super.onPlaybackStateChanged(playbackState)
             when (playbackState) {
-                Player.STATE_READY -> voiceOverPlayer.E(true)
+                Player.STATE_READY -> voiceOverPlayer.playWhenReady = true
                 Player.STATE_IDLE, Player.STATE_ENDED -> voiceOverVolumeSet = false
             }
         }
@@ -228,7 +231,7 @@ class PreviewPlayer(
     private val motionTrackerCallback = ConverterManager()
 
     val handler: Handler
-        get() = fragment.mainHandler()
+        get() = fragment.mainHandler
 
     val isMotionTrackingEnabled: Boolean
         get() = segmentWrapper.motionTrackingEnabled
@@ -285,12 +288,12 @@ class PreviewPlayer(
         // While a transition runs, index was already advanced when it began, so the normal advance
         // below must not run again.
         if (transitionActive) {
-            playbackController.skipTo(index + 1)
+            playbackController.preloadFreePlayer(index + 1)
             return
         }
         log("SEGMENT PLAYBACK ENDED ")
         if (segments.isEmpty()) {
-            ThirdPartyAnalytics.logNonFatalError("activity state = ${fragment.hostActivity()?.lifecycle?.currentState}, segmentWrapper = $segmentWrapper, segments size = ${segmentWrapper.segments.size}".let { IllegalStateException(it) })
+            ThirdPartyAnalytics.logNonFatalError("activity state = ${fragment.hostActivity?.lifecycle?.currentState}, segmentWrapper = $segmentWrapper, segments size = ${segmentWrapper.segments.size}".let { IllegalStateException(it) })
             return
         }
         renderer?.onSegmentEnd()
@@ -298,7 +301,7 @@ class PreviewPlayer(
         if (index == segments.size - 1) {
             requestSeek(0)
         } else {
-            playbackController.releaseSegment(index)
+            playbackController.onSegmentEnd(index)
             setSegmentIndex(index + 1)
         }
     }
@@ -335,10 +338,10 @@ class PreviewPlayer(
 
     private fun startPlayers() {
         if (track != null) {
-            musicTrackPlayer.f()
+            musicTrackPlayer.play()
         }
         soundEffectPlayer.play()
-        voiceOverPlayer.f()
+        voiceOverPlayer.play()
     }
 
     fun applyVoiceOver(position: Long?, voiceOver: VoiceOver) {
@@ -346,11 +349,11 @@ class PreviewPlayer(
         voiceOver.volumeLevel?.let { level ->
             if (!voiceOverVolumeSet) {
                 voiceOverPlayer.apply {
-                    b(level)
-                    l(mediaSrc)
-                    a()
-                    position?.let { A(it) }
-                    f()
+                    volume = level
+                    setMediaItem(mediaSrc)
+                    prepare()
+                    position?.let { seekTo(it) }
+                    play()
                 }
                 voiceOverVolumeSet = true
             }
@@ -358,11 +361,11 @@ class PreviewPlayer(
     }
 
     fun applySegmentVolume() {
-        playbackController.setSegmentVolume(index, micVolLevel)
+        playbackController.prepareAtIndex(index, micVolLevel)
     }
 
     private fun log(message: String) {
-        com.gt.a.a_4.v("PREVIEW_PLAYER").a(message)
+        Timber.tag("PREVIEW_PLAYER").d(message)
     }
 
     fun releasePlayers() {
@@ -376,7 +379,7 @@ class PreviewPlayer(
         soundEffectPlayer.release()
         soundPool.release()
         stickerSoundId = null
-        voiceOverPlayer.u(playerListener)
+        voiceOverPlayer.removeListener(playerListener)
         voiceOverPlayer.stop()
         voiceOverPlayer.release()
         voiceOverVolumeSet = false
@@ -411,7 +414,7 @@ class PreviewPlayer(
         fragment.view?.findViewById<FrameLayout>(R.id.video_view_wrapper)?.removeAllViews()
     }
 
-    private fun onFrameResult(rendererResult: FrameFeedback?) {
+    private fun onFrameResult(rendererResult: FaceMeshResult?) {
         renderer?.setFrameResult(rendererResult)
         renderer?.setElapsedTime(elapsedTime)
         if (transitionActive) {
@@ -449,7 +452,7 @@ class PreviewPlayer(
         if (isRenderReady.not()) return
         // Makes startPlayback defer the other players until the video reports it is playing again.
         segmentEnding = true
-        seekSubject?.d(SeekPosition(position))
+        seekSubject?.onNext(SeekPosition(position))
     }
 
     private fun seekToPosition(position: Long) {
@@ -475,7 +478,7 @@ class PreviewPlayer(
             playbackController.seekTo(segmentStartPosition)
         } else {
             setSegmentIndex(segmentIndex)
-            playbackController.seekToSegment(segmentStartPosition, index)
+            playbackController.seekToIndex(segmentStartPosition, index)
         }
         renderer?.onSeek(position)
     }
@@ -488,7 +491,7 @@ class PreviewPlayer(
         // segments always alternate between the two surfaces.
         renderer?.setSecondaryActive(index % 2 != 0)
         motionTracker?.setSecondaryActive(this.index % 2 != 0)
-        playbackController.setCurrentIndex(this.index)
+        playbackController.switchPlayers(this.index)
         // Each earlier segment counts its trim length minus its own transition, because that
         // overlap is played during the transition into it.
         elapsedBeforeSegment = segments.foldIndexed(0L) { i, acc, segment ->
@@ -508,14 +511,14 @@ class PreviewPlayer(
      * own transition is 300 ms, this is 8500 + 1000 - 300 = 9200.
      */
     val elapsedTime: Long
-        get() = elapsedBeforeSegment + playbackController.currentPosition - transitionDuration
+        get() = elapsedBeforeSegment + playbackController.getActivePosition() - transitionDuration
 
     val segmentEndTime: Long
         get() = segments.getOrNull(index)?.endTime ?: segmentWrapper.totalDuration
 
     fun setMicVolumeAndUpdate(volume: Float) {
         micVolLevel = volume
-        playbackController.setVolume(micVolLevel)
+        playbackController.setMicVolume(micVolLevel)
     }
 
     fun setRenderIntensity(value: Float) {
@@ -527,7 +530,7 @@ class PreviewPlayer(
     }
 
     fun setSpeed(speed: Float) {
-        playbackController.setSpeed(speed)
+        playbackController.setPlaybackSpeed(speed)
     }
 
     fun setupRenderer() {
@@ -536,7 +539,7 @@ class PreviewPlayer(
             surfaceView.setRenderer(renderer)
             surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
         } catch (e: IllegalStateException) {
-            com.gt.a.a_4.e(e)
+            Timber.e(e)
         }
     }
 
@@ -545,7 +548,7 @@ class PreviewPlayer(
         currentScene = scene
         scene?.voiceOvers?.let { setupVoiceOvers(it) }
         scene?.segments?.let {
-            segments.replaceWith(it)
+            segments.replaceAll(it)
             playbackController.setSegments(segments)
             scene.duration
             sceneTotalDuration = scene.totalDuration
@@ -582,7 +585,7 @@ class PreviewPlayer(
 
     fun applyMicMuteVolume(vol: Float) {
         trackVolLevel = vol
-        musicTrackPlayer.b(trackVolLevel)
+        musicTrackPlayer.volume = trackVolLevel
     }
 
     fun createRenderer() {
@@ -616,7 +619,7 @@ class PreviewPlayer(
                 adjustCanvasScale()
             }
 
-            override fun onFrameProcessed(rendererResult: FrameFeedback) {
+            override fun onFrameProcessed(rendererResult: FaceMeshResult) {
                 handler.post {
                     onFrameResult(rendererResult)
                 }
@@ -671,14 +674,14 @@ class PreviewPlayer(
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
             } else {
-                com.gt.a.a_4.e(IllegalStateException("Root layout must be a sub class of ViewGroup"))
+                Timber.e(IllegalStateException("Root layout must be a sub class of ViewGroup"))
             }
         }
         loader?.show()
     }
 
     private fun hideLoading() {
-        com.gt.a.a_4.v("TEMPLATE_FEED").a("hideLoading ${Thread.currentThread().name}")
+        Timber.tag("TEMPLATE_FEED").d("hideLoading ${Thread.currentThread().name}")
         fragment.view?.findViewById<View>(R.id.common_loader_view)?.hide()
     }
 
@@ -701,7 +704,7 @@ class PreviewPlayer(
                         loadMediaSource(it)
                     }
                 }
-                b(trackVolLevel)
+                volume = trackVolLevel
             }
         }
     }
@@ -716,14 +719,14 @@ class PreviewPlayer(
     }
 
     fun loadScene() {
-        segments.replaceWith(segmentWrapper.segments)
+        segments.replaceAll(segmentWrapper.segments)
         sceneTotalDuration = segmentWrapper.totalDuration
         track = segmentWrapper.track
         micVolLevel = segmentWrapper.micVolLevel ?: 1f
         // The music track defaults to full volume in the mic-mute flow and to half otherwise.
         trackVolLevel = segmentWrapper.trackVolLevel ?: if (segmentWrapper.isMicMuteFlow) 1f else 0.5f
         setupVoiceOvers(segmentWrapper.voiceOvers)
-        timeFilters.replaceWith(renderFilters.filter { it.type == "TIME" })
+        timeFilters.replaceAll(renderFilters.filter { it.type == "TIME" })
     }
 
     fun applyGarvivikPlusRenderData(renderData: GarvivikPlusRenderData?, callback: () -> Unit) {
@@ -740,7 +743,7 @@ class PreviewPlayer(
     }
 
     fun preparePlayers() {
-        playbackController.setup(videoSurface, secondarySurface, segmentListener)
+        playbackController.initPlayers(videoSurface, secondarySurface, segmentListener)
         val hasStartPosition = startPosition != 0L
         // A non-zero start position picks its segment and seeks within it, while the music track
         // is seeked to the absolute position.
@@ -754,21 +757,21 @@ class PreviewPlayer(
         configureVoicePlayer()
         applySoundEffects()
         if (hasStartPosition) {
-            musicTrackPlayer.A(startPosition)
+            musicTrackPlayer.seekTo(startPosition)
         }
     }
 
     private fun setupSeekSubscription() {
         // Every resume builds a fresh renderer along with the seek pipeline.
         createRenderer()
-        val subject = com.oq.a.N<SeekPosition>()
+        val subject = io.reactivex.subjects.BehaviorSubject.create<SeekPosition>()
         seekSubject = subject
         // Seek requests are rate-limited to 30 ms and handled on the main thread
         seekSubscription = subject
-            .I(30L, TimeUnit.MILLISECONDS)
-            .B(com.rp.b.e())
-            .D({ handleSeek(it) }, { error ->
-                com.gt.a.a_4.e(error)
+            .throttleLatest(30L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ handleSeek(it) }, { error ->
+                Timber.e(error)
             })
     }
 
@@ -779,17 +782,17 @@ class PreviewPlayer(
         val offset = RenderFilterHelper.timeOffset(timeFilters, seekPosition.position)
         seekToPosition(seekPosition.position)
         if (track != null) {
-            musicTrackPlayer.A(seekPosition.position + offset)
+            musicTrackPlayer.seekTo(seekPosition.position + offset)
         }
         soundEffectPlayer.onSeek()
-        voiceOverPlayer.n()
+        voiceOverPlayer.prepare()
     }
 
     fun setFilters(filters: List<RenderFilter>) {
         if (isRenderReady) {
             surfaceView.queueEvent { renderer?.setFilters(filters) }
         }
-        timeFilters.replaceWith(filters.filter { it.type == "TIME" })
+        timeFilters.replaceAll(filters.filter { it.type == "TIME" })
     }
 
     fun updateNextTransition() {
@@ -828,7 +831,7 @@ class PreviewPlayer(
         if (isSegmentPlaying) {
             // The transition is prepared on the GL thread 400 ms before it starts. With
             // nextTransitionStart 4500 that happens at 4100.
-            if (!transitionPrepared && nextTransition != null && playbackController.currentPosition >= nextTransitionStart - 400) {
+            if (!transitionPrepared && nextTransition != null && playbackController.getActivePosition() >= nextTransitionStart - 400) {
                 transitionPrepared = true
                 surfaceView.queueEvent {
                     nextTransition?.let { renderer?.prepareTransition(it) }
@@ -836,9 +839,9 @@ class PreviewPlayer(
             }
             // Once started, the index already points at the incoming segment while the outgoing
             // one keeps playing.
-            if (!transitionActive && transitionPrepared && nextTransition != null && playbackController.currentPosition >= nextTransitionStart) {
+            if (!transitionActive && transitionPrepared && nextTransition != null && playbackController.getActivePosition() >= nextTransitionStart) {
                 transitionActive = true
-                playbackController.startTransition()
+                playbackController.startFreePlayer()
                 setSegmentIndex(index + 1)
                 renderer?.transitionProgress = 0f
             }
@@ -873,10 +876,10 @@ class PreviewPlayer(
                 // The sticker sound is loaded once per SoundPool; releasePlayers clears the id
                 // because the pool is released with it.
                 if (stickerSoundId == null) {
-                    stickerSoundId = soundPool.load(RizzleApplication.instance().assets.openFd("audio/sticker_default_sound.mp3"), 1)
+                    stickerSoundId = soundPool.load(RizzleApplication.instance.assets.openFd("audio/sticker_default_sound.mp3"), 1)
                 }
                 // Intro and outro sounds fire only inside a 50 ms window after their start time.
-                if (it.isIntroAnimationAllowed && it.playIntro && position in it.displayStartTime..it.displayStartTime + 50) {
+                if (it.isIntroAnimationAllowed() && it.playIntro && position in it.displayStartTime..it.displayStartTime + 50) {
                     soundPool.playSound(stickerSoundId, 0.1f, 0.1f, 1, 0, 1f)
                     it.lastPlayedIntroTime = System.currentTimeMillis()
                 }
@@ -893,8 +896,8 @@ class PreviewPlayer(
 
     fun configureVoicePlayer() {
         voiceOverPlayer.run {
-            H(playerListener)
-            b(1f)
+            addListener(playerListener)
+            volume = 1f
         }
     }
 
@@ -908,7 +911,7 @@ class PreviewPlayer(
     }
 
     val isSegmentPlaying: Boolean
-        get() = playbackController.isPlaying
+        get() = playbackController.isActivePlaying()
 
     fun setupVoiceOvers(voiceOvers: List<VoiceOver>) {
         voiceOverPlayers.clear()
@@ -936,17 +939,17 @@ class PreviewPlayer(
         removeVideoView()
         motionTrackerCallback.release()
         setListener(null)
-        faceTrackerSubscription?.f()
+        faceTrackerSubscription?.dispose()
     }
 
     fun onPauseRelease() {
         log("onPause ")
         releasePlayers()
         releaseSurfaces()
-        seekSubject?.a()
+        seekSubject?.onComplete()
         seekSubject = null
-        seekSubscription?.f()
-        faceTrackerSubscription?.f()
+        seekSubscription?.dispose()
+        faceTrackerSubscription?.dispose()
     }
 
     fun onResumeSetup() {
@@ -966,12 +969,12 @@ class PreviewPlayer(
         // continue to setupSeekSubscription.
         if (isMotionTrackingEnabled) {
             faceTrackerSubscription = mediapipeRepo.getPreviewFaceTracker(fragment.requireContext())
-                .D(com.nq.a.d())
-                .w(com.rp.b.e())
-                .l {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     pausePlayback()
                 }
-                .B({ tracker ->
+                .subscribe({ tracker ->
                     log("Mediapipe manager loaded successfully $tracker")
                     motionTracker = tracker
                     setupSeekSubscription()

@@ -41,12 +41,12 @@ import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.customViews.dialog.DismissListener
 import com.mivolix.mitania.views.customViews.dialog.ProgressDialog
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 
-import e.s.a.a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import g.h.a.c.a2.k_2
-import g.h.a.c.m1
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit
  * host activity with the chosen effect as its result. It implements the adapter's Actions so both
  * the pager pages and the search list report taps here.
  */
-class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Actions {
+class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.EffectActionListener {
 
     private val model: SoundEffectSelectionViewModel by activityViewModels()
 
@@ -75,10 +75,10 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
     private var maxTrimDuration: Long = -1
     private var effectPath: String = ""
 
-    private var exoPlayer: m1? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private lateinit var soundEffectPagerAdapter: SoundEffectsPagerAdapter
 
-    private var exoDataSource: k_2? = null
+    private var exoDataSource: MediaSource? = null
     private var exoListener: ExoEventListener? = null
 
     private var playerStartTime: Long = 0
@@ -102,8 +102,8 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
             // selectedEffect is lateinit, so this loop may only be posted after Play has assigned
             // it. The check compares against playerStartTime plus the effect's duration. For
             // example, a start of 2000 and a duration of 1500 gives a boundary of 3500.
-            if ((exoPlayer?.L() ?: 0L) >= playerStartTime + selectedEffect.duration) {
-                exoPlayer?.q(playerStartTime)
+            if ((exoPlayer?.currentPosition ?: 0L) >= playerStartTime + selectedEffect.duration) {
+                exoPlayer?.seekTo(playerStartTime)
             }
             // The loop re-posts itself every 50 ms, so the boundary check keeps running after the
             // first pass.
@@ -113,7 +113,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
 
     private fun broadcastExoStatus(status: String) {
         val intent = Intent(status)
-        a.a(requireContext()).c(intent)
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
     }
 
     private fun cancelEffectDownload() {
@@ -179,7 +179,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
         // Each page the search list asks for is appended with search(true) and does not reset the
         // results.
         music_selection_search.attachPagination { search(true) }
-        music_selection_search.addOnScrollListener(object : RecyclerView.t() {
+        music_selection_search.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only a scroll with dy > 0 hides the keyboard.
@@ -195,7 +195,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
         clear_icon.click {
             music_selection_search_bar.search_edit_text.setText(null)
             it.gone()
-            effectSearchAdapter.clearData()
+            effectSearchAdapter.clearEffects()
         }
         music_selection_search_bar.search_edit_text.hint = string(R.string.search_effect)
         music_selection_search_bar.search_edit_text.addTextChangedListener(object : TextWatcher {
@@ -252,7 +252,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                 model.resetSearch()
                 model.searchText = it
                 if (it.isBlank()) {
-                    effectSearchAdapter.clearData()
+                    effectSearchAdapter.clearEffects()
                 } else {
                     search()
                 }
@@ -284,9 +284,9 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                 if (it.isNotEmpty()) {
                     setState(SoundEffectPagerFragment.VIEW_STATE.SEARCH_RECENT)
                 }
-                effectSearchAdapter.setData(it, paginated = false)
+                effectSearchAdapter.updateEffects(it, shouldLoadMore = false)
                 // Recents come in one page, so paging is switched off here.
-                effectSearchAdapter.setNoMoreData(true)
+                effectSearchAdapter.noMoreData = true
             }, { Timber.e(it) })
     }
 
@@ -298,8 +298,8 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { setState(VIEW_STATE.LOADING) }
             .subscribe({
-                val list = it
-                val effectCount = model.getEffectCount()
+                val list = it.toMutableList()
+                val effectCount = model.effectCount
                 // "Recent" is only offered when the model holds at least one effect. It is always
                 // inserted at index 0.
                 if (effectCount != 0) {
@@ -330,8 +330,8 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
     }
 
     private fun pauseTrack() {
-        exoPlayer?.t(false)
-        effectSearchAdapter.pausePlayback()
+        exoPlayer?.playWhenReady = false
+        effectSearchAdapter.stopPlayback()
     }
 
     private fun playTrack(effect: SoundEffect) {
@@ -339,17 +339,17 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
         exoDataSource?.let { exoPlayer?.prepareGood(it) }
 
         playerStartTime = effect.startTime
-        exoPlayer?.q(playerStartTime)
-        exoPlayer?.t(true)
+        exoPlayer?.seekTo(playerStartTime)
+        exoPlayer?.playWhenReady = true
         handler.post(runnable)
     }
 
     private fun releaseExoInstance() {
-        exoPlayer?.j(false)
+        exoPlayer?.stop(false)
         exoListener?.let {
-            exoPlayer?.c?.p(it)
+            exoPlayer?.removeListener(it)
         }
-        exoPlayer?.a()
+        exoPlayer?.release()
         exoListener = null
         exoPlayer = null
     }
@@ -369,8 +369,8 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                 } else {
                     setState(VIEW_STATE.SEARCH_LOADED)
 
-                    effectSearchAdapter.setData(it, paginated)
-                    effectSearchAdapter.setNoMoreData(model.searchQueryState.endCursor.isNullString())
+                    effectSearchAdapter.updateEffects(it, paginated)
+                    effectSearchAdapter.noMoreData = isNullString(model.searchQueryState.endCursor)
 
                     if (!paginated)
                         music_selection_search.scrollToPosition(0)
@@ -382,7 +382,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                     (isNetworkError && !paginated) ->
                         setState(VIEW_STATE.SEARCH_EMPTY)
                     it is ErrorNoMoreData ->
-                        effectSearchAdapter.setNoMoreData(true)
+                        effectSearchAdapter.noMoreData = true
                     (!isNetworkError && it !is StaleDataError) ->
                         Timber.e(it)
                 }
@@ -404,21 +404,21 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
         music_selection_view_pager.currentItem = selected
         tab_layout.setupWithViewPager(music_selection_view_pager)
         tab_layout.addOnTabSelectedListener(
-            object : TabLayout.d_2 {
-                override fun onTabReselected(tab: TabLayout.g_2?) {
+            object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun onTabUnselected(tab: TabLayout.g_2?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun onTabSelected(tab: TabLayout.g_2?) {
-                    music_selection_view_pager.setCurrentItem(tab?.d ?: 0, false)
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    music_selection_view_pager.setCurrentItem(tab?.position ?: 0, false)
                     // Saves the selected category id under the key that loadSoundEffectCategories
                     // reads, so the next visit moves it next to the front. The index falls back to
                     // 0 when tab is null.
                     pref.put(
                         "last_visited_category_id" to
-                            (effectCatList[tab?.d ?: 0].id)
+                            (effectCatList[tab?.position ?: 0].id)
                     )
                 }
             }
@@ -494,7 +494,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                     tab_layout.show()
                     search_info_text.gone()
                     hideKeyBoard(music_selection_search_bar.search_edit_text)
-                    effectSearchAdapter.clearData()
+                    effectSearchAdapter.clearEffects()
                     model.resetSearch()
                     pauseTrack()
                 }
@@ -549,7 +549,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
         // appears.
         exoPlayer = ExoHelper.getDefaultExoInstance()
         // Repeat the current item
-        exoPlayer?.A(1)
+        exoPlayer?.repeatMode = 1
         val exoListener = object : ExoEventListener() {
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
@@ -563,7 +563,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                 }
             }
         }
-        exoPlayer?.n(exoListener)
+        exoPlayer?.addListener(exoListener)
         // Kept in a field so releaseExoInstance can detach the same listener instance.
         this.exoListener = exoListener
 
@@ -584,7 +584,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
     }
 
     override fun onEffectAction(
-        type: SoundEffectsSelectionAdapter.Actions.Type,
+        type: SoundEffectsSelectionAdapter.EffectActionListener.EffectAction,
         effect: SoundEffect?
     ) {
         // Every action, not only trimming, carries the host's required duration. It is -1 when
@@ -592,7 +592,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
         effect?.maxTrimDuration = maxTrimDuration
 
         when (type) {
-            SoundEffectsSelectionAdapter.Actions.Type.Trim -> {
+            SoundEffectsSelectionAdapter.EffectActionListener.EffectAction.Trim -> {
                 effect?.apply {
                     filePath = effect.cacheEffectPath
                     // The trimmed output is the host path with ".mp3" appended, for example
@@ -603,7 +603,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                     showEffectsBottomSheet(effect, sheetDismissListener)
                 }
             }
-            SoundEffectsSelectionAdapter.Actions.Type.Select -> {
+            SoundEffectsSelectionAdapter.EffectActionListener.EffectAction.Select -> {
                 effect?.apply {
                     filePath = effect.cacheEffectPath
                     trimmedLocalPath = "$effectPath.mp3"
@@ -613,7 +613,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                     downloadEffect(effect)
                 }
             }
-            SoundEffectsSelectionAdapter.Actions.Type.Play -> {
+            SoundEffectsSelectionAdapter.EffectActionListener.EffectAction.Play -> {
                 effect?.apply {
                     // Assigned before playTrack because the loop in runnable reads
                     // selectedEffect.duration.
@@ -622,13 +622,13 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ac
                     setDisplayFlag(true)
                 }
             }
-            SoundEffectsSelectionAdapter.Actions.Type.Pause -> {
+            SoundEffectsSelectionAdapter.EffectActionListener.EffectAction.Pause -> {
                 pauseTrack()
                 setDisplayFlag(false)
             }
-            SoundEffectsSelectionAdapter.Actions.Type.Save ->
+            SoundEffectsSelectionAdapter.EffectActionListener.EffectAction.Save ->
                 effect?.let { model.saveSoundEffect(it) }
-            SoundEffectsSelectionAdapter.Actions.Type.UnSave ->
+            SoundEffectsSelectionAdapter.EffectActionListener.EffectAction.UnSave ->
                 effect?.let { model.unSaveSoundEffect(it) }
         }
     }

@@ -20,14 +20,14 @@ import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.models.responseModels.SoundEffectCategory
 import com.mivolix.mitania.viewModels.SoundEffectSelectionViewModel
 import com.mivolix.mitania.views.baseViews.BaseFragment
-import com.mivolix.mitania.views.soundeffects.SoundEffect
+import com.mivolix.mitania.models.dataModels.SoundEffect
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_track_selection_page.*
 
-class SoundEffectSelectionFragment : BaseFragment(),SoundEffectsSelectionAdapter.Actions {
+class SoundEffectSelectionFragment : BaseFragment(),SoundEffectsSelectionAdapter.EffectActionListener {
 
 
     // PAGINATING_IN_RECENT only hides the progress bar and leaves the other views as they are.
@@ -42,7 +42,7 @@ class SoundEffectSelectionFragment : BaseFragment(),SoundEffectsSelectionAdapter
 
     // The adapter belongs to the fragment, not its view, so loaded items survive view recreation
     // and onResume can test itemCount.
-    private var adapter = SoundEffectsSelectionAdapter(Actions = this,fragment = this)
+    private var adapter = SoundEffectsSelectionAdapter(fragment = this, listener = this)
 
     companion object {
         private const val MUSIC_CATEGORY = "MUSIC_CATEGORY";
@@ -71,7 +71,7 @@ class SoundEffectSelectionFragment : BaseFragment(),SoundEffectsSelectionAdapter
 
     private fun loadEffects(isPagination: Boolean) {
         // A fresh load resets the end-of-data flag so that later pagination can fetch pages again.
-        if (!isPagination) adapter.setNoMoreData(false);
+        if (!isPagination) adapter.noMoreData = false;
         var paginate = isPagination
         // "Recent" is always loaded in full and never paged, even when the pagination listener
         // asks for more.
@@ -88,15 +88,15 @@ class SoundEffectSelectionFragment : BaseFragment(),SoundEffectsSelectionAdapter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    adapter.setData(it, paginate);
+                    adapter.updateEffects(it, paginate);
                     // "Recent" is always marked as complete, whatever the query state says.
-                    adapter.setNoMoreData(model.getQueryState(category.id)?.isLastCursor == true || category.id == "Recent")
+                    adapter.noMoreData = model.getQueryState(category.id)?.isLastCursor == true || category.id == "Recent"
                     setState(SoundEffectSelectionFragment.ViewState.LOADED)
                 }, {
                     // Only a failed full load shows the error layout. Pagination failures and
                     // in-progress queries leave the screen unchanged.
                     when {
-                        it is ErrorNoMoreData -> adapter.setNoMoreData(true)
+                        it is ErrorNoMoreData -> adapter.noMoreData = true
                         it is QueryAlreadyInProgress -> {
                         }
                         it is PaginationError -> {
@@ -152,7 +152,7 @@ class SoundEffectSelectionFragment : BaseFragment(),SoundEffectsSelectionAdapter
         return inflater.inflate(R.layout.fragment_track_selection_page, container, false)
     }
 
-    override fun onEffectAction(type: SoundEffectsSelectionAdapter.Actions.Type, effect: SoundEffect?) {
+    override fun onEffectAction(type: SoundEffectsSelectionAdapter.EffectActionListener.EffectAction, effect: SoundEffect?) {
         (parentFragment as? SoundEffectPagerFragment)?.onEffectAction(type,effect);
     }
 
@@ -163,7 +163,7 @@ class SoundEffectSelectionFragment : BaseFragment(),SoundEffectsSelectionAdapter
             if (adapter.itemCount == 0) loadEffects(false);
             else if (model.updateCatTab[category.title] == true) {
                 loadEffects(false);
-                model.updateCatTab[category.title] = false;
+                model.updateCatTab[category.title!!] = false;
             }
         }
 

@@ -15,45 +15,32 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.emoji.widget.EmojiAppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.airbnb.lottie.LottieAnimationView
-import com.app.resources.ViewIds.AlbumArtResId
-import com.app.resources.ViewIds.DurationResId
-import com.app.resources.ViewIds.EffectNameResId
-import com.app.resources.ViewIds.EmojiResId
-import com.app.resources.ViewIds.EndOfDataResId
-import com.app.resources.ViewIds.LoadingProgressBarResId
-import com.app.resources.ViewIds.PlayingLottieAnimationViewResId
-import com.app.resources.ViewIds.ProgressBarResId
-import com.app.resources.ViewIds.SaveIcResId
-import com.app.resources.ViewIds.SelectBtnResId
-import com.app.resources.ViewIds.SoundEffectLayoutResId
-import com.app.resources.ViewIds.TrimBtnResId
-import com.app.resources.ViewIds.TrimEffectLayoutResId
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.nexus.math.ImageSize
-import com.nexus.hideView
-import com.nexus.isIndexOutOfRange
-import com.nexus.replaceAll
-import com.nexus.showView
-import com.nexus.makeInvisible
-import com.nexus.setDebouncedClickAction
-import com.nexus.setTouchHighlightDefault
-import com.nexus.setTouchScaleFeedbackDefault
-import com.nexus.setVisibilityStateDefault
-import com.nexus.loadUrlImageDefault
-import com.nexus.formatDurationMmSs
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.nexus.math.hideView
+import com.nexus.math.isIndexOutOfRange
+import com.nexus.math.replaceAll
+import com.nexus.math.showView
+import com.nexus.math.makeInvisible
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setTouchHighlightDefault
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.formatDurationMmSs
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.models.realm.addToRecentSoundEffects
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 
-class SoundEffectsSelectionAdapter (private val fragment: BaseUploadFragment, private var listener: EffectActionListener?):
+class SoundEffectsSelectionAdapter (private val fragment: BaseFragment, private var listener: EffectActionListener?):
     BaseAdapter<SoundEffectsSelectionAdapter.ViewHolder>(fragment) {
     companion object
 
@@ -155,12 +142,12 @@ class SoundEffectsSelectionAdapter (private val fragment: BaseUploadFragment, pr
                 // noMoreData comes from BaseAdapter and decides whether the footer shows a spinner
                 // or the end-of-data text.
                 if (noMoreData) {
-                    loader.findViewById<ProgressBar>(ProgressBarResId).makeInvisible()
-                    loader.findViewById<TextView>(EndOfDataResId).showView()
-                    loader.findViewById<TextView>(EndOfDataResId).text = ""
+                    loader.findViewById<ProgressBar>(R.id.progress_bar).makeInvisible()
+                    loader.findViewById<TextView>(R.id.text_no_more_data).showView()
+                    loader.findViewById<TextView>(R.id.text_no_more_data).text = ""
                 } else {
-                    loader.findViewById<ProgressBar>(ProgressBarResId).showView()
-                    loader.findViewById<TextView>(EndOfDataResId).makeInvisible()
+                    loader.findViewById<ProgressBar>(R.id.progress_bar).showView()
+                    loader.findViewById<TextView>(R.id.text_no_more_data).makeInvisible()
                 }
             }
         }
@@ -171,33 +158,33 @@ class SoundEffectsSelectionAdapter (private val fragment: BaseUploadFragment, pr
 
         override fun bind(data: SoundEffect) {
 
-            itemView.findViewById<Button>(SelectBtnResId).setDebouncedClickAction {
+            itemView.findViewById<Button>(R.id.select_btn).setDebouncedClickAction {
                 // Positions are read at click time through adapterPosition, not from the bound
                 // data, so the handler acts on the row's current item.
                 addToRecentSoundEffects(effects[adapterPosition])
                 val effect = effects[adapterPosition]
-                itemView.findViewById<LottieAnimationView>(PlayingLottieAnimationViewResId).hideView()
+                itemView.findViewById<LottieAnimationView>(R.id.playing_lottie_animation_view).hideView()
                 listener?.onEffectAction(EffectActionListener.EffectAction.Pause, effect)
                 // Playback is paused before the select action so the preview stops first.
                 listener?.onEffectAction(EffectActionListener.EffectAction.Select, effect)
             }
 
-            itemView.findViewById<ImageView>(SaveIcResId).setImageResource(
+            itemView.findViewById<ImageView>(R.id.save_ic).setImageResource(
                if (data.isSaved == true) R.drawable.ic_bookmark_solid else R.drawable.ic_bookmark_stroke )
-            itemView.findViewById<TextView>(DurationResId).text = data.duration.formatDurationMmSs()
+            itemView.findViewById<TextView>(R.id.duration).text = data.duration.formatDurationMmSs()
             // Durations under 1000 are displayed as 1000.
             if(data.duration < 1000) {
-                itemView.findViewById<TextView>(DurationResId).text = 1000L.formatDurationMmSs()
+                itemView.findViewById<TextView>(R.id.duration).text = 1000L.formatDurationMmSs()
             }
-            itemView.findViewById<TextView>(EffectNameResId).text = data.name
+            itemView.findViewById<TextView>(R.id.effect_name).text = data.name
             // A non-empty emoji takes precedence over the thumbnail.
             if(data.emoji != null && data.emoji != ""){
-                itemView.findViewById<EmojiAppCompatTextView>(EmojiResId).showView()
-                itemView.findViewById<ImageView>(AlbumArtResId).makeInvisible()
-                itemView.findViewById<EmojiAppCompatTextView>(EmojiResId).text = data.emoji
+                itemView.findViewById<AppCompatTextView>(R.id.emoji).showView()
+                itemView.findViewById<ImageView>(R.id.album_art).makeInvisible()
+                itemView.findViewById<AppCompatTextView>(R.id.emoji).text = data.emoji
             } else {
-                itemView.findViewById<EmojiAppCompatTextView>(EmojiResId).makeInvisible()
-                itemView.findViewById<ImageView>(AlbumArtResId).showView()
+                itemView.findViewById<AppCompatTextView>(R.id.emoji).makeInvisible()
+                itemView.findViewById<ImageView>(R.id.album_art).showView()
                 (when {
                     (adapterPosition == playingPosition) -> Glide.with(itemView)
                         .loadUrlImageDefault(data.thumbnailUrl, imageSize = ImageSize.EFFECT_THUMBNAIL)
@@ -206,10 +193,10 @@ class SoundEffectsSelectionAdapter (private val fragment: BaseUploadFragment, pr
                         .loadUrlImageDefault(data.thumbnailUrl, imageSize = ImageSize.EFFECT_THUMBNAIL)
                         .placeholder(R.drawable.placeholder_album_art)
                         .error(R.drawable.placeholder_album_art)
-                }).transform(RoundedCorners(16)).into(itemView.findViewById<ImageView>(AlbumArtResId))
+                }).transform(RoundedCorners(16)).into(itemView.findViewById<ImageView>(R.id.album_art))
             }
 
-            (itemView.findViewById(SoundEffectLayoutResId) as ConstraintLayout).setTouchHighlightDefault {
+            (itemView.findViewById(R.id.sound_effect_layout) as ConstraintLayout).setTouchHighlightDefault {
                 val effect = effects[adapterPosition]
                 runAndRefreshItems {
                     // Tapping the playing row pauses it. Tapping any other row moves playback
@@ -225,44 +212,44 @@ class SoundEffectsSelectionAdapter (private val fragment: BaseUploadFragment, pr
                 }
             }
 
-            itemView.findViewById<TextView>(TrimBtnResId).setTouchScaleFeedbackDefault {
+            itemView.findViewById<TextView>(R.id.trim_btn).setTouchScaleFeedbackDefault {
                 addToRecentSoundEffects(effects[adapterPosition])
                 val effect = effects[adapterPosition]
-                itemView.findViewById<LottieAnimationView>(PlayingLottieAnimationViewResId).hideView()
+                itemView.findViewById<LottieAnimationView>(R.id.playing_lottie_animation_view).hideView()
                 Glide.with(itemView)
                     .loadUrlImageDefault(data.thumbnailUrl, imageSize = ImageSize.TRACK_ALBUM_ART)
                     .placeholder(R.drawable.placeholder_album_art)
                     .error(R.drawable.placeholder_album_art)
                     .transform(RoundedCorners(16))
-                    .into(itemView.findViewById<ImageView>(AlbumArtResId))
+                    .into(itemView.findViewById<ImageView>(R.id.album_art))
                 listener?.onEffectAction(EffectActionListener.EffectAction.Pause, effect)
                 listener?.onEffectAction(EffectActionListener.EffectAction.Trim, effect)
             }
 
-            itemView.findViewById<ImageView>(SaveIcResId).setTouchHighlightDefault {
+            itemView.findViewById<ImageView>(R.id.save_ic).setTouchHighlightDefault {
                 val effect = effects[adapterPosition]
                 // The save state is flipped on the model and the icon is updated in place, without
                 // notifying the adapter.
                 if (effect.isSaved == true){
                     listener?.onEffectAction(EffectActionListener.EffectAction.UnSave, effect)
                     effect.isSaved = false
-                    itemView.findViewById<ImageView>(SaveIcResId).setImageResource(R.drawable.ic_bookmark_stroke )
+                    itemView.findViewById<ImageView>(R.id.save_ic).setImageResource(R.drawable.ic_bookmark_stroke )
                 } else {
                     listener?.onEffectAction(EffectActionListener.EffectAction.Save, effect)
                     effect.isSaved = true
-                    itemView.findViewById<ImageView>(SaveIcResId).setImageResource(R.drawable.ic_bookmark_solid )
+                    itemView.findViewById<ImageView>(R.id.save_ic).setImageResource(R.drawable.ic_bookmark_solid )
                 }
             }
 
             // The spinner shows only on the playing row while buffering and before that effect was
             // reported ready.
-            itemView.findViewById<ContentLoadingProgressBar>(LoadingProgressBarResId)
+            itemView.findViewById<ContentLoadingProgressBar>(R.id.loading_progress_bar)
                 .setVisibilityStateDefault(adapterPosition == playingPosition && isBuffering && data.id != playingEffectId)
 
-            itemView.findViewById<LottieAnimationView>(PlayingLottieAnimationViewResId).setVisibilityStateDefault(adapterPosition == playingPosition && !isBuffering)
-            itemView.findViewById<LottieAnimationView>(PlayingLottieAnimationViewResId).setAnimation("lottie_files/music_playing.json")
+            itemView.findViewById<LottieAnimationView>(R.id.playing_lottie_animation_view).setVisibilityStateDefault(adapterPosition == playingPosition && !isBuffering)
+            itemView.findViewById<LottieAnimationView>(R.id.playing_lottie_animation_view).setAnimation("lottie_files/music_playing.json")
 
-            itemView.findViewById<LinearLayout>(TrimEffectLayoutResId).setVisibilityStateDefault(adapterPosition == playingPosition)
+            itemView.findViewById<LinearLayout>(R.id.trim_effect_layout).setVisibilityStateDefault(adapterPosition == playingPosition)
         }
     }
 

@@ -10,7 +10,7 @@ import com.mivolix.mitania.color
 import com.mivolix.mitania.dimen
 import com.mivolix.mitania.string
 import com.mivolix.mitania.helpers.ImageResolution
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.getPlaceholderColor
 import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.formatCool
 import com.mivolix.mitania.helpers.gone
@@ -76,9 +76,9 @@ class GuestPostAdapter(
         holder.itemView.apply {
             channel_name.text = channel.title
 
-            sub_title_text_view.setData(channel.user?.name?.trim(), channel.user?.isVerified, color(R.color.dark_mode_common_sub_color_main), dimen(R.dimen.user_name_text_size))
+            sub_title_text_view.setName(channel.user?.name?.trim(), channel.user?.isVerified, color(R.color.dark_mode_common_sub_color_main), dimen(R.dimen.user_name_text_size))
 
-            grid_card_view.setCardBackgroundColor(Utils.getPlaceholderColor())
+            grid_card_view.setCardBackgroundColor(getPlaceholderColor())
 
             // Channels that reject guest posts are drawn at half opacity.
             if (isValid(channel)) {
@@ -91,19 +91,19 @@ class GuestPostAdapter(
                 .with(fragment)
                 .load(
                     channel.coverUrl,
-                    imageResolution = ImageResolution.SMALL_VIDEO_THUMBNAIL
+                    size = ImageResolution.SMALL_VIDEO_THUMBNAIL
                 )
                 .into(channel_cover_image)
 
             views_text_view.text =
                 String.format(
                     string(R.string.views_format_text),
-                    channel.meta?.postsViewCount?.formatCool()
+                    channel.meta?.viewCountDisplay
                 )
 
             subscribe_text_view.text =  String.format(
                 string(R.string.subscribers_format_text),
-                channel.meta?.subscriptionCount?.formatCool()
+                channel.meta?.subscriptionCount?.let { formatCool(it) }
             )
 
             // Selection is matched by id, so a different object for the same channel is still
@@ -130,9 +130,9 @@ class GuestPostAdapter(
                     // The checkmark shown by onBindViewHolder decides the toggle: tapping the
                     // marked channel deselects it, any other tap selects this one.
                     if (itemView.channel_is_selected.isVisible()) {
-                        fragment.guestPostChannel = null
+                        fragment.setGuestPostChannel(null)
                     } else {
-                        fragment.guestPostChannel = channel
+                        fragment.setGuestPostChannel(channel)
                     }
                     // A full refresh is needed because the previously marked row must also lose
                     // its checkmark.

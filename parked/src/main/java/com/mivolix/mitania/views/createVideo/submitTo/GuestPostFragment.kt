@@ -77,7 +77,7 @@ class GuestPostFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         header_text_view.text = string(R.string.post_screen_submit_to)
         right_icon.hide()
-        left_icon.click { goBack() }
+        left_icon.click { leaveScreen() }
         setUpSearchViews()
         fetchFollowedChannels()
     }
@@ -208,11 +208,11 @@ class GuestPostFragment : BaseFragment() {
         // Waits 250 ms, the same constant as the search debounce, before leaving. The choice is
         // already stored in both view models by then.
         handler.postDelayed({
-            goBack()
+            leaveScreen()
         }, SEARCH_DEBOUNCE_DELAY_MILLISEC)
     }
 
-    private fun goBack() {
+    private fun leaveScreen() {
         hideKeyBoard(search_edit_text)
         // The flag must be set before onBackPressed, so this fragment's override returns false and
         // the back press goes through.

@@ -3,25 +3,25 @@ package com.mivolix.mitania.views.createVideo.tagRizzlers
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.databinding.ItemTagRumblersBinding
+import com.mivolix.mitania.databinding.TagRumblersItemBinding
 import com.mivolix.mitania.databinding.LoadingItemBinding
 import com.evvanex.TagRizzlerSearchFragment
-import com.l5.i
-import com.quabetra.getColor
-import com.quabetra.getDimension2
-import com.quabetra.getString2
-import com.evvalia.BaseActivity
+import com.bumptech.glide.request.RequestOptions
+import com.app.resources.getColor
+import com.app.resources.getDimension2
+import com.app.resources.getString2
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.evvalia.BindingViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.nexus.math.ImageSize
-import com.utils.loadUrlImage
-import com.utils.makeInvisible
-import com.utils.replaceAll
-import com.utils.setDebouncedClickAction
-import com.utils.setVisibilityStateDefault
-import com.utils.showView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.showView
 
 /**
  * Shows users with selected ones first. Whenever the list is non-empty, one loading row follows
@@ -33,8 +33,8 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
     private val allUsers = mutableListOf<User>()
     private val taggedUsers = mutableListOf<User>()
     private var displayedList = mutableListOf<User>()
-    private val glideOptions = i.v0()
-        .j(R.drawable.ic_person_placeholder).b0(R.drawable.ic_person_placeholder)
+    private val glideOptions = RequestOptions.circleCropTransform()
+        .error(R.drawable.ic_person_placeholder).placeholder(R.drawable.ic_person_placeholder)
     /**
      * This is never reassigned here, so user rows use view type 0 and the loading row uses 999.
      */
@@ -42,23 +42,22 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
 
     fun updateTaggedUsers(
         updateList: List<User> = mutableListOf(),
-        isSearchActive: Boolean
+        isRefresh: Boolean
     ){
-        if(isSearchActive){
-            // During a search, users are appended and the same user can be added twice; otherwise
-            // the list is replaced.
-            taggedUsers.addAll(updateList)
-        }else{
+        if(isRefresh){
             taggedUsers.replaceAll(updateList)
+        }else{
+            // A next page is appended, so the same user can be added twice.
+            taggedUsers.addAll(updateList)
         }
-        rebuildDisplayList(taggedUsers, fragment.searchViewModel.getResult() ,false)
+        rebuildDisplayList(taggedUsers, fragment.searchViewModel.users ,false)
     }
 
     /**
      * This clears the query and taggedUsers but does not rebuild displayedList or notify.
      */
     fun clearSearch() = with(fragment) {
-        searchViewModel.getQuery().n("")
+        searchViewModel.searchTerm = ""
         taggedUsers.clear()
     }
 
@@ -66,7 +65,7 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
         return when (viewType) {
             itemViewType -> {
                 BindingViewHolder(
-                    ItemTagRumblersBinding.inflate(
+                    TagRumblersItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -84,7 +83,7 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
             }
             else -> {
                 BindingViewHolder(
-                    ItemTagRumblersBinding.inflate(
+                    TagRumblersItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -100,11 +99,11 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
                 // This index is always a user, because the one extra position holds the loading
                 // row.
                 val user = displayedList[position]
-                val binding = holder.binding as ItemTagRumblersBinding
+                val binding = holder.binding as TagRumblersItemBinding
 
                 binding.secondaryName.text = user.username
 
-                binding.primaryName.bindName(
+                binding.primaryName.setName(
                     user.name,
                     user.isVerified,
                     getColor(R.color.white),
@@ -113,61 +112,61 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
                 val requestManager = Glide.with(fragment)
                 val imageUrl = user.profileImage?.originalUrl
                 requestManager.loadUrlImage(imageUrl, glideOptions, ImageSize.PROFILE_PIC_SMALL)
-                    .I0(binding.addProfilePic)
+                    .into(binding.tagRumblersAddProfilePic)
 
                 // Tagged styling is reset first because holders are recycled; the check further
                 // down re-applies it for selected users.
                 binding.isRizzlerTagged.makeInvisible()
 
-                binding.tagRumblersRootLayout.setBackgroundColor(getColor(R.color.gray_main))
+                binding.container.setBackgroundColor(getColor(R.color.gray_main))
 
-                binding.tagRumblersRootLayout.setDebouncedClickAction{
+                binding.container.setDebouncedClickAction{
                     with(fragment) {
-                        // Selection lives in searchViewModel.getResult() and is matched by id, not
+                        // Selection lives in searchViewModel.users and is matched by id, not
                         // by instance.
-                        val isTagged = searchViewModel.getResult().find { it.id == user.id }
+                        val isTagged = searchViewModel.users.find { it.id == user.id }
                         if (isTagged != null) {
                             binding.isRizzlerTagged.makeInvisible()
-                            binding.tagRumblersRootLayout.setBackgroundColor(getColor(R.color.gray_main))
+                            binding.container.setBackgroundColor(getColor(R.color.gray_main))
                             removeTaggedUser(user)
                             updateTagCount()
-                            tagRizzlerBinding.tagBottomLayout.setVisibilityStateDefault(searchViewModel.getResult().size > 0)
+                            getTagRumblerBinding().tagBottomLayout.setVisibilityStateDefault(searchViewModel.users.size > 0)
                         } else {
                             // This allows at most five selections: with 4 selected a tap adds the
                             // fifth, and with 5 it shows the snackbar instead.
-                            if (searchViewModel.getResult().size <= 4) {
+                            if (searchViewModel.users.size <= 4) {
                                 binding.isRizzlerTagged.showView()
-                                binding.tagRumblersRootLayout.setBackgroundResource(R.drawable.curved_settings)
+                                binding.container.setBackgroundResource(R.drawable.curved_settings)
                                 addTaggedUser(user)
                             } else {
-                                showSnackbar(
+                                showSnack(
                                     getString2(R.string.only_five_rizzlers_allowed),
-                                    BaseActivity.SnackType.NEUTRAL
+                                    BaseActivity.SNACK.NEUTRAL
                                 )
                             }
                             // The count is refreshed and the bottom layout shown even when the add
                             // was refused.
                             updateTagCount()
-                            tagRizzlerBinding.tagBottomLayout.showView()
+                            getTagRumblerBinding().tagBottomLayout.showView()
                         }
                         // During a search the list is rebuilt from allUsers and the search is
                         // cancelled; otherwise it is rebuilt from taggedUsers.
-                        if (fragment.isSearchActive) {
-                            rebuildDisplayList(allUsers, searchViewModel.getResult(), true)
+                        if (fragment.isSearching) {
+                            rebuildDisplayList(allUsers, searchViewModel.users, true)
                             fragment.cancelSearch()
                         } else {
-                            rebuildDisplayList(taggedUsers, searchViewModel.getResult(), false)
+                            rebuildDisplayList(taggedUsers, searchViewModel.users, false)
                         }
                     }
                 }
 
                 val isTagged =
-                    fragment.searchViewModel.getResult().find { it.id == user.id }
+                    fragment.searchViewModel.users.find { it.id == user.id }
                 if (isTagged != null) {
                     binding.isRizzlerTagged.showView()
                     updateTagCount()
-                    binding.tagRumblersRootLayout.setBackgroundResource(R.drawable.curved_settings)
-                    fragment.tagRizzlerBinding.tagBottomLayout.showView()
+                    binding.container.setBackgroundResource(R.drawable.curved_settings)
+                    fragment.getTagRumblerBinding().tagBottomLayout.showView()
                 }
             }
             LOADING_ITEM -> {
@@ -193,12 +192,12 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
 
     internal fun setUsers(users: List<User>) = with(displayedList) {
         this@TagRizzlerAdapter.allUsers.replaceAll(users)
-        rebuildDisplayList(allUsers, fragment.searchViewModel.getResult(), true)
+        rebuildDisplayList(allUsers, fragment.searchViewModel.users, true)
     }
 
     internal fun appendUsers(users: List<User>) {
         allUsers.addAll(users)
-        rebuildDisplayList(allUsers, fragment.searchViewModel.getResult(), true)
+        rebuildDisplayList(allUsers, fragment.searchViewModel.users, true)
     }
 
     internal fun setSelectedUsers(selectedUser: MutableList<User>) = with(displayedList) {
@@ -215,14 +214,14 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
      * Every entry with this id is removed, including duplicates.
      */
     private fun removeTaggedUser(user: User) =
-        fragment.searchViewModel.getResult().removeAll { it.id == user.id }
+        fragment.searchViewModel.users.removeAll { it.id == user.id }
 
     private fun addTaggedUser(user: User) =
-        fragment.searchViewModel.getResult().add(user)
+        fragment.searchViewModel.users.add(user)
 
     internal fun clearDisplayed() = displayedList.clear()
 
-    fun getAllUsers(): List<User> = allUsers
+    fun getAllUsers(): MutableList<User> = allUsers
 
     fun getTaggedUsers(): List<User> = taggedUsers
 
@@ -261,9 +260,9 @@ class TagRizzlerAdapter(private val fragment: TagRizzlerSearchFragment) :
 
     private fun updateTagCount() =
         with(fragment) {
-            tagRizzlerBinding.tagCount.text = String.format(
+            getTagRumblerBinding().tagBtn.text = String.format(
                 getString2(R.string.text_tag),
-                searchViewModel.getResult().size
+                searchViewModel.users.size
             )
         }
 }

@@ -43,7 +43,7 @@ val MIN_SECOND_COUNT : Int = if (BuildConfig.BUILD_TYPE.contentEquals("debug")) 
  * This is a getter, so the debug check runs on every read, unlike MIN_SECOND_COUNT.
  */
 val MIN_GALLERY_VIDEO_DURATION
-    get() = if (SystemUtils.isDebugMode()) 1000L else 10000L
+    get() = if (SystemUtils.isDebugMode) 1000L else 10000L
 
 const val RECOMMENDED_SECOND_COUNT = 15000
 
@@ -62,7 +62,7 @@ fun validateBroll(width: Int, height: Int, duration: Int) {
     if (width < MIN_WIDTH || height < MIN_HEIGHT)
         throw InvalidBRollResolutionException()
     if (duration < MIN_BROLL_DURATION)
-        throw InvalidBRollDurationException()
+        throw InvalidBRollDurationException(duration.toLong())
 }
 
 fun validateGallery(width: Int, height: Int, duration: Int) {

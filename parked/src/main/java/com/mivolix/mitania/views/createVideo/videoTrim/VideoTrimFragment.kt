@@ -139,7 +139,7 @@ class VideoTrimFragment : BaseFragment() {
 
     private fun setUpInputVideo() {
         player = ExoHelper.run {
-            defaultExoInstance.apply {
+            getDefaultExoInstance().apply {
                 listener?.let { addListener(it) }
                 addVideoListener(videoListener)
                 prepareGood(getMediaFromFile(inputPath.orEmpty()))
@@ -333,7 +333,11 @@ class VideoTrimFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { segment ->
-                            (baseActivity as? VideoTrimActivity)?.end(data = Intent().apply {
+                            trimCallback?.let {
+                                it.onSegmentTrimmed(segment)
+                                return@subscribe
+                            }
+                            (baseActivity as? VideoTrimActivity)?.end(intent = Intent().apply {
                                 // The resulting SegmentInfo goes back to the launching activity
                                 // under "brollInfo".
                                 putExtra("brollInfo", segment)
@@ -399,7 +403,7 @@ class VideoTrimFragment : BaseFragment() {
                 view<ImageView>(R.id.play)!!.dramaticShow()
                 handler.removeCallbacksAndMessages(null)
                 view<TextView>(R.id.save_text_view)!!.disable()
-                progressDialog = ProgressDialog.newInstance(baseActivity)
+                progressDialog = ProgressDialog.newInstance(requireActivity())
                         .setTitle(string(R.string.dialog_video_processing))
                         .setCancelButton(string(R.string.text_cancel))
                         .setListener(object : DialogListener {
@@ -475,7 +479,27 @@ class VideoTrimFragment : BaseFragment() {
         view<PlayerView>(R.id.video)?.player = null
     }
 
+    /**
+     * Receives the trimmed segment when this fragment is hosted inside another screen rather than
+     * VideoTrimActivity.
+     */
+    interface TrimCallback {
+        fun onSegmentTrimmed(segmentInfo: SegmentInfo?)
+    }
+
+    private var trimCallback: TrimCallback? = null
+
+    fun setTrimCallback(callback: TrimCallback) {
+        trimCallback = callback
+    }
+
     companion object {
+        fun newInstance(inputFilePath: String, maxTrimDuration: Long, launchedFor: Int): VideoTrimFragment =
+            newInstance(inputFilePath, "", maxTrimDuration, 0L, launchedFor)
+
+        fun newInstanceWithOutput(inputFilePath: String, outputFilePath: String, maxTrimDuration: Long, launchedFor: Int): VideoTrimFragment =
+            newInstance(inputFilePath, outputFilePath, maxTrimDuration, 0L, launchedFor)
+
         @JvmStatic
         fun newInstance(inputFilePath: String, outputFilePath: String, maxTrimDuration: Long, minTrimDuration: Long, launchedFor: Int): VideoTrimFragment {
             return VideoTrimFragment().apply {

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 import com.logging.Logger
-import com.nexus.extractFrame
+import com.nexus.math.extractFrame
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

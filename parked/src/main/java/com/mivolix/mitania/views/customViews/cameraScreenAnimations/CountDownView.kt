@@ -15,10 +15,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import com.quabetra.getTypeface
+import com.app.resources.getTypeface
 import com.logging.Logger
-import com.nexus.makeInvisible
-import com.nexus.visible
+import com.nexus.math.makeInvisible
+import com.nexus.math.showView
 import com.mivolix.mitania.R
 
 class CountDownView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
@@ -261,7 +261,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun showNotice(notice: String) {
         stack.clear()
         stack.push(notice)
-        visible()
+        showView()
         setCurrentText(stack.pop())
         noticeSizeAnimator.run {
             start()
@@ -287,7 +287,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
             // start.
             override fun run() {
                 if (!stack.isEmpty()) {
-                    this@CountDownView.visible()
+                    this@CountDownView.showView()
                     countdownSizeAnimator.run {
                         start()
                     }

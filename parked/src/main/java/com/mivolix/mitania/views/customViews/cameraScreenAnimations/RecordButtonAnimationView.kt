@@ -11,11 +11,12 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import com.quabetra.getColor
-import com.quabetra.getDrawable
-import com.solvato.FeedAnimations
-import com.extensions.drawableToBitmap
-import com.extensions.dpToPx
+import com.app.resources.getColor
+import com.app.resources.getDrawable
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.LinearInterpolator
+import com.nexus.math.drawableToBitmap
+import com.nexus.math.dpToPx
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.CREATION_MODE
 
@@ -31,7 +32,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
 
     private var centerX = 0f
     private var centerY = 0f
-    private var cornerRadius = dpToPx(62f)
+    private var cornerRadius = dpToPx(62f).toFloat()
 
     var creationMode = CREATION_MODE.NORMAL
 
@@ -44,7 +45,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
     private var linesAlphaMin = 0
     private var linesAlphaMax = 255
     private var linesColor = getColor(R.color.white)
-    private var linesStrokeWidth = dpToPx(4f)
+    private var linesStrokeWidth = dpToPx(4f).toFloat()
     private var linesAlphaAnimator = ValueAnimator.ofInt(linesAlphaMin, linesAlphaMax)
     /**
      * These values are half-gaps in raw pixels, not dp. Each line sits this far left or right of
@@ -55,7 +56,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
 
     /* Background */
     private var recordButtonColor = getColor(R.color.transparent_white_60)
-    private var recordButtonDiameter = dpToPx(60f)
+    private var recordButtonDiameter = dpToPx(60f).toFloat()
     private var recordButtonRadius = recordButtonDiameter / 2
     private var recordRadiusAnimator = ValueAnimator.ofFloat(recordButtonRadius, 0f)
 
@@ -70,9 +71,9 @@ class RecordButtonAnimationView @JvmOverloads constructor(
     private var animationDuration = 300L
 
     /* Ring size */
-    private var ringSize = dpToPx(68f)
-    private var ringSizeMid = dpToPx(105f)
-    private var ringSizeMax = dpToPx(130f)
+    private var ringSize = dpToPx(68f).toFloat()
+    private var ringSizeMid = dpToPx(105f).toFloat()
+    private var ringSizeMax = dpToPx(130f).toFloat()
     /**
      * The pulse radius goes 65dp, then 52.5dp, then back to 65dp, and repeats until ended.
      */
@@ -83,8 +84,8 @@ class RecordButtonAnimationView @JvmOverloads constructor(
     private var ringRadiusShrinkAnimator = ValueAnimator.ofFloat(ringRadius, ringSize / 2)
 
     /* Ring stroke width */
-    private var ringStrokeMin = dpToPx(2f)
-    private var ringStrokeMax = dpToPx(4f)
+    private var ringStrokeMin = dpToPx(2f).toFloat()
+    private var ringStrokeMax = dpToPx(4f).toFloat()
     private var ringStrokeWidth = ringStrokeMax
     private var ringStrokeAnimator = ValueAnimator.ofFloat(ringStrokeMax, ringStrokeMin)
 
@@ -98,7 +99,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
     init {
         with(recordRadiusAnimator) {
             duration = animationDuration
-            interpolator = FeedAnimations.getAccelerateDecelerateInterpolator()
+            interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
                 recordButtonRadius = it.animatedValue as Float
                 invalidate()
@@ -124,7 +125,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
 
         with(ringRadiusAnimator) {
             duration = animationDuration
-            interpolator = FeedAnimations.getAccelerateDecelerateInterpolator()
+            interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
                 ringRadius = it.animatedValue as Float
                 invalidate()
@@ -132,7 +133,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
         }
 
         with(ringRadiusShrinkAnimator) {
-            interpolator = FeedAnimations.getAccelerateDecelerateInterpolator()
+            interpolator = AccelerateDecelerateInterpolator()
             duration = animationDuration
             addUpdateListener {
                 ringRadius = it.animatedValue as Float
@@ -149,7 +150,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
         }
 
         with(ringSizeAnimator) {
-            interpolator = FeedAnimations.getAccelerateDecelerateInterpolator()
+            interpolator = AccelerateDecelerateInterpolator()
             duration = ringPulseDuration
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
@@ -168,7 +169,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
         }
 
         with(pauseLinesAnimator) {
-            interpolator = FeedAnimations.getAccelerateDecelerateInterpolator()
+            interpolator = AccelerateDecelerateInterpolator()
             duration = animationDuration
             addUpdateListener {
                 val x = it.animatedValue as Float
@@ -179,7 +180,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
         }
 
         with(bitmapSlideAnimator) {
-            interpolator = FeedAnimations.getLinearInterpolator()
+            interpolator = LinearInterpolator()
             duration = slideDuration
             repeatCount = 0
             addUpdateListener {

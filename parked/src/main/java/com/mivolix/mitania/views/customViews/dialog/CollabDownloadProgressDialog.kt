@@ -102,12 +102,12 @@ class CollabDownloadProgressDialog : ProgressDialog() {
         private const val EXTRA_TEXT = "EXTRA_TEXT"
         fun newInstance(activity: FragmentActivity?, extraText: String): CollabDownloadProgressDialog {
             val dialog = CollabDownloadProgressDialog()
-            dialog.activity = activity
+            dialog.setActivity(activity)
             val extras = Bundle()
             extras.putString(EXTRA_TEXT, extraText)
             dialog.arguments = extras
             // Set to false here. Cancel and Retry OK are the buttons that dismiss it.
-            dialog.cancellable = false
+            dialog.setCancellable(false)
             return dialog
         }
     }

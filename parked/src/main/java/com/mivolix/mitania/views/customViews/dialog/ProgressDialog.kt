@@ -114,8 +114,8 @@ open class ProgressDialog : RizzleDialog() {
             if (progressBar?.isIndeterminate == true) {
                 findViewById<ProgressBar>(R.id.progress_bar)?.isIndeterminate = false
             }
-            findViewById<ProgressBar>(R.id.progress_bar)?.progress = progress.progressValue
-            findViewById<TextView>(R.id.percent_text)?.text = "${progress.progressValue}%"
+            findViewById<ProgressBar>(R.id.progress_bar)?.progress = progress.progressPercent
+            findViewById<TextView>(R.id.percent_text)?.text = "${progress.progressPercent}%"
             // A non-null progressText replaces the title. A null one leaves the current title as
             // it is.
             progress.progressText?.let {
@@ -137,6 +137,8 @@ open class ProgressDialog : RizzleDialog() {
     }
 
     open fun applyListener(listener: DialogListener): ProgressDialog = apply { super.withListener(listener) }
+
+    override fun setListener(listener: DialogListener): ProgressDialog = applyListener(listener)
     /**
      * This routes through applyListener, whose super call sets the field. Calling withListener
      * there instead of super.withListener would recurse forever.

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
@@ -23,6 +24,8 @@ import com.mivolix.mitania.helpers.hide
 import com.mivolix.mitania.helpers.show
 import com.mivolix.mitania.helpers.touch
 import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.dialog.DialogActionListener
+import com.dialog.StatusType
 
 /**
  * Texts, colours and the icon live in the arguments Bundle, which the fragment manager keeps when
@@ -36,6 +39,8 @@ open class RizzleDialog : DialogFragment() {
 
     private var dismissListener: DismissListener? = null
 
+    private var noAnimation = false
+
     companion object {
 
         const val ARGS_TITLE_TEXT = "title"
@@ -46,6 +51,7 @@ open class RizzleDialog : DialogFragment() {
         const val ARGS_NEGATIVE_TEXT_COLOR = "negativeTextColor"
         const val ARGS_HIDE_NEGATIVE_TEXT = "hide_negative_text"
         const val ARGS_SET_ICON = "set_icon"
+        const val ARGS_DIALOG_TYPE = "dialog_type"
 
         fun newInstance(activity: FragmentActivity): RizzleDialog {
             val dialog = RizzleDialog()
@@ -58,6 +64,22 @@ open class RizzleDialog : DialogFragment() {
             dialog.setActivity(activity)
             return dialog
         }
+
+        /**
+         * A status dialog: the type picks the icon and the positive button's colour.
+         */
+        fun newInstance(activity: FragmentActivity?, type: StatusType?): RizzleDialog {
+            val dialog = RizzleDialog()
+            dialog.arguments = Bundle().apply {
+                putString(ARGS_POSITIVE_TEXT, string(R.string.text_ok))
+                putString(ARGS_NEGATIVE_TEXT, string(R.string.text_cancel))
+                type?.let { putSerializable(ARGS_DIALOG_TYPE, it) }
+            }
+            dialog.setActivity(activity)
+            return dialog
+        }
+
+        fun create(activity: FragmentActivity?, type: StatusType) = newInstance(activity, type)
 
     }
 
@@ -103,6 +125,17 @@ open class RizzleDialog : DialogFragment() {
             rootView.findViewById<AppCompatImageView>(R.id.icon_image_view).show()
         }
 
+        (args?.getSerializable(ARGS_DIALOG_TYPE) as? StatusType)?.let { type ->
+            val (icon, positiveColor) = when (type) {
+                StatusType.ERROR -> R.drawable.ic_error to R.color.error_color
+                StatusType.SUCCESS -> R.drawable.ic_success to R.color.success_color
+                StatusType.NEUTRAL -> R.drawable.ic_neutral to R.color.neutral_color
+            }
+            rootView.findViewById<AppCompatImageView>(R.id.icon_image_view).setImageResource(icon)
+            rootView.findViewById<AppCompatImageView>(R.id.icon_image_view).show()
+            btnSuccess.setTextColor(color(positiveColor))
+        }
+
         // A colour of 0 means unset, so fully transparent black can never be applied. ?.let only
         // guards against a null Bundle, since getInt never returns null.
         args?.getInt(ARGS_POSITIVE_TEXT_COLOR)?.let {
@@ -146,7 +179,8 @@ open class RizzleDialog : DialogFragment() {
         // instead of the default dialog frame.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
+        // noAnimation is read only here, so setNoAnimation must be called before this runs.
+        if (!noAnimation) dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
     }
 
     /**
@@ -171,11 +205,41 @@ open class RizzleDialog : DialogFragment() {
 
     open fun withListener(listener: DialogListener): RizzleDialog = apply { this.listener = listener }
 
+    open fun setListener(listener: DialogListener): RizzleDialog = withListener(listener)
+
+    // The names the status-dialog callers use (com.dialog): their listener interfaces, and
+    // withCancelable / setHideNegativeText / showInActivity for the setters above.
+    fun setListener(listener: DialogActionListener): RizzleDialog = withListener(object : DialogListener {
+        override fun onPositiveAction(dialog: RizzleDialog) = listener.onPositiveAction(dialog)
+        override fun onNegativeAction(dialog: RizzleDialog) = listener.onNegativeAction(dialog)
+        override fun onRetryAction(dialog: RizzleDialog) = listener.onRetryAction(dialog)
+        override fun onRetryOkAction(dialog: RizzleDialog) = listener.onRetryOkAction(dialog)
+    })
+
+    fun setOnDismissListener(listener: com.dialog.DismissListener): RizzleDialog = onDismiss(object : DismissListener {
+        override fun onDismiss(dialog: RizzleDialog) = listener.onDismiss(dialog)
+    })
+
+    fun withCancelable(cancelable: Boolean): RizzleDialog = setCancellable(cancelable)
+
+    fun setHideNegativeText(hide: Boolean): RizzleDialog = hideNegativeText(hide)
+
+    fun showInActivity() = show()
+
     open fun onDismiss(onDismissListener: DismissListener): RizzleDialog = apply {
         dismissListener = onDismissListener
     }
 
     fun getDialogActivity(): Activity? = activity
+
+    fun setNoAnimation(state: Boolean) {
+        noAnimation = state
+    }
+
+    fun setKeepScreenOn(enabled: Boolean) {
+        if (enabled) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
 
     open fun setTitle(title: String): RizzleDialog = apply {
         arguments?.putString(ARGS_TITLE_TEXT, title)

@@ -11,9 +11,8 @@ import android.hardware.SensorManager
 import android.util.AttributeSet
 import android.util.Range
 import android.view.View
-import com.display.getScreenRotation
 import com.logging.Logger
-import com.quabetra.getColor
+import com.app.resources.getColor
 import com.mivolix.mitania.R
 import com.nexus.math.AppUtils
 
@@ -168,7 +167,7 @@ class GridView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         // sensor fired.
         SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, gravity, geomagnetic)
         // Screen rotation 1 remaps using X and -Z. Every other rotation uses Y and -Z.
-        if ((context as Activity).getScreenRotation() == 1) {
+        if ((context as Activity).windowManager.defaultDisplay.rotation == 1) {
             SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_MINUS_Z,
                     remappedMatrix)
         } else {

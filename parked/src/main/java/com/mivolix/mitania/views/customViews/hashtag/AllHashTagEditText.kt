@@ -4,15 +4,15 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
-import com.extensions.dropLastChar
-import com.extensions.formatHashTag
-import com.extensions.joinWithSpaces
-import com.extensions.splitHashTags
+import com.nexus.math.dropLastChar
+import com.nexus.math.formatHashTag
+import com.nexus.math.joinHashTags
+import com.nexus.math.splitHashTags
 import com.logging.Logger
-import com.p.k
+import androidx.appcompat.widget.AppCompatEditText
 
 class AllHashTagEditText(context: Context, attributeSet: AttributeSet?) :
-    k(context, attributeSet) {
+    AppCompatEditText(context, attributeSet) {
     private var tagCount: Int = 0
     private var hashTagListener: HashTagListener? = null
     var ignoreTextChange = false
@@ -26,7 +26,7 @@ class AllHashTagEditText(context: Context, attributeSet: AttributeSet?) :
     private val maxTags = 8
 
     val hashTags: List<String>
-        get() = splitHashTags(text.toString())
+        get() = text.toString().splitHashTags()
 
     private val textWatcher: TextWatcher = object: TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -98,7 +98,7 @@ class AllHashTagEditText(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setHashTags(list: List<String>?, ignoreChange: Boolean) {
-        val finalText = (list ?: emptyList()).joinWithSpaces()
+        val finalText = (list ?: emptyList()).joinHashTags()
         ignoreTextChange = ignoreChange
         setText(finalText.trim())
     }

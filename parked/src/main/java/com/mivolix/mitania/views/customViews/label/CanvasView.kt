@@ -24,27 +24,27 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.geometry.intersectsQuad
 import com.geometry.isInsideTriangle
-import com.gestures.MoveGestureDetector
-import com.gestures.RotationGestureDetector
+import com.mivolix.mitania.helpers.gestureDetectors.MoveGestureDetector
+import com.mivolix.mitania.helpers.gestureDetectors.RotateGestureDetector
 import com.qi.CubicBezierInterpolator
 import com.obbefen.LabelView
-import com.quabetra.R
+import com.mivolix.mitania.R
 import com.evlalor.StickerView
 import com.evlalor.Transformable
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.dataModels.Label
 import com.mivolix.mitania.models.dataModels.Sticker
-import com.utils.dpToPx
-import com.utils.fileExists
-import com.utils.hideView
-import com.utils.makeInvisible
-import com.utils.mapRange
-import com.utils.maxOf4
-import com.utils.minOf4
-import com.utils.setVisible
-import com.utils.showView
-import com.utils.vibrate
+import com.nexus.math.dpToPx
+import com.nexus.math.fileExists
+import com.nexus.math.hideView
+import com.nexus.math.makeInvisible
+import com.nexus.math.mapRange
+import com.nexus.math.maxOf4
+import com.nexus.math.minOf4
+import com.nexus.math.setVisible
+import com.nexus.math.showView
+import com.nexus.math.vibrate
 import kotlin.math.absoluteValue
 import kotlin.math.max
 import kotlin.math.min
@@ -77,7 +77,7 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
     private var vibrator : Vibrator? = null
 
     private var scaleDetector : ScaleGestureDetector? = null
-    private var rotationDetector : RotationGestureDetector? = null
+    private var rotationDetector : RotateGestureDetector? = null
     private var gestureDetector : GestureDetector? = null
     private var moveDetector : MoveGestureDetector? = null
     private var touchHandler : TouchHandler? = null
@@ -108,24 +108,24 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
     }
 
     fun setIndicatorViews(view : View){
-        startIndicator = view.findViewById(R.id.dn)
-        endIndicator = view.findViewById(R.id.en)
-        centerIndicator = view.findViewById(R.id.`in`)
-        topIndicator = view.findViewById(R.id.o8)
-        bottomIndicator = view.findViewById(R.id.p8)
-        indicatorContainer = view.findViewById<LinearLayout>(R.id.Hd)
-        trailingIndicator = view.findViewById(R.id.vf)
+        startIndicator = view.findViewById(R.id.start_indicator)
+        endIndicator = view.findViewById(R.id.end_indicator)
+        centerIndicator = view.findViewById(R.id.center_indicator)
+        topIndicator = view.findViewById(R.id.top_indicator)
+        bottomIndicator = view.findViewById(R.id.bottom_indicator)
+        indicatorContainer = view.findViewById<LinearLayout>(R.id.indicator_container)
+        trailingIndicator = view.findViewById(R.id.trailing_indicator)
     }
 
     fun addLabel(label : Label, animate : Boolean=true) {
-        val labelView = LabelView(context ?: RizzleApplication.getContext())
+        val labelView = LabelView(context ?: RizzleApplication.instance)
         labelView.label= label
         addView(labelView, LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT))
         labelView.setVisible(animate)
     }
 
     fun addSticker(sticker : Sticker, animate : Boolean=true) {
-        val stickerView = StickerView(context ?: RizzleApplication.getContext())
+        val stickerView = StickerView(context ?: RizzleApplication.instance)
         stickerView.sticker= sticker
         // A sticker without a drawable is logged and never added, because the size calculation
         // below needs its intrinsic width and height.
@@ -150,7 +150,7 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
         }
         if(!stopMovementAtBorder)
         {
-            stickerView.setCornerRadius(0f)
+            stickerView.cornerRadius = 0f
         }
         val layoutParams = LayoutParams(w,h)
         layoutParams.gravity = Gravity.CENTER
@@ -637,13 +637,13 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
         // detectors, and onTouchEvent then returns false anyway.
         if (!isClickable) return
         scaleDetector = ScaleGestureDetector(context, ScaleListener())
-        rotationDetector = RotationGestureDetector(context, RotationListener())
+        rotationDetector = RotateGestureDetector(context, RotationListener())
         moveDetector = MoveGestureDetector(context, MoveListener())
         gestureDetector = GestureDetector(context, TapListener())
 
         touchHandler = TouchHandler()
 
-        vibrator = RizzleApplication.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        vibrator = RizzleApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
     }
 
     inner class TouchHandler(){
@@ -959,7 +959,7 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
         }
     }
 
-    internal inner class MoveListener() : MoveGestureDetector.MoveGestureListener {
+    internal inner class MoveListener() : MoveGestureDetector.OnMoveGestureListener {
         override fun onMoveBegin(detector: MoveGestureDetector?): Boolean {
             if(detector == null || selectedView == null) return false
             selectionListener?.onScaleStarted()
@@ -976,10 +976,10 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
 
             // Each axis moves by the focus delta unless it is snapped or pushed against a border.
             if(!horizontalSnap && !horizontalEdge)
-                view.translateXTo(view.translationX + detector.getFocusDelta().x)
+                view.translateXTo(view.translationX + detector.focusDelta.x)
 
             if(!verticalSnap && !verticalEdge)
-                view.translateYTo(view.translationY + detector.getFocusDelta().y)
+                view.translateYTo(view.translationY + detector.focusDelta.y)
             return true
         }
 
@@ -990,23 +990,23 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
 
     }
 
-    internal inner class RotationListener() : RotationGestureDetector.RotationGestureListener{
-        override fun onRotateEnd(detector: RotationGestureDetector?) {
+    internal inner class RotationListener() : RotateGestureDetector.OnRotateGestureListener{
+        override fun onRotateEnd(detector: RotateGestureDetector?) {
             if(detector == null || selectedView == null || selectedView !is Transformable) return
             snapRotation()
         }
 
-        override fun onRotateBegin(detector: RotationGestureDetector?): Boolean {
+        override fun onRotateBegin(detector: RotateGestureDetector?): Boolean {
             return detector != null && selectedView != null
         }
 
-        override fun onRotate(detector: RotationGestureDetector?): Boolean {
+        override fun onRotate(detector: RotateGestureDetector?): Boolean {
             val view = selectedView
             if (detector == null || view == null || view !is Transformable) return false
             if(dragging) return true
 
             view.rotateTo(
-                view.rotation - detector.getRotationDegreesDelta()
+                view.rotation - detector.rotationDegreesDelta
             )
             return true
         }

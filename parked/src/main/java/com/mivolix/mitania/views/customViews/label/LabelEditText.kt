@@ -8,15 +8,15 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.draterel.LabelConstants
-import com.lanranex.LabelEditFragment
-import com.extensions.dpToPx
-import com.p.k
-import com.lannonia.TextBoxRenderer
-import com.quabetra.getDrawable
+import com.mivolix.mitania.views.label.LabelConstants
+import com.mivolix.mitania.views.createVideo.LabelEditFragment
+import com.nexus.math.dpToPx
+import androidx.appcompat.widget.AppCompatEditText
+import com.obbefen.BoxPainter
+import com.app.resources.getDrawable
 import com.mivolix.mitania.models.dataModels.Label
 
-class LabelEditText(context: Context, attrs: AttributeSet) : k(context, attrs) {
+class LabelEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
     private var onBackPressListener: OnKeyBoardBackPressListener? = null
     var label: Label? = null
         set(value) {
@@ -29,7 +29,7 @@ class LabelEditText(context: Context, attrs: AttributeSet) : k(context, attrs) {
             // the previous label. Setting null keeps the current text.
             field = value
         }
-    private val boxDrawer = TextBoxRenderer()
+    private val boxDrawer = BoxPainter()
     private var showBox = false
 
     fun setOnKeyBoardBackPressListener(listener: OnKeyBoardBackPressListener?) {
@@ -46,7 +46,7 @@ class LabelEditText(context: Context, attrs: AttributeSet) : k(context, attrs) {
         // save and restore keep the translation from affecting super.onDraw.
         canvas?.save()
         canvas?.translate(this.compoundPaddingLeft.toFloat(), this.compoundPaddingRight.toFloat())
-        boxDrawer.draw(layout, canvas, width, height)
+        boxDrawer.drawLayout(layout, canvas, width, height)
         canvas?.restore()
     }
 
@@ -86,7 +86,7 @@ class LabelEditText(context: Context, attrs: AttributeSet) : k(context, attrs) {
             LabelEditFragment.BoxMode.FILL, LabelEditFragment.BoxMode.SEMI_FILL -> {
                 // Drawable names are looked up by box type, then mode, then colour. A missing
                 // entry clears the background.
-                val drawableMap = LabelConstants.gradientDrawables.get(boxType)
+                val drawableMap = LabelConstants.boxTypeColorMap.get(boxType)
                 var drawableName = drawableMap?.get(boxMode)?.get(selectedColor)
                 if (drawableName != null) {
                     val drawableId = context.resources.getIdentifier(drawableName, "drawable", context.packageName);
@@ -96,7 +96,7 @@ class LabelEditText(context: Context, attrs: AttributeSet) : k(context, attrs) {
                 } else {
                     background = null
                 }
-                setTextColor(selectedColor.textColor)
+                setTextColor(selectedColor.getTextColor())
             }
             LabelEditFragment.BoxMode.NONE -> {
                 background = null
@@ -130,7 +130,7 @@ class LabelEditText(context: Context, attrs: AttributeSet) : k(context, attrs) {
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackPressListener?.onBackPressed()
+            onBackPressListener?.onKeyBoardBackPress()
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -140,12 +140,12 @@ class LabelEditText(context: Context, attrs: AttributeSet) : k(context, attrs) {
         super.onWindowFocusChanged(hasWindowFocus)
         // Losing window focus is handled like a back press.
         if (!hasWindowFocus) {
-            onBackPressListener?.onBackPressed()
+            onBackPressListener?.onKeyBoardBackPress()
         }
     }
 
     interface OnKeyBoardBackPressListener {
-        fun onBackPressed()
+        fun onKeyBoardBackPress()
     }
 
     override fun setTextSize(unit: Int, size: Float) {

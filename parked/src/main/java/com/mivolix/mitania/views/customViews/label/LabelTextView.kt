@@ -19,6 +19,7 @@ import com.mivolix.mitania.views.createVideo.LabelEditFragment.BoxMode
 import com.mivolix.mitania.views.createVideo.LabelEditFragment.BoxType
 import com.mivolix.mitania.views.customViews.sticker.CanvasItem
 import com.mivolix.mitania.views.label.LabelConstants
+import com.obbefen.BoxPainter
 
 /**
  * Any Label drawn in a TITLE box with a box mode other than NONE gets its backdrop painted by
@@ -59,7 +60,7 @@ class LabelTextView : AppCompatTextView, CanvasItem {
                         } else {
                             background = null
                         }
-                        setTextColor(gradientColor.textColor)
+                        setTextColor(gradientColor.getTextColor())
                     }
                     BoxMode.NONE.name -> {
                         background = null
@@ -68,9 +69,9 @@ class LabelTextView : AppCompatTextView, CanvasItem {
                 }
                 // Only TITLE boxes get 8dp padding and backdrop metadata, which onDraw relies on.
                 if (label.boxType == BoxType.TITLE.name) {
-                    val dpToPx = 8f.getDpToPx()
+                    val dpToPx = getDpToPx(8f)
                     setPadding(dpToPx, dpToPx, dpToPx, dpToPx)
-                    labelBackdropHelper.setMetadata(label.boxMode, gradientColor)
+                    labelBackdropHelper.setStyle(label.boxMode, gradientColor)
                 }
                 gravity = if (label.alignmentType == AlignmentType.CENTER.name) {
                     Gravity.CENTER
@@ -84,7 +85,7 @@ class LabelTextView : AppCompatTextView, CanvasItem {
                 }
                 text = label.text
                 // textSize is stored in pixels, so no sp scaling is applied.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, label.textSize)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, label.textSize.toFloat())
                 typeface = ResourcesCompat.getFont(RizzleApplication.instance, R.font.prompt_medium)
                 scale(label.scale)
                 translateX(label.translateX)
@@ -97,13 +98,13 @@ class LabelTextView : AppCompatTextView, CanvasItem {
             // the view.
             field = label
         }
-    private val labelBackdropHelper = LabelBackdropHelper()
+    private val labelBackdropHelper = BoxPainter()
 
     private fun drawBubbleBackdrop(canvas: Canvas?) {
         // save/restore keeps the translate from shifting the text drawn later by super.onDraw.
         canvas?.save()
         canvas?.translate(compoundPaddingLeft + 0f, compoundPaddingRight + 0f)
-        labelBackdropHelper.drawLabelBackDrop(layout, canvas, width, height)
+        labelBackdropHelper.drawLayout(layout, canvas, width, height)
         canvas?.restore()
     }
 

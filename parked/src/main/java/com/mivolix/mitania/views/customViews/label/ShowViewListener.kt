@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.customViews.label
 
 import android.animation.Animator
 import android.view.View
-import com.utils.showView
+import com.nexus.math.showView
 
 /**
  * Makes the view visible when the animation starts, so callers can hide it beforehand.

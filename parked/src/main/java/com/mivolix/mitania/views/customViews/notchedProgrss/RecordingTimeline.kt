@@ -11,17 +11,16 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import com.app.resources.StyleableIds
 import com.app.resources.getColor
 import com.app.resources.getDrawable
-import com.zalvovel.CreationViewModel
-import com.gt.Logger
+import com.logging.Logger
 import com.nexus.math.dpToPx
 import com.nexus.math.drawableToBitmap
 import com.nexus.math.replaceAll
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
 import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.mivolix.mitania.viewModels.VideoCreationViewModel
 import kotlin.math.roundToInt
 
 class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, attrs) {
@@ -36,7 +35,7 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
     private var previewTimer: CountDownTimer? = null
     private var previewSegment: VideoSegment? = null
 
-    var model: CreationViewModel? = null
+    var model: VideoCreationViewModel? = null
             set(value) {
                 field = value
                 invalidate()
@@ -67,8 +66,8 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = breakpointColor
         style = Paint.Style.FILL_AND_STROKE
-        strokeWidth = 0.5f.dpToPx()
-        textSize = 10f.dpToPx()
+        strokeWidth = 0.5f.dpToPx().toFloat()
+        textSize = 10f.dpToPx().toFloat()
         textAlign = Paint.Align.CENTER
         isAntiAlias = true
     }
@@ -86,7 +85,7 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
     init {
         val array = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableIds.recordingTimeline, 0, 0)
+            R.styleable.recordingTimeline, 0, 0)
         try {
             backgroundResId = array.getResourceId(4, R.drawable.inactive_background_progress_bar_notch)
             markerWidth = array.getDimension(7, 10f)
@@ -115,7 +114,7 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
     fun drawSegment(canvas: Canvas, segment: VideoSegment) {
         model?.let {
 
-            val notchType = segment.getNotchType()
+            val notchType = segment.notchType
 
             segmentPaint.color = when (notchType) {
                 // A segment still being previewed stays faded, and the solid overlay below grows
@@ -130,17 +129,17 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
 
             // Time maps linearly onto width. For example, 15000ms of a 60000ms maximum on a 1000px
             // bar gives 250px.
-            val startX = (segment.recordStartTime / it.maxDuration.toFloat()) * width
-            val endX = (segment.recordEndTime / it.maxDuration.toFloat()) * width
+            val startX = (segment.recordStartTime / it.maxSeconds.toFloat()) * width
+            val endX = (segment.recordEndTime / it.maxSeconds.toFloat()) * width
 
             canvas.drawRoundRect(startX, 0f, endX, height.toFloat(), cornerRadius, cornerRadius, segmentPaint)
 
             if(segment.previewTime != (-1).toLong()) {
                 segmentPaint.color = accentBlueColor
-                val previewStartX = (segment.recordStartTime / it.maxDuration.toFloat()) * width
+                val previewStartX = (segment.recordStartTime / it.maxSeconds.toFloat()) * width
                 // The overlay spans from the segment start to start + previewTime, so it fills the
                 // segment as the preview plays.
-                val previewEndX = ((segment.previewTime.toFloat() + segment.recordStartTime) / it.maxDuration.toFloat()) * width
+                val previewEndX = ((segment.previewTime.toFloat() + segment.recordStartTime) / it.maxSeconds.toFloat()) * width
                 canvas.drawRoundRect(previewStartX, 0f, previewEndX, height.toFloat(), cornerRadius, cornerRadius, segmentPaint)
             }
 
@@ -155,10 +154,10 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
     fun drawBreakpoints(canvas: Canvas) {
         breakPoints.forEach {
             // Without a model, breakpoints are scaled against 60000ms.
-            val breakPoint = (it / (model?.maxDuration
+            val breakPoint = (it / (model?.maxSeconds
                     ?: 60_000L).toFloat()) * width
             if (model?.segmentWrapper?.isTransitionFlow == true) {
-                val margin = 2f.dpToPx()
+                val margin = 2f.dpToPx().toFloat()
                 if (viewExpanded) {
                     transitionRect.left = breakPoint
                     transitionRect.top = margin
@@ -187,7 +186,7 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
         }
         if(loopPoint != -1L) {
             // Without a model, the loop point is scaled against 15000ms.
-            val loopPos = (loopPoint / (model?.maxDuration
+            val loopPos = (loopPoint / (model?.maxSeconds
                     ?: 15_000L).toFloat()) * width
             loopIcon?.let { loopBitmap ->
                 if (!loopBitmap.isRecycled) canvas.drawBitmap(
@@ -216,7 +215,7 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
             else -> return 0.5F
         }.toFloat()
 
-        val maxDuration = model?.maxDuration ?: return 0.5F
+        val maxDuration = model?.maxSeconds ?: return 0.5F
         val breakPointDistanceFromZero = (breakPoint / maxDuration) * width
         Logger.tag("RecordingTimeline").debug("breakPointDistanceFromZero $breakPointDistanceFromZero [$breakPoint $maxDuration $width]")
 
@@ -279,7 +278,7 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
                 totalDuration = (segment.maxRecordingDuration * segment.recordingSpeed).toLong()
                 // A segment that follows one ending just before a transition breakpoint is marked
                 // as starting right after it.
-                if (model?.lastSegment?.isSegmentJustBeforeTransitionBreakpoint == true) {
+                if (model?.lastRecordedSegment?.isSegmentJustBeforeTransitionBreakpoint == true) {
                     segment.isSegmentJustAfterTransitionBreakpoint = true
                 }
             }

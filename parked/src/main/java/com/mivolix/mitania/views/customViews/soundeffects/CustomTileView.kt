@@ -8,11 +8,13 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 
-import com.gt.a
+import timber.log.Timber
 import com.nexus.math.extractFrame
-import com.sp.l
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.models.dataModels.VideoSegment
-import com.tp.c
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -21,7 +23,7 @@ class CustomTileView : View {
     private var width = 0
     private var height = 0
     private var bitmaps = mutableListOf<Bitmap>()
-    private var bitmapSubscription: c? = null
+    private var bitmapSubscription: Disposable? = null
     private var segmentWidths = mutableListOf<Long>()
     private var startTime: Long = 0L
     private var currentSegmentIndex = 0
@@ -29,8 +31,8 @@ class CustomTileView : View {
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
-    private fun getScaledBitmaps(): l<Bitmap> {
-        return l.h { emitter ->
+    private fun getScaledBitmaps(): Observable<Bitmap> {
+        return Observable.create { emitter ->
             val rtrvr = MediaMetadataRetriever()
             try {
                 var totalTime = 0L
@@ -56,7 +58,7 @@ class CustomTileView : View {
                         // startTime is subtracted to get a time within this file.
                         val bitmap = rtrvr.extractFrame(currentTime - (videoSegment.startTime - startTime) * 1000, width, height)
                         if (bitmap != null)
-                            emitter.d(bitmap)
+                            emitter.onNext(bitmap)
                         currentTime += interval
                         time += width
                     }
@@ -67,19 +69,19 @@ class CustomTileView : View {
             } finally {
                 rtrvr.release()
             }
-            emitter.a()
+            emitter.onComplete()
         }
     }
 
     fun subscribeToBitmaps() {
         computeSegmentWidths()
-        bitmapSubscription = getScaledBitmaps().G(com.nq.a.d()).B(com.rp.b.e()).E({
+        bitmapSubscription = getScaledBitmaps().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             bitmaps.add(it)
             invalidate()
         }, {
-            a.a("populateData error getting bitmaps")
+            Timber.d("populateData error getting bitmaps")
         }, {
-            a.a("populateData finished getting bitmaps")
+            Timber.d("populateData finished getting bitmaps")
         })
     }
 
@@ -102,7 +104,7 @@ class CustomTileView : View {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        bitmapSubscription?.f()
+        bitmapSubscription?.dispose()
     } 
 
     override fun onDraw(canvas: Canvas) {
@@ -136,7 +138,7 @@ class CustomTileView : View {
 
     fun setVideosList(videos: List<VideoSegment>) {
         // Disposing first keeps frames of the old list out of the recycled set.
-        bitmapSubscription?.f()
+        bitmapSubscription?.dispose()
         bitmaps.forEach { it.recycle() }
         bitmaps.clear()
         videoSegments = videos

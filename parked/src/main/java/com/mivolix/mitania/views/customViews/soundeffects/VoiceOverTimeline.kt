@@ -11,9 +11,9 @@ import android.os.Vibrator
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.extensions.dpToPx
-import com.extensions.replaceAll
-import com.quabetra.getColor
+import com.app.resources.getColor
+import com.nexus.math.dpToPx
+import com.nexus.math.replaceAll
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.dataModels.VoiceOver
@@ -477,10 +477,9 @@ class VoiceOverTimeline(
             listener.onVoiceOverDeleted(timeline, voiceOver)
         }
 
-    fun getVoiceOverList(): List<VoiceOver> {
-        // The caller gets a snapshot, so later edits to the timeline do not change it.
-        return voiceOvers.toList()
-    }
+    // The caller gets a snapshot, so later edits to the timeline do not change it.
+    val voiceOverList: List<VoiceOver>
+        get() = voiceOvers.toList()
 
     fun addListener(trimListener: TimelineListener) {
         if (listeners == null) {

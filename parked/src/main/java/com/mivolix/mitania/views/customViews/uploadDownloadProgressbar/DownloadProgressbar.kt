@@ -3,7 +3,7 @@ package com.mivolix.mitania.views.customViews.uploadDownloadProgressbar
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 
 class DownloadProgressbar constructor(
     context: Context,
@@ -20,9 +20,9 @@ class DownloadProgressbar constructor(
             withLifecycleOwner(context)
             // Falls back to registering this view itself when no separate lifecycleObserver is
             // set.
-            context.getLifecycle().addObserver(lifecycleObserver ?: this)
+            context.lifecycle.addObserver(lifecycleObserver ?: this)
         } else {
-            lifecycleOwner?.getLifecycle()?.addObserver(lifecycleObserver ?: this)
+            lifecycleOwner?.lifecycle?.addObserver(lifecycleObserver ?: this)
         }
     }
 

@@ -4,20 +4,20 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.c
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.RenderMode
-import com.animations.animateScaleIn
-import com.animations.animateScaleOut
-import com.extensions.hideView
-import com.extensions.makeInvisible
-import com.extensions.showView
-import com.extensions.stopAnimation
-import com.lifecycle.LifecycleListener
-import com.lifecycle.LifecycleObserver
-import com.lifecycle.LifecycleOwner
-import com.quabetra.getDrawable
+import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.FeedAnimations.Companion.animateScaleIn
+import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.FeedAnimations.Companion.animateScaleOut
+import com.app.resources.getDrawable
+import com.nexus.math.hideView
+import com.nexus.math.makeInvisible
+import com.nexus.math.showView
+import com.nexus.math.stopAnimation
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.animation.ValueAnimatorListener
 import kotlin.KotlinNullPointerException
@@ -27,7 +27,7 @@ abstract class RizzleProgressView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr), LifecycleObserver {
+) : FrameLayout(context, attrs, defStyleAttr), DefaultLifecycleObserver {
 
     var mainAnimator: ValueAnimatorListener? = null
     var iconFile = -1
@@ -35,9 +35,9 @@ abstract class RizzleProgressView @JvmOverloads constructor(
     var progress: Float = 0f
     private var started: Boolean = false
     lateinit var progressType: ProgressType
-    lateinit var lifecycle: c
+    lateinit var lifecycle: Lifecycle
     var lifecycleOwner: LifecycleOwner? = null
-    var lifecycleObserver: LifecycleListener? = null
+    var lifecycleObserver: LifecycleObserver? = null
     var dismissWhenLifecycleOnPause = false
     private var completed: Boolean = false
 
@@ -151,11 +151,11 @@ abstract class RizzleProgressView @JvmOverloads constructor(
             throw KotlinNullPointerException("Please define downloadType to DownloadProgressbar.")
         }
         mainAnimator = ValueAnimatorListener(
-            lifecycleScope = lifecycle,
-            startValue = 0f, endValue = 0.22f, duration = duration, progressCallback = {
+            lifecycle = lifecycle,
+            startValue = 0f, endValue = 0.22f, duration = duration, valueUpdateCallback = {
                 bubbleProgressBar.progress = it
             },
-            startCallback = {
+            onStartCallback = {
 
                 progress = 0.22f
                 started = true
@@ -176,15 +176,15 @@ abstract class RizzleProgressView @JvmOverloads constructor(
                     view = arrowAnimation,
                     duration = 300
                 )
-                arrowAnimation.A()
+                arrowAnimation.playAnimation()
 
                 greenProgressBar.setAnimation("lottie_files/green_progress_upload_download.json")
                 greenProgressBar.repeatMode = LottieDrawable.RESTART
                 greenProgressBar.repeatCount = 2
                 greenProgressBar.showView()
-                greenProgressBar.A()
+                greenProgressBar.playAnimation()
             },
-            endCallback = {
+            onEndCallback = {
                 callback?.invoke()
             })
     }
@@ -196,8 +196,8 @@ abstract class RizzleProgressView @JvmOverloads constructor(
         val duration = if (progress < 0.38f) 0L else if (progress < 0.58f) 6000L else 4000L
         var lastRoundedProgress = 0f
         mainAnimator = ValueAnimatorListener(
-            lifecycleScope = lifecycle, startValue = bubbleProgressBar.progress, endValue = 1f, duration = duration,
-            progressCallback = {
+            lifecycle = lifecycle, startValue = bubbleProgressBar.progress, endValue = 1f, duration = duration,
+            valueUpdateCallback = {
                 val roundedProgress = ((it * 100.0).roundToInt() / 100.0).toFloat()
                 if (roundedProgress != lastRoundedProgress) {
                     when (roundedProgress) {
@@ -216,11 +216,11 @@ abstract class RizzleProgressView @JvmOverloads constructor(
                 bubbleProgressBar.progress = it
                 successFailedAnimation.progress = it
             },
-            startCallback = {
+            onStartCallback = {
                 successFailedAnimation.setAnimation("lottie_files/upload_download_failed_nav_bar.json")
-                greenProgressBar.stopAnimation(completed = true)
+                greenProgressBar.stopAnimation(true)
             },
-            endCallback = {
+            onEndCallback = {
                 callback?.invoke()
                 hideProgress()
             })
@@ -231,8 +231,8 @@ abstract class RizzleProgressView @JvmOverloads constructor(
         val duration = if (progress < 0.38f) 0L else if (progress < 0.58f) 6000L else 4000L
         var lastRoundedProgress = 0f
         mainAnimator = ValueAnimatorListener(
-            lifecycleScope = lifecycle, startValue = bubbleProgressBar.progress, endValue = 1f, duration = duration,
-            progressCallback = {
+            lifecycle = lifecycle, startValue = bubbleProgressBar.progress, endValue = 1f, duration = duration,
+            valueUpdateCallback = {
                 val roundedProgress = ((it * 100.0).roundToInt() / 100.0).toFloat()
                 if (roundedProgress != lastRoundedProgress) {
                     when (roundedProgress) {
@@ -251,11 +251,11 @@ abstract class RizzleProgressView @JvmOverloads constructor(
                 bubbleProgressBar.progress = it
                 successFailedAnimation.progress = it
             },
-            startCallback = {
+            onStartCallback = {
                 successFailedAnimation.setAnimation("lottie_files/upload_download_success_nav_bar.json")
-                greenProgressBar.stopAnimation(completed = true)
+                greenProgressBar.stopAnimation(true)
             },
-            endCallback = {
+            onEndCallback = {
                 callback?.invoke()
                 hideProgress()
             })
@@ -267,7 +267,7 @@ abstract class RizzleProgressView @JvmOverloads constructor(
      */
     private fun hideProgress() {
         bubbleProgressBar.apply {
-            stopAnimation(completed = false)
+            stopAnimation(false)
             setImageDrawable(
                 if (progressType == ProgressType.PRIMARY) {
                     getDrawable(R.drawable.ic_button_create)
@@ -276,8 +276,8 @@ abstract class RizzleProgressView @JvmOverloads constructor(
                 }
             )
         }
-        arrowAnimation.stopAnimation(completed = true)
-        greenProgressBar.stopAnimation(completed = true)
+        arrowAnimation.stopAnimation(true)
+        greenProgressBar.stopAnimation(true)
 
         if (progressType == ProgressType.SECONDARY) {
             baseLayer.hideView()
@@ -347,20 +347,20 @@ abstract class RizzleProgressView @JvmOverloads constructor(
                 progress = newMainProgress
 
                 mainAnimator = ValueAnimatorListener(
-                    lifecycleScope = lifecycle,
+                    lifecycle = lifecycle,
                     startValue = bubbleProgressBar.progress,
                     endValue = progress,
                     duration = 2000L,
-                    progressCallback = {
+                    valueUpdateCallback = {
                         bubbleProgressBar.progress = it
                     },
-                    startCallback = {
+                    onStartCallback = {
                         greenProgressBar.hideView()
-                        greenProgressBar.o()
+                        greenProgressBar.cancelAnimation()
                         greenProgressBar.showView()
-                        greenProgressBar.A()
+                        greenProgressBar.playAnimation()
                     },
-                    endCallback = {
+                    onEndCallback = {
                         callback?.invoke()
                     }
                 )

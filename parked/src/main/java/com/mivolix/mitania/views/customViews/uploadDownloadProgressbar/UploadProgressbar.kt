@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.customViews.uploadDownloadProgressbar
 
 import android.content.Context
 import android.util.AttributeSet
-import com.r1.j
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Registers a lifecycle observer when the view is created.
@@ -16,11 +16,11 @@ class UploadProgressbar @JvmOverloads constructor(
      * existing owner is used. The observer falls back to this view.
      */
     init {
-        if (lifecycleOwner == null && context is j) {
+        if (lifecycleOwner == null && context is LifecycleOwner) {
             withLifecycleOwner(context)
-            context.a().a(lifecycleObserver ?: this)
+            context.lifecycle.addObserver(lifecycleObserver ?: this)
         } else {
-            lifecycleOwner?.a()?.a(lifecycleObserver ?: this)
+            lifecycleOwner?.lifecycle?.addObserver(lifecycleObserver ?: this)
         }
     }
 

@@ -14,10 +14,10 @@ import android.os.VibratorManager
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.quabetra.getColor
+import com.app.resources.getColor
 import com.nexus.math.AppUtils
-import com.utils.dpToPx
-import com.utils.replaceAll
+import com.nexus.math.dpToPx
+import com.nexus.math.replaceAll
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.dataModels.RenderFilter
@@ -127,7 +127,7 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
             widthPx = endPosPx - startPosPx
             updateStartTime(this)
             endTime = Long.MAX_VALUE
-            color = colorCounter
+            setColor(colorCounter)
             colorCounter++
         }
         currentEffect?.let {
@@ -162,7 +162,7 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
                 // Must run before currentEffect is nulled below, because it reads currentEffect.
                 scheduleOverlapResolution()
             }
-            color = colorCounter
+            setColor(colorCounter)
             colorCounter++
         }
         currentEffect?.let {
@@ -290,7 +290,7 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
                 ((effect.endTime / totalDuration.toFloat()) * timelineWidth) + paddingLeft
             effect.endPosPx = min(viewWidth - paddingRight.toFloat(), effect.endPosPx)
             effect.widthPx = effect.endPosPx - effect.startPosPx
-            effect.color = index
+            effect.setColor(index)
             colorCounter = index + 1
         }
     }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.exploreScreen.newExplore
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -102,23 +103,23 @@ class FragmentExplore : BaseFragment() {
             prevEndCursor = model.sectionsQueryState.endCursor ?: prevEndCursor
             model.sectionsQueryState.reset()
             // Clears an earlier end-of-data flag so pagination can run again after the refresh.
-            adapter.setNoMoreData(false)
+            adapter.noMoreData = false
         }
-        subscriptions += model.getExploreSections(scrollToSectionId = scrollToSectionId)
+        subscriptions += model.getExploreSections(scrollToSectionId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (isRefresh)
                     // The old sections are cleared only on success, so a failed refresh leaves
                     // them on screen.
                     adapter.clear()
-                adapter.setData(response.sections?.toArrayList())
+                adapter.setData(response.sections?.toMutableList())
                 setCurrentState(newState = UI_STATE.LOADED)
                 lastTimeUpdated = System.currentTimeMillis()
                 if (sectionIdToScrollTo != null)
                     scrollToSection()
             }, { error ->
                 if (error is ErrorNoMoreData) {
-                    adapter.setNoMoreData(true)
+                    adapter.noMoreData = true
                 } else if (isRefresh) {
                     // restore the cursor so pagination continues from where it was
                     model.sectionsQueryState.endCursor = prevEndCursor
@@ -157,7 +158,7 @@ class FragmentExplore : BaseFragment() {
      * load can still scroll to it.
      */
     private fun scrollToSection(): Boolean {
-        return if (adapter.isSectionPresent(sectionIdToScrollTo)) {
+        return if (adapter.hasSectionId(sectionIdToScrollTo)) {
             adapter.scrollToSection(sectionIdToScrollTo)
             app_bar.setExpanded(true)
             clearSectionScrollData()
@@ -216,7 +217,7 @@ class FragmentExplore : BaseFragment() {
                 // The search pager is built lazily, on the first time search opens.
                 if (searchPagerAdapter == null)
                     setupSearchViewPager()
-                adapter.updatePlayback(play = false)
+                adapter.updatePlayback(isVisible = false)
 
                 cancel_text.show()
                 search_data_layout.show()
@@ -226,7 +227,7 @@ class FragmentExplore : BaseFragment() {
                 app_bar.setExpanded(true)
             }
             UI_STATE.SEARCH_INACTIVE -> {
-                adapter.updatePlayback(play = true)
+                adapter.updatePlayback(isVisible = true)
                 // Only tabs that pass isContextValid() are cleared.
                 searchPagerAdapter?.mFragmentList?.filterIsInstance<SearchTabFragment>()
                     ?.filter { it.isContextValid() }
@@ -243,7 +244,7 @@ class FragmentExplore : BaseFragment() {
             UI_STATE.SEARCH_CLEAR -> {
                 // The model's search text is reset here directly, in addition to clearing the
                 // field.
-                model.setSearchText("")
+                model.searchText = ""
                 searchPagerAdapter?.mFragmentList?.filterIsInstance<SearchTabFragment>()
                     ?.filter { it.isContextValid() }
                     ?.forEach { it.clearData() }
@@ -283,7 +284,7 @@ class FragmentExplore : BaseFragment() {
             .debounce(SEARCH_DEBOUNCE_DELAY_MILLISEC, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ searchText ->
-                model.setSearchText(searchText)
+                model.searchText = searchText
                 // only the visible tab loads results, the others drop stale data
                 searchPagerAdapter?.mFragmentList?.filterIsInstance<SearchTabFragment>()
                     ?.forEach { searchTabFragment ->
@@ -323,7 +324,7 @@ class FragmentExplore : BaseFragment() {
         // Both the adapter callback and the scroll listener page through fetchSections() with
         // isRefresh false.
         explore_rv.adapter = adapter
-            .setOnPaginationRequested {
+            .setLoadMoreCallback {
                 fetchSections()
             }
         explore_rv.attachPagination {
@@ -365,10 +366,10 @@ class FragmentExplore : BaseFragment() {
         searchPagerAdapter?.notifyDataSetChanged()
 
         search_tabs.addCustomTabStyle(
-            viewPager = search_viewpager,
-            initialPosition = 0,
-            initialTabTitle = string(R.string.explore_search_users_tab_title),
-            tabCallback = { tab: TabLayout.Tab?, titleText: TextView ->
+            pager = search_viewpager,
+            pos = 0,
+            selectedText = string(R.string.explore_search_users_tab_title),
+            onPageSelected = { tab: TabLayout.Tab?, titleText: TextView ->
                 when (tab?.position) {
                     // These positions must match the order of the addFragment calls above.
                     RUMBLERS_VIEW_PAGER_POSITION -> {
@@ -400,7 +401,7 @@ class FragmentExplore : BaseFragment() {
             // Another bottom-bar tab was selected, so the adapter is stopped. Re-tapping this tab
             // scrolls to the top instead.
             if (position != 1)
-                adapter.onStop()
+                adapter.handleStop()
             else if (intent?.getBooleanExtra("TAPPED_ON_SELECTED", false) == true)
                 scrollToTop()
         }
@@ -421,18 +422,18 @@ class FragmentExplore : BaseFragment() {
             // skips the staleness check, and playback is resumed before returning.
             if (!scrollToSection() && !sectionIdToScrollTo.isNullOrEmpty()) {
                 fetchSections()
-                adapter.updatePlayback(play = true)
+                adapter.updatePlayback(isVisible = true)
                 return
             }
             // 15 * 60 * 1000 = 900000 ms. Sections older than 15 minutes go through the swipe
             // container. Fresher ones only get an adapter update.
             if (System.currentTimeMillis() - lastTimeUpdated > REFRESH_SECTIONS_TIME) {
-                swipe_to_refresh_container.setRefreshing(true, true)
+                swipe_to_refresh_container.isRefreshing = true
             } else {
-                adapter.update()
+                adapter.notifyDataSetChanged()
             }
         }
-        adapter.updatePlayback(play = true)
+        adapter.updatePlayback(isVisible = true)
     }
 
     /**
@@ -450,7 +451,7 @@ class FragmentExplore : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        adapter.updatePlayback(play = false)
+        adapter.updatePlayback(isVisible = false)
     }
 
     override fun onStop() {
@@ -482,6 +483,6 @@ class FragmentExplore : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter.cleanUp()
+        adapter.release()
     }
 }

@@ -5,20 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.extensions.addJsonString
-import com.extensions.disableView
-import com.extensions.formatHashTag
-import com.extensions.setRippleBackground
-import com.extensions.setTouchHighlightDefault
-import com.app.resources.ViewIds
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.addJsonString
+import com.nexus.math.disableView
+import com.nexus.math.formatHashTag
+import com.nexus.math.setRippleBackground
+import com.nexus.math.setTouchHighlightDefault
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.HashTag
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 
-class SectionTagsAdapter(private val fragment: BaseUploadFragment, tagsList: List<HashTag>?) : BaseAdapter<SectionTagsAdapter.TagViewHolder>(fragment) {
+class SectionTagsAdapter(private val fragment: BaseFragment, tagsList: List<HashTag>?) : BaseAdapter<SectionTagsAdapter.TagViewHolder>(fragment) {
     private val tags = mutableListOf<HashTag>()
 
     /**
@@ -33,7 +32,7 @@ class SectionTagsAdapter(private val fragment: BaseUploadFragment, tagsList: Lis
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         val tag = tags[position].name.formatHashTag()
-        holder.itemView.findViewById<AppCompatTextView>(ViewIds.hashtag_name).text = tag
+        holder.itemView.findViewById<AppCompatTextView>(R.id.hashtag_name).text = tag
 
         holder.itemView.setRippleBackground()
 
@@ -41,14 +40,14 @@ class SectionTagsAdapter(private val fragment: BaseUploadFragment, tagsList: Lis
             // Disabling the tapped view stops repeat taps from opening the tag screen twice.
             it.disableView()
             // Records that the user left through tags before navigating away.
-            fragment.getEventParams().addJsonString("reason_left", "TAGS")
+            fragment.eventParams.addJsonString("reason_left", "TAGS")
             val intent = HashTagActivity.createIntentWithProvenance(
                 fragment.requireContext(),
                 tags[holder.bindingAdapterPosition].name.formatHashTag(),
                 Queries.PROVENANCE_TYPE.EXPLORE_TRENDING
             )
             // Nothing launches when the fragment has no host activity.
-            fragment.getHostActivity()?.launchIntent(intent)
+            fragment.hostActivity?.launchIntent(intent)
         }
     }
 

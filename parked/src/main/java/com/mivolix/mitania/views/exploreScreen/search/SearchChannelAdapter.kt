@@ -26,7 +26,8 @@ import com.nexus.math.replaceAll
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.showView
 import com.search.SearchFragment
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.addToRecentChannels
@@ -35,7 +36,7 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.channelPage.ChannelPageActivity
 import com.mivolix.mitania.views.customViews.VerifiedUserTextView
 
-class SearchChannelAdapter(val fragment: SearchFragment) :
+class SearchChannelAdapter(val fragment: BaseFragment) :
     BaseAdapter<RecyclerView.ViewHolder>() {
     val channelList: MutableList<Channel> = mutableListOf()
     var isClearMode = false
@@ -157,7 +158,7 @@ class SearchChannelAdapter(val fragment: SearchFragment) :
         val channel = channelList[holder.adapterPosition]
         when (channelAction) {
             ChannelAction.GO_TO_CHANNEL -> {
-                channel.addToRecentChannels()
+                addToRecentChannels(channel)
                 // Disabling the row blocks repeat taps until it is bound again.
                 holder.itemView.disableView()
                 fragment.hideKeyboard(holder.itemView)
@@ -169,7 +170,11 @@ class SearchChannelAdapter(val fragment: SearchFragment) :
                 // When the last channel goes, the footer goes with it and the count drops from 2
                 // rows to 0, which a single removal notice does not describe.
                 if (channelList.isEmpty()) notifyDataSetChanged() else notifyItemRemoved(holder.adapterPosition)
-                fragment.viewModel.removeRecentChannel(channel.id)
+                when (fragment) {
+                    is SearchFragment -> fragment.viewModel.removeRecentChannel(channel.id)
+                    is SearchTabFragment -> fragment.model.clearRecentChannel(channel.id)
+                    else -> {}
+                }
             }
         }
 
@@ -184,10 +189,10 @@ class SearchChannelAdapter(val fragment: SearchFragment) :
         DeviceHelper.assertDebug(fragment is SearchFragment)
         intent.putExtra("VIEW_PROVENANCE_VALUE", Queries.PROVENANCE_TYPE.SEARCH_PAGE)
 
-        (fragment.hostActivity)?.startActivityWithTransition(
+        (fragment.hostActivity)?.launchActivity(
             intent,
             BaseActivity.Transition2.NONE,
-            createTransition = BaseActivity.Transition2.NONE
+            exitTransition = BaseActivity.Transition2.NONE
         )
     }
 

@@ -16,6 +16,7 @@ import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.setVisibilityStateDefault
 import com.search.SearchFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.addToRecentHashTags
@@ -23,7 +24,7 @@ import com.mivolix.mitania.models.responseModels.HashTag
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 
-class SearchHashTagsAdapter(private val fragment: SearchFragment) :
+class SearchHashTagsAdapter(private val fragment: BaseFragment) :
         BaseAdapter<SearchHashTagsAdapter.TagViewHolder>(fragment) {
     var isClearMode: Boolean = false
     val tagList: MutableList<HashTag> = mutableListOf()
@@ -89,7 +90,11 @@ class SearchHashTagsAdapter(private val fragment: SearchFragment) :
         // Removing the last tag also removes the footer, taking the count from 2 rows to 0, so a
         // full refresh is used instead of a single removal.
         if (tagList.isEmpty()) notifyDataSetChanged() else notifyItemRemoved(holder.adapterPosition)
-        fragment.viewModel.removeRecentHashTag(tag.name)
+        when (fragment) {
+            is SearchFragment -> fragment.viewModel.removeRecentHashTag(tag.name)
+            is SearchTabFragment -> fragment.model.clearRecentTag(tag.name)
+            else -> {}
+        }
     }
 
     fun clearTags() {
@@ -98,7 +103,7 @@ class SearchHashTagsAdapter(private val fragment: SearchFragment) :
     }
 
     private fun saveRecentHashTag(tag: HashTag) {
-        tag.addToRecentHashTags()
+        addToRecentHashTags(tag)
     }
 
     fun openHashTagPage(tag: String) {
@@ -107,7 +112,7 @@ class SearchHashTagsAdapter(private val fragment: SearchFragment) :
         val intent = HashTagActivity.createIntent(fragment.requireContext(), String.format(getString2(R.string.text_hash), tag))
         DeviceHelper.assertDebug(fragment is SearchFragment)
         intent.putExtra("VIEW_PROVENANCE_VALUE", Queries.PROVENANCE_TYPE.SEARCH_PAGE)
-        fragment.hostActivity?.startActivityWithTransition(
+        fragment.hostActivity?.launchActivity(
                 intent
         )
     }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.exploreScreen.search
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_search_tab.*
 import timber.log.Timber
 
-class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
+class SearchTabFragment : BaseFragment(), SearchTracksAdapter.TrackActionListener {
     enum class UI_STATE {
         RECENT_RESULT,
         NO_RESULT,
@@ -41,7 +42,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
      * Scoped to the parent fragment, so every search tab shares one ExploreViewModel and one
      * search text, while each tab keeps its own query state and cursor.
      */
-    val model by viewModels<ExploreViewModel>{requireParentFragment()}
+    val model by viewModels<ExploreViewModel>(ownerProducer = { requireParentFragment() })
     private var searchFor: String? = null
 
     private var musicsAdapter: SearchTracksAdapter? = null
@@ -134,8 +135,8 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
         // Requests the next page when the list nears its end (threshold 5). Nothing is fetched
         // while the search text is shorter than the minimum, so recent lists, also flagged with no
         // more data, never page.
-        search_recycler_view.attachPagination(threshold = 5) {
-            if (model.getSearchText().length >= MIN_SEARCH_TEXT_LENGTH) {
+        search_recycler_view.attachPagination(threshHoldCount = 5) {
+            if (model.searchText.length >= MIN_SEARCH_TEXT_LENGTH) {
                 when (searchFor) {
                     SEARCH_FOR_MUSIC -> fetchMusic()
                     SEARCH_FOR_PROMPT -> fetchPrompts()
@@ -152,7 +153,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
         // The in-progress message shows first; with a too-short text it is replaced at once by
         // NO_RESULT, or by RECENT_RESULT when recents exist.
         setState(SearchTabFragment.UI_STATE.SEARCH_INPROGRESS)
-        if (model.getSearchText().length < MIN_SEARCH_TEXT_LENGTH) {
+        if (model.searchText.length < MIN_SEARCH_TEXT_LENGTH) {
             showRecentSearchData()
         } else {
             when (searchFor) {
@@ -174,8 +175,8 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
             SEARCH_FOR_MUSIC -> {
                 val recentTracks = model.getRecentTracks()
                 if (!recentTracks.isEmpty()) {
-                    musicsAdapter?.setData(recentTracks, false, true)
-                    musicsAdapter?.setNoMoreData(true)
+                    musicsAdapter?.addTracks(recentTracks, false, true)
+                    musicsAdapter?.noMoreData = true
                     setState(SearchTabFragment.UI_STATE.RECENT_RESULT)
                 }
             }
@@ -187,8 +188,8 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         if (!it.isEmpty()) {
-                            promptsAdapter?.setData(it, true)
-                            promptsAdapter?.setNoMoreData(true)
+                            promptsAdapter?.setPrompts(it, true)
+                            promptsAdapter?.noMoreData = true
                             setState(SearchTabFragment.UI_STATE.RECENT_RESULT)
                         }
                     }, {
@@ -198,24 +199,24 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
             SEARCH_FOR_TAGS -> {
                 val recentHashTags = model.getRecentHashTags()
                 if (!recentHashTags.isEmpty()) {
-                    tagsAdapter?.setData(recentHashTags, true)
-                    tagsAdapter?.setNoMoreData(true)
+                    tagsAdapter?.setTags(recentHashTags, true)
+                    tagsAdapter?.noMoreData = true
                     setState(SearchTabFragment.UI_STATE.RECENT_RESULT)
                 }
             }
             SEARCH_FOR_USER -> {
                 val recentUsers = model.getRecentUsers()
                 if (!recentUsers.isEmpty()) {
-                    usersAdapter?.setData(recentUsers, true)
-                    usersAdapter?.setNoMoreData(true)
+                    usersAdapter?.replaceUsers(recentUsers, true)
+                    usersAdapter?.noMoreData = true
                     setState(SearchTabFragment.UI_STATE.RECENT_RESULT)
                 }
             }
             SEARCH_FOR_CHANNEL -> {
                 val recentChannels = model.getRecentChannels()
                 if (!recentChannels.isEmpty()) {
-                    channelsAdapter?.setData(recentChannels, true)
-                    channelsAdapter?.setNoMoreData(true)
+                    channelsAdapter?.setChannels(recentChannels, true)
+                    channelsAdapter?.noMoreData = true
                     setState(SearchTabFragment.UI_STATE.RECENT_RESULT)
                 }
             }
@@ -228,11 +229,11 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
      */
     fun clearData() {
         when (searchFor) {
-            SEARCH_FOR_MUSIC -> musicsAdapter?.clearData()
+            SEARCH_FOR_MUSIC -> musicsAdapter?.clearTracks()
             SEARCH_FOR_PROMPT -> promptsAdapter?.clearPrompts()
             SEARCH_FOR_TAGS -> tagsAdapter?.clearTags()
-            SEARCH_FOR_USER -> usersAdapter?.clear()
-            SEARCH_FOR_CHANNEL -> channelsAdapter?.clear()
+            SEARCH_FOR_USER -> usersAdapter?.clearUsers()
+            SEARCH_FOR_CHANNEL -> channelsAdapter?.clearChannels()
         }
         search_recycler_view?.adapter?.notifyDataSetChanged()
         setState(SearchTabFragment.UI_STATE.NO_RESULT)
@@ -241,7 +242,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
     private fun fetchTags(isFirstCursor: Boolean = false) {
         // A new query starts with pagination re-enabled, otherwise a previous query that reached
         // its last page would block paging here.
-        if (isFirstCursor) tagsAdapter?.setNoMoreData(false)
+        if (isFirstCursor) tagsAdapter?.noMoreData = false
         subscriptions += model.searchTags(isFirstCursor)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -254,16 +255,16 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
                     else setState(SearchTabFragment.UI_STATE.SHOW_RESULT)
 
                 if (isFirstCursor)
-                    tagsAdapter?.setData(data)
+                    tagsAdapter?.setTags(data)
                 else
-                    tagsAdapter?.addData(data)
+                    tagsAdapter?.addTags(data)
                 // The end flag is read from the model's query state after every page, so the last
                 // page stops further pagination calls.
-                tagsAdapter?.setNoMoreData(model.getSearchTagsQueryState().isLastCursor())
+                tagsAdapter?.noMoreData = model.searchTagsQueryState.isLastCursor()
             }, { e: Throwable ->
                 when (e) {
                     is ErrorNoMoreData -> {
-                        tagsAdapter?.setNoMoreData(true)
+                        tagsAdapter?.noMoreData = true
                     }
                     is QueryAlreadyInProgress, is PaginationError -> {
                     }
@@ -277,7 +278,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
     }
 
     private fun fetchMusic(isFirstCursor: Boolean = false) {
-        if (isFirstCursor) musicsAdapter?.setNoMoreData(false)
+        if (isFirstCursor) musicsAdapter?.noMoreData = false
         subscriptions += model.searchMusic(isFirstCursor)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -288,12 +289,12 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
 
                 // The second argument is true for every page after the first; the first page is
                 // passed false.
-                musicsAdapter?.setData(data, !isFirstCursor)
-                musicsAdapter?.setNoMoreData(model.getSearchTrackQueryState().isLastCursor())
+                musicsAdapter?.addTracks(data, !isFirstCursor)
+                musicsAdapter?.noMoreData = model.searchTrackQueryState.isLastCursor()
             }, { e ->
                 when (e) {
                     is ErrorNoMoreData -> {
-                        musicsAdapter?.setNoMoreData(true)
+                        musicsAdapter?.noMoreData = true
                     }
                     is QueryAlreadyInProgress, is PaginationError -> {
                     }
@@ -314,10 +315,10 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
                     if (data.isEmpty()) setState(SearchTabFragment.UI_STATE.EMPTY_RESULT)
                     else setState(SearchTabFragment.UI_STATE.SHOW_RESULT)
                 if (isFirstCursor)
-                    promptsAdapter?.setData(data)
+                    promptsAdapter?.setPrompts(data)
                 else
-                    promptsAdapter?.addData(data)
-                promptsAdapter?.setNoMoreData(model.getSearchPromptQueryState().isLastCursor())
+                    promptsAdapter?.addPrompts(data)
+                promptsAdapter?.noMoreData = model.searchPromptQueryState.isLastCursor()
             }, { e ->
                 if (isFirstCursor)
                     setState(SearchTabFragment.UI_STATE.EMPTY_RESULT)
@@ -327,7 +328,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
     }
 
     private fun fetchUsers(isFirstCursor: Boolean = false) {
-        if (isFirstCursor) usersAdapter?.setNoMoreData(false)
+        if (isFirstCursor) usersAdapter?.noMoreData = false
         subscriptions += model.searchUsers(isFirstCursor)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -338,14 +339,14 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
                     else setState(SearchTabFragment.UI_STATE.SHOW_RESULT)
 
                 if (isFirstCursor)
-                    usersAdapter?.setData(data)
+                    usersAdapter?.replaceUsers(data)
                 else
-                    usersAdapter?.addData(data)
-                usersAdapter?.setNoMoreData(model.getSearchUsersQueryState().isLastCursor())
+                    usersAdapter?.addUsers(data)
+                usersAdapter?.noMoreData = model.searchUsersQueryState.isLastCursor()
             }, { e: Throwable ->
                 when (e) {
                     is ErrorNoMoreData -> {
-                        usersAdapter?.setNoMoreData(true)
+                        usersAdapter?.noMoreData = true
                     }
                     is QueryAlreadyInProgress, is PaginationError -> {
                     }
@@ -358,7 +359,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
     }
 
     private fun fetchChannels(isFirstCursor: Boolean = false) {
-        if (isFirstCursor) channelsAdapter?.setNoMoreData(false)
+        if (isFirstCursor) channelsAdapter?.noMoreData = false
         subscriptions += model.searchChannels(isFirstCursor)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -369,14 +370,14 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
                     else setState(SearchTabFragment.UI_STATE.SHOW_RESULT)
 
                 if (isFirstCursor)
-                    channelsAdapter?.setData(data)
+                    channelsAdapter?.setChannels(data)
                 else
-                    channelsAdapter?.addData(data)
-                channelsAdapter?.setNoMoreData(model.getSearchChannelQueryState().isLastCursor())
+                    channelsAdapter?.addChannels(data)
+                channelsAdapter?.noMoreData = model.searchChannelQueryState.isLastCursor()
             }, { e: Throwable ->
                 when (e) {
                     is ErrorNoMoreData -> {
-                        channelsAdapter?.setNoMoreData(true)
+                        channelsAdapter?.noMoreData = true
                     }
                     is QueryAlreadyInProgress, is PaginationError -> {
                     }
@@ -404,17 +405,17 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
     private fun setUpPromptAdapter() {
         promptsAdapter = PromptsAdapter(
             this,
-            isPreview = false
+            showHeader = false
         ) { promptAction ->
             when (promptAction.type) {
                 // Actions without a prompt are ignored.
-                PromptsAdapter.Type.SAVE_PROMPT -> promptAction.prompt?.let {
+                PromptsAdapter.ActionType.SAVE_PROMPT -> promptAction.prompt?.let {
                     model.savePrompt(it)
                 }
-                PromptsAdapter.Type.UNSAVE_PROMPT -> promptAction.prompt?.let {
+                PromptsAdapter.ActionType.UNSAVE_PROMPT -> promptAction.prompt?.let {
                     model.unSavePrompt(it)
                 }
-                PromptsAdapter.Type.CLEAR -> {
+                PromptsAdapter.ActionType.CLEAR -> {
                     promptAction.prompt?.let {
                         // Recent prompts are cleared by id.
                         model.clearRecentTopic(it.id)
@@ -479,24 +480,24 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.Actions {
         error_layout.gone()
     }
 
-    override fun onTrackAction(type: SearchTracksAdapter.Actions.Type, track: Track) {
+    override fun onTrackAction(type: SearchTracksAdapter.TrackActionListener.TrackAction, track: Track) {
         when (type) {
-            SearchTracksAdapter.Actions.Type.Save -> {
+            SearchTracksAdapter.TrackActionListener.TrackAction.Save -> {
                 model.saveMusicTrack(track)
                 // The bookmark counter is bumped only on save; unsaving does not decrement it.
                 eventPayload.inc("bookmark_track")
             }
-            SearchTracksAdapter.Actions.Type.UnSave -> model.unSaveMusicTrack(track)
-            SearchTracksAdapter.Actions.Type.Open -> {
+            SearchTracksAdapter.TrackActionListener.TrackAction.UnSave -> model.unSaveMusicTrack(track)
+            SearchTracksAdapter.TrackActionListener.TrackAction.Open -> {
                 // Opening a track records it as recent before launching, so it appears in the
                 // recents list when the text is empty.
                 model.addRecentTrack(track)
-                launchActivity(TrackActivity.launchIntent(requireContext(), track).also {
+                launchActivity(TrackActivity.createIntent(requireContext(), track).also {
                     // Tags the opened track as coming from the search page.
                     it.putExtra("VIEW_PROVENANCE_VALUE", Queries.PROVENANCE_TYPE.SEARCH_PAGE)
                 })
             }
-            SearchTracksAdapter.Actions.Type.ClearRecent -> model.clearRecentTrack(track)
+            SearchTracksAdapter.TrackActionListener.TrackAction.ClearRecent -> model.clearRecentTrack(track)
         }
     }
 

@@ -3,16 +3,16 @@ package com.mivolix.mitania.views.exploreScreen.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.imaging.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
-import com.utils.disableView
-import com.utils.hideView
-import com.utils.loadUrlImage
-import com.utils.makeVisible
-import com.utils.replaceAll
-import com.utils.setTouchScaleFeedbackDefault
-import com.utils.showView
-import com.quabetra.getString
+import com.nexus.math.disableView
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeVisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
+import com.app.resources.getString
 import com.evvalia.BindingViewHolder
 import com.search.SearchFragment
 import com.mivolix.mitania.R
@@ -127,8 +127,10 @@ class SearchTemplatesAdapter(val fragment: SearchFragment) : BaseAdapter<Binding
     }
 
     private fun startVideoCreation(template: Template) {
-        fragment.hostActivity?.startVideoCreationForResult(
-                VideoCreationActivity.createTemplateIntent(fragment.hostActivity, template.id, Queries.PROVENANCE_TYPE.SEARCH_PAGE, Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_SEARCH, null, isFromDeepLink = false))
+        fragment.hostActivity?.let { host ->
+            host.startVideoCreationForResult(
+                VideoCreationActivity.createSingleTemplateIntent(host, template.id, Queries.PROVENANCE_TYPE.SEARCH_PAGE, Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_SEARCH, null))
+        }
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
@@ -139,7 +141,7 @@ class SearchTemplatesAdapter(val fragment: SearchFragment) : BaseAdapter<Binding
                 binding.root.makeVisible()
                 binding.searchRowClearIcon.makeVisible()
 
-                val options = ImageTransform.centerCropTransform()
+                val options = RequestOptions.centerCropTransform()
                         .placeholder(R.drawable.placeholder_channel_cover)
                         .error(R.drawable.placeholder_channel_cover)
 

@@ -9,25 +9,25 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import com.bitmaps.RetryPolicy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.nexus.math.ImageSize
-import com.utils.formatDurationMmSs
-import com.utils.hideView
-import com.utils.loadUrlImageDefault
-import com.utils.makeInvisible
-import com.utils.replaceAll
-import com.utils.setTouchHighlightDefault
-import com.utils.setVisibilityStateDefault
-import com.utils.setupFragmentClickDefault
-import com.utils.showView
-import com.utils.disableView
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.nexus.math.formatDurationMmSs
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchHighlightDefault
+import com.nexus.math.setVisibilityStateDefault
+import com.nexus.math.setupFragmentClickDefault
+import com.nexus.math.showView
+import com.nexus.math.disableView
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 
-class SearchTracksAdapter(val fragment: BaseUploadFragment, private var listener: TrackActionListener?) : BaseAdapter<SearchTracksAdapter.TrackViewHolder>(fragment) {
+class SearchTracksAdapter(val fragment: BaseFragment, private var listener: TrackActionListener?) : BaseAdapter<SearchTracksAdapter.TrackViewHolder>(fragment) {
 
     companion object
 
@@ -70,7 +70,7 @@ class SearchTracksAdapter(val fragment: BaseUploadFragment, private var listener
 
     override fun onBindViewHolder(holder: TrackViewHolder, position: Int) {
         when (holder.itemViewType) {
-            0 -> holder.bindTrack(tracks[holder.adapterPosition])
+            0 -> holder.bind(tracks[holder.adapterPosition])
             999 -> holder.showLoadingState()
         }
     }
@@ -153,13 +153,13 @@ class SearchTracksAdapter(val fragment: BaseUploadFragment, private var listener
             }
         }
 
-        override fun bindTrack(data: Track) {
+        override fun bind(data: Track) {
 
             Glide.with(itemView)
                 .loadUrlImageDefault(data.albumArtUrl, imageSize = ImageSize.TRACK_ALBUM_ART)
                 .error(R.drawable.placeholder_album_art)
                 .placeholder(R.drawable.placeholder_album_art)
-                .transform(RetryPolicy(16))
+                .transform(RoundedCorners(16))
                 .into(itemView.findViewById<ImageView>(R.id.albumArt))
 
             // Reset on each bind because recycled holders keep the icon of their previous track.
@@ -194,7 +194,7 @@ class SearchTracksAdapter(val fragment: BaseUploadFragment, private var listener
 
             data.bounty?.let { container ->
                 (getCachedView(R.id.gift_count) as TextView?)?.let { giftCount ->
-                    giftCount.setVisibilityStateDefault(data.isTrackBountyActive())
+                    giftCount.setVisibilityStateDefault(data.isTrackBountyActive)
                 }
                 (getCachedView(R.id.gift_count) as TextView).text = container.bountyGoalCount.toString()
             }

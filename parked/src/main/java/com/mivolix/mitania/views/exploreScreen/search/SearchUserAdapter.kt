@@ -18,8 +18,8 @@ import com.nexus.math.loadUrlImage
 import com.nexus.math.replaceAll
 import com.nexus.math.showView
 import com.search.SearchFragment
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.addToRecentUsers
@@ -29,7 +29,7 @@ import com.mivolix.mitania.views.mainFeed.MainActivity
 import kotlinx.android.synthetic.main.item_follow.view.*
 
 class SearchUserAdapter(
-      private val fragment: SearchFragment
+      private val fragment: BaseFragment
 ) : BaseAdapter<SearchUserAdapter.UserViewHolder>() {
 
       companion object {
@@ -54,7 +54,7 @@ class SearchUserAdapter(
             // gives 10 and 5.
             val insertPoint = this.users.size
             this.users.addAll(users)
-            this.v(insertPoint, users.size)
+            this.notifyItemRangeInserted(insertPoint, users.size)
       }
 
       fun clearUsers() {
@@ -63,7 +63,7 @@ class SearchUserAdapter(
       }
 
       override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
-            when (holder.m()) {
+            when (holder.itemViewType) {
                   FOLLOW_ID -> {
                         // Only follow rows index into users; the footer's position equals
                         // users.size and would be out of range.
@@ -84,9 +84,9 @@ class SearchUserAdapter(
       // clearableState defaults to false, so a replace without it switches rows back to the follow
       // state.
       fun replaceUsers(users: List<User>, clearableState: Boolean = false) {
-            replaceAll(this.users, users)
+            this.users.replaceAll(users)
             clearable = clearableState
-            q()
+            notifyDataSetChanged()
       }
 
       private fun createLoadingHolder(parent: ViewGroup) = UserViewHolder(
@@ -112,20 +112,20 @@ class SearchUserAdapter(
             viewType: Int
       ) : BaseViewHolder<User>(itemView) {
 
-            private val circleOptions = RequestOptions.circleCropTransform().j(R.drawable.ic_person_placeholder)
-                  .b0(R.drawable.ic_person_placeholder)
+            private val circleOptions = RequestOptions.circleCropTransform().error(R.drawable.ic_person_placeholder)
+                  .placeholder(R.drawable.ic_person_placeholder)
 
             init {
                   // Footer holders get no click listeners.
                   if (viewType == FOLLOW_ID) {
-                        itemView.parent_layout.bindClickListener {
+                        click(itemView.parent_layout) {
                               // Disabled before handling so a second tap cannot open the profile
                               // twice; bind re-enables it when the holder is reused.
                               itemView.parent_layout.disableView()
                               handleAction(ClickAction.GO_TO_PROFILE)
                         }
 
-                        itemView.clear_icon.bindClickListener {
+                        click(itemView.clear_icon) {
                               if (clearable) {
                                     itemView.clear_icon.disableView()
                                     handleAction(ClickAction.CLEAR)
@@ -140,7 +140,7 @@ class SearchUserAdapter(
                   itemView.tv_username.text = user.username
                   itemView.name.isSelected = true
                   itemView.tv_username.isSelected = true
-                  itemView.name.bindName(user.name, user.isVerified, getColor(R.color.white),
+                  itemView.name.setName(user.name, user.isVerified, getColor(R.color.white),
                         getDimension(R.dimen.name_text_size))
                   val following: TextView = itemView.follow_btn
                   // A followed user shows a plain "following" label; otherwise the button is
@@ -169,14 +169,14 @@ class SearchUserAdapter(
 
             private fun handleAction(action: ClickAction) {
                   // Read before any removal, so the id is still at hand for removeRecentUser.
-                  val user = users[k()]
+                  val user = users[adapterPosition]
                   when (action) {
                         ClickAction.GO_TO_PROFILE -> {
                               addToRecentUsers(user)
                               itemView.parent_layout.disableView()
-                              (fragment as? BaseUploadFragment)?.hideKeyboard(itemView)
+                              (fragment as? BaseFragment)?.hideKeyboard(itemView)
                               DeviceHelper.assertDebug(fragment is SearchFragment)
-                              val activity = fragment.getHostActivity()
+                              val activity = fragment.hostActivity
                               // The profile opens only from MainActivity; elsewhere the tap just
                               // records the recent user.
                               if (activity is MainActivity) {
@@ -185,15 +185,19 @@ class SearchUserAdapter(
                         }
                         ClickAction.CLEAR -> {
                               itemView.parent_layout.disableView()
-                              users.removeAt(k())
+                              users.removeAt(adapterPosition)
                               // With one user the count drops from 2 to 0, so the footer row goes
                               // too and the single-row path does not apply.
                               if (users.isEmpty()) {
-                                    this@SearchUserAdapter.q()
+                                    this@SearchUserAdapter.notifyDataSetChanged()
                               } else {
-                                    this@SearchUserAdapter.y(k())
+                                    this@SearchUserAdapter.notifyItemRemoved(adapterPosition)
                               }
-                              fragment.viewModel.removeRecentUser(user.id)
+                              when (fragment) {
+                                    is SearchFragment -> fragment.viewModel.removeRecentUser(user.id)
+                                    is SearchTabFragment -> fragment.model.clearRecentUser(user.id)
+                                    else -> {}
+                              }
                         }
                   }
             }

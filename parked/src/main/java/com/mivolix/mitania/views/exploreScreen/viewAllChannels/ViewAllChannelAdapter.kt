@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.quabetra.getDimension
-import com.quabetra.getString
+import com.app.resources.getDimension
+import com.app.resources.getString
 import com.ixnelio.channels.ViewAllSectionFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
@@ -22,12 +22,12 @@ import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.channelPage.ChannelPageActivity
 import com.mivolix.mitania.views.customViews.RoundRectCornerImageView
 import com.nexus.math.ImageSize
-import com.utils.disableView
-import com.utils.formatCountInt
-import com.utils.getPlaceholderColor
-import com.utils.loadUrlImage
-import com.utils.makeVisible
-import com.utils.show
+import com.nexus.math.disableView
+import com.nexus.math.formatCountInt
+import com.mivolix.mitania.helpers.getPlaceholderColor
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeVisible
+import com.nexus.math.show
 
 class ViewAllChannelAdapter(private val fragment: ViewAllSectionFragment) : BaseAdapter<ViewAllChannelAdapter.ChannelViewHolder>(fragment) {
 
@@ -60,7 +60,7 @@ class ViewAllChannelAdapter(private val fragment: ViewAllSectionFragment) : Base
         intent.putExtra("channel", channel.id)
         intent.putExtra("VIEW_PROVENANCE_VALUE",
             Queries.PROVENANCE_TYPE.EXPLORE_VIEW_ALL_SCREEN)
-        fragment.getHostActivity()?.startActivityWithIntent(intent)
+        fragment.hostActivity?.launchActivity(intent)
     }
 
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
@@ -102,9 +102,9 @@ class ViewAllChannelAdapter(private val fragment: ViewAllSectionFragment) : Base
         // Stretch the card to the row's width; margins are padding_4 on the sides and bottom and
         // padding_8 on top.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
-        params.setMargins(R.dimen.padding_4.getDimension().toInt(),
-            R.dimen.padding_8.getDimension().toInt(), R.dimen.padding_4.getDimension().toInt(),
-            R.dimen.padding_4.getDimension().toInt())
+        params.setMargins(getDimension(R.dimen.padding_4).toInt(),
+            getDimension(R.dimen.padding_8).toInt(), getDimension(R.dimen.padding_4).toInt(),
+            getDimension(R.dimen.padding_4).toInt())
         innerView.itemView.findViewById<LinearLayout>(R.id.channel_item_layout)?.layoutParams = params
         return innerView
     }
@@ -132,15 +132,15 @@ class ViewAllChannelAdapter(private val fragment: ViewAllSectionFragment) : Base
         init {
             // only channel rows open the channel page on click
             if (viewType == 1) {
-                (findCachedView(R.id.grid_card_view) as CardView).bindTouchListener (false, handle = {
+                touchItem(findCachedView(R.id.grid_card_view) as CardView, false) {
                     (findCachedView(R.id.grid_card_view) as CardView).disableView()
                     startChannelPage(channels[adapterPosition])
-                })
+                }
 
-                (findCachedView(R.id.channel_name_text) as AppCompatTextView).bindTouchListener (handle = {
+                touchItem(findCachedView(R.id.channel_name_text) as AppCompatTextView) {
                     (findCachedView(R.id.channel_name_text) as AppCompatTextView).disableView()
                     startChannelPage(channels[adapterPosition])
-                })
+                }
 
 
             }

@@ -3,11 +3,11 @@ package com.mivolix.mitania.views.exploreScreen.viewAllChannels
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.base.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.ixnelio.channels.ViewAllSectionFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.CommonSection
-import com.utils.setLightStatusBar
+import com.nexus.math.setLightStatusBar
 
 class ViewAllChannelsActivity : BaseActivity() {
 

@@ -6,26 +6,33 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.mivolix.mitania.AppGlobals
 import com.mivolix.mitania.R
-import com.mivolix.mitania.helpers.ImageSize
-import com.mivolix.mitania.helpers.loadImage
+import com.nexus.math.ImageSize
+import com.nexus.math.loadUrlImage
+import com.app.resources.getDimension
 import com.mivolix.mitania.helpers.showIf
-import com.mivolix.mitania.helpers.toPx
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.FanQuest
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.baseViews.BaseViewHolder
+import com.mivolix.mitania.views.musicTrack.TrackActivity
 import kotlinx.android.synthetic.main.item_fan_quest_received.view.*
 import kotlinx.android.synthetic.main.item_loading.view.*
 
 class FanQuestReceivedAdapter(
     private val fragment: BaseFragment
-) : BaseAdapter(fragment) {
+) : BaseAdapter<RecyclerView.ViewHolder>(fragment) {
 
     // Holds every row except the trailing loading footer.
     private val quests = mutableListOf<FanQuest>()
+
+    /** A paginated page is appended; otherwise the list is replaced. */
+    fun setData(list: List<FanQuest>, paginated: Boolean) {
+        if (!paginated) quests.clear()
+        quests.addAll(list)
+        notifyDataSetChanged()
+    }
 
     // One extra item at the end for the loading footer
     override fun getItemCount() =
@@ -49,13 +56,13 @@ class FanQuestReceivedAdapter(
             val quest = quests[position]
             vh.itemView.run {
                 Glide.with(this)
-                    .loadImage(
+                    .loadUrlImage(
                         quest.track?.albumArtUrl,
-                        imageType = ImageSize.TRACK_ALBUM_ART
+                        size = ImageSize.TRACK_ALBUM_ART
                     )
-                    .j(R.drawable.placeholder_album_art)
-                    .v(R.drawable.placeholder_album_art)
-                    .C(RoundedCorners(16))
+                    .placeholder(R.drawable.placeholder_album_art)
+                    .error(R.drawable.placeholder_album_art)
+                    .transform(RoundedCorners(16))
                     .into(fan_quest_received_image)
 
                 fan_quest_received_name.text = quest.track?.trackName
@@ -71,8 +78,7 @@ class FanQuestReceivedAdapter(
         ReceivedViewHolder(LayoutInflater.from(parent.context).inflate(if (viewType == 999) R.layout.item_loading else R.layout.item_fan_quest_received, parent, false).apply {
             if (viewType != 999) {
                 (layoutParams as RecyclerView.LayoutParams).let { params ->
-                    params.bottomMargin = AppGlobals.getDimension(R.dimen.basic_item_bottom_margin)
-                        .toPx()
+                    params.bottomMargin = getDimension(R.dimen.basic_item_bottom_margin).toInt()
                 }
             }
         })
@@ -82,14 +88,14 @@ class FanQuestReceivedAdapter(
 
         init {
             // The click handler is attached once per holder here, rather than on each bind.
-            setOnClickAction(itemView, action = {
-                quests[f()].track?.let {
+            click(itemView) {
+                quests[adapterPosition].track?.let {
                     // Provenance is written onto the track object itself before it is handed to
                     // playTrack.
                     it.provenance = Queries.PROVENANCE_TYPE.FANQUEST.name
-                    fragment.playTrack(it)
+                    fragment.startActivity(TrackActivity.createIntent(fragment.requireContext(), it))
                 }
-            })
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.fanQuest.currentUser
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,7 +61,7 @@ class FanQuestReceivedFragment : BaseFragment() {
                         }
                         is ErrorNoMoreData -> {
                             // Marks the list as exhausted so paging stops asking for more.
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         }
                         else -> {
                             Timber.e(it)
@@ -86,7 +87,7 @@ class FanQuestReceivedFragment : BaseFragment() {
 
         requireView().header_text_view.setText(R.string.fan_quests_received)
 
-        requireView().fan_quest_received_recycler.adapter = adapter.setOnPaginationRequested { getReceivedFanQuests(true) }
+        requireView().fan_quest_received_recycler.adapter = adapter.setLoadMoreCallback { getReceivedFanQuests(true) }
         // Both triggers request the next page; duplicates end as the ignored
         // QueryAlreadyInProgress.
         requireView().fan_quest_received_recycler.attachPagination { getReceivedFanQuests(true) }

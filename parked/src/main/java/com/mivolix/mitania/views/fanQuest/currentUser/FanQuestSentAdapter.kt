@@ -5,28 +5,35 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import com.mivolix.mitania.AppGlobals
 import com.mivolix.mitania.R
-import com.mivolix.mitania.helpers.ImageSize
-import com.mivolix.mitania.helpers.loadImage
+import com.nexus.math.ImageSize
+import com.nexus.math.loadUrlImage
+import com.app.resources.getDimension
 import com.mivolix.mitania.helpers.showIf
-import com.mivolix.mitania.helpers.toPx
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.FanQuest
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.baseViews.BaseViewHolder
+import com.mivolix.mitania.views.musicTrack.TrackActivity
 import kotlinx.android.synthetic.main.item_fan_quest_sent.view.*
 import kotlinx.android.synthetic.main.item_loading.view.*
 
 class FanQuestSentAdapter(
         private val fragment: BaseFragment
-) : BaseAdapter(fragment){
+) : BaseAdapter<RecyclerView.ViewHolder>(fragment) {
 
     // Holds every row except the trailing loading footer.
     private val quests = mutableListOf<FanQuest>()
+
+    /** A paginated page is appended; otherwise the list is replaced. */
+    fun setData(list: List<FanQuest>, paginated: Boolean) {
+        if (!paginated) quests.clear()
+        quests.addAll(list)
+        notifyDataSetChanged()
+    }
 
     // One extra item at the end for the loading footer
     override fun getItemCount()=
@@ -50,10 +57,10 @@ class FanQuestSentAdapter(
             val quest=quests[position]
             vh.itemView.run {
                 Glide.with(this)
-                    .loadImage(quest.user?.profileImage?.originalUrl, RequestOptions().circleCrop(), ImageSize.PROFILE_PIC_SMALL)
-                    .j(R.drawable.placeholder_user_bg)
-                    .v(R.drawable.placeholder_user_bg)
-                    .C(l())
+                    .loadUrlImage(quest.user?.profileImage?.originalUrl, RequestOptions().circleCrop(), ImageSize.PROFILE_PIC_SMALL)
+                    .placeholder(R.drawable.placeholder_user_bg)
+                    .error(R.drawable.placeholder_user_bg)
+                    .transform(CircleCrop())
                     .into(fan_quest_sent_image)
 
                 fan_quest_sent_name.text=quest.user?.name
@@ -65,20 +72,20 @@ class FanQuestSentAdapter(
 
                 // Unlike the received list, click handlers are set on every bind, because
                 // SentViewHolder has no init block.
-                vh.setOnClickAction(this@run,action = {
-                    quests[vh.f()].track?.let {
+                vh.click(this@run) {
+                    quests[vh.adapterPosition].track?.let {
                         it.provenance = Queries.PROVENANCE_TYPE.FANQUEST.name
-                        fragment.playTrack(it)
+                        fragment.startActivity(TrackActivity.createIntent(fragment.requireContext(), it))
                     }
-                })
+                }
 
                 // The watch button and the whole row play the same track with the same provenance.
-                vh.setOnClickAction(fan_quest_watch_action,action = {
-                    quests[vh.f()].track?.let {
+                vh.click(fan_quest_watch_action) {
+                    quests[vh.adapterPosition].track?.let {
                         it.provenance = Queries.PROVENANCE_TYPE.FANQUEST.name
-                        fragment.playTrack(it)
+                        fragment.startActivity(TrackActivity.createIntent(fragment.requireContext(), it))
                     }
-                })
+                }
 
             }
         }
@@ -89,7 +96,7 @@ class FanQuestSentAdapter(
         SentViewHolder(LayoutInflater.from(parent.context).inflate(if(viewType==999) R.layout.item_loading else R.layout.item_fan_quest_sent, parent, false).apply {
             if (viewType != 999 ){
                 (layoutParams as RecyclerView.LayoutParams).let { params ->
-                    params.bottomMargin = AppGlobals.getDimension(R.dimen.basic_item_bottom_margin).toPx()
+                    params.bottomMargin = getDimension(R.dimen.basic_item_bottom_margin).toInt()
                 }
             }
         })

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.fanQuest.currentUser
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +51,7 @@ class FanQuestSentFragment : BaseFragment() {
         // The adapter is built in onCreate, not with the view, so it survives view recreation and
         // keeps its loaded rows.
         adapter = FanQuestSentAdapter(this)
-        adapter.setOnPaginationRequested {
+        adapter.setLoadMoreCallback {
             getSentFanQuests(true)
         }
     }
@@ -108,7 +109,7 @@ class FanQuestSentFragment : BaseFragment() {
                         is ErrorNoMoreData -> {
                             // Marks the end of the list so the adapter can stop asking for more
                             // pages.
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         }
                         else -> {
                             Timber.e(it)

@@ -8,15 +8,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.mivolix.mitania.AppGlobals
 import com.mivolix.mitania.R
-import com.mivolix.mitania.helpers.ImageSize
-import com.mivolix.mitania.helpers.dimenToPx
-import com.mivolix.mitania.helpers.disable
-import com.mivolix.mitania.helpers.enable
-import com.mivolix.mitania.helpers.loadImage
-import com.mivolix.mitania.helpers.replaceItems
-import com.mivolix.mitania.helpers.setVisible
+import com.nexus.math.ImageSize
+import com.nexus.math.disableView
+import com.nexus.math.enableView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.replaceAll
+import com.app.resources.getDimension
+import com.app.resources.getString2
+import com.mivolix.mitania.helpers.showIf
 import com.mivolix.mitania.models.responseModels.FanQuest
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.baseViews.BaseFragment
@@ -24,7 +24,7 @@ import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import kotlinx.android.synthetic.main.item_fan_quest_user_profile.view.*
 import kotlinx.android.synthetic.main.item_loading.view.*
 
-class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter(fragment) {
+class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter<RecyclerView.ViewHolder>(fragment) {
 
     private val quests = mutableListOf<FanQuest>()
 
@@ -36,7 +36,7 @@ class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter(fra
             // positions 3 to 6.
             notifyItemRangeInserted(itemCount, data.size)
         } else {
-            replaceItems(quests, data)
+            quests.replaceAll(data)
             notifyDataSetChanged()
         }
     }
@@ -60,16 +60,16 @@ class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter(fra
         holder as QuestViewHolder
         when (holder.itemViewType) {
             999 -> {
-                holder.itemView.progress_bar.setVisible(!hasMore)
+                holder.itemView.progress_bar.showIf(noMoreData.not())
             }
             else -> {
                 val quest = quests[position]
 
                 holder.itemView.apply {
                     Glide.with(this)
-                            .loadImage(quest.track?.albumArtUrl, size = ImageSize.TRACK_ALBUM_ART)
-                            .j(R.drawable.placeholder_album_art)
-                            .v(R.drawable.placeholder_album_art)
+                            .loadUrlImage(quest.track?.albumArtUrl, size = ImageSize.TRACK_ALBUM_ART)
+                            .placeholder(R.drawable.placeholder_album_art)
+                            .error(R.drawable.placeholder_album_art)
                             .transform(RoundedCorners(16))
                             .into(fan_quest_request_image)
 
@@ -81,24 +81,24 @@ class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter(fra
 
                     // State is restored from the quest on every bind, because a recycled row still
                     // shows the previous quest's button state.
-                    holder.setRequestedState(this, quest.track?.context?.isFanQuestRequested == true)
+                    holder.setRequestedState(this, quest.user?.context?.isFanQuestRequested == true)
 
                     // The whole row and the request text run the same action. The flag stored on
                     // the quest turns a second tap into a no-op and keeps the requested state
                     // across rebinding.
-                    holder.setClickListener(this, block = {
-                        if (quest.track?.context?.isFanQuestRequested == true) return@setClickListener
-                        activity?.openRequestFanQuestMiniProfile(quest)
-                        quest.track?.context?.isFanQuestRequested = true
+                    holder.click(this) {
+                        if (quest.user?.context?.isFanQuestRequested == true) return@click
+                        (fragment as? UserFanQuestsFragment)?.sendFanQuest(quest.track?.id)
+                        quest.user?.context?.isFanQuestRequested = true
                         holder.setRequestedState(this, true)
-                    })
+                    }
 
-                    holder.setClickListener(fan_quest_request_text, block = {
-                        if (quest.track?.context?.isFanQuestRequested == true) return@setClickListener
-                        activity?.openRequestFanQuestMiniProfile(quest)
-                        quest.track?.context?.isFanQuestRequested = true
+                    holder.click(fan_quest_request_text) {
+                        if (quest.user?.context?.isFanQuestRequested == true) return@click
+                        (fragment as? UserFanQuestsFragment)?.sendFanQuest(quest.track?.id)
+                        quest.user?.context?.isFanQuestRequested = true
                         holder.setRequestedState(this@apply, true)
-                    })
+                    }
                 }
             }
         }
@@ -115,7 +115,7 @@ class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter(fra
                 if (viewType != 999) {
                     val lp = it.layoutParams
                     lp as RecyclerView.LayoutParams
-                    lp.bottomMargin = AppGlobals.getDimen(R.dimen.basic_item_bottom_margin).dimenToPx()
+                    lp.bottomMargin = getDimension(R.dimen.basic_item_bottom_margin).toInt()
                 }
             }
         return QuestViewHolder(view)
@@ -130,14 +130,14 @@ class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter(fra
         fun setRequestedState(view: View, isRequested: Boolean) {
             when (isRequested) {
                 true -> view.findViewById<TextView>(R.id.fan_quest_request_text).apply {
-                    text = AppGlobals.getString(R.string.text_requested)
+                    text = getString2(R.string.text_requested)
                     setTextColor(ContextCompat.getColor(context, R.color.gray_lighter))
-                    disable(this)
+                    disableView(this)
                 }
                 false -> view.findViewById<TextView>(R.id.fan_quest_request_text).apply {
-                    text = AppGlobals.getString(R.string.text_request)
+                    text = getString2(R.string.text_request)
                     setTextColor(ContextCompat.getColor(context, R.color.accent_blue))
-                    enable(this)
+                    enableView(this)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.fanQuest.otherUser
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -73,12 +74,12 @@ class UserFanQuestsFragment : BaseFragment(){
         // Errors: QueryAlreadyInProgress is dropped silently, ErrorNoMoreData marks the adapter as
         // finished, and anything else is logged and shown as a snackbar.
         subscriptions += model.getReceivedFanQuests(userId, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            adapter.setData(it, true)
+            adapter.updateData(it, true)
         }, {
             when (it) {
                 !is QueryAlreadyInProgress -> {
                     when (it) {
-                        is ErrorNoMoreData -> adapter.setNoMoreData(true)
+                        is ErrorNoMoreData -> adapter.noMoreData = true
                         else -> {
                             Timber.e(it)
                             showSnack(R.string.network_error_text)
@@ -96,12 +97,12 @@ class UserFanQuestsFragment : BaseFragment(){
             .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { setState(ViewState.LOADING) }.doAfterTerminate { setState(ViewState.LOADED)}
             .subscribe({
                 setUserData(it.first)
-                adapter.setData(it.second)
+                adapter.updateData(it.second, false)
             }, {
                 when(it) {
                     !is QueryAlreadyInProgress -> {
                         when (it) {
-                            is ErrorNoMoreData -> adapter.setNoMoreData(true)
+                            is ErrorNoMoreData -> adapter.noMoreData = true
                             else -> {
                                 Timber.e(it)
                                 setState(ViewState.ERROR)
@@ -172,8 +173,8 @@ class UserFanQuestsFragment : BaseFragment(){
             .load(user.profileImage?.originalUrl, RequestOptions.circleCropTransform(), ImageResolution.PROFILE_PIC_BIG)
             .into(user_image_view)
         name_text_view.text = user.name
-        views_count_text_view.text = user.meta?.viewCount?.formatCool()
-        completed_count_text_view.text = user.meta?.totalFanQuestsCompleted?.formatCool()
+        views_count_text_view.text = user.meta?.viewCountDisplay
+        completed_count_text_view.text = user.meta?.totalFanQuestsCompleted?.let { formatCool(it) }
         performance_info_text.showIf(user.meta?.fanQuestFrequencyText)
     }
 

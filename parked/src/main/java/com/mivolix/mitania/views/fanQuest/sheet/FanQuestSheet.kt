@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.fanQuest.sheet
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,7 @@ import com.mivolix.mitania.models.StaleDataError
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.viewModels.FanQuestSheetViewModel
 import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -41,7 +43,7 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
      * The suggested list starts with no more data, so no footer shows while the first load runs.
      */
     private val suggestedAdapter = FanQuestSheetUsersAdapter(this).apply {
-        setNoMoreData(true)
+        noMoreData = true
     }
     /**
      * Created on first use, which is only once search starts.
@@ -81,8 +83,8 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
                 .doOnSubscribe { setState(ViewState.SUGGESTED_LOADING) }
                 .subscribe({
                     setState(ViewState.SUGGESTED_LOADED)
-                    suggestedAdapter.setData(it)
-                    suggestedAdapter.setNoMoreData(true)
+                    suggestedAdapter.setUsers(it)
+                    suggestedAdapter.noMoreData = true
                 }, { Timber.e(it) })
         // Blank text is filtered out, so clearing the field (including the setText(null) calls
         // below) never starts a search.
@@ -104,13 +106,13 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            searchAdapter.setData(it, true)
-                            searchAdapter.setNoMoreData(model.searchQueryState.isLastCursor())
+                            searchAdapter.setUsers(it, true)
+                            searchAdapter.noMoreData = model.searchQueryState.isLastCursor()
                         }, {
                             when (it) {
                                 is StaleDataError, is QueryAlreadyInProgress -> return@subscribe
                                 is ErrorNoMoreData -> {
-                                    searchAdapter.setNoMoreData(true)
+                                    searchAdapter.noMoreData = true
                                     return@subscribe
                                 }
                                 else -> {
@@ -133,14 +135,14 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
             it.gone()
             search_edit_text.clearComposingText()
             search_edit_text.setText(null)
-            searchAdapter.clearData()
+            searchAdapter.setUsers(emptyList())
             model.resetSearch()
         }
     }
 
     private fun performSearch(query: String) {
         // Each new query resets the end-of-list flag so the new result set can paginate again.
-        searchAdapter.setNoMoreData(false)
+        searchAdapter.noMoreData = false
         subscriptions += model.searchFanQuestUsers(query, trackId)
                 .doOnSubscribe { setState(ViewState.SEARCH_LOADING) }
                 .subscribeOn(Schedulers.io())
@@ -150,13 +152,13 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
                         setState(ViewState.SEARCH_EMPTY)
                     } else {
                         setState(ViewState.SEARCH_LOADED)
-                        searchAdapter.setData(it)
-                        searchAdapter.setNoMoreData(model.searchQueryState.isLastCursor())
+                        searchAdapter.setUsers(it)
+                        searchAdapter.noMoreData = model.searchQueryState.isLastCursor()
                     }
                 }, {
                     when (it) {
                         is StaleDataError, is QueryAlreadyInProgress -> return@subscribe
-                        is ErrorNoMoreData -> searchAdapter.setNoMoreData(true)
+                        is ErrorNoMoreData -> searchAdapter.noMoreData = true
                         else -> {
                             setState(ViewState.ERROR)
                             Timber.e(it)
@@ -217,12 +219,12 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
                     setExpanded(false)
                     // Leaving search resets the adapter, the model's search and the text, so the
                     // next search starts with no old results or cursor.
-                    searchAdapter.setNoMoreData(false)
-                    searchAdapter.clearData()
+                    searchAdapter.noMoreData = false
+                    searchAdapter.setUsers(emptyList())
                     model.resetSearch()
                     requireView().search_edit_text.clearComposingText()
                     requireView().search_edit_text.setText(null)
-                    searchAdapter.clearData()
+                    searchAdapter.setUsers(emptyList())
                     requireView().fan_quest_users_progress.gone()
                 }
                 ViewState.SEARCH_LOADING -> {
@@ -269,6 +271,22 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
         SEARCH_LOADED,
         PERFORMANCE_LOADING,
         PERFORMANCE_LOADED
+    }
+
+    /**
+     * A user who already performed on this track: their posts with it open in the secondary feed.
+     */
+    fun fanQuestClickAction(user: User) {
+        subscriptions += model.postByUserOfTrack(user.id, trackId)
+                .doOnSubscribe { setState(ViewState.PERFORMANCE_LOADING) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ feeds ->
+                    setState(ViewState.PERFORMANCE_LOADED)
+                    MainActivity.launchSecondaryFeed(baseActivity, feeds.map { it.id })
+                }, {
+                    showSnack(it.getErrorMsg(), BaseActivity.SNACK.ERROR)
+                })
     }
 
     /**

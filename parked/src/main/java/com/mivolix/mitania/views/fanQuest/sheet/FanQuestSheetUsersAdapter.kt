@@ -9,20 +9,26 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.mivolix.mitania.AppGlobals
 import com.mivolix.mitania.R
-import com.mivolix.mitania.helpers.ImageSize
-import com.mivolix.mitania.helpers.ViewUtils
+import com.nexus.math.ImageSize
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.showView
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.customViews.VerifiedUserTextView
+import com.app.resources.getColor
+import com.app.resources.getDimension
+import com.app.resources.getString
 
 /**
  * Lists users followed by one footer row that shows a loading spinner while more pages are
  * expected.
  */
-class FanQuestSheetUsersAdapter(val fragment: FanQuestSheetFragment, users: List<User> = mutableListOf()) :
-        BaseAdapter() {
+class FanQuestSheetUsersAdapter(val fragment: FanQuestSheet, users: List<User> = mutableListOf()) :
+        BaseAdapter<RecyclerView.ViewHolder>() {
 
     val users = mutableListOf<User>()
 
@@ -34,7 +40,7 @@ class FanQuestSheetUsersAdapter(val fragment: FanQuestSheetFragment, users: List
         if(append) {
             this.users.addAll(users)
         } else {
-            ViewUtils.replaceItems(this.users, users)
+            this.users.replaceAll(users)
         }
         notifyDataSetChanged()
     }
@@ -44,7 +50,7 @@ class FanQuestSheetUsersAdapter(val fragment: FanQuestSheetFragment, users: List
      */
     fun clear() {
         setUsers(mutableListOf())
-        setLoadingEnabled(false)
+        noMoreData = true
     }
 
     override fun getItemCount(): Int {
@@ -64,21 +70,20 @@ class FanQuestSheetUsersAdapter(val fragment: FanQuestSheetFragment, users: List
         if(holder.itemViewType == 999) {
             val spinner = holder.itemView.findViewById<ProgressBar>(R.id.progress_bar)
             val txt = holder.itemView.findViewById<TextView>(R.id.text_no_more_data)
-            if (hasMoreData) {
-                ViewUtils.show(spinner)
-                ViewUtils.show(txt)
+            if (!noMoreData) {
+                spinner.showView()
+                txt.showView()
                 txt.text = ""
             } else {
-                ViewUtils.hide(spinner)
-                ViewUtils.makeInvisible(txt)
+                spinner.hideView()
+                txt.makeInvisible()
             }
             return
         }
         val item = users[position]
 
         with(holder.itemView) {
-            ViewUtils.loadImage(
-                Glide.with(this),
+            Glide.with(this).loadUrlImage(
                 item.profileImage?.originalUrl,
                 RequestOptions().circleCrop(),
                 ImageSize.PROFILE_PIC_SMALL,
@@ -89,11 +94,11 @@ class FanQuestSheetUsersAdapter(val fragment: FanQuestSheetFragment, users: List
 
             val verifiedUserTextView = findViewById<VerifiedUserTextView>(R.id.fan_quest_name)
 
-            verifiedUserTextView.setVerifiedName(
+            verifiedUserTextView.setName(
                 item.name,
                 item.isVerified,
-                AppGlobals.getColor(R.color.white),
-                AppGlobals.getDimen(R.dimen.name_text_size),
+                getColor(R.color.white),
+                getDimension(R.dimen.name_text_size),
             )
 
             findViewById<TextView>(R.id.fan_quest_user_name).text = item.username
@@ -102,21 +107,21 @@ class FanQuestSheetUsersAdapter(val fragment: FanQuestSheetFragment, users: List
             // the rest get a request action.
             if ((item.context?.fanQuestPerformancesCount ?: 0) > 0) {
                 setBackgroundResource(R.drawable.curved_rect_dark_gray)
-                ViewUtils.show(findViewById<TextView>(R.id.fan_quest_already_performed_count))
+                findViewById<TextView>(R.id.fan_quest_already_performed_count).showView()
                 findViewById<TextView>(R.id.fan_quest_already_performed_count).text = String.format(
-                        AppGlobals.getString(R.string.fan_quest_already_performed),
+                        getString(R.string.fan_quest_already_performed),
                         item.context?.fanQuestPerformancesCount
                 )
-                ViewUtils.setEnabled(this,true)
-                ViewUtils.setClickListener(this) { fragment.fanQuestClickAction(item) }
+                isEnabled = true
+                setOnClickListener { fragment.fanQuestClickAction(item) }
             } else {
                 // Rows are reused, so the dark background set for performers must be cleared here.
                 background = null
-                ViewUtils.hide(findViewById<TextView>(R.id.fan_quest_already_performed_count))
+                findViewById<TextView>(R.id.fan_quest_already_performed_count).hideView()
                 // The row is disabled once a request was sent. Null is passed when the requested
                 // flag is unknown.
-                ViewUtils.setEnabled(this, item.context?.isFanQuestRequested?.let{!it})
-                ViewUtils.setClickListener(this) { fragment.fanQuestRequestAction(item) }
+                isEnabled = item.context?.isFanQuestRequested?.let{!it} == true
+                setOnClickListener { fragment.requestFanQuest(item) }
             }
         }
     }

@@ -32,7 +32,7 @@ class ChannelJourneySelectionAdapter(
 
     private fun setSelectedChannelId(position: Int, id: String?) {
         selectedItemPosition = position
-        fragment.model.setSelectedChannelId(id)
+        fragment.model.selectedChannelId = id
         // The confirm button is enabled once an eligible row is picked; nothing in this adapter
         // disables it again.
         fragment.enableDisableConfirmButton(true)
@@ -57,9 +57,8 @@ class ChannelJourneySelectionAdapter(
             holder.itemView.alpha = 0.3f
         }
 
-        Glide.with(fragment).load(
-                imgUrl = obj.channel?.program?.programIconUrl,
-                imageResolution = ImageResolution.PROMPT_AUTHOR
+        Glide.with(fragment).load(obj.channel?.program?.programIconUrl,
+                size = ImageResolution.PROMPT_AUTHOR
         ).into(holder.itemView.journey_icon)
 
         // Both branches set visibility because recycled views keep the state of the row they last

@@ -38,7 +38,7 @@ class ChannelsInJourneyAdapter(
         val obj = channels[position]
         holder.itemView.channel_title.text = obj.title
         holder.itemView.episodes_count.text = string(R.string.episode)
-                .format(obj.meta?.episodeCount?.formatCool())
+                .format(obj.meta?.episodeCount?.let { formatCool(it) })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

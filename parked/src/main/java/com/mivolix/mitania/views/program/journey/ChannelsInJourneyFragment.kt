@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.program.journey
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -2,10 +2,8 @@ package com.mivolix.mitania.views.program.journey
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import com.bridaren.channels.ChannelsInJourneyFragment
-import com.bridaren.channels.JourneyIntroFragment
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class JourneyActivity : BaseActivity() {
@@ -41,7 +39,7 @@ class JourneyActivity : BaseActivity() {
         val journeyScreenType = intent?.extras?.getString("JOURNEY_SCREEN_LAUNCHED_FROM", "USER_PROFILE_ACTIVE_JOURNEYS") ?: "USER_PROFILE_ACTIVE_JOURNEYS"
         if(journeyScreenType == "USER_PROFILE_ACTIVE_JOURNEYS"){
             //change color for fragment bg (to gray)
-            findViewById<FrameLayout>(R.id.fragmentContainer).setBackgroundColor(com.quabetra.getColor(R.color.gray_main))
+            findViewById<FrameLayout>(R.id.content_container).setBackgroundColor(com.app.resources.getColor(R.color.gray_main))
             openJourneyList(JourneyListType.ACTIVE_JOURNEYS)
         }else{
             openJourneyList(JourneyListType.PARTICIPATED_JOURNEYS)

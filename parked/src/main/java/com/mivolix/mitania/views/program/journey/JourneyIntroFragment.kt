@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.program.journey
 
+import io.reactivex.rxkotlin.plusAssign
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -52,7 +53,7 @@ class JourneyIntroFragment : BaseFragment() {
 
     private var journeyId: String? = null
     private var channelSelectionView: View? = null
-    private val model: JourneyViewModel by activityViewModels()
+    internal val model: JourneyViewModel by activityViewModels()
     /**
      * Created with the fragment and attached to the sheet's RecyclerView in setRecyclerView.
      */
@@ -90,10 +91,10 @@ class JourneyIntroFragment : BaseFragment() {
      */
     private fun fetchEligibleChannelsForJourney() {
         setState(UiState.CHANNELS_LOADING)
-        subscriptions += model.eligibleChannelsForJourney
+        subscriptions += model.getEligibleChannelsForJourney()
                 .subscribe(
                         {
-                            if (it.isEmpty()) {
+                            if (it.isNullOrEmpty()) {
                                 setState(UiState.CHANNELS_EMPTY)
                             } else {
                                 setState(UiState.CHANNELS_LOADED)
@@ -125,7 +126,7 @@ class JourneyIntroFragment : BaseFragment() {
         }
         // The channel id, the journey id as PROGRAM_ID and the contest flag are passed as extras
         // to the channel page.
-        baseActivity?.launchActivity(channelIntent, finish = true)
+        baseActivity?.launchActivity(channelIntent, finishCurrent = true)
     }
 
     private fun initViews() {
@@ -136,12 +137,12 @@ class JourneyIntroFragment : BaseFragment() {
                             // WebView callbacks can arrive after the fragment has lost its view.
                             // requireView would then throw, so the callback returns early;
                             // returning true cancels the navigation.
-                            if (!isContextValid) return
+                            if (!isContextValid()) return
                             setState(UiState.WEB_LINK_LOADED)
                         }
 
                         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                            if (!isContextValid) return true
+                            if (!isContextValid()) return true
 
                             // Returning false lets the WebView load http(s) pages itself.
                             if (url.startsWith("http") || url.startsWith("https")) {
@@ -197,7 +198,7 @@ class JourneyIntroFragment : BaseFragment() {
 
     private fun launchChannelCreation() {
         val createIntent =
-                ChannelCreationActivity.launchCreation(
+                ChannelCreationActivity.createIntentForMode(
                         baseActivity,
                         4
                 )
@@ -236,7 +237,7 @@ class JourneyIntroFragment : BaseFragment() {
                                                 {
                                                     mBottomSheetDialog?.dismiss()
                                                     model.addChannelToJourney(model.journey?.id)
-                                                    goToChannel(model.selectedChannelId)
+                                                    goToChannel(model.selectedChannelId.orEmpty())
                                                 },
                                                 {
                                                     Timber.d("Error adding channel to journey")
@@ -304,6 +305,7 @@ class JourneyIntroFragment : BaseFragment() {
                 channelSelectionView?.findViewById<ProgressBar>(R.id.progress_bar)?.gone()
                 channelSelectionView?.findViewById<TextView>(R.id.no_channel_text)?.show()
             }
+            else -> {}
         }
     }
 
@@ -313,7 +315,7 @@ class JourneyIntroFragment : BaseFragment() {
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.setClickable(true)
         } else {
             // -1 clears the adapter's selected item.
-            adapter?.setSelectedItemPosition(-1)
+            adapter?.selectedItemPosition = -1
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.setBackground(drawable(R.drawable.accent_button_disabled))
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.setClickable(false)
         }

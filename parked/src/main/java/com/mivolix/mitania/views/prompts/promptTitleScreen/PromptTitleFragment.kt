@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.prompts.promptTitleScreen
 
+import io.reactivex.rxkotlin.plusAssign
 import android.animation.Animator
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -115,7 +116,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
      */
     private fun fetchSections() {
         model.sectionsQueryState.reset()
-        adapter.setNoMoreData(false)
+        adapter.noMoreData = false
         subscriptions += model.getPromptSections(videoCreationParcel?.promptId ?: promptID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,11 +138,11 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
                     // isValidAuthorId.
                     profileUserID = model.feedPrompt?.author?.id
                     initializeDynamicPromptData()
-                    adapter.setNoMoreData(model.sectionsQueryState.isLastCursor)
+                    adapter.noMoreData = model.sectionsQueryState.isLastCursor
                 }, {
                     when {
                         it is ErrorNoMoreData -> {
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         }
                         // These errors leave the current UI unchanged. Only other failures switch
                         // to the error layout.
@@ -156,8 +157,8 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
     }
 
     private fun gotoHashTagActivity(tag: String) {
-        val intent = HashTagActivity.launchIntent(requireContext(), tag)
-        getActivity()?.launchActivity(intent)
+        val intent = HashTagActivity.createIntent(requireContext(), tag)
+        activity?.launchActivity(intent)
     }
 
     /**
@@ -170,9 +171,9 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
         // back to these values.
         requireView().findViewById<TextView>(R.id.prompt_saved_text).translationX = 10f
         requireView().findViewById<TextView>(R.id.prompt_saved_text).alpha = 0f
-        requireView().findViewById<TextView>(R.id.episode_count_text_view).text = model.feedPrompt?.meta?.postsViewCount?.formatCool()
-        requireView().findViewById<TextView>(R.id.view_count_text_view).text = model.feedPrompt?.meta?.postsLikeCount?.formatCool()
-        requireView().findViewById<TextView>(R.id.subscribers_count_text_view).text = model.feedPrompt?.meta?.postCount?.formatCool()
+        requireView().findViewById<TextView>(R.id.episode_count_text_view).text = model.feedPrompt?.meta?.viewCountDisplay
+        requireView().findViewById<TextView>(R.id.view_count_text_view).text = model.feedPrompt?.meta?.postsLikeCount?.let { formatCool(it) }
+        requireView().findViewById<TextView>(R.id.subscribers_count_text_view).text = model.feedPrompt?.meta?.postCount?.let { formatCool(it) }
         if (model.feedPrompt?.context?.isSaved == true) {
             requireView().findViewById<ImageView>(R.id.save_prompt).setImageResource(R.drawable.ic_bookmark_solid)
             // The tag is the save state that the save toggle reads. Keep the "saved" and "unsaved"
@@ -183,7 +184,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
             requireView().findViewById<ImageView>(R.id.save_prompt).tag = "unsaved"
         }
         requireView().findViewById<AppCompatImageView>(R.id.header_arrow).showIf(isValidAuthorId())
-        requireView().findViewById<VerifiedUserTextView>(R.id.username_with_verified_badge).setData(model.feedPrompt?.author?.name, model.feedPrompt?.isVerifiedAuthor)
+        requireView().findViewById<VerifiedUserTextView>(R.id.username_with_verified_badge).setName(model.feedPrompt?.author?.name, model.feedPrompt?.isVerifiedAuthor())
         val darkBlue = requireView().findViewById<LinearLayout>(R.id.prompt_talk_about_it_wrapper)
         // mutate() gives this background its own state, so tinting it does not recolour other
         // views sharing the same drawable.
@@ -216,12 +217,12 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
         if (isValidAuthorId()) {
             val intent = Intent(getActivity(), UserProfileActivity::class.java)
             intent.putExtra("user", profileUserID)
-            getActivity()?.launchActivity(intent)
+            activity?.launchActivity(intent)
         }
     }
 
     private fun reportPrompt(reportType: String?) {
-        model.reportPrompt(reportType)
+        model.reportPrompt(reportType ?: return)
         // Uses the default report-success text, shown with the SNACK.ERROR style.
         showSnack()
     }
@@ -332,7 +333,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
         sheet.addRows(mutableListOf(
                 RizzleBottomSheetItem(R.drawable.ic_share_white, string(R.string.text_share_title), {
                     model.getShareLink(model.feedPrompt?.id, SHARING_OBJECT.PROMPT).subscribe({
-                        getActivity()?.shareText(it.link)
+                        activity?.shareText(it.link)
                     }, { it.printStackTrace() })
                 }),
                 RizzleBottomSheetItem(R.drawable.ic_report, string(R.string.title_report), {
@@ -351,7 +352,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
             if (it.originalText.isNotEmpty() && it.originalText.trim().contains("#")) {
                 gotoHashTagActivity(it.originalText)
             } else {
-                getActivity()?.launchChromeTab(it.originalText.trim())
+                activity?.launchChromeTab(it.originalText.trim())
             }
         }
         val authorImageOptions = RequestOptions.circleCropTransform()
@@ -360,7 +361,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
         Glide.with(this).load(videoCreationParcel?.promptLeftIconUrl, authorImageOptions, ImageResolution.PROMPT_AUTHOR)
                 .circleCrop()
                 .into(requireView().findViewById<ImageView>(R.id.author_image))
-        Glide.with(this).load(videoCreationParcel?.promptRightIconUrl, resolution = ImageResolution.PROMPT_AUTHOR)
+        Glide.with(this).load(videoCreationParcel?.promptRightIconUrl, size = ImageResolution.PROMPT_AUTHOR)
                 .into(requireView().findViewById<ImageView>(R.id.prompt_source_right_image))
         (requireView().findViewById(R.id.is_featured) as ImageView).gone()
         if (videoCreationParcel?.isPromptFeatured == true) {
@@ -378,7 +379,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
         } else {
             requireView().findViewById<Toolbar>(R.id.toolBar).setBackgroundColor(color(R.color.transparent))
             Glide.with(this)
-                    .load(videoCreationParcel?.promptImage, resolution = ImageResolution.PROMPT_MAJOR_IMAGE)
+                    .load(videoCreationParcel?.promptImage, size = ImageResolution.PROMPT_MAJOR_IMAGE)
                     .centerCrop()
                     .placeholder(ColorDrawable(color(R.color.prompt_bg_color)))
                     .into(requireView().findViewById<ImageView>(R.id.prompt_image))
@@ -392,14 +393,14 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
 
     private fun showNestedReportDialog() {
         val sheet = RizzleBottomSheet(requireActivity())
-        sheet.addRows(FireBaseUtils.getReportPromptOptions()
+        sheet.addRows(FireBaseUtils.reportPromptOptions
                 .map { reportModel ->
                     RizzleBottomSheetItem(null, reportModel.label, {
                         // Options with a web link open it instead of filing a report.
                         if (reportModel.webLink.isNullOrEmpty()) {
                             reportPrompt(reportModel.enum)
                         } else {
-                            getActivity()?.launchChromeTab(reportModel.webLink)
+                            reportModel.webLink?.let { activity?.launchChromeTab(it) }
                         }
                     })
                 }.toMutableList())
@@ -415,7 +416,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
         // Same key that onViewCreated reads, so the creation screen receives this prompt's parcel.
         intent.putExtra("video_creation_parcel", videoCreationParcel)
         intent.putExtra("SOURCE_SCREEN", Constants.CreatePostSourceScreen.PROMPT_TITLE)
-        getActivity()?.launchCreationFlow(intent)
+        activity?.launchCreationFlow(intent)
     }
 
     private fun toggleBookmarkIcon() {
@@ -467,12 +468,12 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
             it.supportActionBar?.title = ""
         }
         // The view exists by now, so this assignment can draw the header right away.
-        videoCreationParcel = getActivity()?.intent?.getParcelableExtra("video_creation_parcel")
+        videoCreationParcel = activity?.intent?.getParcelableExtra("video_creation_parcel")
         if(videoCreationParcel == null) {
-            promptID = getActivity()?.intent?.extras?.getString("prompt") ?: ""
+            promptID = activity?.intent?.extras?.getString("prompt") ?: ""
             if (promptID.isEmpty()) {
                 d("No prompt id provided")
-                getActivity()?.finish()
+                activity?.finish()
                 return
             }
         }
@@ -488,7 +489,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
             fetchSections()
         }
         requireView().findViewById<ImageView>(R.id.left_icon).click{
-            getActivity()?.onLeftBackIconPressed()
+            activity?.onLeftBackIconPressed()
         }
         requireView().findViewById<ImageView>(R.id.right_icon).hide()
         // The result is delivered through the main-thread scheduler, so it lands after the LOADING
@@ -526,14 +527,14 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
      * Passes through to the UploadListener default. Only post creation changes this screen.
      */
     override fun onProgressUpdated(
-        progress: Progress,
-        postId: String?
+        segmentId: String,
+        progress: Progress
     ) {
-        super.onProgressUpdated(progress, postId)
+        super.onProgressUpdated(segmentId, progress)
     }
 
-    override fun onStateUpdated(state: UPLOAD_STATE, arg: String?) {
-        super.onStateUpdated(state, arg)
+    override fun onStateUpdated(segmentId: String, state: UPLOAD_STATE) {
+        super.onStateUpdated(segmentId, state)
     }
 
     override fun onPromoUpdated(channelId: String) {

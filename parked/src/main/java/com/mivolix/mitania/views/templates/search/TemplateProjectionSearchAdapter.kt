@@ -3,19 +3,21 @@ package com.mivolix.mitania.views.templates.search
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.evvalia.BaseViewHolder
-import com.quabetra.getDimension
-import com.quabetra.getString
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
+import com.app.resources.getDimension
+import com.app.resources.getString
+import com.app.resources.getString2
 import com.zennevik.GarvivikTemplateSearchFragment
+import com.bumptech.glide.Glide
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.TemplateProjection
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.nexus.math.ImageSize
-import com.utils.dipToPx
-import com.utils.hideView
-import com.utils.loadUrlImageDefault
-import com.utils.setDebouncedClickActionDefault
-import com.utils.showView
+import com.nexus.math.dipToPx
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.setDebouncedClickActionDefault
+import com.nexus.math.showView
 import kotlinx.android.synthetic.main.item_loading.view.*
 import kotlinx.android.synthetic.main.item_search_header.view.*
 import kotlinx.android.synthetic.main.item_template_projection.view.*
@@ -124,7 +126,7 @@ class TemplateProjectionSearchAdapter(val fragment: GarvivikTemplateSearchFragme
             SearchViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_template_projection, parent, false))
         viewHolder.itemView.setDebouncedClickActionDefault {
             // The position is read at click time because holders are reused for other rows.
-            val item = items[viewHolder.k()] as TemplateProjection
+            val item = items[viewHolder.adapterPosition] as TemplateProjection
             fragment.showResults(
                 filterProjections().indexOfFirst { it.id == item.id },
                 item.categoryId,
@@ -135,7 +137,7 @@ class TemplateProjectionSearchAdapter(val fragment: GarvivikTemplateSearchFragme
     }
 
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
-        when(holder.m()) {
+        when(holder.itemViewType) {
             PROJECTION -> holder.bind(items[position] as TemplateProjection)
             HEADER -> holder.bindHeader(items[position] as Header)
             LOADING -> holder.bindLoading()
@@ -175,13 +177,13 @@ class TemplateProjectionSearchAdapter(val fragment: GarvivikTemplateSearchFragme
 
         override fun bind(data: TemplateProjection) {
             itemView.thumbnail_iv.showView()
-            com.bumptech.glide.a.v(itemView)
+            Glide.with(itemView)
                 .loadUrlImageDefault(
                     data.thumbnailUrl,
-                    imageSize = ImageSize.FULL_SCREEN_VIDEO_THUMBNAIL
+                    ImageSize.FULL_SCREEN_VIDEO_THUMBNAIL
                 )
-                .j(R.color.gray_darkest)
-                .b0(R.color.gray_darkest)
+                .error(R.color.gray_darkest)
+                .placeholder(R.color.gray_darkest)
                 .into(itemView.thumbnail_iv)
             itemView.tv_title.text = data.title
             // Garvivik projections show duration under the title and meta text below it. Other

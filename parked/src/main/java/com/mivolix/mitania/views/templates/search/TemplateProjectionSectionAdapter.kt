@@ -5,12 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quabetra.dimen
-import com.quabetra.string
-import com.extensions.hideView
-import com.extensions.setTouchScaleFeedbackDefault
-import com.extensions.showView
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.dimen
+import com.mivolix.mitania.string
+import com.app.resources.getString2
+import com.nexus.math.hideView
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.GarvivikSearchSuggestionResponse
 import com.mivolix.mitania.models.responseModels.SearchSectionType
@@ -105,7 +106,7 @@ class TemplateProjectionSectionAdapter(val fragment: GarvivikTemplateSearchFragm
                 .also {
                     if (it > -1) {
                         sections.removeAt(it)
-                        y(it)
+                        notifyItemRemoved(it)
                     }
                 }
         fragment.resetSearch()
@@ -159,6 +160,7 @@ class TemplateProjectionSectionAdapter(val fragment: GarvivikTemplateSearchFragm
                     // type keeps the layout manager the holder already had.
                     SearchSectionType.HISTORY, SearchSectionType.TRENDING -> rv.layoutManager = GridLayoutManager(fragment.requireContext(), 4)
                     SearchSectionType.SEARCH -> rv.layoutManager = GridLayoutManager(fragment.requireContext(), 2)
+                    else -> {}
                 }
                 // A null adapter leaves the nested list with nothing to show.
                 rv.adapter = data.adapter

@@ -3,8 +3,9 @@ package com.mivolix.mitania.views.templates.search
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.extensions.setTouchScaleFeedbackDefault
-import com.evvalia.BaseViewHolder
+import android.widget.TextView
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.SearchSectionType
 import com.mivolix.mitania.models.responseModels.TemplateSearchSection
@@ -26,6 +27,7 @@ class TrendingAndHistoryAdapter(val fragment: GarvivikTemplateSearchFragment, va
             SearchSectionType.HISTORY -> section?.history?.let {
                 tags.addAll(it)
             }
+            else -> {}
         }
     }
 
@@ -41,7 +43,7 @@ class TrendingAndHistoryAdapter(val fragment: GarvivikTemplateSearchFragment, va
         return TagViewHolder(rootView)
                 .also { holder ->
                     holder.itemView.setTouchScaleFeedbackDefault {
-                        fragment.setSearchText(tags[holder.k()])
+                        fragment.setSearchText(tags[holder.adapterPosition])
                     }
                 }
     }
@@ -49,12 +51,14 @@ class TrendingAndHistoryAdapter(val fragment: GarvivikTemplateSearchFragment, va
     inner class TagViewHolder(itemView: View) : BaseViewHolder<String>(itemView) {
         override fun bind(data: String) {
             with(itemView) {
-                tag.text = data
+                // The id `tag` is shadowed by View.getTag(), so the view is looked up by id.
+                findViewById<TextView>(R.id.tag).text = data
 
                 // Any other type keeps whatever icon the view already had.
                 when (section?.type) {
                     SearchSectionType.TRENDING -> trending_iv.setImageResource(R.drawable.ic_trending_grey)
                     SearchSectionType.HISTORY -> trending_iv.setImageResource(R.drawable.ic_search_history)
+                    else -> {}
                 }
             }
         }

@@ -9,20 +9,20 @@ import android.widget.Button
 import com.bumptech.glide.Glide
 import com.alverio.ProfileFragment
 import com.ixnelio.SectionClickListener
-import com.imaging.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import com.logging.Logger
 import com.nexus.math.ImageSize
-import com.nexus.addItemSafely
-import com.nexus.addJsonString
-import com.nexus.disableView
-import com.nexus.hideButton
-import com.nexus.isValidIndex
-import com.nexus.loadUrlImageDefault
-import com.quabetra.getColor
-import com.quabetra.getDrawable
-import com.quabetra.getString2
-import com.evvalia.BaseActivity
-import com.evvalia.BaseViewHolder
+import com.nexus.math.addItemSafely
+import com.nexus.math.addJsonString
+import com.nexus.math.disableView
+import com.nexus.math.hideView
+import com.nexus.math.isValidIndex
+import com.nexus.math.loadUrlImageDefault
+import com.app.resources.getColor
+import com.app.resources.getDrawable
+import com.app.resources.getString2
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.UserManager
@@ -62,10 +62,10 @@ class CommonCommunityCardAdapter(
     }
 
     inner class ViewHolder(view: View) : BaseViewHolder<CommunityGrowCard>(view) {
-        override fun bindCard(data: CommunityGrowCard) {
+        override fun bind(data: CommunityGrowCard) {
 
             Glide.with(itemView).loadUrlImageDefault(data.iconUrl, imageSize = ImageSize.MEDIA_THUMBNAIL)
-                    .apply(ImageTransform.defaults())
+                    .apply(RequestOptions())
                     .error(R.drawable.ic_person_placeholder)
                     .placeholder(R.drawable.ic_person_placeholder)
                     .into(itemView.cardImage)
@@ -94,11 +94,11 @@ class CommonCommunityCardAdapter(
             }
 
 
-            bindTouchListener(itemView.community_card_action) {
+            touch(itemView.community_card_action) {
                 executeCardAction(data, data.buttonAction, itemView.community_card_action)
             }
 
-            bindTouchListener(itemView.community_card_dismiss) {
+            touch(itemView.community_card_dismiss) {
                 itemView.disableView()
                 // Removal happens only when adapterPosition falls inside the list.
                 if (cards.isValidIndex(adapterPosition)) {
@@ -108,7 +108,7 @@ class CommonCommunityCardAdapter(
                 // Reports the action recorded at load time if there is one, not the UNFOLLOW set
                 // while binding.
                 val action = (getButtonAction(data) ?: data.buttonAction)?.name
-                host?.getProfileModel()?.dismissCommunityCard(action, data.meta?.user?.id)
+                host?.profileModel?.dismissCommunityCard(action, data.meta?.user?.id)
                 // Once the last card is dismissed, the host gets the COMMUNITY_CARD filter
                 // applied.
                 if(itemCount == 0) {
@@ -119,7 +119,7 @@ class CommonCommunityCardAdapter(
 
             // Tapping the card runs secondaryAction with no button, so follow results make no
             // button changes.
-            bindTouchListener(itemView) {
+            touch(itemView) {
                 executeCardAction(data, data.secondaryAction, null)
             }
         }
@@ -134,10 +134,10 @@ class CommonCommunityCardAdapter(
         when (action) {
             CommunityCardAction.FOLLOW,
             CommunityCardAction.FOLLOW_BACK ->
-                host.disposables.addItemSafely(host.getProfileModel().followToggle2(data.meta?.user).doOnSubscribe {
+                host.disposables.addItemSafely(host.profileModel.followToggle(data.meta?.user).doOnSubscribe {
                     button?.disableView()
                 }.doFinally {
-                    button?.hideButton()
+                    button?.hideView()
                 }.subscribe({
                     button?.apply {
                         text = getString2(R.string.text_following)
@@ -151,10 +151,10 @@ class CommonCommunityCardAdapter(
                 }))
 
             CommunityCardAction.UNFOLLOW -> {
-                host.disposables.addItemSafely(host.getProfileModel().followToggle2(data.meta?.user).doOnSubscribe {
+                host.disposables.addItemSafely(host.profileModel.followToggle(data.meta?.user).doOnSubscribe {
                     button?.disableView()
                 }.doFinally {
-                    button?.hideButton()
+                    button?.hideView()
                 }.subscribe({
                     button?.apply {
                         text = data.buttonText
@@ -171,24 +171,24 @@ class CommonCommunityCardAdapter(
 
             CommunityCardAction.JOIN -> {
                 // Records why the user left the profile before opening the external page.
-                host.getAnalyticsJson().addJsonString("reason_left", "COMMUNITY_CARD")
-                (host.getHostActivity() as BaseActivity).openUrlInBrowser(data.meta?.url.orEmpty())
+                host.eventParams.addJsonString("reason_left", "COMMUNITY_CARD")
+                (host.hostActivity as BaseActivity).openUrlInBrowser(data.meta?.url.orEmpty())
             }
 
             CommunityCardAction.INVITE -> {
-                host.getAnalyticsJson().addJsonString("reason_left", "COMMUNITY_CARD")
+                host.eventParams.addJsonString("reason_left", "COMMUNITY_CARD")
                 val userName = UserManager.getCurrentUser()?.name
-                (host.getHostActivity() as BaseActivity).shareText(getString2(R.string.invite_text).format(userName
+                (host.hostActivity as BaseActivity).shareText(getString2(R.string.invite_text).format(userName
                         , userName) + "\n" + data.meta?.url)
             }
 
             CommunityCardAction.GOTO_USER -> {
-                host.getAnalyticsJson().addJsonString("reason_left", "COMMUNITY_CARD")
+                host.eventParams.addJsonString("reason_left", "COMMUNITY_CARD")
                 val intent = Intent(host.requireContext(), UserProfileActivity::class.java)
                 intent.putExtra("user", data.meta
                         ?.user
                         ?.id)
-                (host.getHostActivity() as BaseActivity).startActivityWithTransition(intent, finishCurrent = false)
+                (host.hostActivity as BaseActivity).launchActivity(intent, finishCurrent = false)
             }
 
             else -> Logger.e("performCardAction WTF")
@@ -197,7 +197,7 @@ class CommonCommunityCardAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bindCard(cards[position])
+        holder.bind(cards[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -238,7 +238,7 @@ class CommonCommunityCardAdapter(
         }
         // use closes the Realm instance once the query returns.
         realm().use {
-            users = getUsers(it, cards.mapNotNull { it.meta?.user?.id }.toTypedArray())
+            users = it.getUsers(cards.mapNotNull { it.meta?.user?.id }.toTypedArray())
         }
 
     }

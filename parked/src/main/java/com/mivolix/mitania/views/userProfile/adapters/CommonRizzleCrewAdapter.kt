@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.nexus.math.ImageSize
-import com.nexus.addJsonString
-import com.nexus.hideView
-import com.nexus.loadUrlImageDefault
-import com.nexus.setTouchHighlightDefault
-import com.nexus.showView
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.addJsonString
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.setTouchHighlightDefault
+import com.nexus.math.showView
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.CommonSection
 import com.mivolix.mitania.models.responseModels.RizzleCrew
@@ -24,7 +24,7 @@ import com.mivolix.mitania.views.userProfile.UserProfileActivity
 import kotlinx.android.synthetic.main.item_rizzle_crew.view.*
 import kotlinx.android.synthetic.main.item_text_view.view.*
 
-class CommonRizzleCrewAdapter(private val fragment: BaseUploadFragment, section: CommonSection) :
+class CommonRizzleCrewAdapter(private val fragment: BaseFragment, section: CommonSection) :
     BaseAdapter<CommonRizzleCrewAdapter.RizzleCrewViewHolder>(
         fragment
     ) {
@@ -87,10 +87,10 @@ class CommonRizzleCrewAdapter(private val fragment: BaseUploadFragment, section:
                         rizzler_dp_view.setTouchHighlightDefault {
                             fragment.eventParams.addJsonString("reason_left","RIZZLE_CREW")
                             val i = Intent(fragment.context, UserProfileActivity::class.java)
-                            // The user is read again from crews through holder.k() when tapped,
+                            // The user is read again from crews through holder.adapterPosition when tapped,
                             // not from the crew captured at bind time.
-                            i.putExtra("user", crews[holder.k()].user?.id)
-                            fragment.hostActivity?.startActivityWithOptions(i, shouldFinish = false)
+                            i.putExtra("user", crews[holder.adapterPosition].user?.id)
+                            fragment.hostActivity?.launchActivity(i, finishCurrent = false)
                         }
                     }
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 
 import com.bumptech.glide.Glide
 import com.nexus.math.ImageSize
-import com.nexus.hideView
-import com.nexus.loadUrlImageDefault
-import com.evvalia.BaseUploadFragment
-import com.evvalia.BaseViewHolder
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Awards
 import com.mivolix.mitania.models.responseModels.CommonSection
@@ -17,7 +17,7 @@ import com.mivolix.mitania.views.award.AwardDetailActivity
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import kotlinx.android.synthetic.main.item_award.*
 
-class UserSectionAwardAdapter(val fragment: BaseUploadFragment, section: CommonSection, val profileUserID : String) :
+class UserSectionAwardAdapter(val fragment: BaseFragment, section: CommonSection, val profileUserID : String) :
     BaseAdapter<UserSectionAwardAdapter.AwardViewHolder>(
         fragment
     ) {
@@ -45,12 +45,12 @@ class UserSectionAwardAdapter(val fragment: BaseUploadFragment, section: CommonS
     inner class AwardViewHolder(private val view : View) : BaseViewHolder<Awards>(view){
 
         init {
-            // The listener is set once per holder, so the award comes from k() when tapped.
+            // The listener is set once per holder, so the award comes from adapterPosition when tapped.
             // isValidPosition guards the index before awards is read.
-            setClickAction(view) {
-                val adapterPosition = k()
+            click(view) {
+                val adapterPosition = this@AwardViewHolder.adapterPosition
                 if(isValidPosition(adapterPosition))
-                    fragment.startActivityFromFragment(
+                    fragment.startActivityWithTransition(
                             AwardDetailActivity.createIntent(fragment.requireContext(),
                                     awards[adapterPosition].award, profileUserID)
                     )

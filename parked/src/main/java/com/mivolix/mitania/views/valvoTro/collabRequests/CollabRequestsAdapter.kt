@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.valvotro.ValvoTroFragment
+import com.mivolix.mitania.views.valvoTro.ValvoTroFragment
 import com.alverio.ProfileFragment
 import com.ixnelio.SectionClickListener
-import com.quabetra.getString2
-import com.evvalia.BaseUploadFragment
+import com.app.resources.getString2
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.CommonSection
@@ -24,17 +24,17 @@ import com.mivolix.mitania.views.collabTemplate.CollabTemplateActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.nexus.math.DateUtils
 import com.nexus.math.ImageSize
-import com.utils.addJsonString
-import com.utils.dpToPx
-import com.utils.hideView
-import com.utils.loadUrlImageDefault
-import com.utils.replaceAll
-import com.utils.setTouchHighlightDefault
-import com.utils.setTouchScaleFeedbackDefault
-import com.utils.showView
+import com.nexus.math.addJsonString
+import com.nexus.math.dpToPx
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchHighlightDefault
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
 
 class CollabRequestsAdapter (
-    fragment: BaseUploadFragment,
+    fragment: BaseFragment,
     private val openMainFeed: Boolean = false,
     private val showUserName: Boolean = true,
     private val showRecordNow: Boolean = false
@@ -59,8 +59,8 @@ class CollabRequestsAdapter (
             val feed = feeds[position]
             Glide.with(fragment.requireContext())
                 .loadUrlImageDefault(feed.video?.coverUrl, imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
-                .j(R.color.placeholder_transparent)
-                .b0(R.color.placeholder_transparent)
+                .placeholder(R.color.placeholder_transparent)
+                .error(R.color.placeholder_transparent)
                 .into(findViewById<ImageView>(R.id.collab_request_thumbnail))
 
             findViewById<TextView>(R.id.collab_request_prompt).text = feed.prompt?.text
@@ -91,9 +91,9 @@ class CollabRequestsAdapter (
             // button from starting a collab.
             findViewById<Button>(R.id.collab_request_record_now).setTouchScaleFeedbackDefault { if (showRecordNow) {
                 fragment.eventParams.addJsonString("reason_left", "COLLAB_TEMPLATE")
-                // The feed is looked up again through `holder.k()` when tapped, not taken from the
+                // The feed is looked up again through `holder.adapterPosition` when tapped, not taken from the
                 // `feed` read at bind time.
-                startCollab(feeds[holder.k()])
+                startCollab(feeds[holder.adapterPosition])
             } }
 
             this.setTouchHighlightDefault {
@@ -101,13 +101,13 @@ class CollabRequestsAdapter (
                 // Tap handling follows a fixed order: `openMainFeed` first, then `showUserName`,
                 // then the template screen.
                 if (openMainFeed) MainActivity.launchWithPostIds(fragment.hostActivity,
-                    feeds.map { it.id }.toCollection(ArrayList()), holder.k()
-                ) else if (showUserName) startCollab(feeds[holder.k()])
+                    feeds.map { it.id }.toCollection(ArrayList()), holder.adapterPosition
+                ) else if (showUserName) startCollab(feeds[holder.adapterPosition])
                 else
                     fragment.hostActivity?.launchActivity(
                         CollabTemplateActivity.createIntent(
                             fragment.requireContext(),
-                            feeds[holder.k()].id
+                            feeds[holder.adapterPosition].id
                         )
                     )
             }
@@ -120,18 +120,18 @@ class CollabRequestsAdapter (
         section?.collabs?.nodes?.toMutableList()?.run(::addFeeds)
     }
 
-    fun removeFeed(id: String) {
+    fun removeFeed(id: String?) {
         // An unknown id gives -1 and nothing changes. With duplicate ids, only the first match is
         // removed.
         feeds.indexOfFirst { it.id == id }
             .apply { if(this != -1) {
                 feeds.removeAt(this)
-                y(this)
+                notifyItemRemoved(this)
                 // When the last feed is removed, the host fragment handles the empty state. Any
                 // host other than these two throws.
                 if(feeds.size == 0) when (fragment) {
-                    is ValvoTroFragment -> fragment.hideRequestsLayout()
-                    is ProfileFragment -> fragment.applyFilter(type = "COLLAB_TEMPLATE")
+                    is ValvoTroFragment -> fragment.removeCollabRequestsSection()
+                    is ProfileFragment -> fragment.applyFilter("COLLAB_TEMPLATE")
                     else -> throw NotImplementedError("Collab Requests section removal not implemented")
                 }
             } }
@@ -142,7 +142,7 @@ class CollabRequestsAdapter (
         val provenance =
             if (showRecordNow) Queries.PROVENANCE_TYPE.COLLAB_PROFILE
             else Queries.PROVENANCE_TYPE.COLLAB_INVITATION
-        fragment.hostActivity?.openCollabTemplate(feed.id, provenance)
+        fragment.hostActivity?.launchCollabResponderFlow(feed.id, provenance)
     }
 
     /**
@@ -153,10 +153,10 @@ class CollabRequestsAdapter (
         if (append) {
             val pos = this.feeds.size
             this.feeds.addAll(list)
-            v(pos, list.size)
+            notifyItemRangeInserted(pos, list.size)
         } else {
             this.feeds.replaceAll(list)
-            q()
+            notifyDataSetChanged()
         }
     }
 

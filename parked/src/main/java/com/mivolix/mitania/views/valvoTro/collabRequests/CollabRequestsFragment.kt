@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.valvoTro.collabRequests
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,15 +63,15 @@ class CollabRequestsFragment: BaseFragment(){
             .subscribe({
                 // Missing nodes count as an empty page, and the paginated flag tells the adapter
                 // whether this is the first page or a later one.
-                adapter.setData(it.posts?.nodes ?: arrayListOf(), paginated)
+                adapter.updateFeeds(it.posts?.nodes ?: arrayListOf(), paginated)
                 // A cursor that isNullString reports marks the last page.
-                adapter.setNoMoreData(it.posts?.pageInfo?.endCursor.isNullString())
+                adapter.noMoreData = isNullString(it.posts?.pageInfo?.endCursor)
             }, {
                 // QueryAlreadyInProgress and PaginationError are ignored, so an overlapping scroll
                 // trigger shows no error.
                 when(it) {
                     is ErrorNoMoreData -> {
-                        adapter.setNoMoreData(true)
+                        adapter.noMoreData = true
                     }
                     is QueryAlreadyInProgress, is PaginationError -> { }
                     else -> {

@@ -3,9 +3,8 @@ package com.mivolix.mitania.views.valvoTro.collabs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.allefen.CollabsFragment
-import com.nexus.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class CollabsActivity: BaseActivity(){

@@ -4,22 +4,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quabetra.getString2
+import com.app.resources.getString2
 import com.bumptech.glide.Glide
 import com.nexus.math.DateUtils
 import com.nexus.math.ImageSize
-import com.nexus.loadUrlImage
-import com.nexus.replaceAll
-import com.nexus.setTouchHighlight
+import com.nexus.math.loadUrlImage
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchHighlight
 import com.mivolix.mitania.views.baseViews.BaseAdapter
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.channelPage.fullScreenPlayer.FullScreenVideoActivity
 import kotlinx.android.synthetic.main.item_collab_sent.view.*
 
 class CollabsAdapter(
-    private val fragment: BaseUploadFragment,
+    private val fragment: BaseFragment,
     val fullScreen: Boolean = false,
     val showTagged: Boolean = true
 )
@@ -45,7 +45,7 @@ class CollabsAdapter(
                     // bindingAdapterPosition reflects the current list, including items appended
                     // after this holder was bound.
                     val feed = feeds[bindingAdapterPosition]
-                    val intent = FullScreenVideoActivity.createIntent(
+                    val intent = FullScreenVideoActivity.newInstance(
                         fragment.requireContext(),
                         feed.video?.originalUrl,
                         feed.video?.coverUrl,
@@ -53,7 +53,7 @@ class CollabsAdapter(
                     )
                     fragment.hostActivity?.launchActivity(intent)
                 } else
-                    fragment.hostActivity?.startCollabRequest(feeds[
+                    fragment.hostActivity?.launchCollabResponderFlow(feeds[
                         bindingAdapterPosition
                     ].id)
             }
@@ -79,7 +79,7 @@ class CollabsAdapter(
 
         fun bind(post: ForYouFeed){
             Glide.with(fragment.requireContext())
-                .loadUrlImage(post.video?.coverUrl, imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
+                .loadUrlImage(post.video?.coverUrl, size = ImageSize.SMALL_VIDEO_THUMBNAIL)
                 .placeholder(R.color.placeholder_transparent)
                 .error(R.color.placeholder_transparent)
                 .into(itemView.collabImage)

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.valvoTro.collabs
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,10 +69,10 @@ class CollabsFragment  : BaseFragment() {
         // A fresh load clears the end-of-list flag, so a retry after reaching the end can page
         // again.
         if(!paginated) {
-            adapter.setNoMoreData(false)
+            adapter.noMoreData = false
         }
-        // A null userId is passed through unchanged.
-        subscriptions += model.getSentCollabs(userId)
+        // A null userId is sent as an empty string.
+        subscriptions += model.getSentCollabs(userId.orEmpty())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 // A successful load clears any previous error state
@@ -79,14 +80,14 @@ class CollabsFragment  : BaseFragment() {
                 collab_requests_recycler.show()
             }
             .subscribe({
-                adapter.setData(it.posts?.nodes ?: arrayListOf(), paginated)
-                adapter.setNoMoreData(it.posts?.pageInfo?.endCursor.isNullString())
+                adapter.updateFeeds(it.posts?.nodes ?: arrayListOf(), paginated)
+                adapter.noMoreData = isNullString(it.posts?.pageInfo?.endCursor)
             }, {
                 // Every failure is logged, including the ones ignored below.
                 Timber.e(it)
                 when(it) {
                     is ErrorNoMoreData -> {
-                        adapter.setNoMoreData(true)
+                        adapter.noMoreData = true
                     }
                     is QueryAlreadyInProgress, is PaginationError -> { }
                     else -> {
@@ -105,7 +106,7 @@ class CollabsFragment  : BaseFragment() {
      * With Kotlin equality, a null userId counts as the current user only when getUserId() also
      * returns null.
      */
-    private fun isCurrentUser() = userId == UserManager.getUserId()
+    private fun isCurrentUser() = userId == UserManager.userId
 
     fun initViews() {
         left_icon.touch {

@@ -3,9 +3,8 @@ package com.mivolix.mitania.views.valvoTro.lorsaRiaSearch
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.lorsaria.search.LorsaRiaSearchFragment
 import com.nexus.math.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 /**

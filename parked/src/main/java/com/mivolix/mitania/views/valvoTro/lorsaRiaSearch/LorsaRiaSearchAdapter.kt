@@ -11,8 +11,7 @@ import com.app.resources.getColor
 import com.app.resources.getDrawable
 import com.app.resources.getString
 import com.bumptech.glide.Glide
-import com.lorsaria.search.LorsaRiaSearchFragment
-import com.imageloading.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
 import com.nexus.math.addJsonBoolean
 import com.nexus.math.addJsonString
@@ -111,7 +110,7 @@ class LorsaRiaSearchAdapter(private val fragment: LorsaRiaSearchFragment, privat
                 val v = holder.itemView
                 v.findViewById<ImageView>(R.id.collab_crew_user_image).background = null
                 Glide.with(v)
-                        .loadUrlImage(user.profileImage?.originalUrl, ImageTransform.circleCropTransform(), ImageSize.PROFILE_PIC_BIG)
+                        .loadUrlImage(user.profileImage?.originalUrl, RequestOptions.circleCropTransform(), ImageSize.PROFILE_PIC_BIG)
                         .placeholder(R.drawable.ic_person_placeholder)
                         .error(R.drawable.ic_person_placeholder)
                         .into(v.findViewById<ImageView>(R.id.collab_crew_user_image))

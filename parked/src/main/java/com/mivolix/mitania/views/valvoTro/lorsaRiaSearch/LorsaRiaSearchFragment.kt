@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.valvoTro.lorsaRiaSearch
 
+import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,9 +54,9 @@ class LorsaRiaSearchFragment : BaseFragment() {
         subscriptions += model.getSuggestedRizzlers()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                suggestionsAdapter.setData(it, true)
+                suggestionsAdapter.replaceUsers(it, true)
                 // Suggestions come as one list, so load-more is turned off at once.
-                suggestionsAdapter.setNoMoreData(true)
+                suggestionsAdapter.noMoreData = true
                 setUiState(UI_STATE.SUGGESTIONS)
             }, { error ->
                 Timber.e(error)
@@ -123,9 +124,9 @@ class LorsaRiaSearchFragment : BaseFragment() {
                 .subscribe({ userSearchRes ->
                     // Only show results that belong to the current search term
                     if(userSearchRes?.searchTerm == searchTerm) {
-                        if (userSearchRes.users?.nodes != null && userSearchRes.users.nodes.isNullOrEmpty().not()) {
+                        if (userSearchRes.users?.nodes != null && userSearchRes.users?.nodes.isNullOrEmpty().not()) {
                             setUiState(UI_STATE.SHOW_RESULTS)
-                            searchAdapter.setData(userSearchRes.users?.nodes, isPaginated)
+                            searchAdapter.replaceUsers(userSearchRes.users?.nodes, isPaginated)
                         } else if (isPaginated.not()) {
                             // An empty paginated page changes nothing, so the results already
                             // shown stay visible.
@@ -136,15 +137,15 @@ class LorsaRiaSearchFragment : BaseFragment() {
                         // A reply for an older term is not shown, but if it is empty and the query
                         // state holds the last cursor, the screen still switches to the
                         // empty-results message.
-                        if (userSearchRes?.users?.nodes != null && userSearchRes.users.nodes.isNullOrEmpty() && model.searchUsersQueryState.isLastCursor())
+                        if (userSearchRes?.users?.nodes != null && userSearchRes.users?.nodes.isNullOrEmpty() && model.searchUsersQueryState.isLastCursor())
                             setUiState(UI_STATE.EMPTY_RESULTS)
                     }
                     // This runs for every reply, matching term or not, so the load-more state
                     // follows the shared query state's cursor.
-                    searchAdapter.setNoMoreData(model.searchUsersQueryState.isLastCursor())
+                    searchAdapter.noMoreData = model.searchUsersQueryState.isLastCursor()
                 }, { error ->
                     when (error) {
-                        is ErrorNoMoreData -> searchAdapter.setNoMoreData(true)
+                        is ErrorNoMoreData -> searchAdapter.noMoreData = true
                         is QueryAlreadyInProgress, is PaginationError -> Unit
                         else -> if (isPaginated.not()) setUiState(UI_STATE.ERROR) else showSnack(R.string.network_error_text)
                     }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.readText
 
 /**
  * Applies the mageia shader, scaled by filterIntensity, which is sent every frame.
@@ -23,6 +23,6 @@ open class GlMageiaFilter constructor(frameBufferRequired: Boolean) : GlFilter(f
          * files.
          */
         private val MAGEIA_FRAGMENT_SHADER: String
-            get() = (Utils.readText("shaders/video_filters/mageia.glsl")).replace(FUNCTION_INJECTION_STUB, Utils.readText("shaders/functions/gamma.glsl") + " \n " + Utils.readText("shaders/functions/vibrance.glsl") + " \n " + Utils.readText("shaders/functions/saturation.glsl") + " \n " + Utils.readText("shaders/functions/contrast.glsl") + " \n " + Utils.readText("shaders/functions/brightness.glsl") + " \n")
+            get() = (readText("shaders/video_filters/mageia.glsl")).replace(FUNCTION_INJECTION_STUB, readText("shaders/functions/gamma.glsl") + " \n " + readText("shaders/functions/vibrance.glsl") + " \n " + readText("shaders/functions/saturation.glsl") + " \n " + readText("shaders/functions/contrast.glsl") + " \n " + readText("shaders/functions/brightness.glsl") + " \n")
     }
 }

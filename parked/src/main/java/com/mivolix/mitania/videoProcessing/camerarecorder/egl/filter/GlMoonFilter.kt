@@ -1,7 +1,7 @@
 package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.readText
 
 /**
  * Applies the moon shader, scaled by filterIntensity, which is sent every frame.
@@ -22,6 +22,6 @@ open class GlMoonFilter constructor(frameBufferRequired: Boolean) : GlFilter(fra
           * The shader is rebuilt from assets on each access, so each new instance rereads them.
           */
          private val MOON_FRAGMENT_SHADER: String
-             get() = (Utils.readText("shaders/video_filters/moon.glsl")).replace(FUNCTION_INJECTION_STUB, Utils.readText("shaders/functions/saturation.glsl") + " \n " + Utils.readText("shaders/functions/brightness.glsl") + " \n")
+             get() = (readText("shaders/video_filters/moon.glsl")).replace(FUNCTION_INJECTION_STUB, readText("shaders/functions/saturation.glsl") + " \n " + readText("shaders/functions/brightness.glsl") + " \n")
     }
 }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.readText
 
 /**
  * Applies the park shader, scaled by filterIntensity, which is sent every frame.
@@ -23,6 +23,6 @@ open class GlParkFilter constructor(frameBufferRequired: Boolean) : GlFilter(fra
          * newlines.
          */
         private val PARK_FRAGMENT_SHADER: String
-            get() = (Utils.readText("shaders/video_filters/park.glsl")).replace(FUNCTION_INJECTION_STUB, Utils.readText("shaders/functions/gamma.glsl") + " \n " + Utils.readText("shaders/functions/tint.glsl") + " \n " + Utils.readText("shaders/functions/contrast.glsl") + " \n " + Utils.readText("shaders/functions/sepia.glsl") + "\n " + Utils.readText("shaders/functions/vibrance.glsl"))
+            get() = (readText("shaders/video_filters/park.glsl")).replace(FUNCTION_INJECTION_STUB, readText("shaders/functions/gamma.glsl") + " \n " + readText("shaders/functions/tint.glsl") + " \n " + readText("shaders/functions/contrast.glsl") + " \n " + readText("shaders/functions/sepia.glsl") + "\n " + readText("shaders/functions/vibrance.glsl"))
     }
 }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.readText
 
 /**
  * Applies the phony shader, scaled by filterIntensity, which is sent every frame.
@@ -23,6 +23,6 @@ open class GlPhonyFilter constructor(frameBufferRequired: Boolean) : GlFilter(fr
          * stub marker.
          */
         private val PHONY_FRAGMENT_SHADER: String
-            get() = (Utils.readText("shaders/video_filters/phony.glsl")).replace(FUNCTION_INJECTION_STUB, Utils.readText("shaders/functions/gamma.glsl") + " \n " + Utils.readText("shaders/functions/tint.glsl") + " \n " + Utils.readText("shaders/functions/vibrance.glsl") + " \n")
+            get() = (readText("shaders/video_filters/phony.glsl")).replace(FUNCTION_INJECTION_STUB, readText("shaders/functions/gamma.glsl") + " \n " + readText("shaders/functions/tint.glsl") + " \n " + readText("shaders/functions/vibrance.glsl") + " \n")
     }
 }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.readText
 
 /**
  * Applies the rift shader, scaled by filterIntensity, which is sent every frame.
@@ -23,6 +23,6 @@ open class GlRiftFilter constructor(frameBufferRequired: Boolean) : GlFilter(fra
          * Each access rereads the assets, splicing the helper sources in at the stub marker.
          */
         private val RIFT_FRAGMENT_SHADER: String
-            get() = (Utils.readText("shaders/video_filters/rift.glsl")).replace(FUNCTION_INJECTION_STUB, Utils.readText("shaders/functions/vibrance.glsl") + " \n " + Utils.readText("shaders/functions/tint.glsl") + " \n " + Utils.readText("shaders/functions/contrast.glsl") + " \n " + Utils.readText("shaders/functions/brightness.glsl") + " \n")
+            get() = (readText("shaders/video_filters/rift.glsl")).replace(FUNCTION_INJECTION_STUB, readText("shaders/functions/vibrance.glsl") + " \n " + readText("shaders/functions/tint.glsl") + " \n " + readText("shaders/functions/contrast.glsl") + " \n " + readText("shaders/functions/brightness.glsl") + " \n")
     }
 }

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.readText
 
 class GlSaturnFilter(isVideo: Boolean) : GlFilter("attribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", SATURN_FRAGMENT_SHADER, isVideo){
 
@@ -11,15 +11,15 @@ class GlSaturnFilter(isVideo: Boolean) : GlFilter("attribute highp vec4 aPositio
          * Gamma, saturation, contrast and brightness helpers replace the marker.
          */
         private val SATURN_FRAGMENT_SHADER : String
-            get() = Utils.readText("shaders/video_filters/saturn.glsl").replace(
+            get() = readText("shaders/video_filters/saturn.glsl").replace(
                     "//_FUNCTION_INJECTION_//",
-                    Utils.readText("shaders/functions/gamma.glsl") + " \n " + Utils.readText("shaders/functions/saturation.glsl") + " \n " + Utils.readText("shaders/functions/contrast.glsl") + " \n " + Utils.readText("shaders/functions/brightness.glsl") + " \n")
+                    readText("shaders/functions/gamma.glsl") + " \n " + readText("shaders/functions/saturation.glsl") + " \n " + readText("shaders/functions/contrast.glsl") + " \n " + readText("shaders/functions/brightness.glsl") + " \n")
     }
 
     override fun onDraw() {
         // Set on every draw, so a new intensity shows on the next frame.
         val filterIntensity = getHandle("filterIntensity")
-        GLES20.glUniform1f(filterIntensity, getFilterIntensity())
+        GLES20.glUniform1f(filterIntensity, this.filterIntensity)
     }
 
     override fun setup() {

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.Utils
+import com.mivolix.mitania.helpers.readText
 
 class GlWoodVeil(isVideo: Boolean) : GlFilter("attribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", WOOD_VEIL_FRAGMENT_SHADER, isVideo){
 
@@ -11,15 +11,15 @@ class GlWoodVeil(isVideo: Boolean) : GlFilter("attribute highp vec4 aPosition;\n
          * calls.
          */
         private val WOOD_VEIL_FRAGMENT_SHADER: String
-            get() = Utils.readText("shaders/video_filters/woodveil.glsl")
+            get() = readText("shaders/video_filters/woodveil.glsl")
     }
 
     override fun onDraw() {
         val filterIntensity = getHandle("filterIntensity")
-        GLES20.glUniform1f(filterIntensity, getFilterIntensity())
+        GLES20.glUniform1f(filterIntensity, this.filterIntensity)
         // Current frame size in pixels, set again on each draw.
         val u_resolution = getHandle("u_resolution")
-        GLES20.glUniform2f(u_resolution, getWidth().toFloat(), getHeight().toFloat())
+        GLES20.glUniform2f(u_resolution, width.toFloat(), height.toFloat())
     }
 
     override fun setup() {

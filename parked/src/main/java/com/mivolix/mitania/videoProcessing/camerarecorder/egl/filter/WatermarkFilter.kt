@@ -2,7 +2,7 @@ package com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import com.mivolix.mitania.helpers.SystemUtils
+import com.nexus.math.DeviceHelper
 import com.mivolix.mitania.helpers.loadGLTexture
 
 class WatermarkFilter(
@@ -61,7 +61,7 @@ class WatermarkFilter(
         super.setFrameSize(width, height)
 
         //Scaling Original Image to be displayed on current screen
-        val displayWidth = SystemUtils.getDisplayDimensions()[0].toFloat()
+        val displayWidth = DeviceHelper.getScreenMetrics()[0].toFloat()
 
         // Width is scaled by frame width over display width, and height follows the bitmap aspect.
         // For example, a 540x270 bitmap with display 1080 and frame 720 becomes 360x180.
@@ -88,8 +88,8 @@ class WatermarkFilter(
 
         // Texture ids stay 0 until setup runs, so a draw before it binds texture 0 for both
         // overlays.
-        promptTextureId = promptBitmap.loadGLTexture(true)
+        promptTextureId = loadGLTexture(promptBitmap, true)
 
-        mitaniaLogoTextureId = mitaniaLogoBitmap.loadGLTexture(true)
+        mitaniaLogoTextureId = loadGLTexture(mitaniaLogoBitmap, true)
     }
 }

@@ -2,9 +2,9 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
 import android.widget.ImageView
-import com.raltaria.createPulseAnimator
-import com.app.resources.ViewIds
-import com.utils.performHapticFeedback
+import com.mivolix.mitania.R
+import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.FeedAnimations
+import com.nexus.math.performHapticFeedback
 
 class LikeClickListener(
     private val rootView: View,
@@ -15,7 +15,7 @@ class LikeClickListener(
     override fun invoke(view: View) {
         view.performHapticFeedback()
         // The animator is built before the like state changes and starts only after the update.
-        val animatorSet = rootView.findViewById<ImageView>(ViewIds.ivLike).createPulseAnimator()
+        val animatorSet = FeedAnimations.createPulseAnimator(rootView.findViewById<ImageView>(R.id.ivLike))
         // The tap flips the state. A null feed, context or flag counts as unliked, so the tap
         // likes.
         adapter.updateLikeState(

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import timber.log.Timber
 
 class SaveErrorHandler(
@@ -9,7 +9,7 @@ class SaveErrorHandler(
 
     override fun invoke(e: Throwable) {
         // The snackbar only points to logcat. The details come from Timber.e below.
-        adapter.fragment.showSnackbar("Error. Check logcat.", BaseActivity.SnackType.ERROR)
+        adapter.fragment.showSnack("Error. Check logcat.", BaseActivity.SnackType.ERROR)
         Timber.e(e)
     }
 }

@@ -235,7 +235,7 @@ fun getFeedSideIconAnimator(myView: View, myTextView: TextView, countVal: Long):
     val counterAnim = ValueAnimator.ofInt(0, countVal.toInt()).apply {
         interpolator = linearInterpolator
         addUpdateListener {
-            myTextView.text = (it.animatedValue as Int).formatCool()
+            myTextView.text = formatCool(it.animatedValue as Int)
         }
         duration = 300
     }

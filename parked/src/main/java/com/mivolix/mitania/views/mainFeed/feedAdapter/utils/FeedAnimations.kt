@@ -5,6 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
@@ -128,5 +129,42 @@ class FeedAnimations {
             }
             return null
         }
+
+        // Scales the view up to full size, showing it when the animation starts
+        fun animateScaleIn(view: View?, duration: Long = 100, startDelay: Long = 0): Unit? =
+            view?.animate()
+                ?.scaleX(1f)
+                ?.scaleY(1f)
+                ?.setDuration(duration)
+                ?.withStartAction { view.show() }
+                ?.setInterpolator(AccelerateDecelerateInterpolator())
+                ?.setStartDelay(startDelay)
+                ?.start()
+
+        // A quick 1 -> 1.2 -> 1 pulse on both axes; the caller starts the returned set
+        fun createPulseAnimator(iv: ImageView): AnimatorSet {
+            val scaleAnimX = ObjectAnimator.ofFloat(iv, "scaleX", 1f, 1.1f, 1.2f, 1.1f, 1f).apply {
+                interpolator = AccelerateDecelerateInterpolator()
+                duration = 200
+            }
+            val scaleAnimY = ObjectAnimator.ofFloat(iv, "scaleY", 1f, 1.1f, 1.2f, 1.1f, 1f).apply {
+                interpolator = AccelerateDecelerateInterpolator()
+                duration = 200
+            }
+            return AnimatorSet().apply {
+                this.play(scaleAnimX).with(scaleAnimY)
+            }
+        }
+
+        // Scales the view down to nothing, hiding it when the animation ends
+        fun animateScaleOut(view: View?, duration: Long = 100, startDelay: Long = 0): Unit? =
+            view?.animate()
+                ?.scaleX(0f)
+                ?.scaleY(0f)
+                ?.setDuration(duration)
+                ?.withEndAction { view.gone() }
+                ?.setInterpolator(AccelerateDecelerateInterpolator())
+                ?.setStartDelay(startDelay)
+                ?.start()
     }
 }

@@ -5,7 +5,7 @@ import com.mivolix.mitania.helpers.SystemUtils
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 
-import o.a.a
+import timber.log.Timber
 
 /**
  * Per-post playback metrics, gathered while a feed item plays and turned into a request input by
@@ -37,7 +37,7 @@ class PlayerStats(val post: ForYouFeed?) {
     var totalDuration = 0L
 
     init {
-        a.d("initializing stats")
+        Timber.d("initializing stats")
 
         carrierName = SystemUtils.carrierName
         networkType = SystemUtils.networkClass.name
@@ -64,7 +64,7 @@ class PlayerStats(val post: ForYouFeed?) {
     }
 
     private fun setBufferTimeStart(timeWhenBufferingStarted: Long) {
-        a.d("setBufferTimeStart $timeWhenBufferingStarted")
+        Timber.d("setBufferTimeStart $timeWhenBufferingStarted")
         this.timeWhenBufferingStarted = timeWhenBufferingStarted
     }
 

@@ -1,0 +1,251 @@
+package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.DownloadListener
+import com.mivolix.mitania.helpers.ExoHelper
+import com.mivolix.mitania.models.Progress
+import com.mivolix.mitania.helpers.click
+import com.mivolix.mitania.helpers.formatCool
+import com.mivolix.mitania.helpers.gone
+import com.mivolix.mitania.helpers.show
+import com.mivolix.mitania.models.dataModels.CREATION_MODE
+import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.models.responseModels.ForYouFeed
+import com.mivolix.mitania.models.responseModels.isPromoCard
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.draftVideos.getDefaultChannelId
+import com.mivolix.mitania.views.mainFeed.FeedFragment
+import com.mivolix.mitania.views.mainFeed.MainFragment
+import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.prepareInitialAnimationSequence
+import com.mivolix.mitania.views.prompts.util.getVideoCreationData
+import com.share.ShareOption
+import timber.log.Timber
+
+/**
+ * The posts of a FeedFragment, one per screen. The post that settles on screen gets the feed's one
+ * player (FeedViewModel.createPlayer), its side icons animate in, and the main screen's respond
+ * bar follows it.
+ */
+class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
+    RecyclerView.Adapter<FeedAdapter.ViewHolder>() {
+
+    open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /**
+     * A post: its video, user, caption, counts and the like / share / respond / collab buttons.
+     */
+    class FeedViewHolder(view: View) : ViewHolder(view) {
+        val playerView: PlayerView = view.findViewById(R.id.player_view)
+        val thumbnail: ImageView = view.findViewById(R.id.post_thumbnail)
+        val profilePic: ImageView = view.findViewById(R.id.profile_pic)
+        val userName: TextView = view.findViewById(R.id.user_name)
+        val caption: TextView = view.findViewById(R.id.post_caption)
+        val likeIcon: ImageView = view.findViewById(R.id.ivLike)
+        val likeCount: TextView = view.findViewById(R.id.like_count)
+        val shareCount: TextView = view.findViewById(R.id.post_share_text)
+        val viewCount: TextView = view.findViewById(R.id.no_of_views)
+    }
+
+    private val feedList = mutableListOf<ForYouFeed>()
+
+    private var currentIndex = RecyclerView.NO_POSITION
+
+    private var player: SimpleExoPlayer? = null
+
+    private var playingHolder: FeedViewHolder? = null
+
+    /**
+     * The post on screen.
+     */
+    val feed: ForYouFeed?
+        get() = getCurrentVisiblePost()
+
+    override fun getItemCount() = feedList.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        FeedViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_feed_post, parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val post = feedList[position]
+        (holder as? FeedViewHolder)?.apply {
+            userName.text = post.user?.username ?: post.user?.name ?: ""
+            caption.text = listOfNotNull(post.prompt?.text?.takeIf { it.isNotBlank() }, post.getHashTags().takeIf { it.isNotBlank() })
+                .joinToString("\n")
+            bindCounts(this, post)
+            Glide.with(fragment).load(post.video?.thumbnailUrl ?: post.video?.coverImageUrl).into(thumbnail)
+            Glide.with(fragment).load(post.user?.profileImage?.originalUrl).circleCrop().into(profilePic)
+            thumbnail.show()
+            likeIcon.click { updateLikeState(isLiked = !post.isLiked(), likeTarget = itemView) }
+            itemView.findViewById<View>(R.id.ll_share).click { sharePost(post) }
+            itemView.findViewById<View>(R.id.respond_image_container).click {
+                fragment.eventPayload.addProperty("reason_left", "respond_icon_clicked")
+                launchVideoRespond()
+            }
+            itemView.findViewById<View>(R.id.collab_image_container).apply {
+                if (post.respondAbility == ForYouFeed.RESPONDABILITY.RESPOND_ONLY) gone() else show()
+                click {
+                    fragment.eventPayload.addProperty("reason_left", "collab_icon_clicked")
+                    launchCollabFlow()
+                }
+            }
+            profilePic.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
+            userName.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
+        }
+    }
+
+    private fun bindCounts(holder: FeedViewHolder, post: ForYouFeed) {
+        holder.likeIcon.isSelected = post.isLiked()
+        holder.likeCount.text = formatCool(post.getLikeCount())
+        holder.shareCount.text = formatCool(post.meta?.shareCount ?: 0L)
+        holder.viewCount.text = formatCool(post.meta?.viewCount ?: 0L)
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        if (holder === playingHolder) {
+            playingHolder?.playerView?.player = null
+            playingHolder = null
+        }
+        super.onViewRecycled(holder)
+    }
+
+    fun appendItems(items: List<ForYouFeed>) {
+        val start = feedList.size
+        feedList.addAll(items)
+        notifyItemRangeInserted(start, items.size)
+    }
+
+    fun clearItems() {
+        feedList.clear()
+        currentIndex = RecyclerView.NO_POSITION
+        playingHolder?.playerView?.player = null
+        playingHolder = null
+        notifyDataSetChanged()
+    }
+
+    fun getCurrentVisiblePost(): ForYouFeed? = feedList.getOrNull(currentIndex)
+
+    /**
+     * The position of the promo card on screen, or NO_POSITION when a post is on screen.
+     */
+    fun getPromoPosition(): Int =
+        if (feedList.getOrNull(currentIndex).isPromoCard()) currentIndex else RecyclerView.NO_POSITION
+
+    /**
+     * Called when the list settles: the post now on screen starts playing, its icons animate in
+     * and the main screen's respond bar is set for it.
+     */
+    fun onVisiblePostChanged() {
+        val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val position = layoutManager.findFirstCompletelyVisibleItemPosition()
+            .takeIf { it != RecyclerView.NO_POSITION } ?: layoutManager.findFirstVisibleItemPosition()
+        if (position == RecyclerView.NO_POSITION || position == currentIndex) return
+        currentIndex = position
+        val post = feedList[position]
+        val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? FeedViewHolder
+        play(post, holder)
+        holder?.let { prepareInitialAnimationSequence(it, post).start() }
+        (fragment.parentFragment?.parentFragment as? MainFragment)?.updateRespondLayout(post)
+    }
+
+    private fun play(post: ForYouFeed, holder: FeedViewHolder?) {
+        val exoPlayer = player ?: fragment.model.createPlayer()?.also { player = it }
+        playingHolder?.playerView?.player = null
+        playingHolder = holder
+        holder?.playerView?.player = exoPlayer
+        exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
+        fragment.model.prepare(ExoHelper.getCacheDataSource(post.uri))
+        if (fragment.isResumed) fragment.model.startPlayback()
+        // The video covers the thumbnail once it plays.
+        holder?.thumbnail?.gone()
+    }
+
+    fun releasePlayer() {
+        playingHolder?.playerView?.player = null
+        playingHolder = null
+        fragment.model.releaseExoPlayer(null)
+        player = null
+        currentIndex = RecyclerView.NO_POSITION
+    }
+
+    /**
+     * Likes or unlikes the post on screen, updating its count at once; likeTarget is the post's
+     * item view, whose counts are redrawn.
+     */
+    fun updateLikeState(isLiked: Boolean, likeTarget: View) {
+        val post = feed ?: return
+        fragment.requireLogin {
+            val count = post.getLikeCount() + if (isLiked) 1 else -1
+            fragment.model.updateLikesCount(post, count.coerceAtLeast(0), isLiked)
+            (recyclerView?.findContainingViewHolder(likeTarget) as? FeedViewHolder)?.let { bindCounts(it, post) }
+        }
+    }
+
+    private fun sharePost(post: ForYouFeed) {
+        val link = post.video?.fullShareUrl ?: return
+        fragment.baseActivity?.shareText(link)
+        fragment.model.sharePost(post, ShareOption.SHARE_LINK, Queries.PROVENANCE_TYPE.FEED_SCREEN)
+        (recyclerView?.findViewHolderForAdapterPosition(feedList.indexOf(post)) as? FeedViewHolder)?.let { bindCounts(it, post) }
+    }
+
+    /**
+     * Collaborates on the post on screen (the creation flow's collab responder mode).
+     */
+    fun launchCollabFlow() {
+        val post = feed ?: return
+        fragment.baseActivity?.launchCollabResponderFlow(post.id, Queries.PROVENANCE_TYPE.COLLAB_FEED)
+    }
+
+    /**
+     * Records a video response to the post on screen: creation opens with the post as its parent.
+     */
+    fun launchVideoRespond() {
+        val post = feed ?: return
+        val activity = fragment.baseActivity ?: return
+        val intent = Intent(activity, VideoCreationActivity::class.java)
+        intent.putExtra("video_creation_parcel", getVideoCreationData(prompt = post.prompt, type = Queries.PROVENANCE_TYPE.FEED_RESPONSE,
+            parentFeedId = post.id, channelId = getDefaultChannelId(), feed = post))
+        intent.putExtra("CREATION_MODE", CREATION_MODE.NORMAL.name)
+        activity.launchCreationFlow(intent)
+    }
+
+    /**
+     * Reacts to the post on screen: its video is downloaded, then creation opens in picture-in-picture
+     * react mode over it (VideoCreationActivity reads PIP_REACT_VIDEO_PATH).
+     */
+    fun tapToReact() {
+        val post = feed ?: return
+        val url = post.reactUrl() ?: return
+        fragment.model.downloadVideo(url, object : DownloadListener {
+            override fun updateProgress(progress: Progress) {}
+
+            override fun downloadFailed(error: Exception) {
+                Timber.e(error)
+                fragment.view?.post { fragment.showSnack(R.string.network_error_text, com.mivolix.mitania.views.baseViews.BaseActivity.SNACK.ERROR) }
+            }
+
+            override fun downloadSuccess(path: String, isCached: Boolean) {
+                fragment.view?.post {
+                    val activity = fragment.baseActivity ?: return@post
+                    val intent = Intent(activity, VideoCreationActivity::class.java)
+                    intent.putExtra("video_creation_parcel", getVideoCreationData(prompt = post.prompt, type = Queries.PROVENANCE_TYPE.FEED_RESPONSE,
+                        parentFeedId = post.id, channelId = getDefaultChannelId(), feed = post))
+                    intent.putExtra("CREATION_MODE", CREATION_MODE.PIP_REACT.name)
+                    intent.putExtra("PIP_REACT_VIDEO_PATH", path)
+                    activity.launchCreationFlow(intent)
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,294 @@
+package com.mivolix.mitania.start
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The program's start command (run by ./start, never by the normal `mvn test`: the class name
+ * matches none of surefire's default test patterns). Boots the Application from the merged
+ * manifest, launches an activity, lets the main looper settle, writes PNG screenshots and prints
+ * the visible texts, then runs the steps of `start.steps`. See README ("Start").
+ *
+ * System properties: start.activity, start.extras, start.steps, start.out, start.qualifiers, start.log.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ProgramStart {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val outProp = System.getProperty("start.out")?.takeIf { it.isNotBlank() }
+    private val out = File(outProp ?: "target/start").absoluteFile
+    private val stopped = HashSet<ActivityController<out Activity>>()
+    private var shots = 0
+    private var lastToast: Any? = null
+
+    private val current: Activity? get() = stack.lastOrNull()?.get()
+
+    @Test
+    fun start() {
+        if (System.getProperty("start.log") == "true") ShadowLog.stream = System.out
+        System.getProperty("start.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
+        if (outProp == null) out.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() } // old shots of the default dir only
+        out.mkdirs()
+        val steps = (System.getProperty("start.steps") ?: "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        try {
+            callHook()
+            val intent = Intent(Intent.ACTION_MAIN).setClassName(app, resolveActivity(System.getProperty("start.activity")))
+            parseExtras(System.getProperty("start.extras") ?: "", intent)
+            launch(intent)
+            followActivities()
+            report("launch")
+            steps.forEachIndexed { i, step ->
+                println("\n== step ${i + 1}/${steps.size}: $step")
+                runStep(step)
+                report(String.format("%02d-%s", i + 1, step), shoot = !step.startsWith("shot:"))
+            }
+            println("\nSTART OK: ${steps.size} step(s), $shots screenshot(s) in $out, resumed: ${current?.javaClass?.name ?: "(none)"}")
+        } catch (e: Throwable) {
+            println("\nSTART FAILED: ${e.message ?: e}")
+            throw e
+        }
+    }
+
+    // ---- launching ----
+
+    private fun callHook() {
+        val cls = try { Class.forName("com.mivolix.mitania.start.StartHooks", true, javaClass.classLoader) } catch (e: ClassNotFoundException) { return }
+        val m = cls.methods.firstOrNull { it.name == "beforeLaunch" && it.parameterTypes.size == 1 }
+            ?: fail("StartHooks has no beforeLaunch(Application)")
+        val target = if (java.lang.reflect.Modifier.isStatic(m.modifiers)) null
+            else cls.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: cls.getDeclaredConstructor().newInstance()
+        println("hook: ${cls.name}.beforeLaunch")
+        m.invoke(target, app)
+        idle()
+    }
+
+    private fun resolveActivity(name: String?): String {
+        if (name.isNullOrBlank()) {
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            return app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo?.name
+                ?: fail("no launcher activity (MAIN/LAUNCHER) in the manifest of ${app.packageName}")
+        }
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities.orEmpty().map { it.name }
+        return declared.firstOrNull { it == name } ?: declared.firstOrNull { it.endsWith(".$name") }
+            ?: if (name.contains('.')) name else fail("no activity named $name in the manifest; declared: $declared")
+    }
+
+    private fun parseExtras(spec: String, intent: Intent) {
+        for (pair in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val eq = pair.indexOf('=').takeIf { it > 0 } ?: fail("bad extra '$pair' (want key=value or key:type=value)")
+            val (key, type) = pair.substring(0, eq).split(':', limit = 2).let { it[0] to it.getOrElse(1) { "string" } }
+            val v = pair.substring(eq + 1)
+            when (type.lowercase()) {
+                "string", "str" -> intent.putExtra(key, v)
+                "int" -> intent.putExtra(key, v.toInt())
+                "long" -> intent.putExtra(key, v.toLong())
+                "bool", "boolean" -> intent.putExtra(key, v.toBooleanStrict())
+                "float" -> intent.putExtra(key, v.toFloat())
+                "double" -> intent.putExtra(key, v.toDouble())
+                else -> fail("unknown extra type '$type' in '$pair' (string, int, long, bool, float, double)")
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun launch(intent: Intent) {
+        val name = intent.component?.className ?: fail("intent without a component: $intent")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name, true, javaClass.classLoader) as Class<out Activity>
+        val prev = stack.lastOrNull()
+        prev?.pause()
+        val c = Robolectric.buildActivity(cls, intent)
+        stack += c
+        println("activity: $name${intent.extras?.let { " extras=" + it.keySet().associateWith { k -> it.get(k) } } ?: ""}")
+        c.setup()
+        idle()
+        if (prev != null) { prev.stop(); stopped += prev }
+    }
+
+    /** Launches what the app started; drops finished activities and resumes the one on top. */
+    private fun followActivities() {
+        do {
+            var changed = false
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                val target = next.component?.takeIf { it.packageName == app.packageName }
+                    ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
+                        ?.let { ComponentName(it.packageName, it.name) }
+                if (target == null) { println("-> started (outside the app, not launched): $next"); continue }
+                println("-> started ${target.className}")
+                launch(Intent(next).setComponent(target))
+                changed = true
+            }
+            val done = stack.filter { it.get().isFinishing }
+            done.forEach { println("-> finished ${it.get().javaClass.name}"); stack.remove(it); if (it !in stopped) it.pause() }
+            stack.lastOrNull()?.takeIf { it in stopped }?.let { it.restart().start().resume().visible(); stopped -= it }
+            done.forEach { if (it !in stopped) it.stop(); it.destroy(); stopped -= it }
+            if (done.isNotEmpty()) { idle(); changed = true }
+        } while (changed)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // ---- steps ----
+
+    @Suppress("DEPRECATION")
+    private fun runStep(step: String) {
+        val kind = step.substringBefore(':').trim().lowercase()
+        val arg = step.substringAfter(':', "").trim()
+        if (current == null && kind != "wait") fail("no activity left to run '$step' on")
+        when (kind) {
+            "click" -> click(arg)
+            "type" -> {
+                val id = arg.substringBefore('=').trim()
+                val v = findById(id) ?: fail("type: no shown view with id '$id'")
+                (v as? EditText ?: fail("type: view '$id' is a ${v.javaClass.name}, not an EditText")).apply { requestFocus(); setText(arg.substringAfter('=', "")) }
+            }
+            "back" -> {
+                val top = roots().last()
+                if (top !== current!!.window.decorView) {
+                    top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                } else current!!.onBackPressed()
+            }
+            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: fail("wait: '$arg' is not a number of ms")))
+            "shot" -> { idle(); shot(arg.ifEmpty { "shot" }) }
+            else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name)")
+        }
+        idle()
+        followActivities()
+    }
+
+    private fun click(target: String) {
+        val v = findById(target) ?: findByText(target) ?: fail("click: no shown view with id or text '$target'")
+        var c: View = v
+        while (true) {
+            val p = c.parent
+            if (p is AdapterView<*>) {
+                val pos = p.getPositionForView(c)
+                println("click: item $pos of ${idName(p) ?: p.javaClass.simpleName}")
+                p.performItemClick(c, pos, p.getItemIdAtPosition(pos)); return
+            }
+            if (c.isClickable || p !is View) break
+            c = p
+        }
+        if (!c.isClickable) c = v
+        println("click: ${idName(c)?.let { "[$it] " } ?: ""}${c.javaClass.simpleName}")
+        if (!c.performClick()) println("   (the view has no click listener)")
+    }
+
+    private fun findById(name: String): View? {
+        if (!Regex("[A-Za-z_][A-Za-z0-9_]*").matches(name)) return null
+        val ids = listOf(app.packageName, "android").map { app.resources.getIdentifier(name, "id", it) }.filter { it != 0 }
+        return roots().asReversed().firstNotNullOfOrNull { r -> ids.firstNotNullOfOrNull { id -> all(r).firstOrNull { it.id == id && it.isShown } } }
+    }
+
+    private fun findByText(text: String): View? {
+        val views = roots().asReversed().flatMap { all(it) }.filter { it.isShown }
+        fun label(v: View) = listOfNotNull((v as? TextView)?.text?.toString(), v.contentDescription?.toString())
+        return views.firstOrNull { v -> label(v).any { it.equals(text, ignoreCase = true) } }
+            ?: views.firstOrNull { v -> label(v).any { it.contains(text, ignoreCase = true) } }
+    }
+
+    // ---- output ----
+
+    /** Root views on screen, bottom first: the current activity's window plus its dialogs/popups (same window token). */
+    private fun roots(): List<View> {
+        val act = current ?: return emptyList()
+        val decor = act.window.decorView
+        val tokens = setOf(act.window.attributes.token, decor.windowToken, null)
+        val views: List<View> = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")
+        return listOf(decor) + views.filter { it !== decor && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }
+    }
+
+    private fun all(v: View): List<View> =
+        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID) null else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null }
+
+    private fun report(name: String, shoot: Boolean = true) {
+        val act = current
+        println("resumed: ${act?.javaClass?.name ?: "(none)"}")
+        for (root in roots()) {
+            if (root !== act?.window?.decorView) println("  -- window over it: ${(root.layoutParams as? WindowManager.LayoutParams)?.type?.let { if (it >= 1000 && it <= 1999) "popup" else "dialog" }}")
+            for (v in all(root).filter { it.isShown }) {
+                val text = when {
+                    v is EditText && v.text.isNullOrEmpty() -> v.hint?.let { "$it (hint)" }
+                    v is EditText -> "${v.text} (edit)"
+                    v is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }
+                    v is ImageView -> v.contentDescription?.let { "$it (image)" }
+                    else -> null
+                } ?: continue
+                println("  ${idName(v)?.let { "[$it] " } ?: ""}${text.replace('\n', ' ')}")
+            }
+        }
+        val toast = ShadowToast.getLatestToast()
+        if (toast != null && toast !== lastToast) { lastToast = toast; println("  -- toast: ${ShadowToast.getTextOfLatestToast()}") }
+        if (act != null && shoot) shot(name)
+    }
+
+    private fun shot(name: String) {
+        val decor = current!!.window.decorView
+        val dm = app.resources.displayMetrics
+        val w = decor.width.takeIf { it > 0 } ?: dm.widthPixels
+        val h = decor.height.takeIf { it > 0 } ?: dm.heightPixels
+        if (decor.width <= 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, w, h)
+        }
+        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.WHITE)
+        for (root in roots()) {
+            if (root === decor) { decor.draw(canvas); continue }
+            val lp = root.layoutParams as? WindowManager.LayoutParams
+            if (lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            val frame = Rect()
+            Gravity.apply(lp?.gravity?.takeIf { it != 0 } ?: Gravity.CENTER, root.width, root.height, Rect(0, 0, w, h), lp?.x ?: 0, lp?.y ?: 0, frame)
+            canvas.save(); canvas.translate(frame.left.toFloat(), frame.top.toFloat()); root.draw(canvas); canvas.restore()
+        }
+        val file = File(out, name.replace(Regex("[^A-Za-z0-9._-]+"), "_").take(80) + ".png")
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shots++
+        println("screenshot: $file (${w}x$h)")
+    }
+
+    private fun fail(msg: String): Nothing = throw AssertionError(msg)
+}

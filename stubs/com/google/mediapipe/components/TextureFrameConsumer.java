@@ -1,0 +1,9 @@
+// Stand-in for MediaPipe (com.google.mediapipe: solution-core, facemesh), not served here and
+// without its native graph: frames are accepted, and every frame yields a result with no faces.
+package com.google.mediapipe.components;
+
+import com.google.mediapipe.framework.TextureFrame;
+
+public interface TextureFrameConsumer {
+    void onNewFrame(TextureFrame frame);
+}

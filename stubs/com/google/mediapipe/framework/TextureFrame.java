@@ -1,0 +1,15 @@
+// Stand-in for MediaPipe (com.google.mediapipe: solution-core, facemesh), not served here and
+// without its native graph: frames are accepted, and every frame yields a result with no faces.
+package com.google.mediapipe.framework;
+
+public interface TextureFrame {
+    int getTextureName();
+
+    int getWidth();
+
+    int getHeight();
+
+    long getTimestamp();
+
+    void release();
+}

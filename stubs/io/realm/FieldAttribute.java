@@ -1,0 +1,12 @@
+/*
+ * Stands in for Realm's Java API (io.realm): Realm's native core cannot load on this JVM, so the
+ * app's Realm calls run against a small in-memory object store written from those calls.
+ */
+package io.realm;
+
+/** Extra properties of a schema field. */
+public enum FieldAttribute {
+    INDEXED,
+    PRIMARY_KEY,
+    REQUIRED
+}

@@ -1,0 +1,9 @@
+/*
+ * Stands in for Realm's Java API (io.realm): Realm's native core cannot load on this JVM, so the
+ * app's Realm calls run against a small in-memory object store written from those calls.
+ */
+package io.realm;
+
+/** Marks a class whose objects the store keeps. */
+public interface RealmModel {
+}
