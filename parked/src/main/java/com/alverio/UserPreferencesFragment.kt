@@ -7,14 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import com.app.resources.ViewIds
 import com.app.resources.getString2
 import com.nexus.math.DeviceHelper
 import com.nexus.math.makeInvisible
 import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.showView
-import com.belvitro.RizzleBottomSheet
-import com.evvalia.BaseUploadFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.UserProperty
@@ -22,45 +19,47 @@ import com.mivolix.mitania.analytics.logProfileEvent
 import com.mivolix.mitania.analytics.set
 import com.mivolix.mitania.models.AppSettings
 import com.mivolix.mitania.models.UserManager
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 
-class UserPreferencesFragment : BaseUploadFragment() {
+class UserPreferencesFragment : BaseFragment() {
     override fun getScreenName(): String {
         return "UserPreferences"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageView>(ViewIds.right_icon).makeInvisible()
-        requireView().findViewById<ImageView>(ViewIds.left_icon).setDebouncedClickActionDefault {
-            getHostActivity()?.onBackPressed()
+        requireView().findViewById<ImageView>(R.id.right_icon).makeInvisible()
+        requireView().findViewById<ImageView>(R.id.left_icon).setDebouncedClickActionDefault {
+            hostActivity?.onBackPressed()
         }
-        requireView().findViewById<TextView>(ViewIds.header_text).text = getString2(R.string.text_preferences)
+        requireView().findViewById<TextView>(R.id.header_text).text = getString2(R.string.text_preferences)
         // isChecked is set before the listener is attached, so showing the stored value does not
         // write it back or log an event.
-        requireView().findViewById<SwitchCompat>(ViewIds.remix_lite_switch).apply {
+        requireView().findViewById<SwitchCompat>(R.id.remix_lite_switch).apply {
             isChecked = UserManager.isRemixLiteEnabled
             // Each toggle saves the flag, updates the analytics user property and logs an event
             // with the new state under "status".
             setOnCheckedChangeListener { _, isChecked ->
                 UserManager.isRemixLiteEnabled = isChecked
-                set(UserProperty.rimix_lite_selected, isChecked)
-                logProfileEvent(RizzleEvent.rimix_lite, Bundle().apply { putBoolean("status", isChecked) })
+                UserProperty.rimix_lite_selected.set(isChecked)
+                RizzleEvent.rimix_lite.logProfileEvent(Bundle().apply { putBoolean("status", isChecked) })
             }
 
         }
 
-        requireView().findViewById<View>(ViewIds.preferences_gif_playback).apply {
+        requireView().findViewById<View>(R.id.preferences_gif_playback).apply {
             setDebouncedClickActionDefault {
                 showGifPlaybackChoiceDialog()
             }
-            findViewById<TextView>(ViewIds.label_text_view).text = getString2(R.string.personalise_gifs_title)
-            findViewById<TextView>(ViewIds.label_sub_text_view).showView()
+            findViewById<TextView>(R.id.label_text_view).text = getString2(R.string.personalise_gifs_title)
+            findViewById<TextView>(R.id.label_sub_text_view).showView()
             // Fills the summary once on creation; later changes are refreshed from the sheet's
             // dismiss listener.
             updateGifPlaybackSummary()
         }
         // Both checks are always evaluated; either one enables the export logs row
-        if (DeviceHelper.isDebug() or DeviceHelper.isQa()) {
+        if (DeviceHelper.isDebug or DeviceHelper.isQa) {
             showExportLogsButton()
         }
     }
@@ -70,7 +69,7 @@ class UserPreferencesFragment : BaseUploadFragment() {
      * the Wi-Fi-and-data text.
      */
     fun updateGifPlaybackSummary() {
-        requireView().findViewById<View>(ViewIds.preferences_gif_playback).findViewById<TextView>(ViewIds.label_sub_text_view).text =
+        requireView().findViewById<View>(R.id.preferences_gif_playback).findViewById<TextView>(R.id.label_sub_text_view).text =
             when (AppSettings.gifPlayback) {
                 AppSettings.GifPlayback.NEVER -> R.string.desc_gifs_never
                 AppSettings.GifPlayback.WIFI_ONLY -> R.string.desc_gifs_wifi
@@ -79,13 +78,13 @@ class UserPreferencesFragment : BaseUploadFragment() {
     }
 
     fun showExportLogsButton() {
-        requireView().findViewById<View>(ViewIds.export_logs_button).apply {
+        requireView().findViewById<View>(R.id.export_logs_button).apply {
             showView()
-            findViewById<TextView>(ViewIds.label_text_view).text = getString2(R.string.text_export_logs)
+            findViewById<TextView>(R.id.label_text_view).text = getString2(R.string.text_export_logs)
             setDebouncedClickActionDefault {
                 // Uses the child fragment manager, so the dialog is tied to this fragment rather
                 // than the host activity.
-                LogcatFragment.newInstance(getHostActivity()).show(childFragmentManager, "ExportLogsDialog")
+                LogcatFragment.newInstance(hostActivity).show(childFragmentManager, "ExportLogsDialog")
             }
         }
     }
@@ -96,19 +95,19 @@ class UserPreferencesFragment : BaseUploadFragment() {
         val dialog = RizzleBottomSheet(sheetView.context)
         // The choice handlers only store the setting and dismiss; the summary is redrawn by the
         // dismiss listener.
-        sheetView.findViewById<TextView>(ViewIds.personalise_gifs_choice_never).setDebouncedClickActionDefault {
+        sheetView.findViewById<TextView>(R.id.personalise_gifs_choice_never).setDebouncedClickActionDefault {
             AppSettings.gifPlayback = AppSettings.GifPlayback.NEVER
             dialog.dismiss()
         }
-        sheetView.findViewById<TextView>(ViewIds.personalise_gifs_choice_wifi).setDebouncedClickActionDefault {
+        sheetView.findViewById<TextView>(R.id.personalise_gifs_choice_wifi).setDebouncedClickActionDefault {
             AppSettings.gifPlayback = AppSettings.GifPlayback.WIFI_ONLY
             dialog.dismiss()
         }
-        sheetView.findViewById<TextView>(ViewIds.personalise_gifs_choice_wifi_data).setDebouncedClickActionDefault {
+        sheetView.findViewById<TextView>(R.id.personalise_gifs_choice_wifi_data).setDebouncedClickActionDefault {
             AppSettings.gifPlayback = AppSettings.GifPlayback.WIFI_AND_MOBILE_DATA
             dialog.dismiss()
         }
-        dialog.setSingleView(sheetView)
+        dialog.setCustomView(sheetView)
         // Runs on every close, including back or swipe, so the summary always matches the stored
         // setting.
         dialog.setOnDismissListener {

@@ -4,11 +4,11 @@ import com.cartoon.PaprikaModel
 import com.belrafen.DiskCacheStore
 import com.dalnevio.FaceSimilarityProcessor
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
+import com.mivolix.mitania.helpers.DownloadListener
 import com.mivolix.mitania.models.BaseRepo
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.responseModels.Template
 import com.nexus.math.DeviceHelper
-import com.nexus.math.DownloadCallback
 import io.reactivex.Completable
 import java.io.File
 
@@ -20,11 +20,11 @@ class ModelDownloadRepo : BaseRepo() {
      * Deferred so the template's flags are read at subscription time, not when the Completable is
      * built.
      */
-    fun prepareTemplateModels(template: Template, callback: DownloadCallback?): Completable {
+    fun prepareTemplateModels(template: Template, callback: DownloadListener?): Completable {
         return Completable.defer { loadTemplateModels(template, callback) }
     }
 
-    private fun loadTemplateModels(template: Template, callback: DownloadCallback?): Completable {
+    private fun loadTemplateModels(template: Template, callback: DownloadListener?): Completable {
         var downloadObservable: Completable? = null
         // The first matching branch wins: if both flags are set, only the cartoon model is
         // fetched. If neither is set, the result completes at once.
@@ -33,7 +33,7 @@ class ModelDownloadRepo : BaseRepo() {
                 downloadObservable = downloadModel(callback, PaprikaModel.createDownloadSpec())
             }
             template.isFaceTransformationUsed -> {
-                downloadObservable = downloadModel(callback, FaceSimilarityProcessor.config.createDownloadSpec())
+                downloadObservable = downloadModel(callback, FaceSimilarityProcessor.createModelInfo())
             }
         }
         val lastObservable = downloadObservable ?: Completable.complete()
@@ -42,29 +42,29 @@ class ModelDownloadRepo : BaseRepo() {
 
 
 
-    fun downloadModel(listener: DownloadCallback?, downloadData: ModelDownloadData): Completable {
+    fun downloadModel(listener: DownloadListener?, downloadData: ModelDownloadData): Completable {
         return Completable.defer {
             downloadIfMissing(downloadData, listener)
         }
     }
 
     private fun downloadIfMissing(modelDownloadData: ModelDownloadData,
-                                  callback: DownloadCallback?): Completable {
-        val lru by lazy { DeviceHelper.getModelCache() }
+                                  callback: DownloadListener?): Completable {
+        val lru by lazy { DeviceHelper.modelCache }
         // A cache hit copies the stored model to modelTflitePath and skips the network entirely.
         return if (!lru.copyEntryToFile(modelDownloadData.modelName, File(modelDownloadData.modelTflitePath))) {
             startDownload(modelDownloadData, callback, lru)
         } else Completable.complete()
     }
 
-    fun startDownload(modelDownloadData: ModelDownloadData, callback: DownloadCallback?, lru: DiskCacheStore): Completable {
+    fun startDownload(modelDownloadData: ModelDownloadData, callback: DownloadListener?, lru: DiskCacheStore): Completable {
         return Completable.defer {
             downloadModelFile(modelDownloadData, callback, lru)
         }
     }
 
     private fun downloadModelFile(modelDownloadData: ModelDownloadData,
-                                  callback: DownloadCallback?,
+                                  callback: DownloadListener?,
                                   lru: DiskCacheStore): Completable {
         // Unzip and caching run only after the download completes. An exception in
         // cacheDownloadedModel surfaces as onError through fromCallable.
@@ -78,7 +78,7 @@ class ModelDownloadRepo : BaseRepo() {
      * Unzip must come first because the cached file is taken from the archive's contents.
      */
     private fun cacheDownloadedModel(modelDownloadData: ModelDownloadData, lru: DiskCacheStore) {
-        DeviceHelper.unzipFile(modelDownloadData.modelZipName, modelDownloadData.modelDir)
+        DeviceHelper.unzip(modelDownloadData.modelZipName, modelDownloadData.modelDir)
         lru.writeFromFile(modelDownloadData.modelName, File(modelDownloadData.modelTflitePath))
         ThirdPartyAnalytics.setKey("model_downloaded", true)
     }

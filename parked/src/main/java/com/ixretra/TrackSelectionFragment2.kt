@@ -187,6 +187,7 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
                 stopPlayback()
                 viewModel.clearRecentTrack(track)
             }
+            TrackListAdapter.Listener.Action.FanQuest -> showFanQuestSheet(track)
         }
     }
 

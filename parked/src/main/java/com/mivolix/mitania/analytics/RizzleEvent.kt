@@ -50,6 +50,7 @@ enum class RizzleEvent {
     in_garvivik_selection,
     in_titan_preview,
     in_titan_edit,
+    in_transitions,
 
 
     camera_side_toggle_click,

@@ -180,6 +180,12 @@ object UserManager {
         inactiveSessionStartTime = Date(calendar.timeInMillis)
     }
 
+    /**
+     * Channels belong to signed-in users: a guest posts to no channel (the submit screen hides
+     * its channel picker for guests the same way).
+     */
+    fun isChannelEnabled(): Boolean = !isGuest()
+
     fun isEditor(): Boolean =  getCurrentUser()?.let {
         it.meta?.privileges?.let { privileges ->
             privileges.contains("EDITOR") || privileges.contains("SUPER_USER")

@@ -6,13 +6,8 @@ import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.UserProfileRepo
 import com.mivolix.mitania.models.responseModels.DeleteReasonsResponse
 
-import h.d.a
-import h.d.d0.e.a.b
-import h.d.d0.e.a.c
-import h.d.d0.e.e.e_2
-import h.d.u
-
-import org.json.JSONObject
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class DeleteProfileViewModel: BaseViewModel() {
     private val repo = UserProfileRepo()
@@ -20,40 +15,38 @@ class DeleteProfileViewModel: BaseViewModel() {
     var deleteAccountCustomReason: String? = null
     var deleteReasonsResponse : DeleteReasonsResponse? = null
 
-    fun deleteUser(): a {
+    fun deleteUser(): Completable {
         // Both reasons are sent as they stand; either may still be null if the user never set it.
-        return repo.deleteMe(deleteAccountReason ,deleteAccountCustomReason).l { success ->
+        return repo.deleteMe(deleteAccountReason ,deleteAccountCustomReason).flatMapCompletable { success ->
             if(success) {
-                b.f
+                Completable.complete()
             } else {
                 // A false result becomes an error with a fixed message instead of completing.
-                c(Exception("Error while deleting user"))
+                Completable.error(Exception("Error while deleting user"))
             }
-        }.b(UserManager.logout())
+        }.andThen(UserManager.logout())
     }
 
     // Reasons are fetched once and cached for later calls
-    fun getDeleteAccountReasons(): u<DeleteReasonsResponse> {
+    fun getDeleteAccountReasons(): Single<DeleteReasonsResponse> {
         deleteReasonsResponse?.let {
-            return u.n(it)
-        }?: return repo.getDeleteReasons().k { str ->
-            gson.d<DeleteReasonsResponse>(str, DeleteReasonsResponse::class.java)?.let {
+            return Single.just(it)
+        }?: return repo.getDeleteReasons().flatMap { str ->
+            gson.fromJson<DeleteReasonsResponse>(str, DeleteReasonsResponse::class.java)?.let {
                 // Cached before returning, so later calls take the branch above and make no
                 // request.
                 deleteReasonsResponse = it
 
-                u.n(deleteReasonsResponse)
-            }?: e_2<DeleteReasonsResponse>(h.d.d0.b.a.h_2(
-                NullResponse()
-            ))
+                Single.just(it)
+            }?: Single.error<DeleteReasonsResponse>(NullResponse())
         }
     }
 
     // Logs out only when the server reports success
-    fun bribeVel(): a {
-        return repo.bribeVel().l { str ->
-            JSONObject(str).optBoolean("success").takeUnless { it }?.let {
-                c(NullResponse())
+    fun bribeVel(): Completable {
+        return repo.bribeVel().flatMapCompletable { success ->
+            success.takeUnless { it }?.let {
+                Completable.error(NullResponse())
             }?: UserManager.logout()
         }
     }

@@ -12,27 +12,25 @@ import com.mivolix.mitania.models.requestModels.FeedbackInput
 import com.mivolix.mitania.models.responseModels.BooleanResponse
 import com.mivolix.mitania.models.responseModels.SignedMultipartUrl
 import com.mivolix.mitania.views.feedbackScreen.FeedbackImagesAdapter
-import g.h.e.o_2
-import g.h.e.p
-import g.h.e.q
-import h.d.d0.e.e.e_2
-import h.d.d0.e.e.g_2
-import h.d.g0.a
-import h.d.u
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class FeedbackViewModel : BaseViewModel() {
 
-    fun reportIssue(feedback: String, reportType: Queries.ISSUE_TYPE, imageList: List<FeedbackImagesAdapter.ImageUrls>?, email: String): u<BooleanResponse> {
+    fun reportIssue(feedback: String, reportType: Queries.ISSUE_TYPE, imageList: List<FeedbackImagesAdapter.ImageUrls>?, email: String): Single<BooleanResponse> {
         val body = FeedbackInput().apply {
             type = reportType
             text = feedback
             this.email = email
-            this.currentMemory = SystemUtils.getCurrentMemory()
-            this.totalMemory = SystemUtils.getTotalMemory()
-            this.payload = p().apply {
-                val lowMemory = SystemUtils.isLowMemory()
+            this.currentMemory = SystemUtils.currentMemory
+            this.totalMemory = SystemUtils.totalMemory
+            this.payload = JsonObject().apply {
+                val lowMemory = SystemUtils.isLowMemory
                 // Unknown memory state is stored as a JSON null
-                this.a.put("onLowMemory", if (lowMemory == null) o_2.a else q(lowMemory))
+                add("onLowMemory", if (lowMemory == null) JsonNull.INSTANCE else JsonPrimitive(lowMemory))
             }.toString()
         }
         val links = mutableListOf<String>()
@@ -46,34 +44,34 @@ class FeedbackViewModel : BaseViewModel() {
         body.links = links
         return NetworkClient
             .graphQuery(Queries.reportIssue(body))
-            .u(a.b)
-            .k {
-                val response = gson.d(it, BooleanResponse::class.java)
+            .subscribeOn(Schedulers.io())
+            .flatMap {
+                val response = gson.fromJson(it, BooleanResponse::class.java)
                 // A null parse result takes the NullResponse branch, so the response is passed on
                 // only when non-null.
                 if (response == null) {
-                    e_2<BooleanResponse>(h.d.d0.b.a.h_2(NullResponse()))
+                    Single.error<BooleanResponse>(NullResponse())
                 } else {
-                    g_2(response)
+                    Single.just(response)
                 }
             }
     }
 
-    fun uploadImage(uri:Uri?): u<String> {
+    fun uploadImage(uri:Uri?): Single<String> {
         // A null uri returns before any signed URL is requested.
         if(uri == null) {
-            return e_2<String>(h.d.d0.b.a.h_2(Exception("Null uri")))
+            return Single.error<String>(Exception("Null uri"))
         }
         return NetworkClient.graphQuery(Queries.getMultipartSignedUrl(Queries.SIGNED_URL_TYPE.REPORT_IMAGE))
-            .u(a.b)
-            .o {
-                gson.d(it, SignedMultipartUrl::class.java)
+            .subscribeOn(Schedulers.io())
+            .map {
+                gson.fromJson(it, SignedMultipartUrl::class.java)
             }
-            .k {
+            .flatMap {
                 // The file is always sent as image/jpeg, whatever its actual type.
-                NetworkClient.postData(it, FileUtils.getFile(RizzleApplication.instance, uri), "image/jpeg")
+                NetworkClient.postData(it, FileUtils.getFile(RizzleApplication.instance, uri)!!, "image/jpeg")
             }
-            .o {
+            .map {
                 // The form's "Key" field value replaces url, so the returned string is that key.
                 // If several fields match, the last wins. If none match, url is returned
                 // unchanged.

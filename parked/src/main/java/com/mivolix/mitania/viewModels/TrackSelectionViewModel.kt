@@ -16,9 +16,11 @@ import com.mivolix.mitania.models.responseModels.TrackType
 import com.mivolix.mitania.models.responseModels.TracksResponse
 import com.mivolix.mitania.views.baseViews.QueryState
 
-import h.d.d0.b.a
-import h.d.d0.e.e.e_2
-import h.d.u
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class TrackSelectionViewModel : BaseViewModel(){
     internal var searchText: String = ""
@@ -27,7 +29,7 @@ class TrackSelectionViewModel : BaseViewModel(){
 
     private val musicByCatQueryStates = HashMap<String, QueryState>()
 
-    private fun addCatToUpdate(cat: String) {
+    private fun addCatToUpdate(cat: String?) {
         updateCatTab[cat] = true
         // A save or unsave can change the Saved, All and For You lists whatever the track's own
         // category, so those tabs are always flagged too.
@@ -39,20 +41,20 @@ class TrackSelectionViewModel : BaseViewModel(){
      * Keyed by category name; entries are only ever set to true here, marking tabs whose lists
      * should be refreshed.
      */
-    internal var updateCatTab: MutableMap<String, Boolean> = mutableMapOf()
+    internal var updateCatTab: MutableMap<String?, Boolean> = mutableMapOf()
 
     fun getQueryState(cat: String?): QueryState? {
         return musicByCatQueryStates[cat]
     }
 
-    fun getRecentMusic(): u<List<Track>> {
+    fun getRecentMusic(): Single<List<Track>> {
 
         val tracks: List<Track> = realm().use { it.getRecentTracks(true) }
-        return u.n(tracks);
+        return Single.just(tracks);
     }
-    fun getMusicCategories(type: String?): u<List<TrackCategory>> {
-        return repo.getMusicCategories(type).u(h.d.g0.a.b).o {
-            val categories = gson.d<TrackCategoriesResponse>(it, TrackCategoriesResponse::class.java)
+    fun getMusicCategories(type: String?): Single<List<TrackCategory>> {
+        return repo.getMusicCategories(type).subscribeOn(Schedulers.io()).map {
+            val categories = gson.fromJson(it, TrackCategoriesResponse::class.java)
             // Each categories fetch replaces the query state of every listed category, dropping
             // its paging cursor.
             categories.categories?.forEach { cat ->
@@ -66,12 +68,12 @@ class TrackSelectionViewModel : BaseViewModel(){
         addToRecentTrack(track)
     }
     fun clearRecentTrack(track:Track){
-        realm.V {
+        realm.executeTransaction {
             track.recentSearchTime=null
         }
     }
 
-    fun getMusicByCat(cat: String?,cat_type:String?, loadMore: Boolean): u<List<Track>> {
+    fun getMusicByCat(cat: String?,cat_type:String?, loadMore: Boolean): Single<List<Track>> {
         if (cat != null) {
 
             // A category not seen by getMusicCategories still gets a query state on its first
@@ -87,58 +89,58 @@ class TrackSelectionViewModel : BaseViewModel(){
             }
             return queryState!!.preCheck {
 
-                return@preCheck repo.getTracksByCategory(cat,cat_type, queryState.endCursor).k {
-                    val tracksResp = gson.d<TracksResponse>(it, TracksResponse::class.java)
+                return@preCheck repo.getTracksByCategory(cat,cat_type, queryState.endCursor).flatMap {
+                    val tracksResp = gson.fromJson(it, TracksResponse::class.java)
                     // A body that parses to null becomes a NullResponse error rather than an empty
                     // list.
                     if (tracksResp == null) {
-                        return@k e_2<MutableList<Track>>(a.h_2<Any, Throwable>(NullResponse()))
+                        return@flatMap Single.error<MutableList<Track>>(NullResponse())
                     } else {
                         // Kept for the next loadMore call; null when the response carries no page
                         // info.
                         queryState.endCursor = tracksResp.tracks?.pageInfo?.endCursor
-                        return@k u.n(
+                        return@flatMap Single.just(
                             tracksResp.tracks?.nodes ?: mutableListOf()
-                        ) as u<MutableList<Track>>
+                        ) as Single<MutableList<Track>>
                     }
                 }
             }
         } else {
             // Without a category no request is made.
-            return u.n(mutableListOf())
+            return Single.just(mutableListOf())
         }
 
     }
     fun saveMusicTrack(musicTrack: Track) {
         addCatToUpdate(musicTrack.category)
-        subscriptions += repo.saveTrack(musicTrack.id).u(h.d.g0.a.b)
-                .p(h.d.z.a.a.a()).s({}, {o.a.a.d.e(it)})
+        subscriptions += repo.saveTrack(musicTrack.id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({}, {Timber.e(it)})
     }
 
     fun unSaveMusicTrack(musicTrack: Track) {
         addCatToUpdate(musicTrack.category)
-        subscriptions += repo.unSaveTrack(musicTrack.id).u(h.d.g0.a.b)
-                .p(h.d.z.a.a.a()).s({}, {o.a.a.d.e(it)})
+        subscriptions += repo.unSaveTrack(musicTrack.id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({}, {Timber.e(it)})
     }
 
-    fun downloadMusicAndTrim(track: Track, listener: DownloadListener): h.d.a {
+    fun downloadMusicAndTrim(track: Track, listener: DownloadListener): Completable {
         return repo.downloadMusicAndTrim(track, listener)
     }
 
-    fun searchMusic(type: TrackType?): u<List<Track>> {
+    fun searchMusic(type: TrackType?): Single<List<Track>> {
         return searchQueryState.preCheck {
             repo.searchMusicTracks(searchText,type, searchQueryState.endCursor)
-                    .u(h.d.g0.a.b)
-                    .k {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap {
                         // Results for a term that is no longer the current search are discarded
                         if (searchText != it.searchTerm) {
-                            return@k e_2<MutableList<Track>>(a.h_2<Any, Throwable>(StaleDataError()))
+                            return@flatMap Single.error<MutableList<Track>>(StaleDataError())
                         } else {
                             // The search cursor only advances for results that match the current
                             // term.
                             searchQueryState.endCursor = it.tracks?.pageInfo?.endCursor
-                            return@k u.n(it.tracks?.nodes
-                                    ?: mutableListOf()) as u<MutableList<Track>>
+                            return@flatMap Single.just(it.tracks?.nodes
+                                    ?: mutableListOf()) as Single<MutableList<Track>>
                         }
                     }
         }

@@ -58,6 +58,8 @@ object CropImage {
 
         fun setOutputCompressFormat(format: Bitmap.CompressFormat) = apply { options.outputCompressFormat = format.name }
 
+        fun setOutputCompressQuality(quality: Int) = apply { options.outputCompressQuality = quality }
+
         fun setMaxCropResultSize(maxWidth: Int, maxHeight: Int, requestSizeOptions: CropImageView.RequestSizeOptions) = apply {
             options.maxCropResultWidth = maxWidth
             options.maxCropResultHeight = maxHeight

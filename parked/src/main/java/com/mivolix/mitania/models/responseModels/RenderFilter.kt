@@ -61,7 +61,9 @@ open class RenderFilter : RealmObject() {
             newFilter.name = videoEffect.name ?: ""
             newFilter.type = videoEffect.type ?: ""
             newFilter.fragmentShader = videoEffect.fragmentShader.toString()
-            newFilter.filter = videoEffect.getGlEffect(true)
+            // This model feeds the encoder's GlFilter chain, so the effect's shader runs as a
+            // GlFilter (an effect without a shader gets none).
+            newFilter.filter = videoEffect.fragmentShader?.let { GlFilter(fragmentShaderSource = it) }
             return newFilter
         }
 

@@ -1,10 +1,9 @@
 package com.mivolix.mitania.views.channelManage
 
 import android.os.Bundle
-import com.lormemex.ManageChannelsFragment
-import com.nexus.math.ArchiveState
+import com.mivolix.mitania.helpers.Constants
 import com.nexus.math.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class ManageChannelActivity : BaseActivity() {
@@ -20,7 +19,7 @@ class ManageChannelActivity : BaseActivity() {
         val type: String? = intent?.extras?.getString("KEY_MANAGE_CHANNEL_TYPE", "UNARCHIVED")
 
         replaceFragment(
-            ManageChannelsFragment.newInstance(ArchiveState.valueOf(type ?: "UNARCHIVED")),
+            ManageChannelsFragment.newInstance(Constants.ManageChannelType.valueOf(type ?: "UNARCHIVED")),
             Transition.NONE,
             isAdd = false,
             addToBackStack = false

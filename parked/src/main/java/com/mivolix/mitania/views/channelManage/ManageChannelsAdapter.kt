@@ -18,7 +18,7 @@ import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.show
 import com.mivolix.mitania.models.responseModels.Channel
 
-import h.e.k0
+import io.realm.RealmResults
 
 import timber.log.Timber
 
@@ -37,7 +37,7 @@ class ManageChannelsAdapter (val fragment: ManageChannelsFragment) : RecyclerVie
    /**
     * A null list keeps the current rows, but the type is still updated and the list redrawn.
     */
-   fun setChannelList(list: k0<Channel>?, type: Constants.ManageChannelType) {
+   fun setChannelList(list: RealmResults<Channel>?, type: Constants.ManageChannelType) {
       this.previous=-1
       this.channelType = type
       list?.let{

@@ -78,13 +78,13 @@ class ManageChannelsFragment: BaseFragment() {
          fetchChannels()
       }
       create_channel_text_view.touch {
-         activity?.launchActivity(intent = ChannelCreationActivity.launchCreation(activity, 1))
+         activity?.launchActivity(intent = ChannelCreationActivity.createIntentForMode(activity, 1))
       }
    }
 
    private fun fetchChannels() {
       setState(UI_STATE.LOADING)
-      subscriptions += model.loadChannels(UserManager.getUserId()).subscribe({
+      subscriptions += model.loadChannels(UserManager.userId).subscribe({
          populateAdapter()
          setState(UI_STATE.LOADED)
       }, {
@@ -151,7 +151,7 @@ class ManageChannelsFragment: BaseFragment() {
          // Going through name and valueOf still yields ARCHIVED. The new fragment receives the
          // type as its name string.
          val archivedFragment = newInstance(Constants.ManageChannelType.valueOf(Constants.ManageChannelType.ARCHIVED.name))
-         activity?.addFragment(archivedFragment, addToBackStack = true, animate = true)
+         activity?.replaceFragment(archivedFragment, addToBackStack = true, isAdd = true, animate = true)
       }
    }
 }

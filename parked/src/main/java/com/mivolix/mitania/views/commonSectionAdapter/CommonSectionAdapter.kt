@@ -18,6 +18,7 @@ import com.fenrato.selection.AwardsFragment
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.mivolix.mitania.views.channelPage.ChannelFragment
 import com.nexus.math.PageIndicatorDecoration
 import com.nexus.math.addItemSafely
@@ -53,6 +54,7 @@ import com.mivolix.mitania.models.responseModels.CommonLayoutType
 import com.mivolix.mitania.models.responseModels.CommonSection
 import com.mivolix.mitania.models.responseModels.CommonSectionType
 import com.mivolix.mitania.models.responseModels.ForYouFeed
+import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.award.AwardSectionActivity
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.valvoTro.collabRequests.CollabRequestsAdapter
@@ -72,6 +74,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         private const val ITEM_SECTION = 0
         private const val ITEM_CHANNEL_PROGRAM = 1
         private const val ITEM_WRAPPER_SECTION = 2
+        private const val ITEM_CHANNEL_AGENT = 3
         private const val ITEM_LOADING = 999
     }
 
@@ -152,6 +155,13 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         fun getImageUrl(): String? = imageUrl
     }
 
+    /**
+     * The channel's agent row (ChannelFragment adds it after the last page of sections).
+     */
+    class AgentSection(private val agent: User?) {
+        fun getAgent(): User? = agent
+    }
+
     class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     /**
@@ -173,7 +183,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
     val nexusPool by lazy { RecyclerView.RecycledViewPool() }
 
     /**
-     * Holds SectionData, ProgramSection and SegmentWrapperSection objects. The loading row is
+     * Holds SectionData, ProgramSection, AgentSection and SegmentWrapperSection objects. The loading row is
      * never stored here.
      */
     private val items = mutableListOf<Any>()
@@ -436,6 +446,13 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     .error(drawable)
                     .placeholder(drawable)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.program_image))
+            }
+            ITEM_CHANNEL_AGENT -> {
+                val agent = (items[position] as AgentSection).getAgent()
+                Glide.with(fragment).load(agent?.profileImage?.originalUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.user_icon))
+                holder.itemView.findViewById<TextView>(R.id.name_text_view).text = agent?.name
             }
             ITEM_WRAPPER_SECTION -> {
                 val sec = items[position] as SegmentWrapperSection
@@ -904,13 +921,15 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
     override fun getItemViewType(position: Int): Int {
         // The loading-row position is tested before items is indexed, because that position equals
         // items.size and items[position] would be out of range. Any object that is not one of the
-        // three known row kinds falls back to ITEM_SECTION.
+        // four known row kinds falls back to ITEM_SECTION.
         var type = if (itemCount - 1 == position) {
             ITEM_LOADING
         } else if (items[position] is SectionData) ITEM_SECTION else if (items[position] is ProgramSection) {
             ITEM_CHANNEL_PROGRAM
         } else if (items[position] is SegmentWrapperSection) {
             ITEM_WRAPPER_SECTION
+        } else if (items[position] is AgentSection) {
+            ITEM_CHANNEL_AGENT
         } else {
             ITEM_SECTION
         }
@@ -926,6 +945,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             ITEM_CHANNEL_PROGRAM -> R.layout.item_channel_program
             ITEM_LOADING -> R.layout.item_loading
             ITEM_WRAPPER_SECTION -> R.layout.item_section
+            ITEM_CHANNEL_AGENT -> R.layout.item_channel_agent
             else -> R.layout.item_section
         }
         val view = LayoutInflater
@@ -1067,7 +1087,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                         s.sectionId
                     ).not() && adapter != null
                 ) items.add(SectionData(s, adapter, null))
-            } else if (item is ProgramSection)
+            } else if (item is ProgramSection || item is AgentSection)
                 items.add(item)
         }
         // Starting from empty, the count jumps from 0 to size + 1, which means the loading row is

@@ -76,7 +76,7 @@ class BribeVelFragment : BaseFragment() {
                     if (it.receivedPremiumCount > 0) {
                         (activity as? DeleteAccountActivity)?.goToPremiumConfirm()
                     } else {
-                        (activity as? DeleteAccountActivity)?.goToDeleteAccount()
+                        (activity as? DeleteAccountActivity)?.openNextScreen()
                     }
                 }, {
                     showSnack(R.string.network_error_text)

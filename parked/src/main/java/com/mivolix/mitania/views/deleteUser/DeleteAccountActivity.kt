@@ -1,10 +1,8 @@
 package com.mivolix.mitania.views.deleteUser
 
 import android.os.Bundle
-import com.extensions.setLightStatusBar
-import com.bribevel.DeleteAccountFragment
-import com.bribevel.BribeVelFragment
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.mainFeed.MainActivity
 
@@ -32,7 +30,21 @@ class DeleteAccountActivity : BaseActivity() {
 
     fun openNextScreen() {
         // Added to the back stack so back returns to the pause screen through onBackPressed.
-        replaceFragment(DeleteAccountFragment.newInstance(), Transition.RIGHT_TO_LEFT, everMajor = true, addToBackStack = true)
+        replaceFragment(DeleteAccountFragment.newInstance(), Transition.RIGHT_TO_LEFT, animate = true, addToBackStack = true)
+    }
+
+    fun goToPremiumConfirm() {
+        // Added to the back stack like the delete screen, so back returns to the pause screen.
+        replaceFragment(DeletePremiumConfirmFragment.newInstance(), Transition.RIGHT_TO_LEFT, addToBackStack = true)
+    }
+
+    // The view model has already logged the user out; the app restarts signed out.
+    fun accountPaused() {
+        MainActivity.freshLaunch(this, true)
+    }
+
+    fun accountDeleted() {
+        MainActivity.freshLaunch(this, true)
     }
 
     fun openPrivacyPolicy() {

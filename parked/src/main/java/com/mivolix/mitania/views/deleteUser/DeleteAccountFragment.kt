@@ -25,8 +25,8 @@ import com.mivolix.mitania.helpers.show
 import com.mivolix.mitania.helpers.touch
 import com.mivolix.mitania.viewModels.DeleteProfileViewModel
 import com.mivolix.mitania.views.baseViews.BaseFragment
-
-import o.a.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class DeleteAccountFragment : BaseFragment() {
     /**
@@ -76,20 +76,20 @@ class DeleteAccountFragment : BaseFragment() {
             touch { btn ->
                 // The button stays disabled while the delete request is in flight
                 subscriptions += model.deleteUser()
-                        .l(h.d.z.a.a.a())
-                        .i {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             btn.disable()
                         }
-                        .j {
+                        .doOnComplete {
                             btn.enable()
                         }
-                        .n({
+                        .subscribe({
                             // Only a DeleteAccountActivity host is told; any other host gets just
                             // the logged event.
-                            log(ThirdPartyEvent.delete_account)
+                            ThirdPartyEvent.delete_account.log()
                             (activity as? DeleteAccountActivity)?.accountDeleted()
                         }, {
-                            a.d.d(it)
+                            Timber.d(it)
                             // A failed delete keeps the user here with a network error message.
                             showSnack(R.string.network_error_text)
                         })
@@ -103,20 +103,20 @@ class DeleteAccountFragment : BaseFragment() {
 
     private fun getDeleteReasons() {
         subscriptions += model.getDeleteAccountReasons()
-                .p(h.d.z.a.a.a())
-                .h {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // Every load, retries included, shows the progress bar and hides both list and
                     // error layout.
                     setState(VIEW_STATE.LOADING)
                 }
-                .s({
+                .subscribe({
                     setState(VIEW_STATE.LOADED)
                     // The cast fails if the adapter set in initViews is replaced by another type.
                     requireView().findViewById<RecyclerView>(R.id.delete_reason_recycler).apply {
-                        (adapter as DeleteReasonsAdapter).setData(it.reasons)
+                        (adapter as DeleteReasonsAdapter).addReasons(it.reasons)
                     }
                 }, {
-                    a.d.d(it)
+                    Timber.d(it)
                     setState(VIEW_STATE.ERROR)
                 })
     }
@@ -162,7 +162,7 @@ class DeleteAccountFragment : BaseFragment() {
         }
         // Only one of the two is set; the other is cleared. For example, updateReason("other
         // text", true) stores null as reason and the text as custom reason.
-        model.setDeleteAccountReason(if (isCustomReason) null else reason)
-        model.setDeleteAccountCustomReason(if (isCustomReason) reason else null)
+        model.deleteAccountReason = if (isCustomReason) null else reason
+        model.deleteAccountCustomReason = if (isCustomReason) reason else null
     }
 }

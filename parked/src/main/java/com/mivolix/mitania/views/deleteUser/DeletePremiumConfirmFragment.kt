@@ -55,7 +55,7 @@ class DeletePremiumConfirmFragment() : BaseFragment() {
         btn_delete_account.click {
             // Never re-enabled here, so a second tap can't repeat the navigation.
             it.disable()
-            (activity as? DeleteAccountActivity)?.goToDeleteAccount()
+            (activity as? DeleteAccountActivity)?.openNextScreen()
         }
 
         btn_pause_account.touch {

@@ -10,11 +10,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.extensions.hideView
-import com.extensions.setTouchHighlightDefault
-import com.extensions.showView
-import com.bribevel.DeleteAccountFragment
-import com.app.resources.ViewIds
+import com.nexus.math.hideView
+import com.nexus.math.setTouchHighlightDefault
+import com.nexus.math.showView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 
@@ -50,9 +48,9 @@ class DeleteReasonsAdapter(
     class ReasonTextWatcher(private val holder: ReasonViewHolder, private val adapter: DeleteReasonsAdapter): TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            holder.itemView.findViewById<TextView>(ViewIds.delete_reason_other_counter).text = "${s?.length}/60"
+            holder.itemView.findViewById<TextView>(R.id.delete_reason_other_counter).text = "${s?.length}/60"
             // Trimmed so input of only spaces reaches the fragment as empty.
-            adapter.fragment.updateDeleteButton(s.toString().trim(), forOther = true)
+            adapter.fragment.updateReason(s.toString().trim(), isCustomReason = true)
         }
         override fun afterTextChanged(s: Editable?) {
 
@@ -62,27 +60,27 @@ class DeleteReasonsAdapter(
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
         when (holder.itemViewType) {
             OTHER_VIEW -> {
-                val otherInput = holder.itemView.findViewById<EditText>(ViewIds.delete_reason_other_input)
+                val otherInput = holder.itemView.findViewById<EditText>(R.id.delete_reason_other_input)
                 otherInput.imeOptions = EditorInfo.IME_ACTION_DONE
                 otherInput.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                 // Refocusing the field sends its text again, so the button follows the other text
                 // after a plain reason was picked.
                 otherInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-                    if(hasFocus) fragment.updateDeleteButton(otherInput.text.toString().trim(), forOther = true)
+                    if(hasFocus) fragment.updateReason(otherInput.text.toString().trim(), isCustomReason = true)
                 }
 
                 otherInput.addTextChangedListener(ReasonTextWatcher(holder, this))
                 // Only the selected other row shows its input and raises the keyboard;
                 // recyclerView!! needs the adapter attached.
                 if(position == selectedPosition) {
-                    holder.itemView.findViewById<TextView>(ViewIds.delete_reason_other_counter).showView()
-                    holder.itemView.findViewById<EditText>(ViewIds.delete_reason_other_input).showView()
+                    holder.itemView.findViewById<TextView>(R.id.delete_reason_other_counter).showView()
+                    holder.itemView.findViewById<EditText>(R.id.delete_reason_other_input).showView()
                     fragment.showKeyboard(recyclerView!!)
-                    holder.itemView.findViewById<EditText>(ViewIds.delete_reason_other_input).requestFocus()
+                    holder.itemView.findViewById<EditText>(R.id.delete_reason_other_input).requestFocus()
                 }
                 else {
-                    holder.itemView.findViewById<TextView>(ViewIds.delete_reason_other_counter).hideView()
-                    holder.itemView.findViewById<EditText>(ViewIds.delete_reason_other_input).hideView()
+                    holder.itemView.findViewById<TextView>(R.id.delete_reason_other_counter).hideView()
+                    holder.itemView.findViewById<EditText>(R.id.delete_reason_other_input).hideView()
                     fragment.hideKeyboard(recyclerView!!)
                 }
             }
@@ -123,7 +121,7 @@ class DeleteReasonsAdapter(
                     notifyDataSetChanged()
                     // The other row sends nothing here; its text goes out through the watcher and
                     // the focus listener.
-                    fragment.updateDeleteButton(reasons[selectedPosition], forOther = false)
+                    fragment.updateReason(reasons[selectedPosition], isCustomReason = false)
                 }
             }
         }

@@ -1,9 +1,8 @@
 package com.mivolix.mitania.views.feedbackScreen
 
 import android.os.Bundle
-import com.velrivia.help.FeedbackFragment
-import com.nexus.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class FeedbackActivity : BaseActivity() {
@@ -11,10 +10,10 @@ class FeedbackActivity : BaseActivity() {
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
-        window?.let { setLightStatusBar(it) }
+        window?.setLightStatusBar()
         // The generic layout only hosts a fragment, so the feedback screen itself comes from
         // FeedbackFragment, shown with no transition.
-        showFragment(FeedbackFragment(), BaseActivity.TransitionType.NONE, allowStateLoss = false)
+        showFragment(FeedbackFragment(), BaseActivity.TRANSITION.NONE, allowStateLoss = false)
 
     }
 }

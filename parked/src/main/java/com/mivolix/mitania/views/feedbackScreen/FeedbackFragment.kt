@@ -121,17 +121,17 @@ class FeedbackFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
                     it.disable()
                     setState(STATE.LOADING)
                     subscriptions += model.reportIssue(feedback_text_view.text.toString(), reportType, feedbackAdapter?.screenShotList, email.text.toString())
-                            .u(Schedulers.io())
-                            .p(AndroidSchedulers.mainThread())
-                            .f { it.enable() }
-                            .s({ _ -> setState(STATE.LOADED) }, { setState(STATE.ERROR) })
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally { it.enable() }
+                            .subscribe({ _ -> setState(STATE.LOADED) }, { setState(STATE.ERROR) })
                 }
             }
         }
     }
 
     private fun showCancelAlert() {
-        RizzleDialog.newInstance(activity)
+        RizzleDialog.newInstance(requireActivity())
             .setTitle(string(R.string.text_discard_changes))
             .setMessage(string(R.string.do_you_want_to_discard))
             .setPositiveText(string(R.string.text_discard))
@@ -158,7 +158,7 @@ class FeedbackFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             if (resultCode == Activity.RESULT_OK) {
                 feedbackAdapter?.addImageItem(result?.uri ?: Uri.parse(""))
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.error.printStackTrace()
+                result.error?.printStackTrace()
                 showSnack(R.string.error_choosing_photo_text)
             }
         }

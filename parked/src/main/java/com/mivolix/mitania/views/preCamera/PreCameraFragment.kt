@@ -22,7 +22,7 @@ import com.mivolix.mitania.views.prompts.PromptsFragment
 class PreCameraFragment : BaseFragment() {
     private lateinit var pagerAdapter: PagerAdapter
 
-    private var musicFragment = TrackListPagerFragment.newInstance(isFavorite = true, trackType = TrackType.VOCAL)
+    private var musicFragment = TrackListPagerFragment.newInstance(cameraCtaEnable = true, type = TrackType.VOCAL)
     private var promptsFragment = PromptsFragment.newInstance()
     private var collabsFragment = ValvoTroFragment.newInstance()
 
@@ -50,17 +50,17 @@ class PreCameraFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.pre_camera_select_music).touch {
-            getEventPayload().inc("tapped_music")
+            eventPayload.inc("tapped_music")
             requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(0, false)
             selectTabLayout(0)
         }
         requireView().findViewById<TextView>(R.id.pre_camera_select_prompts).touch {
-            getEventPayload().inc("tapped_prompt")
+            eventPayload.inc("tapped_prompt")
             requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(1, false)
             selectTabLayout(1)
         }
         requireView().findViewById<TextView>(R.id.pre_camera_select_collabs).touch {
-            getEventPayload().inc("tapped_collab")
+            eventPayload.inc("tapped_collab")
             requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(2, false)
             selectTabLayout(2)
         }

@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.getColor
-import com.solnelor.SoundEffectsFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.logging.Logger
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.nexus.math.addItemSafely
 import com.nexus.math.extractFrame
 import com.nexus.math.hideView
@@ -72,7 +74,7 @@ class ScenesAdapter(
                 .inflate(R.layout.item_segment_layout, parent, false)
         )
         holder.itemView.findViewById<RoundRectCornerImageView>(R.id.thumbnail_image_view)
-            .setDebouncedClickAction { setSelectedPosition(holder.k()) }
+            .setDebouncedClickAction { setSelectedPosition(holder.adapterPosition) }
         return holder
     }
 
@@ -81,7 +83,7 @@ class ScenesAdapter(
         // The first scene is marked selected, but fragment.setScene is not called here.
         selectedPosition = 0
         // Thumbnails are extracted off the main thread, then the list is redrawn
-        fragment.disposables addItemSafely com.sp.b.q {
+        fragment.disposables.addItemSafely(Completable.fromAction {
             // One retriever is reused for every scene.
             android.media.MediaMetadataRetriever().let { retriever ->
                 for (scene in this.scenes) {
@@ -107,11 +109,11 @@ class ScenesAdapter(
 
             }
 
-        }.z(com.nq.a.d())
-            .v(com.rp.b.e()).x(
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { notifyDataSetChanged() },
                 {}
-            )
+            ))
     }
 
     private fun setSelectedPosition(position: Int) {
@@ -122,11 +124,11 @@ class ScenesAdapter(
             // Only the old and new rows are repainted, not the whole list; a null holder is
             // skipped, and that row takes its colour in onBindViewHolder.
             updateSelectionHighlight(
-                if (previousSelected != -1) recyclerView?.a0(previousSelected)
+                if (previousSelected != -1) recyclerView?.findViewHolderForAdapterPosition(previousSelected)
                 else null
             )
-            updateSelectionHighlight(recyclerView?.a0(selectedPosition))
-            fragment.setScene(scenes[position])
+            updateSelectionHighlight(recyclerView?.findViewHolderForAdapterPosition(selectedPosition))
+            fragment.onSceneSelected(scenes[position])
         }
     }
 
@@ -134,7 +136,7 @@ class ScenesAdapter(
         holder?.let{
             // Unselected rows are set to transparent, which also clears a highlight left on a
             // reused holder.
-            val color = if (it.k() == selectedPosition) R.color.accent_blue_dark.getColor() else R.color.transparent.getColor()
+            val color = if (it.adapterPosition == selectedPosition) R.color.accent_blue_dark.getColor() else R.color.transparent.getColor()
             val resLyt = it.itemView.findViewById<RoundRectCornerImageView>(R.id.thumbnail_image_view)
             resLyt.setBackgroundColor(color)
         }

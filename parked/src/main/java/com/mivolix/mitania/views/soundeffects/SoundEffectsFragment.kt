@@ -179,7 +179,7 @@ class SoundEffectsFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        click(video_click) {
+        video_click.click {
             // This records whether the tap paused playback. A drag of the cursor then does not
             // restart a video the user paused.
             isVideoPausedManually = previewPlayer.isPlaying
@@ -197,7 +197,7 @@ class SoundEffectsFragment : BaseFragment() {
             saveData()
             goBack(true)
         }
-        click(music_tab) {
+        music_tab.click {
             setViewState(VIEW_STATE.MUSIC_TAB)
         }
         clear_music_icon.touch {
@@ -229,7 +229,7 @@ class SoundEffectsFragment : BaseFragment() {
             goToMusicSelectionScreen()
         }
         updateMusicDataLayout()
-        click(effects_tab) {
+        effects_tab.click {
             setViewState(VIEW_STATE.SOUND_EFFECT_TAB)
         }
         if (model.segmentWrapper.isCollabCreatorFlow) {
@@ -237,11 +237,11 @@ class SoundEffectsFragment : BaseFragment() {
         } else {
             scenes_recycler_view.gone()
         }
-        timeLineBar.addOnTimeLineBarListener(object : SoundEffectTimeline.OnSoundChangeListener {
+        timeLineBar.addListener(object : SoundEffectTimeline.TimelineListener {
 
-            override fun onSoundSelected(timeLineBar: SoundEffectTimeline, soundIndex: Int) {
+            override fun onSoundReordered(timeLineBar: SoundEffectTimeline, soundIndex: Int, previouslySelectedIndex: Int) {
                 effect_name.text = timeLineBar.selectedSound?.name
-                soundEffectsAdapter.update()
+                soundEffectsAdapter.refreshAll()
                 setEffectsState(EFFECTS_STATE.SELECTED)
                 delete_icon.show()
                 // volumeLevel is a 0..1 fraction shown on a 0..100 bar. With no selection it falls
@@ -251,30 +251,30 @@ class SoundEffectsFragment : BaseFragment() {
 
             }
 
-            override fun onSoundUnSelected(timeLineBar: SoundEffectTimeline) {
+            override fun onSoundDeselected(timeLineBar: SoundEffectTimeline, soundIndex: Int) {
                 if (timeLineBar.soundEffects.isNotEmpty()) {
                     setEffectsState(EFFECTS_STATE.NOT_SELECTED)
                 }
             }
 
-            override fun onSoundDoubleClick(timeLineBar: SoundEffectTimeline, soundIndex: Int) {
+            override fun onSoundDoubleTapped(timeLineBar: SoundEffectTimeline, soundIndex: Int) {
                 if (soundIndex >= 0) {
                     changeEffectTrim(timeLineBar.soundEffects[soundIndex] as SoundEffect)
                 }
             }
 
-            override fun onCursorSeek(timeLineBar: SoundEffectTimeline, position: Float) {
+            override fun onCursorMoved(timeLineBar: SoundEffectTimeline, position: Float) {
                 // Seek fractions map onto the total duration. For example, 0.25 × 8500 = 2125.
                 resumePosition = (videoDuration * position).toLong()
                 seekTo(resumePosition)
             }
 
-            override fun onCursorSeekStart(timeLineBar: SoundEffectTimeline, position: Float) {
+            override fun onCursorPressed(timeLineBar: SoundEffectTimeline, position: Float) {
                 resumePosition = (videoDuration * position).toLong()
                 setPlayerState(PLAYER_STATE.PAUSED)
             }
 
-            override fun onCursorSeekStop(timeLineBar: SoundEffectTimeline, position: Float) {
+            override fun onCursorReleased(timeLineBar: SoundEffectTimeline, position: Float) {
                 eventPayload.inc("cursor_dragged")
                 resumePosition = (videoDuration * position).toLong()
                 seekTo(resumePosition)
@@ -285,13 +285,13 @@ class SoundEffectsFragment : BaseFragment() {
                 }
             }
 
-            override fun onSoundSeek(timeLineBar: SoundEffectTimeline, soundIndex: Int, position: Float) {
+            override fun onSoundMoved(timeLineBar: SoundEffectTimeline, soundIndex: Int, position: Float) {
                 resumePosition = (videoDuration * position).toLong()
                 seekTo(resumePosition)
                 setPlayerState(PLAYER_STATE.PAUSED)
             }
 
-            override fun onSoundSeekStop(timeLineBar: SoundEffectTimeline, soundIndex: Int, position: Float) {
+            override fun onSoundReleased(timeLineBar: SoundEffectTimeline, soundIndex: Int, position: Float) {
                 eventPayload.inc("sound_ effect_dragged")
                 resumePosition = (videoDuration * position).toLong()
                 setPlayerState(PLAYER_STATE.PLAYING)
@@ -299,10 +299,12 @@ class SoundEffectsFragment : BaseFragment() {
                 setPlayerState(PLAYER_STATE.PLAYING)
             }
 
-            override fun onSoundsDeleted(timeLineBar: SoundEffectTimeline, soundIds: List<SoundEffect>) {
-                soundIds.forEach {
-                    removeEffectFromBottomRecyclerView(it)
-                }
+            override fun onSoundTrimmed(timeLineBar: SoundEffectTimeline, sound: SoundEffect) {
+                updateSoundEffects()
+            }
+
+            override fun onSoundDeleted(timeLineBar: SoundEffectTimeline, sound: SoundEffect) {
+                removeEffectFromBottomRecyclerView(sound)
                 if (timeLineBar.soundEffects.isEmpty()) {
                     setEffectsState(EFFECTS_STATE.NO_EFFECTS)
 
@@ -314,10 +316,10 @@ class SoundEffectsFragment : BaseFragment() {
         // A selected scene only exists in the collab creator flow; otherwise the timeline edits
         // the model's copy of the effects.
         if (currentSelectedScene != null) {
-            timeLineBar.setData(videoDuration, currentSelectedScene?.soundEffects
+            timeLineBar.loadSounds(videoDuration, currentSelectedScene?.soundEffects
                     ?: ArrayList())
         } else {
-            timeLineBar.setData(videoDuration, model.soundEffectsCopy)
+            timeLineBar.loadSounds(videoDuration, model.soundEffectsCopy)
         }
         video_frames_tileview.post { video_frames_tileview.setVideosList(segmentsList) }
 
@@ -337,7 +339,7 @@ class SoundEffectsFragment : BaseFragment() {
 
         sound_category_rv.adapter = soundEffectsCategoryAdapter
 
-        click(volume_tab) {
+        volume_tab.click {
             setViewState(VIEW_STATE.VOLUME_TAB)
         }
         add_sound_effects_button.touch {
@@ -375,7 +377,7 @@ class SoundEffectsFragment : BaseFragment() {
             // The selected effect's level follows every progress change, including programmatic
             // ones. The player volume below changes only when the user drags, since b is fromUser.
             if (type == AudioType.SINGLE_EFFECT) {
-                timeLineBar.changeVolumeLevel(progress)
+                timeLineBar.selectedSound?.volumeLevel = progress / 100f
             }
             if (b) {
                 previewPlayer.setVolume(progress, type)
@@ -400,7 +402,7 @@ class SoundEffectsFragment : BaseFragment() {
         scenes_recycler_view.show()
         scenesAdapter = ScenesAdapter(this)
         scenes_recycler_view.adapter = scenesAdapter
-        scenesAdapter.setData(scenesList)
+        scenesAdapter.updateScenes(scenesList)
     }
 
     private fun updateAmbienceDataLayout() {
@@ -449,7 +451,7 @@ class SoundEffectsFragment : BaseFragment() {
         sound_category_rv.gone()
         add_item.show()
         add_sound_effects_button.hide()
-        soundEffectsAdapter.setData()
+        soundEffectsAdapter.refreshAll()
     }
 
     private fun showEffectsButton() {
@@ -477,7 +479,7 @@ class SoundEffectsFragment : BaseFragment() {
             }
         }
         // Any play/pause tap also clears the timeline selection.
-        timeLineBar.resetSelectedState()
+        timeLineBar.clearSelection()
     }
 
     private fun setPlayerState(playerState: PLAYER_STATE) {
@@ -490,7 +492,7 @@ class SoundEffectsFragment : BaseFragment() {
                 // The player position is relative to the current segment, so the segment offset is
                 // added to get a position on the whole timeline. For example, 1200 into a segment
                 // whose offset is 5000 gives 6200.
-                resumePosition = previewPlayer.getCurrentPosition() + elapsedDuration
+                resumePosition = previewPlayer.currentPosition + elapsedDuration
                 previewPlayer.pause()
                 setViewState(VIEW_STATE.PAUSED)
             }
@@ -575,7 +577,7 @@ class SoundEffectsFragment : BaseFragment() {
 
     private fun selectTabLayout(tab: Int) {
         // Every tab switch is persisted so setDefaultTab can reopen the same tab next time.
-        put(pref, Pair(LAST_VISITED_SOUND_EFFECTS_FRAGMENT_TAB, tab))
+        pref.put(Pair(LAST_VISITED_SOUND_EFFECTS_FRAGMENT_TAB, tab))
         when (tab) {
             TAB_MUSIC -> {
                 music_tab.alpha = 1f
@@ -655,7 +657,7 @@ class SoundEffectsFragment : BaseFragment() {
             // transition on the second give a videoDuration of 8500. Every fraction-to-time
             // conversion on the timeline scales by this total.
             videoDuration += if (it.transition != null) {
-                it.trimDuration - it.transition!!.duration
+                it.trimDuration - it.transition!!.duration!!
             } else {
                 it.trimDuration
             }
@@ -691,7 +693,7 @@ class SoundEffectsFragment : BaseFragment() {
         override fun onDismiss() {
             previewPlayer.play()
             setViewState(VIEW_STATE.PLAYING)
-            timeLineBar.resetTrimLength()
+            timeLineBar.updateSelectedWidth()
         }
     }
 
@@ -717,7 +719,7 @@ class SoundEffectsFragment : BaseFragment() {
         setUpSoundRecyclerView()
         updateSoundEffects()
         effectsCounter++
-        timeLineBar.selectSoundEffect(soundEffect)
+        timeLineBar.selectSound(soundEffect)
         setEffectsState(EFFECTS_STATE.SELECTED)
     }
 
@@ -732,20 +734,20 @@ class SoundEffectsFragment : BaseFragment() {
             removeEffectFromBottomRecyclerView(soundEffect)
             showSnack(R.string.cant_add_sound_effect, SNACK.ERROR)
         } else {
-            timeLineBar.resetSelectedState()
+            timeLineBar.clearSelection()
             timeLineBar.addSound(soundEffect)
         }
     }
 
     fun selectSoundEffect(effect: SoundEffect) {
-        timeLineBar.selectSoundEffect(effect)
+        timeLineBar.selectSound(effect)
         text_double_tap.gone()
         effect_name.text = effect.name
         setEffectsState(EFFECTS_STATE.SELECTED)
     }
 
     private fun removeEffectFromBottomRecyclerView(soundEffect: SoundEffect) {
-        soundEffectsAdapter.soundEffectList.remove(soundEffect)
+        soundEffectsAdapter.getSoundEffects().remove(soundEffect)
         soundEffectsAdapter.notifyDataSetChanged()
         // The counter never goes below zero.
         if (effectsCounter != 0) {
@@ -770,9 +772,9 @@ class SoundEffectsFragment : BaseFragment() {
         // Effects and ambience use the same selection screen. Only the request code tells
         // onActivityResult which field to fill.
         val requestCode = if (isAmbience) REQUEST_MUSIC_AMBIENCE_SELECT else REQUEST_MUSIC_EFFECT_SELECT
-        Timber.d("sam_logs ${timeLineBar.cursorToEndDuration}")
+        Timber.d("sam_logs ${(timeLineBar.totalDuration - (timeLineBar.cursorPosition * timeLineBar.totalDuration).toLong())}")
         val i = SoundEffectSelectionActivity.launchIntent(requireContext(),
-                timeLineBar.cursorToEndDuration, trimmedLocalPathForEffects(), catId)
+                (timeLineBar.totalDuration - (timeLineBar.cursorPosition * timeLineBar.totalDuration).toLong()), trimmedLocalPathForEffects(), catId)
         startActivityForResult(i, requestCode)
     }
 
@@ -845,7 +847,7 @@ class SoundEffectsFragment : BaseFragment() {
 
         override fun onPlayerPositionUpdated(position: Float) {
             // The safe call keeps a late position callback from touching a timeline that is gone.
-            timeLineBar?.cursorScale = position
+            timeLineBar?.setCursorScale(position)
         }
 
         override fun onVideoSizeChanged(width: Int, height: Int,
@@ -873,10 +875,10 @@ class SoundEffectsFragment : BaseFragment() {
         currentSelectedScene?.let {
             segmentsList = it.segments
             updateSegmentsData()
-            timeLineBar.resetSelectedState()
-            timeLineBar.setData(videoDuration, it.soundEffects)
+            timeLineBar.clearSelection()
+            timeLineBar.loadSounds(videoDuration, it.soundEffects)
             video_frames_tileview.setVideosList(segmentsList)
-            soundEffectsAdapter.update()
+            soundEffectsAdapter.refreshAll()
             previewPlayer.setScene(currentSelectedScene)
         }
     }
@@ -895,7 +897,7 @@ class SoundEffectsFragment : BaseFragment() {
     }
 
     private fun showCancelAlert() {
-        RizzleDialog.newInstance(activity).setTitle(string(R.string.text_discard_changes))
+        RizzleDialog.newInstance(requireActivity()).setTitle(string(R.string.text_discard_changes))
                 .setMessage(string(R.string.do_you_want_to_cancel_segment_text))
                 .setPositiveText(string(R.string.text_discard)).setNegativeText(string(R.string.text_save)).destructivePositive()
                 .setListener(object : DialogListener {
@@ -931,7 +933,7 @@ class SoundEffectsFragment : BaseFragment() {
     /**
      * Music is compared by trimmed file path only. Two null paths count as unchanged.
      */
-    private fun isMusicModified(): Boolean = musicTrack?.trimmedLocalPath != model.segmentWrapper.track?.trimmedLocalPath
+    private fun isMusicModified(): Boolean = musicTrack?.trimmedLocalPath != model.segmentWrapper.musicTrack?.trimmedLocalPath
 
     private fun saveData() {
         // backUpData runs last, so it sees every field written by the steps above.
@@ -968,7 +970,7 @@ class SoundEffectsFragment : BaseFragment() {
     }
 
     private fun updateBgMusicData() {
-        musicTrack = model.segmentWrapper.track
+        musicTrack = model.segmentWrapper.musicTrack
     }
 
     private fun updateAmbienceData() {

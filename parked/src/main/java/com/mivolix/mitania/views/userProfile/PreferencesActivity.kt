@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.alverio.UserPreferencesFragment
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class PreferencesActivity : BaseActivity() {
@@ -22,6 +22,6 @@ class PreferencesActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // UserPreferencesFragment is the root screen and is not added to the back stack.
-        replaceFragment(UserPreferencesFragment.create(), anim = Transition.NONE, addToBackStack = false)
+        replaceFragment(UserPreferencesFragment.newInstance(), anim = Transition.NONE, addToBackStack = false)
     }
 }

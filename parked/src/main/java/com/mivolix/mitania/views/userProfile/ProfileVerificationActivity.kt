@@ -1,9 +1,8 @@
 package com.mivolix.mitania.views.userProfile
 
 import android.os.Bundle
-import com.alverio.ProfileVerificationFragment
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class ProfileVerificationActivity: BaseActivity() {
@@ -13,6 +12,6 @@ class ProfileVerificationActivity: BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // Hosts the verification fragment as the root screen. It is not added to the back stack.
-        replaceFragment(ProfileVerificationFragment.create(), anim = Transition.NONE, addToBackStack = false)
+        replaceFragment(ProfileVerificationFragment.newInstance(), anim = Transition.NONE, addToBackStack = false)
     }
 }

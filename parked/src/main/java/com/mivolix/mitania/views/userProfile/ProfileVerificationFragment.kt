@@ -55,7 +55,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
         val user = model.userEntity
         view.right_icon.hide()
         view.header_text_view.text = getText(R.string.profile_verification)
-        view.left_icon.click { getActivity()?.onLeftBackIconPressed() }
+        view.left_icon.click { baseActivity?.onLeftBackIconPressed() }
         // With no user or meta the status is null and no panel is shown until a refresh.
         val status = user?.meta?.userVerificationStatus
         setUserVerifiedStatus(status)
@@ -70,7 +70,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
     }
 
     private fun getMe() {
-        subscriptions += model.currentUser
+        subscriptions += model.getCurrentUser()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { swipe_to_refresh_container?.isRefreshing = false}
                 .subscribe({
@@ -130,7 +130,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
                 verify_profile.click {
                     // An account with Instagram already linked skips straight to the bio and link
                     // step.
-                    if (user?.isInstagramAdded() == true) {
+                    if (user?.isInstagramAdded == true) {
                         setUserVerifiedStatus(Queries.USER_VERIFIED_STATUS.INSTA_PROFILE_INTEGRATION.name)
                     } else {
                         setUserVerifiedStatus(Queries.USER_VERIFIED_STATUS.INSTA_INTEGRATION.name)
@@ -139,15 +139,15 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
             }
             Queries.USER_VERIFIED_STATUS.INACTIVE.name -> {
                 unlock_profile_verification.show()
-                faq.touch { getActivity()?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
+                faq.touch { baseActivity?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
             }
             Queries.USER_VERIFIED_STATUS.ON_HOLD.name -> {
                 profile_verification_pending.show()
-                pending_faq.touch { getActivity()?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
+                pending_faq.touch { baseActivity?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
                 pending_request_again.click {
                     // Resubmitting with Instagram linked calls the server directly, without
                     // repeating the bio and link steps.
-                    if (user?.isInstagramAdded() == true) {
+                    if (user?.isInstagramAdded == true) {
                         verifyProfile()
                     } else {
                         setUserVerifiedStatus(Queries.USER_VERIFIED_STATUS.INSTA_INTEGRATION.name)
@@ -162,9 +162,9 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
             }
             Queries.USER_VERIFIED_STATUS.REJECTED.name -> {
                 profile_verification_declined.show()
-                decline_faq.touch { getActivity()?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
+                decline_faq.touch { baseActivity?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
                 declined_request_again.click {
-                    if (user?.isInstagramAdded() == true) {
+                    if (user?.isInstagramAdded == true) {
                         verifyProfile()
                     } else {
                         setUserVerifiedStatus(Queries.USER_VERIFIED_STATUS.INSTA_INTEGRATION.name)
@@ -180,13 +180,13 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
                 // Runs before the handle is filled in, so the button state reflects the flags as
                 // they stand on entry.
                 handleProceedButton()
-                insta_text_view.text = user?.getSocialLinks()?.instagram
+                insta_text_view.text = user?.socialLinks?.instagram
                 launch_instagram.click {
                     // The bio step counts as done on tap, whether or not the app opens or the bio
                     // is edited.
                     isInstaBioUpdated = true
                     tick_add_bio.show()
-                    user?.getSocialLinks()?.instagram?.let {
+                    user?.socialLinks?.instagram?.let {
                         openSocialNetworkApp("Instagram", it)
                     }
                     handleProceedButton()
@@ -196,7 +196,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
                     // fails.
                     isLinkCopied = true
                     model.getShareLink(UserManager.getCurrentUser()).subscribe({ resp ->
-                        getActivity()?.copyTextToClipboard(resp.link)
+                        baseActivity?.copyTextToClipboard(resp.link)
                         tick_copy_link.show()
                         copy_profile_link.text = getString(R.string.link_copied)
                         copy_profile_link.setTextColor(color(R.color.dark_mode_common_sub_color_main))
@@ -215,7 +215,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
                 request_review.touch {
                     verifyProfile()
                 }
-                progress_faq.touch { getActivity()?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
+                progress_faq.touch { baseActivity?.launchChromeTab("https://app.example/profile-verification-guidelines/mob") }
             }
         }
 
@@ -238,7 +238,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
             model.userEntity?.let {
                 // Advances only if Instagram is now linked. Otherwise the integration panel stays
                 // up.
-                if (it.isInstagramAdded()) {
+                if (it.isInstagramAdded) {
                     setUserVerifiedStatus(Queries.USER_VERIFIED_STATUS.INSTA_PROFILE_INTEGRATION.name)
                 }
             }

@@ -152,7 +152,7 @@ class UserSettingsFragment : BaseFragment( ) {
         }
 
         preferences_setting_row.click {
-            val intent = PreferencesActivity.launchIntent( requireContext() )
+            val intent = PreferencesActivity.createIntent( requireContext() )
             startActivity(intent)
         }
 

@@ -318,7 +318,7 @@ class TrackListAdapter(private val fragment : BaseFragment, var listener : Liste
     interface Listener {
         fun onAction(action: Action, track: Track)
         enum class Action{
-            Save, UnSave, Select, Trim, Play, Pause, ClearRecent,
+            Save, UnSave, Select, Trim, Play, Pause, ClearRecent, FanQuest,
         }
     }
 

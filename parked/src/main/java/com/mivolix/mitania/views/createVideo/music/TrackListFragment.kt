@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_track_selection_page.view.*
 
-class TrackListFragment : BaseFragment(), TrackListAdapter.Actions {
+class TrackListFragment : BaseFragment(), TrackListAdapter.Listener {
     private lateinit var category: TrackCategory
     private lateinit var adapter: TrackListAdapter
 
@@ -111,21 +111,21 @@ class TrackListFragment : BaseFragment(), TrackListAdapter.Actions {
     private fun loadTracks(isPaginating: Boolean = false) {
         // A full reload starts from the first page, so pagination must be allowed to run again.
         if(!isPaginating)
-            adapter.setNoMoreData(false)
+            adapter.noMoreData = false
         val type = (arguments?.getSerializable(MUSIC_TYPE_FILTER) as TrackType)
         subscriptions += model.getMusicByCat(category.name, type.name, isPaginating)
-                .h { if(!isPaginating) setState(ViewState.LOADING) }
-                .u(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .s({ response ->
-                    adapter.setData(response, isPaginating)
+                .doOnSubscribe { if(!isPaginating) setState(ViewState.LOADING) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    adapter.setTracks(response, isPaginating)
                     val queryState = model.getQueryState(category.name)
                     // A missing query state leaves pagination on.
-                    adapter.setNoMoreData(queryState != null && queryState.isLastCursor())
+                    adapter.noMoreData = queryState != null && queryState.isLastCursor()
                     setState(ViewState.LOADED)
                 }, { error ->
                     when (error) {
-                        is ErrorNoMoreData -> adapter.setNoMoreData(true)
+                        is ErrorNoMoreData -> adapter.noMoreData = true
                         is QueryAlreadyInProgress -> { }
                         is PaginationError -> { }
                         else -> if(!isPaginating) setState(ViewState.ERROR)
@@ -174,7 +174,7 @@ class TrackListFragment : BaseFragment(), TrackListAdapter.Actions {
             }
         }
 
-    override fun onTrackAction(type: TrackListAdapter.Actions.Type, track: Track) {
-        (parentFragment as? TrackListPagerFragment)?.onTrackAction(type, track)
+    override fun onAction(type: TrackListAdapter.Listener.Action, track: Track) {
+        (parentFragment as? TrackListPagerFragment)?.onAction(type, track)
     }
 }

@@ -36,15 +36,21 @@ import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.views.draftVideos.getDefaultChannelId
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 
-import g.h.a.c.a2.k_2
-import g.h.a.c.m1
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 import kotlinx.android.synthetic.main.fragment_track_list_pager.*
 import kotlinx.android.synthetic.main.fragment_track_list_pager.view.*
 
 import java.util.concurrent.TimeUnit
 
-class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
+class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
 
     private val model: TrackSelectionViewModel by activityViewModels()
     private var currentState: VIEW_STATE = VIEW_STATE.LOADING
@@ -53,9 +59,9 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
     private var filterCategory: TrackType?=null
     private var trackCatList: List<TrackCategory> = mutableListOf()
 
-    private var exoPlayer: m1? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private var exoListener: ExoEventListener? = null
-    private var exoDataSource: k_2? = null
+    private var exoDataSource: MediaSource? = null
     private var playerStartTime: Long = 0L
 
     private var cancelledByUser: Boolean = false
@@ -66,9 +72,9 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         exoPlayer =  ExoHelper.getDefaultExoInstance().apply {
-            A(1)
+            repeatMode = Player.REPEAT_MODE_ONE
         }
-        exoListener = object : ExoEventListener {
+        exoListener = object : ExoEventListener() {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
                 when(playbackState){
@@ -84,7 +90,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
             }
         }
 
-        exoPlayer?.n(exoListener!!)
+        exoPlayer?.addListener(exoListener!!)
         // -1 is the same value newInstance uses as its default, and it is also used when there are
         // no arguments.
         trackTrimDuration = arguments?.getLong(REQUIRED_DURATION) ?: -1
@@ -98,7 +104,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
      */
     private fun broadcastExoStatus(action: String) {
         val broadcast = Intent(action)
-        e.s.a.a.a(requireContext()).c(broadcast)
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(broadcast)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,11 +131,11 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
         save_text_view.showIf(showCameraEnable)
         gallery_upload.showIf(showCameraEnable)
 
-        if (UserManager.isGalleryUploadEnabled) {
+        if (UserManager.isGalleryUploadEnabled()) {
             gallery_upload.setImageResource(R.drawable.ic_gallery_upload)
 
             gallery_upload.touch {
-                VideoCreationActivity.launchGalleryUpload(activity)
+                activity?.launchGalleryUpload(null)
                 (parentFragment as? BaseFragment)?.eventPayload?.put("reason_left","gallery_upload")
             }
         } else {
@@ -162,7 +168,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
         music_selection_search.attachPagination {
             search(paginated = true)
         }
-        music_selection_search.addOnScrollListener(object : RecyclerView.t() {
+        music_selection_search.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The keyboard is hidden only while the list scrolls towards later items (dy > 0).
@@ -181,7 +187,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
         clear_icon.click {
             music_selection_search_bar.search_edit_text.setText(null)
             it.gone()
-            musicSearchAdapter.clearData()
+            musicSearchAdapter.clearTracks()
         }
 
         music_selection_search_bar.search_edit_text.hint = string(R.string.search_music)
@@ -226,24 +232,24 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
         }
 
         subscriptions += music_selection_search_bar.search_edit_text.textChanges()
-            .k { it.trim().toString() }
-            .g(300, TimeUnit.MILLISECONDS)
-            .q(h.d.g0.a.b)
-            .l(h.d.z.a.a.a())
-            .n(h.d.c0.c<String> {
+            .map { it.trim().toString() }
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
 
                 // Each trimmed query pauses playback and resets the model's search before storing
                 // the new text, so a new query starts from reset state. A blank query only empties
                 // the list and sends no request.
                 pauseTrack()
                 model.resetSearch()
-                model.setSearchText(it)
+                model.searchText = it
                 if (it.isBlank()) {
-                    musicSearchAdapter.clearData()
+                    musicSearchAdapter.clearTracks()
                 } else
                     search()
-            }, h.d.c0.c<Throwable> {
-                o.a.a.d.e(it)
+            }, {
+                Timber.e(it)
             })
 
     }
@@ -286,60 +292,60 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
 
     private fun loadMusicCategories() {
         subscriptions += model.getMusicCategories(filterCategory?.name)
-            .u(h.d.g0.a.b)
-            .p(h.d.z.a.a.a())
-            .h {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 setState(VIEW_STATE.LOADING)
             }
-            .s({
+            .subscribe({
                 trackCatList = it
                 setPagerData()
                 setState(VIEW_STATE.LOADED)
             }, {
-                o.a.a.d.e(it)
+                Timber.e(it)
                 setState(VIEW_STATE.ERROR)
             })
     }
 
     private fun loadRecentMusic() {
         subscriptions += model.getRecentMusic()
-            .u(h.d.g0.a.b)
-            .p(h.d.z.a.a.a())
-            .h {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 setState(VIEW_STATE.SEARCH_LOADING)
             }
-            .s({
+            .subscribe({
                 // SEARCH_RECENT only shows search_recents_text, so SEARCH_LOADED has to be applied
                 // first to show the list and hide the info text.
                 setState(VIEW_STATE.SEARCH_LOADED)
                 if(it.isNotEmpty())
                     setState(VIEW_STATE.SEARCH_RECENT)
-                musicSearchAdapter.setData(it, false,true)
+                musicSearchAdapter.setTracks(it, false,true)
                 // Recent tracks come as one complete list, so pagination is switched off for it.
-                musicSearchAdapter.setNoMoreData(true)
+                musicSearchAdapter.noMoreData = true
             }, {
-                o.a.a.d.e(it)
+                Timber.e(it)
             })
     }
 
     private fun search(paginated: Boolean = false) {
         subscriptions += model.searchMusic(filterCategory)
-            .h {
+            .doOnSubscribe {
                 // Later pages keep the current results on screen; only a fresh query switches to
                 // the loading message.
                 if(!paginated)
                     setState(VIEW_STATE.SEARCH_LOADING)
             }
-            .u(h.d.g0.a.b)
-            .p(h.d.z.a.a.a())
-            .s({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it.isEmpty()) {
                     setState(VIEW_STATE.SEARCH_EMPTY)
                 } else {
                     setState(VIEW_STATE.SEARCH_LOADED)
-                    musicSearchAdapter.setData(it, paginated)
+                    musicSearchAdapter.setTracks(it, paginated)
                     // Pagination stops once the model's endCursor is a null string.
-                    musicSearchAdapter.setNoMoreData(model.searchQueryState.endCursor.isNullString())
+                    musicSearchAdapter.noMoreData = isNullString(model.searchQueryState.endCursor)
                     // Only a fresh query jumps back to the top. Appended pages keep the scroll
                     // position.
                     if (!paginated)
@@ -351,9 +357,9 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
                 if((it is ApiErrorException) && !paginated) {
                     setState(VIEW_STATE.SEARCH_EMPTY)
                 } else if(it is ErrorNoMoreData) {
-                    musicSearchAdapter.setNoMoreData(true)
+                    musicSearchAdapter.noMoreData = true
                 } else if((it !is ApiErrorException) && (it !is StaleDataError)) {
-                    o.a.a.d.e(it)
+                    Timber.e(it)
                 }
             })
     }
@@ -378,19 +384,19 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
         // This is called again now that the pager has an adapter, so the tabs are built from
         // trackCatList.
         tab_layout.setupWithViewPager(music_selection_view_pager)
-        tab_layout.b(object : TabLayout.d_2 {
-            override fun onTabSelected(g_: TabLayout.g_2?) {
+        tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(g_: TabLayout.Tab?) {
                 eventPayload.inc("category_scrolled")
                 // A null tab falls back to page 0. The false argument jumps without a smooth
                 // scroll.
-                music_selection_view_pager.setCurrentItem(g_?.d ?: 0, false)
+                music_selection_view_pager.setCurrentItem(g_?.position ?: 0, false)
             }
 
-            override fun onTabReselected(g_: TabLayout.g_2?) {
+            override fun onTabReselected(g_: TabLayout.Tab?) {
 
             }
 
-            override fun onTabUnselected(g_: TabLayout.g_2?) {
+            override fun onTabUnselected(g_: TabLayout.Tab?) {
 
             }
         })
@@ -484,7 +490,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
                     tab_layout.show()
                     search_info_text.gone()
                     hideKeyBoard(music_selection_search_bar.search_edit_text)
-                    musicSearchAdapter.clearData()
+                    musicSearchAdapter.clearTracks()
                     model.resetSearch()
                     pauseTrack()
                 }
@@ -522,9 +528,9 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
      * ClearRecent drive playback here, while Select and Trim mark the track with TRACK_RECORDING
      * provenance and record it as recent.
      */
-    override fun onTrackAction(type: TrackListAdapter.Actions.Type, track: Track) {
+    override fun onAction(type: TrackListAdapter.Listener.Action, track: Track) {
         when (type) {
-            TrackListAdapter.Actions.Type.Play -> {
+            TrackListAdapter.Listener.Action.Play -> {
                 eventPayload.inc("play_track")
                 // selectedTrack is lateinit and is read by the runnable and the download dialog
                 // titles. It has to be assigned before playTrack posts the runnable, or reading it
@@ -533,19 +539,19 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
                 playTrack(track)
                 setDisplayFlag(true)
             }
-            TrackListAdapter.Actions.Type.Save -> {
+            TrackListAdapter.Listener.Action.Save -> {
                 eventPayload.inc("bookmark_track")
                 model.saveMusicTrack(track)
             }
-            TrackListAdapter.Actions.Type.UnSave -> {
+            TrackListAdapter.Listener.Action.UnSave -> {
                 model.unSaveMusicTrack(track)
             }
-            TrackListAdapter.Actions.Type.Pause -> {
+            TrackListAdapter.Listener.Action.Pause -> {
                 eventPayload.inc("pause_track")
                 pauseTrack()
                 setDisplayFlag(false)
             }
-            TrackListAdapter.Actions.Type.Select -> {
+            TrackListAdapter.Listener.Action.Select -> {
                 eventPayload.inc("select_track")
                 model.addRecentTrack(track)
                 // The trim window starts at preferredPlayTime and spans maxDuration. For example,
@@ -556,17 +562,17 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
                 track.provenance = Queries.PROVENANCE_TYPE.TRACK_RECORDING.name
                 trimMusicAndGoToCamera(track)
             }
-            TrackListAdapter.Actions.Type.Trim -> {
+            TrackListAdapter.Listener.Action.Trim -> {
                 eventPayload.inc("trim_track")
                 model.addRecentTrack(track)
                 track.provenance = Queries.PROVENANCE_TYPE.TRACK_RECORDING.name
                 showTrimBottomSheet(track, sheetDismissListener, null,!isTrackSelectionForPreview())
             }
-            TrackListAdapter.Actions.Type.FanQuest -> {
+            TrackListAdapter.Listener.Action.FanQuest -> {
                 eventPayload.inc("fan_quest_track")
                 showFanQuestSheet(track)
             }
-            TrackListAdapter.Actions.Type.ClearRecent -> {
+            TrackListAdapter.Listener.Action.ClearRecent -> {
                 pauseTrack()
                 model.clearRecentTrack(track)
             }
@@ -589,9 +595,9 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
 		
 		downloadProgressDialog?.show()
         subscriptions += model.downloadMusicAndTrim(track, musicDownloadListener)
-            .p(h.d.g0.a.b)
-            .l(h.d.z.a.a.a())
-            .n({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
 
                 eventPayload.inc("track_download_success")
                 (parentFragment as? BaseFragment)?.eventPayload?.put("reason_left", "selected_track")
@@ -606,7 +612,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
     }
 
     private fun showGalleryUploadAlertDialog(){
-        RizzleDialog.newInstance(activity)
+        RizzleDialog.newInstance(requireActivity())
             .setTitle(string(R.string.unlock_gallery_upload_title))
             .setMessage(string(R.string.unlock_gallery_upload_message))
             .setPositiveText(string(R.string.text_close))
@@ -617,16 +623,16 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
 
         exoDataSource = ExoHelper.getCacheDataSource(track.trackUrl)
         exoDataSource?.let {
-            exoPlayer?.prepareGood(it)
+            exoPlayer?.prepare(it)
         }
         // The start offset is the first hotspot when hotspots is non-null and non-empty, then
-        // trackStartTime, then 0. An empty hotspot list falls through to trackStartTime just like
+        // the meta trackStartTime, then 0. An empty hotspot list falls through to it just like
         // a null one.
         playerStartTime = track.hotspots?.let { h ->
             h.firstOrNull()
-            } ?: track.trackStartTime?.toLong() ?: 0
-        exoPlayer?.q(playerStartTime)
-        exoPlayer?.t(true)
+            } ?: track.meta?.trackStartTime?.toLong() ?: 0
+        exoPlayer?.seekTo(playerStartTime)
+        exoPlayer?.playWhenReady = true
         handler.post(runnable)
     }
 
@@ -636,8 +642,8 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
             // Once L() reaches playerStartTime plus the track's maxDuration, q is called with
             // playerStartTime again, so playback repeats one window. For example, a start of 30000
             // and a maxDuration of 15000 give a bound of 45000. A null player counts as 0.
-            if ((exoPlayer?.L() ?: 0L) >= playerStartTime + selectedTrack.maxDuration) {
-                exoPlayer?.q(playerStartTime)
+            if ((exoPlayer?.currentPosition ?: 0L) >= playerStartTime + selectedTrack.maxDuration) {
+                exoPlayer?.seekTo(playerStartTime)
             }
             // The runnable re-posts itself every 50 ms, so the bound is checked repeatedly after a
             // single post from playTrack.
@@ -646,8 +652,8 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
     }
 
     private fun pauseTrack() {
-        exoPlayer?.t(false)
-        musicSearchAdapter.pausePlayback()
+        exoPlayer?.playWhenReady = false
+        musicSearchAdapter.stopPlayback()
     }
 
     private fun cancelTrackDownload() {
@@ -661,11 +667,11 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Actions {
      * no-ops.
      */
     private fun releaseExoInstance() {
-        exoPlayer?.j(false)
+        exoPlayer?.stop(false)
         exoListener?.let {
-            exoPlayer?.c?.p(it)
+            exoPlayer?.removeListener(it)
         }
-        exoPlayer?.a()
+        exoPlayer?.release()
         exoPlayer = null
         exoListener = null
     }
