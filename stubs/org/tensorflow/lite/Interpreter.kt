@@ -12,6 +12,10 @@ class Interpreter(private val model: ByteBuffer, private val options: Options = 
             private set
 
         fun setNumThreads(threads: Int): Options = apply { numThreads = threads }
+
+        val delegates = mutableListOf<Delegate>()
+
+        fun addDelegate(delegate: Delegate?): Options = apply { delegate?.let { delegates.add(it) } }
     }
 
     private var closed = false

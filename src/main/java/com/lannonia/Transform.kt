@@ -17,4 +17,11 @@ class Transform {
     var scaleY = 1f
     var scaleZ = 1f
     var opacity = 1f
+
+    /**
+     * A frame without a tracked face is written with all corners at one point, so its quad has no
+     * area (LayerPlayer skips it).
+     */
+    val hasNoFaces: Boolean
+        get() = pointA == pointB && pointB == pointC && pointC == pointD
 }

@@ -36,8 +36,8 @@ import com.nexus.math.setOnPaginationListener
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.showView
 import com.zalvovel.JourneyViewModel2
-import com.evvalia.BaseActivity.SnackType
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity.SnackType
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.models.ErrorNoMoreData
@@ -51,12 +51,12 @@ import com.mivolix.mitania.models.responseModels.CommonSectionResponse
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.program.journey.JourneyActivity
-import com.belvitro.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 import com.belvitro.RizzleBottomSheetItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_contest_layout.*
 
-class ContestFragment : BaseUploadFragment() {
+class ContestFragment : BaseFragment() {
 
     var journeyId: String = ""
         private set

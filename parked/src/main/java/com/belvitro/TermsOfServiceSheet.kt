@@ -10,7 +10,7 @@ import com.extensions.setTouchScaleFeedback
 import com.quarevex.TargetFragment
 import com.quabetra.getDrawable
 import com.quabetra.getString2
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log

@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import com.quabetra.getColor
 import com.quabetra.getString2
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.zalvovel.CollabViewModel
 import com.logging.Logger
 import com.nexus.math.ImageSize
@@ -45,7 +45,7 @@ import com.belvitro.OptionsBottomSheet
 import com.belvitro.OptionsBottomSheetItem
 import kotlinx.android.synthetic.main.fragment_collab_screen.*
 
-class CollabTemplateFragment : BaseUploadFragment() {
+class CollabTemplateFragment : BaseFragment() {
 
     private var player: com.google.android.exoplayer2.j? = null
     private var playerListener: PlayerEventListener? = null

@@ -16,8 +16,8 @@ import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.setVisibilityState
 import com.nexus.math.setupButtonClick
 import com.nexus.math.showView
-import com.evvalia.BaseBottomSheetFragment
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.User
 import com.mivolix.mitania.views.musicTrack.CommonUserFollowFollowingAdapter
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.layout_track_creators_sheet.*
 /**
  * Bottom sheet that lists the creators of a track and lets the user follow them
  */
-class TrackCreatorsSheet : BaseBottomSheetFragment() {
+class TrackCreatorsSheet : BaseBottomSheetDialogFragment() {
     // Null when the sheet was created without a track id. It is passed to getTrackCreators
     // unchanged.
     private var trackId: String? = null
@@ -93,8 +93,8 @@ class TrackCreatorsSheet : BaseBottomSheetFragment() {
             followAllCreators()
         }
         // Throws during onViewCreated unless this sheet is hosted as a child of a
-        // BaseUploadFragment.
-        val fragment = (parentFragment as? BaseUploadFragment)?: throw IllegalStateException("Parent fragment should be base fragment for this adapter to work")
+        // BaseFragment.
+        val fragment = (parentFragment as? BaseFragment)?: throw IllegalStateException("Parent fragment should be base fragment for this adapter to work")
         adapter = CommonUserFollowFollowingAdapter(fragment) { action ->
             when(action.clickType) {
                 CommonUserFollowFollowingAdapter.ClickType.GOTO_PROFILE -> {

@@ -15,9 +15,9 @@ import com.quabetra.getColor
 import com.quabetra.getString2
 import com.rx.Schedulers
 import com.rxandroid.AndroidSchedulers
-import com.belvitro.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 import com.belvitro.RizzleBottomSheetItem
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.evvalia.BaseBindingFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent

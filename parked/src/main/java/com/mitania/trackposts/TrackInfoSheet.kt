@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.nexus.math.ImageSize
 import com.nexus.math.loadUrlImage
 import com.nexus.math.setVisibilityState
-import com.evvalia.BaseBottomSheetFragment
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Track
 import kotlinx.android.synthetic.main.track_info_sheet.*
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.track_info_sheet.*
 /**
  * This class used to show the track info sheet
  */
-class TrackInfoSheet : BaseBottomSheetFragment() {
+class TrackInfoSheet : BaseBottomSheetDialogFragment() {
     // Set in onCreate. Reading it before then throws UninitializedPropertyAccessException.
     lateinit var musicTrack: Track
 

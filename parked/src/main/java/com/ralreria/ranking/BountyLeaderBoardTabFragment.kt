@@ -14,7 +14,7 @@ import com.nexus.math.gone
 import com.nexus.math.loadUrlImage
 import com.nexus.math.onClick
 import com.nexus.math.visible
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.BountyLeaderBoardTabItem
 import com.mivolix.mitania.views.bounty.BountyLeaderBoardAdapter
@@ -22,7 +22,7 @@ import com.mivolix.mitania.views.bounty.BountyRankUserRankPostActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import kotlinx.android.synthetic.main.fragment_bounty_leaderboard_tab.*
 
-class BountyLeaderBoardTabFragment : BaseUploadFragment() {
+class BountyLeaderBoardTabFragment : BaseFragment() {
     private var title: String? = null
     private var userId: String? = null
     private var tabItem: BountyLeaderBoardTabItem? = null

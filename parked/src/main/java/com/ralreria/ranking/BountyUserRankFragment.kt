@@ -14,14 +14,14 @@ import com.nexus.math.onClick
 import com.nexus.math.plusAssign
 import com.nexus.math.visible
 import com.zalvovel.BountyViewModel
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.BountyLeaderBoardTabItem
 import com.mivolix.mitania.views.bounty.BountyLeaderBoardAdapter
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import kotlinx.android.synthetic.main.fragment_bounty_user_rank_posts.*
 
-class BountyUserRankFragment : BaseUploadFragment() {
+class BountyUserRankFragment : BaseFragment() {
     private val title = "BountyUserRank"
     lateinit var bountyId: String
     private val viewModel: BountyViewModel by activityViewModels()

@@ -20,6 +20,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,14 @@ import java.time.Duration
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProgramStart {
+    companion object {
+        /** Runs before Robolectric boots the Application: StartHooks.beforeBoot() starts the server stand-in and points the app at it. */
+        @JvmStatic @BeforeClass fun beforeBoot() {
+            val cls = try { Class.forName("com.mivolix.mitania.start.StartHooks") } catch (e: ClassNotFoundException) { return }
+            cls.methods.firstOrNull { it.name == "beforeBoot" && it.parameterTypes.isEmpty() }?.invoke(null)
+        }
+    }
+
     private val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val outProp = System.getProperty("start.out")?.takeIf { it.isNotBlank() }

@@ -10,6 +10,11 @@ open class VideoTransition (var transitionName: String, var subtitle:String?, va
     constructor():this("", null,0,null)
 
     /**
+     * Path of the transition's fragment shader (a field of the stored schema since 61 -> 62).
+     */
+    var shaderPath: String? = null
+
+    /**
      * Only transitionName and duration count; subtitle and enabled are ignored.
      */
     override fun equals(other: Any?): Boolean {
@@ -33,7 +38,7 @@ open class VideoTransition (var transitionName: String, var subtitle:String?, va
         return transitionName.hashCode()
     }
     fun copy(): VideoTransition{
-        return VideoTransition(transitionName, subtitle, duration, enabled)
+        return VideoTransition(transitionName, subtitle, duration, enabled).also { it.shaderPath = shaderPath }
     }
     /**
      * Multiplies by 1000, e.g. a duration of 3 gives 3000.

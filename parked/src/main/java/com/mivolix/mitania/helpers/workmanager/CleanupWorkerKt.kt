@@ -34,7 +34,7 @@ fun scheduleCleanupTask() {
         RizzleApplication.apply {
             // The flag defaults to true, so the first call schedules the work. Line 46 then stores
             // false, which makes every later call skip scheduling.
-            if (pref.getBoolean(SCHEDULE_REALM_CLEAN_UP, true)) {
+            if (prefs.getBoolean(SCHEDULE_REALM_CLEAN_UP, true)) {
                 // Removing any work with this tag before enqueueing keeps at most one tagged
                 // periodic request.
                 WorkManager.getInstance(RizzleApplication.instance)
@@ -49,7 +49,7 @@ fun scheduleCleanupTask() {
                 WorkManager.getInstance(RizzleApplication.instance)
                     .enqueue(uploadWorkRequest)
 
-                pref.put(SCHEDULE_REALM_CLEAN_UP to false, true)
+                prefs.put(SCHEDULE_REALM_CLEAN_UP to false, true)
             }
         }
     }

@@ -56,7 +56,7 @@ class ChannelSelectionAdapter(private val fragment: VideoUploadFragment) : Recyc
             is NoChannelSelected -> {
                 holder.itemView.findViewById<TextView>(R.id.episode_item_name).show()
                 Glide.with(holder.itemView)
-                    .load(UserManager.getCurrentUser()?.profileImage?.originalUrl, resolution = ImageResolution.PROFILE_PIC_SMALL)
+                    .load(UserManager.getCurrentUser()?.profileImage?.originalUrl, size = ImageResolution.PROFILE_PIC_SMALL)
                     .error(R.drawable.ic_person_placeholder)
                     .placeholder(R.drawable.ic_person_placeholder)
                     .circleCrop()
@@ -82,7 +82,7 @@ class ChannelSelectionAdapter(private val fragment: VideoUploadFragment) : Recyc
             is Channel -> {
                 holder.itemView.findViewById<TextView>(R.id.episode_item_name).show()
                 Glide.with(holder.itemView)
-                        .load(item.promoThumbnailUrl(), resolution = ImageResolution.SMALL_VIDEO_THUMBNAIL)
+                        .load(item.promoThumbnailUrl(), size = ImageResolution.SMALL_VIDEO_THUMBNAIL)
                         .error(R.drawable.placeholder_channel_cover)
                         .placeholder(R.drawable.round_corner_profile_earning)
                         .transform(RoundedCorners(16))
@@ -106,7 +106,7 @@ class ChannelSelectionAdapter(private val fragment: VideoUploadFragment) : Recyc
             when (val item = channelList[position]) {
                 is NoChannelSelected -> {
                     UserManager.updateChannelEnableStatus(false)
-                    fragment.model.updateChannelId(null)
+                    fragment.model.updateChannelId(null as Channel?)
                     // Only the "none" choice closes the sheet. Picking a channel leaves it open.
                     fragment.channelSelectionBottomSheet?.dismiss()
                 }
@@ -118,7 +118,7 @@ class ChannelSelectionAdapter(private val fragment: VideoUploadFragment) : Recyc
                         UserManager.resetActiveEpisodeNumber()
                     UserManager.saveActiveChannelId(item.id)
                     fragment.model.updateChannelId(item)
-                    fragment.model.updateEpisode(item.nextEpisode)
+                    fragment.model.updateEpisode(item.nextEpisode?.nextEpisodeNum)
                 }
             }
             // A full refresh moves the checkbox and the highlight to the newly selected row and

@@ -7,14 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.clearAndAddAll
 import com.mivolix.mitania.helpers.click
-import com.mivolix.mitania.helpers.formatCool
 import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.hashify
 import com.mivolix.mitania.models.responseModels.HashTag
 import com.mivolix.mitania.string
 import kotlinx.android.synthetic.main.item_tag.view.*
 
-class TagsAdapter(private val fragment: VideoUploadFragment) : RecyclerView.g_2<TagsAdapter.ViewHolder>() {
+class TagsAdapter(private val fragment: VideoUploadFragment) : RecyclerView.Adapter<TagsAdapter.ViewHolder>() {
 
     private val tags = mutableListOf<HashTag>()
     // Set on each setData call; a tap passes its negation.
@@ -32,10 +31,10 @@ class TagsAdapter(private val fragment: VideoUploadFragment) : RecyclerView.g_2<
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = with(holder.itemView) {
         val tag = tags[position]
         // The views count is hidden when the tag has no meta or no count.
-        if (tag.meta?.postsViewCount == null) {
+        if (tag.meta?.viewCountDisplay == null) {
             post_views_count.gone()
         } else {
-            post_views_count.text = string(R.string.views_format_text).format(tag.meta?.postsViewCount?.formatCool())
+            post_views_count.text = string(R.string.views_format_text).format(tag.meta?.viewCountDisplay)
         }
         tag_name.text = tag.name.hashify()
         // The click handler is rebound on each bind, so it always refers to this position's tag.
@@ -44,7 +43,7 @@ class TagsAdapter(private val fragment: VideoUploadFragment) : RecyclerView.g_2<
         }
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.d0(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_tag, parent, false))

@@ -16,7 +16,7 @@ import com.nexus.math.replaceAll
 import com.nexus.math.setDebouncedClickAction
 import com.nexus.math.setupFragmentClick
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.evvalia.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.TaggedUser
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.item_loading.view.progress_bar
  * the list is non-empty.
  */
 class CommonUserFollowFollowingAdapter(
-        val fragment: BaseUploadFragment,
+        val fragment: BaseFragment,
         val showFollowButton: Boolean = false,
         val action: (ClickEvent) -> Unit
 ) : BaseAdapter<CommonUserFollowFollowingAdapter.ViewHolder>(fragment) {

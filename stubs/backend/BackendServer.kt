@@ -1,0 +1,97 @@
+/*
+ * Stands in for the app's GraphQL backend and its media hosts: a small HTTP server on localhost
+ * (the JDK's com.sun.net.httpserver). POST /graphql answers the app's queries and mutations from
+ * an in-memory store seeded from backend/seed.json (Backend.kt, Store.kt, Gql.kt); GET/HEAD
+ * /media/<name> serves small generated placeholder files (Media.kt), which the seed's media URLs
+ * name. The app is pointed at it by the mitania.baseUrl setting (NetworkClient.BASE_URL_SETTING).
+ */
+package com.mivolix.mitania.backend
+
+import com.google.gson.GsonBuilder
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+
+class BackendServer private constructor(private val http: HttpServer, val backend: Backend) {
+
+    val port: Int get() = http.address.port
+    val baseUrl: String get() = backend.store.baseUrl
+    val store: Store get() = backend.store
+
+    fun stop() = http.stop(0)
+
+    private fun graphql(ex: HttpExchange) {
+        if (ex.requestMethod != "POST") return send(ex, 405, "text/plain", "POST a GraphQL request here".toByteArray())
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val token = (ex.requestHeaders.getFirst("Authorization") ?: ex.requestHeaders.getFirst("tempAuthorization"))
+            ?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
+        // GraphQL over HTTP with application/json: errors travel in the body with status 200.
+        val answer = gson.toJson(backend.execute(body, token))
+        send(ex, 200, "application/json; charset=utf-8", answer.toByteArray(Charsets.UTF_8))
+    }
+
+    private fun media(ex: HttpExchange) {
+        val name = ex.requestURI.path.substringAfterLast('/')
+        val file = Media.file(name) ?: return send(ex, 404, "text/plain", "no such file".toByteArray())
+        send(ex, 200, file.first, file.second)
+    }
+
+    private fun send(ex: HttpExchange, code: Int, type: String, bytes: ByteArray) {
+        ex.responseHeaders.set("Content-Type", type)
+        if (ex.requestMethod == "HEAD") {
+            ex.responseHeaders.set("Content-Length", bytes.size.toString())
+            ex.sendResponseHeaders(code, -1)
+        } else {
+            ex.sendResponseHeaders(code, bytes.size.toLong().takeIf { it > 0 } ?: -1)
+            ex.responseBody.use { it.write(bytes) }
+        }
+        ex.close()
+    }
+
+    companion object {
+        private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
+
+        /**
+         * Starts a server on 127.0.0.1 (port 0: a free one) over a fresh store from the seed. Its
+         * threads are daemons, so a JVM whose work is done does not wait for it.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun start(port: Int = 0, seedJson: String = Store.loadSeed()): BackendServer {
+            val address = InetSocketAddress(InetAddress.getLoopbackAddress(), port)
+            var started: BackendServer? = null
+            var failure: Throwable? = null
+            // Threads inherit daemon status from the thread that creates them, the server's
+            // dispatcher included.
+            val starter = Thread {
+                try {
+                    val http = HttpServer.create(address, 0)
+                    val store = Store(seedJson, "http://${address.address.hostAddress}:${http.address.port}")
+                    val server = BackendServer(http, Backend(store))
+                    http.createContext("/graphql") { server.handle(it) { server.graphql(it) } }
+                    http.createContext("/media/") { server.handle(it) { server.media(it) } }
+                    http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
+                    http.start()
+                    started = server
+                } catch (e: Throwable) {
+                    failure = e
+                }
+            }
+            starter.isDaemon = true
+            starter.start()
+            starter.join()
+            failure?.let { throw it }
+            return started!!
+        }
+    }
+
+    private fun handle(ex: HttpExchange, block: (HttpExchange) -> Unit) {
+        try {
+            block(ex)
+        } catch (e: Throwable) {
+            try { send(ex, 500, "text/plain", (e.toString()).toByteArray()) } catch (ignored: Throwable) { ex.close() }
+        }
+    }
+}

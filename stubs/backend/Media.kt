@@ -1,0 +1,97 @@
+/*
+ * Part of the server stand-in (stands in for the media hosts the app's data points at, see
+ * BackendServer.kt): small placeholder files made in code, by the extension of the name asked.
+ * Images are one solid colour (a PNG whatever the extension: decoders read the bytes, not the
+ * name); audio is a second of silence (WAV); zips hold one empty entry; videos are a minimal MP4
+ * header (file type box only), enough for a download, not for a decoder.
+ */
+package com.mivolix.mitania.backend
+
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.util.zip.CRC32
+import java.util.zip.Deflater
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+object Media {
+
+    /** (content type, bytes) for a file name, or null for a name with no known extension. */
+    fun file(name: String): Pair<String, ByteArray>? {
+        if (name.isEmpty() || name.contains("..")) return null
+        return when (name.substringAfterLast('.', "").lowercase()) {
+            "png", "jpg", "jpeg", "webp", "gif" -> "image/png" to png(90, 160, colourOf(name))
+            "mp4" -> "video/mp4" to mp4()
+            "wav", "mp3", "aac", "m4a" -> "audio/wav" to wav()
+            "zip" -> "application/zip" to zip(name)
+            "json" -> "application/json" to "{}".toByteArray()
+            else -> null
+        }
+    }
+
+    private fun colourOf(name: String): Int {
+        val h = name.hashCode()
+        return (0x40 + (h and 0x7f) shl 16) or (0x40 + (h shr 8 and 0x7f) shl 8) or (0x40 + (h shr 16 and 0x7f))
+    }
+
+    fun png(width: Int, height: Int, rgb: Int): ByteArray {
+        val raw = ByteArrayOutputStream()
+        for (y in 0 until height) {
+            raw.write(0) // filter: none
+            repeat(width) { raw.write(rgb shr 16 and 0xff); raw.write(rgb shr 8 and 0xff); raw.write(rgb and 0xff) }
+        }
+        val deflater = Deflater()
+        deflater.setInput(raw.toByteArray()); deflater.finish()
+        val packed = ByteArrayOutputStream()
+        val buf = ByteArray(4096)
+        while (!deflater.finished()) packed.write(buf, 0, deflater.deflate(buf))
+        deflater.end()
+
+        val out = ByteArrayOutputStream()
+        val data = DataOutputStream(out)
+        data.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+        fun chunk(type: String, body: ByteArray) {
+            data.writeInt(body.size)
+            val typed = type.toByteArray() + body
+            data.write(typed)
+            data.writeInt(CRC32().apply { update(typed) }.value.toInt())
+        }
+        val header = ByteArrayOutputStream().also { DataOutputStream(it).apply { writeInt(width); writeInt(height); write(byteArrayOf(8, 2, 0, 0, 0)) } }
+        chunk("IHDR", header.toByteArray())
+        chunk("IDAT", packed.toByteArray())
+        chunk("IEND", ByteArray(0))
+        return out.toByteArray()
+    }
+
+    private fun mp4(): ByteArray {
+        val out = ByteArrayOutputStream()
+        DataOutputStream(out).apply {
+            writeInt(24); writeBytes("ftyp"); writeBytes("isom"); writeInt(512); writeBytes("isom"); writeBytes("mp41")
+        }
+        return out.toByteArray()
+    }
+
+    private fun wav(): ByteArray {
+        val rate = 8000
+        val samples = ByteArray(rate) { 0x80.toByte() } // 8-bit unsigned silence
+        val out = ByteArrayOutputStream()
+        DataOutputStream(out).apply {
+            fun le32(v: Int) = write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
+            fun le16(v: Int) = write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
+            writeBytes("RIFF"); le32(36 + samples.size); writeBytes("WAVE")
+            writeBytes("fmt "); le32(16); le16(1); le16(1); le32(rate); le32(rate); le16(1); le16(8)
+            writeBytes("data"); le32(samples.size); write(samples)
+        }
+        return out.toByteArray()
+    }
+
+    private fun zip(name: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { z ->
+            z.putNextEntry(ZipEntry(name.substringBeforeLast('.') + "/placeholder.txt"))
+            z.write("placeholder".toByteArray())
+            z.closeEntry()
+        }
+        return out.toByteArray()
+    }
+}
