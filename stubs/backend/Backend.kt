@@ -20,7 +20,7 @@ class Backend(val store: Store) {
     }
 
     private val handlers = HashMap<String, (Call) -> Any?>()
-    private fun on(name: String, handler: (Call) -> Any?) { handlers[name] = handler }
+    internal fun on(name: String, handler: (Call) -> Any?) { handlers[name] = handler }
 
     /** Root fields answered even when the token sent is not (or no longer) valid. */
     private val open = setOf("tempUser", "login", "availableLanguages", "forceUpgrade")
@@ -54,7 +54,7 @@ class Backend(val store: Store) {
         out
     }
 
-    private fun error(e: GqlError, path: String?) = linkedMapOf<String, Any?>(
+    internal fun error(e: GqlError, path: String?) = linkedMapOf<String, Any?>(
         "message" to e.message, "displayMessage" to e.message, "code" to e.code, "name" to e.name,
         "path" to listOfNotNull(path)
     )
@@ -67,14 +67,14 @@ class Backend(val store: Store) {
 
     // ---- views: stored objects as a given viewer sees them ----
 
-    private fun copy(o: Map<String, Any?>): Obj = LinkedHashMap<String, Any?>().also { c ->
+    internal fun copy(o: Map<String, Any?>): Obj = LinkedHashMap<String, Any?>().also { c ->
         o.forEach { (k, v) -> c[k] = if (v is Map<*, *>) @Suppress("UNCHECKED_CAST") copy(v as Map<String, Any?>) else v }
     }
 
-    private fun follows(a: Obj?, b: Obj?): Boolean =
+    internal fun follows(a: Obj?, b: Obj?): Boolean =
         a != null && b != null && (a["follows"] as? List<*>)?.contains(b["id"]) == true
 
-    private fun visiblePosts(viewer: Obj?): List<Obj> {
+    internal fun visiblePosts(viewer: Obj?): List<Obj> {
         val hidden = store.reports.filter { it["userId"] == viewer?.get("id") }.map { it["postId"] }.toSet()
         return store.all("posts").filter { it["id"] !in hidden }
             .sortedByDescending { (it["createdAt"] as? Number)?.toLong() ?: 0L }
@@ -123,7 +123,7 @@ class Backend(val store: Store) {
         return v
     }
 
-    private fun channelView(c: Obj, viewer: Obj?): Obj = copy(c).apply {
+    internal fun channelView(c: Obj, viewer: Obj?): Obj = copy(c).apply {
         put("__typename", "Channel")
         put("user", store.get("users", c["user"])?.let { linkedMapOf<String, Any?>("id" to it["id"]) })
         put("context", ((get("context") as? Obj) ?: LinkedHashMap()).apply {
@@ -133,7 +133,7 @@ class Backend(val store: Store) {
     }
 
     /** A page of a list: paging {first, after}; the cursor is the offset of the next item. */
-    private fun <T> page(items: List<T>, paging: Map<*, *>?, build: (T) -> Any?): Map<String, Any?> {
+    internal fun <T> page(items: List<T>, paging: Map<*, *>?, build: (T) -> Any?): Map<String, Any?> {
         val first = (paging?.get("first") as? Number)?.toInt() ?: 20
         val from = paging?.get("after")?.toString()?.toIntOrNull()?.coerceIn(0, items.size) ?: 0
         val to = (from + first).coerceAtMost(items.size)
@@ -143,23 +143,24 @@ class Backend(val store: Store) {
         )
     }
 
-    private fun success(ok: Boolean = true) = linkedMapOf<String, Any?>("success" to ok)
+    internal fun success(ok: Boolean = true) = linkedMapOf<String, Any?>("success" to ok)
 
-    private fun post(c: Call, key: String = "postId"): Obj =
+    internal fun post(c: Call, key: String = "postId"): Obj =
         store.get("posts", c.str(key)) ?: throw GqlError("Post not found", 404, "NOT_FOUND")
 
     @Suppress("UNCHECKED_CAST")
-    private fun ids(o: Obj, key: String): MutableList<Any?> =
+    internal fun ids(o: Obj, key: String): MutableList<Any?> =
         (o[key] as? MutableList<Any?>) ?: ArrayList<Any?>().also { o[key] = it }
 
-    private fun meta(o: Obj): Obj = (o["meta"] as? Obj) ?: LinkedHashMap<String, Any?>().also { o["meta"] = it }
+    internal fun meta(o: Obj): Obj = (o["meta"] as? Obj) ?: LinkedHashMap<String, Any?>().also { o["meta"] = it }
 
-    private fun bump(o: Obj, key: String, by: Long) {
+    internal fun bump(o: Obj, key: String, by: Long) {
         val m = meta(o)
         m[key] = ((m[key] as? Number)?.toLong() ?: 0L) + by
     }
 
     init {
+        // Each part's root fields are registered by its own file (ProfileOps.kt, ExploreOps.kt, ...).
         // ---- session ----
         on("me") { c -> userView(c.user(), c.viewer) }
         on("tempUser") { _ ->
@@ -325,9 +326,13 @@ class Backend(val store: Store) {
             } ?: throw GqlError("Unknown link", 404, "NOT_FOUND")
             linkedMapOf("objectId" to known.first, "objectType" to known.second)
         }
+        profileOps()
+        exploreOps()
+        channelOps()
+        contestOps()
     }
 
-    private fun config(name: String) = (store.seed("config") as? Map<*, *>)?.get(name)
+    internal fun config(name: String) = (store.seed("config") as? Map<*, *>)?.get(name)
 
     companion object {
         /** The link paths the app opens (res/values dl_*), by shared object type. */

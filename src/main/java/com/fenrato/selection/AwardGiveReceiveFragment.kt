@@ -45,7 +45,7 @@ class AwardGiveReceiveFragment : BaseFragment() {
         super.onResume()
         // The tab comes from the parent sheet's pager page on every resume, and falls back to
         // received when there is no parent sheet or its view is gone.
-        selectedTab = (parentFragment as? AwardDetailSheet)?.view?.findViewById<ViewPager>(R.id.view_pager)?.currentItem ?: 0
+        selectedTab = (parentFragment as? AwardDetailSheet)?.view?.findViewById<ViewPager>(R.id.award_viewpager)?.currentItem ?: 0
         // Only an empty list triggers a fetch, so returning to a tab that already shows posts
         // keeps them without refetching.
         if (adapter?.itemCount == 0) {

@@ -56,8 +56,8 @@ abstract class BaseViewModel : ViewModel() {
         return user?.let { user ->
             val isFollow = user.context?.isFollowed == false
             val reqObservable = (if (isFollow) followRepo.followUser(user.id)
-            else followRepo.unfollowUser(user.id)).subscribeOn(AndroidSchedulers.mainThread())
-                .doAfterSuccess {
+            else followRepo.unfollowUser(user.id)).observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess {
                     realm.executeTransaction {
                         // An unmanaged copy is not in Realm, so the stored user is updated too.
                         // The passed object is updated in both cases.
@@ -115,8 +115,8 @@ abstract class BaseViewModel : ViewModel() {
             val isSubscribe = channel.context?.isSubscribed == false
             val reqObservable =
                 (if (isSubscribe) channelRepo.subscribe(channel.id)
-                else channelRepo.unsubscribe(channel.id)).subscribeOn(AndroidSchedulers.mainThread())
-                    .doAfterSuccess {
+                else channelRepo.unsubscribe(channel.id)).observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess {
                         realm.executeTransaction { realm ->
                             if (!channel.isManaged)
                                 realm.getChannel(channel.id)?.toggleSubscription(isSubscribe)

@@ -830,7 +830,7 @@ fun addFeedItemsFromId(bundle: Bundle): Single<MutableList<ForYouFeed>> {
         // a JSON array.
         return repo.getPosts(JSONArray(dataIdList.toString()))
                 .observeOn(AndroidSchedulers.mainThread()).map { body ->
-                    savePostsToDb(JSONObject(body).optJSONArray("posts")).toMutableList()
+                    savePostsToDb(JSONObject(body).optJSONObject("posts")?.optJSONArray("nodes")).toMutableList()
                 }
     }
 

@@ -99,13 +99,13 @@ class PromptsViewModel : BaseViewModel(){
     }
 
     fun savePrompt(prompt: Prompt){
-        repo.savePrompt(prompt)
+        subscriptions.add(repo.savePrompt(prompt).subscribe({ }, { Timber.e(it) }))
         // Marks saved prompts as changed so they can be reloaded.
         updateSavedPrompt = true
     }
 
     fun unsavePrompt(prompt: Prompt){
-        repo.unsavePrompt(prompt)
+        subscriptions.add(repo.unsavePrompt(prompt).subscribe({ }, { Timber.e(it) }))
         updateSavedPrompt = true
     }
 

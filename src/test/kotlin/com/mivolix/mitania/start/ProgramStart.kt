@@ -219,7 +219,15 @@ class ProgramStart {
         }
         if (!c.isClickable) c = v
         println("click: ${idName(c)?.let { "[$it] " } ?: ""}${c.javaClass.simpleName}")
-        if (!c.performClick()) println("   (the view has no click listener)")
+        if (!c.performClick()) {
+            // Views that act on touch (an OnTouchListener, a gesture detector) get a tap: down, then up, at their centre.
+            val x = c.width / 2f; val y = c.height / 2f; val t = android.os.SystemClock.uptimeMillis()
+            val down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0)
+            val up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0)
+            val handled = c.dispatchTouchEvent(down) or c.dispatchTouchEvent(up)
+            down.recycle(); up.recycle()
+            println(if (handled) "   (no click listener: sent a tap)" else "   (the view has no click or touch listener)")
+        }
     }
 
     private fun findById(name: String): View? {

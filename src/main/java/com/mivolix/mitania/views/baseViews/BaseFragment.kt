@@ -121,7 +121,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
      * replayed on connect so the listener catches up with an upload already in progress.
      */
     private val mConnection = object : ServiceConnection {
-        override fun onServiceConnected(className: ComponentName, service: IBinder) {
+        override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
             // A binder of any other type leaves mBoundService null. The listener then gets only
             // the STARTED_UPLOAD_SERVICE state and no progress.
             mBoundService = (service as? VideoUploadForegroundService.LocalBinder)?.service
@@ -135,7 +135,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
             }
         }
 
-        override fun onServiceDisconnected(className: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName?) {
             mBoundService?.setUploadListener(null)
             mBoundService = null
         }

@@ -88,10 +88,12 @@ class CommonBannersAdapter(
         // Removing first keeps at most one pending callback, so calls from attach and resume don't
         // stack into faster scrolling.
         cancelAutoScroll()
-        fragment.mainHandler?.postDelayed(autoScrollRunnable, 3000)
+        // BaseAdapter's init already delivers the fragment's current state (handleResume) before
+        // this class's fields are set: nothing is scheduled then, onAttachedToRecyclerView does it.
+        fragment?.mainHandler?.postDelayed(autoScrollRunnable, 3000)
     }
 
-    fun cancelAutoScroll() = fragment.mainHandler?.removeCallbacks(autoScrollRunnable)
+    fun cancelAutoScroll() = fragment?.mainHandler?.removeCallbacks(autoScrollRunnable)
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

@@ -131,6 +131,9 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Started from the launcher (no extras) it is the home screen with its bottom tabs; a list
+        // of post ids (launchWithPostIds) says otherwise.
+        if (!intent.hasExtra(SHOW_BOTTOM_TAB)) intent.putExtra(SHOW_BOTTOM_TAB, !intent.hasExtra(FEED_DATA))
         setContentView(R.layout.activity_generic_layout)
         if (savedInstanceState == null) {
             val position = intent?.getIntExtra(FEED_LAUNCH_POSITION, 0) ?: 0

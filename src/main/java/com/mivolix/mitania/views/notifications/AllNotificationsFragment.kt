@@ -187,9 +187,9 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
     fun showNewNotificationTag(value: Boolean) {
         if (value) {
-            requireView().findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.show()
+            view?.findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.show()
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.hide()
+            view?.findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.hide()
         }
     }
 

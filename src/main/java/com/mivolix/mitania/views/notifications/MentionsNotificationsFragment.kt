@@ -191,7 +191,7 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
     }
 
     fun showNewNotificationTag(visible: Boolean) {
-        if (visible) view!!.findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.show()
-        else view!!.findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.hide()
+        if (visible) view?.findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.show()
+        else view?.findViewById<RelativeLayout>(R.id.new_notification_tag_layout)?.hide()
     }
 }

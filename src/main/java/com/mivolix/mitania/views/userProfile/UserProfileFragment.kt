@@ -102,7 +102,7 @@ import timber.log.Timber
  * changes so the current user's profile can pick up new posts.
  */
 class UserProfileFragment : BaseFragment(), UploadListener {
-    private var userEntity: User? = null
+    internal var userEntity: User? = null
     internal var profileUserID: String = ""
     private var profileUserName: String = ""
     internal var isCurrentUser: Boolean = false
@@ -224,9 +224,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
             }
         } else {
             requireView().right_icon.setImageResource(R.drawable.ic_more_black)
-            requireView().right_icon?.touch {
-                openReportFragment(it)
-            }
+            requireView().right_icon?.touch(action = DisplayUserDataAction(this))
         }
         requireView().followers_holder_id?.touch {
             val intent = Intent(activity, FollowFollowerActivity::class.java)
@@ -428,7 +426,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         displayUserData()
     }
 
-    private fun openReportFragment(view: View) {
+    internal fun openReportFragment(view: View) {
         val sheet = RizzleBottomSheet(view.context)
         val rows = ArrayList<RizzleBottomSheetItem>()
         // One sheet row per entry in FireBaseUtils.reportProfileOptions. The row's type is passed
@@ -702,7 +700,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         showSnack(e.getErrorMsg(), BaseActivity.SNACK.ERROR)
     }
 
-    private fun showBlockUserDialog() {
+    internal fun showBlockUserDialog() {
         RizzleDialog.newInstance(requireActivity())
                 .setTitle(
                         if (userEntity?.context?.isAgent == true)
@@ -780,7 +778,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
         })
     }
 
-    private fun showUnblockDialog() {
+    internal fun showUnblockDialog() {
         val dialog = RizzleDialog.newInstance(requireActivity())
         dialog.setTitle(String.format(string(R.string.dialog_unblock_title), userEntity?.name))
                 .setMessage(String.format(string(R.string.unblock_dialog_text), userEntity?.name))

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.channelPremium.earnings
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -57,6 +58,7 @@ class ChannelEarningsPagerFragment : BaseFragment() {
 
     private fun loadActiveAndPastSponsors() {
         subscriptions += model.getActiveAndExpiredEarningsByChannel(channelId)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { setUiState(UI_STATE.LOADING) }
             .doOnSuccess { setUiState(UI_STATE.LOADED) }
             .subscribe({ list ->

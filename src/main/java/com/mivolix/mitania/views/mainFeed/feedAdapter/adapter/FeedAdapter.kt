@@ -14,23 +14,30 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.DownloadListener
+import com.mivolix.mitania.helpers.FireBaseUtils
 import com.mivolix.mitania.helpers.ExoHelper
 import com.mivolix.mitania.models.Progress
 import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.formatCool
+import com.mivolix.mitania.helpers.getReportUrl
 import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.show
 import com.mivolix.mitania.models.dataModels.CREATION_MODE
 import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.models.requestModels.SHARING_OBJECT
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.models.responseModels.isPromoCard
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 import com.mivolix.mitania.views.draftVideos.getDefaultChannelId
 import com.mivolix.mitania.views.mainFeed.FeedFragment
 import com.mivolix.mitania.views.mainFeed.MainFragment
 import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.prepareInitialAnimationSequence
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.share.ShareOption
+import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 /**
@@ -89,6 +96,7 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
             thumbnail.show()
             likeIcon.click { updateLikeState(isLiked = !post.isLiked(), likeTarget = itemView) }
             itemView.findViewById<View>(R.id.ll_share).click { sharePost(post) }
+            itemView.findViewById<View>(R.id.more_options).click { openPostOptions(post) }
             itemView.findViewById<View>(R.id.respond_image_container).click {
                 fragment.eventPayload.addProperty("reason_left", "respond_icon_clicked")
                 launchVideoRespond()
@@ -192,11 +200,71 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
         }
     }
 
+    /**
+     * Shares the post's link from the server (ShareRepo falls back to a locally built link); the
+     * chooser also offers "copy link" (BaseActivity.shareText).
+     */
     private fun sharePost(post: ForYouFeed) {
-        val link = post.video?.fullShareUrl ?: return
-        fragment.baseActivity?.shareText(link)
-        fragment.model.sharePost(post, ShareOption.SHARE_LINK, Queries.PROVENANCE_TYPE.FEED_SCREEN)
-        (recyclerView?.findViewHolderForAdapterPosition(feedList.indexOf(post)) as? FeedViewHolder)?.let { bindCounts(it, post) }
+        fragment.model.getShareLink(post.id, SHARING_OBJECT.POST)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                fragment.baseActivity?.shareText(response.link)
+                fragment.model.sharePost(post, ShareOption.SHARE_LINK, Queries.PROVENANCE_TYPE.FEED_SCREEN)
+                (recyclerView?.findViewHolderForAdapterPosition(feedList.indexOf(post)) as? FeedViewHolder)?.let { bindCounts(it, post) }
+            }, { Timber.e(it) })
+    }
+
+    /**
+     * The post's menu: one's own post can be deleted, another's reported.
+     */
+    private fun openPostOptions(post: ForYouFeed) {
+        val sheet = RizzleBottomSheet(fragment.requireContext())
+        sheet.addRows(listOf(
+            if (post.user?.isMySelf == true)
+                RizzleBottomSheetItem(R.drawable.ic_delete_draft, fragment.getString(R.string.delete_post), { deletePost(post) })
+            else
+                RizzleBottomSheetItem(R.drawable.ic_report, fragment.getString(R.string.title_report), { fragment.requireLogin { openReportSheet(post) } })
+        ))
+        sheet.show()
+    }
+
+    private fun openReportSheet(post: ForYouFeed) {
+        val sheet = RizzleBottomSheet(fragment.requireContext())
+        sheet.addRows(FireBaseUtils.reportPostOptions.map {
+            RizzleBottomSheetItem(null, it.label, {
+                if (it.webLink.isNullOrEmpty()) {
+                    post.id?.let { id -> fragment.model.reportPost(id, it.enum) }
+                    fragment.showSnack(R.string.report_success_snack, BaseActivity.SNACK.SUCCESS)
+                    removePost(post)
+                } else {
+                    fragment.baseActivity?.launchChromeTab(getReportUrl(it.webLink!!, postId = post.id))
+                }
+            })
+        })
+        sheet.show()
+    }
+
+    private fun deletePost(post: ForYouFeed) {
+        val id = post.id
+        fragment.model.deleteUserPost(post).subscribe({ removePost(id) }, {
+            Timber.e(it)
+            fragment.showSnack(R.string.error_removing_post, BaseActivity.SNACK.ERROR)
+        })
+    }
+
+    private fun removePost(post: ForYouFeed) = removePost(post.id)
+
+    /**
+     * Drops a post from the feed (after a report or a delete); the post then on screen plays.
+     */
+    private fun removePost(id: String?) {
+        val index = feedList.indexOfFirst { it.id == id }
+        if (index == -1) return
+        feedList.removeAt(index)
+        notifyItemRemoved(index)
+        if (index == currentIndex) currentIndex = RecyclerView.NO_POSITION
+        else if (index < currentIndex) currentIndex--
+        recyclerView?.post { onVisiblePostChanged() }
     }
 
     /**

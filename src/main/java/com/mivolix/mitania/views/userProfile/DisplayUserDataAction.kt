@@ -21,8 +21,8 @@ class DisplayUserDataAction(private val fragment: UserProfileFragment): (View) -
                     string(R.string.share_profile_text),
                     {
                         // On error the stack trace is only printed and nothing is shared.
-                        fragment.model.getShareLink(fragment.userEntity).s({
-                            fragment.activity?.shareText(it.link)
+                        fragment.model.getShareLink(fragment.userEntity).subscribe({
+                            fragment.baseActivity?.shareText(it.link)
                         }, {
                                 it.printStackTrace()
                             })

@@ -1,9 +1,8 @@
 package com.mivolix.mitania.views.prompts
 
 import android.os.Bundle
-import com.ralreria.PromptsFragment
-import com.extensions.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class PromptsActivity : BaseActivity() {

@@ -1,0 +1,83 @@
+package com.mivolix.mitania.views.channelPage
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** A channel's page (ChannelPageActivity): its details and episodes from the server; unsubscribe and subscribe again. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ChannelPageActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+
+        fun waitFor(what: String, check: () -> Boolean) {
+            val until = System.currentTimeMillis() + 10_000
+            while (true) {
+                // Frames (layout of lists) fall due on the clock: let it run a little each round.
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                if (check()) return
+                if (System.currentTimeMillis() > until) throw AssertionError("timed out waiting for $what")
+                Thread.sleep(50)
+            }
+        }
+
+        /** A finger's tap: the app's buttons answer touches (helpers' View.touch), not clicks. */
+        fun tap(v: View) {
+            val t = SystemClock.uptimeMillis()
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        }
+    }
+
+    @Test
+    fun showsTheChannelAndItsEpisodesAndFollowsAndUnfollows() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val c1 = StartHooks.backend().store.get("channels", "c1")!!
+        val intent = Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c1")
+        val activity = Robolectric.buildActivity(ChannelPageActivity::class.java, intent).setup().get()
+        val title = { activity.findViewById<TextView>(R.id.title_text_view)?.text?.toString() }
+        val subscribers = { activity.findViewById<View>(R.id.subscribers_layout)!!.findViewById<TextView>(R.id.value_text_view)!!.text.toString() }
+        val action = { activity.findViewById<TextView>(R.id.action_btn)!! }
+        val sections = { activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount }
+
+        waitFor("the channel's details and its episodes") { title() == "Friday Covers" && sections() > 0 }
+        assertEquals("140", subscribers())
+        assertEquals("2", activity.findViewById<View>(R.id.episodes_layout)!!.findViewById<TextView>(R.id.value_text_view)!!.text.toString())
+        assertEquals(app.getString(R.string.text_subscribed), action().text.toString())
+
+        // Unsubscribe: the page asks first, then the server and the count change.
+        tap(action())
+        waitFor("the unsubscribe dialog") { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        val dialog = activity.supportFragmentManager.fragments.first { it is DialogFragment }
+        tap(dialog.requireView().findViewById<View>(R.id.btnSuccess)!!)
+        waitFor("the count after unsubscribing") { subscribers() == "139" }
+        assertEquals(app.getString(R.string.text_subscribe), action().text.toString())
+        assertTrue("u1" !in (c1["subscribers"] as List<*>))
+        assertEquals(139L, (c1["meta"] as Map<*, *>)["subscriptionCount"].let { (it as Number).toLong() })
+
+        // Subscribe again: at once.
+        tap(action())
+        waitFor("the count after subscribing") { subscribers() == "140" }
+        assertTrue("u1" in (c1["subscribers"] as List<*>))
+        assertEquals(140L, (c1["meta"] as Map<*, *>)["subscriptionCount"].let { (it as Number).toLong() })
+    }
+}

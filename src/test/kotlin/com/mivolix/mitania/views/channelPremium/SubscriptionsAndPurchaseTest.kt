@@ -1,0 +1,67 @@
+package com.mivolix.mitania.views.channelPremium
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.realm.saveChannelsToDb
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.waitFor
+import com.mivolix.mitania.views.channelPremium.sponsorScreens.PurchaseFlowActivity
+import com.mivolix.mitania.views.userProfile.myChannelsSubscriptions.MySubscriptionsActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+
+/** The user's subscriptions (sponsored and all), and a sponsorship purchase against the billing stand-in, which never pays. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SubscriptionsAndPurchaseTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+    private fun Activity.texts(id: Int): List<String> = views(window.decorView).filterIsInstance<TextView>().filter { it.id == id && it.isShown }.map { it.text.toString() }
+    private fun Activity.allTexts(id: Int): List<String> = views(window.decorView).filterIsInstance<TextView>().filter { it.id == id }.map { it.text.toString() }
+
+    @Test
+    fun mySubscriptionsListSponsoredAndAllChannels() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val activity = Robolectric.buildActivity(MySubscriptionsActivity::class.java).setup().get()
+        // Both pages are alive in the pager: sponsored (asha sponsors Friday Covers at GOLD) and all (she subscribes to Friday Covers).
+        waitFor("both subscription lists") { activity.allTexts(R.id.title_text_view).count { it == "Friday Covers" } == 2 }
+        assertTrue(activity.allTexts(R.id.tag_primary).toString(), "GOLD" in activity.allTexts(R.id.tag_primary))
+    }
+
+    @Test
+    fun aSponsorshipPurchaseEndsUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val store = StartHooks.backend().store
+        // The channel page the flow starts from has saved its channel (the flow reads it from the local store).
+        saveChannelsToDb(JSONArray().put(JSONObject(store.get("channels", "c2")!!)))
+        val before = store.all("sponsorships").size
+        val intent = Intent(app, PurchaseFlowActivity::class.java).putExtra("channel", "c2")
+        val controller = Robolectric.buildActivity(PurchaseFlowActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // The server offers its levels; the store's product cannot be had, so nothing can be bought.
+        waitFor("the purchase screen's answer") { activity.texts(R.id.error_text).isNotEmpty() }
+        assertEquals(app.getString(R.string.error_getting_product_info), activity.texts(R.id.error_text).first())
+        assertEquals("Food Trails", activity.texts(R.id.channel_name_text).firstOrNull())
+        assertFalse(activity.isFinishing)
+        assertEquals(before, store.all("sponsorships").size)
+    }
+}

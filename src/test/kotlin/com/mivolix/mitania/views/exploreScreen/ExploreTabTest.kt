@@ -1,0 +1,146 @@
+package com.mivolix.mitania.views.exploreScreen
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
+import com.mivolix.mitania.views.hashtag.HashTagActivity
+import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.mivolix.mitania.views.mainFeed.MainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** The main screen's explore and notifications tabs, and search, as a signed-in user reaches them. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ExploreTabTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            if (System.currentTimeMillis() > until) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(50)
+        }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun shown(v: View): List<View> = if (!v.isShown) emptyList() else views(v).filter { it.isShown }
+
+    private fun texts(v: View) = shown(v).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** A finger's tap (down, up): reaches touch listeners as well as click listeners. */
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The main screen on one of its bottom-bar pages (0 feed, 1 explore, 2 notifications), as MainActivity.launchWithFeedPosition starts it. */
+    private fun mainOnPage(page: Int): MainActivity {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.SHOW_BOTTOM_TAB, true).putExtra(MainActivity.FEED_LAUNCH_POSITION, page)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun exploreShowsTheServedSectionsAndATagOpensItsPage() {
+        val main = mainOnPage(1)
+        val explore = main.findViewById<RecyclerView>(R.id.explore_rv)
+        waitFor("the explore sections") { (explore.adapter?.itemCount ?: 0) > 0 }
+        val adapter = explore.adapter as CommonSectionAdapter
+        for (id in StartHooks.backend().store.all("exploreSections").map { it["id"].toString() })
+            assertTrue("section $id is shown", adapter.hasSectionId(id))
+        val onScreen = texts(explore)
+        assertTrue(onScreen.toString(), "Trending hashtags" in onScreen)
+        assertTrue(onScreen.toString(), "#dance" in onScreen)
+
+        tap(shown(explore).filterIsInstance<TextView>().first { it.text.toString() == "#dance" }.parent as View)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(HashTagActivity::class.java.name, opened.component?.className)
+        assertEquals("#dance", opened.getStringExtra("hashtag"))
+    }
+
+    @Test
+    fun typingSearchesUsersTagsChannelsAndTracksOnTheServer() {
+        val main = mainOnPage(1)
+        waitFor("the explore sections") { (main.findViewById<RecyclerView>(R.id.explore_rv).adapter?.itemCount ?: 0) > 0 }
+        val field = main.findViewById<EditText>(R.id.search_edit_text)
+        field.requestFocus()
+        val pager = main.findViewById<ViewPager>(R.id.search_viewpager)
+        waitFor("the search tabs") { pager.adapter?.count == 5 }
+
+        fun tabTexts(position: Int): List<String> {
+            pager.currentItem = position
+            shadowOf(Looper.getMainLooper()).idle()
+            return texts(pager)
+        }
+
+        field.setText("ravi")
+        waitFor("users named ravi") { tabTexts(0).any { it.contains("Ravi Kumar") } }
+        waitFor("tracks by ravi") { "Original sound - ravi" in tabTexts(4) }
+
+        field.setText("food")
+        waitFor("channels about food") { "Food Trails" in tabTexts(1) }
+        waitFor("tags about food") { tabTexts(3).any { it.contains("foodie") } }
+        assertFalse(tabTexts(1).contains("Friday Covers"))
+    }
+
+    @Test
+    fun notificationsListFromTheServerReadingMarksReadAndTheBadgeShowsUnread() {
+        val main = mainOnPage(2)
+        val mainFragment = main.supportFragmentManager.findFragmentById(R.id.content_container) as MainFragment
+        val list = main.findViewById<RecyclerView>(R.id.notifications_recycle_view)
+        waitFor("asha's notifications") { (list.adapter?.itemCount ?: 0) > 0 }
+        val store = StartHooks.backend().store
+        val mine = store.all("notifications").filter { it["userId"] == "u1" }
+        // one row per notification of hers, then the loading footer
+        assertEquals(mine.size + 1, list.adapter!!.itemCount)
+        assertTrue(texts(list).toString(), texts(list).any { it.startsWith("ravi liked your video") })
+
+        // reading one: the server marks it read, and the hub opens its post
+        val like = store.get("notifications", "n1")!!
+        assertEquals(false, like["isRead"])
+        shown(list).first { it.id == R.id.rvNotification && it.findViewById<TextView>(R.id.tv_notification).text.startsWith("ravi liked") }.performClick()
+        waitFor("the notification read on the server") { like["isRead"] == true }
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component?.className)
+        assertEquals(listOf("p4"), opened.getStringArrayListExtra(MainActivity.FEED_DATA))
+
+        // on another page, the next check (every 2 minutes) finds the mention still unread: the bottom bar shows the badge
+        assertTrue(mine.any { it["isRead"] != true })
+        val badge = main.findViewById<View>(R.id.notification_indicator)
+        mainFragment.selectPage(0)
+        assertEquals(View.GONE, badge.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2))
+        waitFor("the unread badge") { badge.visibility == View.VISIBLE }
+        mainFragment.selectPage(2)
+        assertEquals(View.GONE, badge.visibility)
+    }
+}

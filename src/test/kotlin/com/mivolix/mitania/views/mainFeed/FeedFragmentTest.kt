@@ -1,0 +1,228 @@
+package com.mivolix.mitania.views.mainFeed
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.backend.Obj
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.views.customViews.CopyLinkActivity
+import com.mivolix.mitania.views.mainFeed.feedAdapter.adapter.FeedAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The main feed's post actions (like, share, report, delete) and the secondary feed of given posts. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class FeedFragmentTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private val store get() = StartHooks.backend().store
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun launch(intent: Intent? = null): Activity {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+            else Robolectric.buildActivity(MainActivity::class.java, intent)
+        return controller.setup().get()
+    }
+
+    private fun feed(activity: Activity) = activity.findViewById<RecyclerView>(R.id.feed_recycler_view)
+
+    /** Waits for the feed and for its post on screen; returns that post's item view. */
+    private fun postOnScreen(activity: Activity, position: Int = 0): View {
+        val list = feed(activity)
+        waitUntil("post $position on screen") {
+            (list.adapter as FeedAdapter).getCurrentVisiblePost() != null && list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun meta(postId: String): Map<*, *> = store.get("posts", postId)!!["meta"] as Map<*, *>
+
+    /** Clicks the row of the sheet on screen that shows text. */
+    private fun clickSheetRow(text: String) {
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue("a sheet is showing", dialog.isShowing)
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(dialog.window!!.decorView) ?: throw AssertionError("no row '$text' in the sheet")
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun likeAndUnlikeChangeTheCountTheIconAndTheServersCount() {
+        val activity = launch()
+        val item = postOnScreen(activity)
+        val post = (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()!!
+        val id = post.id!!
+        val likedBy = store.get("posts", id)!!["likedBy"] as? List<*> ?: emptyList<Any?>()
+        val wasLiked = "u1" in likedBy
+        val count = (meta(id)["likeCount"] as Number).toLong()
+        val icon = item.findViewById<View>(R.id.ivLike)
+        val shown = item.findViewById<TextView>(R.id.like_count)
+        assertEquals(wasLiked, icon.isSelected)
+
+        val step = if (wasLiked) -1 else 1
+        icon.performClick()
+        waitUntil("the server's like count") { (meta(id)["likeCount"] as Number).toLong() == count + step }
+        assertEquals((count + step).toString(), shown.text.toString())
+        assertEquals(!wasLiked, icon.isSelected)
+        assertEquals(!wasLiked, "u1" in (store.get("posts", id)!!["likedBy"] as List<*>))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        icon.performClick()
+        waitUntil("the server's like count back") { (meta(id)["likeCount"] as Number).toLong() == count }
+        assertEquals(count.toString(), shown.text.toString())
+        assertEquals(wasLiked, icon.isSelected)
+    }
+
+    @Test
+    fun shareOpensTheShareSheetWithTheServersLinkAndCopyLinkPutsItOnTheClipboard() {
+        val activity = launch()
+        val item = postOnScreen(activity)
+        val id = (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()!!.id!!
+        val shares = (meta(id)["shareCount"] as Number).toLong()
+
+        item.findViewById<View>(R.id.ll_share).performClick()
+        var chooser: Intent? = null
+        waitUntil("the share sheet") {
+            chooser = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+        val link = "${StartHooks.backend().baseUrl}/post/$id"
+        assertEquals(id to "POST", store.sharedLinks[link])
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(link, shared.getStringExtra(Intent.EXTRA_TEXT))
+        waitUntil("the server's share count") { (meta(id)["shareCount"] as Number).toLong() == shares + 1 }
+
+        // "Copy link", the sheet's extra choice.
+        val copy = chooser!!.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }
+            .single { it.component?.className == CopyLinkActivity::class.java.name }
+        Robolectric.buildActivity(CopyLinkActivity::class.java, copy).setup()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** The posts as the server serves the feed to u1: newest first, without those u1 reported. */
+    private fun served(): List<Obj> {
+        val hidden = store.reports.filter { it["userId"] == "u1" }.map { it["postId"] }
+        return store.all("posts").filter { it["id"] !in hidden }.sortedByDescending { (it["createdAt"] as Number).toLong() }
+    }
+
+    @Test
+    fun reportingAPostRecordsItOnTheServerAndTheFeedDropsIt() {
+        // Another user's post further down the feed.
+        val position = 9
+        val post = served()[position]
+        val id = post["id"].toString()
+        val activity = launch()
+        postOnScreen(activity)
+        val list = feed(activity)
+        val adapter = list.adapter as FeedAdapter
+        list.scrollToPosition(position)
+        waitUntil("post $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        val holder = list.findViewHolderForAdapterPosition(position)!!
+        val before = adapter.itemCount
+        assertEquals(store.get("users", post["user"])!!["username"], holder.itemView.findViewById<TextView>(R.id.user_name).text.toString())
+        try {
+            holder.itemView.findViewById<View>(R.id.more_options).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickSheetRow(activity.getString(R.string.title_report))
+            clickSheetRow("Spam or misleading")
+            waitUntil("the server's report") { store.reports.any { it["postId"] == id } }
+            assertEquals(listOf(linkedMapOf<String, Any?>("userId" to "u1", "postId" to id, "reportType" to "SPAM")),
+                store.reports.filter { it["postId"] == id })
+            assertEquals(before - 1, adapter.itemCount)
+            assertTrue(store.get("posts", id) != null)
+        } finally {
+            store.reports.removeIf { it["postId"] == id }
+        }
+    }
+
+    @Test
+    fun deletingOnesOwnPostRemovesItFromTheServerAndTheFeed() {
+        // A post of the signed-in user, newest of all, so it opens the feed.
+        val own = store.all("posts").first { it["user"] == "u1" }
+        val mine: Obj = LinkedHashMap(own)
+        mine["meta"] = LinkedHashMap(own["meta"] as Map<*, *>)
+        val id = "p-own-delete"
+        mine["id"] = id
+        mine["createdAt"] = store.all("posts").maxOf { (it["createdAt"] as Number).toLong() } + 1000
+        synchronized(store) { store.put("posts", mine) }
+        try {
+            val activity = launch()
+            val item = postOnScreen(activity)
+            val adapter = feed(activity).adapter as FeedAdapter
+            assertEquals(id, adapter.getCurrentVisiblePost()!!.id)
+            val before = adapter.itemCount
+
+            item.findViewById<View>(R.id.more_options).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickSheetRow(activity.getString(R.string.delete_post))
+            waitUntil("the server's delete") { store.get("posts", id) == null }
+            waitUntil("the feed without it") { adapter.itemCount == before - 1 }
+            assertFalse(adapter.getCurrentVisiblePost()?.id == id)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
+
+    @Test
+    fun secondaryFeedShowsExactlyTheGivenPostsFromTheGivenIndex() {
+        val ids = arrayListOf("p5", "p2", "p7")
+        // Another screen opens the posts with MainActivity.launchWithPostIds, asking for them from
+        // the server (as CommonPostAdapter does with SKIP_DB_DATA).
+        val host = launch() as MainActivity
+        MainActivity.launchWithPostIds(host, ids, 1, android.os.Bundle().apply { putBoolean("SKIP_DB_DATA", true) })
+        val intent = generateSequence { shadowOf(host).nextStartedActivity }.first { it.hasExtra(MainActivity.FEED_DATA) }
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val list = feed(activity)
+        val adapter = list.adapter as FeedAdapter
+        waitUntil("the given posts") { adapter.itemCount == ids.size && list.findViewHolderForAdapterPosition(1) != null }
+        waitUntil("the post on screen") { adapter.getCurrentVisiblePost() != null }
+        assertEquals("p2", adapter.getCurrentVisiblePost()!!.id)
+        assertEquals(1, (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition())
+        val shownUsers = ids.indices.map { i ->
+            list.scrollToPosition(i)
+            waitUntil("post $i laid out") { list.findViewHolderForAdapterPosition(i) != null }
+            list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.user_name).text.toString()
+        }
+        assertEquals(ids.map { store.get("users", store.get("posts", it)!!["user"])!!["username"] }, shownUsers)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_layout).visibility)
+    }
+}

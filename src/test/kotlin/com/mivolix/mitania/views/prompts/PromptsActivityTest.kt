@@ -1,0 +1,103 @@
+package com.mivolix.mitania.views.prompts
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+/** Prompts by category (PromptsActivity), one prompt with its posts (PromptTitleActivity); saving and unsaving reach the server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PromptsActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    /** A finger's tap: down then up (the app's touch helpers act on ACTION_UP), after the debounce window. */
+    private fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            if (System.currentTimeMillis() > until) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(v: View?): List<String> = when {
+        v == null || v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun Activity.texts() = texts(window.decorView)
+
+    private fun savedBy(promptId: String) = StartHooks.backend().store.get("prompts", promptId)!!["savedBy"] as? List<*> ?: emptyList<Any?>()
+
+    @Test
+    fun listsPromptsByCategoryAndSavesOne() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val prompts = Robolectric.buildActivity(PromptsActivity::class.java).setup().get()
+        waitFor("the Dance prompts") { "Show your best monsoon dance" in prompts.texts() }
+        val shown = prompts.texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Dance", "Music", "Food", "Saved")))
+        assertTrue(shown.toString(), "Cover a song in 30 seconds" !in shown)
+
+        // The bookmark on the prompt's row saves it for asha on the server.
+        val row = views(prompts.window.decorView).first {
+            it.findViewById<View>(R.id.save_prompt) != null && it.findViewById<View>(R.id.save_prompt) !== it &&
+                "Show your best monsoon dance" in texts(it) && texts(it).none { t -> t == "Cover a song in 30 seconds" }
+        }
+        tap(row.findViewById<View>(R.id.save_prompt))
+        waitFor("the save to reach the server") { "u1" in savedBy("pr1") }
+    }
+
+    @Test
+    fun promptTitleShowsThePromptAndItsPostsAndUnsaves() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        (StartHooks.backend().store.get("prompts", "pr1")!!).put("savedBy", mutableListOf<Any?>("u1"))
+        val title = Robolectric.buildActivity(PromptTitleActivity::class.java, PromptTitleActivity.createIntent(app, "pr1", null)).setup().get()
+        waitFor("the prompt and its posts") { "Top posts" in title.texts() }
+        assertTrue(title.texts().toString(), "Show your best monsoon dance" in title.texts())
+        assertEquals("saved", title.findViewById<View>(R.id.save_prompt).tag)
+        // The section lists the prompt's posts.
+        val sections = title.findViewById<RecyclerView>(R.id.prompt_posts_rv)!!
+        val grid = (0 until sections.childCount).map { sections.getChildAt(it) }
+            .mapNotNull { it.findViewById<RecyclerView>(R.id.recycler_view) }.first()
+        assertEquals(StartHooks.backend().store.all("posts").count { it["prompt"] == "pr1" }, grid.adapter!!.itemCount)
+
+        tap(title.findViewById<View>(R.id.save_prompt))
+        waitFor("the unsave to reach the server") { "u1" !in savedBy("pr1") }
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
+ * the root fields of the channel screens, registered from Backend's init.
+ */
+package com.mivolix.mitania.backend
+
+internal fun Backend.channelOps() {
+    fun channel(c: Backend.Call, key: String = "channelId"): Obj =
+        store.get("channels", c.str(key) ?: c.root.args[key] ?: c.root.args["id"])
+            ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+
+    fun episodes(ch: Obj): List<Obj> = store.all("posts").filter { it["channel"] == ch["id"] }
+        .sortedBy { (it["episodeNum"] as? Number)?.toLong() ?: 0L }
+
+    on("channel") { c ->
+        val ch = channel(c, "id")
+        channelView(ch, c.viewer).apply { put("user", userView(store.get("users", ch["user"]), c.viewer)) }
+    }
+    on("channelSections") { c ->
+        val ch = channel(c)
+        // One section: the channel's episodes in order, on a grid.
+        val sections = listOf(linkedMapOf<String, Any?>(
+            "sectionId" to "${ch["id"]}-episodes", "sectionName" to "All episodes", "type" to "POST", "layoutType" to "GRID",
+            "posts" to page(episodes(ch), null) { postView(it, c.viewer) }
+        ))
+        page(sections, c.input["paging"] as? Map<*, *>) { it }.let { linkedMapOf("sections" to it["nodes"], "pageInfo" to it["pageInfo"]) }
+    }
+    on("followChannel") { c ->
+        val ch = channel(c); val who = c.user()["id"]
+        val subs = ids(ch, "subscribers")
+        if (who !in subs) { subs.add(who); bump(ch, "subscriptionCount", 1) }
+        success()
+    }
+    on("unFollowChannel") { c ->
+        val ch = channel(c)
+        if (ids(ch, "subscribers").remove(c.user()["id"])) bump(ch, "subscriptionCount", -1)
+        success()
+    }
+    on("reportChannel") { c ->
+        val ch = channel(c)
+        store.reports += linkedMapOf("userId" to c.user()["id"], "channelId" to ch["id"], "reportType" to c.str("reportType"))
+        success()
+    }
+    fun own(c: Backend.Call): Obj = channel(c).also {
+        if (it["user"] != c.user()["id"]) throw GqlError("Only the owner can change a channel", 403, "FORBIDDEN")
+    }
+    on("archiveChannel") { c -> own(c)["isArchived"] = true; success() }
+    on("unArchiveChannel") { c -> own(c)["isArchived"] = false; success() }
+
+    // ---- earnings: computed from the sponsorships of the owner's channels and the owner's payouts ----
+    fun num(o: Obj?, key: String): Double = (o?.get(key) as? Number)?.toDouble() ?: 0.0
+    fun sponsorships(ch: Any?, status: String? = null) = store.all("sponsorships")
+        .filter { it["channel"] == ch && (status == null || it["status"] == status) }
+    fun mine(u: Obj) = store.all("channels").filter { it["user"] == u["id"] }
+    fun paidOut(u: Obj) = store.all("payouts").filter { it["user"] == u["id"] && it["paymentStatus"] != "FAILED" }
+
+    on("userEarnings") { c ->
+        val u = c.user()
+        val all = mine(u).flatMap { sponsorships(it["id"]) }
+        val earned = all.sumOf { num(it, "earnings") }; val earnedLocal = all.sumOf { num(it, "earningsLocal") }
+        val paid = paidOut(u).sumOf { num(it, "amountUsd") }; val paidLocal = paidOut(u).sumOf { num(it, "amount") }
+        linkedMapOf<String, Any?>(
+            "totalEarnings" to earned, "totalPayouts" to paid, "availablePayout" to earned - paid,
+            "totalEarningsLocal" to earnedLocal, "totalPayoutsLocal" to paidLocal, "availablePayoutLocal" to earnedLocal - paidLocal,
+            "isPayoutAllowed" to (earnedLocal - paidLocal > 0), "paypalEmail" to u["paypalEmail"], "message" to null, "messageLocal" to null
+        )
+    }
+    on("channelAndAgentEarnings") { c ->
+        page(mine(c.user()), c.input["paging"] as? Map<*, *>) { ch ->
+            val list = sponsorships(ch["id"])
+            fun byLevel(key: String) = list.groupBy { it["premiumLevel"] }.map { (level, l) ->
+                linkedMapOf<String, Any?>("text" to level.toString().lowercase().replaceFirstChar { it.uppercase() }, "earnings" to l.sumOf { num(it, key) }, "premiumLevel" to level)
+            }
+            linkedMapOf<String, Any?>(
+                "channel" to channelView(ch, c.viewer), "earnings" to byLevel("earnings"), "earningsLocal" to byLevel("earningsLocal"),
+                "lifeTimeEarnings" to list.sumOf { num(it, "earnings") }, "lifeTimeEarningsLocal" to list.sumOf { num(it, "earningsLocal") }
+            )
+        }
+    }
+    fun earningsBySponsor(c: Backend.Call, status: String): Any? {
+        val ch = own(c)
+        val rows = sponsorships(ch["id"], status).groupBy { it["user"] }.map { (uid, l) ->
+            linkedMapOf<String, Any?>("id" to "${ch["id"]}-$uid-$status", "user" to userView(store.get("users", uid), c.viewer),
+                "earnings" to l.sumOf { num(it, "earnings") }, "earningsLocal" to l.sumOf { num(it, "earningsLocal") })
+        }
+        return linkedMapOf("channelEarningsList" to page(rows, c.input["paging"] as? Map<*, *>) { it })
+    }
+    on("activeEarningsByChannelId") { c -> earningsBySponsor(c, "ACTIVE") }
+    on("expiredEarningsByChannelId") { c -> earningsBySponsor(c, "EXPIRED") }
+    on("userChannelSponsorings") { c ->
+        val ch = own(c)
+        val rows = sponsorships(ch["id"]).filter { it["user"] == c.str("userId") }
+        linkedMapOf("userChannelSponsorList" to page(rows, c.input["paging"] as? Map<*, *>) { copy(it) })
+    }
+    on("userPayouts") { c ->
+        linkedMapOf("userPayoutsList" to page(store.all("payouts").filter { it["user"] == c.user()["id"] }.sortedByDescending { num(it, "timestamp") }, c.input["paging"] as? Map<*, *>) { copy(it) })
+    }
+
+    // ---- the viewer's subscriptions ----
+    on("subscribedChannel") { c ->
+        val me = c.user()["id"]
+        linkedMapOf("channelList" to page(store.all("channels").filter { (it["subscribers"] as? List<*>)?.contains(me) == true },
+            c.input["paging"] as? Map<*, *>) { channelView(it, c.viewer) })
+    }
+    on("sponsoredChannelListByUser") { c ->
+        val mineSponsored = store.all("sponsorships").filter { it["user"] == c.user()["id"] && it["status"] == "ACTIVE" }
+        linkedMapOf("sponsoredChannelList" to page(mineSponsored, c.input["paging"] as? Map<*, *>) { s ->
+            linkedMapOf<String, Any?>("id" to s["id"], "premiumLevel" to s["premiumLevel"], "isAnonymous" to (s["isAnonymous"] == true),
+                "channel" to store.get("channels", s["channel"])?.let { channelView(it, c.viewer) }, "freeChannelList" to emptyList<Any?>())
+        })
+    }
+
+    // ---- sponsoring: the levels a channel offers up to its own premium level, valid while the viewer holds none ----
+    on("validSponsorLevels") { c ->
+        val ch = channel(c)
+        val levels = (store.seed("sponsorLevels") as? List<*>).orEmpty().filterIsInstance<Map<String, Any?>>()
+        val upTo = levels.indexOfFirst { it["premiumLevel"] == ch["premiumLevel"] }
+        val holds = store.all("sponsorships").any { it["channel"] == ch["id"] && it["user"] == c.viewer?.get("id") && it["status"] == "ACTIVE" }
+        linkedMapOf("sponsorList" to levels.take(upTo + 1).map { copy(it).apply { put("isValid", !holds) } })
+    }
+}
