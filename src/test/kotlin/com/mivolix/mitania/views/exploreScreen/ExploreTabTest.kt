@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
@@ -36,15 +37,6 @@ class ExploreTabTest {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            if (System.currentTimeMillis() > until) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(50)
-        }
-    }
 
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()

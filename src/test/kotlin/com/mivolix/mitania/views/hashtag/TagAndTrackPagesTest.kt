@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.musicTrack.TrackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,22 +29,7 @@ class TagAndTrackPagesTest {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            if (System.currentTimeMillis() > until) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(50)
-        }
-    }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun postsWith(key: String, match: (Any?) -> Boolean) =
         StartHooks.backend().store.all("posts").filter { match(it[key]) }.map { it["id"] }
