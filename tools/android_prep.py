@@ -274,6 +274,8 @@ def main():
 
     if a.synthetic:
         write_synthetic(a.res, a.synthetic, app_pkg, a.src)
+        # compiled accessors of an earlier build would clash with ids that moved between layouts
+        shutil.rmtree(os.path.join(a.classes, 'kotlinx', 'android', 'synthetic', 'main'), ignore_errors=True)
 
     cfg_dir = os.path.join(a.test_classes, 'com', 'android', 'tools')
     os.makedirs(cfg_dir, exist_ok=True)

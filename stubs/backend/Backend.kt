@@ -186,6 +186,8 @@ class Backend(val store: Store) {
             )
         }
         on("logout") { c -> c.user(); store.tokens.remove(c.token); success() }
+        // The personalised template list PersonalisedNexusAPIWorker keeps (input: {paging}).
+        on("pnTemplates") { c -> linkedMapOf("templates" to page(store.all("templates").toList(), c.input["paging"] as? Map<*, *>) { copy(it) }) }
         on("logoutAll") { c -> val id = c.user()["id"]; store.tokens.values.removeIf { it == id }; success() }
         on("logoutOthers") { c -> val id = c.user()["id"]; store.tokens.entries.removeIf { it.value == id && it.key != c.token }; success() }
         on("updateMe") { c ->
@@ -327,9 +329,12 @@ class Backend(val store: Store) {
             linkedMapOf("objectId" to known.first, "objectType" to known.second)
         }
         profileOps()
+        profileHelpOps()
         exploreOps()
         channelOps()
         contestOps()
+        p0bProfileOps()
+        channelSettingsAndPayoutOps()
     }
 
     internal fun config(name: String) = (store.seed("config") as? Map<*, *>)?.get(name)

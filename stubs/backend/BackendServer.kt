@@ -87,11 +87,25 @@ class BackendServer private constructor(private val http: HttpServer, val backen
         }
     }
 
+    private val inFlight = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile private var lastExchangeEnd = 0L
+
+    /** Waits until no request has been in flight for [quietMs] (at most [timeoutMs]): what a client still had underway has landed. */
+    fun awaitQuiet(quietMs: Long = 500, timeoutMs: Long = 5_000) {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < until &&
+            (inFlight.get() > 0 || System.currentTimeMillis() - lastExchangeEnd < quietMs)) Thread.sleep(20)
+    }
+
     private fun handle(ex: HttpExchange, block: (HttpExchange) -> Unit) {
+        inFlight.incrementAndGet()
         try {
             block(ex)
         } catch (e: Throwable) {
             try { send(ex, 500, "text/plain", (e.toString()).toByteArray()) } catch (ignored: Throwable) { ex.close() }
+        } finally {
+            lastExchangeEnd = System.currentTimeMillis()
+            inFlight.decrementAndGet()
         }
     }
 }

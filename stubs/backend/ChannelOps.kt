@@ -119,3 +119,90 @@ internal fun Backend.channelOps() {
         linkedMapOf("sponsorList" to levels.take(upTo + 1).map { copy(it).apply { put("isValid", !holds) } })
     }
 }
+
+// ======== P6 (channel settings, agents, payout) — appended by the P6 jobs ========
+internal fun Backend.channelSettingsAndPayoutOps() {
+    fun ownChannel(c: Backend.Call): Obj {
+        val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        if (ch["user"] != c.user()["id"]) throw GqlError("Only the owner can change a channel", 403, "FORBIDDEN")
+        return ch
+    }
+    // ---- channel settings: who may post to the channel as a guest ----
+    on("updateGuestPostStatus") { c ->
+        val ch = ownChannel(c)
+        val status = c.str("guestPostStatus") ?: throw GqlError("guestPostStatus is required", 400, "BAD_INPUT")
+        @Suppress("UNCHECKED_CAST")
+        val cs = (ch["channelStatus"] as? Obj) ?: LinkedHashMap<String, Any?>().also { ch["channelStatus"] = it }
+        cs["guestPostStatus"] = status
+        success()
+    }
+    // ---- agents: the owner nominates a user (who accepts or declines) or removes the agent ----
+    on("nominateAgent") { c ->
+        val ch = ownChannel(c)
+        val u = store.get("users", c.str("userId")) ?: throw GqlError("User not found", 404, "NOT_FOUND")
+        ch["nominatedAgent"] = u["id"]
+        success()
+    }
+    on("removeAgent") { c ->
+        val ch = ownChannel(c)
+        val agent = (ch["agent"] as? Map<*, *>)?.get("id") ?: ch["agent"]
+        if (agent == null || agent != c.str("userId")) throw GqlError("Not this channel's agent", 400, "BAD_INPUT")
+        ch["agent"] = null
+        success()
+    }
+    fun subscribers(c: Backend.Call): List<Obj> {
+        val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        return ids(ch, "subscribers").mapNotNull { store.get("users", it) }
+    }
+    on("channelSubscribers") { c ->
+        linkedMapOf("users" to page(subscribers(c), c.input["paging"] as? Map<*, *>) { userView(it, c.viewer) })
+    }
+    on("searchChannelSubscribers") { c ->
+        val term = c.str("searchTerm").orEmpty().lowercase()
+        val found = subscribers(c).filter { u -> listOf("name", "username").any { (u[it] as? String)?.lowercase()?.contains(term) == true } }
+        linkedMapOf("searchTerm" to c.str("searchTerm"), "users" to page(found, c.input["paging"] as? Map<*, *>) { userView(it, c.viewer) })
+    }
+    on("agentNominationAction") { c ->
+        val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        val me = c.user()["id"]
+        if (ch["nominatedAgent"] != me) throw GqlError("No nomination for this user", 400, "BAD_INPUT")
+        ch["nominatedAgent"] = null
+        if (c.str("action") == "ACCEPT") ch["agent"] = me
+        success()
+    }
+
+    // ---- payout: modes, the saved beneficiary, fees, and the payout request itself ----
+    fun cfg(name: String): Any? = config(name)
+    fun num(o: Map<*, *>?, key: String): Double = (o?.get(key) as? Number)?.toDouble() ?: 0.0
+    on("availablePayoutModes") { _ -> linkedMapOf("payoutModes" to cfg("payoutModes")) }
+    on("availableTransferModes") { _ -> linkedMapOf("transferModes" to cfg("transferModes")) }
+    on("beneficiary") { c -> c.user()["beneficiary"] }
+    on("payoutFee") { c ->
+        val fee = ((cfg("payoutFees") as? Map<*, *>)?.get(c.str("transferMode")) as? Number)?.toDouble() ?: 0.0
+        linkedMapOf<String, Any?>("fees" to fee, "message" to null)
+    }
+    on("updatePayout") { c ->
+        val email = c.str("payoutEmail")
+        if (email.isNullOrBlank() || !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw GqlError("Invalid e-mail", 400, "BAD_INPUT")
+        c.user()["paypalEmail"] = email
+        success()
+    }
+    on("addBeneficiaryAndPayout") { c ->
+        val u = c.user()
+        val earned = store.all("sponsorships").filter { s -> store.get("channels", s["channel"])?.get("user") == u["id"] }
+        val earnedLocal = earned.sumOf { num(it, "earningsLocal") }; val earnedUsd = earned.sumOf { num(it, "earnings") }
+        val paid = store.all("payouts").filter { it["user"] == u["id"] && it["paymentStatus"] != "FAILED" }
+        val available = earnedLocal - paid.sumOf { num(it, "amount") }
+        val amount = (c.input["amount"] as? Number)?.toDouble() ?: 0.0
+        if (amount <= 0.0 || amount > available + 1e-6)
+            return@on linkedMapOf<String, Any?>("success" to false, "message" to "The amount is not available for payout")
+        u["beneficiary"] = linkedMapOf<String, Any?>().apply {
+            for (k in listOf("name", "email", "phone", "bankAccount", "ifsc", "vpa", "card", "address")) put(k, c.input[k])
+        }
+        store.put("payouts", linkedMapOf<String, Any?>("id" to store.newId("py"), "user" to u["id"], "paymentStatus" to "PENDING", "amount" to amount,
+            "amountUsd" to (if (earnedLocal > 0) amount * earnedUsd / earnedLocal else 0.0),
+            "timestamp" to java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")),
+            "currencySymbol" to "₹", "transferMode" to c.str("transferMode")))
+        linkedMapOf<String, Any?>("success" to true, "message" to "Your payout has been initiated")
+    }
+}

@@ -145,3 +145,42 @@ internal fun Backend.profileOps() {
         profileView(me, me)
     }
 }
+
+// ==== P0b: the delete-account screen (reached from the profile's settings) ====
+internal fun Backend.p0bProfileOps() {
+    // The reasons come from the seed's config; the counts follow the store's sponsorships.
+    on("deleteReasons") { c ->
+        val me = c.user()
+        val mineIds = store.all("channels").filter { it["user"] == me["id"] }.map { it["id"] }
+        val received = store.all("sponsorships").filter { it["channel"] in mineIds }
+        linkedMapOf<String, Any?>(
+            "reasons" to (config("deleteReasons") as? List<*> ?: emptyList<Any?>()),
+            "userSponsoredCount" to store.all("sponsorships").count { it["user"] == me["id"] },
+            "userReceivedSponsorsCount" to received.map { it["user"] }.distinct().size,
+            "receivedPremiumCount" to received.size)
+    }
+}
+
+// ==== P4 (help and feedback, scheduled posts): added by a second developer; the block above stays as written ====
+internal fun Backend.profileHelpOps() {
+    // FeedbackFragment's report: text, type (FEEDBACK / ISSUE), email and the uploaded screenshot keys ("links").
+    on("reportIssue") { c ->
+        val me = c.user()
+        val text = c.str("text").orEmpty()
+        if (text.isBlank()) throw GqlError("Text is required", 400, "BAD_USER_INPUT")
+        store.reports += linkedMapOf(
+            "userId" to me["id"], "issueType" to c.str("type"), "text" to text, "email" to c.str("email"),
+            "links" to (c.input["links"] as? List<*>).orEmpty().map { it.toString() }
+        )
+        success()
+    }
+    // AlvoVoAdapter's delete: one of the viewer's own scheduled posts leaves the store.
+    on("deleteScheduledPost") { c ->
+        val me = c.user()
+        val id = c.str("scheduledPostId")
+        val post = store.get("scheduledPosts", id)
+        if (post == null || post["user"] != me["id"]) throw GqlError("Scheduled post not found", 404, "NOT_FOUND")
+        store.remove("scheduledPosts", id!!)
+        success()
+    }
+}

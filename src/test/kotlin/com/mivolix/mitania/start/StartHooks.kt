@@ -59,6 +59,8 @@ object StartHooks {
     @JvmStatic
     fun beforeLaunch(app: Application) {
         beforeBoot()
+        // What an earlier run in this JVM still had underway lands first, so it cannot overwrite this run's data.
+        backend().awaitQuiet()
         // A device always has an ANDROID_ID (the app sends it as clientinfo-deviceid); Robolectric's settings start without one.
         if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d")

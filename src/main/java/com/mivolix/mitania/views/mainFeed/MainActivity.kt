@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.Constants
@@ -20,8 +22,12 @@ import com.mivolix.mitania.views.contest.ContestActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 import com.mivolix.mitania.views.musicTrack.TrackActivity
+import com.mivolix.mitania.views.overlay.OverlayFragment
+import com.mivolix.mitania.viewModels.FeedViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mivolix.mitania.views.preCamera.PreCameraActivity
 
+import com.zalvovel.MainScreenViewModel
 import timber.log.Timber
 
 /**
@@ -126,6 +132,8 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    private val feedModel: FeedViewModel by viewModels()
+
     private val mainFragment: MainFragment?
         get() = supportFragmentManager.findFragmentById(R.id.content_container) as? MainFragment
 
@@ -135,12 +143,23 @@ class MainActivity : BaseActivity() {
         // of post ids (launchWithPostIds) says otherwise.
         if (!intent.hasExtra(SHOW_BOTTOM_TAB)) intent.putExtra(SHOW_BOTTOM_TAB, !intent.hasExtra(FEED_DATA))
         setContentView(R.layout.activity_generic_layout)
+        // A first start (no token yet) asks the server for a guest session.
+        subscriptions.add(ViewModelProvider(this)[MainScreenViewModel::class.java].ensureTempUserSession()
+            .subscribe({}, { Timber.e(it) }))
         if (savedInstanceState == null) {
             val position = intent?.getIntExtra(FEED_LAUNCH_POSITION, 0) ?: 0
             val showLogin = intent?.getBooleanExtra(SHOW_LOGIN_IMMEDIATE, false) ?: false
             addFragment(MainFragment.newInstance(position, showLogin), TRANSITION.NONE, replace = true, addToBackStack = false)
             handleLaunchIntent()
+            if (intent.getBooleanExtra(SHOW_BOTTOM_TAB, false) && !UserManager.isGuest()) showOverlayIfServed()
         }
+    }
+
+    /** An overlay the server serves (one the user has not seen) shows over the main screen. */
+    private fun showOverlayIfServed() {
+        subscriptions.add(feedModel.getOverlayTOSandVersionState().observeOn(AndroidSchedulers.mainThread()).subscribe({ state ->
+            state.overlay?.let { addFragment(OverlayFragment.newInstance(it), TRANSITION.NONE, containerId = android.R.id.content) }
+        }, { Timber.d(it, "no overlay") }))
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -179,6 +198,7 @@ class MainActivity : BaseActivity() {
         fun isLink(res: Int) = path.startsWith(getString(res) + "/")
         when {
             isLink(R.string.dl_post) || isLink(R.string.dl_responses) -> launchWithPostIds(this, listOf(id))
+            isLink(R.string.dl_username) -> launchUserScreen(id)
             isLink(R.string.dl_channel) -> launchActivity(Intent(this, ChannelPageActivity::class.java).putExtra("channel", id))
             isLink(R.string.dl_track) -> launchActivity(TrackActivity.createIntentForTrackId(this, id))
             isLink(R.string.dl_contest) -> launchActivity(ContestActivity.createIntent(this, id))

@@ -26,8 +26,10 @@ class TSnackbar private constructor(private val parent: ViewGroup) {
     private var isError = false
 
     private val managerCallback = object : SnackbarManager.Callback {
+        // Posted through the parent: the bar is not attached yet, and a detached view's post
+        // waits for an attach that only showView makes.
         override fun show() {
-            view.post { showView() }
+            parent.post { showView() }
         }
 
         override fun dismiss(event: Int) {

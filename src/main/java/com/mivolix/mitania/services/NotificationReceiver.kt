@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.j0.m0
+import androidx.core.app.NotificationManagerCompat
 import com.mivolix.mitania.views.mainFeed.MainActivity
 
 class NotificationReceiver : BroadcastReceiver() {
@@ -25,7 +25,7 @@ class NotificationReceiver : BroadcastReceiver() {
         b?.let { intent1.putExtras(it)}
 
         context.startActivity(intent1)
-        m0.d(context).b(notificationId)
+        NotificationManagerCompat.from(context).cancel(notificationId)
         context.sendBroadcast(Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
     }
 }

@@ -1,14 +1,11 @@
 package com.zalvovel
 
-import com.quabetra.getGson
+import com.mivolix.mitania.gson
 import com.logging.Logger
 import com.google.firebase.installations.FirebaseInstallations
 import com.nexus.math.DeviceHelper
-import com.rxschedulers.Schedulers
-import com.rx.Single
-import com.mivolix.mitania.models.ChannelRepo
-import com.mivolix.mitania.models.FollowRepo
-import com.mivolix.mitania.models.MainScreenRepo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.NotificationsRepo
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -18,21 +15,18 @@ import com.mivolix.mitania.models.responseModels.PromptResponse
 
 class MainScreenViewModel : SocialActionsViewModel() {
     private val notificationsRepo = NotificationsRepo()
-    private val followRepo = FollowRepo()
-    private val channelRepo = ChannelRepo()
-    private val mainScreenRepo = MainScreenRepo()
 
     init {
         // Runs each time this view model is created, before any request is made.
         deleteSegmentWrapperTrash()
         // Outside release builds, log the installation auth token for remote config testing
-        if (!DeviceHelper.isReleaseBuild())
+        if (!DeviceHelper.isReleaseBuild)
             // Passing true forces a fresh token instead of a cached one.
             FirebaseInstallations.getInstance()
                 .getToken(true)
-                .b { task ->
-                    if (task.r())
-                        Logger.v("REMOTE_CONFIG").a("Installation auth token: %s", task.n().b())
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful)
+                        Logger.v("REMOTE_CONFIG").a("Installation auth token: %s", task.result.token)
                     else
                         Logger.v("REMOTE_CONFIG").d("Unable to get installation auth token")
                 }
@@ -44,12 +38,12 @@ class MainScreenViewModel : SocialActionsViewModel() {
      */
     fun getPrompt(id: String?): Single<Prompt> {
         if (id != null)
-            return NetworkClient.graphQuery(Queries.getPromptData(id)).D(Schedulers.d()).v {
-                val response = getGson().l(it, PromptResponse::class.java)
+            return NetworkClient.graphQuery(Queries.getPromptData(id)).subscribeOn(Schedulers.io()).map {
+                val response = gson.fromJson(it, PromptResponse::class.java)
                 response?.prompt ?: Prompt()
             }
         else
-            return Single.o(IllegalArgumentException())
+            return Single.error(IllegalArgumentException())
     }
 
     override fun onCleared() {

@@ -17,7 +17,7 @@ import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.helpers.ExoEventListener
 import com.mivolix.mitania.helpers.ExoHelper
 import com.mivolix.mitania.helpers.ImageResolution
-import com.mivolix.mitania.helpers.bundle
+import com.nexus.math.jsonToBundle
 import com.mivolix.mitania.helpers.load
 import com.mivolix.mitania.helpers.prepareGood
 import com.mivolix.mitania.helpers.put
@@ -122,7 +122,7 @@ class OverlayFragment : BaseFragment() {
             overlay?.data?.let {
                 (activity as MainActivity).onNotificationClick(
                     MessageAction(
-                        it.bundle,
+                        it.jsonToBundle(),
                         MESSAGE_CLICK_TYPE.OVERLAY
                     )
                 )
@@ -135,7 +135,7 @@ class OverlayFragment : BaseFragment() {
         when(overlay?.creativeType) {
             OVERLAY_TYPE.IMAGE.name -> {
                 creative.show()
-                Glide.with(this).asBitmap().load(overlay?.creativeUrl, null, ImageResolution.OVERLAY).centerCrop().into(creative)
+                Glide.with(this).asBitmap().load(overlay?.creativeUrl, size = ImageResolution.OVERLAY).centerCrop().into(creative)
             }
             OVERLAY_TYPE.GIF.name -> {
                 creative.show()
@@ -150,7 +150,7 @@ class OverlayFragment : BaseFragment() {
     }
 
     private fun setUpExoPlayer() {
-        player = ExoHelper.defaultExoInstance
+        player = ExoHelper.getDefaultExoInstance()
         exoListener?.let { listener ->
             player?.addListener(listener)
         }
@@ -192,7 +192,7 @@ class OverlayFragment : BaseFragment() {
 
     private val progressVideoRunnable: Runnable = object : Runnable {
         override fun run() {
-            videoProgressBar?.setPercent(progressPercentage)
+            videoProgressBar?.setPercent(progressPercentage.toInt())
             // Re-posts itself every VIDEO_PROGRESS_DELAY (50 ms), about 20 updates a second. The
             // safe call tolerates the view being gone.
             handler.postDelayed(this, VIDEO_PROGRESS_DELAY)
