@@ -333,7 +333,7 @@ class Backend(val store: Store) {
         exploreOps()
         channelOps()
         contestOps()
-        p0bProfileOps()
+        accountOps()
         channelSettingsAndPayoutOps()
     }
 

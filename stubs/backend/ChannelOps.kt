@@ -120,7 +120,7 @@ internal fun Backend.channelOps() {
     }
 }
 
-// ======== P6 (channel settings, agents, payout) — appended by the P6 jobs ========
+// ---- channel settings, agents, payout ----
 internal fun Backend.channelSettingsAndPayoutOps() {
     fun ownChannel(c: Backend.Call): Obj {
         val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")

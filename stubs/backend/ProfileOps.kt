@@ -146,8 +146,8 @@ internal fun Backend.profileOps() {
     }
 }
 
-// ==== P0b: the delete-account screen (reached from the profile's settings) ====
-internal fun Backend.p0bProfileOps() {
+// ---- account: the delete-account screen (reached from the profile's settings) ----
+internal fun Backend.accountOps() {
     // The reasons come from the seed's config; the counts follow the store's sponsorships.
     on("deleteReasons") { c ->
         val me = c.user()
@@ -161,7 +161,7 @@ internal fun Backend.p0bProfileOps() {
     }
 }
 
-// ==== P4 (help and feedback, scheduled posts): added by a second developer; the block above stays as written ====
+// ---- help and feedback, scheduled posts ----
 internal fun Backend.profileHelpOps() {
     // FeedbackFragment's report: text, type (FEEDBACK / ISSUE), email and the uploaded screenshot keys ("links").
     on("reportIssue") { c ->
