@@ -904,21 +904,21 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         // then PIP.
         if (OnBoarding.isRequired(OnBoarding.Feature.ADD_B_ROLL)) {
             val bRollOnBoarding = OnBoarding.createPopup(this) {
-                onDismiss {
+                setOnBalloonDismissListener {
                 }
             }
             val pickGalleryView = view!!.findViewById<AppCompatImageView>(R.id.button_pick_b_roll_enabled)
             bRollOnBoarding.showAlignTop(pickGalleryView)
         } else if (model.segmentWrapper.isSpeedRecordingAllowed && OnBoarding.isRequired(OnBoarding.Feature.SPEED_RECORDING)) {
             var speedRecordingOnBoarding = OnBoarding.createPopup(this) {
-                onDismiss {
+                setOnBalloonDismissListener {
                 }
             }
             val speedView = view!!.findViewById<AppCompatImageView>(R.id.btn_speed)
             speedRecordingOnBoarding.showAlignBottom(speedView)
         } else if (OnBoarding.isRequired(OnBoarding.Feature.PIP)) {
             var pipOnBoarding = OnBoarding.createPopup(this) {
-                onDismiss {
+                setOnBalloonDismissListener {
                 }
             }
             val pipView = view!!.findViewById<AppCompatImageView>(R.id.btn_pip)

@@ -51,7 +51,7 @@ object OnBoarding {
     fun createPopup(fragment: BaseFragment, customize: Balloon.Builder.() -> Unit): Balloon {
         val builder =
             Balloon.Builder(fragment.requireContext()).apply {
-                setArrowHeight(10)
+                setArrowSize(10)
                 setHeight(65)
                 setCornerRadius(10f)
                 setMarginTop(8)
