@@ -21,6 +21,8 @@ class Backend(val store: Store) {
 
     private val handlers = HashMap<String, (Call) -> Any?>()
     internal fun on(name: String, handler: (Call) -> Any?) { handlers[name] = handler }
+    /** The handler registered for a root field (for a part that extends another's answer). */
+    internal fun handler(name: String): ((Call) -> Any?)? = handlers[name]
 
     /** Root fields answered even when the token sent is not (or no longer) valid. */
     private val open = setOf("tempUser", "login", "availableLanguages", "forceUpgrade")
@@ -119,6 +121,7 @@ class Backend(val store: Store) {
             put("isLiked", (p["likedBy"] as? List<*>)?.contains(viewer?.get("id")) == true)
             put("isTitleEditable", mine)
             put("isPostMetaEditable", mine)
+            put("isVoted", (p["votes"] as? Map<*, *>)?.containsKey(viewer?.get("id")) == true)
         }
         return v
     }
@@ -194,6 +197,8 @@ class Backend(val store: Store) {
             val u = c.user()
             @Suppress("UNCHECKED_CAST")
             val patch = c.root.args["input"].let { (it as? Map<String, Any?>)?.get("patch") as? Map<String, Any?> } ?: emptyMap()
+            if ("username" in patch && store.all("users").any { it !== u && it["username"] == patch["username"] })
+                throw GqlError("This username is already taken", 400, "USERNAME_TAKEN")
             for ((k, v) in patch) when (k) {
                 "meta", "socialLinks", "profileImage" -> ((u[k] as? Obj) ?: LinkedHashMap<String, Any?>().also { u[k] = it })
                     .putAll((v as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value }.orEmpty())
@@ -331,10 +336,15 @@ class Backend(val store: Store) {
         profileOps()
         profileHelpOps()
         exploreOps()
+        exploreMoreOps()
         channelOps()
+        channelMoreOps()
         contestOps()
+        contestMoreOps()
         accountOps()
+        accountMoreOps()
         channelSettingsAndPayoutOps()
+        editingOps()
     }
 
     internal fun config(name: String) = (store.seed("config") as? Map<*, *>)?.get(name)

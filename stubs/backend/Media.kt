@@ -2,7 +2,7 @@
  * Part of the server stand-in (stands in for the media hosts the app's data points at, see
  * BackendServer.kt): small placeholder files made in code, by the extension of the name asked.
  * Images are one solid colour (a PNG whatever the extension: decoders read the bytes, not the
- * name); audio is a second of silence (WAV); zips hold one empty entry; videos are a minimal MP4
+ * name); audio is a second of silence (WAV, or MP3 frames for .mp3); zips hold one empty entry; videos are a minimal MP4
  * header (file type box only), enough for a download, not for a decoder.
  */
 package com.mivolix.mitania.backend
@@ -22,7 +22,8 @@ object Media {
         return when (name.substringAfterLast('.', "").lowercase()) {
             "png", "jpg", "jpeg", "webp", "gif" -> "image/png" to png(90, 160, colourOf(name))
             "mp4" -> "video/mp4" to mp4()
-            "wav", "mp3", "aac", "m4a" -> "audio/wav" to wav()
+            "mp3" -> "audio/mpeg" to mp3()
+            "wav", "aac", "m4a" -> "audio/wav" to wav()
             "zip" -> "application/zip" to zip(name)
             "json" -> "application/json" to "{}".toByteArray()
             else -> null
@@ -68,6 +69,14 @@ object Media {
         DataOutputStream(out).apply {
             writeInt(24); writeBytes("ftyp"); writeBytes("isom"); writeInt(512); writeBytes("isom"); writeBytes("mp41")
         }
+        return out.toByteArray()
+    }
+
+    /** About a second of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, mono): all-zero side info and data. */
+    private fun mp3(): ByteArray {
+        val frame = ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0xC0.toByte() }
+        val out = ByteArrayOutputStream()
+        repeat(39) { out.write(frame) }
         return out.toByteArray()
     }
 

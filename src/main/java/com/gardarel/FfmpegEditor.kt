@@ -237,7 +237,7 @@ class FfmpegEditor {
         fun trimVideo(range: TimeRange, inputPath: String, customOutputPath: String?) {
             val tempTrimmedPath = customOutputPath ?: buildTempPath(inputPath, "tmp")
 
-            val command = "${range.start.formatDurationHms()}$inputPath${(range.end - range.start).formatDurationHms()} -c copy \"$tempTrimmedPath\""
+            val command = "-y -ss ${range.start.formatDurationHms()} -i \"$inputPath\" -t ${(range.end - range.start).formatDurationHms()} -c copy \"$tempTrimmedPath\""
 
             executeCommand(command)
 

@@ -14,10 +14,11 @@ class UserContestPostViewModel : BaseViewModel() {
     val queryState = QueryState()
 
     fun getJourneyPostsByUser(journeyId: String?, userId: String?): Single<List<ForYouFeed>> = queryState.preCheck {
+        // The repo's first argument is the user, its last the journey (see ViewAllPostRepo).
         return@preCheck repo.getPostsByUserJourney(
-                journeyId,
+                userId,
                 queryState.endCursor,
-                userId
+                journeyId
         ).observeOn(AndroidSchedulers.mainThread()).map {
             val jsonObject = JSONObject(it)
             // Missing "posts" or "nodes" is treated as an empty array, so the save step still

@@ -1166,7 +1166,7 @@ object Queries {
 
     fun getJourney(id: String?) : Pair<String, String>{
         // id is inlined as a GraphQL string literal, so a null id is sent as the string "null".
-        val query = "{\"query\":\"query journey{journey(id:\\\"$id\\\"){id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl votingEnabled context{isContestEligible channelId} scheduleStatus}}\",\"variables\":{}}"
+        val query = "{\"query\":\"query journey{journey(id:\\\"$id\\\"){id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl votingEnabled expireTime context{isContestEligible channelId} scheduleStatus}}\",\"variables\":{}}"
         return Pair("journey", query)
     }
 
@@ -1259,7 +1259,7 @@ object Queries {
                 "rumblrs{nodes{id name username bio website context{isFollowed isFollowing isBlocked}" +
                 "meta{viewCountDisplay followerCount followingCount postCount journeyWinnerStatus userVerificationStatus totalAwardsWon totalAwardsAvailable totalBountiesWon}" +
                 "profileImage{originalUrl}socialLinks{facebook instagram twitter youtube spotify}}} posts{nodes{...feed}pageInfo{endCursor}}}pageInfo{endCursor}}journey(id:\$journeyId)" +
-                "{id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl votingEnabled" +
+                "{id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl votingEnabled expireTime" +
                 " context{isContestEligible channelId} scheduleStatus meta{viewCount likeCount postCount}}}" +
                 " fragment feed on Post{id episodeNum promptTag video{thumbnailUrl coverImageUrl gifThumbnailUrl} meta{viewCount totalResponseCount} prompt{id text} postStatus{isNew isFeatured isRejected} audioStatus} \"" +
                 ",\"variables\":{\"input\":{\"journeyId\":\"$journeyId\",\"paging\":{\"first\":$limit,\"after\":\"$afterVal\"}},\"journeyId\":\"$journeyId\"}}"

@@ -174,7 +174,7 @@ class ChannelCreationActivity : BaseActivity() {
         || viewModel.channel?.description != viewModel.channelDescription
   }
 
-  fun createChannel(subscription: CompositeDisposable, callback: ResultCallback?) {
+  fun updateChannel(subscription: CompositeDisposable, callback: ResultCallback?) {
     // With nothing edited, the caller gets RESULT_CANCELED and no request is made.
     if (!hasChannelChanges()) {
       setResult(RESULT_CANCELED)
@@ -198,7 +198,7 @@ class ChannelCreationActivity : BaseActivity() {
         })
   }
 
-  fun updateChannel(subscription: CompositeDisposable, callback: ResultCallback?) {
+  fun createChannel(subscription: CompositeDisposable, callback: ResultCallback?) {
     subscription.addItemSafely(viewModel.createChannel()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -165,7 +165,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
     private val timerHandler = Handler(Looper.getMainLooper())
     private val animationHandler = Handler(Looper.getMainLooper())
 
-    internal lateinit var currentState: VIEW_STATE
+    internal var currentState: VIEW_STATE = VIEW_STATE.STATE_IDLE
 
     private var tapGestureDetector: GestureDetector? = null
 

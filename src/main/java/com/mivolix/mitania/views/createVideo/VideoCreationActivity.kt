@@ -18,6 +18,7 @@ import com.lanranex.createParcel
 import com.mivolix.mitania.views.createVideo.submitTo.GuestPostFragment
 import com.mivolix.mitania.views.createVideo.PreviewFragment
 import com.zalvovel.CreationViewModel
+import com.mivolix.mitania.viewModels.VideoCreationViewModel
 import com.logging.Logger
 import com.nexus.math.DeviceHelper
 import com.nexus.math.addItemSafely
@@ -479,6 +480,7 @@ class VideoCreationActivity : BaseActivity() {
     }
 
     private val creationVM by viewModels<CreationViewModel>()
+    private val videoCreationVM by viewModels<VideoCreationViewModel>()
 
     /***
      * Our video creation flow has additional states
@@ -630,6 +632,11 @@ class VideoCreationActivity : BaseActivity() {
                 getViewModel().setPrepared(true)
             }
         }
+
+        // The camera and preview screens read the session from VideoCreationViewModel: they get
+        // this one.
+        videoCreationVM.segmentWrapper = getViewModel().getSegmentWrapper()
+        videoCreationVM.segmentWrapper.musicTrack?.let { videoCreationVM.maxDurationForSong = it.trimDuration }
 
         // Each when picks the first branch that matches, so order matters. Collab, pip, gallery
         // and template drafts go to their screens even when shorter than MIN_SECOND_COUNT.

@@ -194,10 +194,10 @@ class BaseScreensTest {
         fun touchTarget(item: View): View = item.findViewById<View>(R.id.grid_card_view)?.takeIf { it.isShown } ?: item
         fun opened(): Intent = shadowOf(main).nextStartedActivity ?: throw AssertionError("nothing opened")
 
-        // Channels: as many as served, the first opens its channel page.
+        // Channels: as many as served and the view-all row (the section says viewMore), the first opens its channel page.
         @Suppress("UNCHECKED_CAST") fun ids(section: String, key: String) = served[section]!![key] as List<Any?>
         val channels = sectionList(CommonChannelAdapter::class.java)
-        assertEquals(ids("TOP_CHANNELS", "channels").size, channels.adapter!!.itemCount)
+        assertEquals(ids("TOP_CHANNELS", "channels").size + 1, channels.adapter!!.itemCount)
         val channel = store().get("channels", ids("TOP_CHANNELS", "channels").first())!!
         assertTrue(texts(first(channels)).toString(), channel["title"] in texts(first(channels)))
         tap(touchTarget(first(channels)))

@@ -9,6 +9,8 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.channelPremium.earnings.pridaRo.PridaRoActivity
+import com.mivolix.mitania.views.channelPremium.payout.AccountTransferFragment
 import com.mivolix.mitania.views.channelPremium.payout.PayoutModeActivity
 import com.mivolix.mitania.views.channelPremium.payout.UpiFragment
 import com.mivolix.mitania.views.channelPremium.paypal.PaypalActivity
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Payout: a UPI payout mode is entered (with the form's checks) and the request reaches the server; PayPal takes a checked e-mail. */
+/** Payout: the history's amounts; a UPI or bank payout mode is entered (with the form's checks) and the request reaches the server; PayPal takes a checked e-mail. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PayoutTest {
@@ -59,5 +61,73 @@ class PayoutTest {
         waitFor("the e-mail saved") { activity.isFinishing }
         assertEquals("asha@example.com", asha["paypalEmail"])
         asha.remove("paypalEmail") // the store is shared by all tests in the JVM
+    }
+
+    private val earnings = """{"availablePayoutLocal":620.0,"totalPayoutsLocal":300.0}"""
+
+    @Test
+    fun upiPayoutReachesTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val store = StartHooks.backend().store
+        val intent = Intent(app, PayoutModeActivity::class.java).putExtra("EARNING_OBJECT", earnings)
+        val activity = Robolectric.buildActivity(PayoutModeActivity::class.java, intent).setup().get()
+        val modes = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
+        waitFor("the transfer modes") { modes().childCount > 0 }
+        pause() // the rows' clicks are debounced by the clock
+        (0 until modes().childCount).map { modes().getChildAt(it) }.first { "UPI" in texts(it) }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val upi = activity.supportFragmentManager.fragments.filterIsInstance<UpiFragment>().single().requireView()
+        // The saved beneficiary (none yet) fills the form when it lands: type only after that, or it clears what was typed.
+        waitFor("the beneficiary and fee") { upi.findViewById<View>(R.id.fees)!!.visibility == View.GONE }
+        fun type(id: Int, text: String) = upi.findViewById<EditText>(id)!!.run { requestFocus(); setText(text) }
+        type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "9876543210")
+        type(R.id.enter_upi_edit_text, "asha@upi"); type(R.id.reenter_upi_edit_text, "asha@upi")
+        val pay = upi.findViewById<View>(R.id.redeem_amount)!!
+        assertTrue(pay.isEnabled)
+        tap(pay)
+        waitFor("the payout initiated") { upi.findViewById<View>(R.id.payout_initiated)!!.visibility == View.VISIBLE }
+        val made = store.all("payouts").single { it["transferMode"] == "CASHFREE_UPI" }
+        assertEquals(620.0, made["amount"])
+        assertEquals("asha@upi", (store.get("users", "u1")!!["beneficiary"] as Map<*, *>)["vpa"])
+        store.remove("payouts", made["id"].toString()); store.get("users", "u1")!!.remove("beneficiary")
+    }
+
+    @Test
+    fun bankTransferChecksTheAccountAndPaysOut() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val store = StartHooks.backend().store
+        val intent = Intent(app, PayoutModeActivity::class.java).putExtra("EARNING_OBJECT", earnings)
+        val activity = Robolectric.buildActivity(PayoutModeActivity::class.java, intent).setup().get()
+        val modes = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
+        waitFor("the transfer modes") { modes().childCount > 0 }
+        pause()
+        (0 until modes().childCount).map { modes().getChildAt(it) }.first { app.getString(R.string.text_account_transfer) in texts(it) }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<AccountTransferFragment>().single().requireView()
+        waitFor("the beneficiary and fee") { form.findViewById<View>(R.id.fees)!!.visibility == View.GONE }
+        fun type(id: Int, text: String) = form.findViewById<EditText>(id)!!.setText(text)
+        type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "9876543210")
+        type(R.id.ifsc_edit_text, "SBIN0000001"); type(R.id.account_edit_text, "1234567890"); type(R.id.reenter_account_edit_text, "1234567899")
+        val pay = form.findViewById<View>(R.id.redeem_amount)!!
+        assertFalse(pay.isEnabled) // the account numbers differ
+        type(R.id.reenter_account_edit_text, "1234567890")
+        tap(pay)
+        waitFor("the payout initiated") { form.findViewById<View>(R.id.payout_initiated)!!.visibility == View.VISIBLE }
+        val made = store.all("payouts").single { it["transferMode"] == "CASHFREE_BANK_TRANSFER" }
+        assertEquals("SBIN0000001", (store.get("users", "u1")!!["beneficiary"] as Map<*, *>)["ifsc"])
+        store.remove("payouts", made["id"].toString()); store.get("users", "u1")!!.remove("beneficiary")
+    }
+
+    @Test
+    fun payoutHistoryShowsTheAmounts() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val intent = Intent(app, PridaRoActivity::class.java).putExtra("EARNING_OBJECT", earnings)
+        val activity = Robolectric.buildActivity(PridaRoActivity::class.java, intent).setup().get()
+        val rows = { activity.findViewById<RecyclerView>(R.id.payout_history_recycler_view)!! }
+        waitFor("the payouts", { activity.texts() }) { rows().childCount == 2 }
+        assertEquals(listOf("₹300.0", "₹100.0"), (0..1).map { rows().getChildAt(it).findViewById<android.widget.TextView>(R.id.total_money)!!.text.toString() })
     }
 }

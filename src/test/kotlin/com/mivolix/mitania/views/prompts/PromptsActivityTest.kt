@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.models.responseModels.PromptsResponse
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
@@ -47,6 +49,8 @@ class PromptsActivityTest {
     @Test
     fun listsPromptsByCategoryAndSavesOne() {
         StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        // Earlier tests in this JVM leave prompts the app keeps for 15 minutes: start without them, as a fresh install does.
+        realm().use { r -> r.executeTransaction { it.delete(PromptsResponse::class.java) } }
         val prompts = Robolectric.buildActivity(PromptsActivity::class.java).setup().get()
         waitFor("the Dance prompts") { "Show your best monsoon dance" in prompts.texts() }
         val shown = prompts.texts()

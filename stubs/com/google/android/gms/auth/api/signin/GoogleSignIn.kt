@@ -1,6 +1,8 @@
 // Stands in for Google sign-in's GoogleSignIn entry point (Play services are not available here).
-// No Google account can sign in on this host: a result intent never carries an account, so
-// getSignedInAccountFromIntent always fails with SIGN_IN_FAILED.
+// No Google account chooser runs on this host. A result intent that carries the account picked
+// (extra EXTRA_ACCOUNT: the account's email, as the chooser would hand it back) gives that
+// account, whose id token the server stand-in reads as that email; any other result fails with
+// SIGN_IN_FAILED.
 package com.google.android.gms.auth.api.signin
 
 import android.content.Context
@@ -11,13 +13,15 @@ import com.google.android.gms.tasks.Tasks
 
 object GoogleSignIn {
     internal const val ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN"
+    const val EXTRA_ACCOUNT = "googleSignInAccount"
 
     @JvmStatic
     fun getClient(context: Context, options: GoogleSignInOptions): GoogleSignInClient = GoogleSignInClient(context, options)
 
     @JvmStatic
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> =
-        Tasks.forException(ApiException(GoogleSignInStatusCodes.SIGN_IN_FAILED, "Google sign-in is not available"))
+        data?.getStringExtra(EXTRA_ACCOUNT)?.let { Tasks.forResult(GoogleSignInAccount(it, it)) }
+            ?: Tasks.forException(ApiException(GoogleSignInStatusCodes.SIGN_IN_FAILED, "Google sign-in is not available"))
 
     @JvmStatic
     fun getLastSignedInAccount(context: Context): GoogleSignInAccount? = null

@@ -560,6 +560,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
                 track.trimStartTime = track.preferredPlayTime
                 track.trimEndTime = track.trimStartTime?.let { it + track.maxDuration }
                 track.provenance = Queries.PROVENANCE_TYPE.TRACK_RECORDING.name
+                selectedTrack = track
                 trimMusicAndGoToCamera(track)
             }
             TrackListAdapter.Listener.Action.Trim -> {

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.views.userProfile
 
 import com.alverio.AllowTagsFragment
-import com.extensions.setLightStatusBar
+import com.nexus.math.setLightStatusBar
 import com.evvalia.BaseBindingActivity
 
 class TagsPreferencesActivity : BaseBindingActivity() {

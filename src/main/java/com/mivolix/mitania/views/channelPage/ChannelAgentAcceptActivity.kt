@@ -2,14 +2,14 @@ package com.mivolix.mitania.views.channelPage
 
 import android.os.Bundle
 import com.mivolix.mitania.R
-import com.mivolix.mitania.helpers.setupWindow
+import com.nexus.math.setLightStatusBar
 import com.mivolix.mitania.views.baseViews.BaseActivity
 
 class ChannelAgentAcceptActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
-        window?.let { it.setupWindow() }
+        window?.setLightStatusBar()
 
         // A missing "channel" extra becomes an empty string. It is forwarded under the same key.
         val channel = intent.getStringExtra("channel") ?: ""

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.mivolix.mitania.databinding.GenericLayoutBinding
+import com.mivolix.mitania.views.baseViews.BaseActivity
 
 /**
  * Inflates GenericLayoutBinding as the content view in onCreate, then calls onViewBound for

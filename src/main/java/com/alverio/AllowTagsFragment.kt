@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import com.app.resources.ViewIds
 import com.app.resources.getStringRes
 import com.zalvovel.ProfileViewModel
 import com.nexus.math.addItemSafely
@@ -12,7 +11,7 @@ import com.nexus.math.makeInvisible
 import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.showView
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.evvalia.BaseBindingFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.databinding.FragmentAllowTagsBinding
@@ -28,7 +27,7 @@ class AllowTagsFragment :
      */
     private val viewModel: ProfileViewModel by activityViewModels()
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAllowTagsBinding get() = FragmentAllowTagsBinding::inflate
-    override val screenName = "AllowTagsScreen"
+    override fun getScreenName() = "AllowTagsScreen"
 
     override fun initViews() {
         setupViews()
@@ -41,7 +40,7 @@ class AllowTagsFragment :
                 hostActivity?.onBackPressed()
             }
         }
-        requireView().findViewById<TextView>(ViewIds.header_title)
+        requireView().findViewById<TextView>(R.id.header_title)
             .text = getStringRes(R.string.text_tags_header)
 
         val user = UserManager.getCurrentUser()

@@ -1,0 +1,75 @@
+package com.mivolix.mitania.views.channelPage
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.realm.getChannel
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.channelManage.ManageChannelActivity
+import com.mivolix.mitania.views.channelPage.channelCategory.ChannelCategoryFragment
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** A channel is created (name, then categories) from the user's channels and its name is then edited; both on the server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ChannelCreationTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    @Test
+    fun createsAChannelAndRenamesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val store = StartHooks.backend().store
+        val manage = Robolectric.buildActivity(ManageChannelActivity::class.java).setup().get()
+        tap(manage.findViewById<View>(R.id.create_channel_text_view)!!)
+        val create = Robolectric.buildActivity(ChannelCreationActivity::class.java, shadowOf(manage).nextStartedActivity).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // An empty name is refused.
+        tap(create.findViewById<View>(R.id.image_forward)!!)
+        waitFor("the name refused", { create.texts() }) { app.getString(R.string.error_channel_length) in create.texts() }
+        assertTrue(create.supportFragmentManager.fragments.none { it is ChannelCategoryFragment })
+
+        create.findViewById<EditText>(R.id.channel_name_edit_text)!!.setText("Street Eats")
+        tap(create.findViewById<View>(R.id.image_forward)!!)
+        val chips = { create.findViewById<RecyclerView>(R.id.channel_category_chips) }
+        waitFor("the categories", { create.texts() }) { (chips()?.adapter?.itemCount ?: 0) > 0 && chips()!!.childCount > 0 }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        chips()!!.getChildAt(0).findViewById<View>(R.id.category_name_parent)!!.performClick()
+        tap(create.findViewById<View>(R.id.channel_category_next)!!)
+        waitFor("the channel page", { create.texts() }) { shadowOf(create).nextStartedActivity?.component?.className == ChannelPageActivity::class.java.name }
+        val made = store.all("channels").single { it["title"] == "Street Eats" }
+        assertEquals("u1", made["user"])
+        assertEquals("Dance", (made["categories"] as List<*>).map { (it as Map<*, *>)["name"] }.single())
+
+        // Renamed from its settings' name editor.
+        val id = made["id"].toString()
+        waitFor("the channel kept") { Realm.getDefaultInstance().getChannel(id) != null }
+        val edit = Robolectric.buildActivity(ChannelCreationActivity::class.java, ChannelCreationActivity.createNameEditIntent(create, id)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val name = edit.findViewById<EditText>(R.id.channel_name_edit_text)!!
+        assertEquals("Street Eats", name.text.toString())
+        name.setText("Street Eats Daily")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        edit.findViewById<View>(R.id.save_text_view)!!.performClick()
+        waitFor("the name saved") { edit.isFinishing }
+        assertEquals("Street Eats Daily", made["title"])
+        store.remove("channels", id)
+    }
+}

@@ -1,0 +1,117 @@
+package com.mivolix.mitania.views.createVideo
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.Track
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.mivolix.mitania.views.preCamera.PreCameraActivity
+import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** The creation start: the feed's create button, the pre-camera tabs, the camera screen in the mode its opener names. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class VideoCreationActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun started(from: android.app.Activity, what: String): Intent {
+        var next: Intent? = null
+        waitFor(what) { next = shadowOf(from).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** The first shown view with [id] (pages of a pager share ids). */
+    private fun shown(a: android.app.Activity, id: Int): View =
+        generateSequence(listOf(a.window.decorView)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.takeIf { it.isNotEmpty() } }
+            .flatten().first { it.id == id && it.isShown }
+
+    private fun camera(intent: Intent): VideoCreationActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        waitFor("the camera tab", { creation.texts() }) { creation.findViewById<View>(R.id.btn_switch_camera) != null }
+        return creation
+    }
+
+    @Test
+    fun createButtonOpensPreCameraAndATrackOpensTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.findViewById(R.id.bottom_nav_video))
+        val pre = Robolectric.buildActivity(PreCameraActivity::class.java, started(main, "the pre-camera screen")).setup().get()
+        val vocal = StartHooks.backend().store.all("tracks").filter { it["type"] == "VOCAL" }.map { it["trackName"].toString() }
+        waitFor("the server's vocal tracks", { pre.texts() }) { pre.texts().containsAll(vocal + listOf("Music", "Prompts", "Collabs")) }
+        tap(pre.findViewById(R.id.pre_camera_select_collabs))
+        assertEquals(2, pre.findViewById<ViewPager>(R.id.pre_camera_pager).currentItem)
+        // The collab tab's free camera opens the camera in the normal mode.
+        tap((pre.findViewById<View>(R.id.collab_now_parent_layout).parent as View).findViewById(R.id.save_text_view))
+        val free = started(pre, "the free camera")
+        assertEquals("COLLAB_SCREEN", free.getParcelableExtra<com.mivolix.mitania.models.dataModels.VideoCreationParcel>("video_creation_parcel")!!.provenance)
+        tap(pre.findViewById(R.id.pre_camera_select_music))
+
+        // Picking the first track downloads it and opens the camera in track-recording mode with it.
+        tap(shown(pre, R.id.music_action_select_layout))
+        val intent = started(pre, "the camera")
+        assertEquals(VideoCreationActivity::class.java.name, intent.component!!.className)
+        assertEquals("TRACK_RECORDING", intent.getStringExtra("CREATION_MODE"))
+        val creation = camera(intent)
+        val wrapper = creation.getViewModel().getSegmentWrapper()
+        assertTrue(wrapper.isTrackRecordingFlow)
+        assertEquals(intent.getParcelableExtra<Track>("MUSIC_TRACK")!!.id, wrapper.musicTrack!!.id)
+    }
+
+    @Test
+    fun aPromptOpensTheCameraWithThePrompt() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val title = Robolectric.buildActivity(PromptTitleActivity::class.java, PromptTitleActivity.createIntent(app, "pr1", null)).setup().get()
+        waitFor("the prompt", { title.texts() }) { "Show your best monsoon dance" in title.texts() }
+        tap(title.findViewById(R.id.prompt_talk_about_it_wrapper))
+        val creation = camera(started(title, "the camera"))
+        assertEquals(StartHooks.backend().store.get("prompts", "pr1")!!["id"], creation.getViewModel().getSegmentWrapper().videoCreationParcel!!.promptId)
+        assertEquals("Show your best monsoon dance", creation.findViewById<TextView>(R.id.prompt_title_textview).text.toString())
+        assertEquals(View.VISIBLE, creation.findViewById<View>(R.id.prompt_view).visibility)
+    }
+
+    @Test
+    fun cameraControlsSwitchLensTimerAndOfferSpeeds() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val creation = camera(VideoCreationActivity.createDefaultCameraIntent(main, null))
+        val prefs = com.mivolix.mitania.RizzleApplication.prefs
+
+        val lens = prefs.getString("lens_facing_setting", "FRONT")
+        tap(creation.findViewById(R.id.btn_switch_camera))
+        assertTrue(lens != prefs.getString("lens_facing_setting", null))
+
+        val timer = prefs.getString("timer_setting", "STATE_3S")
+        tap(creation.findViewById(R.id.timer_wrapper))
+        assertTrue(timer != prefs.getString("timer_setting", null))
+
+        tap(creation.findViewById(R.id.btn_speed))
+        val speeds = creation.findViewById<RecyclerView>(R.id.speed_rv)
+        waitFor("the speeds", { texts(speeds) }) { texts(speeds).containsAll(listOf("0.3x", "0.5x", "1x", "2x", "3x")) }
+        creation.finish()
+    }
+}

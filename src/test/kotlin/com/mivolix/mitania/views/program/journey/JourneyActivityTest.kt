@@ -1,0 +1,60 @@
+package com.mivolix.mitania.views.program.journey
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.channelPage.ChannelPageActivity
+import com.mivolix.mitania.views.contest.ContestActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** A contest's "Participate" opens the journey's intro (JourneyActivity); a picked channel joins the journey on the server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class JourneyActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    @Test
+    fun aChannelJoinsTheJourney() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val channel = StartHooks.backend().store.get("channels", "c3")!!
+        try {
+            val contest = Robolectric.buildActivity(ContestActivity::class.java, ContestActivity.createIntent(app, "j1")).setup().get()
+            val participate = { contest.findViewById<TextView>(R.id.participate_btn) }
+            waitFor("the contest", { contest.texts() }) { participate()?.text == "Participate" }
+            tap(participate()!!)
+            val intent = shadowOf(contest).nextStartedActivity
+            assertEquals(JourneyActivity::class.java.name, intent.component?.className)
+            val journey = Robolectric.buildActivity(JourneyActivity::class.java, intent).setup().get()
+            val button = { journey.findViewById<TextView>(R.id.participate_btn) }
+            waitFor("the journey's intro", { journey.texts() }) { button()?.isEnabled == true }
+
+            // Participate lists asha's channels; she picks "Dance Diaries" and confirms.
+            tap(button()!!)
+            val intro = journey.supportFragmentManager.fragments.filterIsInstance<JourneyIntroFragment>().single()
+            val sheet = intro.mBottomSheetDialog!!
+            val rows = { sheet.findViewById<RecyclerView>(R.id.recycler_view)!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+            waitFor("asha's channels", { texts(sheet.window?.decorView) }) { rows().size == 2 }
+            tap(rows().first { it.findViewById<TextView>(R.id.channel_name_text).text == "Dance Diaries" })
+            tap(sheet.findViewById<TextView>(R.id.confirm)!!)
+            waitFor("the channel to join") { channel["journey"] == "j1" }
+            waitFor("the channel page") { shadowOf(journey).nextStartedActivity?.component?.className == ChannelPageActivity::class.java.name }
+        } finally {
+            channel.remove("journey")
+        }
+    }
+}

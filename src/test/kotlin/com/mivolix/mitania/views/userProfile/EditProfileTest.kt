@@ -1,0 +1,105 @@
+package com.mivolix.mitania.views.userProfile
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tap
+import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
+import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.texts
+import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** Edit profile (P4): name, user name and bio saved to the server (empty and taken user names refused), the picture removed. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class EditProfileTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private val asha get() = StartHooks.backend().store.get("users", "u1")!!
+
+    /** The screen as the profile's edit button starts it. */
+    private fun launch(): EditProfileActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val intent = Intent(app, EditProfileActivity::class.java).putExtra("EDIT_TYPE", "EDIT_USER_DATA")
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+        waitFor("asha's data") { edit.findViewById<EditText>(R.id.user_name_edit_text)?.text?.toString() == "asha" }
+        return edit
+    }
+
+    private fun EditProfileActivity.type(id: Int, text: String) =
+        findViewById<EditText>(id).run { requestFocus(); setText(text) }
+
+    @Test
+    fun changesNameUserNameAndBioAndRefusesEmptyOrTakenUserNames() {
+        val saved = listOf("name", "username", "bio", "userNameUpdated").associateWith { asha[it] }
+        try {
+            val edit = launch()
+            val save = edit.findViewById<View>(R.id.save_text_view)
+            edit.type(R.id.user_name_edit_text, "")
+            tap(save)
+            waitFor("the empty user name refused") { edit.getString(R.string.user_name_empty_error_text) in edit.texts() }
+            edit.type(R.id.user_name_edit_text, "ravi")
+            tap(save)
+            waitFor("the taken user name refused") { "This username is already taken" in edit.texts() }
+            assertEquals("asha", asha["username"])
+
+            edit.type(R.id.name_edit_text, "Asha K")
+            edit.type(R.id.user_name_edit_text, "asha_k")
+            edit.type(R.id.bio_edit_text, "Monsoon dancer")
+            tap(save)
+            waitFor("the save") { edit.isFinishing }
+            assertEquals(listOf("Asha K", "asha_k", "Monsoon dancer"), listOf(asha["name"], asha["username"], asha["bio"]))
+        } finally {
+            asha.putAll(saved)
+        }
+    }
+
+    @Test
+    fun removesTheProfilePicture() {
+        val picture = asha["profileImage"]
+        try {
+            val edit = launch()
+            tap(edit.findViewById<View>(R.id.user_dp_view))
+            edit.tapText(edit.getString(R.string.remove_profile_photo))
+            tap(edit.findViewById<View>(R.id.save_text_view))
+            waitFor("the save") { edit.isFinishing }
+            assertNull(asha["profileImage"])
+        } finally {
+            asha["profileImage"] = picture
+        }
+    }
+
+    @Test
+    fun linksATwitterHandleThroughAddAccount() {
+        @Suppress("UNCHECKED_CAST")
+        val links = asha["socialLinks"] as MutableMap<String, Any?>
+        val was = links["twitter"]
+        try {
+            val edit = launch()
+            tap(edit.findViewById<View>(R.id.twitter_row))
+            val next = shadowOf(edit).nextStartedActivity
+            assertEquals("Twitter", next.getStringExtra("SOCIAL_ACCOUNT"))
+            val add = Robolectric.buildActivity(AddAccountActivity::class.java, next).setup().get()
+            add.findViewById<EditText>(R.id.etSocialId).setText("asha_tw")
+            tap(add.findViewById<View>(R.id.save_text_view))
+            waitFor("the link on the server") { links["twitter"] == "asha_tw" }
+            waitFor("the screen to close") { add.isFinishing }
+        } finally {
+            links["twitter"] = was
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.mivolix.mitania.views.valvoTro
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.valvoTro.collabRequests.CollabRequestsActivity
+import com.mivolix.mitania.views.valvoTro.collabs.CollabsActivity
+import com.mivolix.mitania.views.valvoTro.lorsaRiaSearch.LorsaRiaSearchActivity
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** Collabs: a user's collab templates (CollabsActivity) and the viewer's collab requests (CollabRequestsActivity). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CollabsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+    @Test
+    fun showsAUsersCollabs() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val collabs = Robolectric.buildActivity(CollabsActivity::class.java, CollabsActivity.createIntent(app, "u4")).setup().get()
+        val list = { collabs.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
+        waitFor("kabir's collabs", { collabs.texts() }) { list()?.childCount == 1 }
+        // kabir's template invites asha.
+        val shown = texts(list()!!.rows().single())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Asha Rao", StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString())))
+        assertEquals("Ongoing collabs", collabs.findViewById<TextView>(R.id.header_text_view).text.toString())
+    }
+
+    @Test
+    fun listsTheViewersCollabRequests() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val requests = Robolectric.buildActivity(CollabRequestsActivity::class.java, CollabRequestsActivity.createIntent(app)).setup().get()
+        val list = { requests.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
+        waitFor("asha's collab requests", { requests.texts() }) { list()?.childCount == 1 }
+        // kabir invited asha (ct1); tapping the request opens the responder's creation flow with it.
+        assertTrue(texts(list()!!.rows().single()).contains("Kabir Singh"))
+        tap(list()!!.rows().single())
+        val intent = shadowOf(requests).nextStartedActivity
+        assertEquals(VideoCreationActivity::class.java.name, intent.component?.className)
+        assertEquals("ct1", intent.getStringExtra("post"))
+    }
+
+    @Test
+    fun findsFollowersToCollabWith() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val search = Robolectric.buildActivity(LorsaRiaSearchActivity::class.java, LorsaRiaSearchActivity.createIntent(app)).setup().get()
+        val suggested = { search.findViewById<RecyclerView>(R.id.collab_crew_suggested_recycler) }
+        // asha's followers are suggested first (after the invite row).
+        val followers = StartHooks.backend().store.all("users").filter { (it["follows"] as? List<*>)?.contains("u1") == true }.map { it["name"].toString() }
+        waitFor("the suggested crew", { search.texts() }) { texts(suggested()).containsAll(followers) }
+        search.findViewById<EditText>(R.id.search_edit_text).setText("rav")
+        val results = { search.findViewById<RecyclerView>(R.id.collab_crew_search_recycler) }
+        waitFor("the search's results", { search.texts() }) { results()?.isShown == true && "Ravi Kumar" in texts(results()) }
+    }
+}

@@ -1,0 +1,172 @@
+/*
+ * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
+ * the root fields of the remaining contest screens (a user's contest posts, journeys and the
+ * channels that join them; collab templates, the requests to collaborate and the collab crew;
+ * fan quests), registered from Backend's init.
+ */
+package com.mivolix.mitania.backend
+
+internal fun Backend.contestMoreOps() {
+    journeyMoreOps()
+    collabOps()
+    crewOps()
+    fanQuestOps()
+}
+
+private fun Backend.journeyOf(id: Any?): Obj = store.get("journeys", id) ?: throw GqlError("Journey not found", 404, "NOT_FOUND")
+
+// ---- journeys: a channel joins a journey through its "journey" field (journeyView reads it) ----
+
+private fun Backend.journeyMoreOps() {
+    on("postsByUserJourney") { c ->
+        val j = journeyOf(c.str("journeyId"))
+        val posts = visiblePosts(c.viewer).filter { it["contest"] == j["id"] && it["user"] == c.str("userId") }
+        linkedMapOf("posts" to page(posts, c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) })
+    }
+    on("eligibleChannelsForJourney") { c ->
+        val j = journeyOf(c.str("journeyId")); val me = c.user()
+        // The viewer's channels: one that is archived or already in another journey cannot join.
+        val mine = store.all("channels").filter { it["user"] == me["id"] }
+        linkedMapOf("channelList" to page(mine, c.input["paging"] as? Map<*, *>) { ch ->
+            val other = store.get("journeys", ch["journey"])?.takeIf { it["id"] != j["id"] }
+            val message = when {
+                ch["isArchived"] == true -> "Archived channels cannot take part"
+                other != null -> "Already taking part in ${other["title"]}"
+                else -> null
+            }
+            linkedMapOf("channel" to channelView(ch, me), "isEligible" to (message == null), "message" to message)
+        })
+    }
+    on("addChannelToJourney") { c ->
+        val j = journeyOf(c.str("journeyId")); val me = c.user()
+        val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        if (ch["user"] != me["id"]) throw GqlError("Only the channel's owner can add it", 403, "FORBIDDEN")
+        if (ch["journey"] != null && ch["journey"] != j["id"]) throw GqlError("The channel is in another journey", 400, "NOT_ELIGIBLE")
+        ch["journey"] = j["id"]
+        linkedMapOf("success" to true, "message" to "${ch["title"]} joined ${j["title"]}")
+    }
+}
+
+// ---- collabs: a collab template (seed "collabTemplates") is a post whose maker invites the users in
+// its taggedUsers; each invited user's answer is kept in its "actions" (user id -> ACCEPT / DECLINE / DECLINE_RESTRICT) ----
+
+/** A collab template as the viewer sees it: the invited users, and whether the invitation is theirs. */
+private fun Backend.collabView(t: Obj, viewer: Obj?): Obj? = postView(t, viewer)?.apply {
+    remove("actions")
+    val tagged = (t["taggedUsers"] as? List<*>).orEmpty()
+    put("taggedUsers", tagged.mapNotNull { userView(store.get("users", it), viewer) })
+    @Suppress("UNCHECKED_CAST")
+    (get("context") as Obj)["isCollabForYou"] = viewer?.get("id") in tagged
+}
+
+private fun answered(t: Obj, userId: Any?) = (t["actions"] as? Map<*, *>)?.containsKey(userId) == true
+
+private fun Backend.collabOps() {
+    val sectionById = handler("userSectionById")
+    on("userSectionById") { c ->
+        if (c.str("sectionId") in setOf("RECEIVED_FAN_QUESTS", "SENT_FAN_QUESTS")) return@on fanQuestSection(c)
+        if (c.str("sectionId") != "COLLAB_TEMPLATE") return@on sectionById?.invoke(c)
+        val userId = c.str("userId") ?: c.user()["id"]
+        val mine = store.all("collabTemplates").filter { it["user"] == userId }
+        linkedMapOf("section" to linkedMapOf(
+            "sectionId" to "COLLAB_TEMPLATE", "sectionName" to "Collabs", "type" to "COLLAB_TEMPLATE", "layoutType" to "LONG_LIST",
+            "collabs" to page(mine, c.input["paging"] as? Map<*, *>) { collabView(it, c.viewer) }
+        ))
+    }
+    on("pendingCollabs") { c ->
+        val me = c.user()["id"]
+        val pending = store.all("collabTemplates").filter { me in (it["taggedUsers"] as? List<*>).orEmpty() && !answered(it, me) }
+        linkedMapOf("header" to "Collab requests", "posts" to page(pending, c.input["paging"] as? Map<*, *>) { collabView(it, c.viewer) })
+    }
+    // The app fetches a template to respond to by its id, as any post.
+    val postsByIds = handler("postsByIds")
+    on("postsByIds") { c ->
+        @Suppress("UNCHECKED_CAST")
+        val answer = postsByIds?.invoke(c) as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val nodes = (answer["posts"] as MutableMap<String, Any?>)["nodes"] as MutableList<Any?>
+        (c.input["postIds"] as? List<*>).orEmpty().mapNotNull { store.get("collabTemplates", it) }.forEach { nodes.add(collabView(it, c.viewer)) }
+        answer
+    }
+    on("collabAction") { c ->
+        val me = c.user()
+        val t = store.get("collabTemplates", c.str("templateId")) ?: throw GqlError("Collab not found", 404, "NOT_FOUND")
+        if (me["id"] !in (t["taggedUsers"] as? List<*>).orEmpty()) throw GqlError("This collab is not for you", 403, "FORBIDDEN")
+        val action = c.str("action")
+        if (action !in setOf("ACCEPT", "DECLINE", "DECLINE_RESTRICT")) throw GqlError("Unknown action $action", 400, "BAD_USER_INPUT")
+        @Suppress("UNCHECKED_CAST")
+        val actions = (t["actions"] as? MutableMap<String, Any?>) ?: LinkedHashMap<String, Any?>().also { t["actions"] = it }
+        actions[me["id"].toString()] = action
+        // Restricting also stops the template's maker from inviting the user again.
+        if (action == "DECLINE_RESTRICT") ids(me, "restrictedUsers").let { if (t["user"] !in it) it.add(t["user"]) }
+        success()
+    }
+}
+
+// ---- the collab crew: the viewer's followers to collab with (suggested first, then by search) ----
+
+/** How many collab templates two users share (either one inviting the other). */
+private fun Backend.affinity(a: Any?, b: Any?): Long = store.all("collabTemplates").count {
+    (it["user"] == a && b in (it["taggedUsers"] as? List<*>).orEmpty()) || (it["user"] == b && a in (it["taggedUsers"] as? List<*>).orEmpty())
+}.toLong()
+
+private fun Backend.crewView(u: Obj, viewer: Obj): Obj? = userView(u, viewer)?.apply {
+    @Suppress("UNCHECKED_CAST")
+    (get("meta") as Obj)["affinityCount"] = affinity(u["id"], viewer["id"])
+}
+
+private fun Backend.crewOps() {
+    on("lorsaRia") { c ->
+        val me = c.user()
+        val crew = store.all("users").filter { follows(it, me) }.sortedByDescending { affinity(it["id"], me["id"]) }
+        linkedMapOf("users" to linkedMapOf("nodes" to crew.mapNotNull { crewView(it, me) }))
+    }
+    // The collab screen searches the viewer's own followers: its input names no user.
+    val searchFollowers = handler("searchFollowerUsers")
+    on("searchFollowerUsers") { c ->
+        if (c.str("userId") != null) return@on searchFollowers?.invoke(c)
+        val me = c.user()
+        val term = c.str("searchTerm").orEmpty()
+        val found = store.all("users").filter { follows(it, me) }.filter {
+            term.isBlank() || it["name"]?.toString()?.contains(term, true) == true || it["username"]?.toString()?.contains(term, true) == true
+        }
+        linkedMapOf("searchTerm" to term, "users" to page(found, c.input["paging"] as? Map<*, *>) { crewView(it, me) })
+    }
+}
+
+// ---- fan quests (seed "fanQuests"): a fan (requester) asks a creator to make a video on a track ----
+
+/** A user's fan quests, one row per track: received (asked of them) or sent (asked by them, one row per creator and track). */
+private fun Backend.fanQuestSection(c: Backend.Call): Obj {
+    val userId = c.str("userId") ?: c.user()["id"]
+    val received = c.str("sectionId") == "RECEIVED_FAN_QUESTS"
+    val quests = store.all("fanQuests").filter { it[if (received) "creator" else "requester"] == userId }
+    val rows = quests.groupBy { if (received) it["track"] else it["creator"] to it["track"] }.values.map { group ->
+        val q = group.last()
+        val onTrack = store.all("fanQuests").count { it["creator"] == q["creator"] && it["track"] == q["track"] }
+        linkedMapOf(
+            "track" to store.get("tracks", q["track"])?.let { copy(it) },
+            "isReqCompleted" to group.all { it["isReqCompleted"] == true },
+            "requestsOnTrack" to onTrack.toLong(),
+            "user" to userView(store.get("users", q[if (received) "requester" else "creator"]), c.viewer)
+        )
+    }
+    return linkedMapOf("section" to linkedMapOf(
+        "sectionId" to c.str("sectionId"), "sectionName" to if (received) "Fan quests received" else "Fan quests sent",
+        "type" to "FAN_QUEST", "layoutType" to "LONG_LIST",
+        "fanQuests" to page(rows, c.input["paging"] as? Map<*, *>) { it }
+    ))
+}
+
+private fun Backend.fanQuestOps() {
+    on("requestFanQuest") { c ->
+        val me = c.user()
+        val track = store.get("tracks", c.str("trackId")) ?: throw GqlError("Track not found", 404, "NOT_FOUND")
+        val creator = store.get("users", c.str("userId")) ?: throw GqlError("User not found", 404, "NOT_FOUND")
+        if (creator["id"] == me["id"]) throw GqlError("You cannot send yourself a fan quest", 400, "BAD_USER_INPUT")
+        // One open request per fan, creator and track.
+        if (store.all("fanQuests").none { it["requester"] == me["id"] && it["creator"] == creator["id"] && it["track"] == track["id"] && it["isReqCompleted"] != true })
+            store.put("fanQuests", linkedMapOf("id" to store.newId("fq"), "track" to track["id"], "requester" to me["id"], "creator" to creator["id"], "isReqCompleted" to false))
+        success()
+    }
+}
