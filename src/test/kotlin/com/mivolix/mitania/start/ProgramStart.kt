@@ -196,7 +196,13 @@ class ProgramStart {
                     top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 } else current!!.onBackPressed()
             }
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: fail("wait: '$arg' is not a number of ms")))
+            "wait" -> {
+                val ms = arg.toLongOrNull() ?: fail("wait: '$arg' is not a number of ms")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+                // as long again in real time, for what the app does on its own threads (the server's answers, downloads)
+                val until = System.currentTimeMillis() + ms
+                while (System.currentTimeMillis() < until) { Thread.sleep(50); idle(); followActivities() }
+            }
             "shot" -> { idle(); shot(arg.ifEmpty { "shot" }) }
             else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name)")
         }
@@ -205,6 +211,7 @@ class ProgramStart {
     }
 
     private fun click(target: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // as a finger would: past the app's click debounce
         val v = findById(target) ?: findByText(target) ?: fail("click: no shown view with id or text '$target'")
         var c: View = v
         while (true) {
