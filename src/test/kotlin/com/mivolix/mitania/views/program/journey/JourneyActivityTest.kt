@@ -41,11 +41,11 @@ class JourneyActivityTest {
             assertEquals(JourneyActivity::class.java.name, intent.component?.className)
             val journey = Robolectric.buildActivity(JourneyActivity::class.java, intent).setup().get()
             val button = { journey.findViewById<TextView>(R.id.participate_btn) }
-            waitFor("the journey's intro", { journey.texts() }) { button()?.isEnabled == true }
+            val intro = journey.supportFragmentManager.fragments.filterIsInstance<JourneyIntroFragment>().single()
+            waitFor("the journey's intro", { journey.texts() }) { intro.model.journey != null && button()?.isEnabled == true }
 
             // Participate lists asha's channels; she picks "Dance Diaries" and confirms.
             tap(button()!!)
-            val intro = journey.supportFragmentManager.fragments.filterIsInstance<JourneyIntroFragment>().single()
             val sheet = intro.mBottomSheetDialog!!
             val rows = { sheet.findViewById<RecyclerView>(R.id.recycler_view)!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
             waitFor("asha's channels", { texts(sheet.window?.decorView) }) { rows().size == 2 }
