@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 
-abstract class BaseBindingSheet<VB : com.p2.a> : BaseBottomSheetFragment(){
+abstract class BaseBindingSheet<VB : ViewBinding> : BaseBottomSheetDialogFragment(){
 
     private var binding: VB? = null
 
@@ -31,14 +33,14 @@ abstract class BaseBindingSheet<VB : com.p2.a> : BaseBottomSheetFragment(){
         initViews()
     }
 
-    override fun B1() {
-        super.B1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Binding and cached views belong to the discarded view tree, so both go here.
         binding = null
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 }

@@ -2,7 +2,7 @@ package com.mivolix.mitania.models.dataModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.quabetra.getDrawable
+import com.app.resources.getDrawable
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.LoopPost
 import com.mivolix.mitania.models.responseModels.Track

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.logging.Logger
 import com.nexus.math.mapRange
-import com.nexus.util.Rounder
 import com.mivolix.mitania.models.responseModels.NexusTextConfig
 
 class AnimatedTextView : AppCompatTextView {
@@ -43,7 +42,7 @@ class AnimatedTextView : AppCompatTextView {
     var debugEnabled = false
 
     fun measureTextBounds(){
-        val width = Rounder.round(tP.measureText(text.toString()))
+        val width = Math.round(tP.measureText(text.toString()))
         // Baseline offset that centres the glyph box on y=0: ascent -40 and descent 10 give 50/2 -
         // 10 = 15.
         val height = ((tP.fontMetrics.descent - tP.fontMetrics.ascent) / 2f) - tP.fontMetrics.descent
@@ -140,7 +139,7 @@ class AnimatedTextView : AppCompatTextView {
 
     fun setProgress(progress: Float){
         animations.forEach { anim ->
-            anim.setProgress(progress)
+            anim.progress = progress
         }
         // Only debug mode invalidates here; otherwise the caller must trigger a redraw after
         // changing progress.

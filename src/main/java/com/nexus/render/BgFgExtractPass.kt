@@ -3,7 +3,7 @@ package com.nexus.render
 import android.opengl.GLES20
 import com.camera.filter.GlPreviewRenderer
 import com.garvivik.render.FboManager
-import com.nexus.math.ShaderResources
+import com.nexus.math.EffectType
 import com.mivolix.mitania.helpers.ShaderRetriever
 
 /**
@@ -11,8 +11,8 @@ import com.mivolix.mitania.helpers.ShaderRetriever
  * kept.
  */
 class BgFgExtractPass : GlPreviewRenderer(
-        ShaderRetriever.instance.getShaderString(ShaderResources.default_vertex),
-        ShaderRetriever.instance.getShaderString(ShaderResources.video_bg_fg_extract),
+        ShaderRetriever.getShaderString(EffectType.default_vertex),
+        ShaderRetriever.getShaderString(EffectType.video_bg_fg_extract),
         false
 ) {
     /**
@@ -29,9 +29,9 @@ class BgFgExtractPass : GlPreviewRenderer(
                 GLES20.glUniformMatrix4fv(getLocation("uMVPMatrix"), 1, false, computeMvpMatrix(), 0)
 
                 // Texture Mapping Matrix
-                GLES20.glUniformMatrix4fv(getLocation("uSTMatrix"), 1, false, getStMatrix(), 0)
+                GLES20.glUniformMatrix4fv(getLocation("uSTMatrix"), 1, false, stMatrix, 0)
 
-                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, getVboHandle())
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vboHandle)
 
                 // Pass Vertex Data
                 GLES20.glEnableVertexAttribArray(getLocation("aPosition"))
@@ -40,7 +40,7 @@ class BgFgExtractPass : GlPreviewRenderer(
                         3,
                         GLES20.GL_FLOAT,
                         false,
-                        getVertexStride(),
+                        vertexStride,
                         0
                 )
 
@@ -49,10 +49,10 @@ class BgFgExtractPass : GlPreviewRenderer(
                 // at 3 * 4 = 12 bytes.
                 GLES20.glVertexAttribPointer(
                         getLocation("aTextureCoord"),
-                        getPositionComponents(),
+                        positionComponents,
                         GLES20.GL_FLOAT,
                         false,
-                        getVertexStride(),
+                        vertexStride,
                         3 * 4
                 )
                 // Attribute pointers keep their buffer binding, so the array buffer can be unbound

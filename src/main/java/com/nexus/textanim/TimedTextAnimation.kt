@@ -15,7 +15,7 @@ abstract class TimedTextAnimation(
             // Clamped so the animator fraction stays within 0..1; setting 1.5 stores 1 and seeks
             // there.
             field = value.coerceIn(0f, 1f)
-            animator.currentFraction = field
+            animator.setCurrentFraction(field)
         }
 
     var animator: ValueAnimator = ValueAnimator()

@@ -1,17 +1,19 @@
 package com.belvitro
 
 import android.view.View
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
+import com.yarolegovich.discretescrollview.transform.Pivot
 
-class ZoomPageTransformer(private val offset: Float = 0.0f) : com.ho.a {
+class ZoomPageTransformer(private val offset: Float = 0.0f) : DiscreteScrollItemTransformer {
 
-    private var pivotX: com.ho.b = com.ho.b.b_2.CENTER.c()
-    private var pivotY: com.ho.b = com.ho.b.c.CENTER.c()
+    private var pivotX: Pivot = Pivot.X.CENTER.create()
+    private var pivotY: Pivot = Pivot.Y.CENTER.create()
     private var minScale: Float = 0.8f
     private var scaleRange: Float = 1f - minScale
 
-    override fun a(view: View?, position: Float) {
-        pivotX.a(view)
-        pivotY.a(view)
+    override fun transformItem(view: View?, position: Float) {
+        pivotX.setOn(view)
+        pivotY.setOn(view)
         // closeness is 1 on the centred page and 0 one page away, plus offset. With offset 0 at
         // position 0.5: closeness 0.5, scale 0.8 + 0.5 * 0.2 = 0.9, alpha 1.0.
         val closeness: Float = (1f - Math.abs(position)) + offset

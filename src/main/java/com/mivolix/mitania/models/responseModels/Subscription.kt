@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.melvonia.RealmObject
+import io.realm.RealmObject
 
 /**
  * Open so Realm can subclass it; id defaults to an empty string, not null.

@@ -15,13 +15,15 @@ import android.util.Pair
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import com.extensions.addJsonBoolean
-import com.extensions.incrementJsonCounter
-import com.extensions.setDebouncedClickAction
-import com.ni.b
-import com.quabetra.getColor
+import androidx.core.content.ContextCompat
+import com.nexus.math.addJsonBoolean
+import com.nexus.math.incrementJsonCounter
+import com.nexus.math.setDebouncedClickAction
+import com.app.resources.getColor
 import com.mivolix.mitania.R
-import com.xg.m
+import com.google.gson.JsonObject
+import com.mivolix.mitania.helpers.gestureDetectors.MoveGestureDetector
+import timber.log.Timber
 import java.util.Stack
 import kotlin.math.abs
 
@@ -32,7 +34,7 @@ import kotlin.math.abs
 class EraseRestoreCanvasView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet?
-) : View(context, attrs), ScaleGestureDetector.OnScaleGestureListener, b.a {
+) : View(context, attrs), ScaleGestureDetector.OnScaleGestureListener, MoveGestureDetector.OnMoveGestureListener {
 
     companion object {}
 
@@ -45,7 +47,7 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
     }
 
     private var scaleDetector: ScaleGestureDetector
-    private var rotationDetector: b
+    private var rotationDetector: MoveGestureDetector
 
     private var pivotY: Float = 0f
     private var pivotX: Float = 0f
@@ -63,7 +65,7 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
 
     private var undoButton: View? = null
     private var redoButton: View? = null
-    var eventPayload: m? = null
+    var eventPayload: JsonObject? = null
 
     var action: EraseMode? = null
 
@@ -105,11 +107,11 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
         }
 
         scaleDetector = ScaleGestureDetector(this.context, this)
-        rotationDetector = b(this.context, this)
+        rotationDetector = MoveGestureDetector(this.context, this)
 
     }
 
-    fun setPayloadJson(eventPayload: m) {
+    fun setPayloadJson(eventPayload: JsonObject) {
         this.eventPayload = eventPayload
     }
 
@@ -132,7 +134,7 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
         if(overlayBitmap == null || backgroundBitmap == null) return true
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                com.gt.a.k("DOWN")
+                Timber.i("DOWN")
 
                 // Maps view coordinates into bitmap coordinates using the clip bounds from the
                 // last onDraw. With scale 2, clip left 50 and touch x 100, this gives 100 / 2 + 50
@@ -141,12 +143,12 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
                 lastY = ev.y / scale + clipBounds.top
                 currentPath.moveTo(lastX, lastY)
                 scaleDetector.onTouchEvent(ev)
-                rotationDetector.c(ev)
+                rotationDetector.onTouchEvent(ev)
             }
             MotionEvent.ACTION_UP -> {
-                com.gt.a.k("UP")
+                Timber.i("UP")
                 scaleDetector.onTouchEvent(ev)
-                rotationDetector.c(ev)
+                rotationDetector.onTouchEvent(ev)
                 // A gesture that switched to ZOOM is not committed as a stroke. touchMode then
                 // resets for the next gesture.
                 if(touchMode == TouchMode.EDIT) {
@@ -173,9 +175,9 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
                         invalidate()
                     }
                     TouchMode.ZOOM -> {
-                        com.gt.a.k("move zoom")
+                        Timber.i("move zoom")
                         scaleDetector.onTouchEvent(ev)
-                        rotationDetector.c(ev)
+                        rotationDetector.onTouchEvent(ev)
                     }
                 }
             }
@@ -285,7 +287,7 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
 
     private fun setButtonEnabled(button: View?, isEnabled: Boolean) {
         button?.isEnabled = isEnabled
-        button?.background = com.k0.a.e(context,
+        button?.background = ContextCompat.getDrawable(context,
             if(isEnabled) R.drawable.ic_undo_titan else R.drawable.ic_undo_disabled)
     }
 
@@ -344,18 +346,18 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
 
 
     // Pans the canvas by the movement of the gesture's focus point
-    override fun c(detector: b): Boolean {
-        offsetX += detector.g().x
-        offsetY += detector.g().y
+    override fun onMove(detector: MoveGestureDetector?): Boolean {
+        offsetX += detector!!.focusDelta.x
+        offsetY += detector.focusDelta.y
         invalidate()
         return true
     }
 
-    override fun a(detector: b): Boolean {
+    override fun onMoveBegin(detector: MoveGestureDetector?): Boolean {
         return true
     }
 
-    override fun b(detector: b) {
+    override fun onMoveEnd(detector: MoveGestureDetector?) {
 
     }
 

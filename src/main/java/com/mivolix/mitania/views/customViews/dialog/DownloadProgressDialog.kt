@@ -45,7 +45,7 @@ class DownloadProgressDialog : ProgressDialog() {
         val view = inflater.inflate(R.layout.layout_download_progress_dialog, container, false)
 
         view.findViewById<Button>(R.id.btnCancel).touch {
-            getListener()?.onNegativeAction(this)
+            listener?.onNegativeAction(this)
             dismiss()
         }
 

@@ -30,7 +30,7 @@ class MyInstallReferrer : BroadcastReceiver() {
                 }
             }
             // A single event carries every parsed pair as a string entry.
-            log(RizzleEvent.referrer, bundle1)
+            RizzleEvent.referrer.log(bundle1)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,10 +1,8 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.yr.P0
-
 /**
  * zipUrl and version have no defaults and are non-null, so both are required.
  */
 data class GarvivikPlusZipUrlResponse(val zipUrl: String, val version: Long) {
-    fun getZipFileNameFromUrl() = zipUrl.P0("/")
+    fun getZipFileNameFromUrl() = zipUrl.substringAfterLast("/")
 }

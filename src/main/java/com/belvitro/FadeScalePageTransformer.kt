@@ -1,17 +1,19 @@
 package com.belvitro
 
 import android.view.View
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
+import com.yarolegovich.discretescrollview.transform.Pivot
 
-class FadeScalePageTransformer(private val offset: Float, private val alphaOffset: Float) : com.ho.a {
+class FadeScalePageTransformer(private val offset: Float, private val alphaOffset: Float) : DiscreteScrollItemTransformer {
 
-    private var pivotX: com.ho.b = com.ho.b.b_2.CENTER.c()
-    private var pivotY: com.ho.b = com.ho.b.c.CENTER.c()
+    private var pivotX: Pivot = Pivot.X.CENTER.create()
+    private var pivotY: Pivot = Pivot.Y.CENTER.create()
     private var minScale: Float = 0.8f
     private var scaleRange: Float = 1f - minScale
 
-    override fun a(view: View?, position: Float) {
-        pivotX.a(view)
-        pivotY.a(view)
+    override fun transformItem(view: View?, position: Float) {
+        pivotX.setOn(view)
+        pivotY.setOn(view)
         // This is the same curve as the zoom transformer, but alpha starts from alphaOffset. With
         // offset 0 and alphaOffset 0.3 at position 0.5, scale is 0.9 and alpha is 0.8. A positive
         // offset pushes the centred page above scale 1.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
  * Both values are passed on unchanged, with no checks on the key or bundle.
  */
 fun Fragment.setFragmentResult(requestKey: String, result: Bundle) {
-  I0().r1(requestKey, result)
+  parentFragmentManager.setFragmentResult(requestKey, result)
 }
 
 fun Fragment.setFragmentResultListener(
@@ -17,7 +17,7 @@ fun Fragment.setFragmentResultListener(
     bundle: Bundle
   ) -> Unit
 ) {
-  I0().s1(
+  parentFragmentManager.setFragmentResultListener(
       requestKey,
       this,
       listener

@@ -1,6 +1,7 @@
 package com.lorrarix
 
 import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
@@ -9,4 +10,5 @@ import kotlinx.coroutines.MainCoroutineDispatcher
  *
  * [Delay] can schedule continuation in time.
  */
+@OptIn(InternalCoroutinesApi::class)
 public abstract class MainHandlerDispatcher : MainCoroutineDispatcher(), Delay

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.extensions.hideView
-import com.extensions.makeInvisible
-import com.extensions.showView
+import com.nexus.math.hideView
+import com.nexus.math.makeInvisible
+import com.nexus.math.showView
 import com.mivolix.mitania.R
 
 class SnackLoaderView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {

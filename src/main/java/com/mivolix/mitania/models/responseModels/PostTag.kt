@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
-import com.melvonia.RealmObject
+import io.realm.RealmObject
 
 /**
  * Name may be null even when id is set.

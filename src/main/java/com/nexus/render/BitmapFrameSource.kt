@@ -12,6 +12,7 @@ import com.nexus.textanim.AnimatedTextView
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.responseModels.MediaItem
 import com.mivolix.mitania.models.responseModels.TemplateConfig
+import timber.log.Timber
 import java.util.LinkedList
 import java.util.Queue
 
@@ -74,14 +75,14 @@ class BitmapFrameSource(mediaItem: MediaItem, private val frameNumbers: List<Int
                         try {
                             lock.wait()
                         } catch (e: Exception) {
-                            com.gt.a.e(e)
+                            Timber.e(e)
                         }
                     }
 
                     if (!cancelled) {
                         // Frame 45 with maxFrames 91 gives progress 45 / 90 = 0.5.
                         val q: Float = frameNumbers[i].toFloat() / (config!!.maxFrames - 1)
-                        animatedText?.progress = q
+                        animatedText?.setProgress(q)
                         val b = if (t) bitmapA!! else bitmapB!!
                         val c = if (t)  canvasA else canvasB
                         // Bitmaps are reused, so the previous frame must be cleared first.

@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.requestModels
 
-import com.json.SerializedKey
+import com.google.gson.annotations.SerializedName
 import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
 import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.models.graphql.Queries.SEGMENT_TYPE
@@ -19,9 +19,9 @@ data class SegmentInput(
         val filter: String?,
         val effect: String?,
         val transition: String?,
-        @SerializedKey("type")
+        @SerializedName("type")
         val segmentType: SEGMENT_TYPE,
-        @SerializedKey("camera")
+        @SerializedName("camera")
         val cameraFacing: CAMERA?,
         val sceneNumber: Int?,
         val recordingSpeed: Float?,
