@@ -6,10 +6,10 @@ import android.text.Html
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.quabetra.getString2
-import com.common.hideView
-import com.common.setTouchScaleFeedback
-import com.common.showView
+import com.app.resources.getString2
+import com.nexus.math.hideView
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.showView
 import com.belvitro.BaseBottomSheet
 import com.share.ShareOption
 import com.share.ShareTargetAdapter

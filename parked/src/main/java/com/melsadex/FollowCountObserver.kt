@@ -1,11 +1,11 @@
 package com.melsadex
 
 import androidx.appcompat.widget.AppCompatTextView
-import com.extensions.makeInvisible
-import com.extensions.setTouchScaleFeedbackDefault
-import com.extensions.showView
+import com.nexus.math.makeInvisible
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
 import com.logging.Logger
-import com.quabetra.R
+import com.mivolix.mitania.R
 
 /**
  * A null count is logged but leaves the watch button unchanged.

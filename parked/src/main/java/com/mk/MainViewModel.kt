@@ -7,7 +7,7 @@ import com.zalvovel.SecondaryFeedQueryState
 import com.zalvovel.SharePlatform
 import com.google.android.exoplayer2.j
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
-import com.gt.a
+import timber.log.Timber
 import com.json.JsonHelper
 import com.melsadex.MainFeedFragment.FeedTab
 import com.prefs.PrefsWriter
@@ -305,7 +305,7 @@ class MainViewModel : SocialActionsViewModel() {
         disposables.addSafely(
             repo.reportPost(postId, type)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ a.a("Report successfully $it") }, { a.a("Report failed $postId $it") })
+                .subscribe({ Timber.d("Report successfully $it") }, { Timber.d("Report failed $postId $it") })
         )
     }
 
@@ -313,7 +313,7 @@ class MainViewModel : SocialActionsViewModel() {
         disposables.addSafely(
             repo.viewOverLay(id)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ a.a("View overlay successfully $it") }, { a.a("View overlay failed $it") })
+                .subscribe({ Timber.d("View overlay successfully $it") }, { Timber.d("View overlay failed $it") })
         )
     }
 
@@ -322,7 +322,7 @@ class MainViewModel : SocialActionsViewModel() {
         disposables.addSafely(
             repo.unlikePost(id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ a.a("Unlike successfully $it") }, { a.a("Unlike failed $id $it") })
+                .subscribe({ Timber.d("Unlike successfully $it") }, { Timber.d("Unlike failed $id $it") })
         )
     }
 
@@ -340,8 +340,8 @@ class MainViewModel : SocialActionsViewModel() {
                     .subscribe({
                         savePostsFromResponse(it)
                         UserManager.addSectionToUpdate(CommonSectionId.USER_LIKED)
-                        a.a("Like successfully")
-                    }, { a.a("Like failed $s $it") })
+                        Timber.d("Like successfully")
+                    }, { Timber.d("Like failed $s $it") })
             }
         )
     }
@@ -350,7 +350,7 @@ class MainViewModel : SocialActionsViewModel() {
     fun likePromo(s: String?) {
         disposables.addSafely(
             repo.likePromo(s)
-                .subscribe({ a.a("Like successful") }, { a.a("Like failed $s $it") })
+                .subscribe({ Timber.d("Like successful") }, { Timber.d("Like failed $s $it") })
         )
     }
 
@@ -358,7 +358,7 @@ class MainViewModel : SocialActionsViewModel() {
     fun unlikePromo(s: String?) {
         disposables.addSafely(
             repo.unlikePromo(s)
-                .subscribe({ a.a("Unlike successful") }, { a.a("Unlike failed $s $it") })
+                .subscribe({ Timber.d("Unlike successful") }, { Timber.d("Unlike failed $s $it") })
         )
     }
 
@@ -366,7 +366,7 @@ class MainViewModel : SocialActionsViewModel() {
     fun viewPromo(map: Map<String, Map<String, Any>>?) {
         disposables.addSafely(
             repo.viewPromo(map)
-                .subscribe({ a.a("View Promo play callback") }, { })
+                .subscribe({ Timber.d("View Promo play callback") }, { })
         )
     }
 
@@ -408,7 +408,7 @@ class MainViewModel : SocialActionsViewModel() {
                     .subscribe({
                         savePostsFromResponse(it)
                         UserManager.addSectionToUpdate(CommonSectionId.USER_SHARES)
-                        a.a("Share successfully")
+                        Timber.d("Share successfully")
                     }, { a.v("SharePost").a("Share failed $feed $it") })
             }
         )
@@ -463,7 +463,7 @@ class MainViewModel : SocialActionsViewModel() {
      */
     fun viewPost(stats: ViewPostStats?) {
         if (!stats.hasStats()) {
-            a.a("viewPost null stats came")
+            Timber.d("viewPost null stats came")
             return
         }
         when (stats?.feed?.cardType) {
@@ -490,7 +490,7 @@ class MainViewModel : SocialActionsViewModel() {
                 }
                 repo.viewPost(stats!!.toViewInput())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ a.a("View post successfully $it") }, { a.a("View post failed $stats $it") })
+                    .subscribe({ Timber.d("View post successfully $it") }, { Timber.d("View post failed $stats $it") })
             }
         }
     }
@@ -739,7 +739,7 @@ class MainViewModel : SocialActionsViewModel() {
             direction == BaseAdapter.ScrollDirection.UP && beforeCursor == null ||
             feedQueryPreCheck.isInProgress
         ) {
-            a.a("getChannelEpisodes nothing to do")
+            Timber.d("getChannelEpisodes nothing to do")
             return Single.error(ErrorNoMoreData())
         }
         feedQueryPreCheck.isInProgress = true
@@ -1072,7 +1072,7 @@ class MainViewModel : SocialActionsViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        a.a("onCleared main view model")
+        Timber.d("onCleared main view model")
         getPlayer()?.stop()
         getPlayer()?.release()
         repo.clear()

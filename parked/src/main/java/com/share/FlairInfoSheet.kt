@@ -12,16 +12,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.emoji.widget.EmojiAppCompatTextView
-import com.app.resources.ViewIds
-import com.quabetra.getColor
-import com.quabetra.getString2
+import com.app.resources.getColor
+import com.app.resources.getString2
 import com.lanranex.RemixParcelFactory
-import com.nexus.colorClickableSpan
-import com.nexus.disableView
-import com.nexus.hideView
-import com.nexus.setTouchScaleFeedbackDefault
+import com.nexus.math.colorClickableSpan
+import com.nexus.math.disableView
+import com.nexus.math.hideView
+import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.setupButtonClick
-import com.nexus.showView
+import com.nexus.math.showView
 import com.evvalia.BaseBottomSheetFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
@@ -117,144 +116,144 @@ class FlairInfoSheet: BaseBottomSheetFragment() {
     private fun bindFlairInfo(flair: String?) {
         when (flair) {
             "OC" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_made_on_rizzle))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_made_on_rizzle))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD14" // Thinking Face
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83C\uDF1F" // Glowing Star
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_whats_original_content))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_fresh_and_real))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_additional_feature))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_amazing_feature))
                 // This flair has only two entries, so the third row is hidden rather than left
                 // showing its layout defaults.
-                requireView().findViewById<View>(ViewIds.third_row)
+                requireView().findViewById<View>(R.id.third_row)
                     .hideView()
             }
             "PIP" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_pip_header))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_pip_header))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD14" // Thinking Face
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\u2754" // Question Mark
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD33" // Selfie
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_what_is_pip))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_a_what_is_pip))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_how_to_pip))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_a_how_to_pip))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_pip_whats_next))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_a_pip_whats_next))
             }
             "REACT" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_react))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_react))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD14" // Thinking Face
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\u2754" // Question Mark
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD33" // Selfie
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_what_is_react))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_a_what_is_react))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_how_to_react))
                 // Unlike the other rows, this subtitle is a spannable with the icon in place of
                 // "@", not a plain string.
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(buildReactSpannable())
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_react_whats_next))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_a_react_whats_next))
             }
             "RIZZLE_SERIES" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_what_rizzle_series))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_what_rizzle_series))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "📱" // Mobile Phone
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "👀" // Eyes
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "✨" // Sparkles
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_short_series))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_vertical_short_series))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_binge_watch))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_watch_series))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_create_own_series))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_make_your_own_series))
             }
             "RIZZLE_STUDIO" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_rizzle_original_header))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_rizzle_original_header))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD14" // Thinking Face
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\u2754" // Question Mark
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_what_is_rizzle_original))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_a_what_is_rizzle_original))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_q_how_to_rizzle_original))
                 // Colours the text_rizzle_tv substring of the answer and makes only that part open
                 // the web link. The substring must appear in the answer text for the span to land
                 // anywhere.
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_a_how_to_rizzle_studios).colorClickableSpan(
                             getString2(R.string.text_rizzle_tv),
                             getColor(R.color.accent_blue_dark),
@@ -267,45 +266,45 @@ class FlairInfoSheet: BaseBottomSheetFragment() {
                     )
                 // A TextView only passes taps to its ClickableSpans when it uses a link movement
                 // method. Without this line the coloured text would not respond.
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .movementMethod = LinkMovementMethod.getInstance()
                 // Only two entries for this flair; the third row is hidden.
-                requireView().findViewById<View>(ViewIds.third_row)
+                requireView().findViewById<View>(R.id.third_row)
                     .hideView()
             }
             "SOUND_EFFECTS" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_rizzle_sound_effect))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_rizzle_sound_effect))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD33" // Selfie
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83C\uDFB6" // Musical notes
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83D\uDD0A" // Speaker
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_record_video))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_open_camera))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_pick_effect))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_go_to_preview))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_adjust_post))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_adjust_length))
                 // The try-it-out button is shown only for sound effects, collab and green screen.
                 // Other flairs leave its visibility as the layout sets it.
-                requireView().findViewById<TextView>(ViewIds.try_it_out_btn).apply {
+                requireView().findViewById<TextView>(R.id.try_it_out_btn).apply {
                     showView()
                     setTouchScaleFeedbackDefault {
                         // The button is disabled before launching, so a repeated tap while the
@@ -321,35 +320,35 @@ class FlairInfoSheet: BaseBottomSheetFragment() {
                 }
             }
             "COLLAB" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_how_collabs_work))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_how_collabs_work))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83D\uDC4B" // Waving hand
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83D\uDC49" // Pointing right
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83D\uDE4C" // Raising hands
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_choose_collab_partner))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_invite_collab_friend))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_create_your_parts))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_indicate_collab_friends))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_send_your_friends))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_finish_collab))
-                requireView().findViewById<TextView>(ViewIds.try_it_out_btn).apply {
+                requireView().findViewById<TextView>(R.id.try_it_out_btn).apply {
                     showView()
                     // The click is registered through the fragment's own helper, not the
                     // touch-scale feedback used by the camera buttons. It opens the collab screen
@@ -364,35 +363,35 @@ class FlairInfoSheet: BaseBottomSheetFragment() {
                 }
             }
             "GREEN_SCREEN" -> {
-                requireView().findViewById<TextView>(ViewIds.header_title).setText(getString2(R.string.text_green_screen_effect))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<TextView>(R.id.header_title).setText(getString2(R.string.text_green_screen_effect))
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83D\uDC49" // Pointing right
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83C\uDF0C" // Milky way
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<EmojiAppCompatTextView>(ViewIds.emoji)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<EmojiAppCompatTextView>(R.id.emoji)
                     .text = "\uD83E\uDD33" // Selfie
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_tap_on_green_screen))
-                requireView().findViewById<View>(ViewIds.first_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.first_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_open_rizzle_camera))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_choose_background))
-                requireView().findViewById<View>(ViewIds.second_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.second_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_pick_gallery_ground))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_title)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_title)
                     .setText(getString2(R.string.text_record_and_post))
-                requireView().findViewById<View>(ViewIds.third_row)
-                    .findViewById<TextView>(ViewIds.row_subtitle)
+                requireView().findViewById<View>(R.id.third_row)
+                    .findViewById<TextView>(R.id.row_subtitle)
                     .setText(getString2(R.string.text_viewrs_to_enjoy))
-                requireView().findViewById<TextView>(ViewIds.try_it_out_btn).apply {
+                requireView().findViewById<TextView>(R.id.try_it_out_btn).apply {
                     showView()
                     // Same order as the sound effects button: disable, launch, dismiss. Only the
                     // intent differs.

@@ -4,16 +4,16 @@ import android.view.MotionEvent
 import android.view.View
 import com.mivolix.mitania.databinding.PromoPackFeedBinding
 import com.google.android.exoplayer2.ui.PlayerView
-import com.quabetra.getDrawable
-import com.quabetra.getString2
+import com.app.resources.getDrawable
+import com.app.resources.getString2
 import com.belvitro.FadeScalePageTransformer
 import com.evvalia.BaseUploadFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.mainFeed.feedAdapter.adapter.PromoPackTemplateCardAdapter
-import com.utils.disableView
-import com.utils.enableView
-import com.utils.setTouchScaleFeedback
+import com.nexus.math.disableView
+import com.nexus.math.enableView
+import com.nexus.math.setTouchScaleFeedback
 
 /**
  * Wires a promo-pack feed item: the card carousel, its video adapter and the create button.

@@ -8,15 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.databinding.ShareSheetItemBinding
 import com.fenlenia.SpacingItemDecoration
-import com.quabetra.getDimension2
-import com.quabetra.getString2
+import com.app.resources.getDimension2
+import com.app.resources.getString2
 import com.share.ShareOption.*
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.nexus.math.DeviceHelper
 import com.utils.replaceAll
-import com.utils.setTouchScaleFeedback
+import com.nexus.math.setTouchScaleFeedback
 
 /**
  * Lists either the installed share apps (showTargets) or the actions available for the feed item.

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.databinding.LayoutShareSheetBinding
 import com.zalvovel.FeedViewModel
-import com.nexus.dipToPx
-import com.nexus.hideView
-import com.nexus.performHapticFeedback
-import com.nexus.setTouchScaleFeedback
-import com.quabetra.getString2
+import com.nexus.math.dipToPx
+import com.nexus.math.hideView
+import com.nexus.math.performHapticFeedback
+import com.nexus.math.setTouchScaleFeedback
+import com.app.resources.getString2
 import com.evvalia.BaseBottomSheetFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed

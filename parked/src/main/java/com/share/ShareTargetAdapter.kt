@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.databinding.ShareSheetUploadDownloadItemBinding
 import com.fenlenia.SpacingItemDecoration
-import com.quabetra.getDimension2
+import com.app.resources.getDimension2
 import com.mivolix.mitania.R
 import com.nexus.math.DeviceHelper
 import com.utils.replaceAll
-import com.utils.setTouchScaleFeedback
+import com.nexus.math.setTouchScaleFeedback
 
 /**
  * Shows the installed share apps plus a share-link button. The option list is fixed when the

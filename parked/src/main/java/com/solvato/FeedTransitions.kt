@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 import com.melsadex.MainFeedFragment2
-import com.quabetra.getDimension
+import com.app.resources.getDimension
 import com.mivolix.mitania.R
 
 class FeedTransitions {

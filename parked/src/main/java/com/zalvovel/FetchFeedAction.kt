@@ -1,7 +1,7 @@
 package com.zalvovel
 
-import com.reactive.Single
-import com.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 
 /**

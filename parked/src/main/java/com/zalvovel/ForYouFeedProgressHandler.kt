@@ -1,6 +1,6 @@
 package com.zalvovel
 
-import com.tp.c
+import io.reactivex.disposables.Disposable
 
 /**
  * Does nothing when created with downloading set to false.

@@ -2,9 +2,9 @@ package com.zalvovel
 
 import com.app.resources.getGson
 import com.er.x0
-import com.rp.b
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.evvalia.QueryPreCheck
-import com.sp.r
+import io.reactivex.Single
 import com.mivolix.mitania.models.responseModels.CommonSection
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 

@@ -1,6 +1,6 @@
 package com.zalvovel
 
-import com.quabetra.getGson
+import com.app.resources.getGson
 import com.share.SharePayload
 import com.mivolix.mitania.models.realm.getPost
 import com.mivolix.mitania.models.realm.savePostsToDb

@@ -1,6 +1,6 @@
 package com.zalvovel
 
-import com.quabetra.getGson
+import com.app.resources.getGson
 import com.share.ShareMessage
 import com.mivolix.mitania.models.realm.savePostsToDb
 import com.mivolix.mitania.models.responseModels.FeedResponse

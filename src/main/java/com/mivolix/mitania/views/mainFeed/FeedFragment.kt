@@ -137,7 +137,7 @@ class FeedFragment : BaseFragment() {
                 showLoader()
                 subscriptions += model.addFeedItemsFromId(extras)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ addItemsToFeed(it) }, ::onFeedError)
+                    .subscribe(HandleIntentDataConsumer(this), ::onFeedError)
             }
             else -> fetchFeed(SCROLL_DIRECTION.DOWN)
         }

@@ -225,4 +225,36 @@ class FeedFragmentTest {
         assertEquals(ids.map { store.get("users", store.get("posts", it)!!["user"])!!["username"] }, shownUsers)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_layout).visibility)
     }
+
+    @Test
+    fun aRejectedPostOpenedAmongTheGivenPostsShowsWhyItWasRejected() {
+        val rejected: Obj = LinkedHashMap(store.get("posts", "p2")!!)
+        val id = "p-rejected"
+        rejected["id"] = id
+        rejected["postStatus"] = linkedMapOf("isGuestPost" to false, "isNew" to false, "isFeatured" to false, "isRejected" to true)
+        rejected["rejectReason"] = "The music in this post is not licensed."
+        synchronized(store) { store.put("posts", rejected) }
+        try {
+            val host = launch() as MainActivity
+            MainActivity.launchWithPostIds(host, arrayListOf("p5", id), 1, android.os.Bundle().apply { putBoolean("SKIP_DB_DATA", true) })
+            val intent = generateSequence { shadowOf(host).nextStartedActivity }.first { it.hasExtra(MainActivity.FEED_DATA) }
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get() as MainActivity
+            var dialog: androidx.fragment.app.DialogFragment? = null
+            waitUntil("the rejection dialog") {
+                dialog = activity.supportFragmentManager.findFragmentByTag("RizzleDialog") as? androidx.fragment.app.DialogFragment
+                dialog?.view != null
+            }
+            fun texts(v: View): List<String> = when (v) {
+                is TextView -> listOf(v.text.toString())
+                is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val shown = texts(dialog!!.requireView())
+            assertTrue(shown.toString(), activity.getString(R.string.post_rejected_text) in shown)
+            assertTrue(shown.toString(), "The music in this post is not licensed." in shown)
+            assertEquals(id, (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()?.id)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
 }

@@ -179,6 +179,13 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
         holder?.thumbnail?.gone()
     }
 
+    /**
+     * Whether the post on screen repeats (kept on while a dialog over it is open).
+     */
+    fun setLoopPlayback(loop: Boolean) {
+        player?.repeatMode = if (loop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+    }
+
     fun releasePlayer() {
         playingHolder?.playerView?.player = null
         playingHolder = null
@@ -246,10 +253,7 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
 
     private fun deletePost(post: ForYouFeed) {
         val id = post.id
-        fragment.model.deleteUserPost(post).subscribe({ removePost(id) }, {
-            Timber.e(it)
-            fragment.showSnack(R.string.error_removing_post, BaseActivity.SNACK.ERROR)
-        })
+        fragment.model.deleteUserPost(post).subscribe({ removePost(id) }, DeleteErrorHandler(this))
     }
 
     private fun removePost(post: ForYouFeed) = removePost(post.id)

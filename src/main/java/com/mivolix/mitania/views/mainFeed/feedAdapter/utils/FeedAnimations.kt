@@ -22,6 +22,8 @@ import com.mivolix.mitania.views.mainFeed.FeedFragment
  */
 class FeedAnimations {
     companion object {
+        val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
+
         fun getFeedUserItemAnimator(view: View?, hide: Boolean, feedState: FeedFragment.FeedState = FeedFragment.FeedState.SECONDARY_FEED): Animator {
             // Any state not listed falls to an empty AnimatorSet, which ends at once without
             // touching the view, so callers can always start the result.

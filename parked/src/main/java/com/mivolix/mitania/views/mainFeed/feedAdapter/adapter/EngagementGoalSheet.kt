@@ -54,7 +54,7 @@ class EngagementGoalSheet : BaseBottomSheetDialogFragment() {
     private fun initViews() {
         // Rebuilds all four views on each change; fields are read null-safely, so a null goal or
         // award blanks the name and progress.
-        model.engagement.current.observe(this, Observer<EngagementGoal> {
+        model.engagement.current.observe(this, Observer<EngagementGoal?> {
             Glide.with(this).load(it?.award?.iconURLnoBg).into(requireView().findViewById<ImageView>(R.id.engagement_goal_image))
             requireView().findViewById<TextView>(R.id.engagement_goal_name).text = it?.award?.name
             requireView().findViewById<TextView>(R.id.engagement_goal_total_text).text =
@@ -70,9 +70,8 @@ class EngagementGoalSheet : BaseBottomSheetDialogFragment() {
 
     private fun goToRecentAwards() {
         // Opens the awards screen on the user-awards section of the signed-in user.
-        startActivity(AwardsActivity.launchIntent(
+        startActivity(AwardsActivity.createIntent(
                 requireContext(),
-                CommonSectionId.USER_AWARDS.name,
                 UserManager.userId
         ))
     }

@@ -1,10 +1,10 @@
 package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
-import com.evvalia.BaseBottomSheetFragment
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 
 class FeedDismissListener(
     private val adapter: FeedAdapter
-) : BaseBottomSheetFragment.DismissListener {
+) : BaseBottomSheetDialogFragment.DismissListener {
 
     /**
      * Runs after the bottom sheet is dismissed and lets the adapter call observeChange.

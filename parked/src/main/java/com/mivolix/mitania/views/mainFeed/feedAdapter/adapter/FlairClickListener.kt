@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.share.FlairInfoSheet
 import com.mivolix.mitania.models.responseModels.ForYouFeed
-import com.utils.disableView
+import com.nexus.math.disableView
 
 class FlairClickListener(
     private val feed: ForYouFeed?,

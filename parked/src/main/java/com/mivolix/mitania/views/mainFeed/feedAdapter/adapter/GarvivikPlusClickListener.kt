@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
 import com.mivolix.mitania.analytics.RizzleEvent
-import com.utils.incrementJsonIntDefault
+import com.nexus.math.incrementJsonIntDefault
 
 /**
  * Tap handler for the Garvivik Plus entry. It always opens the sheet, even when no callback is given.

@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import com.dialog.DialogResult
 import com.login.LanguageSheet
-import com.sp.v
+import io.reactivex.SingleSource
 import com.mivolix.mitania.models.Language
 
 class LanguageSelectionProvider(

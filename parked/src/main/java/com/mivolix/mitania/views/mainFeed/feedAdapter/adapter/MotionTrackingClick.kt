@@ -1,7 +1,7 @@
 package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
-import com.nexus.incrementJsonIntDefault
+import com.nexus.math.incrementJsonIntDefault
 import com.mivolix.mitania.analytics.RizzleEvent
 
 class MotionTrackingClick(

@@ -3,8 +3,8 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 import android.view.View
 import android.widget.ImageView
 import com.raltaria.createPulseAnimator
-import com.app.resources.ViewIds
-import com.utils.performHapticFeedback
+import com.mivolix.mitania.R
+import com.nexus.math.performHapticFeedback
 
 class PromoLikeClickListener(
     private val rootView: View,
@@ -15,7 +15,7 @@ class PromoLikeClickListener(
         view.performHapticFeedback()
         // This works like LikeClickListener but for the promo card: its icon, its like flag, and a
         // holder that may be null, passed on as the target.
-        val animatorSet = rootView.findViewById<ImageView>(ViewIds.promo_ivlike).createPulseAnimator()
+        val animatorSet = rootView.findViewById<ImageView>(R.id.promo_ivlike).createPulseAnimator()
 
         // Update like state with promo card holder
         val holder = adapter.recyclerView?.a0(adapter.getPromoPosition()) as FeedAdapter.FeedViewHolder?

@@ -12,12 +12,12 @@ import com.databinding.PromoPackVideoBinding
 import com.google.android.exoplayer2.Player
 import com.nexus.math.DateUtils
 import com.nexus.math.ImageSize
-import com.nexus.animatePopIn
-import com.nexus.animatePopOut
-import com.nexus.loadUrlImage
-import com.nexus.makeInvisible
+import com.nexus.math.animatePopIn
+import com.nexus.math.animatePopOut
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
 import com.nexus.replaceAll
-import com.nexus.showView
+import com.nexus.math.showView
 import com.share.PromoPackController
 import com.evvalia.BaseUploadFragment
 import com.evvalia.BaseViewHolder

@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.databinding.PromoPackVideoBinding
 import com.nexus.math.ImageSize
 import com.nexus.math.MediaSourceFactory
-import com.nexus.loadUrlImage
+import com.nexus.math.loadUrlImage
 import com.nexus.replaceAll
-import com.nexus.showView
+import com.nexus.math.showView
 import com.evvalia.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication

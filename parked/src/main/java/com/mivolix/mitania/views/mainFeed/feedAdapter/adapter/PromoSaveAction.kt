@@ -3,10 +3,10 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.er.P
-import com.nexus.getTemplateIds
-import com.nexus.hideView
-import com.nexus.jsonToBundle
-import com.app.resources.ViewIds
+import com.nexus.math.getTemplateIds
+import com.nexus.math.hideView
+import com.nexus.math.jsonToBundle
+import com.mivolix.mitania.R
 
 class PromoSaveAction(
     private val adapter: FeedAdapter,
@@ -38,7 +38,7 @@ class PromoSaveAction(
             .savePromo(templateId, isSaved = isSaved)
             .w(com.rp.b.e())
             .l(SaveFirstAction(view))
-            .j { view.findViewById<ConstraintLayout>(ViewIds.save_layout).hideView() }
+            .j { view.findViewById<ConstraintLayout>(R.id.save_layout).hideView() }
             .subscribe(
                 SaveSuccessAction(
                     view,

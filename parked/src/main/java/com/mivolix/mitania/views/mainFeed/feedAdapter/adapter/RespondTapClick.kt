@@ -1,7 +1,7 @@
 package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
-import com.nexus.addJsonString
+import com.nexus.math.addJsonString
 import com.mivolix.mitania.analytics.RizzleEvent
 
 class RespondTapClick(

@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.provider.Telephony
 import com.share.ShareOption
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ShareableLinkResponse
 

@@ -3,18 +3,18 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import com.app.resources.ViewIds
+import com.mivolix.mitania.R
 import com.nexus.math.showView
 import com.mivolix.mitania.views.customViews.expandableLayout.ExpandableLayout
 
 class ShowPromptCaptionAction(private val view: View, private val adapter: FeedAdapter) : ()->Unit {
 
     override fun invoke() {
-        view.findViewById<LinearLayout>(ViewIds.layout_prompt_caption_hashtag_container).showView()
-        val arrow = view.findViewById<ImageButton>(ViewIds.layout_prompt_expand_collapse_view)
+        view.findViewById<LinearLayout>(R.id.layout_prompt_caption_hashtag_container).showView()
+        val arrow = view.findViewById<ImageButton>(R.id.layout_prompt_expand_collapse_view)
         arrow.showView()
         // The arrow follows the text container's expanded state, not the caption container just
         // shown.
-        adapter.updateArrow(arrow, view.findViewById<ExpandableLayout>(ViewIds.layout_prompt_text_container).isExpanded)
+        adapter.updateArrow(arrow, view.findViewById<ExpandableLayout>(R.id.layout_prompt_text_container).isExpanded)
     }
 }

@@ -5,7 +5,7 @@ import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.musicTrack.TrackActivity
-import com.utils.addJsonString
+import com.nexus.math.addJsonString
 
 class TrackClickListener(
     private val feed: ForYouFeed,

@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
 import com.mivolix.mitania.analytics.RizzleEvent
-import com.utils.incrementJsonIntDefault
+import com.nexus.math.incrementJsonIntDefault
 
 class TransitionsClickListener(
     private val callback: (() -> Unit)?,

@@ -2,7 +2,7 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import com.dialog.DialogActionListener
 import com.dialog.RizzleDialog
-import com.nexus.addItemSafely
+import com.nexus.math.addItemSafely
 
 class UntagDialogListener(private val adapter: FeedAdapter) : DialogActionListener {
     override fun onPositiveAction(dialog: RizzleDialog) {

@@ -1,7 +1,7 @@
 package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.os.Bundle
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log

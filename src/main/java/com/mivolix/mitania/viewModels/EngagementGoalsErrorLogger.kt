@@ -1,0 +1,15 @@
+package com.mivolix.mitania.viewModels
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+/**
+ * Passes the throwable to a.d.e; nothing is rethrown.
+ */
+object EngagementGoalsErrorLogger: Consumer<Throwable> {
+    override fun accept(t: Throwable?) {
+        Timber.e(t)
+    }
+
+}

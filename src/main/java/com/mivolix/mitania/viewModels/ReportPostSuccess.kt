@@ -1,0 +1,16 @@
+package com.mivolix.mitania.viewModels
+
+import com.mivolix.mitania.models.responseModels.BooleanResponse
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+/**
+ * Only logs; the response value is never checked.
+ */
+object ReportPostSuccess: Consumer<BooleanResponse>{
+    override fun accept(t: BooleanResponse?) {
+        Timber.d("Repost successfully")
+    }
+}

@@ -1,0 +1,15 @@
+package com.mivolix.mitania.viewModels
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+/**
+ * Logs the post id only; the throwable is dropped.
+ */
+class UnlikePostError(private val postId:String): Consumer<Throwable>{
+    override fun accept(t: Throwable?) {
+        Timber.d("Error while UnLiked $postId")
+    }
+
+}
