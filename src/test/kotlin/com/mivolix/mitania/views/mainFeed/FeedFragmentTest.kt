@@ -202,6 +202,40 @@ class FeedFragmentTest {
     }
 
     @Test
+    fun aDeleteTheServerRefusesKeepsThePostAndShowsTheServersMessage() {
+        // Shown as one's own post, but on the server it is another user's by the time of the delete.
+        val own = store.all("posts").first { it["user"] == "u1" }
+        val mine: Obj = LinkedHashMap(own)
+        mine["meta"] = LinkedHashMap(own["meta"] as Map<*, *>)
+        val id = "p-own-refused"
+        mine["id"] = id
+        mine["createdAt"] = store.all("posts").maxOf { (it["createdAt"] as Number).toLong() } + 1000
+        synchronized(store) { store.put("posts", mine) }
+        try {
+            val activity = launch()
+            val item = postOnScreen(activity)
+            val adapter = feed(activity).adapter as FeedAdapter
+            assertEquals(id, adapter.getCurrentVisiblePost()!!.id)
+            val before = adapter.itemCount
+            synchronized(store) { store.get("posts", id)!!["user"] = "u2" }
+
+            item.findViewById<View>(R.id.more_options).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickSheetRow(activity.getString(R.string.delete_post))
+            fun texts(v: View): List<String> = when {
+                v is TextView && v.isShown -> listOf(v.text.toString())
+                v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            waitUntil("the server's message") { "Only the creator can delete a post" in texts(activity.window.decorView) }
+            assertEquals(before, adapter.itemCount)
+            assertTrue(store.get("posts", id) != null)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
+
+    @Test
     fun secondaryFeedShowsExactlyTheGivenPostsFromTheGivenIndex() {
         val ids = arrayListOf("p5", "p2", "p7")
         // Another screen opens the posts with MainActivity.launchWithPostIds, asking for them from

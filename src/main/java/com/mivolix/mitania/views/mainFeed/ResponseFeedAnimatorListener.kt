@@ -12,12 +12,12 @@ class ResponseFeedAnimatorListener(val fragment: FeedFragment) : Animator.Animat
     override fun onAnimationEnd(animation: Animator) {
         fragment.currentFeedState = FeedFragment.FeedState.RESPONSE_FEED
         // Throws if the parent fragment exists but has no view yet.
-        fragment.parentFragment?.requireView()?.findViewById<LockableViewPager>(R.id.main_view_pager)?.setSecondaryFeedSwipeLock(false)
+        fragment.parentFragment?.requireView()?.findViewById<LockableViewPager>(R.id.main_view_pager)?.secondaryFeedSwipeLock = false
         fragment.requireLogin(false) {
             // Both collab post types open the collab template page. Any other type, or a null
             // current post, opens the response page. The page is added only inside requireLogin.
-            if(fragment.currentVisiblePost?.type == PostData.PostType.COLLAB_TEMPLATE.name
-                || fragment.currentVisiblePost?.type == PostData.PostType.COLLABORATED.name)
+            if(fragment.adapter?.getCurrentVisiblePost()?.type == PostData.PostType.COLLAB_TEMPLATE.name
+                || fragment.adapter?.getCurrentVisiblePost()?.type == PostData.PostType.COLLABORATED.name)
                 (fragment.parentFragment as? FeedPagerFragment)?.addFragment(FeedPagerFragment.Page.COLLAB_TEMPLATE)
             else
                 (fragment.parentFragment as? FeedPagerFragment)?.addFragment(FeedPagerFragment.Page.RESPONSE)
