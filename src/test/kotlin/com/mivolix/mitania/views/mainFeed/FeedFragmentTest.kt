@@ -202,6 +202,40 @@ class FeedFragmentTest {
     }
 
     @Test
+    fun aDeleteTheServerRefusesKeepsThePostAndShowsTheServersMessage() {
+        // Shown as one's own post, but on the server it is another user's by the time of the delete.
+        val own = store.all("posts").first { it["user"] == "u1" }
+        val mine: Obj = LinkedHashMap(own)
+        mine["meta"] = LinkedHashMap(own["meta"] as Map<*, *>)
+        val id = "p-own-refused"
+        mine["id"] = id
+        mine["createdAt"] = store.all("posts").maxOf { (it["createdAt"] as Number).toLong() } + 1000
+        synchronized(store) { store.put("posts", mine) }
+        try {
+            val activity = launch()
+            val item = postOnScreen(activity)
+            val adapter = feed(activity).adapter as FeedAdapter
+            assertEquals(id, adapter.getCurrentVisiblePost()!!.id)
+            val before = adapter.itemCount
+            synchronized(store) { store.get("posts", id)!!["user"] = "u2" }
+
+            item.findViewById<View>(R.id.more_options).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickSheetRow(activity.getString(R.string.delete_post))
+            fun texts(v: View): List<String> = when {
+                v is TextView && v.isShown -> listOf(v.text.toString())
+                v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            waitUntil("the server's message") { "Only the creator can delete a post" in texts(activity.window.decorView) }
+            assertEquals(before, adapter.itemCount)
+            assertTrue(store.get("posts", id) != null)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
+
+    @Test
     fun secondaryFeedShowsExactlyTheGivenPostsFromTheGivenIndex() {
         val ids = arrayListOf("p5", "p2", "p7")
         // Another screen opens the posts with MainActivity.launchWithPostIds, asking for them from
@@ -224,5 +258,37 @@ class FeedFragmentTest {
         }
         assertEquals(ids.map { store.get("users", store.get("posts", it)!!["user"])!!["username"] }, shownUsers)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_layout).visibility)
+    }
+
+    @Test
+    fun aRejectedPostOpenedAmongTheGivenPostsShowsWhyItWasRejected() {
+        val rejected: Obj = LinkedHashMap(store.get("posts", "p2")!!)
+        val id = "p-rejected"
+        rejected["id"] = id
+        rejected["postStatus"] = linkedMapOf("isGuestPost" to false, "isNew" to false, "isFeatured" to false, "isRejected" to true)
+        rejected["rejectReason"] = "The music in this post is not licensed."
+        synchronized(store) { store.put("posts", rejected) }
+        try {
+            val host = launch() as MainActivity
+            MainActivity.launchWithPostIds(host, arrayListOf("p5", id), 1, android.os.Bundle().apply { putBoolean("SKIP_DB_DATA", true) })
+            val intent = generateSequence { shadowOf(host).nextStartedActivity }.first { it.hasExtra(MainActivity.FEED_DATA) }
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get() as MainActivity
+            var dialog: androidx.fragment.app.DialogFragment? = null
+            waitUntil("the rejection dialog") {
+                dialog = activity.supportFragmentManager.findFragmentByTag("RizzleDialog") as? androidx.fragment.app.DialogFragment
+                dialog?.view != null
+            }
+            fun texts(v: View): List<String> = when (v) {
+                is TextView -> listOf(v.text.toString())
+                is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val shown = texts(dialog!!.requireView())
+            assertTrue(shown.toString(), activity.getString(R.string.post_rejected_text) in shown)
+            assertTrue(shown.toString(), "The music in this post is not licensed." in shown)
+            assertEquals(id, (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()?.id)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
     }
 }
