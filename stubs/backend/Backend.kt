@@ -335,6 +335,7 @@ class Backend(val store: Store) {
         }
         profileOps()
         profileHelpOps()
+        referralHelpOps()
         exploreOps()
         exploreMoreOps()
         channelOps()

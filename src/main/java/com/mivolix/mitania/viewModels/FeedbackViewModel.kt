@@ -10,6 +10,7 @@ import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.requestModels.FeedbackInput
 import com.mivolix.mitania.models.responseModels.BooleanResponse
+import com.mivolix.mitania.models.responseModels.FeedbackRepo
 import com.mivolix.mitania.models.responseModels.SignedMultipartUrl
 import com.mivolix.mitania.views.feedbackScreen.FeedbackImagesAdapter
 import com.google.gson.JsonNull
@@ -19,6 +20,10 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class FeedbackViewModel : BaseViewModel() {
+
+    private val feedbackRepo = FeedbackRepo()
+
+    fun getFaqList() = feedbackRepo.getFaqList()
 
     fun reportIssue(feedback: String, reportType: Queries.ISSUE_TYPE, imageList: List<FeedbackImagesAdapter.ImageUrls>?, email: String): Single<BooleanResponse> {
         val body = FeedbackInput().apply {

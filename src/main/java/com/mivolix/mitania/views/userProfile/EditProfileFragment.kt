@@ -98,7 +98,7 @@ class EditProfileFragment : BaseFragment(),
     /**
      * Scoped to the host activity, so the activity and this fragment share one userEntity.
      */
-    private val model: EditProfileViewModel by activityViewModels()
+    val model: EditProfileViewModel by activityViewModels()
 
     private fun goToAddAccountFragment(account: String) {
         val intent = Intent(baseActivity, AddAccountActivity::class.java)
@@ -515,7 +515,7 @@ class EditProfileFragment : BaseFragment(),
         setUpSocialLinksRow("Spotify", spotify_row)
     }
 
-    private fun setState(state: VIEW_STATE) {
+    fun setState(state: VIEW_STATE) {
         when (state) {
             VIEW_STATE.LOADING -> {
                 this.progress_bar?.show()
@@ -532,7 +532,7 @@ class EditProfileFragment : BaseFragment(),
         }
     }
 
-    private fun handleError(message: String = string(R.string.network_error_text)) {
+    fun handleError(message: String = string(R.string.network_error_text)) {
         showSnack(message)
         setState(VIEW_STATE.LOADED)
     }

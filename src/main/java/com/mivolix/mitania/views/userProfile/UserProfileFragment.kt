@@ -464,7 +464,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 .show()
     }
 
-    private fun reportUser(reportType: String) {
+    fun reportUser(reportType: String) {
         // Reporting an agent asks for confirmation first. Any other user is reported at once.
         if (userEntity?.context?.isAgent == true) {
             openReportUserAgentConfirmDialog(reportType)
@@ -667,7 +667,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 )
     }
 
-    private fun showAgentNominationAcceptedSnack(channelId: String?) {
+    fun showAgentNominationAcceptedSnack(channelId: String?) {
         val dialog = BottomSheetDialog(requireContext())
         val dialogView =
             LayoutInflater.from(activity)

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models.responseModels
 
 import com.app.resources.getGson
-import com.nq.a
-import com.sp.r
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.BaseRepo
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -12,10 +12,10 @@ class FeedbackRepo : BaseRepo() {
      * The query result arrives as a String and the lambda parses it into FaqResponses with the
      * shared Gson instance.
      */
-    fun getFaqList(): r<FaqResponses> = NetworkClient.graphQuery(Queries.faqData)
-        .D(a.d())
-        .v { it: String ->
-            getGson().l(
+    fun getFaqList(): Single<FaqResponses> = NetworkClient.graphQuery(Queries.getFaqData())
+        .subscribeOn(Schedulers.io())
+        .map { it: String ->
+            getGson().fromJson(
                 it,
                 FaqResponses::class.java
             )

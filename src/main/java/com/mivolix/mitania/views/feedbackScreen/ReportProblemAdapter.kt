@@ -4,13 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.help.FaqSubCategoryFragment
 import com.velrivia.help.ReportProblemFragment
-import com.nexus.hideView
-import com.nexus.replaceAll
-import com.nexus.showView
-import com.app.resources.ViewIds
-import com.evvalia.BaseViewHolder
+import com.nexus.math.hideView
+import com.nexus.math.replaceAll
+import com.nexus.math.showView
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.FaqCategory
 import com.mivolix.mitania.models.responseModels.FaqSubCategory
@@ -46,17 +44,17 @@ class ReportProblemAdapter(val fragment: ReportProblemFragment) :
 
         override fun bind(data: Any) {
                   if (data is FaqCategory) {
-                      (findCachedView(ViewIds.title_text) as TextView).text = data.title
+                      (findCachedView(R.id.title_text) as TextView).text = data.title
                       // A category opens a fresh ReportProblemActivity at SUB_CATEGORY level, so
                       // each drill-down is its own activity.
-                      view.bindClickListener {
+                      click(view) {
                           val activity = fragment.hostActivity
                           activity?.launchActivity(ReportProblemActivity.createIntent(fragment.requireContext(),data,ReportProblemFragment.ReportLevel.SUB_CATEGORY))
                       }
                   }
                   else if (data is FaqSubCategory) {
-                      (findCachedView(ViewIds.title_text) as TextView).text = data.title
-                      view.bindClickListener {
+                      (findCachedView(R.id.title_text) as TextView).text = data.title
+                      click(view) {
                           // A sub-category stays in this activity and pushes its detail fragment
                           // onto the back stack, so Back returns to this list.
                           val detailFragment = FaqSubCategoryFragment.newInstance(data)
@@ -66,8 +64,8 @@ class ReportProblemAdapter(val fragment: ReportProblemFragment) :
 
                   // The divider is hidden under the last row only
                   when (adapterPosition) {
-                      items.size-1 -> findCachedView(ViewIds.divider)!!.hideView()
-                      else -> findCachedView(ViewIds.divider)!!.showView()
+                      items.size-1 -> findCachedView(R.id.divider)!!.hideView()
+                      else -> findCachedView(R.id.divider)!!.showView()
                   }
               }
 
@@ -75,7 +73,7 @@ class ReportProblemAdapter(val fragment: ReportProblemFragment) :
        * Caches lookups per holder so rebinding skips findViewById. A missing view returns null and
        * is not cached, so it is looked up again next time.
        */
-      override fun findCachedView(id: Int): View? {
+      fun findCachedView(id: Int): View? {
           val cached = viewsById[id]
           if (cached != null) return cached
           val found = containerView?.findViewById<View>(id) ?: return null

@@ -4,7 +4,7 @@ import com.mivolix.mitania.gson
 import com.mivolix.mitania.models.ChannelBundleRepo
 import com.mivolix.mitania.models.responseModels.BooleanResponseWithMessage
 
-import h.d.u
+import io.reactivex.Single
 
 /**
  * Owns a ChannelBundleRepo that is released in onCleared, so the repo must not be used after that.
@@ -16,9 +16,9 @@ class ReferralViewModel : BaseViewModel() {
      * Sends the code through the repo's sign-up referral call and maps the reply to
      * BooleanResponseWithMessage.
      */
-    fun applyCouponCode(code:String) : u<BooleanResponseWithMessage> =
-        repo.userSignUpRefCode(code)
-            .o { gson.d(it, BooleanResponseWithMessage::class.java) }
+    fun applyCouponCode(code:String) : Single<BooleanResponseWithMessage> =
+        repo.userSignUpRefCode(code, "")
+            .map { gson.fromJson(it, BooleanResponseWithMessage::class.java) }
 
     override fun onCleared() {
         super.onCleared()

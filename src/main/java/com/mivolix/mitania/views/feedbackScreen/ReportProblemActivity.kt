@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.velrivia.help.ReportProblemFragment
-import com.nexus.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.FaqCategory
 
@@ -28,7 +28,7 @@ class ReportProblemActivity : BaseActivity() {
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
-        window?.let { setLightStatusBar(it) }
+        window?.setLightStatusBar()
         
         // Both extras may be absent, so either value can be null here.
         val subCategory = intent?.getParcelableExtra<FaqCategory>("SUB_CATEGORY")

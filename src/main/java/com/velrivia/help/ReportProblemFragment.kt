@@ -6,22 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import com.extensions.addItemSafely
-import com.extensions.hideView
-import com.extensions.setDebouncedClickAction
-import com.extensions.setTouchScaleFeedback
-import com.extensions.showView
-import com.zalvovel.FeedbackViewModel
-import com.quabetra.getDimension2
-import com.quabetra.getString2
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.addItemSafely
+import com.nexus.math.hideView
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.showView
+import com.mivolix.mitania.viewModels.FeedbackViewModel
+import com.app.resources.getDimension2
+import com.app.resources.getString2
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.FaqCategory
 import com.mivolix.mitania.views.feedbackScreen.FeedbackActivity
 import com.mivolix.mitania.views.feedbackScreen.ReportProblemAdapter
 import kotlinx.android.synthetic.main.fragment_report_problem.*
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
-class ReportProblemFragment : BaseUploadFragment() {
+class ReportProblemFragment : BaseFragment() {
 
     companion object Factory {
         /**
@@ -92,18 +95,18 @@ class ReportProblemFragment : BaseUploadFragment() {
 
     // Loads the FAQ categories and reflects loading, loaded or error state in the UI.
     private fun fetchFaqs(){
-        addItemSafely(disposables, viewModel.getFaqList()
-            .D(com.nq.a.d())
-            .w(com.rp.b.e())
-            .l {
+        disposables.addItemSafely(viewModel.getFaqList()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 showState(ViewState.LOADING)
             }
-            .B({
+            .subscribe({
                 // A null category list is shown as empty instead of failing.
                 adapter?.addCategories(it.faqCategoryList ?: ArrayList())
                 showState(ViewState.LOADED)
             },{
-                com.gt.a.e(it)
+                Timber.e(it)
                 showState(ViewState.ERROR)
             }))
     }
@@ -115,7 +118,7 @@ class ReportProblemFragment : BaseUploadFragment() {
             hostActivity?.forceBackPress()
         }
         right_icon.setTouchScaleFeedback {
-            startActivityFromFragment(Intent(hostActivity, FeedbackActivity::class.java))
+            startActivityWithTransition(Intent(hostActivity, FeedbackActivity::class.java))
         }
 
         error_action_btn.setTouchScaleFeedback {

@@ -21,14 +21,14 @@ class BlockedUserViewModel : BaseViewModel() {
      */
     fun blockUser(userId: String) {
         realm.executeTransaction {
-            getUserEntity(userId)?.context?.blocked = true
+            getUserEntity(userId)?.context?.isBlocked = true
         }
         repo.blockUser(userId)
     }
 
     fun unblockUser(userId: String) {
         realm.executeTransaction {
-            getUserEntity(userId)?.context?.blocked = false
+            getUserEntity(userId)?.context?.isBlocked = false
         }
         repo.unblockUser(userId)
     }

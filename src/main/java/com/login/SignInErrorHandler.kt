@@ -2,8 +2,8 @@ package com.login
 
 import android.os.Bundle
 import com.google.android.gms.common.api.ApiException
-import com.evvalia.BaseActivity
-import com.evvalia.BaseBottomSheetFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.analytics.ThirdPartyEvent
@@ -11,7 +11,7 @@ import com.mivolix.mitania.analytics.log
 
 object SignInErrorHandler {
     @JvmStatic
-    fun handleSignInError(e: ApiException, fragment: BaseBottomSheetFragment) {
+    fun handleSignInError(e: ApiException, fragment: BaseBottomSheetDialogFragment) {
         when (e.statusCode) {
             // cancelled, sign-in cancelled
             16, 12501 -> {
@@ -20,11 +20,11 @@ object SignInErrorHandler {
             }
             // network error
             7 -> {
-                fragment.showSnackWithResource(R.string.error_no_network, BaseActivity.SnackType.ERROR)
+                fragment.showSnackResId(R.string.error_no_network, BaseActivity.SnackType.ERROR)
             }
             // internal error, sign-in failed
             8, 12500 -> {
-                fragment.showSnackWithResource(R.string.login_error, BaseActivity.SnackType.ERROR)
+                fragment.showSnackResId(R.string.login_error, BaseActivity.SnackType.ERROR)
             }
             else -> {
                 // Only unlisted codes are reported as non-fatal errors, with the raw status code
@@ -33,7 +33,7 @@ object SignInErrorHandler {
                 ThirdPartyEvent.login_failed.log(Bundle().apply {
                     putString("reason", e.statusCode.toString())
                 })
-                fragment.showSnackWithResource(R.string.login_error, BaseActivity.SnackType.ERROR)
+                fragment.showSnackResId(R.string.login_error, BaseActivity.SnackType.ERROR)
             }
         }
     }

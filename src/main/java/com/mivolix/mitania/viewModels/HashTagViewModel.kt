@@ -36,7 +36,7 @@ class HashTagViewModel : BaseViewModel() {
     fun getTagSections(tagName: String?): Single<Pair<HashTag, CommonSectionResponse>> {
         // Paging restarts for each new tag, so a stale cursor from a previous tag is never reused.
         sectionsQueryState.reset()
-        return sectionRepo.getHashTagSections(tagName?.replace("#","")?.trim()).observeOn(AndroidSchedulers.mainThread()).flatMap {
+        return sectionRepo.getMergedTagSections(tagName?.replace("#","")?.trim()).observeOn(AndroidSchedulers.mainThread()).flatMap {
             val hashTag = gson.fromJson(JSONObject(it).optJSONObject("fetchTag")?.toString(),
                     HashTag::class.java)
             // A response without "tagSections" leaves tagSections null and falls through to the

@@ -29,7 +29,7 @@ import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.customViews.dialog.DialogListener
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 
-import h.d.z.a.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Screen for entering and applying a referral code. The result is shown as a dialog, an inline
@@ -47,7 +47,7 @@ class ReferralFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(R.id.right_icon).gone()
         requireView().findViewById<TextView>(R.id.header_text_view).text = string(R.string.text_referral)
-        requireView().findViewById<ImageView>(R.id.left_icon).click { activity_2?.onBackPressed() }
+        requireView().findViewById<ImageView>(R.id.left_icon).click { activity?.onBackPressed() }
         // The field starts empty, so applying starts disabled until text is typed.
         requireView().findViewById<TextView>(R.id.apply_code).disable()
         requireView().findViewById<EditText>(R.id.referral_edit_text_view).addTextChangedListener(object: TextWatcher{
@@ -83,13 +83,13 @@ class ReferralFragment : BaseFragment() {
         // code from being sent.
         if (code.isEmpty()) return
         hideKeyBoard(text)
-        // APPLYING is set through handler from the callback passed to h, which disables the button
+        // APPLYING is set through handler from doOnSubscribe, which disables the button
         // while the request is pending.
-        subscriptions += model.applyCouponCode(code).h {
+        subscriptions += model.applyCouponCode(code).doOnSubscribe {
             handler.post {
                 setState(STATE.APPLYING)
             }
-        }.p(a.a()).s({
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             // Only an explicit true counts as applied; false or null is shown as an expired code.
             if (it.success == true) {
                 setState(STATE.APPLIED, it.message)
@@ -140,7 +140,7 @@ class ReferralFragment : BaseFragment() {
         // With a null message no dialog appears, and only the re-enabled button reflects the
         // result.
         if (status != null) {
-            RizzleDialog.newInstance(activity_2)
+            RizzleDialog.newInstance(requireActivity())
                     .setTitle(string(R.string.code_expired))
                     .setMessage(status)
                     .setCancellable(false)
@@ -165,7 +165,7 @@ class ReferralFragment : BaseFragment() {
         // With a null message no dialog appears, and the user stays on the screen with the input
         // already hidden.
         if (status != null) {
-            RizzleDialog.newInstance(activity_2)
+            RizzleDialog.newInstance(requireActivity())
                     .setTitle(string(R.string.applied_successfully))
                     .setMessage(status)
                     .setCancellable(false)
@@ -175,7 +175,7 @@ class ReferralFragment : BaseFragment() {
                     .setListener(object : DialogListener {
                         override fun onPositiveAction(dialog: RizzleDialog) {
                             dialog.dismiss()
-                            activity_2?.onBackPressed()
+                            activity?.onBackPressed()
                         }
 
                         override fun onNegativeAction(dialog: RizzleDialog) {}

@@ -12,7 +12,7 @@ class ReportLinkAction(private val reportModel: ReportModel,
         if(reportModel.webLink.isNullOrEmpty()) {
             fragment.reportUser(reportModel.enum)
         } else {
-            fragment.activity?.launchChromeTab(reportModel.webLink)
+            fragment.activity?.launchChromeTab(reportModel.webLink.orEmpty())
         }
     }
 }

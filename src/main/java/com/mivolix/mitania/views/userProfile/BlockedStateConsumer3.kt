@@ -1,11 +1,11 @@
 package com.mivolix.mitania.views.userProfile
 
-import h.d.c0.c
+import io.reactivex.functions.Consumer
 
 /**
  * Accepts each String and discards it without any effect.
  */
-internal object BlockedStateConsumer1 : c<String> {
+internal object BlockedStateConsumer3 : Consumer<String> {
     override fun accept(t: String) {
 
     }

@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.extensions.makeInvisible
-import com.extensions.setDebouncedClickAction
-import com.quabetra.getString2
-import com.evvalia.BaseUploadFragment
+import com.nexus.math.makeInvisible
+import com.nexus.math.setDebouncedClickAction
+import com.app.resources.getString2
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.feedbackScreen.FeedbackActivity
 import com.mivolix.mitania.views.feedbackScreen.ReportProblemActivity
 import kotlinx.android.synthetic.main.fragment_help_selection.*
 
-class HelpSelectionFragment : BaseUploadFragment() {
+class HelpSelectionFragment : BaseFragment() {
 
     companion object {
         fun create(): HelpSelectionFragment = HelpSelectionFragment()
@@ -39,14 +39,14 @@ class HelpSelectionFragment : BaseUploadFragment() {
         feedback_row.also { view ->
             view.findViewById<TextView>(R.id.row_title).text = getString(R.string.text_feedback)
             view.setDebouncedClickAction {
-                startActivityFromFragment(Intent(hostActivity, FeedbackActivity::class.java))
+                startActivityWithTransition(Intent(hostActivity, FeedbackActivity::class.java))
             }
         }
 
         report_problem_row.also { item ->
             item.findViewById<TextView>(R.id.row_title).text = getString(R.string.text_report_problem)
             item.setDebouncedClickAction {
-                startActivityFromFragment(Intent(hostActivity, ReportProblemActivity::class.java))
+                startActivityWithTransition(Intent(hostActivity, ReportProblemActivity::class.java))
             }
         }
 

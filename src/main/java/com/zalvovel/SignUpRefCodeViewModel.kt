@@ -1,7 +1,7 @@
 package com.zalvovel
 
 import com.app.resources.getGson
-import com.sp.r
+import io.reactivex.Single
 import com.mivolix.mitania.models.ChannelBundleRepo
 import com.mivolix.mitania.models.responseModels.BooleanResponseWithMessage
 
@@ -12,8 +12,8 @@ class SignUpRefCodeViewModel: SocialActionsViewModel(){
     /**
      * The code is sent unchanged, with no trimming or validation here.
      */
-    fun signUpWithRefCode(code: String): r<BooleanResponseWithMessage> {
-        return repo.userSignUpRefCode(code).v(SignUpRefCodeParser)
+    fun signUpWithRefCode(code: String): Single<BooleanResponseWithMessage> {
+        return repo.userSignUpRefCode(code, "").map { SignUpRefCodeParser(it) }
     }
 
     /**
@@ -26,7 +26,7 @@ class SignUpRefCodeViewModel: SocialActionsViewModel(){
 
     object SignUpRefCodeParser: Function1<String, BooleanResponseWithMessage> {
         override fun invoke(p1: String): BooleanResponseWithMessage {
-            return getGson().l(p1, BooleanResponseWithMessage::class.java)
+            return getGson().fromJson(p1, BooleanResponseWithMessage::class.java)
         }
     }
 }

@@ -1,9 +1,8 @@
 package com.mivolix.mitania.views.referralCode
 
 import android.os.Bundle
-import com.extensions.setLightStatusBar
-import com.garsalor.ReferralFragment
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class ReferralActivity : BaseActivity() {

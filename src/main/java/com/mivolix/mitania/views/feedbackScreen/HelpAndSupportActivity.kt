@@ -2,8 +2,8 @@ package com.mivolix.mitania.views.feedbackScreen
 
 import android.os.Bundle
 import com.velrivia.help.HelpSelectionFragment
-import com.nexus.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class HelpAndSupportActivity : BaseActivity() {
@@ -11,9 +11,9 @@ class HelpAndSupportActivity : BaseActivity() {
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
-        window?.let { setLightStatusBar(it) }
+        window?.setLightStatusBar()
         // Same generic host layout as the feedback screen. Only the fragment differs: the help
         // category picker, shown with no transition.
-        showFragment(HelpSelectionFragment.newInstance(), BaseActivity.TransitionType.NONE, allowStateLoss = false)
+        showFragment(HelpSelectionFragment.create(), BaseActivity.TransitionType.NONE, allowStateLoss = false)
     }
 }
