@@ -483,6 +483,6 @@ class FragmentExplore : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter.release()
+        adapter.releaseResources()
     }
 }
