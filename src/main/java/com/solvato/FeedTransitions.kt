@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
-import com.melsadex.MainFeedFragment2
+import com.mivolix.mitania.views.mainFeed.FeedFragment
 import com.app.resources.getDimension
 import com.mivolix.mitania.R
 
@@ -17,10 +17,10 @@ class FeedTransitions {
         fun createFeedAnimator(
             view: View?,
             expanded: Boolean,
-            feedState: MainFeedFragment2.FeedMode,
+            feedState: FeedFragment.FeedState,
         ): Animator {
             when (feedState) {
-                MainFeedFragment2.FeedMode.RESPONSE_FEED -> {
+                FeedFragment.FeedState.RESPONSE_FEED -> {
                     // Expanding slides from 0 to the sponsor card translation, and collapsing
                     // slides back to 0.
                     val fromValue = if (expanded) {

@@ -1,8 +1,8 @@
 package com.melsadex
 
-import com.belvitro.AppBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 
-class DismissOnResultListener(private val sheet: AppBottomSheet) : (Boolean) -> Unit {
+class DismissOnResultListener(private val sheet: RizzleBottomSheet) : (Boolean) -> Unit {
     /**
      * Dismisses the sheet on any result, whether true or false.
      */

@@ -28,8 +28,8 @@ class UpdatePostsMapper(private val isRefresh: Boolean, private val message: Sha
             // When not refreshing, the end cursor goes to title when scrolling up and to subtitle
             // when scrolling down. Other directions change nothing.
             when (direction) {
-                BaseAdapter.ScrollDirection.UP -> message.title = metaData.posts?.pageInfo?.endCursor
-                BaseAdapter.ScrollDirection.DOWN -> message.subtitle = metaData.posts?.pageInfo?.endCursor
+                BaseAdapter.ScrollDirection.UP -> message.title = metaData.posts?.pageInfo?.endCursor.orEmpty()
+                BaseAdapter.ScrollDirection.DOWN -> message.subtitle = metaData.posts?.pageInfo?.endCursor.orEmpty()
                 else -> {}
             }
         }
