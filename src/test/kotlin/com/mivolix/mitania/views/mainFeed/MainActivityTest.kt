@@ -90,4 +90,35 @@ class MainActivityTest {
                 list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.user_name).text.toString())
         }
     }
+
+    @Test
+    fun bottomBarOpensExploreAndNotifications() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = activity.findViewById<LockableViewPager>(R.id.child_view_pager)
+        fun tap(id: Int) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            val v = activity.findViewById<View>(id)
+            val t = android.os.SystemClock.uptimeMillis()
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun shownTexts(v: View): List<String> = when {
+            !v.isShown -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val store = StartHooks.backend().store
+
+        tap(R.id.bottom_explore_icon)
+        assertEquals(1, pager.currentItem)
+        val title = store.all("exploreSections").firstNotNullOf { it["title"]?.toString() }
+        waitUntil("explore's first section from the server") { title in shownTexts(pager) }
+
+        tap(R.id.bottom_notifications_layout)
+        assertEquals(2, pager.currentItem)
+        waitUntil("the notifications list") { activity.findViewById<View>(R.id.tv_notification)?.isShown == true }
+    }
 }
