@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 /**
- * Passes the throwable to a.d.e; nothing is rethrown.
+ * Passes the throwable to Timber.e; nothing is rethrown.
  */
 object EngagementGoalsErrorLogger: Consumer<Throwable> {
     override fun accept(t: Throwable?) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import timber.log.Timber
 
 /**
- * Logs the error and returns b.f instead of rethrowing it.
+ * Logs the error and returns Completable.complete() instead of rethrowing it.
  */
 object PrefetchErrorHandler:Function<Throwable, CompletableSource> {
     override fun apply(t: Throwable): CompletableSource {
