@@ -3,17 +3,18 @@ package com.zalvovel
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.SystemClock
-import com.gt.a
+import timber.log.Timber
 import com.app.resources.getColor
 import com.nexus.math.BitmapProcessor
-import com.sp.r
+import io.reactivex.Single
+import com.mivolix.mitania.viewModels.BaseViewModel
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.imagecropper.CropImageView
 import com.mivolix.mitania.helpers.imagecropper.ImageCropBitmapResizer
 
 class SelectionBitmapProcessor : BaseViewModel() {
 
-    fun applyOverlayMaskAsync(overlayBitmap: Bitmap, originalBitmap: Bitmap) = r.s {
+    fun applyOverlayMaskAsync(overlayBitmap: Bitmap, originalBitmap: Bitmap) = Single.fromCallable {
         // Every pixel is read from both bitmaps at the same position, so any size mismatch throws
         // before the output is allocated.
         if (overlayBitmap.height != originalBitmap.height || overlayBitmap.width != originalBitmap.width) {
@@ -39,7 +40,7 @@ class SelectionBitmapProcessor : BaseViewModel() {
         outputBitmap
     }
 
-    fun getBitmapForImageCropAsync(overlayBitmap: Bitmap, originalBgBitmap: Bitmap, originalBitmapWidth: Int, originalBitmapHeight: Int) = r.s {
+    fun getBitmapForImageCropAsync(overlayBitmap: Bitmap, originalBgBitmap: Bitmap, originalBitmapWidth: Int, originalBitmapHeight: Int) = Single.fromCallable {
         val xxx = SystemClock.elapsedRealtime()
         var overlayBitmapResize = BitmapProcessor.resizeKeepAspect(overlayBitmap, 500, 500)
         if (overlayBitmap.isMutable.not()) {
@@ -64,7 +65,7 @@ class SelectionBitmapProcessor : BaseViewModel() {
         // up pixel for pixel.
         val finalOverlay = ImageCropBitmapResizer.resizeBitmap(overlayBitmapResize, originalBitmapResize.width, originalBitmapResize.height, CropImageView.ResizeOptions.RESIZE_EXACT)
         overlayBitmapResize.recycle()
-        a.v("TITAN").a("Selection bitmap retrieval time: ${SystemClock.elapsedRealtime() - xxx}")
+        Timber.tag("TITAN").d("Selection bitmap retrieval time: ${SystemClock.elapsedRealtime() - xxx}")
         // The background comes first and the tinted overlay second.
         Pair(originalBitmapResize, finalOverlay)
     }

@@ -98,6 +98,16 @@ class CameraRecorder(
 
     fun resetPipVideo() = previewRenderer.resetPipVideo()
 
+    fun focusPip(onFocus: () -> Unit, x: Float, y: Float) = previewRenderer.focusPip(onFocus, x, y)
+
+    fun isReactForegroundSelected(x: Float, y: Float) = previewRenderer.isReactForegroundSelected(x, y)
+
+    fun onSingleTap() = previewRenderer.onSingleTap()
+
+    fun changeManualFocusPoint(x: Float, y: Float, width: Int, height: Int) {
+        cameraHandler?.changeManualFocusPoint(x, y, width, height)
+    }
+
     fun applyZoom(zoom: Float) {
         cameraHandler?.applyZoom(zoom)
     }

@@ -307,7 +307,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
 
     private var selectedSpeed: Speed = Speed.NORMAL
 
-    private var pipTimeIntervals: MutableList<Pair<Long, Long>> = mutableListOf()
+    internal var pipTimeIntervals: MutableList<Pair<Long, Long>> = mutableListOf()
 
     private val BROLL_CROP_IMAGE_REQUEST_CODE = 100
     private val CAMERA_PERMISSION_REQUEST_CODE = 90
@@ -903,24 +903,15 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         // At most one popup is shown per call, in priority order: b-roll, then speed recording,
         // then PIP.
         if (OnBoarding.isRequired(OnBoarding.Feature.ADD_B_ROLL)) {
-            val bRollOnBoarding = OnBoarding.createPopup(this) {
-                setOnBalloonDismissListener {
-                }
-            }
+            val bRollOnBoarding = OnBoarding.createPopup(this, RecordVideoFragmentBRollOnBoarding(this))
             val pickGalleryView = view!!.findViewById<AppCompatImageView>(R.id.button_pick_b_roll_enabled)
             bRollOnBoarding.showAlignTop(pickGalleryView)
         } else if (model.segmentWrapper.isSpeedRecordingAllowed && OnBoarding.isRequired(OnBoarding.Feature.SPEED_RECORDING)) {
-            var speedRecordingOnBoarding = OnBoarding.createPopup(this) {
-                setOnBalloonDismissListener {
-                }
-            }
+            var speedRecordingOnBoarding = OnBoarding.createPopup(this, RecordVideoFragmentSpeedRecordingOnBoarding(this))
             val speedView = view!!.findViewById<AppCompatImageView>(R.id.btn_speed)
             speedRecordingOnBoarding.showAlignBottom(speedView)
         } else if (OnBoarding.isRequired(OnBoarding.Feature.PIP)) {
-            var pipOnBoarding = OnBoarding.createPopup(this) {
-                setOnBalloonDismissListener {
-                }
-            }
+            var pipOnBoarding = OnBoarding.createPopup(this, RecordVideoFragmentPipOnBoarding(this))
             val pipView = view!!.findViewById<AppCompatImageView>(R.id.btn_pip)
             pipOnBoarding.showAlignBottom(pipView)
         }
@@ -1823,7 +1814,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
 
 
 
-    private fun showTipView(
+    internal fun showTipView(
         showOrHide: Boolean,
         tipText: String = "",
         gotItAction: () -> Unit = { showTipView(false) }
@@ -2593,7 +2584,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     }
                 })
         tapGestureDetector =
-            GestureDetector(RizzleApplication.instance, object : GestureDetector.SimpleOnGestureListener() {})
+            GestureDetector(RizzleApplication.instance, RecordVideoGestureListener(this))
 
         pipMoveGestureDetector = MoveGestureDetector(context, object :
             MoveGestureDetector.SimpleOnMoveGestureListener() {

@@ -633,6 +633,8 @@ class VideoCreationActivity : BaseActivity() {
             }
         }
 
+        // A draft keeps its id in VideoCreationViewModel, so the camera's backups update that draft.
+        getViewModel().sessionId.takeIf { it.isNotEmpty() }?.let { videoCreationVM.loadDraftVideo(it) }
         // The camera and preview screens read the session from VideoCreationViewModel: they get
         // this one.
         videoCreationVM.segmentWrapper = getViewModel().getSegmentWrapper()

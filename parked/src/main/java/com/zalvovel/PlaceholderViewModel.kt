@@ -1,8 +1,0 @@
-package com.zalvovel
-
-/**
- * Adds nothing to BaseViewModel; all behaviour comes from the base class.
- */
-class PlaceholderViewModel : BaseViewModel() {
-
-}

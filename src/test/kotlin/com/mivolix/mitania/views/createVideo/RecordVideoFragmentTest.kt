@@ -1,0 +1,153 @@
+package com.mivolix.mitania.views.createVideo
+
+import android.Manifest
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.filters.TimeProgressFilter
+import com.mivolix.mitania.helpers.msToMMSS
+import com.mivolix.mitania.models.dataModels.SEGMENT_STATE
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.models.realm.saveSegmentWrapper
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.videoProcessing.camerarecorder.VideoFilter
+import com.mivolix.mitania.viewModels.VideoCreationViewModel
+import com.mivolix.mitania.views.createVideo.effects.VisualEffectsAdapter
+import com.mivolix.mitania.views.customViews.VisualEffectsBottomSheet
+import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
+import com.mivolix.mitania.views.mainFeed.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+
+/** The camera screen's own controls: the effects sheet's filters and effects, and what they hand the camera pipeline. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RecordVideoFragmentTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun camera(): VideoCreationActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, VideoCreationActivity.createDefaultCameraIntent(main, null)).setup().get()
+        waitFor("the camera tab", { creation.texts() }) { creation.findViewById<View>(R.id.filters_add) != null }
+        return creation
+    }
+
+    private fun FragmentManager.find(match: (Fragment) -> Boolean): Fragment? =
+        fragments.firstNotNullOfOrNull { if (match(it)) it else it.childFragmentManager.find(match) }
+
+    /** The row of [list] that shows [text]. */
+    private fun row(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map(list::getChildAt).first { text in texts(it) }
+
+    @Test
+    fun filtersAndEffectsChosenOnTheCameraGoToThePipeline() {
+        val creation = camera()
+        val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+        tap(creation.findViewById(R.id.filters_add))
+        val sheet = creation.supportFragmentManager.find { it is VisualEffectsBottomSheet }!!.requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.cam_filters_recycler)
+
+        // The filters tab lists the enabled filters; a pick becomes the camera's filter at full intensity.
+        waitFor("the filters", { texts(list) }) { "RIFT" in texts(list) }
+        tap(row(list, "RIFT"))
+        assertEquals(VideoFilter.RIFT, model.currentFilter.value)
+        assertEquals(VideoFilter.get(VideoFilter.RIFT)!!.javaClass, model.glFilter!!.javaClass)
+        val slider = sheet.findViewById<AppCompatSeekBar>(R.id.filter_effect_slider)
+        assertTrue(slider.isEnabled)
+        assertEquals(100, slider.progress)
+        // The user moves the slider down: the filter handed to the camera renders at that intensity.
+        repeat(2) { slider.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)) }
+        assertTrue(slider.progress < 100)
+        assertEquals(slider.progress / 100f, model.glFilter!!.filterIntensity, 0.001f)
+        assertEquals(slider.progress, model.getCurrentFilterIntensityPercent())
+
+        // The effects tab lists the server's shader effects; a pick becomes the camera's effect.
+        tap(sheet.findViewById(R.id.effects_tv))
+        waitFor("the server's effects", { list.adapter?.itemCount }) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // frames: the list lays out its rows
+            list.adapter is VisualEffectsAdapter && list.adapter?.itemCount == 2 && list.childCount > 0
+        }
+        tap(list.getChildAt(0))
+        val effect = model.currentEffect.value!!
+        assertEquals("fx1", effect.id)
+        val shader = StartHooks.backend().store.get("effects", "fx1")!!["fragmentShader"]
+        assertEquals(shader, (effect.getGlEffect() as TimeProgressFilter).fragmentShaderSource)
+        creation.finish()
+    }
+
+    /** A video the device's media framework knows: a file with its size and length. */
+    private fun video(file: File, width: Int, height: Int, durationMs: Long): File {
+        file.parentFile!!.mkdirs()
+        file.writeBytes(ByteArray(64))
+        for (source in listOf(DataSource.toDataSource(file.path), DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)))) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "$width")
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "$height")
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
+        }
+        return file
+    }
+
+    @Test
+    fun aDraftOpensOnTheCameraWithItsClipsAndTheLastClipCanBeDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // A draft an earlier session kept: two recorded clips of 4 s and 3 s.
+        val clips = listOf(4000L, 3000L).mapIndexed { i, ms -> video(File(app.filesDir, "drafts/clip$i.mp4"), 720, 1280, ms) to ms }
+        val draft = SegmentWrapper().apply {
+            clips.forEach { (file, ms) ->
+                segments.add(VideoSegment("draft1").apply { filePath = file.path; duration = ms; trimDuration = ms; segmentState = SEGMENT_STATE.RECORDED.name })
+            }
+        }
+        realm().use { it.executeTransaction { r -> r.saveSegmentWrapper("draft1", draft) } }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, VideoCreationActivity.createResumeDraftIntent(main, "draft1")).setup().get()
+        waitFor("the camera", { creation.texts() }) { creation.findViewById<View>(R.id.btn_remove) != null }
+        val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+        assertEquals(clips.map { it.first.path }, model.segmentWrapper.segments.map { it.filePath })
+        val timer = creation.findViewById<TextView>(R.id.timer)
+        assertEquals(msToMMSS(model.maxSeconds - 7000), timer.text.toString())
+
+        // Remove, confirm: the last clip and its file go, and the time left grows back.
+        tap(creation.findViewById(R.id.btn_remove))
+        val dialog = creation.supportFragmentManager.find { it is RizzleDialog }!!
+        tap(dialog.requireView().findViewById(R.id.btnSuccess))
+        assertEquals(listOf(clips[0].first.path), model.segmentWrapper.segments.map { it.filePath })
+        assertFalse(clips[1].first.exists())
+        assertEquals(msToMMSS(model.maxSeconds - 4000), timer.text.toString())
+        creation.finish()
+    }
+}
