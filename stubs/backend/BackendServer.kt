@@ -72,6 +72,7 @@ class BackendServer private constructor(private val http: HttpServer, val backen
                     val server = BackendServer(http, Backend(store))
                     http.createContext("/graphql") { server.handle(it) { server.graphql(it) } }
                     http.createContext("/media/") { server.handle(it) { server.media(it) } }
+                    http.createContext("/upload") { server.handle(it) { server.backend.receiveUpload(it.requestBody.readBytes()); server.send(it, 204, "text/plain", ByteArray(0)) } }
                     http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
                     http.start()
                     started = server

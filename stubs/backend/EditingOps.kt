@@ -1,7 +1,9 @@
 /*
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the root fields of the editing screens (music and sound-effect pickers, upload and post
- * creation), registered from Backend's init. Music categories are built from the seeded tracks'
+ * creation), registered from Backend's init. Uploads: signed URLs point at this server's /upload
+ * (BackendServer), which keeps each received file under its "key" field; createPost takes a post
+ * whose video was uploaded there. Music categories are built from the seeded tracks'
  * "category" ("For You": every track of the type asked, "Saved": the viewer's saved ones); sound
  * effects and their categories are seeded ("soundEffects" name their category by id).
  */
@@ -47,6 +49,54 @@ internal fun Backend.editingOps() {
         success()
     }
     on("unSaveSoundEffect") { c -> ids(effect(c.str("soundEffectId")), "savedBy").remove(c.user()["id"]); success() }
+
+    // ---- tagging: the people the viewer follows are suggested ----
+    on("taggedSuggestions") { c ->
+        val follows = (c.user()["follows"] as? List<*>).orEmpty()
+        linkedMapOf("users" to page(store.all("users").filter { it["id"] in follows }, pagingFrom(c.input["paging"] as? Map<*, *>)) { userView(it, c.viewer) })
+    }
+
+    // ---- upload: signed URLs (an S3-style form post to /upload), then the post ----
+    on("signedMultipartUrl") { c -> c.user(); signedUrl((c.root.args["signedUrlInput"] as? Map<*, *>)?.get("uploadType")) }
+    on("signedMultipartUrlList") { c ->
+        c.user()
+        val input = c.root.args["signedUrlInput"] as? Map<*, *>
+        linkedMapOf("list" to (1..((input?.get("count") as? Number)?.toInt() ?: 1)).map { signedUrl(input?.get("uploadType")) })
+    }
+    on("createPost") { c ->
+        val me = c.user()
+        @Suppress("UNCHECKED_CAST")
+        val input = (c.input["post"] as? Map<String, Any?>) ?: throw GqlError("No post", 400, "BAD_REQUEST")
+        val video = (input["video"] as? Map<*, *>).orEmpty()
+        val original = video["originalUrl"]?.toString()
+        if (original == null || store.get("uploads", original.substringAfterLast('/')) == null)
+            throw GqlError("The video was not uploaded", 400, "BAD_REQUEST")
+        val id = store.newId("p")
+        val post = store.put("posts", linkedMapOf(
+            "id" to id, "createdAt" to System.currentTimeMillis(), "user" to me["id"], "title" to input["title"],
+            "channel" to input["channelId"], "musicTrack" to input["trackId"], "tags" to (input["tags"] as? List<*>).orEmpty().toMutableList(),
+            "collabScope" to (input["collabScope"] ?: "PRIVATE"), "type" to (input["type"] ?: "REGULAR"), "taggedUsersCount" to 0L,
+            "video" to linkedMapOf("originalUrl" to original, "thumbnailUrl" to video["thumbnailUrl"], "coverImageUrl" to video["coverImageUrl"]),
+            "meta" to linkedMapOf("viewCount" to 0L, "likeCount" to 0L, "shareCount" to 0L, "isRemixAllowed" to true),
+            "postStatus" to linkedMapOf("isGuestPost" to false, "isNew" to true, "isFeatured" to false, "isRejected" to false),
+            "likedBy" to ArrayList<Any?>()
+        ))
+        linkedMapOf("posts" to listOf(postView(post, me)), "context" to null)
+    }
+}
+
+/** A signed form upload: post the file with these fields to url; the "Key" field names where it will be served. */
+private fun Backend.signedUrl(type: Any?): Obj {
+    val name = store.newId("up-") + if (type == "VIDEO") ".mp4" else ".jpg"
+    return linkedMapOf("url" to "${store.baseUrl}/upload", "fields" to listOf(
+        linkedMapOf("key" to "key", "value" to name), linkedMapOf("key" to "Key", "value" to "${store.baseUrl}/media/$name")))
+}
+
+/** A form post to /upload: the file is kept (its size) under the name its "key" field gives. */
+internal fun Backend.receiveUpload(body: ByteArray) = synchronized(store) {
+    val key = Regex("name=\"key\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]+)").find(String(body, Charsets.ISO_8859_1))?.groupValues?.get(1)
+        ?: throw IllegalArgumentException("an upload without its key field")
+    store.put("uploads", linkedMapOf("id" to key, "bytes" to body.size.toLong()))
 }
 
 /** The app sends a missing cursor as "null" or "". */

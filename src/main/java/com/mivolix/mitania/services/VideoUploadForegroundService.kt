@@ -15,7 +15,6 @@ import com.gardarel.SegmentEncoder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.Progress
 import com.mivolix.mitania.models.UPLOAD_STATE
-import com.mivolix.mitania.models.UploadCancelledException
 import com.mivolix.mitania.models.UploadListener
 import com.mivolix.mitania.models.dataModels.Scene
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -151,11 +150,9 @@ class VideoUploadForegroundService : Service() {
                 }, {
                     UploadErrorLogger(it)
                     uploading = false
-                    if (it is UploadCancelledException || it.cause is UploadCancelledException) {
-                        stopSelf()
-                    } else {
-                        triggerQueue()
-                    }
+                    // A failed draft stays FAILED (the queue would pick it again at once, without
+                    // end) until the drafts screen's retry starts the service for it.
+                    stopSelf()
                 })
         )
     }
@@ -168,7 +165,7 @@ class VideoUploadForegroundService : Service() {
             .andThen(encode())
             .andThen(uploadScenes())
             .andThen(
-                NetworkClient.graphQuery(Queries.get3SignedUrls())
+                NetworkClient.graphQuery(Queries.get3SignedUrls(), isMultiQuery = true)
                     .doOnError(ErrorCode202Handler(this)::invoke)
                     .flatMap { SignedUrlsParser(urls)(it) }
                     .flatMapObservable { Observable.fromIterable(it.filterNotNull()) }
@@ -187,7 +184,8 @@ class VideoUploadForegroundService : Service() {
                     .doOnError(UploadErrorCallback(this)::invoke)
                     .flatMapCompletable { UrlFieldResolver(urls, this)(it) }
             )
-            .andThen(createPost())
+            // Deferred: the post takes the URLs the uploads above have just set.
+            .andThen(Completable.defer { createPost() })
     }
 
     /**

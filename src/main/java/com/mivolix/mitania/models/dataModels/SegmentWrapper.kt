@@ -21,6 +21,7 @@ import io.reactivex.Completable
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
+import io.realm.annotations.PrimaryKey
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.graphql.Queries
@@ -40,6 +41,7 @@ import java.util.UUID
 
 open class SegmentWrapper : RealmObject() {
 
+    @PrimaryKey
     var id: String = ""
 
     var baseDirectoryPath: String = ""

@@ -63,7 +63,7 @@ import timber.log.Timber
 class PreviewFragment : BaseFragment(), CanvasView.ItemSelectionListener, LabelEditFragment.LabelEditListener,
         CanvasPreviewAdapter.CanvasPreviewListener {
 
-    private val model: VideoCreationViewModel by activityViewModels()
+    val model: VideoCreationViewModel by activityViewModels()
     private val canvasPreviewAdapter: CanvasPreviewAdapter by lazy { CanvasPreviewAdapter(this) }
     private lateinit var previewPlayer: PreviewPlayer
 

@@ -9,11 +9,11 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import com.quabetra.getColor
-import com.math.dpToPx
-import com.math.drawableToBitmap
-import com.math.millisToSeconds
-import com.math.spToPx
+import com.app.resources.getColor
+import com.nexus.math.dpToPx
+import com.nexus.math.drawableToBitmap
+import com.nexus.math.millisToSeconds
+import com.nexus.math.spToPx
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.TransitionBreakPoint
 
@@ -56,7 +56,7 @@ class TrackTimelineWithTransitionPoints(
             isAntiAlias = true
             style = Paint.Style.FILL
             textAlign = Paint.Align.LEFT
-            textSize = spToPx(9f).toFloat()
+            textSize = 9f.spToPx().toFloat()
             typeface = Typeface.create("Roboto", Typeface.BOLD)
         }
     }

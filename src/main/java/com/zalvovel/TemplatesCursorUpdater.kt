@@ -10,7 +10,7 @@ class TemplatesCursorUpdater(
 ) : (TemplatesByCategoryResponse) -> TemplatesByCategoryResponse {
   override fun invoke(it: TemplatesByCategoryResponse): TemplatesByCategoryResponse {
     // Null when the page has no pageInfo, which clears the stored cursor.
-    creation.getAllCategoryState().query = it.templates.pageInfo?.endCursor
+    creation.getAllCategoryState()?.query = it.templates.pageInfo?.endCursor
     return it
   }
 }

@@ -1,6 +1,6 @@
 package com.zalvovel
 
-import com.json.getGson
+import com.app.resources.getGson
 import com.logging.Logger
 import com.mivolix.mitania.models.realm.saveUsers
 import com.mivolix.mitania.models.responseModels.TaggedUser

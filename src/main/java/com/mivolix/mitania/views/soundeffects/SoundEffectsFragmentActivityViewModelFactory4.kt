@@ -1,13 +1,13 @@
 package com.mivolix.mitania.views.soundeffects
 
 import androidx.fragment.app.Fragment
-import e.q.b0
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Same as the first factory supplier: the activity's default factory, or a throw when detached.
  */
-class SoundEffectsFragmentActivityViewModelFactory4(val fragment: Fragment) : Function0<b0.b> {
-    override fun invoke(): b0.b {
+class SoundEffectsFragmentActivityViewModelFactory4(val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
         return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -1,6 +1,6 @@
 package com.soldetia
 
-import com.extensions.dpToPx
+import com.nexus.math.dpToPx
 
 /**
  * Each value is computed once, on first access of the object.

@@ -12,9 +12,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
-import com.quabetra.getDrawable
-import com.math.dpToPx
-import com.math.drawableToBitmap
+import com.app.resources.getDrawable
+import com.nexus.math.dpToPx
+import com.nexus.math.drawableToBitmap
 import com.mivolix.mitania.R
 
 /**

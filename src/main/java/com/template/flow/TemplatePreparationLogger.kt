@@ -1,19 +1,19 @@
 package com.template.flow
 
 import com.mivolix.mitania.models.responseModels.Template
-import com.tp.c
+import io.reactivex.disposables.Disposable
 
 internal class TemplatePreparationLogger(
     private val template: Template,
     private val fragment: TemplatePreviewFragment
-) : (c) -> Unit {
+) : (Disposable) -> Unit {
 
     /**
      * Logs the template's id and title, then shows progress; the argument is unused.
      */
-    override fun invoke(disposable: c) {
-        com.gt.a.a_4.v("RIZZLE_TEMPLATE")
-            .a("Template Flow: Preparation started ${template.id} ${template.title}")
+    override fun invoke(disposable: Disposable) {
+        timber.log.Timber.tag("RIZZLE_TEMPLATE")
+            .d("Template Flow: Preparation started ${template.id} ${template.title}")
         fragment.setProgressVisible(true)
     }
 }

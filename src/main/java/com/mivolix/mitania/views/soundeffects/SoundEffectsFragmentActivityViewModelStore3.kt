@@ -1,13 +1,13 @@
 package com.mivolix.mitania.views.soundeffects
 
 import androidx.fragment.app.Fragment
-import e.q.c0
+import androidx.lifecycle.ViewModelStore
 
 /**
  * Same as the first store supplier: the activity's viewModelStore, or a throw when detached.
  */
-class SoundEffectsFragmentActivityViewModelStore3(val fragment: Fragment) : Function0<c0> {
-    override fun invoke(): c0 {
+class SoundEffectsFragmentActivityViewModelStore3(val fragment: Fragment) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
     }
 }

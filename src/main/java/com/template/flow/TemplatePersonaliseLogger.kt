@@ -8,7 +8,7 @@ internal object TemplatePersonaliseLogger : (Template) -> Unit {
      * The template is ignored; only completion is logged.
      */
     override fun invoke(template: Template) {
-        com.gt.a.a_4.v("RIZZLE_TEMPLATE")
-            .a("Personalise Template flow : Templated personalised")
+        timber.log.Timber.tag("RIZZLE_TEMPLATE")
+            .d("Personalise Template flow : Templated personalised")
     }
 }

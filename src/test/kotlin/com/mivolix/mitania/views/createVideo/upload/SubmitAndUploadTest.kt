@@ -1,0 +1,122 @@
+package com.mivolix.mitania.views.createVideo.upload
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.EditText
+import com.lanranex.createParcel
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.models.realm.getSegmentWrapper
+import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.services.VideoUploadForegroundService
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.welsatra.SubmitScreenFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+
+/**
+ * The submit screen and the upload service: caption and hashtags, then the service gets signed
+ * URLs from the server, posts the files there and creates the post. Recording and encoding need
+ * the camera's GL frames and a codec, so the session starts as the encoder leaves it: its final
+ * video written (here by ffmpeg) and marked processed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SubmitAndUploadTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+
+        /** The camera screen with an encoded video in its session, and the submit screen opened as the preview's next button opens it. */
+        fun submitScreen(caption: String): VideoCreationActivity {
+            val app = RuntimeEnvironment.getApplication()
+            StartHooks.beforeLaunch(app)
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            // The extras of VideoCreationActivity.createDefaultCameraIntent (the feed's create button).
+            val camera = Intent(app, VideoCreationActivity::class.java)
+                .putExtra("video_creation_parcel", createParcel(provenance = Queries.PROVENANCE_TYPE.MAIN_CAMERA)).putExtra("LAUNCH_CAMERA_AT_TAB", 0)
+            val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, camera).setup().get()
+            val model = creation.getViewModel()
+            model.ensureBaseDirectory()
+            val wrapper = model.getSegmentWrapper()
+            // One recorded second, and the final video encoded from it.
+            val recorded = "${wrapper.baseDirectoryPath}/segment-1.mp4"
+            for (out in listOf(recorded, wrapper.finalVideoPath())) {
+                val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=blue:s=64x112:d=1", "-pix_fmt", "yuv420p", out)
+                    .inheritIO().start()
+                assertEquals(0, ffmpeg.waitFor())
+            }
+            wrapper.segments.add(VideoSegment().apply { filePath = recorded; duration = 1000L; trimDuration = 1000L })
+            wrapper.isVideoProcessed = true
+            // Robolectric has no decoder: the frames the cover, the thumbnail and the cover choices are taken from are given to its retriever.
+            for (timeUs in listOf(1000L) + (50_000L..950_000L step 50_000L))
+                ShadowMediaMetadataRetriever.addFrame(recorded, timeUs, Bitmap.createBitmap(64, 112, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(0, 0, (timeUs / 4000).toInt())) })
+            creation.addFragment(SubmitScreenFragment.newInstance(), addToBackStack = true)
+            waitFor("the submit screen") { creation.findViewById<EditText>(R.id.video_title) != null }
+            creation.findViewById<EditText>(R.id.video_title).setText(caption)
+            creation.findViewById<EditText>(R.id.hash_tag_edit).setText("#rain ")
+            return creation
+        }
+
+        /** Runs the upload service as the system would for the start the app asked for. */
+        fun runUploadService(): VideoUploadForegroundService {
+            val start = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+            assertEquals(VideoUploadForegroundService::class.java.name, start.component!!.className)
+            return Robolectric.buildService(VideoUploadForegroundService::class.java, start).create().startCommand(0, 1).get()
+        }
+    }
+
+    @Test
+    fun postUploadsTheVideoAndCreatesThePost() {
+        val creation = submitScreen("Monsoon walk")
+        val draftId = creation.getViewModel().sessionId
+        tap(creation.findViewById(R.id.post))
+        waitFor("the upload to start") { creation.isFinishing }
+        runUploadService()
+
+        val store = StartHooks.backend().store
+        waitFor("the new post on the server") { store.all("posts").any { it["title"] == "Monsoon walk" } }
+        val post = store.all("posts").first { it["title"] == "Monsoon walk" }
+        assertEquals("u1", post["user"])
+        assertEquals(listOf("rain"), post["tags"])
+        val video = post["video"] as Map<*, *>
+        assertTrue(video["originalUrl"].toString().endsWith(".mp4"))
+        // The files arrived at the signed URLs, and the uploaded draft is gone from the device.
+        assertTrue(store.all("uploads").size >= 3)
+        waitFor("the draft to be removed") { realm().use { it.getSegmentWrapper(draftId) == null } }
+    }
+
+    @Test
+    fun aRefusedUploadMarksTheDraftFailed() {
+        val creation = submitScreen("Evening rain")
+        val draftId = creation.getViewModel().sessionId
+        tap(creation.findViewById(R.id.post))
+        waitFor("the upload to start") { creation.isFinishing }
+        // The session ended on the server meanwhile: it refuses the signed URLs.
+        synchronized(StartHooks.backend().store) { StartHooks.backend().store.tokens.clear() }
+        val service = runUploadService()
+        waitFor("the failed state") { service.currentState == com.mivolix.mitania.models.UPLOAD_STATE.FAILED }
+        val draft = realm().use { r -> r.getSegmentWrapper(draftId)?.let { r.copyFromRealm(it) } }!!
+        assertEquals("FAILED", draft.status)
+        assertNotNull(draft.errorCode)
+        assertNull(draft.videoUrl)
+        assertTrue(StartHooks.backend().store.all("posts").none { it["title"] == "Evening rain" })
+    }
+}
