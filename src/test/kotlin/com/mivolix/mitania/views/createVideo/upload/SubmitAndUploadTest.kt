@@ -16,7 +16,6 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
-import com.welsatra.SubmitScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -44,7 +43,7 @@ class SubmitAndUploadTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
 
-        /** The camera screen with an encoded video in its session, and the submit screen opened as the preview's next button opens it. */
+        /** The camera screen with an encoded video in its session, and the activity's submit screen. */
         fun submitScreen(caption: String): VideoCreationActivity {
             val app = RuntimeEnvironment.getApplication()
             StartHooks.beforeLaunch(app)
@@ -68,7 +67,7 @@ class SubmitAndUploadTest {
             // Robolectric has no decoder: the frames the cover, the thumbnail and the cover choices are taken from are given to its retriever.
             for (timeUs in listOf(1000L) + (50_000L..950_000L step 50_000L))
                 ShadowMediaMetadataRetriever.addFrame(recorded, timeUs, Bitmap.createBitmap(64, 112, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(0, 0, (timeUs / 4000).toInt())) })
-            creation.addFragment(SubmitScreenFragment.newInstance(), addToBackStack = true)
+            creation.setState(VideoCreationActivity.Destination.ADD_VIDEO_DESCRIPTION)
             waitFor("the submit screen") { creation.findViewById<EditText>(R.id.video_title) != null }
             creation.findViewById<EditText>(R.id.video_title).setText(caption)
             creation.findViewById<EditText>(R.id.hash_tag_edit).setText("#rain ")

@@ -1,0 +1,53 @@
+package com.mivolix.mitania.views.createVideo.upload
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Cover art: the submit screen's cover menu, "select from video", the video's frames, one picked and saved as the post's cover. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CoverArtTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun withText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aFrameOfTheVideoBecomesTheCover() {
+        val creation = SubmitAndUploadTest.submitScreen("Kite flying")
+        val wrapper = creation.getViewModel().getSegmentWrapper()
+        tap(creation.findViewById(R.id.select_cover))
+        val menu = ShadowDialog.getLatestDialog()
+        val option = withText(menu.window!!.decorView, creation.getString(R.string.select_from_video))!!
+        tap(generateSequence(option) { it.parent as? View }.first { it.hasOnClickListeners() })
+
+        val frames = creation.findViewById<RecyclerView>(R.id.cover_frames_list)
+        waitFor("the video's frames") { frames.adapter?.itemCount ?: 0 >= 10 }
+        tap(frames.getChildAt(2))
+        tap(creation.findViewById(R.id.save_text_view))
+        waitFor("the submit screen again") { creation.findViewById<View>(R.id.video_title)?.isShown == true }
+        // The third of the sampled frames (every 50 ms) is the cover.
+        assertEquals(150L, wrapper.coverImageStartTime)
+        assertTrue(wrapper.isCoverImageChanged)
+        assertTrue(File(wrapper.coverImagePath()).length() > 0)
+    }
+}
