@@ -345,6 +345,7 @@ class Backend(val store: Store) {
         accountMoreOps()
         channelSettingsAndPayoutOps()
         editingOps()
+        remixResponseOps()
     }
 
     internal fun config(name: String) = (store.seed("config") as? Map<*, *>)?.get(name)

@@ -18,13 +18,18 @@ internal fun Backend.channelOps() {
     }
     on("channelSections") { c ->
         val ch = channel(c)
-        // One section: the channel's episodes in order, on a grid.
-        val sections = listOf(linkedMapOf<String, Any?>(
-            "sectionId" to "${ch["id"]}-episodes", "sectionName" to "All episodes", "type" to "POST", "layoutType" to "GRID",
-            "posts" to page(episodes(ch), null) { postView(it, c.viewer) }
-        ))
+        // Two sections of the channel's episodes on a grid: the newest first, and from the beginning (the sort their "view all" asks for).
+        val sections = listOf("NEW_EPISODES" to "New episodes", "FROM_BEGINNING" to "From the beginning").map { (id, name) ->
+            linkedMapOf<String, Any?>("sectionId" to id, "sectionName" to name, "type" to "POST", "layoutType" to "GRID",
+                "posts" to page(if (id == "NEW_EPISODES") episodes(ch).reversed() else episodes(ch), null) { postView(it, c.viewer) })
+        }
         page(sections, c.input["paging"] as? Map<*, *>) { it }.let { linkedMapOf("sections" to it["nodes"], "pageInfo" to it["pageInfo"]) }
     }
+    // A channel's posts in the order the screen asks for (input: {channelId, paging}).
+    fun likes(p: Obj) = ((p["meta"] as? Map<*, *>)?.get("likeCount") as? Number)?.toLong() ?: 0L
+    for ((field, order) in listOf<Pair<String, (List<Obj>) -> List<Obj>>>("postByChannel" to { it }, "oldestPostByChannel" to { it },
+            "newestPostByChannel" to { it.reversed() }, "popularPostByChannel" to { l -> l.sortedByDescending { likes(it) } }))
+        on(field) { c -> linkedMapOf("posts" to page(order(episodes(channel(c))), c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) }) }
     on("followChannel") { c ->
         val ch = channel(c); val who = c.user()["id"]
         val subs = ids(ch, "subscribers")

@@ -917,7 +917,7 @@ class ChannelFragment : BaseFragment() {
             )
     }
 
-    private fun reportChannel(reportType: String) {
+    internal fun reportChannel(reportType: String) {
         val isAgent = model.channel?.user?.context?.isAgent
         // A null isAgent counts as not an agent. Reports against agent channels need confirmation
         // first; all others are sent straight away.

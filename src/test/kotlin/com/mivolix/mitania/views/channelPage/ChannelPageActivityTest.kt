@@ -10,6 +10,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.mivolix.mitania.views.viewAllPosts.ViewAllPostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** A channel's page (ChannelPageActivity): its details and episodes from the server; unsubscribe and subscribe again. */
+/** A channel's page (ChannelPageActivity): its details and episodes from the server; unsubscribe and subscribe again; a section's episodes in its sort, and playing one. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChannelPageActivityTest {
@@ -79,5 +82,23 @@ class ChannelPageActivityTest {
         waitFor("the count after subscribing") { subscribers() == "140" }
         assertTrue("u1" in (c1["subscribers"] as List<*>))
         assertEquals(140L, (c1["meta"] as Map<*, *>)["subscriptionCount"].let { (it as Number).toLong() })
+    }
+
+    @Test
+    fun fromTheBeginningListsTheEpisodesOldestFirstAndPlaysOne() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // The extras the channel page gives a section's "view all" (BaseFragment.launchViewAllPosts).
+        val intent = Intent(app, ViewAllPostActivity::class.java).putExtra("SECTION_ID", "FROM_BEGINNING").putExtra("SECTION_NAME", "From the beginning")
+            .putExtra(BaseFragment.GENERIC_ID, "c1").putExtra("NAVIGATED_FROM", "CHANNEL_SCREEN").putExtra(BaseFragment.SORT_TYPE, "CHANNEL_SORT_OLDEST")
+        val activity = Robolectric.buildActivity(ViewAllPostActivity::class.java, intent).setup().get()
+        val rows = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
+        waitFor("the channel's episodes") { rows().childCount == 2 }
+        assertEquals(listOf("Ep 1", "Ep 2"), (0..1).map { rows().getChildAt(it).findViewById<TextView>(R.id.episode_text)!!.text.toString() })
+        tap(rows().getChildAt(0))
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, player.component?.className)
+        assertEquals(listOf("p1", "p5"), player.getStringArrayListExtra(MainActivity.FEED_DATA))
+        assertEquals("CHANNEL_SORT_OLDEST", player.getStringExtra("CHANNEL_SORT_TYPE"))
     }
 }

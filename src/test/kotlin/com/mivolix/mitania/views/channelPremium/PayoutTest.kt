@@ -12,6 +12,7 @@ import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.channelPremium.earnings.pridaRo.PridaRoActivity
 import com.mivolix.mitania.views.channelPremium.payout.AccountTransferFragment
 import com.mivolix.mitania.views.channelPremium.payout.PayoutModeActivity
+import com.mivolix.mitania.views.channelPremium.payout.PaytmFragment
 import com.mivolix.mitania.views.channelPremium.payout.UpiFragment
 import com.mivolix.mitania.views.channelPremium.paypal.PaypalActivity
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Payout: the history's amounts; a UPI or bank payout mode is entered (with the form's checks) and the request reaches the server; PayPal takes a checked e-mail. */
+/** Payout: the history's amounts; a UPI, bank or Paytm payout mode is entered (with the form's checks) and the request reaches the server; PayPal takes a checked e-mail. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PayoutTest {
@@ -117,6 +118,32 @@ class PayoutTest {
         waitFor("the payout initiated") { form.findViewById<View>(R.id.payout_initiated)!!.visibility == View.VISIBLE }
         val made = store.all("payouts").single { it["transferMode"] == "CASHFREE_BANK_TRANSFER" }
         assertEquals("SBIN0000001", (store.get("users", "u1")!!["beneficiary"] as Map<*, *>)["ifsc"])
+        store.remove("payouts", made["id"].toString()); store.get("users", "u1")!!.remove("beneficiary")
+    }
+
+    @Test
+    fun paytmNeedsATenDigitPhoneAndPaysOut() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val store = StartHooks.backend().store
+        val intent = Intent(app, PayoutModeActivity::class.java).putExtra("EARNING_OBJECT", earnings)
+        val activity = Robolectric.buildActivity(PayoutModeActivity::class.java, intent).setup().get()
+        val modes = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
+        waitFor("the transfer modes") { modes().childCount > 0 }
+        pause()
+        (0 until modes().childCount).map { modes().getChildAt(it) }.first { app.getString(R.string.text_paytm) in texts(it) }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<PaytmFragment>().single().requireView()
+        waitFor("the beneficiary and fee") { form.findViewById<View>(R.id.fees)!!.visibility == View.GONE }
+        fun type(id: Int, text: String) = form.findViewById<EditText>(id)!!.setText(text)
+        type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "987654321")
+        val pay = form.findViewById<View>(R.id.redeem_amount)!!
+        assertFalse(pay.isEnabled) // nine digits
+        type(R.id.phone_edit_text, "9876543210")
+        tap(pay)
+        waitFor("the payout initiated") { form.findViewById<View>(R.id.payout_initiated)!!.visibility == View.VISIBLE }
+        val made = store.all("payouts").single { it["transferMode"] == "CASHFREE_PAYTM" }
+        assertEquals("9876543210", (store.get("users", "u1")!!["beneficiary"] as Map<*, *>)["phone"])
         store.remove("payouts", made["id"].toString()); store.get("users", "u1")!!.remove("beneficiary")
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Collabs: a user's collab templates (CollabsActivity) and the viewer's collab requests (CollabRequestsActivity). */
+/** Collabs: the collab hub (ValvoTroActivity), a user's collab templates (CollabsActivity) and the viewer's collab requests (CollabRequestsActivity). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CollabsTest {
@@ -33,6 +33,16 @@ class CollabsTest {
     }
 
     private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+    @Test
+    fun theHubShowsTheViewersCollabRequests() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val hub = Robolectric.buildActivity(ValvoTroActivity::class.java, ValvoTroActivity.createIntent(app)).setup().get()
+        val requests = { hub.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
+        waitFor("asha's collab requests", { hub.texts() }) { requests()?.childCount == 1 }
+        assertTrue(texts(requests()!!.rows().single()).contains("Kabir Singh"))
+    }
 
     @Test
     fun showsAUsersCollabs() {

@@ -1,0 +1,44 @@
+package com.mivolix.mitania.views.remix
+
+import android.content.Intent
+import android.view.View
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; "next" opens creation with the picked post and track. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RemixActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    @Test
+    fun picksThePostsRemixAndOpensCreation() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val intent = RemixActivity.createIntent(app, "p3", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#dance")
+        val activity = Robolectric.buildActivity(RemixActivity::class.java, intent).setup().get()
+        val next = { activity.findViewById<View>(R.id.iv_next_remix) }
+        waitFor("the remixes of p3", { activity.texts() }) { next()?.isShown == true }
+        tap(next()!!)
+        var started: Intent? = null
+        waitFor("the track downloaded and creation opened", { activity.texts() }) { started = shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(VideoCreationActivity::class.java.name, started!!.component?.className)
+        assertEquals("REMIX", started!!.getStringExtra("CREATION_SOURCE"))
+    }
+}
