@@ -347,6 +347,7 @@ class Backend(val store: Store) {
         channelSettingsAndPayoutOps()
         editingOps()
         creationOps()
+        remixResponseOps()
     }
 
     internal fun config(name: String) = (store.seed("config") as? Map<*, *>)?.get(name)
