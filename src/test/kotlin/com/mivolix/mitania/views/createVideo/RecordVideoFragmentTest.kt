@@ -32,6 +32,7 @@ import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,7 +47,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
-/** The camera screen's own controls: the effects sheet's filters and effects, and what they hand the camera pipeline. */
+/** The camera screen: the effects sheet's filters and effects and what they hand the camera pipeline, a resumed draft's clips, the gallery button. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RecordVideoFragmentTest {
@@ -148,6 +149,19 @@ class RecordVideoFragmentTest {
         assertEquals(listOf(clips[0].first.path), model.segmentWrapper.segments.map { it.filePath })
         assertFalse(clips[1].first.exists())
         assertEquals(msToMMSS(model.maxSeconds - 4000), timer.text.toString())
+        // The camera backs the change up under the draft's own id.
+        assertEquals(setOf("draft1"), realm().use { it.where(SegmentWrapper::class.java).findAll().filter { w -> w.segments.isNotEmpty() }.map { w -> w.id }.toSet() })
+        creation.finish()
+    }
+
+    @Test
+    fun theGalleryStaysClosedWithoutTheGalleryUploadPrivilege() {
+        // asha holds no GALLERY_UPLOAD privilege on the server: the gallery button explains instead of opening a picker.
+        val creation = camera()
+        tap(creation.findViewById(R.id.btn_gallery))
+        val dialog = creation.supportFragmentManager.find { it is RizzleDialog }!!
+        assertEquals(creation.getString(R.string.unlock_gallery_upload_title), dialog.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertNull(shadowOf(creation).nextStartedActivityForResult)
         creation.finish()
     }
 }
