@@ -3,6 +3,7 @@
  * the root fields of the referral and help screens, registered from Backend's init.
  * Seed "referralCodes": id = the code, "expired"; a user who applied one holds it in "referredBy".
  * Seed "faqCategories": the help screen's FAQ categories, each with its faqList.
+ * Seed "referralPageInfo": what ReferAndEarnFragment shows (title, description, refereeAmount).
  */
 package com.mivolix.mitania.backend
 
@@ -26,4 +27,6 @@ internal fun Backend.referralHelpOps() {
         linkedMapOf("faqCategoryList" to (store.seed("faqCategories") as? List<*>).orEmpty()
             .sortedBy { ((it as? Map<*, *>)?.get("order") as? Number)?.toLong() ?: 0L })
     }
+    // ReferAndEarnFragment (Queries.getReferralInfo).
+    on("referralPageInfo") { c -> c.user(); store.seed("referralPageInfo") }
 }

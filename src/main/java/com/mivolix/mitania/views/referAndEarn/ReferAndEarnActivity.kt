@@ -1,9 +1,8 @@
 package com.mivolix.mitania.views.referAndEarn
 
 import android.os.Bundle
-import com.extensions.setLightStatusBar
-import com.referandearn.ReferAndEarnFragment
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 
 class ReferAndEarnActivity : BaseActivity() {

@@ -1,8 +1,8 @@
 package com.mivolix.mitania.models.responseModels
 
 import com.app.resources.getGson
-import com.nq.Schedulers
-import com.sp.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.BaseRepo
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -12,6 +12,6 @@ class ReferRepo : BaseRepo() {
      * subscribeOn moves the query onto the io scheduler. map then parses the raw reply with the
      * shared Gson instance.
      */
-    fun getReferralInfo() : Single<ReferralResponse> = NetworkClient.graphQuery(Queries.referralInfo).subscribeOn(Schedulers.io())
+    fun getReferralInfo() : Single<ReferralResponse> = NetworkClient.graphQuery(Queries.getReferralInfo()).subscribeOn(Schedulers.io())
             .map{ getGson().fromJson(it, ReferralResponse::class.java) }
 }
