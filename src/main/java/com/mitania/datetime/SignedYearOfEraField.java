@@ -1,9 +1,9 @@
 package com.mitania.datetime;
 
-import com.field.FieldChecks;
-import com.field.WrappedTimeField;
-import com.time.TimeDurationField;
-import com.time.TimeField;
+import org.joda.time.field.FieldUtils;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.DurationField;
+import org.joda.time.DateTimeField;
 
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.chrono.GregorianChronology;
@@ -12,11 +12,11 @@ import org.joda.time.chrono.GregorianChronology;
  * Year field whose reported value is never negative: get returns the magnitude of the wrapped
  * value and the minimum is 0, while add and the differences act on the signed wrapped value.
  */
-public class SignedYearOfEraField extends WrappedTimeField {
-	public static final TimeField INSTANCE = new SignedYearOfEraField();
+public class SignedYearOfEraField extends DecoratedDateTimeField {
+	public static final DateTimeField INSTANCE = new SignedYearOfEraField();
 
 	public SignedYearOfEraField() {
-		super(GregorianChronology.U0().Q(), DateTimeFieldType.Z());
+		super(GregorianChronology.getInstanceUTC().year(), DateTimeFieldType.yearOfEra());
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class SignedYearOfEraField extends WrappedTimeField {
 	public long set(long instant, int year) {
 		// Accepts 0 to the wrapped maximum, then takes the sign from the instant: setting 5 where
 		// the wrapped value is -3 stores -5.
-		FieldChecks.verifyValueBounds(this, year, 0, getMaximumValue());
+		FieldUtils.verifyValueBounds(this, year, 0, getMaximumValue());
 		// Years before the first era are stored as negative values in the wrapped field.
 		if (getWrappedField().get(instant) < 0) {
 			year = -year;
@@ -81,8 +81,8 @@ public class SignedYearOfEraField extends WrappedTimeField {
 	}
 
 	@Override
-	public TimeDurationField getRangeDurationField() {
-		return GregorianChronology.U0().j();
+	public DurationField getRangeDurationField() {
+		return GregorianChronology.getInstanceUTC().eras();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import com.time.TimeUtils;
+import org.joda.time.DateTimeUtils;
 
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.IllegalFieldValueException;
@@ -97,7 +97,7 @@ public class LocaleSymbols {
 	}
 
 	public LocaleSymbols(Locale locale) {
-		DateFormatSymbols symbols = TimeUtils.getDateFormatSymbols(locale);
+		DateFormatSymbols symbols = DateTimeUtils.getDateFormatSymbols(locale);
 		eras = symbols.getEras();
 
 		weekdays = toWeekdayArray(symbols.getWeekdays());

@@ -2,9 +2,9 @@ package com.mitania.datetime;
 
 import java.util.Locale;
 
-import com.field.BaseTimeField;
-import com.field.FieldChecks;
-import com.time.TimeDurationField;
+import org.joda.time.field.BaseDateTimeField;
+import org.joda.time.field.FieldUtils;
+import org.joda.time.DurationField;
 
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.DurationFieldType;
@@ -15,7 +15,7 @@ import org.joda.time.field.UnsupportedDurationField;
  * Era field with the single value 1, shown as the given text, which must be non-null because
  * parsing and getMaximumTextLength call methods on it.
  */
-public final class FixedTextField extends BaseTimeField {
+public final class FixedTextField extends BaseDateTimeField {
     public final String text;
 
     public FixedTextField(String text){
@@ -57,7 +57,7 @@ public final class FixedTextField extends BaseTimeField {
 
     @Override
     public long set(long instant, int value) {
-        FieldChecks.verifyValueBounds(this, value, 1, 1);
+        FieldUtils.verifyValueBounds(this, value, 1, 1);
         return instant;
     }
 
@@ -83,7 +83,7 @@ public final class FixedTextField extends BaseTimeField {
     }
 
     @Override
-    public TimeDurationField getDurationField() {
+    public DurationField getDurationField() {
         return UnsupportedDurationField.getInstance(DurationFieldType.eras());
     }
 
@@ -98,7 +98,7 @@ public final class FixedTextField extends BaseTimeField {
     }
 
     @Override
-    public TimeDurationField getRangeDurationField() {
+    public DurationField getRangeDurationField() {
         return null;
     }
 
