@@ -8,7 +8,7 @@ import com.app.resources.getColor
 import com.app.resources.getDimension
 import com.app.resources.getString
 import com.bumptech.glide.Glide
-import com.l5.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImage
@@ -17,7 +17,7 @@ import com.nexus.math.setDebouncedClickAction
 import com.nexus.math.setupFragmentClick
 import com.nexus.math.showView
 import com.mivolix.mitania.views.baseViews.BaseFragment
-import com.evvalia.BaseViewHolder
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.TaggedUser
 import com.mivolix.mitania.models.responseModels.TaggedUsersResponse
@@ -46,7 +46,7 @@ class CommonUserFollowFollowingAdapter(
      * Built once and shared by every row. The placeholder shows both while loading and when
      * loading fails.
      */
-    private val circleOptions = ImageTransform.circleCropTransform()
+    private val circleOptions = RequestOptions.circleCropTransform()
             .placeholder(R.drawable.ic_person_placeholder)
             .error(R.drawable.ic_person_placeholder)
 
