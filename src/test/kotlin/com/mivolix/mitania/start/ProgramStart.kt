@@ -78,6 +78,8 @@ class ProgramStart {
         val steps = (System.getProperty("start.steps") ?: "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
         try {
             callHook()
+            // As a user who allowed them on an earlier run: the permissions the manifest asks for are granted.
+            shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
             val intent = Intent(Intent.ACTION_MAIN).setClassName(app, resolveActivity(System.getProperty("start.activity")))
             parseExtras(System.getProperty("start.extras") ?: "", intent)
             launch(intent)
