@@ -206,7 +206,13 @@ class ProgramStart {
                 while (System.currentTimeMillis() < until) { Thread.sleep(50); idle(); followActivities() }
             }
             "shot" -> { idle(); shot(arg.ifEmpty { "shot" }) }
-            else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name)")
+            "result" -> {
+                // The user answers a screen this host lacks (Google's account chooser): RESULT_OK with the extra given.
+                val act = current!!
+                val req = shadowOf(act).nextStartedActivityForResult ?: fail("result: ${act.javaClass.simpleName} is waiting for no result")
+                shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra(arg.substringBefore('=').trim(), arg.substringAfter('=', "")))
+            }
+            else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name, result:key=value)")
         }
         idle()
         followActivities()
