@@ -93,9 +93,10 @@ class ChannelPageActivityTest {
             .putExtra(BaseFragment.GENERIC_ID, "c1").putExtra("NAVIGATED_FROM", "CHANNEL_SCREEN").putExtra(BaseFragment.SORT_TYPE, "CHANNEL_SORT_OLDEST")
         val activity = Robolectric.buildActivity(ViewAllPostActivity::class.java, intent).setup().get()
         val rows = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
-        waitFor("the channel's episodes") { rows().childCount == 2 }
-        assertEquals(listOf("Ep 1", "Ep 2"), (0..1).map { rows().getChildAt(it).findViewById<TextView>(R.id.episode_text)!!.text.toString() })
-        tap(rows().getChildAt(0))
+        val episodes = { (0 until rows().childCount).map { rows().getChildAt(it) }.filter { it.findViewById<TextView>(R.id.episode_text)?.isShown == true } }
+        waitFor("the channel's episodes") { episodes().size == 2 }
+        assertEquals(listOf("Ep 1", "Ep 2"), episodes().map { it.findViewById<TextView>(R.id.episode_text)!!.text.toString() })
+        tap(episodes()[0])
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, player.component?.className)
         assertEquals(listOf("p1", "p5"), player.getStringArrayListExtra(MainActivity.FEED_DATA))

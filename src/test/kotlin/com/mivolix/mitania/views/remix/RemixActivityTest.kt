@@ -3,12 +3,12 @@ package com.mivolix.mitania.views.remix
 import android.content.Intent
 import android.view.View
 import com.mivolix.mitania.R
-import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.hashtag.HashTagActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,8 +31,14 @@ class RemixActivityTest {
     fun picksThePostsRemixAndOpensCreation() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
-        val intent = RemixActivity.createIntent(app, "p3", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#dance")
-        val activity = Robolectric.buildActivity(RemixActivity::class.java, intent).setup().get()
+        // #music's trend is p8's remix: the tag page's create button opens it.
+        val tag = Robolectric.buildActivity(HashTagActivity::class.java, HashTagActivity.createIntent(app, "#music")).setup().get()
+        val create = { tag.findViewById<View>(R.id.record_video_layout) }
+        waitFor("the tag's trend", { tag.texts() }) { create()?.isShown == true }
+        tap(create()!!)
+        val remix = shadowOf(tag).nextStartedActivity
+        assertEquals("p8", remix.getStringExtra("clicked_post_id"))
+        val activity = Robolectric.buildActivity(RemixActivity::class.java, remix).setup().get()
         val next = { activity.findViewById<View>(R.id.iv_next_remix) }
         waitFor("the remixes of p3", { activity.texts() }) { next()?.isShown == true }
         tap(next()!!)
