@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; "next" opens creation with the picked post and track. */
+/** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; the camera remix opens creation with the picked post and its track. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RemixActivityTest {
@@ -39,12 +39,14 @@ class RemixActivityTest {
         val remix = shadowOf(tag).nextStartedActivity
         assertEquals("p8", remix.getStringExtra("clicked_post_id"))
         val activity = Robolectric.buildActivity(RemixActivity::class.java, remix).setup().get()
-        val next = { activity.findViewById<View>(R.id.iv_next_remix) }
-        waitFor("the remixes of p3", { activity.texts() }) { next()?.isShown == true }
-        tap(next()!!)
+        // p8 is picked first; the camera remix records beside it.
+        val camera = { activity.findViewById<View>(R.id.iv_cam_remix) }
+        waitFor("the remixes of p8", { activity.texts() }) { camera()?.isShown == true && camera()!!.isEnabled }
+        tap(camera()!!)
         var started: Intent? = null
         waitFor("the track downloaded and creation opened", { activity.texts() }) { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(VideoCreationActivity::class.java.name, started!!.component?.className)
         assertEquals("REMIX", started!!.getStringExtra("CREATION_SOURCE"))
+        assertEquals(true, started!!.getBooleanExtra("LAUNCH_CAMERA_REMIX", false))
     }
 }
