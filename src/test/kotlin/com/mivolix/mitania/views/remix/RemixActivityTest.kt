@@ -3,12 +3,12 @@ package com.mivolix.mitania.views.remix
 import android.content.Intent
 import android.view.View
 import com.mivolix.mitania.R
-import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.hashtag.HashTagActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; "next" opens creation with the picked post and track. */
+/** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; the camera remix opens creation with the picked post and its track. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RemixActivityTest {
@@ -31,14 +31,22 @@ class RemixActivityTest {
     fun picksThePostsRemixAndOpensCreation() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
-        val intent = RemixActivity.createIntent(app, "p3", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#dance")
-        val activity = Robolectric.buildActivity(RemixActivity::class.java, intent).setup().get()
-        val next = { activity.findViewById<View>(R.id.iv_next_remix) }
-        waitFor("the remixes of p3", { activity.texts() }) { next()?.isShown == true }
-        tap(next()!!)
+        // #music's trend is p8's remix: the tag page's create button opens it.
+        val tag = Robolectric.buildActivity(HashTagActivity::class.java, HashTagActivity.createIntent(app, "#music")).setup().get()
+        val create = { tag.findViewById<View>(R.id.record_video_layout) }
+        waitFor("the tag's trend", { tag.texts() }) { create()?.isShown == true }
+        tap(create()!!)
+        val remix = shadowOf(tag).nextStartedActivity
+        assertEquals("p8", remix.getStringExtra("clicked_post_id"))
+        val activity = Robolectric.buildActivity(RemixActivity::class.java, remix).setup().get()
+        // p8 is picked first; the camera remix records beside it.
+        val camera = { activity.findViewById<View>(R.id.iv_cam_remix) }
+        waitFor("the remixes of p8", { activity.texts() }) { camera()?.isShown == true && camera()!!.isEnabled }
+        tap(camera()!!)
         var started: Intent? = null
         waitFor("the track downloaded and creation opened", { activity.texts() }) { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(VideoCreationActivity::class.java.name, started!!.component?.className)
         assertEquals("REMIX", started!!.getStringExtra("CREATION_SOURCE"))
+        assertEquals(true, started!!.getBooleanExtra("LAUNCH_CAMERA_REMIX", false))
     }
 }
