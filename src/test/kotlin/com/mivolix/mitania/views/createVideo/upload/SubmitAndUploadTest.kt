@@ -43,8 +43,8 @@ class SubmitAndUploadTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
 
-        /** The camera screen with an encoded video in its session, and the activity's submit screen. */
-        fun submitScreen(caption: String): VideoCreationActivity {
+        /** The camera screen with one recorded segment and the encoded video in its session. */
+        fun recordedSession(): VideoCreationActivity {
             val app = RuntimeEnvironment.getApplication()
             StartHooks.beforeLaunch(app)
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -67,6 +67,12 @@ class SubmitAndUploadTest {
             // Robolectric has no decoder: the frames the cover, the thumbnail and the cover choices are taken from are given to its retriever.
             for (timeUs in listOf(1000L) + (50_000L..950_000L step 50_000L))
                 ShadowMediaMetadataRetriever.addFrame(recorded, timeUs, Bitmap.createBitmap(64, 112, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(0, 0, (timeUs / 4000).toInt())) })
+            return creation
+        }
+
+        /** The activity's submit screen for the recorded session, with a caption and a hashtag typed. */
+        fun submitScreen(caption: String): VideoCreationActivity {
+            val creation = recordedSession()
             creation.setState(VideoCreationActivity.Destination.ADD_VIDEO_DESCRIPTION)
             waitFor("the submit screen") { creation.findViewById<EditText>(R.id.video_title) != null }
             creation.findViewById<EditText>(R.id.video_title).setText(caption)
