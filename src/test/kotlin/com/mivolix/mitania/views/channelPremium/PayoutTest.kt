@@ -3,6 +3,7 @@ package com.mivolix.mitania.views.channelPremium
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
@@ -66,21 +67,27 @@ class PayoutTest {
 
     private val earnings = """{"availablePayoutLocal":620.0,"totalPayoutsLocal":300.0}"""
 
-    @Test
-    fun upiPayoutReachesTheServer() {
+    /** PayoutModeActivity with the earnings and the mode showing [label] picked: its form, once the saved beneficiary has landed. */
+    private fun payoutForm(label: String, form: Class<out Fragment>): View {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
-        val store = StartHooks.backend().store
         val intent = Intent(app, PayoutModeActivity::class.java).putExtra("EARNING_OBJECT", earnings)
         val activity = Robolectric.buildActivity(PayoutModeActivity::class.java, intent).setup().get()
         val modes = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
         waitFor("the transfer modes") { modes().childCount > 0 }
         pause() // the rows' clicks are debounced by the clock
-        (0 until modes().childCount).map { modes().getChildAt(it) }.first { "UPI" in texts(it) }.performClick()
+        (0 until modes().childCount).map { modes().getChildAt(it) }.first { label in texts(it) }.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val upi = activity.supportFragmentManager.fragments.filterIsInstance<UpiFragment>().single().requireView()
+        val view = activity.supportFragmentManager.fragments.single { form.isInstance(it) }.requireView()
         // The saved beneficiary (none yet) fills the form when it lands: type only after that, or it clears what was typed.
-        waitFor("the beneficiary and fee") { upi.findViewById<View>(R.id.fees)!!.visibility == View.GONE }
+        waitFor("the beneficiary and fee") { view.findViewById<View>(R.id.fees)!!.visibility == View.GONE }
+        return view
+    }
+
+    @Test
+    fun upiPayoutReachesTheServer() {
+        val store = StartHooks.backend().store
+        val upi = payoutForm("UPI", UpiFragment::class.java)
         fun type(id: Int, text: String) = upi.findViewById<EditText>(id)!!.run { requestFocus(); setText(text) }
         type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "9876543210")
         type(R.id.enter_upi_edit_text, "asha@upi"); type(R.id.reenter_upi_edit_text, "asha@upi")
@@ -96,18 +103,8 @@ class PayoutTest {
 
     @Test
     fun bankTransferChecksTheAccountAndPaysOut() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
         val store = StartHooks.backend().store
-        val intent = Intent(app, PayoutModeActivity::class.java).putExtra("EARNING_OBJECT", earnings)
-        val activity = Robolectric.buildActivity(PayoutModeActivity::class.java, intent).setup().get()
-        val modes = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
-        waitFor("the transfer modes") { modes().childCount > 0 }
-        pause()
-        (0 until modes().childCount).map { modes().getChildAt(it) }.first { app.getString(R.string.text_account_transfer) in texts(it) }.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<AccountTransferFragment>().single().requireView()
-        waitFor("the beneficiary and fee") { form.findViewById<View>(R.id.fees)!!.visibility == View.GONE }
+        val form = payoutForm(RuntimeEnvironment.getApplication().getString(R.string.text_account_transfer), AccountTransferFragment::class.java)
         fun type(id: Int, text: String) = form.findViewById<EditText>(id)!!.setText(text)
         type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "9876543210")
         type(R.id.ifsc_edit_text, "SBIN0000001"); type(R.id.account_edit_text, "1234567890"); type(R.id.reenter_account_edit_text, "1234567899")
@@ -123,18 +120,8 @@ class PayoutTest {
 
     @Test
     fun paytmNeedsATenDigitPhoneAndPaysOut() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
         val store = StartHooks.backend().store
-        val intent = Intent(app, PayoutModeActivity::class.java).putExtra("EARNING_OBJECT", earnings)
-        val activity = Robolectric.buildActivity(PayoutModeActivity::class.java, intent).setup().get()
-        val modes = { activity.findViewById<RecyclerView>(R.id.recycler_view)!! }
-        waitFor("the transfer modes") { modes().childCount > 0 }
-        pause()
-        (0 until modes().childCount).map { modes().getChildAt(it) }.first { app.getString(R.string.text_paytm) in texts(it) }.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<PaytmFragment>().single().requireView()
-        waitFor("the beneficiary and fee") { form.findViewById<View>(R.id.fees)!!.visibility == View.GONE }
+        val form = payoutForm(RuntimeEnvironment.getApplication().getString(R.string.text_paytm), PaytmFragment::class.java)
         fun type(id: Int, text: String) = form.findViewById<EditText>(id)!!.setText(text)
         type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "987654321")
         val pay = form.findViewById<View>(R.id.redeem_amount)!!

@@ -7,6 +7,7 @@ import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,8 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PreviewFragmentTest {
+    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }

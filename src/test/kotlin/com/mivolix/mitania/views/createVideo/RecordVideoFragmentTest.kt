@@ -34,6 +34,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RecordVideoFragmentTest {
+    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }

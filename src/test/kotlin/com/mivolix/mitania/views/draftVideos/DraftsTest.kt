@@ -13,6 +13,7 @@ import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,8 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DraftsTest {
+    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }

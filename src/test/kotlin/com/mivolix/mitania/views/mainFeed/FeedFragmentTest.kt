@@ -173,16 +173,21 @@ class FeedFragmentTest {
         }
     }
 
-    @Test
-    fun deletingOnesOwnPostRemovesItFromTheServerAndTheFeed() {
-        // A post of the signed-in user, newest of all, so it opens the feed.
+    /** A copy of one of the signed-in user's posts under [id], newest of all, so it opens the feed. */
+    private fun putNewestOwnPost(id: String): String {
         val own = store.all("posts").first { it["user"] == "u1" }
         val mine: Obj = LinkedHashMap(own)
         mine["meta"] = LinkedHashMap(own["meta"] as Map<*, *>)
-        val id = "p-own-delete"
         mine["id"] = id
         mine["createdAt"] = store.all("posts").maxOf { (it["createdAt"] as Number).toLong() } + 1000
         synchronized(store) { store.put("posts", mine) }
+        return id
+    }
+
+    @Test
+    fun deletingOnesOwnPostRemovesItFromTheServerAndTheFeed() {
+        // A post of the signed-in user, newest of all, so it opens the feed.
+        val id = putNewestOwnPost("p-own-delete")
         try {
             val activity = launch()
             val item = postOnScreen(activity)
@@ -204,13 +209,7 @@ class FeedFragmentTest {
     @Test
     fun aDeleteTheServerRefusesKeepsThePostAndShowsTheServersMessage() {
         // Shown as one's own post, but on the server it is another user's by the time of the delete.
-        val own = store.all("posts").first { it["user"] == "u1" }
-        val mine: Obj = LinkedHashMap(own)
-        mine["meta"] = LinkedHashMap(own["meta"] as Map<*, *>)
-        val id = "p-own-refused"
-        mine["id"] = id
-        mine["createdAt"] = store.all("posts").maxOf { (it["createdAt"] as Number).toLong() } + 1000
-        synchronized(store) { store.put("posts", mine) }
+        val id = putNewestOwnPost("p-own-refused")
         try {
             val activity = launch()
             val item = postOnScreen(activity)

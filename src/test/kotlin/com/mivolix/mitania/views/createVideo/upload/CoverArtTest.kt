@@ -9,6 +9,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CoverArtTest {
+    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }

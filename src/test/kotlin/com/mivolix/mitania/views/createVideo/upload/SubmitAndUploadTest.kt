@@ -9,6 +9,7 @@ import com.lanranex.createParcel
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.realm.getSegmentWrapper
 import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.services.VideoUploadForegroundService
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SubmitAndUploadTest {
+    @After fun dropDrafts(): Unit = Companion.dropDrafts()
+
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
 
@@ -81,6 +85,9 @@ class SubmitAndUploadTest {
         }
 
         /** Runs the upload service as the system would for the start the app asked for. */
+        /** The drafts a test left: a later screen would find them (sign-out warns about unsent drafts). */
+        fun dropDrafts(): Unit = realm().use { r -> r.executeTransaction { it.where(SegmentWrapper::class.java).findAll().deleteAllFromRealm() } }
+
         fun runUploadService(): VideoUploadForegroundService {
             val start = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
             assertEquals(VideoUploadForegroundService::class.java.name, start.component!!.className)
@@ -106,6 +113,7 @@ class SubmitAndUploadTest {
         // The files arrived at the signed URLs, and the uploaded draft is gone from the device.
         assertTrue(store.all("uploads").size >= 3)
         waitFor("the draft to be removed") { realm().use { it.getSegmentWrapper(draftId) == null } }
+        store.remove("posts", post["id"].toString()) // the later feed tests expect the seeded posts
     }
 
     @Test
@@ -115,13 +123,14 @@ class SubmitAndUploadTest {
         tap(creation.findViewById(R.id.post))
         waitFor("the upload to start") { creation.isFinishing }
         // The session ended on the server meanwhile: it refuses the signed URLs.
-        synchronized(StartHooks.backend().store) { StartHooks.backend().store.tokens.clear() }
+        val store = StartHooks.backend().store
+        synchronized(store) { store.tokens.remove(store.tokens.entries.last { it.value == "u1" }.key) }
         val service = runUploadService()
         waitFor("the failed state") { service.currentState == com.mivolix.mitania.models.UPLOAD_STATE.FAILED }
         val draft = realm().use { r -> r.getSegmentWrapper(draftId)?.let { r.copyFromRealm(it) } }!!
         assertEquals("FAILED", draft.status)
         assertNotNull(draft.errorCode)
         assertNull(draft.videoUrl)
-        assertTrue(StartHooks.backend().store.all("posts").none { it["title"] == "Evening rain" })
+        assertTrue(store.all("posts").none { it["title"] == "Evening rain" })
     }
 }

@@ -10,6 +10,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class TagUsersTest {
+    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }
