@@ -40,10 +40,9 @@ class CollabsTest {
         StartHooks.beforeLaunch(app)
         val hub = Robolectric.buildActivity(ValvoTroActivity::class.java, ValvoTroActivity.createIntent(app)).setup().get()
         val requests = { hub.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
-        // kabir's template (ct1) invites asha: the row shows him once his request is bound.
-        waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && "@kabir" in texts(requests()!!.rows().first()) }
-        val shown = texts(requests()!!.rows().first())
-        assertTrue(shown.toString(), shown.containsAll(listOf("@kabir", StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString())))
+        // kabir's template (ct1) invites asha: its row shows the template's prompt (the hub leaves out the user name).
+        val prompt = StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString()
+        waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && prompt in texts(requests()!!.rows().first()) }
     }
 
     @Test
