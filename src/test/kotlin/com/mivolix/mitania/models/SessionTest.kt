@@ -12,6 +12,8 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.mivolix.mitania.views.userProfile.AccountTest.Companion.logoutSheet
+import com.mivolix.mitania.views.userProfile.AccountTest.Companion.relaunchesAsAGuest
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tap
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.texts
@@ -127,36 +129,16 @@ class SessionTest {
 
     @Test
     fun signingOutOfThisDeviceReturnsToAGuest() {
-        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        // The settings' logout sheet, reached from the profile tab.
+        val main = logoutSheet()
         val store = StartHooks.backend().store
         val other = StartHooks.backend().backend.issueToken("u1")
         val mine = UserManager.getAccessToken()
-        // The settings' logout sheet, reached from the profile tab.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tap(main.findViewById<View>(R.id.bottom_nav_user)!!)
-        waitFor("asha's profile") { "@asha" in main.texts() }
-        tap(main.findViewById<View>(R.id.right_icon)!!)
-        waitFor("the settings") { main.findViewById<View>(R.id.log_out_row)?.isShown == true }
-        tap(main.findViewById<View>(R.id.log_out_row)!!)
         main.tapText(main.getString(R.string.text_logout_for_this_device))
 
         // The server ends this session only; the app drops it and starts again as a guest.
         waitFor("this session ended") { mine !in store.tokens }
         assertEquals("u1", store.tokens[other])
-        waitFor("the relaunch") { shadowOf(main).peekNextStartedActivity() != null }
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        assertTrue(UserManager.isGuest())
-        val guests = store.all("users").count { it["isGuest"] == true }
-        val failures = java.util.Collections.synchronizedList(ArrayList<Throwable>())
-        val appHandler = RxJavaPlugins.getErrorHandler()
-        RxJavaPlugins.setErrorHandler { failures += it }
-        try {
-            Robolectric.buildActivity(MainActivity::class.java, next).setup()
-            waitFor("the guest token at the token storage", { failures }) { failures.any(::atTokenStorage) }
-        } finally {
-            RxJavaPlugins.setErrorHandler(appHandler)
-        }
-        assertEquals(guests + 1, store.all("users").count { it["isGuest"] == true })
+        relaunchesAsAGuest(main)
     }
 }

@@ -34,43 +34,43 @@ import org.robolectric.annotation.LooperMode
 class AccountTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+
+        /** The settings' logout sheet, reached from the profile tab as a user does. */
+        fun logoutSheet(): MainActivity {
+            StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            tap(main.findViewById<View>(R.id.bottom_nav_user)!!)
+            waitFor("asha's profile") { "@asha" in main.texts() }
+            tap(main.findViewById<View>(R.id.right_icon)!!)
+            waitFor("the settings") { main.findViewById<View>(R.id.log_out_row)?.isShown == true }
+            tap(main.findViewById<View>(R.id.log_out_row)!!)
+            return main
+        }
+
+        /** The app starts again without a session: it asks the server for a guest, whose token reaches the token storage. */
+        fun relaunchesAsAGuest(from: Activity) {
+            waitFor("the relaunch") { shadowOf(from).peekNextStartedActivity() != null }
+            val next = shadowOf(from).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, next.component?.className)
+            assertTrue(UserManager.isGuest())
+            val guests = StartHooks.backend().store.all("users").count { it["isGuest"] == true }
+            val failures = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+            val appHandler = RxJavaPlugins.getErrorHandler()
+            RxJavaPlugins.setErrorHandler { failures += it }
+            try {
+                Robolectric.buildActivity(MainActivity::class.java, next).setup()
+                waitFor("the guest token at the token storage") {
+                    failures.any { f -> generateSequence(f) { it.cause }.any { e -> e.stackTrace.any { it.methodName == "setAccessToken" } } }
+                }
+            } finally {
+                RxJavaPlugins.setErrorHandler(appHandler)
+            }
+            assertEquals(guests + 1, StartHooks.backend().store.all("users").count { it["isGuest"] == true })
+        }
     }
 
     private val store get() = StartHooks.backend().store
     private fun tokensOf(id: String) = store.tokens.filterValues { it == id }.keys
-
-    /** The settings' logout sheet, reached from the profile tab as a user does. */
-    private fun logoutSheet(): MainActivity {
-        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tap(main.findViewById<View>(R.id.bottom_nav_user)!!)
-        waitFor("asha's profile") { "@asha" in main.texts() }
-        tap(main.findViewById<View>(R.id.right_icon)!!)
-        waitFor("the settings") { main.findViewById<View>(R.id.log_out_row)?.isShown == true }
-        tap(main.findViewById<View>(R.id.log_out_row)!!)
-        return main
-    }
-
-    /** The app starts again without a session: it asks the server for a guest, whose token reaches the token storage. */
-    private fun relaunchesAsAGuest(from: Activity) {
-        waitFor("the relaunch") { shadowOf(from).peekNextStartedActivity() != null }
-        val next = shadowOf(from).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        assertTrue(UserManager.isGuest())
-        val guests = store.all("users").count { it["isGuest"] == true }
-        val failures = java.util.Collections.synchronizedList(ArrayList<Throwable>())
-        val appHandler = RxJavaPlugins.getErrorHandler()
-        RxJavaPlugins.setErrorHandler { failures += it }
-        try {
-            Robolectric.buildActivity(MainActivity::class.java, next).setup()
-            waitFor("the guest token at the token storage") {
-                failures.any { f -> generateSequence(f) { it.cause }.any { e -> e.stackTrace.any { it.methodName == "setAccessToken" } } }
-            }
-        } finally {
-            RxJavaPlugins.setErrorHandler(appHandler)
-        }
-        assertEquals(guests + 1, store.all("users").count { it["isGuest"] == true })
-    }
 
     private inline fun <reified F : Fragment> Activity.inFragment(id: Int): View {
         var v: View? = null
