@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  * parsing.
  */
 class ValvoTroScreenResponse {
-    @SerializedName("template")
+    @SerializedName("collabTemplates")
     var collabTemplates: PostsListsResponse? = null
 
-    @SerializedName("user")
+    @SerializedName("lorsaRia")
     var lorsaRia: UserResponseCollab? = null
 
-    @SerializedName("postDrafts")
+    @SerializedName("pendingCollabs")
     var pendingCollabs: PostsListsResponse? = null
 
     /**
