@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import com.mivolix.mitania.views.transition.views.CustomBreakpointProgressBar;
  * Keeps a final reference to each view of layout_transition_loop_preview. The constructor sets
  * each one once, so the same view objects are used for the whole life of the binding.
  */
-public final class TransitionLoopPreviewBinding implements com.p2.a {
+public final class TransitionLoopPreviewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final ConstraintLayout browseMoreLayout;
@@ -89,61 +91,61 @@ public final class TransitionLoopPreviewBinding implements com.p2.a {
     int id;
     missingId: {
       id = R.id.transition_loop_preview_browse_more_layout;
-      ConstraintLayout browseMoreLayout = com.p2.b.a(rootView, id);
+      ConstraintLayout browseMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (browseMoreLayout == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_btn_cancel;
-      AppCompatImageView cancelButton = com.p2.b.a(rootView, id);
+      AppCompatImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_btn_try_it_out;
-      LinearLayout tryItOutButton = com.p2.b.a(rootView, id);
+      LinearLayout tryItOutButton = ViewBindings.findChildViewById(rootView, id);
       if (tryItOutButton == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_btn_try_it_tv;
-      TextView tryItOutText = com.p2.b.a(rootView, id);
+      TextView tryItOutText = ViewBindings.findChildViewById(rootView, id);
       if (tryItOutText == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_creator_name;
-      AppCompatTextView creatorName = com.p2.b.a(rootView, id);
+      AppCompatTextView creatorName = ViewBindings.findChildViewById(rootView, id);
       if (creatorName == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_play_button;
-      AppCompatImageView playButton = com.p2.b.a(rootView, id);
+      AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_player_layout;
-      CardView playerLayout = com.p2.b.a(rootView, id);
+      CardView playerLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_player_view;
-      PlayerView playerView = com.p2.b.a(rootView, id);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_seek_bar;
-      CustomBreakpointProgressBar seekBar = com.p2.b.a(rootView, id);
+      CustomBreakpointProgressBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.transition_loop_preview_thumbnail;
-      AppCompatImageView thumbnail = com.p2.b.a(rootView, id);
+      AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

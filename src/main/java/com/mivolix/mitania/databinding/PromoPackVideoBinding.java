@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.mivolix.mitania.R;
  * Binding for item_video_promo_pack. It keeps the player, thumbnail and play button together as
  * final fields.
  */
-public final class PromoPackVideoBinding implements com.p2.a {
+public final class PromoPackVideoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView playButton;
@@ -63,25 +65,25 @@ public final class PromoPackVideoBinding implements com.p2.a {
     int id;
     missingId: {
       id = R.id.promo_pack_play_button;
-      AppCompatImageView playButton = com.p2.b.a(rootView, id);
+      AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.promo_pack_thumbnail;
-      AppCompatImageView thumbnail = com.p2.b.a(rootView, id);
+      AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.promo_pack_video_layout;
-      CardView videoLayout = com.p2.b.a(rootView, id);
+      CardView videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
 
       id = R.id.promo_pack_video_view;
-      PlayerView videoView = com.p2.b.a(rootView, id);
+      PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivolix.mitania.R;
 
-public final class ShareSheetUploadDownloadItemBinding implements com.p2.a {
+public final class ShareSheetUploadDownloadItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +50,7 @@ public final class ShareSheetUploadDownloadItemBinding implements com.p2.a {
     // below can then name the exact missing view.
     missingId: {
       id = R.id.share_sheet_upload_download_share_icon;
-      AppCompatImageView shareIcon = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView shareIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.mivolix.mitania.R;
  * headerRow is the binding of an included layout. blockedUsersRow, endIcon and labelText are views
  * of fragment_privacy_setting.
  */
-public final class PrivacySettingBinding implements com.p2.a {
+public final class PrivacySettingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final RelativeLayout blockedUsersRow;
@@ -58,19 +60,19 @@ public final class PrivacySettingBinding implements com.p2.a {
     int id;
     missingId: {
       id = R.id.blocked_users_row;
-      RelativeLayout blockedUsersRow = com.p2.b.a(rootView, id);
+      RelativeLayout blockedUsersRow = ViewBindings.findChildViewById(rootView, id);
       if (blockedUsersRow == null) {
         break missingId;
       }
 
       id = R.id.end_icon;
-      AppCompatImageView endIcon = com.p2.b.a(rootView, id);
+      AppCompatImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = R.id.header_row;
-      View headerRow = com.p2.b.a(rootView, id);
+      View headerRow = ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
@@ -79,7 +81,7 @@ public final class PrivacySettingBinding implements com.p2.a {
       GenericHeaderRowBinding binding_headerRow = GenericHeaderRowBinding.bind(headerRow);
 
       id = R.id.label_text_view;
-      TextView labelText = com.p2.b.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

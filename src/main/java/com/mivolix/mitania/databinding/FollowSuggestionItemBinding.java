@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.mivolix.mitania.R;
 /**
  * Row binding for item_user_follow_suggestion. It holds one final field per view and the root.
  */
-public final class FollowSuggestionItemBinding implements com.p2.a {
+public final class FollowSuggestionItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView actionText;
@@ -61,25 +63,25 @@ public final class FollowSuggestionItemBinding implements com.p2.a {
     int id;
     missingId: {
       id = R.id.follow_suggestion_user_follow_action;
-      TextView actionText = com.p2.b.a(rootView, id);
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.follow_suggestion_user_follower_count;
-      AppCompatTextView followerCount = com.p2.b.a(rootView, id);
+      AppCompatTextView followerCount = ViewBindings.findChildViewById(rootView, id);
       if (followerCount == null) {
         break missingId;
       }
 
       id = R.id.follow_suggestion_user_name;
-      AppCompatTextView userName = com.p2.b.a(rootView, id);
+      AppCompatTextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
       id = R.id.follow_suggestion_user_pic;
-      ShapeableImageView userPic = com.p2.b.a(rootView, id);
+      ShapeableImageView userPic = ViewBindings.findChildViewById(rootView, id);
       if (userPic == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import com.mivolix.mitania.R;
  * Typed views of layout_feed_unfollow_overlay_view. rootContainer is the root view itself, so
  * rootContainer and rootView always refer to the same object.
  */
-public final class UnfollowOverlayBinding implements com.p2.a {
+public final class UnfollowOverlayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -119,49 +121,49 @@ public final class UnfollowOverlayBinding implements com.p2.a {
     // id is set before each lookup, so after a break it names the view that was not found.
     missingId: {
       id = R.id.overlay_unfollow_action_cancel;
-      AppCompatTextView unfollowCancel = (AppCompatTextView) com.p2.b.a(rootView, id);
+      AppCompatTextView unfollowCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unfollowCancel == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_action_unfollow;
-      AppCompatTextView unfollowConfirm = (AppCompatTextView) com.p2.b.a(rootView, id);
+      AppCompatTextView unfollowConfirm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unfollowConfirm == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_backdrop;
-      View backdrop = com.p2.b.a(rootView, id);
+      View backdrop = ViewBindings.findChildViewById(rootView, id);
       if (backdrop == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_background_lottie;
-      LottieAnimationView backgroundLottie = (LottieAnimationView) com.p2.b.a(rootView, id);
+      LottieAnimationView backgroundLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundLottie == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_cta_container;
-      LinearLayoutCompat ctaContainer = (LinearLayoutCompat) com.p2.b.a(rootView, id);
+      LinearLayoutCompat ctaContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ctaContainer == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_guideline_20_horizontal;
-      Guideline guideline20Horizontal = (Guideline) com.p2.b.a(rootView, id);
+      Guideline guideline20Horizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline20Horizontal == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_guideline_75_horizontal;
-      Guideline guideline75Horizontal = (Guideline) com.p2.b.a(rootView, id);
+      Guideline guideline75Horizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline75Horizontal == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_header;
-      AppCompatTextView headerText = (AppCompatTextView) com.p2.b.a(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
@@ -172,25 +174,25 @@ public final class UnfollowOverlayBinding implements com.p2.a {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.overlay_unfollow_sub_header;
-      AppCompatTextView subHeaderText = (AppCompatTextView) com.p2.b.a(rootView, id);
+      AppCompatTextView subHeaderText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subHeaderText == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_text;
-      AppCompatTextView bodyText = (AppCompatTextView) com.p2.b.a(rootView, id);
+      AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_texts_main_container;
-      ConstraintLayout textsMainContainer = (ConstraintLayout) com.p2.b.a(rootView, id);
+      ConstraintLayout textsMainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (textsMainContainer == null) {
         break missingId;
       }
 
       id = R.id.overlay_unfollow_user_pic;
-      ShapeableImageView userPic = (ShapeableImageView) com.p2.b.a(rootView, id);
+      ShapeableImageView userPic = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (userPic == null) {
         break missingId;
       }

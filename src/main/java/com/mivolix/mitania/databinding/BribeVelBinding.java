@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.mivolix.mitania.R;
  * headerRow is the binding of an included layout, not a view. The other fields are views of
  * fragment_pause_account.
  */
-public final class BribeVelBinding implements com.p2.a {
+public final class BribeVelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button deleteAccountButton;
@@ -64,19 +66,19 @@ public final class BribeVelBinding implements com.p2.a {
     int id;
     missingId: {
       id = R.id.btn_delete_account;
-      Button deleteAccountButton = com.p2.b.a(rootView, id);
+      Button deleteAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountButton == null) {
         break missingId;
       }
 
       id = R.id.btn_pause_account;
-      TextView bribeVelText = com.p2.b.a(rootView, id);
+      TextView bribeVelText = ViewBindings.findChildViewById(rootView, id);
       if (bribeVelText == null) {
         break missingId;
       }
 
       id = R.id.header_row;
-      View headerRow = com.p2.b.a(rootView, id);
+      View headerRow = ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
@@ -85,13 +87,13 @@ public final class BribeVelBinding implements com.p2.a {
       GenericHeaderRowBinding binding_headerRow = GenericHeaderRowBinding.bind(headerRow);
 
       id = R.id.pause_confirm_main;
-      TextView pauseConfirmMain = com.p2.b.a(rootView, id);
+      TextView pauseConfirmMain = ViewBindings.findChildViewById(rootView, id);
       if (pauseConfirmMain == null) {
         break missingId;
       }
 
       id = R.id.pause_confirm_sub;
-      TextView pauseConfirmSub = com.p2.b.a(rootView, id);
+      TextView pauseConfirmSub = ViewBindings.findChildViewById(rootView, id);
       if (pauseConfirmSub == null) {
         break missingId;
       }

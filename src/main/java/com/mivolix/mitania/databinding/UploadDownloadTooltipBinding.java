@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivolix.mitania.R;
 
-public final class UploadDownloadTooltipBinding implements com.p2.a {
+public final class UploadDownloadTooltipBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView titleText;
@@ -47,7 +49,7 @@ public final class UploadDownloadTooltipBinding implements com.p2.a {
     int id;
     missingId: {
       id = R.id.upload_download_tooltip_title;
-      TextView titleText = com.p2.b.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

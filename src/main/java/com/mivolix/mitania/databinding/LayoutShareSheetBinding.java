@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivolix.mitania.R;
 
-public final class LayoutShareSheetBinding implements com.p2.a {
+public final class LayoutShareSheetBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -120,76 +122,76 @@ public final class LayoutShareSheetBinding implements com.p2.a {
       // Field names differ from the IDs. userActionIcon and userActionText come from the cta IDs,
       // userExit from share_sheet_exit, and userCta from share_sheet_rv_container.
       id = R.id.share_sheet_cta_icon;
-      AppCompatImageView userActionIcon = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView userActionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userActionIcon == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_cta_text;
-      TextView userActionText = (TextView) com.p2.b.a(rootView, id);
+      TextView userActionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionText == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_empty_placeholder;
       // There is no cast here, so any view type with this ID is accepted. Only its absence fails.
-      View shareSheetEmptyPlaceholder = com.p2.b.a(rootView, id);
+      View shareSheetEmptyPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (shareSheetEmptyPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_exit;
-      AppCompatImageView userExit = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView userExit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userExit == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_main_container;
       // Unlike other bindings, container is a child found by ID, not the root view.
-      ConstraintLayout container = (ConstraintLayout) com.p2.b.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_main_cta;
-      LinearLayout mainCta = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout mainCta = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCta == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_non_social_rv;
-      RecyclerView nonSocialRecyclerView = (RecyclerView) com.p2.b.a(rootView, id);
+      RecyclerView nonSocialRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (nonSocialRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_rv_container;
-      LinearLayoutCompat userCta = (LinearLayoutCompat) com.p2.b.a(rootView, id);
+      LinearLayoutCompat userCta = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (userCta == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_send_icon;
-      AppCompatImageView shareSheetSendIcon = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView shareSheetSendIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetSendIcon == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_send_icon_placeholder;
       AppCompatImageView shareSheetSendIconPlaceholder =
-          (AppCompatImageView) com.p2.b.a(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetSendIconPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_social_rv;
-      RecyclerView socialRecyclerView = (RecyclerView) com.p2.b.a(rootView, id);
+      RecyclerView socialRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (socialRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_title_share;
-      TextView titleShare = (TextView) com.p2.b.a(rootView, id);
+      TextView titleShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleShare == null) {
         break missingId;
       }
@@ -197,13 +199,13 @@ public final class LayoutShareSheetBinding implements com.p2.a {
       id = R.id.share_sheet_top_horizontal_guideline_one;
       // Guidelines must be present in the inflated hierarchy to pass, even though they draw
       // nothing.
-      Guideline topHorizontalGuidelineOne = (Guideline) com.p2.b.a(rootView, id);
+      Guideline topHorizontalGuidelineOne = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topHorizontalGuidelineOne == null) {
         break missingId;
       }
 
       id = R.id.share_sheet_top_horizontal_guideline_two;
-      Guideline topHorizontalGuidelineTwo = (Guideline) com.p2.b.a(rootView, id);
+      Guideline topHorizontalGuidelineTwo = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topHorizontalGuidelineTwo == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.viewbinding.ViewBinding;
-import com.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.mivolix.mitania.R;
 import com.mivolix.mitania.helpers.imagecropper.CropImageView;
-import com.mivolix.mitania.views.customViews.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.mivolix.mitania.views.customViews.brollTrim.CustomRangeSeekBar;
 import com.mivolix.mitania.views.customViews.brollTrim.TileView;
 

@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.viewbinding.ViewBinding;
-import com.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.mivolix.mitania.R;
-import com.mivolix.mitania.views.customViews.CustomRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.mivolix.mitania.views.customViews.SwipeToRefreshLayout;
 
 /**
@@ -35,7 +35,7 @@ public final class ExploreFragmentBinding implements ViewBinding {
   public final ErrorLayoutBinding errorLayout;
 
   @NonNull
-  public final CustomRecyclerView exploreRecycler;
+  public final RecyclerView exploreRecycler;
 
   @NonNull
   public final RelativeLayout searchDataLayout;
@@ -54,7 +54,7 @@ public final class ExploreFragmentBinding implements ViewBinding {
 
   public ExploreFragmentBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull View divider, @NonNull ErrorLayoutBinding errorLayout,
-      @NonNull CustomRecyclerView exploreRecycler, @NonNull RelativeLayout searchDataLayout,
+      @NonNull RecyclerView exploreRecycler, @NonNull RelativeLayout searchDataLayout,
       @NonNull TabLayout searchTabs, @NonNull SearchTextLayoutBinding searchTextLayout,
       @NonNull ViewPager searchViewPager, @NonNull SwipeToRefreshLayout swipeToRefresh) {
     this.rootView = rootView;
@@ -112,9 +112,9 @@ public final class ExploreFragmentBinding implements ViewBinding {
       ErrorLayoutBinding binding_errorLayout = ErrorLayoutBinding.bind(errorLayout);
 
       id = R.id.explore_rv;
-      // CustomRecyclerView and SwipeToRefreshLayout are app classes. The layout must declare these
+      // RecyclerView and SwipeToRefreshLayout are view classes. The layout must declare these
       // classes, or subclasses of them, for the typed assignments to succeed.
-      CustomRecyclerView exploreRecycler = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView exploreRecycler = ViewBindings.findChildViewById(rootView, id);
       if (exploreRecycler == null) {
         break missingId;
       }

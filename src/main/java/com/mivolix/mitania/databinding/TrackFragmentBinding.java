@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,7 @@ import com.mivolix.mitania.R;
  * fields (bountyGiftLayout, commonTrendingLayout, errorLayout, headerLayout, musicTrackNowLayout)
  * are nested bindings for included layouts, not plain views.
  */
-public final class TrackFragmentBinding implements com.p2.a {
+public final class TrackFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -171,13 +173,13 @@ public final class TrackFragmentBinding implements com.p2.a {
     // missing. A new view added here must follow the same order: assign id, look up, test.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) com.p2.b.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.bounty_gift_layout;
-      View bountyGiftLayout = com.p2.b.a(rootView, id);
+      View bountyGiftLayout = ViewBindings.findChildViewById(rootView, id);
       if (bountyGiftLayout == null) {
         break missingId;
       }
@@ -186,119 +188,119 @@ public final class TrackFragmentBinding implements com.p2.a {
       GiftBinding bindingBountyGiftLayout = GiftBinding.bind(bountyGiftLayout);
 
       id = R.id.common_trending_layout;
-      View commonTrendingLayout = com.p2.b.a(rootView, id);
+      View commonTrendingLayout = ViewBindings.findChildViewById(rootView, id);
       if (commonTrendingLayout == null) {
         break missingId;
       }
       AnimationLayoutBinding bindingCommonTrendingLayout = AnimationLayoutBinding.bind(commonTrendingLayout);
 
       id = R.id.content_layout;
-      CoordinatorLayout contentLayout = (CoordinatorLayout) com.p2.b.a(rootView, id);
+      CoordinatorLayout contentLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.count_videos;
-      LinearLayout countVideos = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout countVideos = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (countVideos == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      View errorLayout = com.p2.b.a(rootView, id);
+      View errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
       ErrorLayoutBinding bindingErrorLayout = ErrorLayoutBinding.bind(errorLayout);
 
       id = R.id.header_layout;
-      View headerLayout = com.p2.b.a(rootView, id);
+      View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       GenericHeaderCenteredBinding bindingHeaderLayout = GenericHeaderCenteredBinding.bind(headerLayout);
 
       id = R.id.meta_layout;
-      LinearLayout metaLayout = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout metaLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (metaLayout == null) {
         break missingId;
       }
 
       id = R.id.music_track_album_art_view;
-      FrameLayout musicTrackAlbumArtView = (FrameLayout) com.p2.b.a(rootView, id);
+      FrameLayout musicTrackAlbumArtView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (musicTrackAlbumArtView == null) {
         break missingId;
       }
 
       id = R.id.music_track_artist;
-      TextView musicTrackArtist = (TextView) com.p2.b.a(rootView, id);
+      TextView musicTrackArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (musicTrackArtist == null) {
         break missingId;
       }
 
       id = R.id.music_track_now;
-      View musicTrackNow = com.p2.b.a(rootView, id);
+      View musicTrackNow = ViewBindings.findChildViewById(rootView, id);
       if (musicTrackNow == null) {
         break missingId;
       }
       RecordVideoBinding bindingMusicTrackNow = RecordVideoBinding.bind(musicTrackNow);
 
       id = R.id.music_track_remix;
-      ImageView musicTrackRemix = (ImageView) com.p2.b.a(rootView, id);
+      ImageView musicTrackRemix = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicTrackRemix == null) {
         break missingId;
       }
 
       id = R.id.music_track_thumbnail_image_view;
-      ShapeableImageView musicTrackThumbnailImageView = (ShapeableImageView) com.p2.b.a(rootView, id);
+      ShapeableImageView musicTrackThumbnailImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicTrackThumbnailImageView == null) {
         break missingId;
       }
 
       id = R.id.music_track_title;
-      TextView musicTrackTitle = (TextView) com.p2.b.a(rootView, id);
+      TextView musicTrackTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (musicTrackTitle == null) {
         break missingId;
       }
 
       id = R.id.play_icon;
-      ImageView playIcon = (ImageView) com.p2.b.a(rootView, id);
+      ImageView playIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = R.id.seek_bar;
-      AppCompatSeekBar seekBar = (AppCompatSeekBar) com.p2.b.a(rootView, id);
+      AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.track_name_layout;
-      LinearLayout trackNameLayout = (LinearLayout) com.p2.b.a(rootView, id);
+      LinearLayout trackNameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (trackNameLayout == null) {
         break missingId;
       }
 
       id = R.id.track_pager;
-      ViewPager trackPager = (ViewPager) com.p2.b.a(rootView, id);
+      ViewPager trackPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (trackPager == null) {
         break missingId;
       }
 
       id = R.id.track_tab_layout;
-      TabLayout trackTabLayout = (TabLayout) com.p2.b.a(rootView, id);
+      TabLayout trackTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (trackTabLayout == null) {
         break missingId;
       }
 
       id = R.id.track_time_tv;
-      TextView trackTimeTv = (TextView) com.p2.b.a(rootView, id);
+      TextView trackTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackTimeTv == null) {
         break missingId;
       }
 
       id = R.id.video_count;
-      TextView videoCount = (TextView) com.p2.b.a(rootView, id);
+      TextView videoCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoCount == null) {
         break missingId;
       }

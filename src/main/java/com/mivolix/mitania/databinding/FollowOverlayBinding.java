@@ -1,5 +1,7 @@
 package com.mivolix.mitania.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,7 @@ import com.mivolix.mitania.R;
  * Typed views of layout_feed_following_overlay_view. contentLayout is the root view itself, so
  * contentLayout and rootView always refer to the same object.
  */
-public final class FollowOverlayBinding implements com.p2.a {
+public final class FollowOverlayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -120,19 +122,19 @@ public final class FollowOverlayBinding implements com.p2.a {
     // id is set before each lookup, so after a break it names the view that was not found.
     missingId: {
       id = R.id.overlay_follow_backdrop;
-      View overlayBackdrop = com.p2.b.a(rootView, id);
+      View overlayBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (overlayBackdrop == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_close;
-      AppCompatImageView overlayFollowClose = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView overlayFollowClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlayFollowClose == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_doodle_text_container;
-      ConstraintLayout doodleTextContainer = (ConstraintLayout) com.p2.b.a(rootView, id);
+      ConstraintLayout doodleTextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (doodleTextContainer == null) {
         break missingId;
       }
@@ -140,25 +142,25 @@ public final class FollowOverlayBinding implements com.p2.a {
       // Guidelines are resolved and held like any other view. A missing guideline fails binding
       // just as a missing visible view does.
       id = R.id.overlay_follow_guideline_10_horizontal;
-      Guideline guideline10Horizontal = (Guideline) com.p2.b.a(rootView, id);
+      Guideline guideline10Horizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline10Horizontal == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_guideline_50_horizontal;
-      Guideline guideline50Horizontal = (Guideline) com.p2.b.a(rootView, id);
+      Guideline guideline50Horizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline50Horizontal == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_header;
-      AppCompatTextView headerText = (AppCompatTextView) com.p2.b.a(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_header_underline;
-      AppCompatImageView headerUnderline = (AppCompatImageView) com.p2.b.a(rootView, id);
+      AppCompatImageView headerUnderline = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerUnderline == null) {
         break missingId;
       }
@@ -169,31 +171,31 @@ public final class FollowOverlayBinding implements com.p2.a {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.overlay_follow_suggestions;
-      RecyclerView suggestionsList = (RecyclerView) com.p2.b.a(rootView, id);
+      RecyclerView suggestionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsList == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_suggestions_container;
-      LinearLayoutCompat suggestionsContainer = (LinearLayoutCompat) com.p2.b.a(rootView, id);
+      LinearLayoutCompat suggestionsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsContainer == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_suggestions_header;
-      AppCompatTextView suggestionsHeader = (AppCompatTextView) com.p2.b.a(rootView, id);
+      AppCompatTextView suggestionsHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsHeader == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_user_action;
-      LottieAnimationView followUserAction = (LottieAnimationView) com.p2.b.a(rootView, id);
+      LottieAnimationView followUserAction = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (followUserAction == null) {
         break missingId;
       }
 
       id = R.id.overlay_follow_user_pic;
-      ShapeableImageView followUserPic = (ShapeableImageView) com.p2.b.a(rootView, id);
+      ShapeableImageView followUserPic = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (followUserPic == null) {
         break missingId;
       }
