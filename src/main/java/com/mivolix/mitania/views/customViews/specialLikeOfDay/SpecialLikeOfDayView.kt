@@ -13,27 +13,27 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.mivolix.mitania.databinding.SpecialLikeOfDayBinding
-import com.evvalia.BaseUploadFragment
-import com.l5.i
-import com.r1.c
-import com.r1.j
-import com.quabetra.requireString
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.bumptech.glide.request.RequestOptions
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.app.resources.getString2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.nexus.math.ImageSize
 import com.nexus.math.ViewKind
-import com.utils.disableView
-import com.utils.loadUrlImage
-import com.utils.setOnAnimationEnd
-import com.utils.setTouchScaleFeedbackDefault
-import com.utils.setupLoginGatedClick
+import com.nexus.math.disableView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.setOnAnimationEnd
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.setupLoginGatedClick
 
 class SpecialLikeOfDayView constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), c {
+) : FrameLayout(context, attrs, defStyleAttr), DefaultLifecycleObserver {
 
     interface StateListener {
         fun onDismiss()
@@ -91,13 +91,13 @@ class SpecialLikeOfDayView constructor(
 
     init {
         binding = SpecialLikeOfDayBinding.inflate(LayoutInflater.from(context), this, true)
-        if (context is j) {
-            context.a().a(this)
+        if (context is LifecycleOwner) {
+            context.lifecycle.addObserver(this)
         }
     }
 
-    override fun F(owner: j) {
-        super.F(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
         if (dismissOnResume) {
             animateOut(0)
         }
@@ -126,7 +126,7 @@ class SpecialLikeOfDayView constructor(
         return this
     }
 
-    fun setupActions(fragment: BaseUploadFragment, listener: (View, ActionType) -> Unit) {
+    fun setupActions(fragment: BaseFragment, listener: (View, ActionType) -> Unit) {
         // One message instance is reused; removing by its what value also drops a pending hide
         // scheduled when the overlay was shown.
         val animOutMsg = Message.obtain().apply { what = HANDLER_SHOW_MSG_ANIM_OUT }
@@ -135,7 +135,7 @@ class SpecialLikeOfDayView constructor(
         val needFollow = feed?.user?.context?.isFollowed == false
         binding?.apply {
             if (needFollow) {
-                specialLikeBadgeFollowIcon.setupLoginGatedClick(fragment, ViewKind.ICON, {
+                followBadgeIcon.setupLoginGatedClick(fragment, ViewKind.ICON, {
                     if(UserManager.isGuest()) {
                         timerHandler.removeMessages(animOutMsg.what)
                         animateOut(0)
@@ -147,17 +147,17 @@ class SpecialLikeOfDayView constructor(
                     }
                 }) {
                     listener(it, ActionType.FOLLOW)
-                    specialLikeBadgeFollowIcon.setImageResource(R.drawable.ic_tick)
-                    specialLikeBadgeFollowIcon.disableView()
-                    followText.text = requireString(R.string.text_following)
+                    followBadgeIcon.setImageResource(R.drawable.ic_tick)
+                    followBadgeIcon.disableView()
+                    followText.text = getString2(R.string.text_following)
                 }
             }
-            specialLikeBadgeGiveAwardIcon.setTouchScaleFeedbackDefault {
+            giveAwardBadgeIcon.setTouchScaleFeedbackDefault {
                 listener(it, ActionType.GIVE_AWARD)
                 timerHandler.removeMessages(animOutMsg.what)
                 animateOut(0)
             }
-            specialLikeShareIcon.setTouchScaleFeedbackDefault {
+            shareIcon.setTouchScaleFeedbackDefault {
                 listener(it, ActionType.SHARE)
                 timerHandler.removeMessages(animOutMsg.what)
                 animateOut(0)
@@ -195,7 +195,7 @@ class SpecialLikeOfDayView constructor(
                     lottieView.setOnAnimationEnd {
                         clearAnimation()
                     }
-                    A()
+                    playAnimation()
                 }
 
                 // The 300 ms delay lets the Lottie animation start before the backdrop dims to 80%
@@ -203,7 +203,7 @@ class SpecialLikeOfDayView constructor(
                 backdrop.animate().alpha(0.8f).setStartDelay(300L).start()
                 buttonsContainer.animate().alpha(1f).translationY(20f).setStartDelay(300L).start()
 
-                specialLikeExitButton.setTouchScaleFeedbackDefault { animateOut(0) }
+                exitButton.setTouchScaleFeedbackDefault { animateOut(0) }
 
                 // Buttons are filled only if withFeed was called before the overlay is shown.
                 feed?.let {
@@ -231,19 +231,19 @@ class SpecialLikeOfDayView constructor(
             // text are shown.
             val needFollow = feed.user?.context?.isFollowed != true
 
-            specialLikeBadgeFollowIcon.setImageResource(if (needFollow) R.drawable.ic_plus else R.drawable.ic_tick)
+            followBadgeIcon.setImageResource(if (needFollow) R.drawable.ic_plus else R.drawable.ic_tick)
             followText.text =
-                requireString(if (needFollow) R.string.text_follow else R.string.text_following)
+                getString2(if (needFollow) R.string.text_follow else R.string.text_following)
 
             Glide.with(context)
                 .loadUrlImage(
                     feed.user?.profileImage?.originalUrl,
-                    i().d()
-                        .j(R.drawable.ic_person_placeholder)
-                        .b0(R.drawable.ic_person_placeholder),
+                    RequestOptions().centerInside()
+                        .error(R.drawable.ic_person_placeholder)
+                        .placeholder(R.drawable.ic_person_placeholder),
                     ImageSize.PROFILE_PIC_BIG
                 )
-                .I0(followIcon)
+                .into(followIcon)
         }
     }
 
