@@ -11,8 +11,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.SystemUtils
 import com.mivolix.mitania.backend.Obj
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.models.dataModels.VideoCreationParcel
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.customViews.CopyLinkActivity
 import com.mivolix.mitania.views.mainFeed.feedAdapter.adapter.FeedAdapter
 import org.junit.Assert.assertEquals
@@ -155,6 +158,8 @@ class FeedFragmentTest {
         val adapter = list.adapter as FeedAdapter
         list.scrollToPosition(position)
         waitUntil("post $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        // The scroll settles on it: it is the post on screen.
+        adapter.onVisiblePostChanged()
         val holder = list.findViewHolderForAdapterPosition(position)!!
         val before = adapter.itemCount
         assertEquals(store.get("users", post["user"])!!["username"], holder.itemView.findViewById<TextView>(R.id.user_name).text.toString())
@@ -286,6 +291,72 @@ class FeedFragmentTest {
             assertTrue(shown.toString(), activity.getString(R.string.post_rejected_text) in shown)
             assertTrue(shown.toString(), "The music in this post is not licensed." in shown)
             assertEquals(id, (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()?.id)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
+
+    /** A copy of another user's post under [id] with [fields] changed, newest of all, so it opens the feed. */
+    private fun putNewestPost(id: String, vararg fields: Pair<String, Any?>) {
+        val post: Obj = LinkedHashMap(store.get("posts", "p2")!!)
+        post["meta"] = LinkedHashMap(post["meta"] as Map<*, *>)
+        post["id"] = id
+        post["createdAt"] = store.all("posts").maxOf { (it["createdAt"] as Number).toLong() } + 1000
+        fields.forEach { (k, v) -> if (k.startsWith("meta.")) (post["meta"] as Obj)[k.removePrefix("meta.")] = v else post[k] = v }
+        synchronized(store) { store.put("posts", post) }
+    }
+
+    /** Taps [iconId] on the post on screen and returns the creation screen it started for a result. */
+    private fun creationStartedFrom(activity: Activity, iconId: Int): Intent {
+        postOnScreen(activity).findViewById<View>(iconId).performClick()
+        var started: Intent? = null
+        waitUntil("the creation screen") {
+            started = shadowOf(activity).nextStartedActivityForResult?.intent
+            started != null
+        }
+        assertEquals(VideoCreationActivity::class.java.name, started!!.component?.className)
+        return started!!
+    }
+
+    @Test
+    fun theRespondIconOpensCreationToRespondToThePostOnScreen() {
+        val activity = launch()
+        postOnScreen(activity)
+        val adapter = feed(activity).adapter as FeedAdapter
+        val id = adapter.getCurrentVisiblePost()!!.id
+        val intent = creationStartedFrom(activity, R.id.respond_image_container)
+        assertEquals("NORMAL", intent.getStringExtra("CREATION_MODE"))
+        assertEquals(id, intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
+        assertEquals("respond_icon_clicked", adapter.fragment.eventPayload["reason_left"].asString)
+    }
+
+    @Test
+    fun theRespondIconOfAReactPostDownloadsItsVideoAndOpensCreationToReactOverIt() {
+        val id = "p-react"
+        putNewestPost(id, "postProgram" to "RSERIES", "meta.isRemixAllowed" to false)
+        try {
+            val activity = launch()
+            val intent = creationStartedFrom(activity, R.id.respond_image_container)
+            val post = (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()!!
+            assertEquals("PIP_REACT", intent.getStringExtra("CREATION_MODE"))
+            assertEquals(id, intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
+            // The download of the post's video (into the media store, so the file itself stays empty here).
+            assertEquals(SystemUtils.prepareDiskFile(post.reactUrl()!!).absolutePath, intent.getStringExtra("PIP_REACT_VIDEO_PATH"))
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
+
+    @Test
+    fun theCollabIconOfACollabPostOpensCreationToCollaborateOnIt() {
+        val id = "p-collab"
+        putNewestPost(id, "type" to "COLLAB_TEMPLATE", "collabScope" to "PUBLIC", "collabTemplateId" to "ct1")
+        try {
+            val activity = launch()
+            assertEquals(View.VISIBLE, postOnScreen(activity).findViewById<View>(R.id.collab_image_container).visibility)
+            val intent = creationStartedFrom(activity, R.id.collab_image_container)
+            assertEquals("COLLAB_RESPONDER", intent.getStringExtra("CREATION_MODE"))
+            assertEquals(id, intent.getStringExtra("post"))
         } finally {
             synchronized(store) { store.remove("posts", id) }
         }

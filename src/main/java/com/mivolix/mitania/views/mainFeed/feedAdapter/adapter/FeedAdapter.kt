@@ -1,6 +1,7 @@
 package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,8 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.analytics.RizzleEvent
+import com.mivolix.mitania.analytics.logFeedEvent
 import com.mivolix.mitania.helpers.DownloadListener
 import com.mivolix.mitania.helpers.FireBaseUtils
 import com.mivolix.mitania.helpers.ExoHelper
@@ -38,6 +41,7 @@ import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.prepareInitialAnimat
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.share.ShareOption
 import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 /**
@@ -47,6 +51,11 @@ import timber.log.Timber
  */
 class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
     RecyclerView.Adapter<FeedAdapter.ViewHolder>() {
+
+    companion object {
+        /** Where the post's side icons are tapped, for the tap events. */
+        const val EVENT_SOURCE = "feed_side_icon"
+    }
 
     open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -96,22 +105,25 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
             thumbnail.show()
             likeIcon.click { updateLikeState(isLiked = !post.isLiked(), likeTarget = itemView) }
             itemView.findViewById<View>(R.id.ll_share).click { sharePost(post) }
-            itemView.findViewById<View>(R.id.more_options).click { openPostOptions(post) }
-            itemView.findViewById<View>(R.id.respond_image_container).click {
-                fragment.eventPayload.addProperty("reason_left", "respond_icon_clicked")
-                launchVideoRespond()
-            }
+            itemView.findViewById<View>(R.id.more_options).click { openPostOptions(post, itemView) }
+            // As on the main screen's respond bar: a post made for reactions is reacted to.
+            itemView.findViewById<View>(R.id.respond_image_container).click(action =
+                if (post.reactionType == ForYouFeed.ReactionType.REACT) ReactTapClick(null, this@FeedAdapter, EVENT_SOURCE)
+                else RespondTapClick(null, this@FeedAdapter, EVENT_SOURCE))
             itemView.findViewById<View>(R.id.collab_image_container).apply {
                 if (post.respondAbility == ForYouFeed.RESPONDABILITY.RESPOND_ONLY) gone() else show()
-                click {
-                    fragment.eventPayload.addProperty("reason_left", "collab_icon_clicked")
-                    launchCollabFlow()
-                }
+                click(action = CollabTapClick(null, this@FeedAdapter, EVENT_SOURCE))
             }
             profilePic.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
             userName.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
         }
     }
+
+    /**
+     * Logs a tap on the post on screen, with where it was tapped.
+     */
+    fun trackFeedEvent(event: RizzleEvent, source: String) =
+        event.logFeedEvent(feed, Bundle().apply { putString("source", source) })
 
     private fun bindCounts(holder: FeedViewHolder, post: ForYouFeed) {
         holder.likeIcon.isSelected = post.isLiked()
@@ -211,12 +223,17 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
      * Shares the post's link from the server (ShareRepo falls back to a locally built link); the
      * chooser also offers "copy link" (BaseActivity.shareText).
      */
+    /**
+     * The way the last link was shared (ShareOptionHandler sets it); the server is told it.
+     */
+    var shareOption = ShareOption.UNKNOWN
+
     private fun sharePost(post: ForYouFeed) {
         fragment.model.getShareLink(post.id, SHARING_OBJECT.POST)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                fragment.baseActivity?.shareText(response.link)
-                fragment.model.sharePost(post, ShareOption.SHARE_LINK, Queries.PROVENANCE_TYPE.FEED_SCREEN)
+                ShareOptionHandler(ShareOption.SHARE_LINK, this).invoke(response)
+                fragment.model.sharePost(post, shareOption, Queries.PROVENANCE_TYPE.FEED_SCREEN)
                 (recyclerView?.findViewHolderForAdapterPosition(feedList.indexOf(post)) as? FeedViewHolder)?.let { bindCounts(it, post) }
             }, { Timber.e(it) })
     }
@@ -224,39 +241,46 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
     /**
      * The post's menu: one's own post can be deleted, another's reported.
      */
-    private fun openPostOptions(post: ForYouFeed) {
+    private fun openPostOptions(post: ForYouFeed, view: View) {
         val sheet = RizzleBottomSheet(fragment.requireContext())
         sheet.addRows(listOf(
             if (post.user?.isMySelf == true)
                 RizzleBottomSheetItem(R.drawable.ic_delete_draft, fragment.getString(R.string.delete_post), { deletePost(post) })
             else
-                RizzleBottomSheetItem(R.drawable.ic_report, fragment.getString(R.string.title_report), { fragment.requireLogin { openReportSheet(post) } })
+                RizzleBottomSheetItem(R.drawable.ic_report, fragment.getString(R.string.title_report), { fragment.requireLogin { openReportSheet(view) } })
         ))
         sheet.show()
     }
 
-    private fun openReportSheet(post: ForYouFeed) {
+    /**
+     * The reasons to report the post on screen; one with a web link opens it instead.
+     */
+    private fun openReportSheet(view: View) {
         val sheet = RizzleBottomSheet(fragment.requireContext())
+        val reported = Ref.BooleanRef()
         sheet.addRows(FireBaseUtils.reportPostOptions.map {
-            RizzleBottomSheetItem(null, it.label, {
-                if (it.webLink.isNullOrEmpty()) {
-                    post.id?.let { id -> fragment.model.reportPost(id, it.enum) }
-                    fragment.showSnack(R.string.report_success_snack, BaseActivity.SNACK.SUCCESS)
-                    removePost(post)
-                } else {
-                    fragment.baseActivity?.launchChromeTab(getReportUrl(it.webLink!!, postId = post.id))
-                }
-            })
+            RizzleBottomSheetItem(null, it.label, ReportSelectionHandler(it, reported, this, view))
         })
         sheet.show()
     }
 
-    private fun deletePost(post: ForYouFeed) {
-        val id = post.id
-        fragment.model.deleteUserPost(post).subscribe({ removePost(id) }, DeleteErrorHandler(this))
+    /**
+     * Reports the post to the server; the feed drops it.
+     */
+    fun openReportDialog(feedId: String?, type: String, view: View) {
+        feedId?.let { fragment.model.reportPost(it, type) }
+        fragment.showSnack(R.string.report_success_snack, BaseActivity.SNACK.SUCCESS)
+        removePost(feedId)
     }
 
-    private fun removePost(post: ForYouFeed) = removePost(post.id)
+    private fun deletePost(post: ForYouFeed) {
+        fragment.model.deleteUserPost(post).subscribe(DeleteSuccessHandler(this), DeleteErrorHandler(this))
+    }
+
+    /**
+     * The post on screen was deleted on the server.
+     */
+    fun onPostDeleted() = removePost(feed?.id)
 
     /**
      * Drops a post from the feed (after a report or a delete); the post then on screen plays.

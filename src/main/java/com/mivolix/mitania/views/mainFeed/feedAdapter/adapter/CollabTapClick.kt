@@ -22,8 +22,8 @@ class CollabTapClick(
             RizzleEvent.collab_tapped,
             tag
         )
-        adapter.mainFragment.getEventParams()
+        adapter.fragment.eventPayload
             .addJsonString("reason_left", "collab_icon_clicked")
-        adapter.openCollab()
+        adapter.launchCollabFlow()
     }
 }

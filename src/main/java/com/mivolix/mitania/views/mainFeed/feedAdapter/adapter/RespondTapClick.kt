@@ -4,27 +4,26 @@ import android.view.View
 import com.nexus.math.addJsonString
 import com.mivolix.mitania.analytics.RizzleEvent
 
-class ReactTapClick(
+class RespondTapClick(
     private val callback: (() -> Unit)?,
     private val adapter: FeedAdapter,
     private val tag: String
 ) :
     (View) -> Unit {
 
-    override fun invoke(view: View) = handleReactTap(view)
+    override fun invoke(view: View) = handleRespondTap(view)
 
     /**
-     * The callback runs first, and reason_left is set to react_icon_clicked before the react sheet
-     * opens.
+     * The callback runs first, and reason_left is set before the response creation opens.
      */
-    fun handleReactTap(view: View) {
+    fun handleRespondTap(view: View) {
         callback?.invoke()
         adapter.trackFeedEvent(
-            RizzleEvent.react_tapped,
+            RizzleEvent.respond_tapped,
             tag
         )
-        adapter.mainFragment.getEventParams()
-            .addJsonString("reason_left", "react_icon_clicked")
-        adapter.openReactSheet()
+        adapter.fragment.eventPayload
+            .addJsonString("reason_left", "respond_icon_clicked")
+        adapter.launchVideoRespond()
     }
 }

@@ -4,26 +4,27 @@ import android.view.View
 import com.nexus.math.addJsonString
 import com.mivolix.mitania.analytics.RizzleEvent
 
-class RespondTapClick(
+class ReactTapClick(
     private val callback: (() -> Unit)?,
     private val adapter: FeedAdapter,
     private val tag: String
 ) :
     (View) -> Unit {
 
-    override fun invoke(view: View) = handleRespondTap(view)
+    override fun invoke(view: View) = handleReactTap(view)
 
     /**
-     * The callback runs first, and reason_left is set before the respond sheet opens with true.
+     * The callback runs first, and reason_left is set to react_icon_clicked before the reaction
+     * opens.
      */
-    fun handleRespondTap(view: View) {
+    fun handleReactTap(view: View) {
         callback?.invoke()
         adapter.trackFeedEvent(
-            RizzleEvent.respond_tapped,
+            RizzleEvent.react_tapped,
             tag
         )
-        adapter.mainFragment.getEventParams()
-            .addJsonString("reason_left", "respond_icon_clicked")
-        adapter.openRespondSheet(true)
+        adapter.fragment.eventPayload
+            .addJsonString("reason_left", "react_icon_clicked")
+        adapter.tapToReact()
     }
 }

@@ -19,29 +19,29 @@ class ShareOptionHandler(
     override fun invoke(response: ShareableLinkResponse) {
         when (option) {
             ShareOption.COPY_LINK -> {
-                adapter.setShareOption(ShareOption.COPY_LINK)
+                adapter.shareOption = ShareOption.COPY_LINK
                 // Without a host activity the copy is skipped, but the success snack still shows.
-                adapter.mainFragment.getHostActivity()?.copyToClipboard(response.link)
-                adapter.mainFragment.showSnackResource(
+                adapter.fragment.baseActivity?.copyToClipboard(response.link)
+                adapter.fragment.showSnack(
                     R.string.text_link_copied,
-                    BaseActivity.SnackType.SUCCESS
+                    BaseActivity.SNACK.SUCCESS
                 )
             }
 
             ShareOption.SHARE_LINK -> {
-                adapter.setShareOption(ShareOption.SHARE_LINK)
-                adapter.mainFragment.getHostActivity()?.shareText(
+                adapter.shareOption = ShareOption.SHARE_LINK
+                adapter.fragment.baseActivity?.shareText(
                     response.link
                 )
             }
 
             ShareOption.MESSAGE -> {
-                adapter.setShareOption(ShareOption.MESSAGE)
+                adapter.shareOption = ShareOption.MESSAGE
                 // getDefaultSmsPackage returns null when no default SMS app is set, and that null
                 // is passed on.
                 val smsPackageName =
-                    Telephony.Sms.getDefaultSmsPackage(adapter.mainFragment.requireContext())
-                adapter.mainFragment.getHostActivity()
+                    Telephony.Sms.getDefaultSmsPackage(adapter.fragment.requireContext())
+                adapter.fragment.baseActivity
                     ?.shareTextToPackage(response.link, smsPackageName)
             }
 

@@ -19,8 +19,8 @@ class ReportSelectionHandler(
             reported.element = true
             adapter.openReportDialog(feedId = adapter.feed?.id, type = model.enum, view = view)
         } else {
-            adapter.fragment.hostActivity?.openUrlInBrowser(
-                AppUtils.buildUrl(model.webLink, moment = adapter.feed?.id)
+            adapter.fragment.baseActivity?.openUrlInBrowser(
+                AppUtils.buildUrl(model.webLink!!, postId = adapter.feed?.id)
             )
         }
     }
