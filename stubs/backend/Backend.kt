@@ -336,6 +336,7 @@ class Backend(val store: Store) {
         profileOps()
         profileHelpOps()
         referralHelpOps()
+        guestPostFlairOps()
         exploreOps()
         exploreMoreOps()
         channelOps()

@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
@@ -168,6 +169,7 @@ class ProgramStart {
                 changed = true
             }
             val done = stack.filter { it.get().isFinishing }
+            done.forEach { handResult(it) }
             done.forEach { println("-> finished ${it.get().javaClass.name}"); stack.remove(it); if (it !in stopped) it.pause() }
             stack.lastOrNull()?.takeIf { it in stopped }?.let { it.restart().start().resume().visible(); stopped -= it }
             done.forEach { if (it !in stopped) it.stop(); it.destroy(); stopped -= it }
@@ -176,6 +178,14 @@ class ProgramStart {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** An app screen started for a result hands its result to the one below that started it, as the system does. */
+    private fun handResult(finished: ActivityController<out Activity>) {
+        val caller = stack.getOrNull(stack.indexOf(finished) - 1)?.get() ?: return
+        val req = shadowOf(caller).peekNextStartedActivityForResult()?.takeIf { it.intent.component?.className == finished.get().javaClass.name } ?: return
+        shadowOf(caller).nextStartedActivityForResult
+        shadowOf(caller).receiveResult(req.intent, shadowOf(finished.get()).resultCode, shadowOf(finished.get()).resultIntent)
+    }
 
     // ---- steps ----
 
@@ -210,7 +220,9 @@ class ProgramStart {
                 // The user answers a screen this host lacks (Google's account chooser): RESULT_OK with the extra given.
                 val act = current!!
                 val req = shadowOf(act).nextStartedActivityForResult ?: fail("result: ${act.javaClass.simpleName} is waiting for no result")
-                shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra(arg.substringBefore('=').trim(), arg.substringAfter('=', "")))
+                val (key, value) = arg.substringBefore('=').trim() to arg.substringAfter('=', "")
+                // "data" is the picked item's uri (a gallery's answer), every other key a string extra
+                shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, if (key == "data") Intent().setData(Uri.parse(value)) else Intent().putExtra(key, value))
             }
             else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name, result:key=value)")
         }

@@ -106,7 +106,9 @@ class CropImageActivity : Activity() {
             val output = options.outputUri?.let { Uri.parse(it) } ?: Uri.fromFile(
                 File.createTempFile("cropped", if (format == Bitmap.CompressFormat.PNG) ".png" else ".jpg", cacheDir)
             )
-            contentResolver.openOutputStream(output)?.use { cropped.compress(format, options.outputCompressQuality, it) }
+            // a file uri (the cache file above) is written directly; other uris through their provider
+            (if (output.scheme == "file") File(output.path!!).outputStream() else contentResolver.openOutputStream(output))
+                ?.use { cropped.compress(format, options.outputCompressQuality, it) }
                 ?: throw IllegalStateException("Cannot write $output")
             setResult(RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT_URI, output))
             finish()

@@ -1,16 +1,21 @@
 package com.mivolix.mitania.views.userProfile
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tap
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.texts
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
-/** Edit profile (P4): name, user name and bio saved to the server (empty and taken user names refused), the picture removed. */
+/** Edit profile (P4): name, user name and bio saved to the server (empty and taken user names refused), the picture changed (uploaded) and removed. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EditProfileTest {
@@ -78,6 +86,30 @@ class EditProfileTest {
             tap(edit.findViewById<View>(R.id.save_text_view))
             waitFor("the save") { edit.isFinishing }
             assertNull(asha["profileImage"])
+        } finally {
+            asha["profileImage"] = picture
+        }
+    }
+
+    @Test
+    fun changesThePictureToOneUploadedToTheServer() {
+        val picture = asha["profileImage"]
+        try {
+            val edit = launch()
+            tap(edit.findViewById<View>(R.id.user_dp_view))
+            edit.tapText(edit.getString(R.string.select_from_gallery))
+            // the cropper, which first asks the gallery for a picture: the user picks a PNG, then taps "Select"
+            val cropRequest = shadowOf(edit).nextStartedActivityForResult
+            val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropRequest.intent).setup().get()
+            val png = File(crop.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+            shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+            crop.tapText(edit.getString(R.string.text_select))
+            assertTrue(crop.isFinishing)
+            shadowOf(edit).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+            tap(edit.findViewById<View>(R.id.save_text_view))
+            waitFor("the save") { edit.isFinishing }
+            val url = (asha["profileImage"] as Map<*, *>)["originalUrl"].toString()
+            assertNotNull("the uploaded file behind $url", StartHooks.backend().store.get("uploads", url.substringAfterLast('/')))
         } finally {
             asha["profileImage"] = picture
         }

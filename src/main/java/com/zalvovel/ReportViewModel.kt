@@ -1,6 +1,7 @@
 package com.zalvovel
 
-import com.gt.a
+import com.mivolix.mitania.viewModels.BaseViewModel
+import timber.log.Timber
 import com.nexus.math.addItemSafely
 import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.FeedRepo
@@ -13,23 +14,23 @@ class ReportViewModel : BaseViewModel() {
     fun reportChannel(channelId: String, type: String) {
         // The subscription is kept in disposables so it ends with the view model; the outcome is
         // only logged, never returned.
-        disposables.addItemSafely(
+        subscriptions.addItemSafely(
             channelRepo.reportChannelPromo(channelId, type)
-                .B({
-                    a.a("Report Post successfully")
+                .subscribe({
+                    Timber.d("Report Post successfully")
                 }, {
-                    a.a("Error while Reporting channel $channelId")
+                    Timber.d("Error while Reporting channel $channelId")
                 })
         )
     }
 
     fun reportPost(postId: String, type: String) {
-        disposables.addItemSafely(
+        subscriptions.addItemSafely(
             feedRepo.reportPost(postId, type)
-                .B({
-                    a.a("Report Post successfully")
+                .subscribe({
+                    Timber.d("Report Post successfully")
                 }, {
-                    a.a("Error while Reporting $postId")
+                    Timber.d("Error while Reporting $postId")
                 })
         )
     }

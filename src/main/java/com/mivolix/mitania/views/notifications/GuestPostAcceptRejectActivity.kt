@@ -12,25 +12,25 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import com.bumptech.glide.Glide
-import com.zalvovel.NotificationViewModel
+import com.mivolix.mitania.viewModels.NotificationsViewModel
 import com.logging.Logger
 import com.nexus.math.ImageSize
 import com.nexus.math.MediaSourceFactory
 import com.nexus.math.PlayerEventListener
-import com.nexus.addItemSafely
-import com.nexus.disableView
-import com.nexus.hideView
-import com.nexus.loadUrlImage
-import com.nexus.makeInvisible
-import com.nexus.prepare
-import com.nexus.setDebouncedClickAction
-import com.nexus.setLightStatusBar
-import com.nexus.setTouchScaleFeedbackDefault
-import com.nexus.showView
-import com.quabetra.getResColor
-import com.quabetra.getResString
+import com.nexus.math.addItemSafely
+import com.nexus.math.disableView
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.prepare
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setLightStatusBar
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
+import com.app.resources.getColor
+import com.app.resources.getResString
 import com.belvitro.CustomBottomSheet
-import com.evvalia.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.requestModels.ChannelAcceptInputType
@@ -39,16 +39,17 @@ import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.channelPage.ChannelPageActivity
 import com.mivolix.mitania.views.channelPage.fullScreenPlayer.FullScreenVideoActivity
 import com.mivolix.mitania.views.userProfile.UserProfileActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_notification_reject_accept_layout.*
 
 class GuestPostAcceptRejectActivity : BaseActivity() {
 
     enum class LoadState { LOADING, LOADED, ERROR }
 
-    private val viewModel: NotificationViewModel by viewModels()
+    private val viewModel: NotificationsViewModel by viewModels()
 
     private var feed: ForYouFeed? = null
-    private var player: com.google.android.exoplayer2.j? = null
+    private var player: com.google.android.exoplayer2.ExoPlayer? = null
     private var dialog: CustomBottomSheet? = null
 
     private var channelId: String = ""
@@ -84,9 +85,9 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
 
     private fun loadFeed() {
         applyLoadState(LoadState.LOADING)
-        compositeDisposable.addItemSafely(
-            viewModel.getPostAndChannel(channelId, postId).w(com.rp.b.e())
-                .B({
+        subscriptions.addItemSafely(
+            viewModel.getPostAndChannel(channelId, postId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     feed = it.first
                     channel = it.second
                     bindFeedViews()
@@ -138,8 +139,8 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
             if (isAccept) Queries.GUEST_POST_REQUEST_TYPE.ACCEPT_POST else Queries.GUEST_POST_REQUEST_TYPE.REJECT_POST,
             visibility
         )
-        compositeDisposable.addItemSafely(
-            viewModel.approveChannel(input).w(com.rp.b.e()).B({
+        subscriptions.addItemSafely(
+            viewModel.approveOrRejectPost(input).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (isAccept) finishWithMessage(
                     "Accept"
                 ) else {
@@ -164,7 +165,7 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
             // A null URL does not block this check; only an empty string stops the full-screen
             // launch.
             if (feed?.video?.iosUrl?.isEmpty() != true && feed?.video?.thumbnailUrl?.isEmpty() != true) {
-                FullScreenVideoActivity.createIntent(this, feed?.playbackUrl, feed?.video?.thumbnailUrl, 3, videoId = feed?.id)
+                FullScreenVideoActivity.newInstance(this, feed?.playbackUrl, feed?.video?.thumbnailUrl, 3, postId = feed?.id)
                     .let {
                         this.apply { launchActivity(it) }
                     }
@@ -199,11 +200,11 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
         thumbnail_image_view?.showView()
         Glide.with(this).loadUrlImage(
             feed?.video?.thumbnailUrl,
-            imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL
+            size = ImageSize.SMALL_VIDEO_THUMBNAIL
         )
-            .k(ColorDrawable(getResColor(R.color.gray_dark)))
-            .d0(ColorDrawable(getResColor(R.color.gray_dark)))
-            .I0(thumbnail_image_view)
+            .error(ColorDrawable(getColor(R.color.gray_dark)))
+            .placeholder(ColorDrawable(getColor(R.color.gray_dark)))
+            .into(thumbnail_image_view)
 
         user_name.text = feed?.user?.name
         val promptText = feed?.prompt?.text
@@ -291,26 +292,26 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
         // and it means no player is built before the feed arrives, whichever of the two runs
         // first.
         if (player == null && feed != null) {
-            player = MediaSourceFactory.createPlayer()
+            player = MediaSourceFactory.createPlayerOnMainThread()
                 .apply {
                     // repeat mode: one
-                    R(1)
+                    repeatMode = 1
                 }
             video_view.setPlayer(player)
             video_view.setUseController(false)
             MediaSourceFactory.createMediaSourceFromString(feed?.playbackUrl)?.let {
                 player?.prepare(it)
             }
-            player?.E(true)
+            player?.playWhenReady = true
             playerListener?.also { listener ->
-                player?.H(listener)
+                player?.addListener(listener)
             }
         }
     }
 
     private fun releasePlayer() {
         playerListener?.also { listener ->
-            player?.u(listener)
+            player?.removeListener(listener)
         }
         player?.stop()
         player?.release()
@@ -319,8 +320,8 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
     }
 
     // This listener is attached to each new player and removed before that player is released.
-    private var playerListener: PlayerEventListener? = object : PlayerEventListener {
-        override fun Y(isPlaying: Boolean, playbackState: Int) {
+    private var playerListener: PlayerEventListener? = object : PlayerEventListener() {
+        override fun onPlayerStateChanged(isPlaying: Boolean, playbackState: Int) {
             // playback state 3: ready
             if (playbackState == 3 && isPlaying) {
                 // The thumbnail stays visible until playback is ready and playing, so no blank

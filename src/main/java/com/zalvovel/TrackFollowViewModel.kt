@@ -1,9 +1,8 @@
 package com.zalvovel
 
-import com.quabetra.getGson
-import com.rxandroid.AndroidSchedulers
-import com.rx.Single
-import com.mivolix.mitania.models.FollowRepo
+import com.app.resources.getGson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import com.mivolix.mitania.models.TrackRepo
 import com.mivolix.mitania.models.realm.getUser
 import com.mivolix.mitania.models.realm.realmExecute
@@ -14,25 +13,24 @@ import org.json.JSONObject
 
 class TrackFollowViewModel : SocialActionsViewModel() {
     private val trackRepo = TrackRepo()
-    private val followRepo = FollowRepo()
 
     fun followMultipleUsers(userIds: List<String>): Single<BooleanResponse> {
-        return followRepo.followMultipleUser(userIds).v {
+        return followRepo.followMultipleUser(userIds).map {
             // Runs on the follow response and marks each locally stored user as followed. Ids with
             // no stored user are skipped.
             realmExecute { r ->
                 userIds.forEach { userId ->
-                    r.getUser(userId)?.context?.followed = true
+                    r.getUser(userId)?.context?.isFollowed = true
                 }
             }
-            getGson().l(it, BooleanResponse::class.java)
+            getGson().fromJson(it, BooleanResponse::class.java)
         }
     }
 
     fun getTrackCreators(id: String): Single<List<User>> {
         return trackRepo.getTrackCreators(id)
-                .w(AndroidSchedulers.e())
-                .v {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
                     // A missing "track" object or "trackCreators" array passes null to saveUsers.
                     val trackListJson = JSONObject(it).optJSONObject("track")
                     saveUsers(trackListJson?.optJSONArray("trackCreators"))

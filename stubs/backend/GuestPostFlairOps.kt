@@ -1,0 +1,27 @@
+/*
+ * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
+ * the root fields of the guest-post review screen, registered from Backend's init.
+ * A guest post is a post whose "guestChannel" names the channel it was offered to; it joins that
+ * channel ("channel") when the channel's owner accepts it, and is marked rejected (with the reason) otherwise.
+ */
+package com.mivolix.mitania.backend
+
+internal fun Backend.guestPostFlairOps() {
+    // GuestPostAcceptRejectActivity's answer (Queries.guestPostApproval): input {channelId, postId, status, reason}.
+    on("channelApproval") { c ->
+        val me = c.user()
+        val channel = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        val post = store.get("posts", c.str("postId"))?.takeIf { it["guestChannel"] == channel["id"] }
+            ?: throw GqlError("No guest post for this channel", 404, "NOT_FOUND")
+        if (channel["user"] != me["id"]) throw GqlError("Only the channel's owner can answer", 403, "FORBIDDEN")
+        @Suppress("UNCHECKED_CAST")
+        val status = post["postStatus"] as MutableMap<String, Any?>
+        if (status["isGuestPost"] != true || status["isRejected"] == true) throw GqlError("The guest post was already answered", 400, "BAD_USER_INPUT")
+        when (c.str("status")) {
+            "ACCEPT_POST" -> { post["channel"] = channel["id"]; status["isGuestPost"] = false }
+            "REJECT_POST" -> { status["isRejected"] = true; post["rejectReason"] = c.str("reason") }
+            else -> throw GqlError("Unknown status", 400, "BAD_USER_INPUT")
+        }
+        linkedMapOf("success" to true)
+    }
+}
