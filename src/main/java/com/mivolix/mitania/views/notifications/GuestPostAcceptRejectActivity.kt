@@ -292,7 +292,7 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
         // and it means no player is built before the feed arrives, whichever of the two runs
         // first.
         if (player == null && feed != null) {
-            player = MediaSourceFactory.createPlayerOnMainThread()
+            player = MediaSourceFactory.createSimplePlayer()
                 .apply {
                     // repeat mode: one
                     repeatMode = 1
