@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Collabs: the collab hub (ValvoTroActivity), a user's collab templates (CollabsActivity) and the viewer's collab requests (CollabRequestsActivity). */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,30 @@ class CollabsTest {
         val intent = shadowOf(requests).nextStartedActivity
         assertEquals(VideoCreationActivity::class.java.name, intent.component?.className)
         assertEquals("ct1", intent.getStringExtra("post"))
+    }
+
+    @Test
+    fun rejectingARequestIsRecordedOnTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val requests = Robolectric.buildActivity(CollabRequestsActivity::class.java, CollabRequestsActivity.createIntent(app)).setup().get()
+        val list = { requests.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
+        waitFor("asha's collab requests", { requests.texts() }) { list()?.childCount == 1 }
+        tap(list()!!.rows().single())
+        // The request opens creation in the responder's mode: its preview, then "next" offers accept / reject / restrict.
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, shadowOf(requests).nextStartedActivity).setup().get()
+        val template = StartHooks.backend().store.get("collabTemplates", "ct1")!!
+        try {
+            waitFor("the collab preview", { creation.texts() }) { creation.findViewById<View>(R.id.btn_next)?.isShown == true }
+            tap(creation.findViewById(R.id.btn_next))
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.reject_layout))
+            waitFor("the declined request", { creation.texts() }) { creation.isFinishing }
+            assertEquals(mapOf("u1" to "DECLINE"), template["actions"])
+            assertEquals(10, shadowOf(creation).resultCode)
+            assertEquals("ct1", shadowOf(creation).resultIntent.getStringExtra("post"))
+        } finally {
+            template.remove("actions")
+        }
     }
 
     @Test
