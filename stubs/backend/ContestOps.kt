@@ -162,6 +162,22 @@ private fun Backend.awardOps() {
             }
         )
     }
+    // A post's awards (the award sheet's "post awards" tab): each award it received with its count, and who gave which.
+    on("awardCountForPost") { c ->
+        val gifts = store.all("awardGifts").filter { it["postId"] == post(c)["id"] }
+        val byAward = gifts.groupBy { it["awardId"] }
+        linkedMapOf("total" to gifts.sumOf { count(it["count"]) },
+            "awards" to page(byAward.keys.map { award(it) }, c.input["paging"] as? Map<*, *>) { a ->
+                awardWith(a, mapOf("totalCountForPost" to byAward[a["id"]].orEmpty().sumOf { count(it["count"]) }))
+            })
+    }
+    for (field in listOf("awardedUsersForPost", "awardedUsersForPostByAward")) on(field) { c ->
+        val gifts = store.all("awardGifts").filter { it["postId"] == post(c)["id"] && (c.str("awardId") == null || it["awardId"] == c.str("awardId")) }
+        linkedMapOf("awardedUsers" to page(gifts, c.input["paging"] as? Map<*, *>) { g ->
+            linkedMapOf("id" to g["id"], "isAnonymous" to false, "anonymousCount" to 0L,
+                "award" to awardWith(award(g["awardId"]), emptyMap()), "user" to userView(store.get("users", g["giverId"]), c.viewer))
+        })
+    }
     on("awardPost") { c ->
         val me = c.user(); val p = post(c)
         val awardIds = (c.input["awardIds"] as? List<*>).orEmpty().map { award(it)["id"].toString() }

@@ -8,13 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.app.resources.ViewIds
 import com.app.resources.getColor
 import com.app.resources.getString2
 import com.app.resources.getTypeface
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
-import com.evvalia.BaseBottomSheetFragment
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.evvalia.TabFragmentAdapter
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
@@ -24,7 +23,7 @@ import com.mivolix.mitania.views.customViews.BottomSheetViewPager
  * Bottom sheet with up to two award tabs for one post. Tab order depends on whether the post
  * belongs to the current user.
  */
-class PostAwardSheet : BaseBottomSheetFragment() {
+class PostAwardSheet : BaseBottomSheetDialogFragment() {
     
     interface EmojisListener {
         fun onEmojisLoaded(emojis: Map<Int, Bitmap?>)
@@ -38,7 +37,7 @@ class PostAwardSheet : BaseBottomSheetFragment() {
     /**
      * Returns the sheet so it can be chained onto newInstance before showing.
      */
-    fun setListener(listener: EmojisListener): BaseBottomSheetFragment {
+    fun setListener(listener: EmojisListener): BaseBottomSheetDialogFragment {
         this.listener = listener
         return this
     }
@@ -78,19 +77,19 @@ class PostAwardSheet : BaseBottomSheetFragment() {
         }
         postAwards?.let { adapter.addFragment(it, tabTitleList[0]) }
 
-        requireView().findViewById<BottomSheetViewPager>(ViewIds.post_award_viewpager).adapter = adapter
-        requireView().findViewById<TabLayout>(ViewIds.post_award_tabs).setupWithViewPager(requireView().findViewById<BottomSheetViewPager>(ViewIds.post_award_viewpager))
+        requireView().findViewById<BottomSheetViewPager>(R.id.post_award_viewpager).adapter = adapter
+        requireView().findViewById<TabLayout>(R.id.post_award_tabs).setupWithViewPager(requireView().findViewById<BottomSheetViewPager>(R.id.post_award_viewpager))
 
         // set current position
         arguments?.let {
             // Reads 0 when the key is absent. It indexes the adapter's order, not tabTitleList's.
             val position = it.getInt("TAB_POSITION")
-            requireView().findViewById<BottomSheetViewPager>(ViewIds.post_award_viewpager).currentItem = position
+            requireView().findViewById<BottomSheetViewPager>(R.id.post_award_viewpager).currentItem = position
         }
 
         // transform tabs
-        for (i in 0 until requireView().findViewById<TabLayout>(ViewIds.post_award_tabs).tabCount) {
-            val tab = requireView().findViewById<TabLayout>(ViewIds.post_award_tabs).getTabAt(i)
+        for (i in 0 until requireView().findViewById<TabLayout>(R.id.post_award_tabs).tabCount) {
+            val tab = requireView().findViewById<TabLayout>(R.id.post_award_tabs).getTabAt(i)
             // Each tab gets its own text view so the selected and unselected styles can be swapped
             // in the listener below.
             val tv = AppCompatTextView(requireContext())
@@ -101,7 +100,7 @@ class PostAwardSheet : BaseBottomSheetFragment() {
 
             // && binds tighter than ||. With a single tab, that tab is always styled as selected,
             // whatever TAB_POSITION says.
-            if (arguments != null && i == arguments!!.getInt("TAB_POSITION") || requireView().findViewById<TabLayout>(ViewIds.post_award_tabs).tabCount == 1) {
+            if (arguments != null && i == arguments!!.getInt("TAB_POSITION") || requireView().findViewById<TabLayout>(R.id.post_award_tabs).tabCount == 1) {
                 tv.setTextColor(getColor(R.color.white))
                 tv.typeface = getTypeface(R.font.work_sans_bold)
             } else {
@@ -110,9 +109,9 @@ class PostAwardSheet : BaseBottomSheetFragment() {
             }
         }
 
-        requireView().findViewById<TabLayout>(ViewIds.post_award_tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        requireView().findViewById<TabLayout>(R.id.post_award_tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                requireView().findViewById<BottomSheetViewPager>(ViewIds.post_award_viewpager).currentItem = tab.position
+                requireView().findViewById<BottomSheetViewPager>(R.id.post_award_viewpager).currentItem = tab.position
                 val textView = tab.customView as TextView?
                 textView?.setTextColor(getColor(R.color.white))
                 textView?.typeface = getTypeface(R.font.work_sans_bold)
@@ -135,7 +134,7 @@ class PostAwardSheet : BaseBottomSheetFragment() {
     /**
      * The listener is told before dismissing. With no listener set, the sheet just closes.
      */
-    fun deliverEmojis(emojisMap: HashMap<Int, Bitmap>) {
+    fun deliverEmojis(emojisMap: HashMap<Int, Bitmap?>) {
         listener?.onEmojisLoaded(emojisMap)
         dismiss()
     }

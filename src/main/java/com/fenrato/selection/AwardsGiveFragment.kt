@@ -20,8 +20,8 @@ import com.nexus.math.setOnPaginationListener
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.setVisibilityStateDefault
 import com.nexus.math.showView
-import com.belvitro.SimpleBottomSheet
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
@@ -34,9 +34,9 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.layout_award_selection.*
 import kotlinx.android.synthetic.main.layout_low_awards.view.*
 
-class  AwardsGiveFragment: BaseUploadFragment() {
+class  AwardsGiveFragment: BaseFragment() {
 
-    override val screenName = "AwardsGive"
+    override fun getScreenName() = "AwardsGive"
     enum class LoadState {
         LOADING,
         LOADED,
@@ -62,16 +62,16 @@ class  AwardsGiveFragment: BaseUploadFragment() {
         award_selection_rv.layoutManager = layoutManager
         award_selection_rv.adapter = adapter
         // Retry reloads from the first page, replacing the adapter contents.
-        error_action_btn.setDebouncedClickAction() {
+        error_action_btn.setDebouncedClickAction {
             loadAwards()
         }
-        award_selection_rv.setOnPaginationListener() {
+        award_selection_rv.setOnPaginationListener {
             loadAwards(true)
         }
     }
 
     companion object {
-        fun newInstance(postId: String) = AwardsGiveFragment().apply {
+        fun newInstance(postId: String?) = AwardsGiveFragment().apply {
             // The key must match the one read in onCreateView.
             arguments = Bundle().apply { putString("POST_ID", postId) }
         }
@@ -85,10 +85,10 @@ class  AwardsGiveFragment: BaseUploadFragment() {
 
 
     private fun showLowAwardsDialog() {
-        getBaseActivity()?.let { act ->
+        baseActivity?.let { act ->
             val bottomSheetLayout = View.inflate(act, R.layout.layout_low_awards, null)
-            val bottomSheetDialog = SimpleBottomSheet(requireActivity())
-            bottomSheetDialog.setSingleView(bottomSheetLayout)
+            val bottomSheetDialog = RizzleBottomSheet(requireActivity())
+            bottomSheetDialog.setCustomView(bottomSheetLayout)
 
             bottomSheetLayout.learn_more?.setTouchScaleFeedbackDefault {
                 CustomTabsIntent.Builder().build().launchUrl(
@@ -102,13 +102,13 @@ class  AwardsGiveFragment: BaseUploadFragment() {
 
     fun broadcastHeatmapAction() {
         // With no awards selected, neither the award request nor the broadcast is sent.
-        if (adapter.getAwardIds().isEmpty()) return
+        if (adapter.awardIds.isEmpty()) return
         postId?.let { id ->
-            viewModel.awardPost(id, adapter.getSelectedAwards())
+            viewModel.awardPost(id, adapter.selectedAwards)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        (parentFragment as? PostAwardSheet)?.deliverEmojis(adapter.getBitmaps() as HashMap<Int, Bitmap?>)
+                        (parentFragment as? PostAwardSheet)?.deliverEmojis(adapter.bitmaps as HashMap<Int, Bitmap?>)
                     }, {
 
                     })
@@ -128,7 +128,7 @@ class  AwardsGiveFragment: BaseUploadFragment() {
                 adapter.addLoadingPlaceholders()
                 // Pagination is held off while placeholders show; the success handler resets it
                 // from the cursor.
-                adapter.setNoMoreData(true)
+                adapter.noMoreData = true
             }
             LoadState.LOADED -> {
                 error_state_rl?.hideView()
@@ -159,7 +159,7 @@ class  AwardsGiveFragment: BaseUploadFragment() {
 
     fun loadAwards(isRefresh: Boolean = false) {
         // With no postId nothing is fetched.
-        addItemSafely(disposables,postId?.let {
+        disposables.addItemSafely(postId?.let {
             viewModel.fetchAwardList(it).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe { if (!isRefresh) updateLoadState(LoadState.LOADING) }
@@ -178,13 +178,13 @@ class  AwardsGiveFragment: BaseUploadFragment() {
                         }
                         // Runs on both branches, so the cursor decides whether pagination
                         // continues.
-                        adapter.setNoMoreData(viewModel.getAwardListCursor().isEndReached())
+                        adapter.noMoreData = viewModel.awardListCursor.isQueryBlank()
                     }, {
                         // ErrorNoMoreData only stops pagination. QueryAlreadyInProgress and
                         // PaginationError leave the current view as it is, so a failed page or an
                         // overlapping request never replaces loaded awards with the error state.
                         if (it is ErrorNoMoreData) {
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         } else if (it !is QueryAlreadyInProgress && it !is PaginationError) {
                             updateLoadState(LoadState.ERROR)
                         }

@@ -8,16 +8,15 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.resources.ViewIds
 import com.zalvovel.AwardsViewModel
 import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
 import com.nexus.math.setDebouncedClickActionDefault
 import com.nexus.math.setOnPaginationListenerDefault
 import com.nexus.math.showView
-import com.nq.Schedulers
-import com.rp.AndroidSchedulers
-import com.evvalia.BaseUploadFragment
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
@@ -26,7 +25,7 @@ import com.mivolix.mitania.models.responseModels.AwardedUser
 import com.mivolix.mitania.models.responseModels.AwardedUsersForPost
 import com.mivolix.mitania.views.award.AwardTabAdapter
 
-class AwardTabFragment : BaseUploadFragment() {
+class AwardTabFragment : BaseFragment() {
 
     /**
      * The view model is activity-scoped, so awardListCursor is shared with every fragment of the
@@ -62,14 +61,14 @@ class AwardTabFragment : BaseUploadFragment() {
         if(awardedPost!=null && adapter?.itemCount==0){
             adapter?.setAwardedUsers(awardedPost?.awardedUsers?.nodes)
             viewModel.awardListCursor.query=awardedPost?.awardedUsers?.pageInfo?.endCursor
-            adapter?.setNoMoreData(viewModel.awardListCursor.isQueryBlank())
+            adapter?.noMoreData = viewModel.awardListCursor.isQueryBlank()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
-        view.findViewById<TextView>(ViewIds.retry_button)?.setDebouncedClickActionDefault {
+        view.findViewById<TextView>(R.id.retry_button)?.setDebouncedClickActionDefault {
             showLoadState(LoadState.LOADING)
             fetchAwardedUsers()
         }
@@ -90,7 +89,7 @@ class AwardTabFragment : BaseUploadFragment() {
                                 showLoadState(LoadState.EMPTY)
                             }
                         } else {
-                            val list: List<AwardedUser?>? = it?.awardedUsers?.nodes
+                            val list: List<AwardedUser>? = it?.awardedUsers?.nodes
                             if (fromScroll) {
                                 adapter?.appendAwardedUsers(list)
                             } else {
@@ -100,11 +99,11 @@ class AwardTabFragment : BaseUploadFragment() {
                         }
                         // A blank cursor means the server has no further page, so pagination
                         // stops.
-                        adapter?.setNoMoreData(viewModel.awardListCursor.isQueryBlank())
+                        adapter?.noMoreData = viewModel.awardListCursor.isQueryBlank()
                     }, {
                         when (it) {
                             is ErrorNoMoreData -> {
-                                adapter?.setNoMoreData(true)
+                                adapter?.noMoreData = true
                             }
                             is QueryAlreadyInProgress, is PaginationError -> {
                                 // do nothing
@@ -125,10 +124,10 @@ class AwardTabFragment : BaseUploadFragment() {
     override fun getScreenName() = logTag
 
     private fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(ViewIds.award_user_recycler_view).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.award_user_recycler_view).layoutManager = LinearLayoutManager(context)
         // onCreate runs before onViewCreated, so the adapter already exists here.
-        requireView().findViewById<RecyclerView>(ViewIds.award_user_recycler_view).adapter = adapter
-        requireView().findViewById<RecyclerView>(ViewIds.award_user_recycler_view).setOnPaginationListenerDefault {
+        requireView().findViewById<RecyclerView>(R.id.award_user_recycler_view).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.award_user_recycler_view).setOnPaginationListenerDefault {
             fetchAwardedUsers(true)
         }
     }
@@ -167,19 +166,19 @@ class AwardTabFragment : BaseUploadFragment() {
         when(state) {
             LoadState.LOADING -> {
                 postShowCommonLoader()
-                view?.findViewById<View>(ViewIds.error_view)?.hideView()
+                view?.findViewById<View>(R.id.error_view)?.hideView()
             }
             LoadState.LOADED -> {
                 postHideCommonLoader()
-                view?.findViewById<View>(ViewIds.error_view)?.hideView()
+                view?.findViewById<View>(R.id.error_view)?.hideView()
             }
             LoadState.ERROR -> {
                 postHideCommonLoader()
-                view?.findViewById<View>(ViewIds.error_view)?.showView()
+                view?.findViewById<View>(R.id.error_view)?.showView()
             }
             else -> {
                 postHideCommonLoader()
-                view?.findViewById<View>(ViewIds.error_view)?.hideView()
+                view?.findViewById<View>(R.id.error_view)?.hideView()
             }
         }
     }

@@ -14,7 +14,7 @@ import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.showView
-import com.evvalia.BaseUploadFragment
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.views.customViews.BottomSheetViewPager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  * Bottom sheet listing awards for one post, one tab per award after a leading "all awards" tab.
  * Data are fetched once the view exists.
  */
-class AwardsBottomSheet : BaseUploadFragment() {
+class AwardsBottomSheet : BaseFragment() {
     private var postId: String? = null
     private val viewModel: AwardsViewModel by viewModels()
     private val screenName = "AwardsPosts"
@@ -69,7 +69,7 @@ class AwardsBottomSheet : BaseUploadFragment() {
 
     private fun loadAwards() {
         // When postId is null the let yields null, so no request is made.
-        addItemSafely(this.getDisposables(), postId?.let { 
+        disposables.addItemSafely(postId?.let { 
             viewModel.fetchMergedAwardCount(it)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

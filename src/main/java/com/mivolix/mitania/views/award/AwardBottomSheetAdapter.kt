@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import com.fenrato.selection.AwardsGiveFragment
 import com.bumptech.glide.Glide
 import com.nexus.math.ImageSize
-import com.utils.drawableToBitmap
-import com.utils.hideView
-import com.utils.loadUrlImage
-import com.utils.makeInvisible
-import com.utils.replaceAll
-import com.utils.setEnabledAlpha
-import com.utils.showView
-import com.evvalia.BaseViewHolder
+import com.nexus.math.drawableToBitmap
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setEnabledAlpha
+import com.nexus.math.showView
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Award
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -82,9 +82,9 @@ class AwardBottomSheetAdapter(val bottomSheet: AwardsGiveFragment) : BaseAdapter
     inner class AwardViewHolder(itemView: View, private val viewType: Int) : BaseViewHolder<Award>(itemView) {
 
         override fun bind(data: Award) {
-            when (m()) {
+            when (viewType) {
                 ViewTypeLoading -> {
-                    if (isLastPage()) {
+                    if (noMoreData) {
                         itemView.progress_bar.makeInvisible()
                         itemView.text_no_more_data.showView()
                         itemView.text_no_more_data.text = ""
@@ -116,9 +116,9 @@ class AwardBottomSheetAdapter(val bottomSheet: AwardsGiveFragment) : BaseAdapter
                     award_count.hideView()
 
                     with (Glide.with(itemView)) {
-                        loadUrlImage(data.iconURLnoBg, imageSize = ImageSize.AWARD_BIG)
-                                .j(R.drawable.ic_award_placeholder)
-                                .I0(award_icon)
+                        loadUrlImage(data.iconURLnoBg, size = ImageSize.AWARD_BIG)
+                                .error(R.drawable.ic_award_placeholder)
+                                .into(award_icon)
                     }
                 }
             }
@@ -126,15 +126,15 @@ class AwardBottomSheetAdapter(val bottomSheet: AwardsGiveFragment) : BaseAdapter
 
         init {
             if (viewType == ViewTypeItem)
-                itemView.bindClickListener {
-                    val awardId = awards[k()].id ?: ""
+                click(itemView) {
+                    val awardId = awards[adapterPosition].id ?: ""
 
                     // Blank placeholder awards have no id and are ignored.
                     if (awardId == "") {
-                        return@bindClickListener
+                        return@click
                     }
 
-                    val awardContext = awards[k()].context
+                    val awardContext = awards[adapterPosition].context
 
                     val isSelected = awardId in awardIds
 
@@ -144,20 +144,20 @@ class AwardBottomSheetAdapter(val bottomSheet: AwardsGiveFragment) : BaseAdapter
                     // together, and bitmaps are keyed by adapter position.
                     if (isSelected && awardContext?.isUserAwardedPost == true) {
                         awardIds.remove(awardId)
-                        bitmaps.remove(k())
-                        selectedAwards.remove(awards[k()])
+                        bitmaps.remove(adapterPosition)
+                        selectedAwards.remove(awards[adapterPosition])
                         awardContext?.isUserAwardedPost = false
 
                     } else if (awardContext?.isUserAwardedPost == false) {
                         // The bitmap is taken from the icon currently shown, so it is null if no
                         // drawable has loaded yet.
-                        bitmaps.put(k(), award_icon?.drawable?.drawableToBitmap())
+                        bitmaps.put(adapterPosition, award_icon?.drawable?.drawableToBitmap())
                         awardContext?.isUserAwardedPost = true
                         awardIds.add(awardId)
-                        selectedAwards.add(awards[k()])
+                        selectedAwards.add(awards[adapterPosition])
                     }
 
-                    r(k())
+                    notifyItemChanged(adapterPosition)
                     bottomSheet.broadcastHeatmapAction()
                 }
         }

@@ -26,7 +26,7 @@ class AwardTabAdapter2(
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private var postId: String? = null
-    private var awardsResult: Pair<AwardCountForPost, AwardedUsersForPost>? = null
+    private var awardsResult: Pair<AwardCountForPost?, AwardedUsersForPost?>? = null
 
     private var awards = mutableListOf<Award>()
 
@@ -75,7 +75,7 @@ class AwardTabAdapter2(
         Glide.with(sheet)
             .loadUrlImageDefault(
                 awards[position].iconURLnoBg,
-                size = ImageSize.AWARD_SMALL
+                imageSize = ImageSize.AWARD_SMALL
             )
             .placeholder(R.drawable.ic_award_placeholder)
             .into(view.findViewById<ImageView>(R.id.custom_tab_imageView))
@@ -83,7 +83,7 @@ class AwardTabAdapter2(
     }
 
     fun setData(
-        result: Pair<AwardCountForPost, AwardedUsersForPost>?,
+        result: Pair<AwardCountForPost?, AwardedUsersForPost?>?,
         postId: String?
     ) {
         this.awardsResult = result

@@ -7,20 +7,20 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.app.getString2
+import com.app.resources.getString2
 import com.fenrato.selection.AwardTabFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
-import com.nexus.disableView
-import com.nexus.enableView
-import com.nexus.hideView
-import com.nexus.loadUrlImage
-import com.nexus.makeInvisible
-import com.nexus.replaceAll
-import com.nexus.setTouchScaleFeedbackDefault
-import com.nexus.showView
-import com.evvalia.BaseViewHolder
+import com.nexus.math.disableView
+import com.nexus.math.enableView
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.replaceAll
+import com.nexus.math.setTouchScaleFeedbackDefault
+import com.nexus.math.showView
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.AwardedUser
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -88,7 +88,7 @@ class AwardTabAdapter(val fragment: AwardTabFragment) : BaseAdapter<AwardTabAdap
             val awardedUser = awardedUsers[holder.adapterPosition]
             // Rows with no user (anonymous) open nothing.
             if(awardedUser.user != null)
-                fragment.hostActivity?.startProfileActivity(awardedUser.user?.id)
+                fragment.hostActivity?.launchUserScreen(awardedUser.user?.id)
         }
 
         val awardBtn = holder.itemView.findViewById<ImageView>(R.id.award_image)
@@ -96,7 +96,7 @@ class AwardTabAdapter(val fragment: AwardTabFragment) : BaseAdapter<AwardTabAdap
         awardBtn.setTouchScaleFeedbackDefault {
             val awardedUser = awardedUsers[holder.adapterPosition]
             if(awardedUser.user != null)
-                fragment.startActivityFromFragment(AwardDetailActivity.createIntent(fragment.requireContext(),awardedUser.award,awardedUser.user?.id))
+                fragment.startActivityWithTransition(AwardDetailActivity.createIntent(fragment.requireContext(),awardedUser.award,awardedUser.user?.id))
         }
 
         return holder
@@ -112,7 +112,7 @@ class AwardTabAdapter(val fragment: AwardTabFragment) : BaseAdapter<AwardTabAdap
                     itemView.findViewById<TextView>(R.id.tv_user_name).text = if(data.user == null){
                         itemView.findViewById<TextView>(R.id.user_name).makeInvisible()
                         itemView.disableView()
-                        R.string.text_anonymous_user.getString2()
+                        getString2(R.string.text_anonymous_user)
                     }else{
                         // This resets the state an anonymous row may have left on this recycled
                         // holder.
@@ -122,7 +122,7 @@ class AwardTabAdapter(val fragment: AwardTabFragment) : BaseAdapter<AwardTabAdap
                     }
                     itemView.findViewById<TextView>(R.id.user_name).text = data.user?.username
                     Glide.with(itemView).loadUrlImage(data.user?.profileImage?.originalUrl,circleCropRequest, ImageSize.PROFILE_PIC_SMALL).into(itemView.findViewById<AppCompatImageView>(R.id.iv_user_dp))
-                    Glide.with(itemView).loadUrlImage(data.award?.iconURLnoBg,imageSize = ImageSize.AWARD_SMALL).error(R.drawable.ic_award_placeholder).into(itemView.findViewById<ImageView>(R.id.award_image))
+                    Glide.with(itemView).loadUrlImage(data.award?.iconURLnoBg, size = ImageSize.AWARD_SMALL).error(R.drawable.ic_award_placeholder).into(itemView.findViewById<ImageView>(R.id.award_image))
                 }
                 999 ->{
                     // Only one of the spinner and the end text is visible at a time.
