@@ -1369,7 +1369,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     (view!!.findViewById<View>(R.id.control_button_wrapper) as LinearLayout).hide()
                     (view!!.findViewById<View>(R.id.trim_image) as AppCompatImageView).gone()
                 }
-                VIEW_STATE.STATE_TIMER_STARTED -> {
+                VIEW_STATE.STATE_TIMER_STARTED, VIEW_STATE.STATE_RECORDING -> {
                     (view!!.findViewById<View>(R.id.progress_timeline) as RecordingTimeline).startTrimTimer()
                     (view!!.findViewById<View>(R.id.btn_next) as AppCompatImageView).hide()
                     (view!!.findViewById<View>(R.id.btn_remove) as AppCompatImageView).hide()
@@ -1390,7 +1390,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                         eventPayload.inc("align_used")
                     setState(VIEW_STATE.STATE_ALIGN_OFF,false,true)
                 }
-                VIEW_STATE.STATE_RECORDING_OR_NB_PREVIEW -> {
+                VIEW_STATE.STATE_RECORDING_OR_NB_PREVIEW, VIEW_STATE.STATE_PAUSED -> {
                     (view!!.findViewById<View>(R.id.record_animation_view) as RecordButtonAnimationView).stopRecording()
                     (view!!.findViewById<View>(R.id.control_button_wrapper) as LinearLayout).show()
                     (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)

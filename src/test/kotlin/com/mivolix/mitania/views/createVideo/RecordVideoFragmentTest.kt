@@ -112,6 +112,39 @@ class RecordVideoFragmentTest {
         creation.finish()
     }
 
+    @Test
+    fun aClipRecordedWithStartAndStopJoinsTheSegmentsAndTheProgress() {
+        val creation = camera()
+        tap(creation.findViewById(R.id.tab_camera))
+        val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+        val record = creation.findViewById<View>(R.id.record_animation_view)
+        // The record button counts down (3 s by default), then records into the next segment's file
+        // while the timeline grows with the clock.
+        tap(record)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        val file = File(model.currentSegment!!.filePath!!)
+        val before = model.totalDuration
+        assertTrue(before > 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals(2000.0, (model.totalDuration - before).toDouble(), 100.0)
+        // Stop: the encoders finish on their own threads, then the clip joins the segments with the
+        // length the device's media framework reads from the file.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "4300")
+        tap(record)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("the recorded segment on the screen", { model.segmentWrapper.segments }) {
+            Thread.sleep(100)
+            creation.findViewById<View>(R.id.btn_remove).isShown
+        }
+        val segment = model.segmentWrapper.segments.single()
+        assertEquals(file.path, segment.filePath)
+        assertTrue(file.exists())
+        assertEquals(4300L, segment.duration)
+        assertEquals(SEGMENT_STATE.RECORDED.name, segment.segmentState)
+        assertEquals(msToMMSS(model.maxSeconds - 4300), creation.findViewById<TextView>(R.id.timer).text.toString())
+        creation.finish()
+    }
+
     /** A video the device's media framework knows: a file with its size and length. */
     private fun video(file: File, width: Int, height: Int, durationMs: Long): File {
         file.parentFile!!.mkdirs()
