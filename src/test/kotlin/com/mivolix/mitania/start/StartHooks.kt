@@ -1,6 +1,7 @@
 package com.mivolix.mitania.start
 
 import android.app.Application
+import android.media.MediaFormat
 import android.provider.Settings
 import com.mivolix.mitania.backend.BackendServer
 import com.mivolix.mitania.models.UserManager
@@ -9,6 +10,7 @@ import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.saveUsers
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowMediaCodec
 
 /**
  * What the start command (ProgramStart) and the tests run around the app's launch:
@@ -64,6 +66,8 @@ object StartHooks {
         // A device always has an ANDROID_ID (the app sends it as clientinfo-deviceid); Robolectric's settings start without one.
         if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d")
+        // A device's AAC encoder takes the camera's 2048-byte microphone frames; Robolectric's default codec buffers hold 512 bytes.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
         checkBaseUrl()
         val who = System.getProperty(USER_PROPERTY) ?: DEFAULT_USER
         if (who.isBlank() || who == "guest") return
