@@ -1,6 +1,8 @@
 package com.mivolix.mitania.views.createVideo
 
 import android.Manifest
+import android.content.Intent
+import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -13,8 +15,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimActivity
+import com.mivolix.mitania.models.dataModels.SegmentInfo
 import com.mivolix.mitania.filters.TimeProgressFilter
 import com.mivolix.mitania.helpers.msToMMSS
+import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
 import com.mivolix.mitania.models.dataModels.SEGMENT_STATE
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.dataModels.VideoSegment
@@ -189,6 +194,45 @@ class RecordVideoFragmentTest {
         // The camera backs the change up under the draft's own id.
         assertEquals(setOf("draft1"), realm().use { it.where(SegmentWrapper::class.java).findAll().filter { w -> w.segments.isNotEmpty() }.map { w -> w.id }.toSet() })
         creation.finish()
+    }
+
+    @Test
+    fun aGalleryVideoGoesThroughTheTrimScreenToThePreview() {
+        // asha is given the GALLERY_UPLOAD privilege on the server for this test.
+        @Suppress("UNCHECKED_CAST")
+        val meta = StartHooks.backend().store.get("users", "u1")!!["meta"] as MutableMap<String, Any?>
+        val privileges = meta["privileges"]
+        meta["privileges"] = listOf("GALLERY_UPLOAD")
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val creation = camera()
+            tap(creation.findViewById(R.id.tab_camera))
+            val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+            // The gallery button opens the system's video picker; the user picks a 10 s video.
+            tap(creation.findViewById(R.id.btn_gallery))
+            val picker = shadowOf(creation).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            val picked = video(File(creation.cacheDir, "picked.mp4"), 720, 1280, 10_000)
+            shadowOf(creation).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            // The video passes the checks and goes to the trim screen, which writes the trimmed clip
+            // into the next segment's file and answers with what it trimmed.
+            waitFor("the trim screen") { shadowOf(creation).peekNextStartedActivityForResult() != null }
+            val trim = shadowOf(creation).nextStartedActivityForResult.intent
+            assertEquals(VideoTrimActivity::class.java.name, trim.component!!.className)
+            assertEquals(picked.path, trim.getStringExtra(VideoTrimActivity.INPUT_FILE))
+            val trimmed = video(File(trim.getStringExtra(VideoTrimActivity.OUTPUT_FILE)!!), 720, 1280, 8_000)
+            shadowOf(creation).receiveResult(trim, Activity.RESULT_OK, Intent().putExtra("brollInfo", SegmentInfo(originalPath = picked.path)))
+            // The clip becomes the session's one segment and the preview opens on it.
+            waitFor("the preview", { creation.texts() }) { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull()?.view?.findViewById<View>(R.id.btn_next)?.isShown == true }
+            val segment = model.segmentWrapper.segments.single()
+            assertEquals(trimmed.path, segment.filePath)
+            assertEquals(8_000L, segment.duration)
+            assertEquals(NOTCH_TYPE.GALLERY_UPLOAD, segment.notchType)
+            assertEquals(picked.path, segment.originalPath)
+            creation.finish()
+        } finally {
+            meta["privileges"] = privileges
+        }
     }
 
     @Test
