@@ -1,6 +1,8 @@
 package com.mivolix.mitania.views.createVideo
 
 import android.Manifest
+import android.content.Intent
+import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -13,8 +15,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimActivity
+import com.mivolix.mitania.models.dataModels.SegmentInfo
 import com.mivolix.mitania.filters.TimeProgressFilter
 import com.mivolix.mitania.helpers.msToMMSS
+import com.mivolix.mitania.models.dataModels.NOTCH_TYPE
 import com.mivolix.mitania.models.dataModels.SEGMENT_STATE
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.dataModels.VideoSegment
@@ -112,6 +117,39 @@ class RecordVideoFragmentTest {
         creation.finish()
     }
 
+    @Test
+    fun aClipRecordedWithStartAndStopJoinsTheSegmentsAndTheProgress() {
+        val creation = camera()
+        tap(creation.findViewById(R.id.tab_camera))
+        val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+        val record = creation.findViewById<View>(R.id.record_animation_view)
+        // The record button counts down (3 s by default), then records into the next segment's file
+        // while the timeline grows with the clock.
+        tap(record)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        val file = File(model.currentSegment!!.filePath!!)
+        val before = model.totalDuration
+        assertTrue(before > 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals(2000.0, (model.totalDuration - before).toDouble(), 100.0)
+        // Stop: the encoders finish on their own threads, then the clip joins the segments with the
+        // length the device's media framework reads from the file.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "4300")
+        tap(record)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("the recorded segment on the screen", { model.segmentWrapper.segments }) {
+            Thread.sleep(100)
+            creation.findViewById<View>(R.id.btn_remove).isShown
+        }
+        val segment = model.segmentWrapper.segments.single()
+        assertEquals(file.path, segment.filePath)
+        assertTrue(file.exists())
+        assertEquals(4300L, segment.duration)
+        assertEquals(SEGMENT_STATE.RECORDED.name, segment.segmentState)
+        assertEquals(msToMMSS(model.maxSeconds - 4300), creation.findViewById<TextView>(R.id.timer).text.toString())
+        creation.finish()
+    }
+
     /** A video the device's media framework knows: a file with its size and length. */
     private fun video(file: File, width: Int, height: Int, durationMs: Long): File {
         file.parentFile!!.mkdirs()
@@ -156,6 +194,45 @@ class RecordVideoFragmentTest {
         // The camera backs the change up under the draft's own id.
         assertEquals(setOf("draft1"), realm().use { it.where(SegmentWrapper::class.java).findAll().filter { w -> w.segments.isNotEmpty() }.map { w -> w.id }.toSet() })
         creation.finish()
+    }
+
+    @Test
+    fun aGalleryVideoGoesThroughTheTrimScreenToThePreview() {
+        // asha is given the GALLERY_UPLOAD privilege on the server for this test.
+        @Suppress("UNCHECKED_CAST")
+        val meta = StartHooks.backend().store.get("users", "u1")!!["meta"] as MutableMap<String, Any?>
+        val privileges = meta["privileges"]
+        meta["privileges"] = listOf("GALLERY_UPLOAD")
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val creation = camera()
+            tap(creation.findViewById(R.id.tab_camera))
+            val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+            // The gallery button opens the system's video picker; the user picks a 10 s video.
+            tap(creation.findViewById(R.id.btn_gallery))
+            val picker = shadowOf(creation).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            val picked = video(File(creation.cacheDir, "picked.mp4"), 720, 1280, 10_000)
+            shadowOf(creation).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            // The video passes the checks and goes to the trim screen, which writes the trimmed clip
+            // into the next segment's file and answers with what it trimmed.
+            waitFor("the trim screen") { shadowOf(creation).peekNextStartedActivityForResult() != null }
+            val trim = shadowOf(creation).nextStartedActivityForResult.intent
+            assertEquals(VideoTrimActivity::class.java.name, trim.component!!.className)
+            assertEquals(picked.path, trim.getStringExtra(VideoTrimActivity.INPUT_FILE))
+            val trimmed = video(File(trim.getStringExtra(VideoTrimActivity.OUTPUT_FILE)!!), 720, 1280, 8_000)
+            shadowOf(creation).receiveResult(trim, Activity.RESULT_OK, Intent().putExtra("brollInfo", SegmentInfo(originalPath = picked.path)))
+            // The clip becomes the session's one segment and the preview opens on it.
+            waitFor("the preview", { creation.texts() }) { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull()?.view?.findViewById<View>(R.id.btn_next)?.isShown == true }
+            val segment = model.segmentWrapper.segments.single()
+            assertEquals(trimmed.path, segment.filePath)
+            assertEquals(8_000L, segment.duration)
+            assertEquals(NOTCH_TYPE.GALLERY_UPLOAD, segment.notchType)
+            assertEquals(picked.path, segment.originalPath)
+            creation.finish()
+        } finally {
+            meta["privileges"] = privileges
+        }
     }
 
     @Test
