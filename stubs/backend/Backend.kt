@@ -348,6 +348,7 @@ class Backend(val store: Store) {
         editingOps()
         creationOps()
         remixResponseOps()
+        feedReactionOps()
     }
 
     internal fun config(name: String) = (store.seed("config") as? Map<*, *>)?.get(name)

@@ -35,6 +35,8 @@ import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.ErrorBuildingEncoder
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.FeedRepo
+import com.mivolix.mitania.models.LoopsRepo
+import com.mivolix.mitania.models.TransitionsRepo
 import com.mivolix.mitania.models.PromptsRepo
 import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.models.UserProfileRepo
@@ -340,6 +342,10 @@ companion object {
     }
 
     fun getFollowingFeed() = followingFeed
+
+    fun getLoop(id: String) = LoopsRepo().getLoopById(id).subscribeOn(Schedulers.io())
+
+    fun getTransitionPost(id: String) = TransitionsRepo().getTransitionPostById(id).subscribeOn(Schedulers.io())
 
     override fun onCleared() {
         super.onCleared()

@@ -15,6 +15,10 @@ import com.mivolix.mitania.helpers.SystemUtils
 import com.mivolix.mitania.backend.Obj
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.models.dataModels.VideoCreationParcel
+import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.models.responseModels.LoopPost
+import com.mivolix.mitania.models.responseModels.TransitionPost
+import com.mivolix.mitania.views.remix.RemixActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.customViews.CopyLinkActivity
 import com.mivolix.mitania.views.mainFeed.feedAdapter.adapter.FeedAdapter
@@ -320,14 +324,85 @@ class FeedFragmentTest {
 
     @Test
     fun theRespondIconOpensCreationToRespondToThePostOnScreen() {
+        // A plain post (p2's copy: no remix, loop, template...), so it is responded to.
+        val id = "p-respond"
+        putNewestPost(id)
+        try {
+            val activity = launch()
+            val intent = creationStartedFrom(activity, R.id.respond_image_container)
+            val adapter = feed(activity).adapter as FeedAdapter
+            assertEquals("NORMAL", intent.getStringExtra("CREATION_MODE"))
+            assertEquals(id, intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
+            assertEquals("respond_icon_clicked", adapter.fragment.eventPayload["reason_left"].asString)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
+
+    @Test
+    fun theRespondIconOfARemixablePostOpensTheRemixScreenWithIt() {
+        // The seed's newest post, p1, allows remixes.
         val activity = launch()
-        postOnScreen(activity)
-        val adapter = feed(activity).adapter as FeedAdapter
-        val id = adapter.getCurrentVisiblePost()!!.id
-        val intent = creationStartedFrom(activity, R.id.respond_image_container)
-        assertEquals("NORMAL", intent.getStringExtra("CREATION_MODE"))
-        assertEquals(id, intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
-        assertEquals("respond_icon_clicked", adapter.fragment.eventPayload["reason_left"].asString)
+        postOnScreen(activity).findViewById<View>(R.id.respond_image_container).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RemixActivity::class.java.name, started.component?.className)
+        assertEquals("p1", started.getStringExtra("clicked_post_id"))
+        assertEquals(Queries.PROVENANCE_TYPE.RIMIX_ICON, started.getSerializableExtra("PROVENANCE_INPUT"))
+    }
+
+    /** Puts a post of a reaction type (p2's copy with [fields]), taps its respond icon, returns the creation screen started. */
+    private fun creationForReactionPost(id: String, vararg fields: Pair<String, Any?>): Intent {
+        putNewestPost(id, *fields)
+        try {
+            return creationStartedFrom(launch(), R.id.respond_image_container)
+        } finally {
+            synchronized(store) { store.remove("posts", id) }
+        }
+    }
+
+    @Test
+    fun theRespondIconOfALoopPostOpensCreationInLoopsModeWithTheServersLoop() {
+        val intent = creationForReactionPost("p-loop", "loop" to mapOf("id" to "lp1", "title" to "Monsoon loop"))
+        assertEquals("LOOPS", intent.getStringExtra("CREATION_MODE"))
+        val loop = intent.getParcelableExtra<LoopPost>("INPUT_LOOP_POST")!!
+        assertEquals("lp1", loop.id)
+        assertEquals(7500L, loop.loopBreakPoint)
+    }
+
+    @Test
+    fun theRespondIconOfATransitionPostOpensCreationInTransitionsModeWithTheServersTransition() {
+        val intent = creationForReactionPost("p-transition", "transition" to mapOf("id" to "tr1", "title" to "Swipe cut"))
+        assertEquals("TRANSITIONS", intent.getStringExtra("CREATION_MODE"))
+        val transition = intent.getParcelableExtra<TransitionPost>("INPUT_TRANSITION_POST")!!
+        assertEquals("tr1", transition.id)
+        assertEquals(15400L, transition.totalRecordingDuration)
+    }
+
+    @Test
+    fun theRespondIconOfATemplatePostOpensCreationOnItsTemplate() {
+        val intent = creationForReactionPost("p-template", "template" to mapOf("id" to "tp1", "title" to "Birthday slideshow"))
+        assertEquals(arrayListOf("tp1"), intent.getStringArrayListExtra("INPUT_SLIDESHOW_TEMPLATE_ID"))
+        assertEquals("NEXUS_SIDE_ICON", intent.getStringExtra("NEXUS_SOURCE"))
+    }
+
+    @Test
+    fun theRespondIconOfAGarvivikPostOpensCreationWithItsGarvivikTemplate() {
+        val intent = creationForReactionPost("p-garvivik", "garvivik" to mapOf("id" to "g1", "title" to "Neon"))
+        assertEquals("g1", intent.getStringExtra("INPUT_GARVIVIK_TEMPLATE_ID"))
+    }
+
+    @Test
+    fun theRespondIconOfAMotionTrackingPostOpensCreationWithMotionTrackingToRespondToIt() {
+        val intent = creationForReactionPost("p-motion", "type" to "MOTION_TRACKING")
+        assertTrue(intent.getBooleanExtra("MOTION_TRACKING_ENABLED", false))
+        assertEquals("p-motion", intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
+    }
+
+    @Test
+    fun theRespondIconOfAGarvivikPlusPostOpensCreationWithGarvivikPlusToRespondToIt() {
+        val intent = creationForReactionPost("p-garvivik-plus", "type" to "GARVIVIK_PLUS")
+        assertTrue(intent.getBooleanExtra("AUTO_APPLY_GARVIVIK_PLUS", false))
+        assertEquals("p-garvivik-plus", intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 import com.mivolix.mitania.views.draftVideos.getDefaultChannelId
 import com.mivolix.mitania.views.mainFeed.FeedFragment
 import com.mivolix.mitania.views.mainFeed.MainFragment
+import com.mivolix.mitania.views.remix.RemixActivity
 import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.prepareInitialAnimationSequence
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.share.ShareOption
@@ -106,10 +107,7 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
             likeIcon.click { updateLikeState(isLiked = !post.isLiked(), likeTarget = itemView) }
             itemView.findViewById<View>(R.id.ll_share).click { sharePost(post) }
             itemView.findViewById<View>(R.id.more_options).click { openPostOptions(post, itemView) }
-            // As on the main screen's respond bar: a post made for reactions is reacted to.
-            itemView.findViewById<View>(R.id.respond_image_container).click(action =
-                if (post.reactionType == ForYouFeed.ReactionType.REACT) ReactTapClick(null, this@FeedAdapter, EVENT_SOURCE)
-                else RespondTapClick(null, this@FeedAdapter, EVENT_SOURCE))
+            itemView.findViewById<View>(R.id.respond_image_container).click(action = reactionTap(post))
             itemView.findViewById<View>(R.id.collab_image_container).apply {
                 if (post.respondAbility == ForYouFeed.RESPONDABILITY.RESPOND_ONLY) gone() else show()
                 click(action = CollabTapClick(null, this@FeedAdapter, EVENT_SOURCE))
@@ -117,6 +115,22 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
             profilePic.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
             userName.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
         }
+    }
+
+    /**
+     * The respond icon's handler, by the post's reaction type (a collab post also has the collab
+     * icon); a post made for reactions is reacted to, as on the main screen's respond bar.
+     */
+    private fun reactionTap(post: ForYouFeed): (View) -> Unit = when (post.reactionType) {
+        ForYouFeed.ReactionType.REACT -> ReactTapClick(null, this, EVENT_SOURCE)
+        ForYouFeed.ReactionType.REMIX -> RemixTapListener(null, this, EVENT_SOURCE)
+        ForYouFeed.ReactionType.LOOP -> LoopTapListener(null, this, EVENT_SOURCE)
+        ForYouFeed.ReactionType.TEMPLATE -> TemplateTapListener(null, this, EVENT_SOURCE)
+        ForYouFeed.ReactionType.GARVIVIK -> GarvivikTapListener(null, this, EVENT_SOURCE)
+        ForYouFeed.ReactionType.TRANSITION -> TransitionsClickListener(null, this, EVENT_SOURCE)
+        ForYouFeed.ReactionType.MOTION_TRACKING -> MotionTrackingClick(null, this, EVENT_SOURCE)
+        ForYouFeed.ReactionType.GARVIVIK_PLUS -> GarvivikPlusClickListener(null, this, EVENT_SOURCE)
+        else -> RespondTapClick(null, this, EVENT_SOURCE)
     }
 
     /**
@@ -310,8 +324,7 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
         val post = feed ?: return
         val activity = fragment.baseActivity ?: return
         val intent = Intent(activity, VideoCreationActivity::class.java)
-        intent.putExtra("video_creation_parcel", getVideoCreationData(prompt = post.prompt, type = Queries.PROVENANCE_TYPE.FEED_RESPONSE,
-            parentFeedId = post.id, channelId = getDefaultChannelId(), feed = post))
+        intent.putExtra("video_creation_parcel", responseParcel(post))
         intent.putExtra("CREATION_MODE", CREATION_MODE.NORMAL.name)
         activity.launchCreationFlow(intent)
     }
@@ -335,13 +348,87 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
                 fragment.view?.post {
                     val activity = fragment.baseActivity ?: return@post
                     val intent = Intent(activity, VideoCreationActivity::class.java)
-                    intent.putExtra("video_creation_parcel", getVideoCreationData(prompt = post.prompt, type = Queries.PROVENANCE_TYPE.FEED_RESPONSE,
-                        parentFeedId = post.id, channelId = getDefaultChannelId(), feed = post))
+                    intent.putExtra("video_creation_parcel", responseParcel(post))
                     intent.putExtra("CREATION_MODE", CREATION_MODE.PIP_REACT.name)
                     intent.putExtra("PIP_REACT_VIDEO_PATH", path)
                     activity.launchCreationFlow(intent)
                 }
             }
         })
+    }
+
+    /** The creation data of a response to [post]: the post is its parent (its prompt locked). */
+    private fun responseParcel(post: ForYouFeed) = getVideoCreationData(prompt = post.prompt,
+        type = Queries.PROVENANCE_TYPE.FEED_RESPONSE, parentFeedId = post.id, channelId = getDefaultChannelId(), feed = post)
+
+    /**
+     * Remixes the post on screen: the remix screen opens with it.
+     */
+    fun launchRemix(provenance: Queries.PROVENANCE_TYPE) {
+        val post = feed ?: return
+        fragment.baseActivity?.launchIntent(RemixActivity.createIntent(fragment.baseActivity, post.id, provenance))
+    }
+
+    /**
+     * Records over the loop of the post on screen: the loop is fetched, then creation opens in loops
+     * mode with it.
+     */
+    fun reactToPost() {
+        val loopId = feed?.loopId ?: return
+        fragment.model.getLoop(loopId).observeOn(AndroidSchedulers.mainThread()).subscribe({ loop ->
+            fragment.baseActivity?.let { it.launchCreationFlow(VideoCreationActivity.createLoopIntent(it, loop, Queries.PROVENANCE_TYPE.REACTION)) }
+        }, { showFetchError(it) })
+    }
+
+    /**
+     * Records with the transition of the post on screen: the transition is fetched, then creation
+     * opens in transitions mode with it.
+     */
+    fun openReaction() {
+        val transitionId = feed?.transitionId ?: return
+        fragment.model.getTransitionPost(transitionId).observeOn(AndroidSchedulers.mainThread()).subscribe({ transition ->
+            fragment.baseActivity?.let { it.launchCreationFlow(VideoCreationActivity.createTransitionIntent(it, transition, Queries.PROVENANCE_TYPE.REACTION)) }
+        }, { showFetchError(it) })
+    }
+
+    private fun showFetchError(error: Throwable) {
+        Timber.e(error)
+        fragment.showSnack(R.string.network_error_text, BaseActivity.SNACK.ERROR)
+    }
+
+    /**
+     * Uses the slideshow template of the post on screen: creation opens on it.
+     */
+    fun showNexusSide(origin: Queries.NEXUS_POST_ORIGIN_TYPE) {
+        val templateId = feed?.slideshowTemplateId ?: return
+        val activity = fragment.baseActivity ?: return
+        activity.launchCreationFlow(VideoCreationActivity.createSingleTemplateIntent(activity, templateId, Queries.PROVENANCE_TYPE.REACTION, origin, null))
+    }
+
+    /**
+     * Uses the garvivik template of the post on screen: creation opens with it.
+     */
+    fun showGarvivikSheet() {
+        val templateId = feed?.garvivikId ?: return
+        val activity = fragment.baseActivity ?: return
+        activity.launchCreationFlow(VideoCreationActivity.createGarvivikTemplateIntent(activity, templateId, Queries.PROVENANCE_TYPE.REACTION))
+    }
+
+    /**
+     * Responds to the motion tracking post on screen: creation opens with motion tracking on.
+     */
+    fun openReactionCreation() {
+        val post = feed ?: return
+        val activity = fragment.baseActivity ?: return
+        activity.launchCreationFlow(VideoCreationActivity.createMotionTrackingIntent(activity, responseParcel(post)))
+    }
+
+    /**
+     * Responds to the garvivik plus post on screen: creation opens with garvivik plus applied.
+     */
+    fun showGarvivikPlusSheet() {
+        val post = feed ?: return
+        val activity = fragment.baseActivity ?: return
+        activity.launchCreationFlow(VideoCreationActivity.createAutoGarvivikPlusIntent(activity, responseParcel(post)))
     }
 }

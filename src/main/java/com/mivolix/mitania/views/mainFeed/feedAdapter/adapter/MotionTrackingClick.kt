@@ -23,7 +23,7 @@ class MotionTrackingClick(
             RizzleEvent.motion_tracking_tapped,
             tag
         )
-        adapter.mainFragment.getEventParams().incrementJsonIntDefault("motion_tracking_tapped")
+        adapter.fragment.eventPayload.incrementJsonIntDefault("motion_tracking_tapped")
         adapter.openReactionCreation()
     }
 }

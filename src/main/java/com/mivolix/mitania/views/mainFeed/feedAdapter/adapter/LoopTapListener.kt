@@ -2,19 +2,18 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
 import com.mivolix.mitania.analytics.RizzleEvent
-import com.mivolix.mitania.models.graphql.Queries
 import com.nexus.math.incrementJsonIntDefault
 
-internal class RemixTapListener(
+internal class LoopTapListener(
     private val onTap: (() -> Unit)?,
     private val adapter: FeedAdapter,
     private val source: String
 ) : (View) -> Unit {
     override fun invoke(clickedView: View) {
-        // The optional onTap hook runs first, before logging and counting; a null hook is skipped.
         onTap?.invoke()
-        adapter.logEvent(RizzleEvent.rimix_tapped, source)
-        adapter.fragmentOf().eventParams.incrementJsonIntDefault("remix_tapped")
-        adapter.appendItems(Queries.PROVENANCE_TYPE.RIMIX_ICON)
+        adapter.trackFeedEvent(RizzleEvent.loop_tapped, source)
+        adapter.fragment.eventPayload.incrementJsonIntDefault("loop_tapped")
+        // Reacting to the post comes last, after the tap is logged and counted under loop_tapped.
+        adapter.reactToPost()
     }
 }

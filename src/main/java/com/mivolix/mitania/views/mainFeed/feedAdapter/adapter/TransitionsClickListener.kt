@@ -15,7 +15,7 @@ class TransitionsClickListener(
         // opens.
         callback?.invoke()
         adapter.trackFeedEvent(RizzleEvent.transitions_tapped, eventSource)
-        adapter.fragment.getAnalyticsProperties().incrementJsonIntDefault("transitions_tapped")
+        adapter.fragment.eventPayload.incrementJsonIntDefault("transitions_tapped")
         adapter.openReaction()
     }
 }

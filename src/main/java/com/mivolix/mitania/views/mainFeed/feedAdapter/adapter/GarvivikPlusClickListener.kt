@@ -17,7 +17,7 @@ class GarvivikPlusClickListener(
         // The optional callback runs first, before the tap is tracked and counted.
         callback?.invoke()
         adapter.trackFeedEvent(RizzleEvent.garvivik_plus_tapped, eventSource)
-        adapter.fragment.getAnalyticsProperties().incrementJsonIntDefault("garvivik_plus_tapped")
+        adapter.fragment.eventPayload.incrementJsonIntDefault("garvivik_plus_tapped")
         adapter.showGarvivikPlusSheet()
     }
 }

@@ -4,16 +4,16 @@ import android.view.View
 import com.mivolix.mitania.analytics.RizzleEvent
 import com.nexus.math.incrementJsonIntDefault
 
-internal class LoopTapListener(
+internal class GarvivikTapListener(
     private val onTap: (() -> Unit)?,
     private val adapter: FeedAdapter,
     private val source: String
 ) : (View) -> Unit {
     override fun invoke(clickedView: View) {
+        // The caller's optional hook runs first; the sheet opens only after the tap is counted.
         onTap?.invoke()
-        adapter.logEvent(RizzleEvent.loop_tapped, source)
-        adapter.fragmentOf().eventParams.incrementJsonIntDefault("loop_tapped")
-        // Reacting to the post comes last, after the tap is logged and counted under loop_tapped.
-        adapter.reactToPost()
+        adapter.trackFeedEvent(RizzleEvent.garvivik_tapped, source)
+        adapter.fragment.eventPayload.incrementJsonIntDefault("garvivik_tapped")
+        adapter.showGarvivikSheet()
     }
 }

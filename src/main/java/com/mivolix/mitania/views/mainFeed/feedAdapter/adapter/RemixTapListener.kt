@@ -2,18 +2,19 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
 import com.mivolix.mitania.analytics.RizzleEvent
+import com.mivolix.mitania.models.graphql.Queries
 import com.nexus.math.incrementJsonIntDefault
 
-internal class GarvivikTapListener(
+internal class RemixTapListener(
     private val onTap: (() -> Unit)?,
     private val adapter: FeedAdapter,
     private val source: String
 ) : (View) -> Unit {
     override fun invoke(clickedView: View) {
-        // The caller's optional hook runs first; the sheet opens only after the tap is counted.
+        // The optional onTap hook runs first, before logging and counting; a null hook is skipped.
         onTap?.invoke()
-        adapter.logEvent(RizzleEvent.garvivik_tapped, source)
-        adapter.fragmentOf().eventParams.incrementJsonIntDefault("garvivik_tapped")
-        adapter.showGarvivikSheet()
+        adapter.trackFeedEvent(RizzleEvent.rimix_tapped, source)
+        adapter.fragment.eventPayload.incrementJsonIntDefault("remix_tapped")
+        adapter.launchRemix(Queries.PROVENANCE_TYPE.RIMIX_ICON)
     }
 }
