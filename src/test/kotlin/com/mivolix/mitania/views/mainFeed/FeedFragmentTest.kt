@@ -436,4 +436,23 @@ class FeedFragmentTest {
             synchronized(store) { store.remove("posts", id) }
         }
     }
+
+    @Test
+    fun aModeratorModeratesThePostOnScreenFromItsMenu() {
+        val meta = store.get("users", "u1")!!["meta"] as MutableMap<String, Any?>
+        val privileges = meta["privileges"]
+        meta["privileges"] = listOf("MODERATOR")
+        try {
+            val activity = launch()
+            postOnScreen(activity).findViewById<View>(R.id.more_options).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickSheetRow(activity.getString(R.string.text_moderate))
+            clickSheetRow("FEATURE")
+            waitUntil("the server's moderation") { store.get("posts", "p1")!!["moderation"] != null }
+            assertEquals("FEATURE", store.get("posts", "p1")!!["moderation"])
+        } finally {
+            meta["privileges"] = privileges
+            synchronized(store) { store.get("posts", "p1")!!.remove("moderation") }
+        }
+    }
 }

@@ -20,6 +20,7 @@ import com.mivolix.mitania.helpers.DownloadListener
 import com.mivolix.mitania.helpers.FireBaseUtils
 import com.mivolix.mitania.helpers.ExoHelper
 import com.mivolix.mitania.models.Progress
+import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.formatCool
 import com.mivolix.mitania.helpers.getReportUrl
@@ -42,6 +43,7 @@ import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.prepareInitialAnimat
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.share.ShareOption
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
@@ -253,17 +255,36 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
     }
 
     /**
-     * The post's menu: one's own post can be deleted, another's reported.
+     * The post's menu: one's own post can be deleted, another's reported; a moderator also
+     * moderates it.
      */
     private fun openPostOptions(post: ForYouFeed, view: View) {
         val sheet = RizzleBottomSheet(fragment.requireContext())
-        sheet.addRows(listOf(
+        sheet.addRows(listOfNotNull(
             if (post.user?.isMySelf == true)
                 RizzleBottomSheetItem(R.drawable.ic_delete_draft, fragment.getString(R.string.delete_post), { deletePost(post) })
             else
-                RizzleBottomSheetItem(R.drawable.ic_report, fragment.getString(R.string.title_report), { fragment.requireLogin { openReportSheet(view) } })
+                RizzleBottomSheetItem(R.drawable.ic_report, fragment.getString(R.string.title_report), { fragment.requireLogin { openReportSheet(view) } }),
+            if (UserManager.isModerator()) RizzleBottomSheetItem(R.drawable.ic_moderate, fragment.getString(R.string.text_moderate), ::openModerateSheet) else null
         ))
         sheet.show()
+    }
+
+    /**
+     * One row per moderation action, labelled with its name (as the channel screen's sheet).
+     */
+    private fun openModerateSheet() {
+        val sheet = RizzleBottomSheet(fragment.requireContext())
+        sheet.addRows(Queries.MODERATE_POST.values().map { RizzleBottomSheetItem(null, it.name, ModeratePostAction(it, this)) })
+        sheet.show()
+    }
+
+    /**
+     * Moderates the post on screen; the server's answer is only logged.
+     */
+    fun moderatePost(action: Queries.MODERATE_POST) {
+        val post = feed ?: return
+        fragment.model.moderate(post.id, action).subscribeOn(Schedulers.io()).subscribe({ }, { Timber.e(it) })
     }
 
     /**
