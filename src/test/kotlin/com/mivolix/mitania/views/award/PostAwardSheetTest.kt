@@ -1,7 +1,6 @@
 package com.mivolix.mitania.views.award
 
 import androidx.recyclerview.widget.RecyclerView
-import com.fenrato.selection.PostAwardSheet
 import com.mivolix.mitania.R
 import com.mivolix.mitania.backend.Obj
 import com.mivolix.mitania.start.StartHooks
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The "award a post" sheet (PostAwardSheet) over a post of the main feed: its give tab lists the viewer's awards, a tap gives one. */
+/** The "award a post" sheet (PostAwardSheet), opened from a post of the main feed: its give tab lists the viewer's awards, a tap gives one. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PostAwardSheetTest {
@@ -49,7 +48,7 @@ class PostAwardSheetTest {
         val receiver = store.get("users", store.get("posts", post.id)!!["user"])!!; val receiverMeta = HashMap(receiver["meta"] as Obj)
         val gifts = store.all("awardGifts").map { it["id"].toString() }.toSet()
         try {
-            PostAwardSheet.newInstance(post, 0).show(adapter.fragment.childFragmentManager, "PostAwardSheet")
+            tap(list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.award_layout))
             val sheet = { ShadowDialog.getLatestDialog() }
             val rows = { sheet()?.findViewById<RecyclerView>(R.id.award_selection_rv) }
             waitFor("the awards to give", { sheet()?.window?.decorView?.let { texts(it) } }) {

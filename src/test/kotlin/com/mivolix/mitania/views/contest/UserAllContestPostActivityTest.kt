@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.contest
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
@@ -7,6 +8,7 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.mainFeed.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -49,6 +51,29 @@ class UserAllContestPostActivityTest {
             assertEquals(listOf("p8"), entries.map { it["id"] })
             assertEquals(entries.size + 1, grid()!!.adapter!!.itemCount)
             assertEquals("Voted", grid()!!.getChildAt(0).findViewById<TextView>(R.id.chip_text).text.toString())
+        } finally {
+            p8.remove("votes")
+        }
+    }
+
+    @Test
+    fun anEntryOpenedFromTheContestTakesTheViewersVoteOnTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val p8 = StartHooks.backend().store.get("posts", "p8")!!
+        try {
+            val posts = Robolectric.buildActivity(UserAllContestPostActivity::class.java, UserAllContestPostActivity.createIntent(app, "j1", "u2")).setup().get()
+            val grid = { posts.findViewById<RecyclerView>(R.id.recycler_view) }
+            waitFor("ravi's contest posts", { posts.texts() }) { (grid()?.childCount ?: 0) > 1 }
+            tap(grid()!!.getChildAt(0))
+            val feedIntent = shadowOf(posts).nextStartedActivity
+            val main = Robolectric.buildActivity(MainActivity::class.java, feedIntent).setup().get()
+            val feed = { main.findViewById<RecyclerView>(R.id.feed_recycler_view) }
+            waitFor("p8 in the contest's feed", { main.texts() }) { feed()?.findViewHolderForAdapterPosition(0) != null }
+            val vote = feed()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vote_layout)
+            assertEquals(View.VISIBLE, vote.visibility)
+            tap(vote)
+            waitFor("asha's vote on p8") { (p8["votes"] as? Map<*, *>)?.get("u1") == 1L }
         } finally {
             p8.remove("votes")
         }

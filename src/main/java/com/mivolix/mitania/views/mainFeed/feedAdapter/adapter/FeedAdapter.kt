@@ -42,6 +42,7 @@ import com.mivolix.mitania.views.remix.RemixActivity
 import com.mivolix.mitania.views.mainFeed.feedAdapter.utils.prepareInitialAnimationSequence
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.share.ShareOption
+import com.fenrato.selection.PostAwardSheet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
@@ -58,6 +59,9 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
     companion object {
         /** Where the post's side icons are tapped, for the tap events. */
         const val EVENT_SOURCE = "feed_side_icon"
+
+        /** The feeds (FeedViewModel.sourceScreen) whose posts are a contest's entries. */
+        private val CONTEST_FEEDS = setOf("CONTEST_SCREEN", "USER_POST_CONTEST_SCREEN")
     }
 
     open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -114,6 +118,12 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
                 if (post.respondAbility == ForYouFeed.RESPONDABILITY.RESPOND_ONLY) gone() else show()
                 click(action = CollabTapClick(null, this@FeedAdapter, EVENT_SOURCE))
             }
+            // A contest's posts, opened from the contest or a participant's contest posts, take votes.
+            itemView.findViewById<View>(R.id.vote_layout).apply {
+                if (fragment.model.sourceScreen in CONTEST_FEEDS) show() else gone()
+                click { fragment.requireLogin { votePost(post) } }
+            }
+            itemView.findViewById<View>(R.id.award_layout).click { showAwardPrompt(0, itemView, post) }
             profilePic.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
             userName.click { fragment.baseActivity?.launchUserScreen(post.user?.id, Queries.PROVENANCE_TYPE.FEED_SCREEN) }
         }
@@ -243,6 +253,17 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
      * The way the last link was shared (ShareOptionHandler sets it); the server is told it.
      */
     var shareOption = ShareOption.UNKNOWN
+
+    /** One vote for [post] in its contest; the server keeps the per-post and per-contest limits. */
+    private fun votePost(post: ForYouFeed) {
+        fragment.model.votePost(post.id, 1).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(VoteSuccessListener, VoteErrorHandler(this))
+    }
+
+    /** The award sheet of [feed], opened on its give (0) or received (1) tab. */
+    fun showAwardPrompt(tabPosition: Int, postView: View?, feed: ForYouFeed?) {
+        fragment.requireLogin { PostAwardSheet.newInstance(feed, tabPosition).show(fragment.childFragmentManager, "PostAwardSheet") }
+    }
 
     private fun sharePost(post: ForYouFeed) {
         fragment.model.getShareLink(post.id, SHARING_OBJECT.POST)
