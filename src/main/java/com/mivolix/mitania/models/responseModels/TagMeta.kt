@@ -1,5 +1,6 @@
 package com.mivolix.mitania.models.responseModels
 
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 
 /**
@@ -9,5 +10,7 @@ open class TagMeta : RealmObject() {
 
     var id: String? = null
     var postCount: Long? = null
+    // The tag search (Queries.getSearchTags) asks for the views as postsViewCount
+    @SerializedName(value = "viewCountDisplay", alternate = ["postsViewCount"])
     var viewCountDisplay: String? = null
 }

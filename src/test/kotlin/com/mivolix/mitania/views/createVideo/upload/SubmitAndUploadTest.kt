@@ -15,6 +15,7 @@ import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.services.VideoUploadForegroundService
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import org.junit.Assert.assertEquals
@@ -119,6 +120,9 @@ class SubmitAndUploadTest {
     @Test
     fun aRefusedUploadMarksTheDraftFailed() {
         val creation = submitScreen("Evening rain")
+        // a tag being typed is looked up on the server: its suggestion shows the tag's views (foodie's posts p2 1400 + p6 150)
+        creation.findViewById<EditText>(R.id.hash_tag_edit).apply { setSelection(length()); append(" #food") }
+        waitFor("foodie's views among the suggestions", { creation.texts() }) { "1550 views" in texts(creation.findViewById(R.id.hash_tag_recyclerview)) }
         val draftId = creation.getViewModel().sessionId
         tap(creation.findViewById(R.id.post))
         waitFor("the upload to start") { creation.isFinishing }
