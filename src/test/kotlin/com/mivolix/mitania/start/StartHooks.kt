@@ -7,8 +7,11 @@ import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.saveUsers
+import android.media.MediaMetadataRetriever
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
 
 /**
  * What the start command (ProgramStart) and the tests run around the app's launch:
@@ -65,6 +68,8 @@ object StartHooks {
         if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d")
         checkBaseUrl()
+        // A video file handed to the screen as an extra (start.extras k=/path) is read as a device would read it.
+        (System.getProperty("start.extras") ?: "").split(',').map { it.substringAfter('=') }.filter { File(it).isFile }.forEach(::mediaFile)
         val who = System.getProperty(USER_PROPERTY) ?: DEFAULT_USER
         if (who.isBlank() || who == "guest") return
         if (System.getProperty(NetworkClient.BASE_URL_SETTING) != backend().baseUrl) {
@@ -86,6 +91,22 @@ object StartHooks {
         UserManager.invalidateCurrentUserData()
         check(!UserManager.isGuest()) { "the session for $who did not make a signed-in user" }
         println("session: ${user["username"]} ($userId), token held in memory")
+    }
+
+    /**
+     * Robolectric's MediaMetadataRetriever knows only what it is given: a real video's length, size and
+     * rotation, read with Debian's ffprobe, are given to it, as a device's retriever would read them.
+     */
+    @JvmStatic
+    fun mediaFile(path: String) {
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+            "stream=width,height:stream_tags=rotate:format=duration", "-of", "default=nw=1", path).start()
+        val values = probe.inputStream.bufferedReader().readLines().associate { it.substringBefore('=').removePrefix("TAG:") to it.substringAfter('=') }
+        probe.waitFor()
+        values["duration"]?.toDoubleOrNull()?.let { ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "${(it * 1000).toLong()}") }
+        values["width"]?.let { ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, it) }
+        values["height"]?.let { ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, it) }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, values["rotate"] ?: "0")
     }
 
     /** Tells when NetworkClient read its base URL before beforeBoot() set it. */

@@ -1,0 +1,73 @@
+package com.mivolix.mitania.views.createVideo.videoTrim
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.dataModels.SegmentInfo
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.customViews.brollTrim.CustomRangeSeekBar
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.io.File
+
+/** Trim: a gallery clip on the trim screen, its start thumb dragged, the chosen range cut into the output file by ffmpeg. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class VideoTrimTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun ffmpeg(vararg args: String): String {
+        val p = ProcessBuilder(*args).redirectErrorStream(true).start()
+        val out = p.inputStream.bufferedReader().readText()
+        assertEquals(out, 0, p.waitFor())
+        return out.trim()
+    }
+
+    @Test
+    fun theChosenRangeIsCutIntoTheOutputFile() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // A 4 s clip from the gallery (a key frame every half second, so a stream copy can start at a chosen second).
+        val clip = File(app.cacheDir, "gallery-clip.mp4").path
+        val trimmed = File(app.cacheDir, "trimmed.mp4").path
+        ffmpeg("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=64x112:r=10:d=4", "-g", "5", "-pix_fmt", "yuv420p", clip)
+        StartHooks.mediaFile(clip)
+
+        val intent = VideoTrimActivity.launchIntent(app, clip, trimmed, 60_000L, 1000L, VideoTrimActivity.FULL_GALLERY_UPLOAD)
+        val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
+        val times = trim.findViewById<TextView>(R.id.txtVideoTrimSeconds)
+        waitFor("the whole clip chosen", { times.text }) { times.text.toString() == "00:00 - 00:04" }
+
+        // The start thumb dragged a quarter along the timeline: the range is 1 s to 4 s.
+        val bar = trim.findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.valueToPixel(0f), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.valueToPixel(25f), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.valueToPixel(25f), 10f, 0))
+        assertEquals("00:01 - 00:04", times.text.toString())
+
+        tap(trim.findViewById(R.id.save_text_view))
+        waitFor("the trim to finish") { trim.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(trim).resultCode)
+        val info = shadowOf(trim).resultIntent.getSerializableExtra("brollInfo") as SegmentInfo
+        assertEquals(1000L, info.trimStartTime)
+        assertEquals(4000L, info.trimEndTime)
+        assertEquals(64, info.width)
+        // The output holds the chosen 3 s of the clip.
+        val seconds = ffmpeg("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", trimmed).toDouble()
+        assertEquals(3.0, seconds, 0.15)
+    }
+}
