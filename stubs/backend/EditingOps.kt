@@ -5,7 +5,8 @@
  * (BackendServer), which keeps each received file under its "key" field; createPost takes a post
  * whose video was uploaded there. Music categories are built from the seeded tracks'
  * "category" ("For You": every track of the type asked, "Saved": the viewer's saved ones); sound
- * effects and their categories are seeded ("soundEffects" name their category by id).
+ * effects and their categories are seeded ("soundEffects" name their category by id), so are the
+ * template categories ("templates" name theirs by id).
  */
 package com.mivolix.mitania.backend
 
@@ -49,6 +50,22 @@ internal fun Backend.editingOps() {
         success()
     }
     on("unSaveSoundEffect") { c -> ids(effect(c.str("soundEffectId")), "savedBy").remove(c.user()["id"]); success() }
+
+    // ---- templates: seeded categories, and the templates that name one by id ----
+    on("templateCategories") { _ -> linkedMapOf("templateCategories" to linkedMapOf("nodes" to store.all("templateCategories").map { copy(it) })) }
+    on("slideshowTemplateByIds") { c ->
+        linkedMapOf("nodes" to (c.input["ids"] as? List<*>).orEmpty().mapNotNull { store.get("templates", it) }.map { templateView(it, c.viewer) })
+    }
+    on("templatesByCategory") { c ->
+        val templates = store.all("templates").filter { it["category"] == c.str("categoryId") }
+        linkedMapOf("templates" to page(templates, pagingFrom(c.input["paging"] as? Map<*, *>)) { templateView(it, c.viewer) })
+    }
+    on("impressionTemplate") { c -> (c.input["templateIds"] as? List<*>).orEmpty().mapNotNull { store.get("templates", it) }.forEach { bump(it, "impressionCount", 1) }; success() }
+    on("searchTemplates") { c ->
+        val term = c.str("searchTerm").orEmpty()
+        val templates = store.all("templates").filter { it["title"].toString().contains(term, ignoreCase = true) }
+        linkedMapOf("searchTerm" to term, "templates" to page(templates, pagingFrom(c.input["paging"] as? Map<*, *>)) { templateView(it, c.viewer) })
+    }
 
     // ---- tagging: the people the viewer follows are suggested ----
     on("taggedSuggestions") { c ->
@@ -118,6 +135,12 @@ private fun Backend.editTrackView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
     remove("savedBy")
     put("context", linkedMapOf("isSaved" to ((t["savedBy"] as? List<*>)?.contains(viewer?.get("id")) == true)))
     putIfAbsent("bounty", null)
+}
+
+private fun Backend.templateView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
+    remove("savedBy")
+    put("category", store.get("templateCategories", t["category"])?.let { linkedMapOf("id" to it["id"], "name" to it["name"]) })
+    put("isSaved", (t["savedBy"] as? List<*>)?.contains(viewer?.get("id")) == true)
 }
 
 private fun Backend.effect(id: String?): Obj =

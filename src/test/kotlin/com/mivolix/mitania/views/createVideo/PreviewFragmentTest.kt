@@ -1,8 +1,10 @@
 package com.mivolix.mitania.views.createVideo
 
 import android.view.View
+import android.widget.EditText
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
@@ -37,5 +39,22 @@ class PreviewFragmentTest {
         // The preview shows the creation's own session: its one recorded segment.
         assertEquals(1, preview()!!.model.segmentWrapper.segments.size)
         assertEquals(creation.getViewModel().getSegmentWrapper().segments.single().filePath, preview()!!.model.segmentWrapper.segments.single().filePath)
+    }
+
+    @Test
+    fun aLabelWrittenOnThePreviewJoinsTheSession() {
+        val creation = SubmitAndUploadTest.recordedSession()
+        creation.addFragment(PreviewFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = true)
+        val preview = { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull() }
+        waitFor("the preview") { preview()?.view?.findViewById<View>(R.id.label_icon)?.isShown == true }
+        tap(preview()!!.requireView().findViewById(R.id.label_icon))
+        val editor = { creation.supportFragmentManager.fragments.filterIsInstance<LabelEditFragment>().singleOrNull()?.view }
+        waitFor("the label editor") { editor()?.findViewById<View>(R.id.edit_label) != null }
+        editor()!!.findViewById<EditText>(R.id.edit_label).setText("Rain dance")
+        tap(editor()!!.findViewById(R.id.save_text_view))
+        // The label is the session's, from where the preview stood to the end of the video.
+        val label = creation.getViewModel().getSegmentWrapper().labels.single()
+        assertEquals("Rain dance", label.text)
+        assertEquals(creation.getViewModel().getSegmentWrapper().totalDuration - label.startTime, label.duration)
     }
 }

@@ -1,0 +1,59 @@
+package com.mivolix.mitania.views.createVideo.templates
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.io.File
+
+/** Templates: the creation's template tab lists the server's categories and templates; a chosen one opens in the template feed and Create now hands it to the creation. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class TemplatesTabTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun withText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aTemplateOfTheServerIsChosenForTheCreation() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(app, VideoCreationActivity::class.java).putExtra("LAUNCH_CAMERA_AT_TAB", 1)
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        waitFor("the template categories and the first one's templates", { creation.texts() }) {
+            creation.texts().containsAll(listOf("Celebrations", "Travel", "Birthday slideshow"))
+        }
+        tap(generateSequence(withText(creation.window.decorView, "Birthday slideshow")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        waitFor("the template's feed", { creation.texts() }) { creation.findViewById<TextView>(R.id.template_caption)?.text.toString() == "Birthday slideshow" }
+
+        tap(creation.findViewById(R.id.btn_layout))
+        val model = creation.getViewModel()
+        assertEquals("tp1", model.getTemplateProjection()?.id)
+        // The template's files come from the server's media.
+        waitFor("the template's zip") { File(model.template!!.getZipPath()).length() > 0 }
+        assertTrue(creation.texts().contains("Birthday slideshow"))
+    }
+}
