@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
- * the root fields of the guest-post review screen, registered from Backend's init.
+ * the root fields of the guest-post review screen and of the flair page, registered from Backend's init.
  * A guest post is a post whose "guestChannel" names the channel it was offered to; it joins that
  * channel ("channel") when the channel's owner accepts it, and is marked rejected (with the reason) otherwise.
  */
@@ -23,5 +23,19 @@ internal fun Backend.guestPostFlairOps() {
             else -> throw GqlError("Unknown status", 400, "BAD_USER_INPUT")
         }
         linkedMapOf("success" to true)
+    }
+
+    // The flair page (FlairFragment, a TEMPLATE flair): the template, and the posts made with it.
+    // A post carries its flair ("TEMPLATE", ...) and the object it was made with (template {id title}, ...).
+    on("slideshowTemplateById") { c ->
+        val template = store.get("templates", c.root.args["id"]?.toString()) ?: throw GqlError("Template not found", 404, "NOT_FOUND")
+        val count = store.all("posts").count { (it["template"] as? Map<*, *>)?.get("id") == template["id"] }
+        copy(template).apply { put("isSaved", false); put("meta", linkedMapOf("postCount" to count.toLong(), "viewCountDisplay" to "$count")) }
+    }
+    on("postsByEffect") { c ->
+        val made = store.all("posts").filter { p ->
+            p["flair"] == c.str("flair") && listOf("template", "garvivik", "transition", "loop").any { (p[it] as? Map<*, *>)?.get("id") == c.str("objectId") }
+        }
+        linkedMapOf("posts" to page(made.toList(), c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) })
     }
 }

@@ -71,6 +71,12 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.Single
+import com.evvalia.QueryPreCheck
+import com.mivolix.mitania.models.FlairRepo
+import com.mivolix.mitania.models.TemplateRepo
+import com.mivolix.mitania.models.TransitionsRepo
+import com.mivolix.mitania.models.dataModels.TemplateProjection
+import com.mivolix.mitania.models.responseModels.FlairPostsResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -1224,4 +1230,37 @@ private fun createExoInstance(listener: Player.EventListener?) {
     }
 }
 
+
+// The flair page (FlairFragment): its header with the first page of posts, then the next pages
+// from the cursor the last page left.
+private val flairRepo = FlairRepo()
+private val flairPage = QueryPreCheck()
+
+fun presenterOf() = flairPage
+
+private fun <T> firstFlairPage(call: Single<Pair<T, FlairPostsResponse>>) =
+    call.doOnSuccess { flairPage.query = it.second?.posts?.pageInfo?.endCursor }
+
+fun getTemplateWithPosts(flairId: String, flair: String) = firstFlairPage(flairRepo.getMergedNexusSections(flairId, flair, null))
+
+fun getGarvivikTemplateWithPosts(flairId: String, flair: String) = firstFlairPage(flairRepo.getMergedGarvivikSections(flairId, flair, null))
+
+fun getTransitionWithPosts(flairId: String, flair: String) = firstFlairPage(flairRepo.getMergedTransitionData(flairId, flair, null))
+
+fun getLoopWithPosts(flairId: String, flair: Queries.FLAIRS?) = firstFlairPage(flairRepo.getMergedLoopData(flairId, flair, null))
+
+fun getMotionTrackingPosts(flairId: String, flair: String) =
+    flairRepo.getMotionTrackingPostsData(flairId, flair).doOnSuccess { flairPage.query = it.posts?.pageInfo?.endCursor }
+
+fun getPager(flairId: String, flair: String) = flairPage.preCheck {
+    flairRepo.getFlairPosts(flairId, flairPage.query, flair).doOnSuccess { flairPage.query = it.posts?.pageInfo?.endCursor }
+}
+
+fun saveTemplate(id: String?, type: TemplateProjection.ProjectionType?) = TemplateRepo().saveTemplate(id ?: "", type ?: TemplateProjection.ProjectionType.TEMPLATE)
+
+fun unsaveTemplate(id: String?, type: TemplateProjection.ProjectionType?) = TemplateRepo().unSaveTemplate(id ?: "", type ?: TemplateProjection.ProjectionType.TEMPLATE)
+
+fun reportTemplate(projection: TemplateProjection, reason: String) = TemplateRepo().reportTemplate(projection, reason)
+
+fun reportTransition(id: String, flair: Queries.FLAIRS, reason: String) = TransitionsRepo().reportTransition(id, flair, reason)
 }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.mainFeed
 
+import com.mivolix.mitania.views.flair.FlairActivity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -249,6 +250,7 @@ class MainActivity : BaseActivity() {
             MESSAGE_TYPE.GOTO_CAMERA, MESSAGE_TYPE.CREATE_POST -> launchActivity(PreCameraActivity.launchIntent(this))
             MESSAGE_TYPE.COLLAB_SCREEN -> launchActivity(CollabTemplateActivity.createIntent(this, id))
             MESSAGE_TYPE.COLLABORATE -> launchCollabResponderFlow(id)
+            MESSAGE_TYPE.GOTO_FLAIR -> id?.let { flairId -> action.getFlairType()?.let { launchActivity(FlairActivity.createIntent(this, flairId, it, Queries.PROVENANCE_TYPE.PUSH_NOTIFICATION)) } }
             MESSAGE_TYPE.INTERNAL_WEB_LINK, MESSAGE_TYPE.EXTERNAL_WEB_LINK, MESSAGE_TYPE.GOTO_FAQ -> id?.let { launchChromeTab(it) }
             else -> Timber.d("handleMessageAction: nothing to open for $type")
         }

@@ -2,7 +2,7 @@ package com.mivolix.mitania.models
 
 import android.util.Pair
 import com.app.resources.getGson
-import com.sp.Single
+import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.GarvivikTemplate
@@ -55,7 +55,7 @@ class FlairRepo(): BaseRepo() {
      * and the posts are absent.
      */
     fun getMergedGarvivikSections(garvivikId: String?, cursor: String?, sort: String?): Single<Pair<GarvivikTemplate?, FlairPostsResponse>> =
-        NetworkClient.graphQuery(Queries.getMergedGarvivikSections(garvivikId, cursor, sort), true).flatMap {
+        NetworkClient.graphQuery(Queries.getMergedGarvivikSections(garvivikId, cursor, sort, 20), true).flatMap {
             val garvivikEntry = getGson().fromJson(JSONObject(it).optJSONObject("garvivikTemplateById")?.toString(), GarvivikTemplate::class.java)
             val reponse = JSONObject(it).optJSONObject("postsByEffect")
             val postsEntry = getGson().fromJson(reponse?.toString(), FlairPostsResponse::class.java)
@@ -70,7 +70,7 @@ class FlairRepo(): BaseRepo() {
      * or missing posts fails the call.
      */
     fun getMergedLoopData(loopId: String?, flair: Queries.FLAIRS?, cursor: String?): Single<Pair<LoopPost,FlairPostsResponse>> =
-        NetworkClient.graphQuery(Queries.getMergedLoopData(loopId, flair, cursor), true).flatMap {
+        NetworkClient.graphQuery(Queries.getMergedLoopData(loopId, flair, cursor, 20), true).flatMap {
             val data = getGson().fromJson(it, LoopsMergedResponse::class.java)
             if(data.loopById != null && data.postsByEffect != null)
                 Single.just(Pair(data.loopById, data.postsByEffect))
@@ -84,14 +84,14 @@ class FlairRepo(): BaseRepo() {
      * FlairPostsResponse, not just a nested "postsByEffect" object.
      */
     fun getFlairPosts(nexusTemplateId: String?, cursor: String?, sort: String?): Single<FlairPostsResponse> =
-        NetworkClient.graphQuery(Queries.getFlairPosts(nexusTemplateId, cursor, sort))
+        NetworkClient.graphQuery(Queries.getFlairPosts(nexusTemplateId, cursor, sort, 20))
             .flatMap {
                 val data = getGson().fromJson(it, FlairPostsResponse::class.java)
                 if (data != null) Single.just<FlairPostsResponse>(data) else Single.error(NullResponse())
             }
 
     fun getMergedTransitionData(flairId: String?, cursor: String?, sort: String?): Single<Pair<TransitionPost, FlairPostsResponse>> =
-        NetworkClient.graphQuery(Queries.getMergedTransitionData(flairId, cursor, sort), true).flatMap { it ->
+        NetworkClient.graphQuery(Queries.getMergedTransitionData(flairId, cursor, sort, 20), true).flatMap { it ->
             val json = JSONObject(it)
             // Track timing is filled in as soon as the transition is parsed, and only if it is
             // non-null. Callers receive it already populated.

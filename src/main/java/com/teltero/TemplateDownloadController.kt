@@ -1,15 +1,20 @@
 package com.teltero
 
 import com.nexus.math.DownloadCallback
-import com.common.addItemSafely
-import com.common.getApiErrorMessage
-import com.common.toJson
-import com.dialog.BaseDialog
+import com.mivolix.mitania.helpers.DownloadListener
+import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import com.nexus.math.addItemSafely
+import com.nexus.math.getApiErrorMessage
+import com.nexus.math.toJsonString
 import com.dialog.DismissListener
 import com.dialog.ProgressLoaderDialog
 import com.altezo.MediaPickerSheet
-import com.evvalia.BaseBottomSheetFragment
-import com.evvalia.BaseUploadFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import com.mivolix.mitania.models.DownloadCancelled
@@ -26,7 +31,7 @@ import java.io.IOException
  * tracked.
  */
 class TemplateDownloadController(
-    private val fragment: BaseUploadFragment,
+    private val fragment: BaseFragment,
     private val downloadListenerCallbacks: DownloadListenerCallbacks,
 ) {
 
@@ -40,12 +45,12 @@ class TemplateDownloadController(
         }
     }
 
-    private var downloadDisposable: com.tp.c? = null
+    private var downloadDisposable: Disposable? = null
     private var progressDialog: ProgressLoaderDialog? = null
     private val templateRepo = TemplateRepo()
 
     fun cancelDownload() {
-        downloadDisposable?.f()
+        downloadDisposable?.dispose()
         templateRepo.cancelNexusDownload()
     }
 
@@ -56,10 +61,12 @@ class TemplateDownloadController(
     ) {
         // A null id starts nothing, and any running download keeps going.
         if (id == null) return
-        downloadDisposable?.f()
+        downloadDisposable?.dispose()
         downloadDisposable = templateRepo.prepareNexusForMediaSheet(
-            id, object : DownloadCallback {
-                override fun downloadUpdate(progress: Progress) {
+            id, object : DownloadListener {
+                override fun downloadFailed(error: Exception) {}
+                override fun downloadSuccess(path: String, isCached: Boolean) {}
+                override fun updateProgress(progress: Progress) {
                     // Progress goes through the fragment's main handler, so the dialog is only
                     // touched on that handler's thread.
                     fragment.mainHandler.post {
@@ -73,29 +80,29 @@ class TemplateDownloadController(
                 fragment.hostActivity?.let {
                     progressDialog = ProgressLoaderDialog.newInstance(it, false).apply {
                         setOnDismissListener(object : DismissListener {
-                            override fun onDismiss(dialog: BaseDialog) {
+                            override fun onDismiss(dialog: com.mivolix.mitania.views.customViews.dialog.RizzleDialog) {
                                 // Closing the progress dialog also cancels the repository
                                 // download.
                                 templateRepo.cancelNexusDownload()
                             }
                         })
-                        k3(it.supportFragmentManager, "NewProgressDialog")
+                        show(it.supportFragmentManager, "NewProgressDialog")
                     }
                 }
             }
-            .j {
+            .doFinally {
                 onProgressDismissed()
             }
-            .D(com.nq.a.d())
-            .w(com.rp.b.e())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showGallerySheet(it, type, origin)
             }, {
                 // Cancellations and IO errors are silent. Only other failures are shown to the
                 // user and passed to com.gt.a.e.
                 if (it !is DownloadCancelled && it !is IOException) {
-                    fragment.showError(it.getApiErrorMessage())
-                    com.gt.a.e(it)
+                    fragment.showSnack(it.getApiErrorMessage(), BaseActivity.SNACK.ERROR)
+                    Timber.e(it)
                 }
             })
         // Ties the download to the fragment's disposables so it is cleared along with them.
@@ -109,22 +116,26 @@ class TemplateDownloadController(
         downloadProgressListener: DownloadCallback
     ) {
         if (id == null) return
-        downloadDisposable?.f()
-        downloadDisposable = templateRepo.prepareNexusForMediaSheet(id, downloadProgressListener)
-            .D(com.nq.a.d())
-            .w(com.rp.b.e())
+        downloadDisposable?.dispose()
+        downloadDisposable = templateRepo.prepareNexusForMediaSheet(id, object : DownloadListener {
+            override fun updateProgress(progress: Progress) = downloadProgressListener.downloadUpdate(progress)
+            override fun downloadFailed(error: Exception) = downloadProgressListener.downloadFailed(error)
+            override fun downloadSuccess(path: String, isCached: Boolean) = downloadProgressListener.downloadSuccess(path, isCached)
+        })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 downloadProgressListener.downloadCanceled()
             }
-            .j {
+            .doFinally {
                 downloadProgressListener.downloadStarted()
             }
             .subscribe({
                 showGallerySheet(it, type, origin)
             }, {
                 if (it !is DownloadCancelled && it !is IOException) {
-                    fragment.showError(it.getApiErrorMessage())
-                    com.gt.a.e(it)
+                    fragment.showSnack(it.getApiErrorMessage(), BaseActivity.SNACK.ERROR)
+                    Timber.e(it)
                 }
             })
 
@@ -141,10 +152,10 @@ class TemplateDownloadController(
         if (
             template.templateConfig?.photos.isNullOrEmpty()
         ) {
-            fragment.showErrorRes(R.string.template_renderer_error)
+            fragment.showSnack(R.string.template_renderer_error, BaseActivity.SNACK.ERROR)
             ThirdPartyAnalytics.logNonFatalError(Exception("Template Config Extraction failed. $template"))
         } else {
-            MediaPickerSheet.FACTORY.create(
+            MediaPickerSheet.create(
                 template.id,
                 template.templateConfig?.userEditableMedia,
                 true,
@@ -158,14 +169,14 @@ class TemplateDownloadController(
                         origin
                     )
                 )
-                setDismissListener(object : BaseBottomSheetFragment.DismissListener {
+                setDismissListener(object : BaseBottomSheetDialogFragment.DismissListener {
                     override fun onDismiss() {
                         // Closing the picker is reported to the listener as the progress being
                         // dismissed.
                         downloadListenerCallbacks.onProgressDismissed()
                     }
                 })
-                k3(fragment.childFragmentManager, "GALLERY_SHEET")
+                show(fragment.childFragmentManager, "GALLERY_SHEET")
                 // Fires only after the picker sheet is set up, not when the download begins.
                 downloadListenerCallbacks.onDownloadStarted()
             }
@@ -173,7 +184,7 @@ class TemplateDownloadController(
     }
 
     fun onProgressDismissed() {
-        progressDialog?.W2()
+        progressDialog?.dismiss()
         // Cleared so later progress updates stop reaching the old dialog and the next download
         // creates a new one.
         progressDialog = null
@@ -189,12 +200,12 @@ class TemplateDownloadController(
             // An empty selection is ignored and the sheet stays as it is.
             if (list.isEmpty()) return
             // Must be set before toJson, so the selection travels inside the intent.
-            template.selectedList = list
-            sheet.X2()
+            template.setSelectedList(list)
+            sheet.dismiss()
             sheet.host?.launchIntent(
-                VideoCreationActivity.COMPANION.createTemplateIntent(
+                VideoCreationActivity.createTemplateIntent(
                     sheet.requireContext(),
-                    template.toJson(),
+                    template.toJsonString(),
                     type,
                     origin
                 )

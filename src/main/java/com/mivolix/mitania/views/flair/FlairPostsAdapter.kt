@@ -14,13 +14,12 @@ import com.bumptech.glide.Glide
 import com.teltero.FlairFragment
 import com.nexus.math.AppUtils
 import com.nexus.math.ImageSize
-import com.nexus.formatCompactNumber
-import com.nexus.hideView
-import com.nexus.loadUrlImageDefault
-import com.nexus.setTouchHighlight
-import com.nexus.setVisibilityStateDefault
-import com.app.resources.ViewIds
-import com.evvalia.BaseViewHolder
+import com.nexus.math.formatCompactNumber
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImageDefault
+import com.nexus.math.setTouchHighlight
+import com.nexus.math.setVisibilityStateDefault
+import com.mivolix.mitania.views.baseViews.BaseViewHolder
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 import com.mivolix.mitania.views.baseViews.BaseAdapter
@@ -54,7 +53,7 @@ class FlairPostsAdapter(
     val position = videoPositions.indexOf(feed.id)
     val bundle = Bundle()
     // The pagination cursor lets the opened feed continue loading from where this list stopped.
-    bundle.putString("FEED_VIDEO_CURSOR", fragment.viewModel.feedPagination().cursor())
+    bundle.putString("FEED_VIDEO_CURSOR", fragment.viewModel.presenterOf().query)
     bundle.putString("NAVIGATED_FROM", "FLAIR_SCREEN")
     bundle.putString("post",feed.id)
 
@@ -106,20 +105,20 @@ class FlairPostsAdapter(
       val feed = feeds[adapterPosition]
       // With no view count, the whole subtitle layout is hidden instead of showing an empty count.
       feed.meta?.viewCount?.apply {
-        itemView.findViewById<TextView>(ViewIds.sub_title_text).text = this.toLong().formatCompactNumber()
+        itemView.findViewById<TextView>(R.id.sub_title_text).text = this.toLong().formatCompactNumber()
         
       }?:
-        itemView.findViewById<ConstraintLayout>(ViewIds.sub_title_text_layout).hideView()
+        itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout).hideView()
 
       
-      (findCachedView(ViewIds.post_card) as CardView).setCardBackgroundColor(
+      (findCachedView(R.id.post_card) as CardView).setCardBackgroundColor(
         AppUtils.getGrayDarkColor())
 
 
       Glide.with(fragment).loadUrlImageDefault(feed.video?.glideUrl, imageSize = ImageSize.GRID_4_4)
-        .into(itemView.findViewById<AppCompatImageView>(ViewIds.post_thumbnail))
+        .into(itemView.findViewById<AppCompatImageView>(R.id.post_thumbnail))
 
-      findCachedView(ViewIds.fliar_just_watched_layout)!!.setVisibilityStateDefault(data.id==justWatchedPostId)
+      findCachedView(R.id.fliar_just_watched_layout)!!.setVisibilityStateDefault(data.id==justWatchedPostId)
     }
 
     init {
@@ -136,13 +135,13 @@ class FlairPostsAdapter(
     }
 
     fun updateProgressBar() {
-      val progressBar = itemView.findViewById<ProgressBar>(ViewIds.progress_bar)
+      val progressBar = itemView.findViewById<ProgressBar>(R.id.progress_bar)
 
       // The spinner stays visible until noMoreData says paging has finished.
       progressBar.setVisibilityStateDefault(!noMoreData)
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
       val cached = viewsById[id]
       if (cached != null) return cached
       val found = containerView?.findViewById<View>(id) ?: return null

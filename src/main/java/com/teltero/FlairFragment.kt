@@ -5,32 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.app.resources.stringRes
+import com.app.resources.getString2
 import com.bumptech.glide.Glide
-import com.creation.buildCreationParams
-import com.zalvovel.FeedViewModel
 import com.logging.Logger
-import com.nexus.math.ImageSize
-import com.nexus.math.ReportOptions
-import com.nexus.math.addItemSafely
-import com.nexus.math.getErrorMessage
-import com.nexus.math.hideView
-import com.nexus.math.loadUrlImage
-import com.nexus.math.makeInvisible
-import com.nexus.math.performClickFeedback
-import com.nexus.math.setDebouncedClickAction
-import com.nexus.math.setOnClickWithOwner
-import com.nexus.math.setOnPaginationListener
-import com.nexus.math.setTouchScaleFeedback
-import com.nexus.math.showView
-import com.nexus.math.toDisplayName
-import com.nexus.math.trackEvent
-import com.belvitro.RizzleBottomSheet
-import com.belvitro.RizzleBottomSheetItem
-import com.evvalia.BaseActivity
-import com.evvalia.BaseUploadFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
@@ -40,21 +23,199 @@ import com.mivolix.mitania.models.dataModels.TransitionsLoopsProjection
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.requestModels.SHARING_OBJECT
 import com.mivolix.mitania.models.responseModels.FlairPostsResponse
+import com.mivolix.mitania.models.responseModels.ReportModel
+import com.mivolix.mitania.models.responseModels.ShareableLinkResponse
+import com.mivolix.mitania.viewModels.FeedViewModel
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 import com.mivolix.mitania.views.flair.FlairPostsAdapter
+import com.nexus.math.ImageSize
+import com.nexus.math.ReportOptions
+import com.nexus.math.addItemSafely
+import com.nexus.math.disableView
+import com.nexus.math.enableView
+import com.nexus.math.getApiErrorMessage
+import com.nexus.math.hideView
+import com.nexus.math.loadUrlImage
+import com.nexus.math.makeInvisible
+import com.nexus.math.setDebouncedClickAction
+import com.nexus.math.setOnPaginationListener
+import com.nexus.math.setTouchScaleFeedback
+import com.nexus.math.showView
+import com.nexus.math.buildUrl
+import com.nexus.math.toSentenceCase
+import com.nexus.math.performHapticFeedback
+import com.nexus.math.addJsonString
+import com.lanranex.createParcel
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_flair.*
+import timber.log.Timber
 
-class FlairFragment : BaseUploadFragment(),
+class FlairFragment : BaseFragment(),
     TemplateDownloadController.DownloadListenerCallbacks {
+
+    // Producers backing the lazily created view model
+    class GetFragment(private val fragment: Fragment) : () -> Fragment {
+        override fun invoke() : Fragment {
+            return fragment
+        }
+    }
+
+    class OwnerProducer(private val ownerProducer: () -> androidx.lifecycle.ViewModelStoreOwner) : () -> androidx.lifecycle.ViewModelStoreOwner {
+        override fun invoke() : androidx.lifecycle.ViewModelStoreOwner {
+            return ownerProducer()
+        }
+    }
+
+    /**
+     * Reading value forces the lazy owner, so the owner is resolved only when the store is first
+     * requested.
+     */
+    class StoreProducer(private val viewModelStoreOwner: Lazy<androidx.lifecycle.ViewModelStoreOwner>) : () -> androidx.lifecycle.ViewModelStore {
+        override fun invoke() : androidx.lifecycle.ViewModelStore {
+            return viewModelStoreOwner.value.viewModelStore
+        }
+    }
+
+    class ExtrasProducer(private val mExtrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras)?, private val owner: Lazy<androidx.lifecycle.ViewModelStoreOwner>) : () -> androidx.lifecycle.viewmodel.CreationExtras {
+        override fun invoke() : androidx.lifecycle.viewmodel.CreationExtras {
+            // An explicit extras producer wins; otherwise the owner's default extras are used, and
+            // Empty when the owner offers no defaults.
+            return mExtrasProducer?.invoke() ?: owner.value.let {
+                return (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: androidx.lifecycle.viewmodel.CreationExtras.Empty
+            }
+        }
+    }
+
+    class ViewModelFactory(private val fragment: Fragment, private val owner: Lazy<androidx.lifecycle.ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+        override fun invoke() : ViewModelProvider.Factory {
+            // The owner's default factory is preferred and the fragment's own factory is only the
+            // fallback.
+            return (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+        }
+    }
+
+    class ShareFlairResponse(private val flair: Queries.FLAIRS, private val fragment: FlairFragment) : (ShareableLinkResponse) -> Unit {
+        override fun invoke(response: ShareableLinkResponse) {
+            when(flair) {
+                Queries.FLAIRS.GARVIVIK_TEMPLATE -> {
+                    // A missing projection passes a null title into the format.
+                    val text = String.format(
+                            getString2(R.string.text_share_flair_garvivik),
+                            fragment.templateProjection?.title,
+                            response.link
+                    )
+                    // Nothing is shared when the fragment has no base activity.
+                    fragment.baseActivity?.shareText(text)
+                }
+                Queries.FLAIRS.TEMPLATE -> {
+                    val text = String.format(
+                            getString2(R.string.text_share_flair_template),
+                            fragment.templateProjection?.title,
+                            response.link
+                    )
+                    fragment.baseActivity?.shareText(text)
+                }
+                Queries.FLAIRS.TRANSITION -> {
+                    val text = String.format(
+                            getString2(R.string.text_share_flair_transition),
+                            fragment.transitionsLoopsProjection?.title,
+                            response.link
+                    )
+                    fragment.baseActivity?.shareText(text)
+                }
+                Queries.FLAIRS.LOOP -> {
+                    val text = String.format(
+                            getString2(R.string.text_share_flair_loop),
+                            fragment.transitionsLoopsProjection?.title,
+                            response.link
+                    )
+                    fragment.baseActivity?.shareText(text)
+                }
+                else -> {
+                    // This fallback text takes only the link, with no title.
+                    val text = String.format(
+                            getString2(R.string.text_share_flair_motion_tracking),
+                            response.link
+                    )
+                    fragment.baseActivity?.shareText(text)
+                }
+            }
+        }
+    }
+
+    class ShareFlairError(private val fragment: FlairFragment) : (Throwable) -> Unit {
+        override fun invoke(throwable: Throwable) {
+            // The error is passed on before the user sees the API message as an error snack.
+            Timber.e(throwable)
+            fragment.showSnack(
+                throwable.getApiErrorMessage(),
+                BaseActivity.SNACK.ERROR
+            )
+        }
+    }
+
+    private class FlairSelectionAction(private val fragment: FlairFragment) : () -> Unit {
+        override fun invoke() {
+            // Templates get the report menu and loops or transitions the reason menu; any other
+            // flair type does nothing.
+            when(fragment.flair) {
+                Queries.FLAIRS.TEMPLATE, Queries.FLAIRS.GARVIVIK_TEMPLATE -> fragment.showReportMenu()
+                Queries.FLAIRS.LOOP, Queries.FLAIRS.TRANSITION -> fragment.showReasonMenu()
+                else -> {}
+            }
+        }
+    }
+
+    private class ShareWebLinkAction(private val report: ReportModel, private val fragment: FlairFragment) : () -> Unit {
+        override fun invoke() {
+            // Without a web link the report is submitted directly; otherwise the link is opened
+            // with the projection id, which may be null.
+            if(report.webLink.isNullOrEmpty()) {
+                fragment.submitReport(report.enum)
+            } else {
+                val webLink = report.webLink
+                fragment.baseActivity?.openUrlInBrowser(buildUrl(webLink.orEmpty(), fragment.templateProjection?.id))
+            }
+        }
+    }
+
+    private class ProjectionSaveClickListener(private val projection: TemplateProjection?, private val fragment: FlairFragment) : (View) -> Unit {
+        override fun invoke(view: View) {
+            // A null projection, an empty id or a missing projection type ends the click without
+            // sending any request.
+            if (projection == null || projection.id == "") return
+            val projectionType = projection.getProjectionType() ?: return
+            // Toggles the saved state; the header button stays disabled while the request runs
+            fragment.toggleSave(projection.isSaved, projection.id, projectionType)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    // The cast throws if the cached header view is not an AppCompatImageView.
+                    disableView(fragment.generic_header_centered_extra_right as AppCompatImageView) }
+                .doFinally {
+                    enableView(fragment.generic_header_centered_extra_right as AppCompatImageView) }
+                .subscribe({
+                        // Flips the flag; a null flag compares unequal to false, so it ends up
+                        // false.
+                        projection.isSaved = projection.isSaved == false
+                        fragment.updateBookmarkIcon(projection)
+                    }
+                    , {
+                        fragment.showSnack(it.getApiErrorMessage(), BaseActivity.SNACK.ERROR)
+                    })
+        }
+    }
 
     private val screenName = "FlairScreen"
     private var flairId = ""
     private var flair: Queries.FLAIRS? = null
     private lateinit var adapter: FlairPostsAdapter
-    private val viewModel: FeedViewModel by viewModels()
+    val viewModel: FeedViewModel by viewModels()
     private val termsRequired = true
     private var templateProjection: TemplateProjection? = null
     private var transitionsLoopsProjection: TransitionsLoopsProjection? = null
@@ -122,7 +283,7 @@ class FlairFragment : BaseUploadFragment(),
             fetchFeedAndTemplate()
         }
         generic_header_centered_left_icon.setTouchScaleFeedback {
-            hostActivity?.navigateBack()
+            hostActivity?.forceBackPress()
         }
 
         generic_header_centered_right.setTouchScaleFeedback {
@@ -154,20 +315,20 @@ class FlairFragment : BaseUploadFragment(),
         fetchGarvivikTemplate()
         flair_icon.setImageResource(R.drawable.ic_garvivik)
         create_now_button_layout.setTouchScaleFeedback {
-            it.performClickFeedback()
-            hostActivity?.openActivity(
-                VideoCreationActivity.getGarvivikTemplateIntent(
-                    hostActivity,
+            it.performHapticFeedback()
+            hostActivity?.launchActivity(
+                VideoCreationActivity.createGarvivikTemplateIntent(
+                    hostActivity!!,
                     flairId,
                     Queries.PROVENANCE_TYPE.FLAIR_SCREEN,
-                    launchDirectly = true
+                    shouldAutoTrigger = true
                 )
             )
         }
         flair_icon.setTouchScaleFeedback {
-            hostActivity?.openActivity(
-                VideoCreationActivity.getGarvivikSelectionIntent(
-                    hostActivity,
+            hostActivity?.launchActivity(
+                VideoCreationActivity.createGarvivikTemplateIntent(
+                    hostActivity!!,
                     flairId,
                     Queries.PROVENANCE_TYPE.FLAIR_SCREEN
                 )
@@ -180,13 +341,13 @@ class FlairFragment : BaseUploadFragment(),
         flair_icon.makeInvisible()
         generic_header_centered_extra_right.makeInvisible()
         create_now_button_layout.setTouchScaleFeedback {
-            it.performClickFeedback()
+            it.performHapticFeedback()
             // The create button is hidden in LOADING and ERROR. It is shown only from a success
             // callback, and that same callback stores transitionsLoopsProjection first on the main
             // thread, so a tap sees the loaded value.
-            hostActivity?.openActivity(
-                VideoCreationActivity.getLoopIntent(
-                    hostActivity,
+            hostActivity?.launchActivity(
+                VideoCreationActivity.createLoopIntent(
+                    hostActivity!!,
                     transitionsLoopsProjection?.loop,
                     Queries.PROVENANCE_TYPE.FLAIR_SCREEN
                 )
@@ -197,11 +358,11 @@ class FlairFragment : BaseUploadFragment(),
     private fun setupMotionTracking() {
         fetchMotionTrackingPosts()
         create_now_button_layout.setTouchScaleFeedback {
-            it.performClickFeedback()
-            hostActivity?.openActivity(
-                VideoCreationActivity.getMotionTrackingIntent(
-                    hostActivity,
-                    buildCreationParams(provenanceType = Queries.PROVENANCE_TYPE.FLAIR_SCREEN)
+            it.performHapticFeedback()
+            hostActivity?.launchActivity(
+                VideoCreationActivity.createMotionTrackingIntent(
+                    hostActivity!!,
+                    createParcel(provenance = Queries.PROVENANCE_TYPE.FLAIR_SCREEN)
                 )
             )
         }
@@ -210,23 +371,23 @@ class FlairFragment : BaseUploadFragment(),
     private fun setupTemplate() {
         fetchTemplate()
         create_now_button_layout.setTouchScaleFeedback {
-            it.performClickFeedback()
+            it.performHapticFeedback()
             // Titan templates open the editor directly. Other templates are downloaded first
             // through the presenter, and its callbacks come back to this fragment as
             // DownloadListenerCallbacks.
             if (arguments?.getBoolean("IS_TITAN_TEMPLATE") == true) {
-                hostActivity?.openActivity(
-                    VideoCreationActivity.getTemplateIntent(
-                        hostActivity,
+                hostActivity?.launchActivity(
+                    VideoCreationActivity.createSingleTemplateIntent(
+                        hostActivity!!,
                         flairId,
                         Queries.PROVENANCE_TYPE.FLAIR_SCREEN,
                         Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_FLAIR,
                         null,
-                        launchDirectly = true
+                        shouldAutoTrigger = true
                     )
                 )
             } else {
-                presenter.downloadTemplate(
+                presenter.downloadNexusMedia(
                     Queries.PROVENANCE_TYPE.FLAIR_SCREEN,
                     Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_FLAIR,
                     flairId
@@ -234,11 +395,13 @@ class FlairFragment : BaseUploadFragment(),
             }
         }
         flair_icon.setTouchScaleFeedback {
-            hostActivity?.openActivity(
-                VideoCreationActivity.getTemplateSelectionIntent(
-                    hostActivity,
+            hostActivity?.launchActivity(
+                VideoCreationActivity.createSingleTemplateIntent(
+                    hostActivity!!,
                     flairId,
-                    Queries.PROVENANCE_TYPE.FLAIR_SCREEN
+                    Queries.PROVENANCE_TYPE.FLAIR_SCREEN,
+                    null,
+                    null
                 )
             )
         }
@@ -249,10 +412,10 @@ class FlairFragment : BaseUploadFragment(),
         flair_icon.makeInvisible()
         generic_header_centered_extra_right.makeInvisible()
         create_now_button_layout.setTouchScaleFeedback {
-            it.performClickFeedback()
-            hostActivity?.openActivity(
-                VideoCreationActivity.getTransitionIntent(
-                    hostActivity,
+            it.performHapticFeedback()
+            hostActivity?.launchActivity(
+                VideoCreationActivity.createTransitionIntent(
+                    hostActivity!!,
                     transitionsLoopsProjection?.transition,
                     Queries.PROVENANCE_TYPE.FLAIR_SCREEN
                 )
@@ -289,19 +452,19 @@ class FlairFragment : BaseUploadFragment(),
                         adapter.addFeeds(it.posts?.nodes
                             ?: emptyList())
                         // The adapter's end-of-data flag is taken from
-                        // viewModel.presenterOf().data after every page.
-                        adapter.setNoMoreData(viewModel.presenterOf().data)
+                        // viewModel.presenterOf().isQueryBlank() after every page.
+                        adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
                     }, {
                         // ErrorNoMoreData marks the end of the list. A request already in flight
                         // or a pagination error is only logged, so repeated scroll triggers never
                         // show a snackbar. Any other failure shows the network error.
                         if (it is ErrorNoMoreData) {
-                            adapter.setNoMoreData(true)
+                            adapter.noMoreData = true
                         } else if (it is QueryAlreadyInProgress || it is PaginationError) {
                             Logger.log("QueryAlreadyInProgress|PaginationError")
                         } else {
                             Logger.e(it)
-                            snack(R.string.network_error_text,
+                            showSnack(R.string.network_error_text,
                                 BaseActivity.SnackType.ERROR
                             )
                         }
@@ -313,7 +476,7 @@ class FlairFragment : BaseUploadFragment(),
     private fun fetchGarvivikTemplate() {
         // This resets the end-of-data flag before the first page. The motion tracking fetch does
         // the same.
-        adapter.setNoMoreData(false)
+        adapter.noMoreData = false
         disposables.addItemSafely(
             viewModel.getGarvivikTemplateWithPosts(flairId, flair.toString())
                 .subscribeOn(Schedulers.io())
@@ -322,7 +485,7 @@ class FlairFragment : BaseUploadFragment(),
                     templateProjection = TemplateProjection(pair.first)
                     bindTemplateHeader(templateProjection)
                     showPosts(pair.second)
-                    adapter.setNoMoreData(viewModel.presenterOf().data)
+                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -340,7 +503,7 @@ class FlairFragment : BaseUploadFragment(),
                     // nothing while this is null.
                     transitionsLoopsProjection = TransitionsLoopsProjection(pair.first)
                     bindTransitionLoopHeader(transitionsLoopsProjection)
-                    adapter.setNoMoreData(viewModel.presenterOf().data)
+                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -356,7 +519,7 @@ class FlairFragment : BaseUploadFragment(),
                     templateProjection = TemplateProjection(pair.first)
                     bindTemplateHeader(templateProjection)
                     showPosts(pair.second)
-                    adapter.setNoMoreData(viewModel.presenterOf().data)
+                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -372,7 +535,7 @@ class FlairFragment : BaseUploadFragment(),
                     showPosts(pair.second)
                     transitionsLoopsProjection = TransitionsLoopsProjection(pair.first)
                     bindTransitionLoopHeader(transitionsLoopsProjection)
-                    adapter.setNoMoreData(viewModel.presenterOf().data)
+                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -380,7 +543,7 @@ class FlairFragment : BaseUploadFragment(),
     }
 
     private fun fetchMotionTrackingPosts() {
-        adapter.setNoMoreData(false)
+        adapter.noMoreData = false
         disposables.addItemSafely(
             viewModel.getMotionTrackingPosts(flairId, flair.toString())
                 .subscribeOn(Schedulers.io())
@@ -388,7 +551,7 @@ class FlairFragment : BaseUploadFragment(),
                 .subscribe({
                     bindMotionTrackingHeader()
                     showPosts(it)
-                    adapter.setNoMoreData(viewModel.presenterOf().data)
+                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -410,20 +573,20 @@ class FlairFragment : BaseUploadFragment(),
     private fun bindTemplateHeader(projection: TemplateProjection?) {
         flair_name.text = projection?.title
         // The byline always names the app, because template headers carry no user name.
-        by_user_name.text = stringRes(R.string.by_username).format(stringRes(R.string.text_rizzle))
+        by_user_name.text = getString2(R.string.by_username).format(getString2(R.string.text_rizzle))
         Glide.with(this)
-            .loadUrlImage(projection?.thumbnailUrl, imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
+            .loadUrlImage(projection?.thumbnailUrl, size = ImageSize.SMALL_VIDEO_THUMBNAIL)
             .into(flair_post_image)
         flair_post_image.showView()
-        flair_post_video_count.text = stringRes(R.string.views_count).format(projection?.viewCount)
-        generic_header_centered_heading.text = projection?.projectionType?.name?.toDisplayName()
+        flair_post_video_count.text = getString2(R.string.views_count).format(projection?.viewCount)
+        generic_header_centered_heading.text = projection?.getProjectionType()?.name?.toSentenceCase()
         // Selecting the TextView lets a marquee ellipsize scroll, if the layout sets one.
         generic_header_centered_heading.isSelected = true
         // The click handler captures this projection object. Later toggles read and flip the same
         // isSaved value.
-        generic_header_centered_extra_right.setOnClickWithOwner(this) {
+        generic_header_centered_extra_right.setDebouncedClickAction {
             disposables.addItemSafely(
-                toggleSave(projection?.isSaved, projection?.id, projection?.projectionType)
+                toggleSave(projection?.isSaved, projection?.id, projection?.getProjectionType())
                     .subscribe({
                         // The local flag flips only after the request succeeds. On failure the
                         // icon and the flag stay as they were.
@@ -440,8 +603,8 @@ class FlairFragment : BaseUploadFragment(),
 
     private fun bindMotionTrackingHeader() {
         flair_icon.hideView()
-        flair_name.text = stringRes(R.string.motion_tracking_title)
-        by_user_name.text = stringRes(R.string.by_username).format(stringRes(R.string.text_rizzle))
+        flair_name.text = getString2(R.string.motion_tracking_title)
+        by_user_name.text = getString2(R.string.by_username).format(getString2(R.string.text_rizzle))
         flair_post_video_count.hideView()
         Glide.with(this)
             .load(R.drawable.ic_motion_tracking_thumbnail)
@@ -461,17 +624,17 @@ class FlairFragment : BaseUploadFragment(),
     private fun bindTransitionLoopHeader(projection: TransitionsLoopsProjection?) {
         flair_name.text = projection?.title
         // With no user name, the byline falls back to the app name.
-        by_user_name.text = stringRes(R.string.by_username)
-            .format(projection?.userName ?: stringRes(R.string.text_rizzle))
+        by_user_name.text = getString2(R.string.by_username)
+            .format(projection?.userName ?: getString2(R.string.text_rizzle))
         generic_header_centered_heading.text = getString(
             if (projection?.isLoop == true) R.string.text_loop else R.string.text_transition
         )
         generic_header_centered_heading.isSelected = true
         Glide.with(this)
-            .loadUrlImage(projection?.glideUrl, imageSize = ImageSize.SMALL_VIDEO_THUMBNAIL)
+            .loadUrlImage(projection?.glideUrl, size = ImageSize.SMALL_VIDEO_THUMBNAIL)
             .into(flair_post_image)
         flair_post_image.showView()
-        flair_post_video_count.text = stringRes(R.string.views_count).format(projection?.viewCount)
+        flair_post_video_count.text = getString2(R.string.views_count).format(projection?.viewCount)
     }
 
     // Each state changes only the views listed in its branch; any view not listed keeps its
@@ -481,7 +644,7 @@ class FlairFragment : BaseUploadFragment(),
         when (state) {
             LoadState.ERROR -> {
                 error_layout.showView()
-                hideCommonLoader()
+                postHideCommonLoader()
                 create_now_button_layout.hideView()
                 no_post_available.hideView()
                 generic_header_centered_left_icon.showView()
@@ -490,7 +653,7 @@ class FlairFragment : BaseUploadFragment(),
             LoadState.LOADED -> {
                 flair_meta_layout.showView()
                 error_layout.hideView()
-                hideCommonLoader()
+                postHideCommonLoader()
                 generic_header_centered_right.showView()
                 generic_header_centered_left_icon.showView()
                 create_now_button_layout.showView()
@@ -507,7 +670,7 @@ class FlairFragment : BaseUploadFragment(),
             LoadState.LOADING -> {
                 flair_meta_layout.hideView()
                 error_layout.hideView()
-                showCommonLoader()
+                postShowCommonLoader()
                 generic_header_centered_right.hideView()
                 generic_header_centered_left_icon.hideView()
                 generic_header_centered_extra_right.makeInvisible()
@@ -516,7 +679,7 @@ class FlairFragment : BaseUploadFragment(),
             }
             LoadState.EMPTY_LIST -> {
                 error_layout.hideView()
-                hideCommonLoader()
+                postHideCommonLoader()
                 generic_header_centered_right.showView()
                 generic_header_centered_left_icon.showView()
                 flair_meta_layout.showView()
@@ -534,16 +697,16 @@ class FlairFragment : BaseUploadFragment(),
         when (flair) {
             Queries.FLAIRS.GARVIVIK_TEMPLATE -> items.add(RizzleBottomSheetItem(
                 R.drawable.ic_share_white,
-                stringRes(R.string.share_garvivik),
+                getString2(R.string.share_garvivik),
                 {
                     // The event is tracked when the row is tapped, before the link request, so it
                     // is counted even if the link fails.
-                    analytics.trackEvent("share_garvivik", flairId)
+                    eventParams.addJsonString("share_garvivik", flairId)
                     disposables.addItemSafely(
                         viewModel.getShareLink(flairId, SHARING_OBJECT.FLAIR_GARVIVIK).subscribe({
                             // The link is shared as plain text through the system chooser. A null
                             // chooser title leaves the platform's default title.
-                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it), null))
+                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.link), null))
                         }, {
                             showError(it)
                         })
@@ -552,12 +715,12 @@ class FlairFragment : BaseUploadFragment(),
             ))
             Queries.FLAIRS.TEMPLATE -> items.add(RizzleBottomSheetItem(
                 R.drawable.ic_share_white,
-                stringRes(R.string.share_template),
+                getString2(R.string.share_template),
                 {
-                    analytics.trackEvent("share_template", flairId)
+                    eventParams.addJsonString("share_template", flairId)
                     disposables.addItemSafely(
                         viewModel.getShareLink(flairId, SHARING_OBJECT.FLAIR_TEMPLATE).subscribe({
-                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it), null))
+                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.link), null))
                         }, {
                             showError(it)
                         })
@@ -566,12 +729,12 @@ class FlairFragment : BaseUploadFragment(),
             ))
             Queries.FLAIRS.TRANSITION -> items.add(RizzleBottomSheetItem(
                 R.drawable.ic_share_white,
-                stringRes(R.string.share_transition),
+                getString2(R.string.share_transition),
                 {
-                    analytics.trackEvent("share_transition", flairId)
+                    eventParams.addJsonString("share_transition", flairId)
                     disposables.addItemSafely(
                         viewModel.getShareLink(flairId, SHARING_OBJECT.FLAIR_TRANSITION).subscribe({
-                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it), null))
+                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.link), null))
                         }, {
                             showError(it)
                         })
@@ -580,12 +743,12 @@ class FlairFragment : BaseUploadFragment(),
             ))
             Queries.FLAIRS.LOOP -> items.add(RizzleBottomSheetItem(
                 R.drawable.ic_share_white,
-                stringRes(R.string.share_loop),
+                getString2(R.string.share_loop),
                 {
-                    analytics.trackEvent("share_loop", flairId)
+                    eventParams.addJsonString("share_loop", flairId)
                     disposables.addItemSafely(
                         viewModel.getShareLink(flairId, SHARING_OBJECT.FLAIR_LOOP).subscribe({
-                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it), null))
+                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.link), null))
                         }, {
                             showError(it)
                         })
@@ -594,12 +757,12 @@ class FlairFragment : BaseUploadFragment(),
             ))
             Queries.FLAIRS.MOTION_TRACKING -> items.add(RizzleBottomSheetItem(
                 R.drawable.ic_share_white,
-                stringRes(R.string.share_motion_tracking),
+                getString2(R.string.share_motion_tracking),
                 {
-                    analytics.trackEvent("share_motion_tracking", flairId)
+                    eventParams.addJsonString("share_motion_tracking", flairId)
                     disposables.addItemSafely(
                         viewModel.getShareLink(flairId, SHARING_OBJECT.FLAIR_MOTION_TRACKING).subscribe({
-                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it), null))
+                            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.link), null))
                         }, {
                             showError(it)
                         })
@@ -612,10 +775,10 @@ class FlairFragment : BaseUploadFragment(),
         if (flair != Queries.FLAIRS.MOTION_TRACKING) {
             items.add(RizzleBottomSheetItem(
                 R.drawable.ic_report,
-                stringRes(R.string.title_report),
+                getString2(R.string.title_report),
                 {
                     // Reporting needs a signed-in user; the menu opens only through runWithLogin.
-                    runWithLogin("report_cta") {
+                    runWhenAttached("report_cta") {
                         when (flair) {
                             // Template flairs use the template reasons, which go to submitReport.
                             // Loop and transition use the track reasons, which go to
@@ -627,7 +790,7 @@ class FlairFragment : BaseUploadFragment(),
                 }
             ))
         }
-        dialog.populateRows(items)
+        dialog.addRows(items)
         dialog.show()
     }
 
@@ -644,7 +807,7 @@ class FlairFragment : BaseUploadFragment(),
             ))
         }
 
-        dialog.populateRows(items)
+        dialog.addRows(items)
 
         dialog.show()
     }
@@ -662,7 +825,7 @@ class FlairFragment : BaseUploadFragment(),
             ))
         }
 
-        dialog.populateRows(items)
+        dialog.addRows(items)
 
         dialog.show()
     }
@@ -685,9 +848,9 @@ class FlairFragment : BaseUploadFragment(),
             disposables.addItemSafely(
                 templateProjection?.let { t ->
                     viewModel.reportTemplate(t, reason).subscribe({
-                        snack(R.string.report_success_snack, BaseActivity.SnackType.SUCCESS)
+                        showSnack(R.string.report_success_snack, BaseActivity.SnackType.SUCCESS)
                     }, {
-                        snack(it.getErrorMessage(), BaseActivity.SnackType.ERROR)
+                        showSnack(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
                     })
                 }
             )
@@ -720,10 +883,10 @@ class FlairFragment : BaseUploadFragment(),
     }
 
     private fun onReportSuccess() {
-        snack(R.string.report_success_snack, BaseActivity.SnackType.SUCCESS)
+        showSnack(R.string.report_success_snack, BaseActivity.SnackType.SUCCESS)
     }
 
     private fun showError(it: Throwable) {
-        snack(it.getErrorMessage(), BaseActivity.SnackType.ERROR)
+        showSnack(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
     }
 }

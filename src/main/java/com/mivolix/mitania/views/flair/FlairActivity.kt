@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.teltero.FlairFragment
-import com.nexus.setLightStatusBar
-import com.evvalia.BaseActivity
+import com.nexus.math.setLightStatusBar
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.ForYouFeed
@@ -28,7 +28,7 @@ class FlairActivity : BaseActivity() {
                 // marks no post as just watched.
                 putExtra( "JUST_WATCHED_POST_ID", feed?.id )
                 putExtra( "PROVENANCE_INPUT", provenanceType )
-                putExtra( "IS_TITAN_TEMPLATE", feed?.isTitan)
+                putExtra( "IS_TITAN_TEMPLATE", feed?.isTitan())
             }
         }
     }
@@ -36,7 +36,7 @@ class FlairActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
-        window?.let { setLightStatusBar(it) }
+        window?.setLightStatusBar()
         // A flair post id is required; without it the activity throws instead of showing an empty
         // screen.
         intent.getStringExtra( "FLAIR_POST_ID" )?.let { flairPostId ->
@@ -50,7 +50,7 @@ class FlairActivity : BaseActivity() {
         val isTitanTemplate = intent.getBooleanExtra("IS_TITAN_TEMPLATE",false)
         val provenanceInput =intent.getSerializableExtra( "PROVENANCE_INPUT" ) as Queries.PROVENANCE_TYPE
         showFragment(FlairFragment.newInstance( flairPostId , justWatchedPostId,isTitanTemplate,flair,provenanceInput),
-            BaseActivity.TransitionType.NONE, allowStateLoss = false
+            BaseActivity.TRANSITION.NONE, allowStateLoss = false
     )}?:throw IllegalArgumentException("need flair Id")
     }
 }

@@ -1,0 +1,50 @@
+package com.mivolix.mitania.views.flair
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.models.graphql.Queries
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.mainFeed.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** The flair page: a GOTO_FLAIR push opens it from the hub with the template and the posts made with it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class FlairTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    @Test
+    fun flairPushOpensTheTemplateWithItsPosts() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.NOTIFICATION_CTA_CLICKED, true)
+            .putExtra("action", "GOTO_FLAIR")
+            .putExtra("template", """{"id":"tp1"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == FlairActivity::class.java.name }
+        assertEquals("tp1", opened.getStringExtra("FLAIR_POST_ID"))
+        assertEquals(Queries.FLAIRS.TEMPLATE, opened.getSerializableExtra("FLAIR"))
+
+        val flair = Robolectric.buildActivity(FlairActivity::class.java, opened).setup().get()
+        val posts = flair.findViewById<RecyclerView>(R.id.flair_posts_recycler)
+        waitFor("the template and its posts", { flair.texts() }) { (posts.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Birthday slideshow", flair.findViewById<TextView>(R.id.flair_name).text.toString())
+        assertEquals("two posts and the loader row", 3, posts.adapter?.itemCount)
+    }
+}
