@@ -29,8 +29,9 @@ internal fun Backend.guestPostFlairOps() {
     // A post carries its flair ("TEMPLATE", ...) and the object it was made with (template {id title}, ...).
     on("slideshowTemplateById") { c ->
         val template = store.get("templates", c.root.args["id"]?.toString()) ?: throw GqlError("Template not found", 404, "NOT_FOUND")
-        val count = store.all("posts").count { (it["template"] as? Map<*, *>)?.get("id") == template["id"] }
-        copy(template).apply { put("isSaved", false); put("meta", linkedMapOf("postCount" to count.toLong(), "viewCountDisplay" to "$count")) }
+        val made = store.all("posts").filter { (it["template"] as? Map<*, *>)?.get("id") == template["id"] }
+        val views = made.sumOf { ((it["meta"] as? Map<*, *>)?.get("viewCount") as? Number)?.toLong() ?: 0L }
+        copy(template).apply { put("isSaved", false); put("meta", linkedMapOf("postCount" to made.size.toLong(), "viewCountDisplay" to "$views")) }
     }
     on("postsByEffect") { c ->
         val made = store.all("posts").filter { p ->

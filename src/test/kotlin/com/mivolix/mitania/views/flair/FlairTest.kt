@@ -45,6 +45,7 @@ class FlairTest {
         val posts = flair.findViewById<RecyclerView>(R.id.flair_posts_recycler)
         waitFor("the template and its posts", { flair.texts() }) { (posts.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Birthday slideshow", flair.findViewById<TextView>(R.id.flair_name).text.toString())
+        assertEquals("3700 views", flair.findViewById<TextView>(R.id.flair_post_video_count).text.toString())
         assertEquals("two posts and the loader row", 3, posts.adapter?.itemCount)
     }
 }
