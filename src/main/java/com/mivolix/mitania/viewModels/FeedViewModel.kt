@@ -76,7 +76,6 @@ import io.reactivex.Single
 import com.evvalia.QueryPreCheck
 import com.mivolix.mitania.models.FlairRepo
 import com.mivolix.mitania.models.TemplateRepo
-import com.mivolix.mitania.models.TransitionsRepo
 import com.mivolix.mitania.models.dataModels.TemplateProjection
 import com.mivolix.mitania.models.responseModels.FlairPostsResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
