@@ -3,7 +3,8 @@
  * (the JDK's com.sun.net.httpserver). POST /graphql answers the app's queries and mutations from
  * an in-memory store seeded from backend/seed.json (Backend.kt, Store.kt, Gql.kt); GET/HEAD
  * /media/<name> serves small generated placeholder files (Media.kt), which the seed's media URLs
- * name. The app is pointed at it by the mitania.baseUrl setting (NetworkClient.BASE_URL_SETTING).
+ * name; the outside services a profile links to answer at their own paths (SocialLinkOps.kt). The app
+ * is pointed at it by the mitania.baseUrl setting (NetworkClient.BASE_URL_SETTING).
  */
 package com.mivolix.mitania.backend
 
@@ -72,6 +73,10 @@ class BackendServer private constructor(private val http: HttpServer, val backen
                     val server = BackendServer(http, Backend(store))
                     http.createContext("/graphql") { server.handle(it) { server.graphql(it) } }
                     http.createContext("/media/") { server.handle(it) { server.media(it) } }
+                    val social = SocialLinkOps(store)
+                    social.paths.forEach { (path, answer) ->
+                        http.createContext(path) { server.handle(it) { ex -> answer(ex).let { a -> a.location?.let { l -> ex.responseHeaders.set("Location", l) }; server.send(ex, a.code, "application/json; charset=utf-8", social.json(a)) } } }
+                    }
                     http.createContext("/upload") { server.handle(it) { server.backend.receiveUpload(it.requestBody.readBytes()); server.send(it, 204, "text/plain", ByteArray(0)) } }
                     http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
                     http.start()

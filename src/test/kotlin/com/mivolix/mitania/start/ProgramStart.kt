@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
@@ -67,6 +68,8 @@ class ProgramStart {
     private val stopped = HashSet<ActivityController<out Activity>>()
     private var shots = 0
     private var lastToast: Any? = null
+    /** The last page the app sent to a browser outside it (the browse step loads it). */
+    private var lastOutside: Intent? = null
 
     private val current: Activity? get() = stack.lastOrNull()?.get()
 
@@ -163,7 +166,16 @@ class ProgramStart {
                 val target = next.component?.takeIf { it.packageName == app.packageName }
                     ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
                         ?.let { ComponentName(it.packageName, it.name) }
-                if (target == null) { println("-> started (outside the app, not launched): $next"); continue }
+                if (target == null) { println("-> started (outside the app, not launched): $next"); lastOutside = next; continue }
+                val running = stack.lastOrNull { it.get().javaClass.name == target.className && !it.get().isFinishing }
+                if (running != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+                    // As the system does: the screens above it close and it takes the intent (onNewIntent).
+                    println("-> brought back ${target.className} (new intent)")
+                    stack.subList(stack.indexOf(running) + 1, stack.size).forEach { it.get().finish() }
+                    running.newIntent(Intent(next).setComponent(target))
+                    changed = true
+                    continue
+                }
                 println("-> started ${target.className}")
                 launch(Intent(next).setComponent(target))
                 changed = true
@@ -224,7 +236,17 @@ class ProgramStart {
                 // "data" is the picked item's uri (a gallery's answer), every other key a string extra
                 shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, if (key == "data") Intent().setData(Uri.parse(value)) else Intent().putExtra(key, value))
             }
-            else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name, result:key=value)")
+            "browse" -> {
+                // The user goes along with the page the app opened (an authorisation they confirm): a WebView on screen,
+                // else the last page sent to the browser. Its redirect back comes to the WebView's client, or to the app as a link.
+                val web = roots().asReversed().flatMap { all(it) }.firstOrNull { it is WebView && it.isShown } as WebView?
+                val page = web?.let { shadowOf(it).lastLoadedUrl } ?: lastOutside?.dataString ?: fail("browse: no page was opened")
+                val back = OutsideHosts.browse(page)
+                println("browse: $page\n   -> $back")
+                if (web != null) shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, back)
+                else app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(back)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+            else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name, result:key=value, browse)")
         }
         idle()
         followActivities()

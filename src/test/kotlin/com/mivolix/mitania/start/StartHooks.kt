@@ -16,8 +16,9 @@ import org.json.JSONObject
  * - beforeBoot(): starts the server stand-in (stubs/backend) on a free localhost port and points
  *   the app at it through the mitania.baseUrl setting. NetworkClient reads that setting once, when
  *   its class initialises, so this must run before anything touches NetworkClient: call it from a
- *   @BeforeClass, which Robolectric runs before it boots the Application.
- * - beforeLaunch(app): the session of a returning user, held in memory. The stand-in issues a
+ *   @BeforeClass, which Robolectric runs before it boots the Application. The outside services the
+ *   code names (sign-in, YouTube, Spotify) are pointed at the stand-in too (OutsideHosts).
+ * - beforeLaunch(app): a browser on the device (OutsideHosts); the session of a returning user, held in memory. The stand-in issues a
  *   token for a seeded account (system property start.user: a seeded user's id or username,
  *   default "asha"); the token goes into UserManager's cached token and the user id into its
  *   field, both by reflection, so nothing is written to the stored token (CipherCrypt cannot work
@@ -54,6 +55,7 @@ object StartHooks {
         } else if (set.trimEnd('/') != url) {
             println("backend stand-in: ${NetworkClient.BASE_URL_SETTING} is already $set; the app talks to that")
         }
+        OutsideHosts.point(url)
     }
 
     @JvmStatic
@@ -65,6 +67,7 @@ object StartHooks {
         if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d")
         checkBaseUrl()
+        OutsideHosts.installBrowser(app)
         val who = System.getProperty(USER_PROPERTY) ?: DEFAULT_USER
         if (who.isBlank() || who == "guest") return
         if (System.getProperty(NetworkClient.BASE_URL_SETTING) != backend().baseUrl) {

@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -62,6 +63,9 @@ object NetworkClient {
      * server, e.g. one on this machine. Without it the hosts below are used.
      */
     const val BASE_URL_SETTING = "mitania.baseUrl"
+
+    /** Prefix of the settings (system properties "mitania.host.<host>") that point an outside host getData calls at another server. */
+    const val HOST_SETTING = "mitania.host."
 
     /**
      * The setting wins when present; otherwise QA builds use the beta host.
@@ -196,7 +200,7 @@ object NetworkClient {
 
     fun getData(url: String, headers: Map<String, String>? = null): Single<String> {
         return Single.create { emitter ->
-            val request = Request.Builder().url(url)
+            val request = Request.Builder().url(url.toHttpUrlOrNull()?.let { u -> System.getProperty(HOST_SETTING + u.host)?.let { it.trimEnd('/') + u.encodedPath + (u.encodedQuery?.let { q -> "?$q" } ?: "") } } ?: url)
 
             // Added with addHeader, so a name the interceptor also sets is sent twice.
             headers?.let { Map ->

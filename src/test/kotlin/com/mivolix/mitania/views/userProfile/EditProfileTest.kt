@@ -4,15 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
+import com.mivolix.mitania.start.OutsideHosts
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tap
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.texts
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.waitFor
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,11 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Edit profile (P4): name, user name and bio saved to the server (empty and taken user names refused), the picture changed (uploaded) and removed. */
+/** Edit profile (P4): name, user name and bio saved to the server (empty and taken user names refused), the picture changed (uploaded) and removed, YouTube and Spotify linked. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EditProfileTest {
@@ -132,6 +139,51 @@ class EditProfileTest {
             waitFor("the screen to close") { add.isFinishing }
         } finally {
             links["twitter"] = was
+        }
+    }
+
+    @Test
+    fun linksTheYoutubeChannelTheUserConfirmsThroughAppAuth() {
+        @Suppress("UNCHECKED_CAST")
+        val links = asha["socialLinks"] as MutableMap<String, Any?>
+        val was = links["youtube"]
+        try {
+            val edit = launch()
+            tap(edit.findViewById<View>(R.id.youtube_row))
+            // AppAuth's screen sends the authorisation page to the browser, where the user confirms it
+            val authRequest = shadowOf(edit).nextStartedActivityForResult
+            val auth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authRequest.intent).setup()
+            val app = RuntimeEnvironment.getApplication()
+            val page = shadowOf(app).nextStartedActivity
+            assertEquals(OutsideHosts.BROWSER.packageName, page.`package`)
+            val back = Uri.parse(OutsideHosts.browse(page.dataString!!))
+            // the redirect reaches AppAuth's receiver, which hands it to the waiting screen, whose result goes back to the profile
+            Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, back)).create()
+            auth.pause().newIntent(shadowOf(app).nextStartedActivity).resume()
+            shadowOf(edit).receiveResult(authRequest.intent, shadowOf(auth.get()).resultCode, shadowOf(auth.get()).resultIntent)
+            waitFor("the channel linked on the server") { links["youtube"] == "https://www.youtube.com/channel/UCashaDancesMonsoon" }
+        } finally {
+            links["youtube"] = was
+        }
+    }
+
+    @Test
+    fun linksTheSpotifyProfileTheUserConfirmsInItsLoginDialog() {
+        @Suppress("UNCHECKED_CAST")
+        val links = asha["socialLinks"] as MutableMap<String, Any?>
+        val was = links["spotify"]
+        try {
+            val edit = launch()
+            tap(edit.findViewById<View>(R.id.spotify_row))
+            val dialog = ShadowDialog.getLatestDialog()
+            val web = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+            // the user confirms the page the dialog loaded; its redirect comes to the dialog's WebViewClient
+            val back = OutsideHosts.browse(shadowOf(web).lastLoadedUrl)
+            @Suppress("DEPRECATION") shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, back)
+            assertFalse(dialog.isShowing)
+            waitFor("the profile linked on the server") { links["spotify"] == "asha.spins" }
+        } finally {
+            links["spotify"] = was
         }
     }
 }
