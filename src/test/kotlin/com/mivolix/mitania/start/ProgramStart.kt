@@ -2,6 +2,7 @@ package com.mivolix.mitania.start
 
 import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -194,8 +197,11 @@ class ProgramStart {
     /** An app screen started for a result hands its result to the one below that started it, as the system does. */
     private fun handResult(finished: ActivityController<out Activity>) {
         val caller = stack.getOrNull(stack.indexOf(finished) - 1)?.get() ?: return
-        val req = shadowOf(caller).peekNextStartedActivityForResult()?.takeIf { it.intent.component?.className == finished.get().javaClass.name } ?: return
-        shadowOf(caller).nextStartedActivityForResult
+        // The caller's request for that screen, also when other starts came after it (the screen started a browser, a link brought it back).
+        val requests: MutableList<ShadowActivity.IntentForResult> = ReflectionHelpers.getField(
+            Shadow.extract<Any>(ReflectionHelpers.getField<Instrumentation>(caller, "mInstrumentation")), "startedActivitiesForResults")
+        val req = requests.lastOrNull { it.intent.component?.className == finished.get().javaClass.name && it.requestCode >= 0 } ?: return
+        requests.remove(req)
         shadowOf(caller).receiveResult(req.intent, shadowOf(finished.get()).resultCode, shadowOf(finished.get()).resultIntent)
     }
 
