@@ -137,7 +137,7 @@ private fun Backend.editTrackView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
     putIfAbsent("bounty", null)
 }
 
-private fun Backend.templateView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
+internal fun Backend.templateView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
     remove("savedBy")
     put("category", store.get("templateCategories", t["category"])?.let { linkedMapOf("id" to it["id"], "name" to it["name"]) })
     put("isSaved", (t["savedBy"] as? List<*>)?.contains(viewer?.get("id")) == true)

@@ -31,7 +31,7 @@ internal fun Backend.guestPostFlairOps() {
         val template = store.get("templates", c.root.args["id"]?.toString()) ?: throw GqlError("Template not found", 404, "NOT_FOUND")
         val made = store.all("posts").filter { (it["template"] as? Map<*, *>)?.get("id") == template["id"] }
         val views = made.sumOf { ((it["meta"] as? Map<*, *>)?.get("viewCount") as? Number)?.toLong() ?: 0L }
-        copy(template).apply { put("isSaved", false); put("meta", linkedMapOf("postCount" to made.size.toLong(), "viewCountDisplay" to "$views")) }
+        templateView(template, c.viewer).apply { put("meta", linkedMapOf("postCount" to made.size.toLong(), "viewCountDisplay" to "$views")) }
     }
     on("postsByEffect") { c ->
         val made = store.all("posts").filter { p ->

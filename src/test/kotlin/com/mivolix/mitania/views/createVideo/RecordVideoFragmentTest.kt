@@ -127,6 +127,8 @@ class RecordVideoFragmentTest {
         // while the timeline grows with the clock.
         tap(record)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        // The recorder starts on its own threads.
+        waitFor("the recording to start") { model.currentSegment?.filePath != null }
         val file = File(model.currentSegment!!.filePath!!)
         val before = model.totalDuration
         assertTrue(before > 0)

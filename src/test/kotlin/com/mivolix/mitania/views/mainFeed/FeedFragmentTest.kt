@@ -305,6 +305,8 @@ class FeedFragmentTest {
         val post: Obj = LinkedHashMap(store.get("posts", "p2")!!)
         post["meta"] = LinkedHashMap(post["meta"] as Map<*, *>)
         post["id"] = id
+        // p2 was made with template tp1 (its flair page's post); the copy is made with none unless [fields] say so.
+        post["flair"] = null; post["template"] = null
         post["createdAt"] = store.all("posts").maxOf { (it["createdAt"] as Number).toLong() } + 1000
         fields.forEach { (k, v) -> if (k.startsWith("meta.")) (post["meta"] as Obj)[k.removePrefix("meta.")] = v else post[k] = v }
         synchronized(store) { store.put("posts", post) }

@@ -41,7 +41,10 @@ class RemixActivityTest {
         val activity = Robolectric.buildActivity(RemixActivity::class.java, remix).setup().get()
         // p8 is picked first; the camera remix records beside it.
         val camera = { activity.findViewById<View>(R.id.iv_cam_remix) }
-        waitFor("the remixes of p8", { activity.texts() }) { camera()?.isShown == true && camera()!!.isEnabled }
+        // The button is enabled once p8 is picked; the remix also needs p8's track, fetched on its own.
+        val store = StartHooks.backend().store
+        val trackName = store.get("tracks", store.get("posts", "p8")!!["musicTrack"])!!["trackName"].toString()
+        waitFor("the remixes of p8 and its track", { activity.texts() }) { camera()?.isShown == true && camera()!!.isEnabled && trackName in activity.texts() }
         tap(camera()!!)
         var started: Intent? = null
         waitFor("the track downloaded and creation opened", { activity.texts() }) { started = shadowOf(activity).nextStartedActivity; started != null }
