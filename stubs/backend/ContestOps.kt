@@ -249,6 +249,11 @@ private fun Backend.promptOps() {
         linkedMapOf("searchTerm" to term, "promptList" to page(list, c.input["paging"] as? Map<*, *>) { promptView(it, c.viewer) })
     }
     on("prompt") { c -> linkedMapOf("prompt" to promptView(prompt(c, "id"), c.viewer)) }
+    on("reportPrompt") { c ->
+        val p = prompt(c)
+        store.reports += linkedMapOf("userId" to c.user()["id"], "promptId" to p["id"], "reportType" to c.str("reportType"))
+        success()
+    }
     on("promptSections") { c ->
         val sections = promptSections(prompt(c), c)
         linkedMapOf("sections" to sections, "pageInfo" to linkedMapOf("endCursor" to null))

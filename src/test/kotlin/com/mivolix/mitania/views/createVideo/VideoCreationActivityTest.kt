@@ -113,5 +113,7 @@ class VideoCreationActivityTest {
         val speeds = creation.findViewById<RecyclerView>(R.id.speed_rv)
         waitFor("the speeds", { texts(speeds) }) { texts(speeds).containsAll(listOf("0.3x", "0.5x", "1x", "2x", "3x")) }
         creation.finish()
+        // The settings outlive the test in the app's preferences: the next camera starts as before.
+        prefs.edit().putString("lens_facing_setting", lens).putString("timer_setting", timer).apply()
     }
 }

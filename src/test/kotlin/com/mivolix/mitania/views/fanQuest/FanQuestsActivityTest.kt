@@ -1,6 +1,10 @@
 package com.mivolix.mitania.views.fanQuest
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import org.junit.Assert.assertTrue
@@ -12,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** Fan quests (FanQuestsActivity): the ones asha received and sent. */
+/** Fan quests (FanQuestsActivity): the ones asha received and sent, and another creator's, which she can request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FanQuestsActivityTest {
@@ -33,5 +37,25 @@ class FanQuestsActivityTest {
         val sent = open(FanQuestsActivity.Type.CURRENT_USER_SENT, null)
         waitFor("the quests sent", { sent.texts() }) { "Street Beats" in sent.texts() }
         assertTrue(sent.texts().toString(), sent.texts().containsAll(listOf("Fan quests sent", "Ravi Kumar")))
+    }
+
+    @Test
+    fun anotherUsersQuestsTakeTheViewersRequest() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val store = StartHooks.backend().store
+        val before = store.all("fanQuests").map { it["id"] }.toSet()
+        try {
+            val ravis = open(FanQuestsActivity.Type.OTHER_USER_FAN_QUESTS, "u2")
+            val list = { ravis.findViewById<RecyclerView>(R.id.fan_quest_recycler) }
+            waitFor("ravi's quests", { ravis.texts() }) { list()?.getChildAt(0)?.findViewById<TextView>(R.id.fan_quest_request_name) != null }
+            val row = list()!!.getChildAt(0)
+            val track = store.all("tracks").first { it["trackName"] == row.findViewById<TextView>(R.id.fan_quest_request_name).text.toString() }
+            tap(row.findViewById(R.id.fan_quest_request_text))
+            waitFor("asha's request on the server") {
+                store.all("fanQuests").any { it["id"] !in before && it["requester"] == "u1" && it["creator"] == "u2" && it["track"] == track["id"] }
+            }
+        } finally {
+            store.all("fanQuests").map { it["id"].toString() }.filter { it !in before }.forEach { store.remove("fanQuests", it) }
+        }
     }
 }

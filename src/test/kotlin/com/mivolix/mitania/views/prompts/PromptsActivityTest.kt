@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Prompts by category (PromptsActivity), one prompt with its posts (PromptTitleActivity); saving and unsaving reach the server. */
@@ -83,5 +84,29 @@ class PromptsActivityTest {
 
         tap(title.findViewById<View>(R.id.save_prompt))
         waitFor("the unsave to reach the server") { "u1" !in savedBy("pr1") }
+    }
+
+    @Test
+    fun aReportChosenFromThePromptsMenuReachesTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val reports = StartHooks.backend().store.reports
+        val title = Robolectric.buildActivity(PromptTitleActivity::class.java, PromptTitleActivity.createIntent(app, "pr1", null)).setup().get()
+        waitFor("the prompt") { "Top posts" in title.texts() }
+        try {
+            tap(title.findViewById<View>(R.id.more_options))
+            clickSheetRow(title.getString(R.string.title_report))
+            clickSheetRow("Spam or misleading")
+            waitFor("the report on the server") { reports.any { it["promptId"] == "pr1" && it["userId"] == "u1" && it["reportType"] == "SPAM" } }
+        } finally {
+            reports.removeAll { it["promptId"] == "pr1" }
+        }
+    }
+
+    /** Clicks the row of the latest bottom sheet that shows [text]. */
+    private fun clickSheetRow(text: String) {
+        val sheet = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        views(sheet).first { it.isClickable && text in texts(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
