@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
@@ -65,6 +66,18 @@ class PromptsActivityTest {
         }
         tap(row.findViewById<View>(R.id.save_prompt))
         waitFor("the save to reach the server") { "u1" in savedBy("pr1") }
+    }
+
+    @Test
+    fun searchFindsAPromptByItsText() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val prompts = Robolectric.buildActivity(PromptsActivity::class.java).setup().get()
+        waitFor("the prompts") { "Show your best monsoon dance" in prompts.texts() }
+        tap(prompts.findViewById(R.id.search_cta))
+        prompts.findViewById<EditText>(R.id.search_edit_text).setText("song")
+        val results = { prompts.findViewById<RecyclerView>(R.id.prompts_search) }
+        waitFor("the prompt found", { texts(results()) }) { "Cover a song in 30 seconds" in texts(results()) }
+        assertTrue(texts(results()).toString(), "Show your best monsoon dance" !in texts(results()))
     }
 
     @Test
