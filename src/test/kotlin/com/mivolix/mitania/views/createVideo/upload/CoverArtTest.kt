@@ -44,7 +44,8 @@ class CoverArtTest {
         tap(generateSequence(option) { it.parent as? View }.first { it.hasOnClickListeners() })
 
         val frames = creation.findViewById<RecyclerView>(R.id.cover_frames_list)
-        waitFor("the video's frames") { frames.adapter?.itemCount ?: 0 >= 10 }
+        // The third frame is the one chosen; what the screen had is named if it never comes.
+        waitFor("the video's frames", { "${frames.adapter?.itemCount} frames of ${wrapper.segments.map { it.trimDuration to it.actualFilePath }}" }) { frames.adapter?.itemCount ?: 0 >= 3 }
         tap(frames.getChildAt(2))
         tap(creation.findViewById(R.id.save_text_view))
         waitFor("the submit screen again") { creation.findViewById<View>(R.id.video_title)?.isShown == true }
