@@ -92,7 +92,8 @@ public abstract class CameraEngine extends Thread {
     public CameraHandler getHandler() {
         synchronized (readyFence) {
             try {
-                readyFence.wait();
+                // A notify that came before this wait is not lost: the handler is already there.
+                while (handler == null) readyFence.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

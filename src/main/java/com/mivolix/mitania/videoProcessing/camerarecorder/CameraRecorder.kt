@@ -41,8 +41,9 @@ class CameraRecorder(
     private var started = false
 
     private val previewListener = object : CameraEngine.OnStartPreviewListener {
-        override fun onStart(size: Size, isSquare: Boolean) {
+        override fun onStart(size: Size, flashSupport: Boolean) {
             previewRenderer.onStartPreview(size.width, size.height)
+            mainHandler.post { cameraRecordListener?.onGetFlashSupport(flashSupport) }
         }
 
         override fun onError(e: Exception) {

@@ -51,6 +51,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
+import android.hardware.camera2.CaptureRequest
+import com.mivolix.mitania.videoProcessing.camerarecorder.Camera2Engine
 import java.io.File
 import java.time.Duration
 
@@ -246,5 +249,43 @@ class RecordVideoFragmentTest {
         assertEquals(creation.getString(R.string.unlock_gallery_upload_title), dialog.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
         assertNull(shadowOf(creation).nextStartedActivityForResult)
         creation.finish()
+    }
+
+    @Test
+    fun theFlashLightsTheScreenOnTheFrontCameraAndTheTorchOnTheBackOne() {
+        val prefs = com.mivolix.mitania.RizzleApplication.prefs
+        val lens = prefs.getString("lens_facing_setting", null)
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(VideoCreationActivity::class.java, VideoCreationActivity.createDefaultCameraIntent(main, null)).setup()
+        val creation = controller.get()
+        try {
+            waitFor("the camera tab", { creation.texts() }) { creation.findViewById<View>(R.id.btn_flash) != null }
+            val fragment = creation.supportFragmentManager.find { it is RecordVideoFragment } as RecordVideoFragment
+            // The camera's surface comes up: the preview's renderer starts the camera engine on the front camera.
+            fun engine(): Camera2Engine? = fragment.cameraRecorder?.let { ReflectionHelpers.getField(it, "cameraEngine") }
+            fun flashMode() = engine()?.let { ReflectionHelpers.getField<CaptureRequest.Builder?>(it, "requestBuilder") }?.get(CaptureRequest.FLASH_MODE)
+            waitFor("the front camera's session") { engine()?.let { ReflectionHelpers.getField<Boolean>(it, "captureSessionCreated") } == true }
+            val flash = creation.findViewById<View>(R.id.btn_flash)
+            // The front camera has no flash: the screen lights up at full brightness instead.
+            tap(flash)
+            assertTrue(creation.findViewById<View>(R.id.front_flash).isShown)
+            assertEquals(1f, creation.window.attributes.screenBrightness)
+
+            // On the back camera the engine reports its flash, and the button turns the torch on and off.
+            tap(creation.findViewById(R.id.btn_switch_camera))
+            assertFalse(creation.findViewById<View>(R.id.front_flash).isShown)
+            waitFor("the back camera's flash") { fragment.isFlashSupported }
+            tap(flash)
+            waitFor("the torch", { flashMode() }) { flashMode() == CaptureRequest.FLASH_MODE_TORCH }
+            tap(flash)
+            waitFor("the flash off", { flashMode() }) { flashMode() == CaptureRequest.FLASH_MODE_OFF }
+        } finally {
+            // Leaving the screen closes the camera and ends the engine's thread.
+            controller.pause().stop()
+            prefs.edit().putString("lens_facing_setting", lens).apply()
+        }
     }
 }
