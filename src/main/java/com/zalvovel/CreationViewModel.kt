@@ -1549,7 +1549,7 @@ class CreationViewModel : SocialActionsViewModel() {
                     FaceTransformation.startFaceTransformation(template!!, it.photoId, it.nextPhotoId)
                 }))
                 .doOnError { it.printStackTrace() }
-                .doOnSubscribe { }
+                .doOnSubscribe { FaceDetector.initDetector() }
                 .doFinally { FaceDetector.release() }
     }
 

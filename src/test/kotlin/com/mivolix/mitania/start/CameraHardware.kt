@@ -42,7 +42,9 @@ object CameraHardware {
 
     @JvmStatic
     fun install(app: Application) {
-        val cameras = shadowOf(app.getSystemService(CameraManager::class.java))
+        val manager = app.getSystemService(CameraManager::class.java)
+        if (manager.cameraIdList.isNotEmpty()) return // installed for this app already
+        val cameras = shadowOf(manager)
         cameras.addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 90, flash = true))
         cameras.addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 270, flash = false))
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
