@@ -184,8 +184,8 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Ends the creation session and cancels hashtag lookups together with the view.
-        postViewModel.clearSession()
+        // Cancels hashtag lookups together with the view. The view also goes while a screen opened
+        // from here (cover picker, tagging) is on top; the session stays for it and ends in onDestroy.
         disposables3.clear()
     }
 
@@ -415,6 +415,8 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        // Ends the creation session with the screen itself (popped, or the activity finishing).
+        postViewModel.clearSession()
         // The analytics event includes the share type when one is set.
         tagAdapter = null
         postViewModel.setScreenParams(eventParams)

@@ -53,5 +53,7 @@ class CoverArtTest {
         assertEquals(150L, wrapper.coverImageStartTime)
         assertTrue(wrapper.isCoverImageChanged)
         assertTrue(File(wrapper.coverImagePath()).length() > 0)
+        // Picking a cover keeps the session: the recorded segment is still there to be posted.
+        assertEquals(1, wrapper.segments.size)
     }
 }
