@@ -2,13 +2,16 @@
  * Part of the server stand-in (stands in for the media hosts the app's data points at, see
  * BackendServer.kt): small placeholder files made in code, by the extension of the name asked.
  * Images are one solid colour (a PNG whatever the extension: decoders read the bytes, not the
- * name); audio is a second of silence (WAV, or MP3 frames for .mp3); zips hold one empty entry; videos are a minimal MP4
- * header (file type box only), enough for a download, not for a decoder.
+ * name); audio is a second of silence (WAV, or MP3 frames for .mp3); a template's zip (template-*.zip) holds what the
+ * app's template set-up reads: config.json for three picked photos, music.mp3 and base.mp4 (a real two-second video, made
+ * with Debian's ffmpeg at run time); other zips hold one empty entry; videos are a minimal MP4 header (file type box
+ * only), enough for a download, not for a decoder.
  */
 package com.mivolix.mitania.backend
 
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
+import java.io.File
 import java.util.zip.CRC32
 import java.util.zip.Deflater
 import java.util.zip.ZipEntry
@@ -24,7 +27,7 @@ object Media {
             "mp4" -> "video/mp4" to mp4()
             "mp3" -> "audio/mpeg" to mp3()
             "wav", "aac", "m4a" -> "audio/wav" to wav()
-            "zip" -> "application/zip" to zip(name)
+            "zip" -> "application/zip" to if (name.startsWith("template-")) templateZip else zip(name)
             "json" -> "application/json" to "{}".toByteArray()
             else -> null
         }
@@ -102,5 +105,27 @@ object Media {
             z.closeEntry()
         }
         return out.toByteArray()
+    }
+
+    /** A slideshow template's files, in the form TemplateRepo reads them (config.json as TemplateConfig). */
+    private val templateZip: ByteArray by lazy {
+        val photos = (1..3).joinToString(",") { """{"photoId":$it,"width":720,"height":1280,"mediaType":"IMAGE","pickType":"USER"}""" }
+        val config = """{"video":{"width":720,"height":1280,"pictures":3,"bitrate":2.0,"frames":60,"baseVideo":"BG"},"photos":[$photos],"keyPointFiles":[]}"""
+        val base = File.createTempFile("template-base", ".mp4")
+        try {
+            val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=s=180x320:r=30:d=2",
+                "-pix_fmt", "yuv420p", base.path).redirectErrorStream(true).start()
+            ffmpeg.inputStream.readBytes()
+            check(ffmpeg.waitFor() == 0) { "ffmpeg could not make the template's base video" }
+            val out = ByteArrayOutputStream()
+            ZipOutputStream(out).use { z ->
+                for ((entry, bytes) in listOf("config.json" to config.toByteArray(), "music.mp3" to mp3(), "base.mp4" to base.readBytes())) {
+                    z.putNextEntry(ZipEntry(entry)); z.write(bytes); z.closeEntry()
+                }
+            }
+            out.toByteArray()
+        } finally {
+            base.delete()
+        }
     }
 }

@@ -74,8 +74,11 @@ object StartHooks {
         // A device's AAC encoder takes the camera's 2048-byte microphone frames; Robolectric's default codec buffers hold 512 bytes.
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
         checkBaseUrl()
-        // A video file handed to the screen as an extra (start.extras k=/path) is read as a device would read it.
-        (System.getProperty("start.extras") ?: "").split(',').map { it.substringAfter('=') }.filter { File(it).isFile }.forEach(::mediaFile)
+        // A file handed to the screen as an extra (start.extras k=/path) is on the device: read as a device would read a
+        // video, and listed in its gallery (MediaStore).
+        val files = (System.getProperty("start.extras") ?: "").split(',').map { it.substringAfter('=') }.filter { File(it).isFile }
+        files.forEach(::mediaFile)
+        if (files.isNotEmpty()) DeviceGallery.hold(files)
         OutsideHosts.installBrowser(app)
         val who = System.getProperty(USER_PROPERTY) ?: DEFAULT_USER
         if (who.isBlank() || who == "guest") return

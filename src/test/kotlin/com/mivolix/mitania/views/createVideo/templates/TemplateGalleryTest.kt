@@ -1,0 +1,86 @@
+package com.mivolix.mitania.views.createVideo.templates
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.altezo.MediaPickerSheet
+import com.mivolix.mitania.R
+import com.mivolix.mitania.backend.Media
+import com.mivolix.mitania.models.dataModels.SegmentWrapper
+import com.mivolix.mitania.models.responseModels.RecentMedia
+import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.start.DeviceGallery
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.template.flow.TemplatePreviewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.nio.file.Files
+
+/** Templates after the zip: the template is set up from its files, the gallery sheet lists the device's pictures, and the picks fill the template for its preview. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class TemplateGalleryTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private val camera = Files.createTempDirectory("gallery").toFile().resolve("Camera").apply { mkdirs() }
+
+    @After fun cleanUp() {
+        camera.parentFile.deleteRecursively()
+        realm().use { r -> r.executeTransaction { it.where(RecentMedia::class.java).findAll().deleteAllFromRealm(); it.where(SegmentWrapper::class.java).findAll().deleteAllFromRealm() } }
+    }
+
+    private fun withText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun thePicturesPickedFromTheGalleryFillTheTemplate() {
+        val pictures = listOf(0xcc3333, 0x33cc33, 0x3333cc).mapIndexed { i, rgb -> camera.resolve("p$i.png").apply { writeBytes(Media.png(72, 128, rgb)) }.path }
+        DeviceGallery.hold(pictures)
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val intent = Intent(app, VideoCreationActivity::class.java).putExtra("LAUNCH_CAMERA_AT_TAB", 1)
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        waitFor("the template tab", { creation.texts() }) { creation.texts().contains("Birthday slideshow") }
+        tap(generateSequence(withText(creation.window.decorView, "Birthday slideshow")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        waitFor("the template's feed", { creation.texts() }) { creation.findViewById<View>(R.id.btn_layout)?.isShown == true }
+        tap(creation.findViewById(R.id.btn_layout))
+
+        // The zip is unzipped and its config read: three pictures to pick; the gallery sheet lists the device's three.
+        val grid = { fragments(creation.supportFragmentManager).filterIsInstance<MediaPickerSheet>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gallery_media_recycler) }
+        waitFor("the gallery sheet with the device's pictures", { creation.texts() }) { grid()?.childCount == 3 }
+        val template = creation.getViewModel().template!!
+        assertEquals(3, template.templateConfig!!.photos.size)
+        assertTrue(File(template.audio!!.trimmedLocalPath!!).length() > 0)
+        (0 until 3).forEach { tap(grid()!!.getChildAt(it)) }
+        tap(fragments(creation.supportFragmentManager).filterIsInstance<MediaPickerSheet>().first().requireView().findViewById(R.id.btn_next))
+
+        waitFor("the template's preview") { fragments(creation.supportFragmentManager).any { it is TemplatePreviewFragment && it.isResumed } }
+        assertEquals(pictures, template.selectedMedia.map { it.path })
+    }
+}
