@@ -347,6 +347,7 @@ class Backend(val store: Store) {
         accountMoreOps()
         channelSettingsAndPayoutOps()
         editingOps()
+        stockMediaOps()
         creationOps()
         remixResponseOps()
         feedReactionOps()

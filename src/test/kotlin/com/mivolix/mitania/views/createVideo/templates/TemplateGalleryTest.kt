@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.altezo.MediaPickerSheet
+import com.altezo.StockSelectionFragment
+import com.google.android.material.tabs.TabLayout
 import com.mivolix.mitania.R
 import com.mivolix.mitania.backend.Media
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -57,10 +59,10 @@ class TemplateGalleryTest {
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    @Test
-    fun thePicturesPickedFromTheGalleryFillTheTemplate() {
-        val pictures = listOf(0xcc3333, 0x33cc33, 0x3333cc).mapIndexed { i, rgb -> camera.resolve("p$i.png").apply { writeBytes(Media.png(72, 128, rgb)) }.path }
-        DeviceGallery.hold(pictures)
+    private fun sheet(creation: VideoCreationActivity) = fragments(creation.supportFragmentManager).filterIsInstance<MediaPickerSheet>().firstOrNull()
+
+    /** The creation's Template tab, "Birthday slideshow", Create now: the template is set up and its gallery sheet opens. */
+    private fun openTheTemplatesSheet(): VideoCreationActivity {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -70,17 +72,42 @@ class TemplateGalleryTest {
         tap(generateSequence(withText(creation.window.decorView, "Birthday slideshow")) { it.parent as? View }.first { it.hasOnClickListeners() })
         waitFor("the template's feed", { creation.texts() }) { creation.findViewById<View>(R.id.btn_layout)?.isShown == true }
         tap(creation.findViewById(R.id.btn_layout))
+        waitFor("the template's gallery sheet", { creation.texts() }) { sheet(creation)?.galleryFragment?.view != null }
+        return creation
+    }
+
+    @Test
+    fun thePicturesPickedFromTheGalleryFillTheTemplate() {
+        val pictures = listOf(0xcc3333, 0x33cc33, 0x3333cc).mapIndexed { i, rgb -> camera.resolve("p$i.png").apply { writeBytes(Media.png(72, 128, rgb)) }.path }
+        DeviceGallery.hold(pictures)
+        val creation = openTheTemplatesSheet()
 
         // The zip is unzipped and its config read: three pictures to pick; the gallery sheet lists the device's three.
-        val grid = { fragments(creation.supportFragmentManager).filterIsInstance<MediaPickerSheet>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gallery_media_recycler) }
+        val grid = { sheet(creation)?.view?.findViewById<RecyclerView>(R.id.gallery_media_recycler) }
         waitFor("the gallery sheet with the device's pictures", { creation.texts() }) { grid()?.childCount == 3 }
         val template = creation.getViewModel().template!!
         assertEquals(3, template.templateConfig!!.photos.size)
         assertTrue(File(template.audio!!.trimmedLocalPath!!).length() > 0)
         (0 until 3).forEach { tap(grid()!!.getChildAt(it)) }
-        tap(fragments(creation.supportFragmentManager).filterIsInstance<MediaPickerSheet>().first().requireView().findViewById(R.id.btn_next))
+        tap(sheet(creation)!!.requireView().findViewById(R.id.btn_next))
 
         waitFor("the template's preview") { fragments(creation.supportFragmentManager).any { it is TemplatePreviewFragment && it.isResumed } }
         assertEquals(pictures, template.selectedMedia.map { it.path })
+    }
+
+    @Test
+    fun aStockPictureOfTheServerFillsTheFirstSlot() {
+        val creation = openTheTemplatesSheet()
+        tap(sheet(creation)!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
+        // The Browse tab: the server's stock tags as tabs, the first tag's pictures.
+        val stock = { fragments(creation.supportFragmentManager).filterIsInstance<StockSelectionFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor("the server's stock pictures", { texts(sheet(creation)?.view) }) {
+            texts(sheet(creation)?.view).containsAll(listOf("Party", "Beach")) && stock()?.getChildAt(0)?.findViewById<View>(R.id.ivMedia) != null
+        }
+        tap(stock()!!.getChildAt(0))
+        // The picture is downloaded from the server's media and takes the first slot.
+        val slots = { sheet(creation)!!.galleryFragment!!.selectedMediaAdapter.getSelectedMedia() }
+        waitFor("the stock picture in the first slot", { slots() }) { slots().size == 1 }
+        assertTrue(File(slots().single().path!!).length() > 0)
     }
 }

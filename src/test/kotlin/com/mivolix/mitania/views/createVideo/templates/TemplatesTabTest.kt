@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import java.io.File
 
 /** Templates: the creation's template tab lists the server's categories and templates; a chosen one opens in the template feed and Create now hands it to the creation. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +51,8 @@ class TemplatesTabTest {
         tap(creation.findViewById(R.id.btn_layout))
         val model = creation.getViewModel()
         assertEquals("tp1", model.getTemplateProjection()?.id)
-        // The template's files come from the server's media.
-        waitFor("the template's zip") { File(model.template!!.getZipPath()).length() > 0 }
+        // The template's files come from the server's media: its zip is fetched, unzipped (and deleted) and its config read.
+        waitFor("the template's config from its zip") { model.template!!.templateConfig != null }
         assertTrue(creation.texts().contains("Birthday slideshow"))
     }
 }
