@@ -2,6 +2,7 @@ package com.mivolix.mitania.views.createVideo.templates
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import com.altezo.MediaPickerSheet
 import com.altezo.StockSelectionFragment
 import com.google.android.material.tabs.TabLayout
 import com.mivolix.mitania.R
+import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.backend.Media
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.responseModels.RecentMedia
@@ -20,6 +22,9 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
+import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.template.flow.TemplatePreviewFragment
 import org.junit.After
@@ -48,6 +53,8 @@ class TemplateGalleryTest {
 
     @After fun cleanUp() {
         camera.parentFile.deleteRecursively()
+        // The sheet keeps the tab last chosen (the Browse tab in one test).
+        RizzleApplication.prefs.edit().remove("last_visited_stock_tab").commit()
         realm().use { r -> r.executeTransaction { it.where(RecentMedia::class.java).findAll().deleteAllFromRealm(); it.where(SegmentWrapper::class.java).findAll().deleteAllFromRealm() } }
     }
 
@@ -109,5 +116,22 @@ class TemplateGalleryTest {
         val slots = { sheet(creation)!!.galleryFragment!!.selectedMediaAdapter.getSelectedMedia() }
         waitFor("the stock picture in the first slot", { slots() }) { slots().size == 1 }
         assertTrue(File(slots().single().path!!).length() > 0)
+    }
+
+    @Test
+    fun aGalleryPictureGoesToTheCoverCropperOfTheSubmitScreen() {
+        val picture = camera.resolve("cover.png").apply { writeBytes(Media.png(72, 128, 0x884422)) }.path
+        DeviceGallery.hold(listOf(picture))
+        val creation = SubmitAndUploadTest.submitScreen("Gallery cover")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(creation.findViewById(R.id.select_cover))
+        creation.tapText(creation.getString(R.string.select_from_gallery))
+        // The gallery-only sheet for one picture: a tap on it hands it on at once.
+        val grid = { sheet(creation)?.view?.findViewById<RecyclerView>(R.id.gallery_media_recycler) }
+        waitFor("the gallery sheet with the device's picture", { texts(sheet(creation)?.view) }) { grid()?.childCount == 1 }
+        tap(grid()!!.getChildAt(0))
+        val cropper = shadowOf(creation).nextStartedActivityForResult.intent
+        assertEquals(CropImageActivity::class.java.name, cropper.component?.className)
+        assertEquals(picture, cropper.getParcelableExtra<Uri>("CROP_IMAGE_EXTRA_SOURCE")?.path)
     }
 }
