@@ -77,6 +77,7 @@ object StartHooks {
         // A video file handed to the screen as an extra (start.extras k=/path) is read as a device would read it.
         (System.getProperty("start.extras") ?: "").split(',').map { it.substringAfter('=') }.filter { File(it).isFile }.forEach(::mediaFile)
         OutsideHosts.installBrowser(app)
+        PreviewSurfaces.bringUp(app)
         val who = System.getProperty(USER_PROPERTY) ?: DEFAULT_USER
         if (who.isBlank() || who == "guest") return
         if (System.getProperty(NetworkClient.BASE_URL_SETTING) != backend().baseUrl) {

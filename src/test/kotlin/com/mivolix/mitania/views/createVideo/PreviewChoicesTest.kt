@@ -1,0 +1,127 @@
+package com.mivolix.mitania.views.createVideo
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
+import com.mivolix.mitania.models.dataModels.RenderFilter
+import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
+import com.renrenix.VideoEffectsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowImageDecoder
+import android.graphics.ImageDecoder
+import java.io.FileDescriptor
+import java.io.FileInputStream
+import java.io.InputStream
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import java.awt.image.BufferedImage
+
+/**
+ * The choices made over the preview of a recorded session (effects, transitions, stickers): each reaches the
+ * session and what the preview's renderer is told. The preview's GL surface comes up as on a device (start.PreviewSurfaces).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PreviewChoicesTest {
+    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
+    }
+
+    private fun preview(creation: VideoCreationActivity): PreviewFragment {
+        creation.addFragment(PreviewFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = true)
+        val preview = { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull() }
+        waitFor("the preview") { preview()?.view?.findViewById<View>(R.id.effects_icon)?.isShown == true }
+        return preview()!!
+    }
+
+    private inline fun <reified F> VideoCreationActivity.shown(): F? = supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull()
+
+    private fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
+        .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
+
+    @Test
+    fun anEffectHeldOnItsScreenIsSavedToTheSessionAndTheRendererDrawsIt() {
+        val creation = SubmitAndUploadTest.recordedSession()
+        tap(preview(creation).requireView().findViewById(R.id.effects_icon))
+        val list = { creation.shown<VideoEffectsFragment>()?.view?.findViewById<RecyclerView>(R.id.video_effects_rv) }
+        waitFor("the server's effects") { (list()?.childCount ?: 0) > 0 }
+        // An effect is applied by holding it (a long press), then letting go.
+        val row = list()!!.getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 350, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val pipeline = creation.shown<VideoEffectsFragment>()!!.field("previewPlayer")!!.field("renderer")!!.field("pipeline")!!
+        waitFor("the effect in the renderer") { (pipeline.field("filters") as List<*>).map { (it as RenderFilter).name } == listOf("Mono") }
+        tap(creation.shown<VideoEffectsFragment>()!!.requireView().findViewById(R.id.save_text_view))
+        waitFor("the effects screen to close") { creation.shown<VideoEffectsFragment>() == null }
+        assertEquals(listOf("Mono" to "SHADER"), creation.getViewModel().getSegmentWrapper().videoFilters.map { it.name to it.type })
+    }
+
+    @Test
+    @Config(shadows = [FileImageDecoder::class])
+    fun aPictureFromTheGalleryBecomesAStickerOfTheSession() {
+        val creation = SubmitAndUploadTest.recordedSession()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(preview(creation).requireView().findViewById(R.id.sticker_icon))
+        // The cropper asks the gallery for a picture, the user picks a PNG and taps "Select".
+        val cropRequest = shadowOf(creation).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropRequest.intent).setup().get()
+        val png = File(crop.cacheDir, "sticker.png").also { ImageIO.write(BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        crop.tapText(crop.getString(R.string.text_select))
+        shadowOf(creation).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sticker = creation.getViewModel().getSegmentWrapper().stickers.single()
+        assertEquals("IMAGE", sticker.type)
+        assertEquals(true, File(sticker.path!!).isFile)
+    }
+}
+
+/**
+ * Robolectric's ImageDecoder for its legacy graphics (the tests' mode) lacks the file-descriptor entry Android 15
+ * calls (nCreate(fd, length, preferAnimation, source)), so an ImageView shown a picture file would get no decoder;
+ * this hands the file's stream to the legacy decoder's stream entry.
+ */
+@Implements(ImageDecoder::class, isInAndroidSdk = false)
+class FileImageDecoder : ShadowImageDecoder() {
+    companion object {
+        @JvmStatic @Implementation
+        fun nCreate(fd: FileDescriptor, length: Long, preferAnimation: Boolean, src: ImageDecoder.Source): ImageDecoder =
+            ShadowImageDecoder::class.java.getDeclaredMethod("ImageDecoder_nCreateInputStream", InputStream::class.java, ByteArray::class.java, ImageDecoder.Source::class.java)
+                .apply { isAccessible = true }.invoke(null, FileInputStream(fd), ByteArray(16 * 1024), src) as ImageDecoder
+    }
+}
