@@ -115,6 +115,9 @@ class CreationPagerFragment : BaseFragment(),
 			// With five pages, a limit of 4 keeps every page alive from any position, so switching
 			// tabs never recreates a child fragment.
 			offscreenPageLimit = 4
+			// onDestroyView removes the pages with the adapter, so a saved page state would name
+			// fragments that no longer exist when the pager comes back from the back stack.
+			isSaveEnabled = false
 			swipeLocked = true
 			toggleTabLayout(creationViewModel.busyState.value == true)
 			observeFeatureLabel()

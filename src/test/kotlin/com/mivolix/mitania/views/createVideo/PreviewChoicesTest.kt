@@ -92,6 +92,30 @@ class PreviewChoicesTest {
     }
 
     @Test
+    fun aTransitionChosenBetweenTwoSegmentsIsSavedToTheSecond() {
+        val creation = SubmitAndUploadTest.recordedSession()
+        val wrapper = creation.getViewModel().getSegmentWrapper()
+        val second = "${wrapper.baseDirectoryPath}/segment-2.mp4"
+        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=red:s=64x112:d=1", "-pix_fmt", "yuv420p", second).inheritIO().start().waitFor())
+        wrapper.segments.add(VideoSegment().apply { filePath = second; duration = 1000L; trimDuration = 1000L })
+        // The screen's segment strip shows each segment's first frame (Robolectric's retriever knows only frames it is given).
+        for (segment in wrapper.segments) ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(segment.actualFilePath), 1L, 55, 100, Bitmap.createBitmap(55, 100, Bitmap.Config.ARGB_8888))
+        val preview = preview(creation)
+        // The camera backs the session up after each recorded segment; the transitions screen reads that copy.
+        preview.model.backUpData()
+        tap(preview.requireView().findViewById(R.id.transition_icon))
+        val screen = { creation.shown<TransitionsFragment>() }
+        val list = { screen()?.view?.findViewById<RecyclerView>(R.id.transitions_rv) }
+        // "no transition" first, then the server's transitions; the screen's players start once its surface is up.
+        waitFor("the server's transitions and the players") { list()?.findViewHolderForAdapterPosition(1) != null && screen()!!.field("fromPlayer") != null }
+        tap(list()!!.findViewHolderForAdapterPosition(1)!!.itemView)
+        tap(screen()!!.requireView().findViewById(R.id.save_text_view))
+        waitFor("the transitions screen to close") { screen() == null }
+        assertNull(wrapper.segments[0].transition)
+        assertEquals("Crossfade" to 500L, wrapper.segments[1].transition!!.let { it.name to it.duration })
+    }
+
+    @Test
     @Config(shadows = [FileImageDecoder::class])
     fun aPictureFromTheGalleryBecomesAStickerOfTheSession() {
         val creation = SubmitAndUploadTest.recordedSession()
