@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
 /**
- * The preview of the recorded segments, opened as the camera's next button opens it. (Its own next
- * button is not pressed here: leaving the preview pauses its players, which exist only once the GL
- * surface is up, and no GL surface comes up under Robolectric.)
+ * The preview of the recorded segments, opened as the camera's next button opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
