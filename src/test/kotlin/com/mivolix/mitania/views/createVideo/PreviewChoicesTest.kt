@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
 import com.mivolix.mitania.models.dataModels.RenderFilter
 import com.mivolix.mitania.models.dataModels.VideoSegment
@@ -54,7 +55,11 @@ import java.awt.image.BufferedImage
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PreviewChoicesTest {
-    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+    @After fun dropDrafts() {
+        SubmitAndUploadTest.dropDrafts()
+        // The effects screen remembers its tab in the app's preferences, which outlive a test.
+        RizzleApplication.prefs.edit().remove("PREVIEW_EFFECTS_LAST_SELECTED_TAB").commit()
+    }
 
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
