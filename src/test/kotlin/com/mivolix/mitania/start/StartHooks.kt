@@ -82,6 +82,7 @@ object StartHooks {
         files.forEach(::mediaFile)
         if (files.isNotEmpty()) DeviceGallery.hold(files)
         OutsideHosts.installBrowser(app)
+        PreviewSurfaces.bringUp(app)
         val who = System.getProperty(USER_PROPERTY) ?: DEFAULT_USER
         if (who.isBlank() || who == "guest") return
         if (System.getProperty(NetworkClient.BASE_URL_SETTING) != backend().baseUrl) {
