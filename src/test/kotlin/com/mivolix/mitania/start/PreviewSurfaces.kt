@@ -7,24 +7,29 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.mivolix.mitania.R
+import com.mivolix.mitania.views.createVideo.widget.SampleGLView
 import java.util.Collections
 import java.util.WeakHashMap
 
 /**
- * The creation's preview surface, as a device's window system brings it up. The preview players put a
- * GLSurfaceView into the screen's video_view_wrapper and set their renderer on it; on a device the window
+ * The preview surfaces, as a device's window system brings them up: the creation's preview (the players put a
+ * GLSurfaceView into the screen's video_view_wrapper and set their renderer on it) and the camera's (SampleGLView,
+ * once shown). On a device the window
  * system then creates the view's surface, EGL comes up on the view's GL thread, and that thread calls the
  * renderer's onSurfaceCreated and onSurfaceChanged(width, height). Robolectric creates no surface and has
  * no EGL. So once such a view is laid out with its renderer set, the host makes the same two calls on the
  * view's own GL thread (GLSurfaceView.queueEvent), where Robolectric's GLES20 does nothing; what the
- * renderer hands back (its surfaces) goes to the program as on a device. Only the preview's surface
- * (a GLSurfaceView directly in video_view_wrapper), once per view.
+ * renderer hands back (its surfaces, the camera engine it starts) goes to the program as on a device. Only
+ * these two kinds of view, once per view; no frame is ever drawn.
  */
 object PreviewSurfaces {
     private val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer").apply { isAccessible = true }
 
+    private val apps = Collections.newSetFromMap(WeakHashMap<Application, Boolean>())
+
     @JvmStatic
     fun bringUp(app: Application) {
+        if (!apps.add(app)) return // once per app
         val up = Collections.newSetFromMap(WeakHashMap<GLSurfaceView, Boolean>())
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -40,7 +45,8 @@ object PreviewSurfaces {
     }
 
     private fun surfaceUp(v: View, up: MutableSet<GLSurfaceView>) {
-        if (v is GLSurfaceView && (v.parent as? View)?.id == R.id.video_view_wrapper && v.isAttachedToWindow && v !in up) {
+        if (v is GLSurfaceView && v.isAttachedToWindow && v !in up &&
+            ((v.parent as? View)?.id == R.id.video_view_wrapper || v is SampleGLView && v.isShown)) {
             val r = renderer.get(v) as GLSurfaceView.Renderer? ?: return
             up += v
             val (w, h) = v.width to v.height

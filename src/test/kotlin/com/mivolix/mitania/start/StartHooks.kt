@@ -73,7 +73,7 @@ object StartHooks {
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d")
         // A device's AAC encoder takes the camera's 2048-byte microphone frames; Robolectric's default codec buffers hold 512 bytes.
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
-        // The phone's cameras, and the window system bringing up the camera preview's surface (CameraHardware).
+        // The phone's cameras (CameraHardware); PreviewSurfaces below brings up the camera's and the creation preview's surfaces.
         CameraHardware.install(app)
         checkBaseUrl()
         // A file handed to the screen as an extra (start.extras k=/path) is on the device: read as a device would read a
