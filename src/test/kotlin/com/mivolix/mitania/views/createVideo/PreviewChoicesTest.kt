@@ -68,7 +68,10 @@ class PreviewChoicesTest {
     private fun preview(creation: VideoCreationActivity): PreviewFragment {
         creation.addFragment(PreviewFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = true)
         val preview = { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull() }
-        waitFor("the preview") { preview()?.view?.findViewById<View>(R.id.effects_icon)?.isShown == true }
+        // Its players start once its surface is up (the renderer hands the surfaces over on the main thread).
+        waitFor("the preview and its players") {
+            preview()?.view?.findViewById<View>(R.id.effects_icon)?.isShown == true && preview()!!.field("previewPlayer")?.field("surface1") != null
+        }
         return preview()!!
     }
 
