@@ -30,6 +30,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.videoProcessing.camerarecorder.VideoFilter
+import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipRenderer
 import com.mivolix.mitania.viewModels.VideoCreationViewModel
 import com.mivolix.mitania.views.createVideo.effects.VisualEffectsAdapter
 import com.mivolix.mitania.views.customViews.VisualEffectsBottomSheet
@@ -237,6 +238,52 @@ class RecordVideoFragmentTest {
             creation.finish()
         } finally {
             meta["privileges"] = privileges
+        }
+    }
+
+    @Test
+    fun aGalleryVideoPickedForPictureInPictureGoesToTheCameraRenderer() {
+        val prefs = com.mivolix.mitania.RizzleApplication.prefs
+        val savedPreview = prefs.getString(PipRenderer.LAST_SAVED_PIP_PREVIEW_STATE, null)
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(VideoCreationActivity::class.java, VideoCreationActivity.createDefaultCameraIntent(main, null)).setup()
+        val creation = controller.get()
+        try {
+            waitFor("the camera tab", { creation.texts() }) { creation.findViewById<View>(R.id.btn_pip) != null }
+            tap(creation.findViewById(R.id.tab_camera))
+            val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+            // The pip button asks for a picture or a video; the picker covers the camera.
+            tap(creation.findViewById(R.id.btn_pip))
+            val picker = shadowOf(creation).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            controller.pause().stop()
+            // The picker answers with a 10 s video (the program tells a video from a picture by its URI)
+            // before the camera starts again; the video goes to the trim screen.
+            val picked = video(File(creation.cacheDir, "video/pip.mp4"), 720, 1280, 10_000)
+            shadowOf(creation).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            controller.restart().resume()
+            waitFor("the trim screen") { shadowOf(creation).peekNextStartedActivityForResult() != null }
+            val trim = shadowOf(creation).nextStartedActivityForResult.intent
+            assertEquals(VideoTrimActivity::class.java.name, trim.component!!.className)
+            assertEquals(VideoTrimActivity.PIP, trim.getIntExtra(VideoTrimActivity.LAUNCHED_FOR, -1))
+            // The trim screen answers for a pip with the source and the chosen range (it encodes nothing).
+            controller.pause().stop()
+            shadowOf(creation).receiveResult(trim, Activity.RESULT_OK, Intent().putExtra("brollInfo", SegmentInfo(originalPath = picked.path, trimStartTime = 1_000, trimEndTime = 7_000)))
+            controller.restart().resume()
+            val pip = model.pipState!!
+            assertEquals(PipRenderer.PipState.MediaType.VIDEO, pip.mediaType)
+            assertEquals(picked.path, pip.pipVideoPath)
+            assertEquals(6_000L - 10, pip.duration())
+            // The camera comes back with the pip renderer drawing over its preview.
+            val fragment = creation.supportFragmentManager.find { it is RecordVideoFragment } as RecordVideoFragment
+            fun renderer(): Any? = fragment.cameraRecorder?.let { ReflectionHelpers.getField<Any>(it, "previewRenderer") }?.let { ReflectionHelpers.getField<Any?>(it, "pipRenderer") }
+            waitFor("the pip renderer", { renderer() }) { renderer() is PipRenderer }
+        } finally {
+            controller.pause().stop()
+            prefs.edit().putString(PipRenderer.LAST_SAVED_PIP_PREVIEW_STATE, savedPreview).apply()
         }
     }
 
