@@ -11,8 +11,10 @@ import com.mivolix.mitania.models.realm.saveUsers
 import android.media.MediaMetadataRetriever
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
@@ -116,10 +118,13 @@ object StartHooks {
             "stream=width,height:stream_tags=rotate:format=duration", "-of", "default=nw=1", path).start()
         val values = probe.inputStream.bufferedReader().readLines().associate { it.substringBefore('=').removePrefix("TAG:") to it.substringAfter('=') }
         probe.waitFor()
-        values["duration"]?.toDoubleOrNull()?.let { ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "${(it * 1000).toLong()}") }
-        values["width"]?.let { ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, it) }
-        values["height"]?.let { ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, it) }
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, values["rotate"] ?: "0")
+        // Read by its path or by its file URI (the app's video checks open it by URI).
+        for (source in listOf(DataSource.toDataSource(path), DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(File(path))))) {
+            values["duration"]?.toDoubleOrNull()?.let { ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "${(it * 1000).toLong()}") }
+            values["width"]?.let { ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, it) }
+            values["height"]?.let { ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, it) }
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, values["rotate"] ?: "0")
+        }
     }
 
     /** Tells when NetworkClient read its base URL before beforeBoot() set it. */
