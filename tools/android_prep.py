@@ -255,7 +255,7 @@ def main():
     if extra:
         cmd += ['--extra-packages', ':'.join(extra)]
     if a.assets and os.path.isdir(a.assets):
-        cmd += ['-A', a.assets]
+        cmd += ['-A', a.assets, '-0', 'tif']  # the model assets (*.tif) are mapped from the package: stored, not compressed
     # The app's res is normalized like the AARs' (e.g. aapt2 allows forward @id/ references, aapt1
     # does not), in a copy: aapt messages then name target/android/res/..., not src/main/res/...
     app_res = os.path.join(a.out, 'res')
