@@ -204,41 +204,33 @@ class RecordVideoFragmentTest {
 
     @Test
     fun aGalleryVideoGoesThroughTheTrimScreenToThePreview() {
-        // asha is given the GALLERY_UPLOAD privilege on the server for this test.
-        @Suppress("UNCHECKED_CAST")
-        val meta = StartHooks.backend().store.get("users", "u1")!!["meta"] as MutableMap<String, Any?>
-        val privileges = meta["privileges"]
-        meta["privileges"] = listOf("GALLERY_UPLOAD")
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val creation = camera()
-            tap(creation.findViewById(R.id.tab_camera))
-            val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
-            // The gallery button opens the system's video picker; the user picks a 10 s video.
-            tap(creation.findViewById(R.id.btn_gallery))
-            val picker = shadowOf(creation).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-            val picked = video(File(creation.cacheDir, "picked.mp4"), 720, 1280, 10_000)
-            shadowOf(creation).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-            // The video passes the checks and goes to the trim screen, which writes the trimmed clip
-            // into the next segment's file and answers with what it trimmed.
-            waitFor("the trim screen") { shadowOf(creation).peekNextStartedActivityForResult() != null }
-            val trim = shadowOf(creation).nextStartedActivityForResult.intent
-            assertEquals(VideoTrimActivity::class.java.name, trim.component!!.className)
-            assertEquals(picked.path, trim.getStringExtra(VideoTrimActivity.INPUT_FILE))
-            val trimmed = video(File(trim.getStringExtra(VideoTrimActivity.OUTPUT_FILE)!!), 720, 1280, 8_000)
-            shadowOf(creation).receiveResult(trim, Activity.RESULT_OK, Intent().putExtra("brollInfo", SegmentInfo(originalPath = picked.path)))
-            // The clip becomes the session's one segment and the preview opens on it.
-            waitFor("the preview", { creation.texts() }) { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull()?.view?.findViewById<View>(R.id.btn_next)?.isShown == true }
-            val segment = model.segmentWrapper.segments.single()
-            assertEquals(trimmed.path, segment.filePath)
-            assertEquals(8_000L, segment.duration)
-            assertEquals(NOTCH_TYPE.GALLERY_UPLOAD, segment.notchType)
-            assertEquals(picked.path, segment.originalPath)
-            creation.finish()
-        } finally {
-            meta["privileges"] = privileges
-        }
+        // asha holds the GALLERY_UPLOAD privilege on the server.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val creation = camera()
+        tap(creation.findViewById(R.id.tab_camera))
+        val model = ViewModelProvider(creation)[VideoCreationViewModel::class.java]
+        // The gallery button opens the system's video picker; the user picks a 10 s video.
+        tap(creation.findViewById(R.id.btn_gallery))
+        val picker = shadowOf(creation).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val picked = video(File(creation.cacheDir, "picked.mp4"), 720, 1280, 10_000)
+        shadowOf(creation).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        // The video passes the checks and goes to the trim screen, which writes the trimmed clip
+        // into the next segment's file and answers with what it trimmed.
+        waitFor("the trim screen") { shadowOf(creation).peekNextStartedActivityForResult() != null }
+        val trim = shadowOf(creation).nextStartedActivityForResult.intent
+        assertEquals(VideoTrimActivity::class.java.name, trim.component!!.className)
+        assertEquals(picked.path, trim.getStringExtra(VideoTrimActivity.INPUT_FILE))
+        val trimmed = video(File(trim.getStringExtra(VideoTrimActivity.OUTPUT_FILE)!!), 720, 1280, 8_000)
+        shadowOf(creation).receiveResult(trim, Activity.RESULT_OK, Intent().putExtra("brollInfo", SegmentInfo(originalPath = picked.path)))
+        // The clip becomes the session's one segment and the preview opens on it.
+        waitFor("the preview", { creation.texts() }) { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull()?.view?.findViewById<View>(R.id.btn_next)?.isShown == true }
+        val segment = model.segmentWrapper.segments.single()
+        assertEquals(trimmed.path, segment.filePath)
+        assertEquals(8_000L, segment.duration)
+        assertEquals(NOTCH_TYPE.GALLERY_UPLOAD, segment.notchType)
+        assertEquals(picked.path, segment.originalPath)
+        creation.finish()
     }
 
     @Test
@@ -289,8 +281,12 @@ class RecordVideoFragmentTest {
 
     @Test
     fun theGalleryStaysClosedWithoutTheGalleryUploadPrivilege() {
-        // asha holds no GALLERY_UPLOAD privilege on the server: the gallery button explains instead of opening a picker.
-        val creation = camera()
+        // ravi holds no GALLERY_UPLOAD privilege on the server: the gallery button explains instead of opening a picker.
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        System.setProperty(StartHooks.USER_PROPERTY, "ravi")
+        val creation = try { camera() } finally {
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+        }
         tap(creation.findViewById(R.id.btn_gallery))
         val dialog = creation.supportFragmentManager.find { it is RizzleDialog }!!
         assertEquals(creation.getString(R.string.unlock_gallery_upload_title), dialog.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())

@@ -2,6 +2,7 @@ package com.mivolix.mitania.views.createVideo
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,8 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import com.mivolix.mitania.views.flair.FlairActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.preCamera.PreCameraActivity
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** The creation start: the feed's create button, the pre-camera tabs, the camera screen in the mode its opener names. */
+/** The creation start: the feed's create button, the pre-camera tabs, a flair page, the camera screen in the mode its opener names. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class VideoCreationActivityTest {
@@ -115,5 +118,31 @@ class VideoCreationActivityTest {
         creation.finish()
         // The settings outlive the test in the app's preferences: the next camera starts as before.
         prefs.edit().putString("lens_facing_setting", lens).putString("timer_setting", timer).apply()
+    }
+
+    @Test
+    fun aTransitionFlairsCreateButtonOpensTheCameraInTransitionsModeWithTheServersTransition() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // A GOTO_FLAIR push for transition tr1 opens its flair page from the hub.
+        val push = Intent(app, MainActivity::class.java).putExtra(MainActivity.NOTIFICATION_CTA_CLICKED, true)
+            .putExtra("action", "GOTO_FLAIR").putExtra("transition", """{"id":"tr1"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == FlairActivity::class.java.name }
+        val flair = Robolectric.buildActivity(FlairActivity::class.java, opened).setup().get()
+        waitFor("the server's transition", { flair.texts() }) { "Swipe cut" in flair.texts() && flair.findViewById<View>(R.id.create_now_button_layout).isShown }
+        // Create now: the camera opens in the transitions mode with that transition and its track.
+        tap(flair.findViewById(R.id.create_now_button_layout))
+        val creation = camera(started(flair, "the camera"))
+        try {
+            val wrapper = creation.getViewModel().getSegmentWrapper()
+            assertTrue(wrapper.isTransitionFlow)
+            assertEquals("tr1", wrapper.cameraTransitionPost!!.id)
+            assertEquals("t1", wrapper.musicTrack!!.id)
+        } finally {
+            creation.finish()
+            SubmitAndUploadTest.dropDrafts()
+        }
     }
 }
