@@ -138,21 +138,18 @@ class RecordVideoFragmentTest {
         assertTrue(before > 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         assertEquals(2000.0, (model.totalDuration - before).toDouble(), 100.0)
-        // Stop: the encoders finish on their own threads, then the clip joins the segments with the
-        // length the device's media framework reads from the file.
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "4300")
+        // Stop (the tap itself takes 400 ms): the encoders finish on their own threads, then the clip joins the segments
+        // with the length read from the file the recorder wrote, which spans the recorder's start to its stop.
+        val recorded = model.totalDuration
         tap(record)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor("the recorded segment on the screen", { model.segmentWrapper.segments }) {
-            Thread.sleep(100)
             creation.findViewById<View>(R.id.btn_remove).isShown
         }
         val segment = model.segmentWrapper.segments.single()
         assertEquals(file.path, segment.filePath)
-        assertTrue(file.exists())
-        assertEquals(4300L, segment.duration)
+        assertTrue("${segment.duration} ms recorded, the timeline counted $recorded ms before the tap", segment.duration in recorded + 400..recorded + 1500)
         assertEquals(SEGMENT_STATE.RECORDED.name, segment.segmentState)
-        assertEquals(msToMMSS(model.maxSeconds - 4300), creation.findViewById<TextView>(R.id.timer).text.toString())
+        assertEquals(msToMMSS(model.maxSeconds - segment.duration), creation.findViewById<TextView>(R.id.timer).text.toString())
         creation.finish()
     }
 

@@ -1,0 +1,120 @@
+package com.mivolix.mitania.start
+
+import android.graphics.Bitmap
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.media.MediaMuxer
+import android.os.SystemClock
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaMuxer
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.Locale
+import kotlin.math.roundToInt
+
+/**
+ * The device's MediaMuxer, for the camera's recordings (named in robolectric.properties). Robolectric's muxer writes
+ * the samples it is given as raw bytes, which nothing can read a length from, and the camera's video encoder gets no
+ * frames here (no camera frames, no EGL). A device's muxer ends a started file as an MP4 whose tracks span the
+ * encoders' timestamps, i.e. the time from the recorder's start to its stop. So does this one: when a started muxer
+ * stops, its file becomes a real clip (Debian's ffmpeg) with the tracks it was given (a plain video of the video
+ * track's size, a silent audio track if one was added), as long as the device clock ran from the muxer's creation
+ * (the recorder's start) to its stop, and is read as a device reads a video (StartHooks.mediaFile). A muxer released
+ * unstarted leaves its file as it is, as on a device. The timestamps' speed factor is the encoders' own, which a muxer
+ * does not see: the clip spans the clock.
+ */
+@Implements(MediaMuxer::class)
+class MediaMuxerShadow : ShadowMediaMuxer() {
+    @RealObject
+    private lateinit var muxer: MediaMuxer
+    private var path = ""
+    private var startMs = 0L
+    private val tracks = mutableListOf<MediaFormat>()
+
+    @Implementation
+    override fun __constructor__(path: String, format: Int) {
+        super.__constructor__(path, format)
+        this.path = path
+        startMs = SystemClock.elapsedRealtime()
+    }
+
+    @Implementation
+    fun addTrack(format: MediaFormat): Int = reflector(MuxerReflector::class.java, muxer).addTrack(format).also { tracks += format }
+
+    @Implementation
+    fun stop() {
+        reflector(MuxerReflector::class.java, muxer).stop()
+        val seconds = "%.3f".format(Locale.ROOT, (SystemClock.elapsedRealtime() - startMs) / 1000.0)
+        val video = tracks.firstOrNull { it.getString(MediaFormat.KEY_MIME)!!.startsWith("video/") }
+        val audio = tracks.firstOrNull { it.getString(MediaFormat.KEY_MIME)!!.startsWith("audio/") }
+        val inputs = listOfNotNull(
+            video?.let { "color=c=black:s=${it.getInteger(MediaFormat.KEY_WIDTH)}x${it.getInteger(MediaFormat.KEY_HEIGHT)}:r=30" },
+            audio?.let { "anullsrc=r=${it.getInteger(MediaFormat.KEY_SAMPLE_RATE)}:cl=${if (it.getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 2) "stereo" else "mono"}" })
+        val command = listOf("ffmpeg", "-y", "-loglevel", "error") + inputs.flatMap { listOf("-f", "lavfi", "-i", it) } +
+            listOf("-t", seconds, "-pix_fmt", "yuv420p", "-preset", "ultrafast", "-f", "mp4", path)
+        val ffmpeg = ProcessBuilder(command).redirectErrorStream(true).start()
+        val said = ffmpeg.inputStream.bufferedReader().readText()
+        check(ffmpeg.waitFor() == 0) { "ffmpeg could not write the recorded clip $path: $said" }
+        StartHooks.mediaFile(path)
+    }
+
+    @ForType(MediaMuxer::class)
+    private interface MuxerReflector {
+        @Direct fun addTrack(format: MediaFormat): Int
+        @Direct fun stop()
+    }
+}
+
+/**
+ * The device's encoder answers the end of a surface's input stream (signalEndOfInputStream) with its last output,
+ * flagged END_OF_STREAM; Robolectric's codec ignores the call, so the camera's video encoder waited out its 3 s drain
+ * before the recording's file was closed (named in robolectric.properties).
+ */
+@Implements(MediaCodec::class)
+class MediaCodecShadow : ShadowMediaCodec() {
+    @Implementation
+    fun signalEndOfInputStream() {
+        val index = native_dequeueInputBuffer(0)
+        if (index >= 0) native_queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+    }
+}
+
+/**
+ * The device's retriever decodes a frame of the video it is set to; Robolectric's knows only the frames a test gave it.
+ * A scaled frame nobody gave is decoded from the file with Debian's ffmpeg (the frame at that time, scaled within the
+ * bounds keeping its aspect ratio, as the platform does); a file ffmpeg cannot read gives none, as before (named in
+ * robolectric.properties).
+ */
+@Implements(MediaMetadataRetriever::class)
+class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
+    private var path: String? = null
+
+    @Implementation
+    override fun setDataSource(path: String) {
+        super.setDataSource(path)
+        this.path = path
+    }
+
+    @Implementation
+    override fun getScaledFrameAtTime(timeUs: Long, option: Int, dstWidth: Int, dstHeight: Int): Bitmap? {
+        super.getScaledFrameAtTime(timeUs, option, dstWidth, dstHeight)?.let { return it }
+        val file = path?.takeIf { File(it).isFile } ?: return null
+        val width = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: return null
+        val height = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: return null
+        val scale = minOf(dstWidth.toDouble() / width, dstHeight.toDouble() / height)
+        val (w, h) = maxOf(1, (width * scale).roundToInt()) to maxOf(1, (height * scale).roundToInt())
+        val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "%.6f".format(Locale.ROOT, timeUs / 1e6), "-i", file,
+            "-frames:v", "1", "-vf", "scale=$w:$h", "-f", "rawvideo", "-pix_fmt", "rgba", "-").start()
+        val pixels = ffmpeg.inputStream.readBytes()
+        if (ffmpeg.waitFor() != 0 || pixels.size != w * h * 4) return null
+        return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { copyPixelsFromBuffer(ByteBuffer.wrap(pixels)) }
+    }
+}
