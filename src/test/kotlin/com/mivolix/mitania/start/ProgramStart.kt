@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -23,6 +24,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -186,7 +188,7 @@ class ProgramStart {
             val done = stack.filter { it.get().isFinishing }
             done.forEach { handResult(it) }
             done.forEach { println("-> finished ${it.get().javaClass.name}"); stack.remove(it); if (it !in stopped) it.pause() }
-            stack.lastOrNull()?.takeIf { it in stopped }?.let { it.restart().start().resume().visible(); stopped -= it }
+            stack.lastOrNull()?.takeIf { it in stopped }?.let { it.restart().resume().visible(); stopped -= it } // restart() runs onStart
             done.forEach { if (it !in stopped) it.stop(); it.destroy(); stopped -= it }
             if (done.isNotEmpty()) { idle(); changed = true }
         } while (changed)
@@ -214,6 +216,16 @@ class ProgramStart {
         if (current == null && kind != "wait") fail("no activity left to run '$step' on")
         when (kind) {
             "click" -> click(arg)
+            "hold" -> hold(arg.substringBeforeLast(' ').trim(), arg.substringAfterLast(' ').toLongOrNull() ?: fail("hold: '$arg' wants a view and ms"))
+            "item" -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // past the app's click debounce, as click
+                val list = findById(arg.substringBefore(' ')) ?: fail("item: no shown list with id '${arg.substringBefore(' ')}'")
+                val n = arg.substringAfter(' ', "").trim().toIntOrNull() ?: fail("item: '$arg' wants a list id and a position")
+                // a RecyclerView's row by adapter position (scrolled to), any other list's n-th child
+                val row = if (list is RecyclerView) list.layoutManager?.let { it.scrollToPosition(n); idle(); it.findViewByPosition(n) }
+                    else (list as? ViewGroup)?.getChildAt(n)
+                click(row ?: fail("item: ${arg.substringBefore(' ')} shows no item $n"))
+            }
             "type" -> {
                 val id = arg.substringBefore('=').trim()
                 val v = findById(id) ?: fail("type: no shown view with id '$id'")
@@ -227,20 +239,21 @@ class ProgramStart {
                 } else current!!.onBackPressed()
             }
             "wait" -> {
-                val ms = arg.toLongOrNull() ?: fail("wait: '$arg' is not a number of ms")
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-                // as long again in real time, for what the app does on its own threads (the server's answers, downloads)
-                val until = System.currentTimeMillis() + ms
-                while (System.currentTimeMillis() < until) { Thread.sleep(50); idle(); followActivities() }
+                pass(arg.toLongOrNull() ?: fail("wait: '$arg' is not a number of ms")) { followActivities() }
             }
             "shot" -> { idle(); shot(arg.ifEmpty { "shot" }) }
             "result" -> {
                 // The user answers a screen this host lacks (Google's account chooser): RESULT_OK with the extra given.
-                val act = current!!
+                val controller = stack.last()
+                val act = controller.get()
                 val req = shadowOf(act).nextStartedActivityForResult ?: fail("result: ${act.javaClass.simpleName} is waiting for no result")
                 val (key, value) = arg.substringBefore('=').trim() to arg.substringAfter('=', "")
+                // As on a device: the outside screen covered this one (stopped), the answer comes while it is stopped, then it comes back.
+                controller.pause().stop()
+                idle()
                 // "data" is the picked item's uri (a gallery's answer), every other key a string extra
                 shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, if (key == "data") Intent().setData(Uri.parse(value)) else Intent().putExtra(key, value))
+                controller.restart().resume()
             }
             "browse" -> {
                 // The user goes along with the page the app opened (an authorisation they confirm): a WebView on screen,
@@ -252,7 +265,7 @@ class ProgramStart {
                 if (web != null) shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, back)
                 else app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(back)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
-            else -> fail("unknown step '$step' (click:X, type:id=text, back, wait:ms, shot:name, result:key=value, browse)")
+            else -> fail("unknown step '$step' (click:X, hold:X ms, item:listId n, type:id=text, back, wait:ms, shot:name, result:key=value, browse)")
         }
         idle()
         followActivities()
@@ -260,7 +273,32 @@ class ProgramStart {
 
     private fun click(target: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // as a finger would: past the app's click debounce
-        val v = findById(target) ?: findByText(target) ?: fail("click: no shown view with id or text '$target'")
+        click(findById(target) ?: findByText(target) ?: fail("click: no shown view with id or text '$target'"))
+    }
+
+    /** A finger held on the view (on its list row when it is in one) for [ms], then lifted: its own touch, long-click and gesture code runs. */
+    private fun hold(target: String, ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val found = findById(target) ?: findByText(target) ?: fail("hold: no shown view with id or text '$target'")
+        val v = generateSequence(found) { it.parent as? View }.firstOrNull { it.parent is RecyclerView || it.parent is AdapterView<*> } ?: found
+        val x = v.width / 2f; val y = v.height / 2f; val t = android.os.SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)
+        val taken = v.dispatchTouchEvent(down)
+        pass(ms) {}
+        val up = MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0)
+        v.dispatchTouchEvent(up)
+        down.recycle(); up.recycle()
+        println("hold: ${idName(v)?.let { "[$it] " } ?: ""}${v.javaClass.simpleName} for $ms ms${if (taken) "" else " (the view took no touch)"}")
+    }
+
+    /** Advances the clock by [ms] and runs what falls due, then lets as much real time pass for the app's own threads (the server's answers, downloads). */
+    private fun pass(ms: Long, each: () -> Unit) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        val until = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < until) { Thread.sleep(50); idle(); each() }
+    }
+
+    private fun click(v: View) {
         var c: View = v
         while (true) {
             val p = c.parent
@@ -277,8 +315,8 @@ class ProgramStart {
         if (!c.performClick()) {
             // Views that act on touch (an OnTouchListener, a gesture detector) get a tap: down, then up, at their centre.
             val x = c.width / 2f; val y = c.height / 2f; val t = android.os.SystemClock.uptimeMillis()
-            val down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0)
-            val up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0)
+            val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)
+            val up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0)
             val handled = c.dispatchTouchEvent(down) or c.dispatchTouchEvent(up)
             down.recycle(); up.recycle()
             println(if (handled) "   (no click listener: sent a tap)" else "   (the view has no click or touch listener)")
