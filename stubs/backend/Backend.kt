@@ -348,6 +348,7 @@ class Backend(val store: Store) {
         channelSettingsAndPayoutOps()
         editingOps()
         stockMediaOps()
+        garvivikOps()
         creationOps()
         remixResponseOps()
         feedReactionOps()
