@@ -4,7 +4,7 @@
  * registered from Backend's init. Seeded: "garvivikCategories" (the tabs) and "garvivikTemplates"
  * (each names its category by id and may name a seeded track by id). filmisByCategory pages a
  * category's templates; garvivikTemplateById answers one (a link to a template); the search's
- * suggestions and results come from the same templates; visitedFilimiTab
+ * suggestions and results come from the same templates; viewTemplate counts a feed's view; visitedFilimiTab
  * drops the tab's "new" label for the viewer.
  */
 package com.mivolix.mitania.backend
@@ -29,6 +29,11 @@ internal fun Backend.garvivikOps() {
         val term = c.str("searchTerm").orEmpty()
         val templates = store.all("garvivikTemplates").filter { it["title"].toString().contains(term, ignoreCase = true) }
         linkedMapOf("searchTerm" to term, "templates" to page(templates, c.input["paging"] as? Map<*, *>) { garvivikView(it, c.viewer) })
+    }
+    // The template feed's view of a template (either kind) when it is left.
+    on("viewTemplate") { c ->
+        (store.get("garvivikTemplates", c.str("templateId")) ?: store.get("templates", c.str("templateId")))?.let { bump(it, "viewCount", 1) }
+        success()
     }
     on("visitedFilimiTab") { c -> c.user()["visitedGarvivikTab"] = true; success() }
     val labels = handler("featureLabel")
