@@ -11,6 +11,7 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.start.withText
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -28,12 +29,6 @@ import org.robolectric.annotation.LooperMode
 class GarvivikTabTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
-    }
-
-    private fun withText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

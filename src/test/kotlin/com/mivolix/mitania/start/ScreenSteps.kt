@@ -41,3 +41,10 @@ fun texts(v: View?): List<String> = when {
 }
 
 fun Activity.texts() = texts(window.decorView)
+
+/** The first shown TextView under [v] whose text is [text]. */
+fun withText(v: View, text: String): View? = when {
+    v is TextView && v.text.toString() == text && v.isShown -> v
+    v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
+    else -> null
+}

@@ -22,6 +22,7 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.start.withText
 import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
@@ -56,12 +57,6 @@ class TemplateGalleryTest {
         // The sheet keeps the tab last chosen (the Browse tab in one test).
         RizzleApplication.prefs.edit().remove("last_visited_stock_tab").commit()
         realm().use { r -> r.executeTransaction { it.where(RecentMedia::class.java).findAll().deleteAllFromRealm(); it.where(SegmentWrapper::class.java).findAll().deleteAllFromRealm() } }
-    }
-
-    private fun withText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
-        else -> null
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
