@@ -1466,11 +1466,11 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                             100f, 0.5f, 5f, 0, 1f, 1f, 0, 0)
                     )
                 }
-                VIEW_STATE.STATE_SPEED->{
+                VIEW_STATE.STATE_SPEED_LAYOUT_SHOW->{
                     (view!!.findViewById<View>(R.id.btn_speed) as AppCompatImageView).gone()
                     (view!!.findViewById<View>(R.id.speed_selector_layout) as LinearLayout).show()
                 }
-                VIEW_STATE.STATE_SPEED_OFF->{
+                VIEW_STATE.STATE_SPEED_LAYOUT_HIDE->{
                     (view!!.findViewById<View>(R.id.speed_selector_layout) as LinearLayout).gone()
                     (view!!.findViewById<View>(R.id.btn_speed) as AppCompatImageView).show()
                     (view!!.findViewById<AppCompatImageView>(R.id.btn_speed) as ImageView).background= when(selectedSpeed.ordinal){
@@ -2775,8 +2775,6 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         STATE_RECORD_ENABLE,
         STATE_RESET_EFFECTS,
         STATE_SET_EFFECTS,
-        STATE_SPEED,
-        STATE_SPEED_OFF,
         STATE_TIMER_STARTED
     }
 

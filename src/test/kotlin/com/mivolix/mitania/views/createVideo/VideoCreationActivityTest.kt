@@ -19,6 +19,7 @@ import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.preCamera.PreCameraActivity
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -115,6 +116,11 @@ class VideoCreationActivityTest {
         tap(creation.findViewById(R.id.btn_speed))
         val speeds = creation.findViewById<RecyclerView>(R.id.speed_rv)
         waitFor("the speeds", { texts(speeds) }) { texts(speeds).containsAll(listOf("0.3x", "0.5x", "1x", "2x", "3x")) }
+        assertFalse(creation.findViewById<View>(R.id.btn_speed).isShown)
+        // A speed picked closes the list; the speed button comes back (with that speed's icon) and the mute button shows.
+        tap((0 until speeds.childCount).map(speeds::getChildAt).first { "2x" in texts(it) })
+        assertFalse(speeds.isShown)
+        assertTrue(creation.findViewById<View>(R.id.btn_speed).isShown && creation.findViewById<View>(R.id.btn_mute).isShown)
         creation.finish()
         // The settings outlive the test in the app's preferences: the next camera starts as before.
         prefs.edit().putString("lens_facing_setting", lens).putString("timer_setting", timer).apply()
