@@ -415,8 +415,9 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // Ends the creation session with the screen itself (popped, or the activity finishing).
-        postViewModel.clearSession()
+        // Ends the creation session with the screen itself (popped, or the activity finishing);
+        // a session saved as a draft stays for the drafts list.
+        if (postViewModel.segmentWrapper.status != "DRAFT") postViewModel.clearSession()
         // The analytics event includes the share type when one is set.
         tagAdapter = null
         postViewModel.setScreenParams(eventParams)

@@ -4,6 +4,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.mivolix.mitania.RizzleApplication
+import java.io.File
 import java.util.concurrent.Executor
 
 /**
@@ -12,8 +13,13 @@ import java.util.concurrent.Executor
  * thread against an in-memory database. Robolectric deletes each test's files when the test ends;
  * WorkManager's own threads would still be writing its database file there, and native SQLite
  * then aborts the whole JVM.
+ * Its files lie where a device keeps them (/data/user/0/<package>/files, a shape the app reads: ForYouFeed.isDraft),
+ * inside the test's own directory; Robolectric's is <tmp>/robolectric-<test>/userDataDir.
  */
 class HostApplication : RizzleApplication() {
+    private val deviceFilesDir by lazy { File(dataDir.parentFile, "data/user/0/$packageName/files").apply { mkdirs() } }
+    override fun getFilesDir(): File = deviceFilesDir
+
     override fun onCreate() {
         WorkManagerImpl.getInstance()?.workDatabase?.close() // the previous test's
         val direct = Executor { it.run() }

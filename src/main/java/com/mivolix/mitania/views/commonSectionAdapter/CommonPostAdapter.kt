@@ -22,7 +22,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.mivolix.mitania.views.channelPage.ChannelFragment
 import com.mivolix.mitania.views.collabTemplate.CollabTemplateFragment
-import com.alverio.ProfileFragment
 import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.ixnelio.SectionClickListener
 import com.mivolix.mitania.views.contest.ContestFragment
@@ -53,6 +52,7 @@ import com.mivolix.mitania.views.hashtag.HashTagFragment
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.alvoVo.AlvoVoActivity
 import com.mivolix.mitania.views.musicTrack.TrackFragment
+import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.nexus.math.*
 import java.io.File
 
@@ -103,13 +103,13 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
         response.nodes?.let { items.addAll(it) }
 
         when (fragment) {
-            is ProfileFragment -> {
+            is UserProfileFragment -> {
                 // Own profile only. The scheduled item is inserted at 0 first and the draft at 0
                 // after it, so the order is draft, scheduled, posts. The record tile counts only
                 // the fetched nodes, not these two.
-                if (section.sectionId == "USER_POSTS" && fragment.isOwnProfile) {
-                    fragment.profileModel.buildScheduledFeed()?.let { items.add(0, it) }
-                    fragment.profileModel.getMostRecentDraft()?.let { items.add(0, it) }
+                if (section.sectionId == "USER_POSTS" && fragment.isCurrentUser) {
+                    fragment.model.getScheduledPostItem()?.let { items.add(0, it) }
+                    fragment.model.getMostRecentDraftVideo()?.let { items.add(0, it) }
                     if ((response.nodes?.size ?: 0) <= 2) {
                         items.add(RecordPostItem())
                     }
@@ -209,8 +209,8 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                     // The card is disabled on tap so repeat taps start nothing more.
                     it?.disableView()
                     when (fragment) {
-                        is ProfileFragment -> {
-                            fragment.openVideoCreation()
+                        is UserProfileFragment -> {
+                            fragment.launchVideoCreation()
                         }
                         is ChannelFragment -> {
                             fragment.launchVideoCreation(false)
@@ -291,10 +291,10 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                             .load(item.video?.glideUrl)
                             .apply(options)
                             .into(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
-                        if (fragment is ProfileFragment) {
+                        if (fragment is UserProfileFragment) {
                             // first picks the plural form and is the first format argument. second
                             // is the second argument.
-                            val draftsCnt = fragment.profileModel.getDraftStats()
+                            val draftsCnt = fragment.model.getDraftInfo()
                             val draftsText =
                                 String.format(
                                     getQuantityString(R.plurals.quantity_draft, draftsCnt.first),
@@ -322,8 +322,8 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                             .placeholder(R.color.gray_dark)
                             .error(R.color.gray_dark)
                             .into(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
-                        if (fragment is ProfileFragment) {
-                            val postCount = fragment.profileModel.getFeedCoverInfo()?.second
+                        if (fragment is UserProfileFragment) {
+                            val postCount = fragment.model.getAlvoVoInfo()?.second
                             holder.itemView
                                 .findViewById<LinearLayout>(R.id.scheduled_item_layout)
                                 .findViewById<TextView>(R.id.scheduled_count_text)
@@ -388,7 +388,7 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                                     bindEpisodeNumber(holder.itemView, item)
                                     item.getFeedSubtitle()
                                 }
-                                is ProfileFragment, is ContestFragment, is UserContestPostsFragment -> {
+                                is UserProfileFragment, is ContestFragment, is UserContestPostsFragment -> {
                                     bindEpisodeNumber(holder.itemView, item)
                                     item.getChannelOrPromptTitle()
                                 }
@@ -609,12 +609,12 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                     provenanceType = Queries.PROVENANCE_TYPE.TITLE_SCREEN
                 }
             }
-            is ProfileFragment -> {
+            is UserProfileFragment -> {
                 bundle.apply {
-                    putString("user", fragment.profileUserId)
+                    putString("user", fragment.profileUserID)
                     putString("NAVIGATED_FROM", "USER_PROFILE")
                 }
-                if (fragment.isOwnProfile) {
+                if (fragment.isCurrentUser) {
                     bundle.putBoolean("SKIP_DB_DATA", true)
                     provenance = Queries.PROVENANCE_TYPE.CURRENT_USER_PROFILE_RESPONSE
                 } else provenance = Queries.PROVENANCE_TYPE.OTHER_USER_PROFILE_RESPONSE
@@ -800,7 +800,7 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
             if (uploadingSegment != segment) {
                 uploadingSegment = segment
                 when (fragment) {
-                    is ProfileFragment -> {
+                    is UserProfileFragment -> {
                         // The 1600 ms matches the delay before the previous upload's tile is
                         // removed in the FINISH branch.
                         fragment.mainHandler.postDelayed({ needsRebind = true }, 1600L)
@@ -859,7 +859,7 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                 if (needsRebind) {
                     // On the profile, only the text overlays are hidden and the image stays. Other
                     // screens hide the whole post layout under the progress view.
-                    if (fragment is ProfileFragment) {
+                    if (fragment is UserProfileFragment) {
                         listOf<View>(
                                 holder.itemView.findViewById(R.id.sub_title_text_layout),
                                 holder.itemView.findViewById(R.id.title_text),
@@ -983,7 +983,7 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
      */
     private fun removeSegment(segment: SegmentWrapper?) {
         when (fragment) {
-            is ProfileFragment -> {
+            is UserProfileFragment -> {
                 removeStaleDraft()
             }
             else -> {
@@ -1026,9 +1026,9 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
 
     private fun insertDraftAtTop() {
         when (fragment) {
-            is ProfileFragment -> {
+            is UserProfileFragment -> {
                 // on the profile screen the latest draft item is shown on top
-                val lastDraft = fragment.profileModel.getMostRecentDraft()
+                val lastDraft = fragment.model.getMostRecentDraftVideo()
                 if (items.isEmpty().not() && lastDraft != null) {
                     val data = items.firstOrNull()
                     // A draft on top is replaced in place. It is inserted only above a post or the

@@ -40,6 +40,7 @@ import com.mivolix.mitania.views.contest.ContestFragment
 import com.mivolix.mitania.views.contest.ContestSelectionAdapter
 import com.logging.Logger
 import com.alverio.ProfileFragment
+import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleFragment
 import com.app.resources.getColor
 import com.app.resources.getDimension2
@@ -560,6 +561,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         // placeholders and draft cleanup.
         return when (fragment) {
             is ProfileFragment -> (fragment as ProfileFragment).isOwnProfile
+            is UserProfileFragment -> (fragment as UserProfileFragment).isCurrentUser
             is PromptTitleFragment -> (fragment as PromptTitleFragment).isCurrentUser
             is ResponsePageFragment -> (fragment as ResponsePageFragment).isCurrentUser
             is ChannelFragment -> (fragment as ChannelFragment).isCurrentUserChannel()
