@@ -307,7 +307,7 @@ class ProgramStart {
                 println("click: item $pos of ${idName(p) ?: p.javaClass.simpleName}")
                 p.performItemClick(c, pos, p.getItemIdAtPosition(pos)); return
             }
-            if (c.isClickable || p !is View) break
+            if (c.isClickable || p !is View || shadowOf(v).onTouchListener != null) break // a view acting on touch takes its own tap
             c = p
         }
         if (!c.isClickable) c = v
