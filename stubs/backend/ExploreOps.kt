@@ -33,6 +33,10 @@ internal fun Backend.exploreOps() {
         val tags = store.all("tags").filter { matches(term, it["name"]) }
         linkedMapOf("searchTerm" to c.str("searchTerm").orEmpty(), "tags" to page(tags, c.input["paging"] as? Map<*, *>) { tagView(it) })
     }
+    // the submit screen's hashtag suggestions: the tags by their posts' views, most first
+    on("trendingHashtags") { c ->
+        page(store.all("tags").map { tagView(it) }.sortedByDescending { (it["meta"] as Map<*, *>)["postsViewCount"] as Long }, pagingOf(c.input["paging"] as? Map<*, *>)) { it }
+    }
     on("searchTracks") { c ->
         val term = c.str("searchTerm").orEmpty()
         val type = c.str("type")?.takeIf { it != "NONE" }

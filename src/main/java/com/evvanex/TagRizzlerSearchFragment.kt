@@ -196,7 +196,7 @@ class TagRizzlerSearchFragment :
 
         isSearching = false
 
-        tagAdapter?.updateTaggedUsers(isRefresh = true)
+        tagAdapter?.updateTaggedUsers(isRefresh = false)
         showResultState(tagAdapter?.getTaggedUsers())
 
     }

@@ -89,7 +89,7 @@ class MediaCodecShadow : ShadowMediaCodec() {
 
 /**
  * The device's retriever decodes a frame of the video it is set to; Robolectric's knows only the frames a test gave it.
- * A scaled frame nobody gave is decoded from the file with Debian's ffmpeg (the frame at that time, scaled within the
+ * A frame nobody gave (scaled or full-size) is decoded from the file with Debian's ffmpeg (the frame at that time, scaled within the
  * bounds keeping its aspect ratio, as the platform does); a file ffmpeg cannot read gives none, as before (named in
  * robolectric.properties).
  */
@@ -101,6 +101,15 @@ class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
     override fun setDataSource(path: String) {
         super.setDataSource(path)
         this.path = path
+    }
+
+    /** A full-size frame nobody gave is decoded the same way, at the video's own size. */
+    @Implementation
+    override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? {
+        super.getFrameAtTime(timeUs, option)?.let { return it }
+        val width = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: return null
+        val height = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: return null
+        return getScaledFrameAtTime(timeUs, option, width, height)
     }
 
     @Implementation

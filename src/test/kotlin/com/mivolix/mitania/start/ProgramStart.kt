@@ -3,6 +3,7 @@ package com.mivolix.mitania.start
 import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -75,6 +76,9 @@ class ProgramStart {
     private var lastToast: Any? = null
     /** The last page the app sent to a browser outside it (the browse step loads it). */
     private var lastOutside: Intent? = null
+    /** The app's own services that are running (created once, as the system does). */
+    private val services = HashMap<String, org.robolectric.android.controller.ServiceController<out Service>>()
+    private var serviceStarts = 0
 
     private val current: Activity? get() = stack.lastOrNull()?.get()
 
@@ -166,6 +170,7 @@ class ProgramStart {
     private fun followActivities() {
         do {
             var changed = false
+            followServices()
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
                 val target = next.component?.takeIf { it.packageName == app.packageName }
@@ -192,6 +197,25 @@ class ProgramStart {
             done.forEach { if (it !in stopped) it.stop(); it.destroy(); stopped -= it }
             if (done.isNotEmpty()) { idle(); changed = true }
         } while (changed)
+    }
+
+    /**
+     * Runs the app's own services it started, as the system does: created once, then each start's onStartCommand; a later
+     * bind gets the running one's binder. (Robolectric lists a bind's intent among the starts: it creates the service too,
+     * as BIND_AUTO_CREATE does, and reaches onStartCommand without a start's action.)
+     */
+    private fun followServices() {
+        while (true) {
+            val next = shadowOf(app).nextStartedService ?: break
+            val component = next.component?.takeIf { it.packageName == app.packageName } ?: continue
+            val service = services.getOrPut(component.className) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(component.className, true, javaClass.classLoader) as Class<out Service>
+                println("-> service ${component.className}")
+                Robolectric.buildService(cls, next).create().also { c -> c.get().onBind(next)?.let { shadowOf(app).setComponentNameAndServiceForBindService(component, it) } }
+            }
+            service.withIntent(next).startCommand(0, ++serviceStarts)
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -53,7 +53,8 @@ class SubmitAndUploadTest {
             val app = RuntimeEnvironment.getApplication()
             StartHooks.beforeLaunch(app)
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            // The extras of VideoCreationActivity.createDefaultCameraIntent (the feed's create button).
+            // A camera start with a creation parcel (VideoCreationActivity.createDefaultCameraIntent's extras; the
+            // program's own start, the create button's music tab camera button, also hands a parcel).
             val camera = Intent(app, VideoCreationActivity::class.java)
                 .putExtra("video_creation_parcel", createParcel(provenance = Queries.PROVENANCE_TYPE.MAIN_CAMERA)).putExtra("LAUNCH_CAMERA_AT_TAB", 0)
             val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, camera).setup().get()

@@ -10,6 +10,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,7 +43,14 @@ class TagUsersTest {
         val results = creation.findViewById<RecyclerView>(R.id.tag_rumblrs_recycleview_search)
         waitFor("the server's search result", { texts(results) }) { row(results, "kabir") != null }
         tap(row(results, "kabir")!!)
-        tap(creation.findViewById(R.id.tag_btn))
+        // Picking leaves the search: the suggestions come back with the pick first (then ravi, meera and the
+        // loading row), and the tag button counts it.
+        waitFor("the suggestions with the pick first", { texts(suggestions) }) { suggestions.isShown && "kabir" in texts(suggestions.getChildAt(0)) }
+        assertEquals(4, suggestions.adapter!!.itemCount)
+        val tagButton = creation.findViewById<TextView>(R.id.tag_btn)
+        assertTrue(tagButton.isShown)
+        assertEquals("#1", tagButton.text.toString())
+        tap(tagButton)
 
         waitFor("the submit screen again") { creation.findViewById<View>(R.id.video_title)?.isShown == true }
         val tagRow = creation.findViewById<View>(R.id.tag_rumblers)
