@@ -101,6 +101,8 @@ class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
     override fun setDataSource(path: String) {
         super.setDataSource(path)
         this.path = path
+        // A device's retriever reads any video file: one written here after the start (a trim's ffmpeg output) on first use.
+        if (super.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) == null && File(path).isFile) StartHooks.mediaFile(path)
     }
 
     /** A full-size frame nobody gave is decoded the same way, at the video's own size. */
