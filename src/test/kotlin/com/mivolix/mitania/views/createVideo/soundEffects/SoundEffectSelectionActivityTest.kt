@@ -1,16 +1,19 @@
 package com.mivolix.mitania.views.createVideo.soundEffects
 
-import android.content.ComponentName
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
-import com.mivolix.mitania.models.dataModels.SoundEffect
+import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
-import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.createVideo.PreviewFragment
+import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import com.mivolix.mitania.views.soundeffects.SoundEffectsFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,12 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** The sound-effect picker: categories and effects from the server, a search, a pick that downloads and trims the effect and returns it. */
+/** The sound-effect picker as the preview's sound screen starts it: categories and effects from the server, a search, a pick that downloads and trims the effect into the session. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SoundEffectSelectionActivityTest {
@@ -31,18 +33,30 @@ class SoundEffectSelectionActivityTest {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }
 
+    @After fun dropDrafts() {
+        SubmitAndUploadTest.dropDrafts()
+        // The sound screen remembers its tab in the app's preferences, which outlive a test.
+        RizzleApplication.prefs.edit().remove("LAST_VISITED_SOUND_EFFECTS_FRAGMENT_TAB").commit()
+    }
+
     @Test
-    fun listsSearchesAndPicksAnEffect() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
-        val path = File(app.cacheDir, "effect-out").path
-        val controller = Robolectric.buildActivity(SoundEffectSelectionActivity::class.java, SoundEffectSelectionActivity.launchIntent(app, 5000L, path))
-        shadowOf(controller.get()).setCallingActivity(ComponentName(app, VideoCreationActivity::class.java))
-        val screen = controller.setup().get()
+    fun listsSearchesAndPicksAnEffectIntoTheSession() {
+        val creation = SubmitAndUploadTest.recordedSession()
+        creation.addFragment(PreviewFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = true)
+        val preview = { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull() }
+        waitFor("the preview") { preview()?.view?.findViewById<View>(R.id.music_icon)?.isShown == true }
+        tap(preview()!!.requireView().findViewById(R.id.music_icon))
+        val sounds = { creation.supportFragmentManager.fragments.filterIsInstance<SoundEffectsFragment>().singleOrNull()?.view }
+        waitFor("the sound screen") { sounds()?.findViewById<View>(R.id.effects_tab) != null }
+        tap(sounds()!!.findViewById(R.id.effects_tab))
+        tap(sounds()!!.findViewById(R.id.add_sound_effects_button))
+        val request = shadowOf(creation).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(SoundEffectSelectionActivity::class.java, request.intent).setup().get()
         waitFor("the categories and the first one's effects", { screen.texts() }) {
             screen.texts().containsAll(listOf("Funny", "Nature", "Drum roll", "Laugh track"))
         }
 
+        tap(screen.findViewById(R.id.search_cta))
         screen.findViewById<EditText>(R.id.search_edit_text).setText("thun")
         val results = screen.findViewById<RecyclerView>(R.id.music_selection_search)
         waitFor("the server's search result", { texts(results) }) { texts(results).let { "Thunder" in it && "Drum roll" !in it } }
@@ -51,8 +65,11 @@ class SoundEffectSelectionActivityTest {
         tap(results.getChildAt(0).findViewById<View>(R.id.sound_effect_layout))
         tap(results.getChildAt(0).findViewById<View>(R.id.select_btn))
         waitFor("the picked effect to come back") { screen.isFinishing }
-        val effect = shadowOf(screen).resultIntent.getParcelableExtra<SoundEffect>("SOUND_EFFECT")!!
-        assertEquals("se3", effect.id)
-        assertTrue(File("$path.mp3").length() > 0)
+        shadowOf(creation).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor("the effect on the sound screen", { texts(sounds()) }) { "Thunder" in texts(sounds()) }
+        tap(sounds()!!.findViewById(R.id.save_text_view))
+        val effect = creation.getViewModel().getSegmentWrapper().soundEffects.single()
+        assertEquals("se3" to "Thunder", effect.originalSoundEffectId to effect.name)
+        assertTrue(File(effect.trimmedLocalPath!!).length() > 0)
     }
 }
