@@ -155,6 +155,8 @@ class ProgramStart {
         val prev = stack.lastOrNull()
         prev?.pause()
         val c = Robolectric.buildActivity(cls, intent)
+        // Started for a result, it knows its caller (getCallingActivity), as on a device.
+        if (prev != null && requestsOf(prev.get()).any { it.intent.component?.className == name && it.requestCode >= 0 }) shadowOf(c.get()).setCallingActivity(prev.get().componentName)
         stack += c
         println("activity: $name${intent.extras?.let { " extras=" + it.keySet().associateWith { k -> it.get(k) } } ?: ""}")
         c.setup()
@@ -200,12 +202,14 @@ class ProgramStart {
     private fun handResult(finished: ActivityController<out Activity>) {
         val caller = stack.getOrNull(stack.indexOf(finished) - 1)?.get() ?: return
         // The caller's request for that screen, also when other starts came after it (the screen started a browser, a link brought it back).
-        val requests: MutableList<ShadowActivity.IntentForResult> = ReflectionHelpers.getField(
-            Shadow.extract<Any>(ReflectionHelpers.getField<Instrumentation>(caller, "mInstrumentation")), "startedActivitiesForResults")
+        val requests = requestsOf(caller)
         val req = requests.lastOrNull { it.intent.component?.className == finished.get().javaClass.name && it.requestCode >= 0 } ?: return
         requests.remove(req)
         shadowOf(caller).receiveResult(req.intent, shadowOf(finished.get()).resultCode, shadowOf(finished.get()).resultIntent)
     }
+
+    private fun requestsOf(caller: Activity): MutableList<ShadowActivity.IntentForResult> = ReflectionHelpers.getField(
+        Shadow.extract<Any>(ReflectionHelpers.getField<Instrumentation>(caller, "mInstrumentation")), "startedActivitiesForResults")
 
     // ---- steps ----
 

@@ -1,17 +1,19 @@
 package com.mivolix.mitania.views.createVideo.music
 
-import android.content.ComponentName
+import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
-import com.mivolix.mitania.models.responseModels.Track
-import com.mivolix.mitania.models.responseModels.TrackType
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** The music picker as the camera starts it: categories and tracks of the type from the server, a search, a pick that downloads the track and returns it. */
+/** The music picker as the camera's music button starts it: categories and tracks of the type from the server, a search, a pick that downloads the track and returns it to the camera. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class TrackSelectionActivityTest {
@@ -32,12 +34,22 @@ class TrackSelectionActivityTest {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }
 
+    @After fun dropDrafts() = SubmitAndUploadTest.dropDrafts()
+
     @Test
     fun listsSearchesAndPicksATrack() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
-        val controller = Robolectric.buildActivity(TrackSelectionActivity::class.java, TrackSelectionActivity.createIntent(app, TrackType.VOCAL))
-        shadowOf(controller.get()).setCallingActivity(ComponentName(app, VideoCreationActivity::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val camera = Robolectric.buildActivity(VideoCreationActivity::class.java, Intent(app, VideoCreationActivity::class.java)).setup()
+        val creation = camera.get()
+        waitFor("the camera tab") { creation.findViewById<View>(R.id.tab_camera) != null }
+        tap(creation.findViewById(R.id.tab_camera))
+        tap(creation.findViewById(R.id.music_icon))
+        val request = shadowOf(creation).nextStartedActivityForResult
+        camera.pause().stop()
+        val controller = Robolectric.buildActivity(TrackSelectionActivity::class.java, request.intent)
+        shadowOf(controller.get()).setCallingActivity(creation.componentName)
         val screen = controller.setup().get()
         waitFor("the categories and the vocal tracks", { screen.texts() }) {
             screen.texts().containsAll(listOf("For You", "Pop", "Chill", "Saved", "Sing Along Sunrise", "Rainy Day Hum"))
@@ -57,7 +69,11 @@ class TrackSelectionActivityTest {
 
         results.getChildAt(0).findViewById<View>(R.id.music_action_select_layout).performClick()
         waitFor("the picked track to come back") { screen.isFinishing }
-        val track = shadowOf(screen).resultIntent.getParcelableExtra<Track>("MUSIC_TRACK")!!
+        shadowOf(creation).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        camera.restart().resume()
+        // The camera records to the picked track: its name is shown, the session holds it downloaded.
+        assertEquals("Rainy Day Hum", creation.findViewById<TextView>(R.id.music_title_tv).text.toString())
+        val track = creation.getViewModel().getSegmentWrapper().musicTrack!!
         assertEquals("t5", track.id)
         assertTrue(File(track.cacheMusicPath).length() > 0)
     }
