@@ -11,7 +11,7 @@ import com.app.resources.*
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.mivolix.mitania.views.channelPage.ChannelFragment
-import com.alverio.ProfileFragment
+import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.ixnelio.SectionClickListener
 import com.ixnelio.SectionListener
@@ -103,8 +103,8 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
                             // Disabling the view before acting stops repeated taps from opening
                             // the screen twice.
                             it.disableView()
-                            val profileFrag = (fragment as? ProfileFragment)
-                            profileFrag?.openCreateChannel()
+                            val profileFrag = (fragment as? UserProfileFragment)
+                            profileFrag?.launchChannelCreation()
                         }
                     }
                     is ViewAllItem -> {
@@ -123,8 +123,8 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
                             fragment.eventParams.addJsonString("reason_left", "view_all_channels")
                             it.disableView()
                             var userID : String? = null
-                            if (fragment is ProfileFragment){
-                                userID = fragment.profileUserId
+                            if (fragment is UserProfileFragment){
+                                userID = fragment.profileUserID
                             }
                             fragment.startActivityWithTransition(ViewAllChannelsActivity.createIntent(fragment.requireContext(), section, userID))
                         }
@@ -290,7 +290,7 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
         items.clear()
         items.addAll(list)
         // The create row appears only on the viewer's own profile, in the USER_CHANNELS section.
-        if(fragment is ProfileFragment && section.sectionId == "USER_CHANNELS" && fragment.isOwnProfile){
+        if(fragment is UserProfileFragment && section.sectionId == "USER_CHANNELS" && fragment.isCurrentUser){
             items.add(CreateChannelItem())
         }
         // The view-all row is added when the page info has a real end cursor (neither null nor the
@@ -314,7 +314,7 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
             intent.putExtra("SECTION_ID", section.sectionId)
 
         }
-        if(fragment is ProfileFragment && provenance == null) {
+        if(fragment is UserProfileFragment && provenance == null) {
             provenance = Queries.PROVENANCE_TYPE.PROFILE_SCREEN
         }
         if(fragment is ChannelFragment && provenance == null) {

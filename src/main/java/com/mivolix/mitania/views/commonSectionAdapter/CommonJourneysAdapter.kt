@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.getColor
 import com.app.resources.getString2
 import com.bumptech.glide.Glide
-import com.alverio.ProfileFragment
+import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.nexus.math.ImageSize
 import com.nexus.math.addJsonString
 import com.nexus.math.disableView
@@ -107,8 +107,8 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
                         fragment.eventParams.addJsonString("reason_left", section.sectionId)
                         // Only a profile fragment passes its profileUserId. Otherwise the "user"
                         // extra is null.
-                        if (fragment is ProfileFragment)
-                            openJourney(item, "USER_PROFILE_PARTICIPATED_JOURNEYS", fragment.profileUserId)
+                        if (fragment is UserProfileFragment)
+                            openJourney(item, "USER_PROFILE_PARTICIPATED_JOURNEYS", fragment.profileUserID)
                         else
                             openJourney(item, "USER_PROFILE_PARTICIPATED_JOURNEYS")
                     }.also {

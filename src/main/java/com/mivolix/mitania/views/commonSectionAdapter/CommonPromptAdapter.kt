@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lanranex.createParcel
 import com.mivolix.mitania.views.channelPage.ChannelFragment
-import com.alverio.ProfileFragment
+import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.ixnelio.ErrorListener
 import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.logging.Logger
@@ -160,8 +160,8 @@ class CommonPromptAdapter private constructor(val fragment: BaseFragment) :
                 // own profile, prompt or channel and stays invisible in every other fragment.
                 findViewById<TextView>(R.id.prompt_with_response).makeInvisible()
                 when(fragment) {
-                    is ProfileFragment -> {
-                        if(fragment.isOwnProfile)
+                    is UserProfileFragment -> {
+                        if(fragment.isCurrentUser)
                             findViewById<TextView>(R.id.prompt_with_response).showView()
                     }
 

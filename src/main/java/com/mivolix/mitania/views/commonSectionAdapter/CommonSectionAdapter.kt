@@ -39,7 +39,6 @@ import com.mivolix.mitania.views.exploreScreen.newExplore.FragmentExplore
 import com.mivolix.mitania.views.contest.ContestFragment
 import com.mivolix.mitania.views.contest.ContestSelectionAdapter
 import com.logging.Logger
-import com.alverio.ProfileFragment
 import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleFragment
 import com.app.resources.getColor
@@ -349,9 +348,9 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     // header opens the full section only when the "more" indicator is shown
                     if (holder.itemView.findViewById<AppCompatImageView>(R.id.right_indicator).visibility == View.VISIBLE) {
                         if (s.getSection().type == CommonSectionType.AWARD) {
-                            // Only ProfileFragment and AwardsFragment supply a user id. In any
+                            // Only UserProfileFragment and AwardsFragment supply a user id. In any
                             // other fragment a null id means the award section is not opened.
-                            val userId = (fragment as? ProfileFragment)?.profileUserId
+                            val userId = (fragment as? UserProfileFragment)?.profileUserID
                                 ?: (fragment as? AwardsFragment)?.getUserId()
                             if (userId != null) openAwardSection(userId, s.getSection())
                         } else {
@@ -560,7 +559,6 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         // Any other fragment type counts as not the viewer's own, which turns off the own-profile
         // placeholders and draft cleanup.
         return when (fragment) {
-            is ProfileFragment -> (fragment as ProfileFragment).isOwnProfile
             is UserProfileFragment -> (fragment as UserProfileFragment).isCurrentUser
             is PromptTitleFragment -> (fragment as PromptTitleFragment).isCurrentUser
             is ResponsePageFragment -> (fragment as ResponsePageFragment).isCurrentUser
@@ -582,7 +580,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
     }
 
     /**
-     * Does nothing if the sectionId is already present, and only ProfileFragment fetches. pos is
+     * Does nothing if the sectionId is already present, and only UserProfileFragment fetches. pos is
      * an index into items; the section is inserted only if an adapter can be built for it.
      */
     fun loadSection(sectionId: String, pos: Int = 0) {
@@ -591,10 +589,10 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             return
         }
         when (fragment) {
-            is ProfileFragment -> {
+            is UserProfileFragment -> {
                 fragment.disposables.addItemSafely(
-                    fragment.profileModel.getUserSectionById(
-                        fragment.profileUserId,
+                    fragment.model.getUserSectionById(
+                        fragment.profileUserID,
                         sectionId
                     )
                         .observeOn(AndroidSchedulers.mainThread()).subscribe({ section ->
@@ -625,13 +623,13 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
         val adapter: BaseAdapter<*>? = when (section.type) {
             CommonSectionType.AWARD -> {
-                // Award adapters exist only under ProfileFragment or AwardsFragment. An
+                // Award adapters exist only under UserProfileFragment or AwardsFragment. An
                 // AwardsFragment with a null user id yields null.
                 when (fragment) {
-                    is ProfileFragment -> UserSectionAwardAdapter(
+                    is UserProfileFragment -> UserSectionAwardAdapter(
                         fragment,
                         section,
-                        (fragment as ProfileFragment).profileUserId
+                        (fragment as UserProfileFragment).profileUserID
                     )
                     is AwardsFragment -> {
                         fragment.getUserId()?.let {
@@ -666,12 +664,12 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             CommonSectionType.JOURNEY -> if (section.journeys?.nodes.isNullOrEmpty()
                     .not()
             ) CommonJourneysAdapter(fragment, section) else null
-            // Community cards are built only inside ProfileFragment.
-            CommonSectionType.COMMUNITY -> if (fragment is ProfileFragment) {
+            // Community cards are built only inside UserProfileFragment.
+            CommonSectionType.COMMUNITY -> if (fragment is UserProfileFragment) {
                 if (section.communityGrowCards?.nodes.isNullOrEmpty()
                         .not()
                 ) CommonCommunityCardAdapter(
-                    (fragment as ProfileFragment), section
+                    (fragment as UserProfileFragment), section
                 ) else null
             } else null
             CommonSectionType.RIZZLE_CREW -> if (section.rizzleCrew?.nodes.isNullOrEmpty()
@@ -1162,12 +1160,12 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             recyclerView?.scrollToPosition(index)
         }
         when (fragment) {
-            is ProfileFragment -> {
-                // Only ProfileFragment refetches. On success, the existing section's adapter is
+            is UserProfileFragment -> {
+                // Only UserProfileFragment refetches. On success, the existing section's adapter is
                 // the only thing touched.
                 fragment.disposables.addItemSafely(
-                    fragment.profileModel.getUserSectionById(
-                        fragment.profileUserId,
+                    fragment.model.getUserSectionById(
+                        fragment.profileUserID,
                         sectionId
                     )
                         .observeOn(AndroidSchedulers.mainThread())

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.bumptech.glide.Glide
-import com.alverio.ProfileFragment
+import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.ixnelio.SectionClickListener
 import com.bumptech.glide.request.RequestOptions
 import com.logging.Logger
@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.item_community_card.view.*
 import java.util.HashMap
 
 class CommonCommunityCardAdapter(
-        private val host: ProfileFragment?,
+        private val host: UserProfileFragment?,
         section: CommonSection
 ) : BaseAdapter<CommonCommunityCardAdapter.ViewHolder>(host), SectionClickListener {
     private val cards = mutableListOf<CommunityGrowCard>()
@@ -108,11 +108,11 @@ class CommonCommunityCardAdapter(
                 // Reports the action recorded at load time if there is one, not the UNFOLLOW set
                 // while binding.
                 val action = (getButtonAction(data) ?: data.buttonAction)?.name
-                host?.profileModel?.dismissCommunityCard(action, data.meta?.user?.id)
+                host?.model?.dismissCommunityCard(action, data.meta?.user?.id)
                 // Once the last card is dismissed, the host gets the COMMUNITY_CARD filter
                 // applied.
                 if(itemCount == 0) {
-                    host?.applyFilter("COMMUNITY_CARD")
+                    host?.removeSection("COMMUNITY_CARD")
                 }
                 ThirdPartyAnalytics.setKey("community_card_dismissed", true)
             }
@@ -134,7 +134,7 @@ class CommonCommunityCardAdapter(
         when (action) {
             CommunityCardAction.FOLLOW,
             CommunityCardAction.FOLLOW_BACK ->
-                host.disposables.addItemSafely(host.profileModel.followToggle(data.meta?.user).doOnSubscribe {
+                host.disposables.addItemSafely(host.model.followToggle(data.meta?.user).doOnSubscribe {
                     button?.disableView()
                 }.doFinally {
                     button?.hideView()
@@ -151,7 +151,7 @@ class CommonCommunityCardAdapter(
                 }))
 
             CommunityCardAction.UNFOLLOW -> {
-                host.disposables.addItemSafely(host.profileModel.followToggle(data.meta?.user).doOnSubscribe {
+                host.disposables.addItemSafely(host.model.followToggle(data.meta?.user).doOnSubscribe {
                     button?.disableView()
                 }.doFinally {
                     button?.hideView()

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.mivolix.mitania.views.valvoTro.ValvoTroFragment
-import com.alverio.ProfileFragment
+import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.ixnelio.SectionClickListener
 import com.app.resources.getString2
 import com.mivolix.mitania.views.baseViews.BaseFragment
@@ -131,7 +131,7 @@ class CollabRequestsAdapter (
                 // host other than these two throws.
                 if(feeds.size == 0) when (fragment) {
                     is ValvoTroFragment -> fragment.removeCollabRequestsSection()
-                    is ProfileFragment -> fragment.applyFilter("COLLAB_TEMPLATE")
+                    is UserProfileFragment -> fragment.removeSection("COLLAB_TEMPLATE")
                     else -> throw NotImplementedError("Collab Requests section removal not implemented")
                 }
             } }
