@@ -101,6 +101,25 @@ class UserProfileActivityTest {
     }
 
     @Test
+    fun ownProfilesChannelsEndWithTheCreateChannelRowWhichOpensChannelCreation() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.findViewById<View>(R.id.bottom_nav_user)!!)
+        var channel: View? = null
+        val sections = main.findViewById<RecyclerView>(R.id.section_recycler_view)!!
+        // Her sections run below the window: scrolled down until the channels' row is bound.
+        waitFor("her channels") { sections.scrollBy(0, 300); views(sections).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "Dance Diaries" }.also { channel = it } != null }
+        var list: View = channel!!
+        while (list !is RecyclerView) list = list.parent as View
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        var row: View? = null
+        waitFor("the create-channel row") { views(list).firstOrNull { it.id == R.id.create_channel_layout && it.isShown }.also { row = it } != null }
+        tap((row!!.parent as View).findViewById(R.id.grid_card_view))
+        waitFor("channel creation") { shadowOf(main).peekNextStartedActivity()?.component?.className == com.mivolix.mitania.views.channelPage.ChannelCreationActivity::class.java.name }
+    }
+
+    @Test
     fun followAndUnfollowChangeTheCountsOnScreenAndOnTheServer() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
