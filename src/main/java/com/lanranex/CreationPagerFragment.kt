@@ -27,6 +27,7 @@ import com.nexus.math.showView
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mivolix.mitania.views.baseViews.BaseFragment
+import com.mivolix.mitania.views.baseViews.OnBackPressedInterface
 import com.evvalia.PlaybackReady
 import com.evvalia.TabPagerAdapter
 import io.reactivex.Single
@@ -281,6 +282,10 @@ class CreationPagerFragment : BaseFragment(),
 		if (creationViewModel.isDraft())
 			UserManager.addSectionToUpdate(CommonSectionId.UPDATE_DRAFTS)
 	}
+
+	// The shown tab handles back first (the camera's sheet for a session with clips).
+	override fun onBackPressed(): Boolean =
+		(pagerAdapter.getItem(cam_pager?.currentItem ?: return false) as? OnBackPressedInterface)?.onBackPressed() == true
 
 	override fun getScreenName(): String = pageTitle ?: super.getScreenName()
 

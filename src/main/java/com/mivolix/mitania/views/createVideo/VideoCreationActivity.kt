@@ -644,6 +644,8 @@ class VideoCreationActivity : BaseActivity() {
         // and template drafts go to their screens even when shorter than MIN_SECOND_COUNT.
         // Only later flows hit the duration check and are sent back to capture.
         if (getViewModel().isDraft()) {
+            // The camera and preview screens exit (not step back) and keep the draft for a draft's session.
+            videoCreationVM.isLaunchedFromDraft = true
             when {
                 getViewModel().getSegmentWrapper().isCollabCreatorFlow -> {
                     when {

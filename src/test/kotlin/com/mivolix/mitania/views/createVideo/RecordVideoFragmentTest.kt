@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -150,6 +151,11 @@ class RecordVideoFragmentTest {
         assertTrue("${segment.duration} ms recorded, the timeline counted $recorded ms before the tap", segment.duration in recorded + 400..recorded + 1500)
         assertEquals(SEGMENT_STATE.RECORDED.name, segment.segmentState)
         assertEquals(msToMMSS(model.maxSeconds - segment.duration), creation.findViewById<TextView>(R.id.timer).text.toString())
+        // Back on the camera with a clip: the sheet to reshoot, save the session as a draft or exit.
+        creation.onBackPressed()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(texts(sheet.window!!.decorView).toString(), sheet.isShowing && "Save to drafts" in texts(sheet.window!!.decorView))
+        sheet.dismiss()
         creation.finish()
     }
 
