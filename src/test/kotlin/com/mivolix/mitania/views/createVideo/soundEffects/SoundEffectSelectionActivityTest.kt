@@ -48,6 +48,8 @@ class SoundEffectSelectionActivityTest {
         tap(preview()!!.requireView().findViewById(R.id.music_icon))
         val sounds = { creation.supportFragmentManager.fragments.filterIsInstance<SoundEffectsFragment>().singleOrNull()?.view }
         waitFor("the sound screen") { sounds()?.findViewById<View>(R.id.effects_tab) != null }
+        // Paused first, as a user places an effect at the cursor: a picked effect is refused where it would run past the end.
+        tap(sounds()!!.findViewById(R.id.video_click))
         tap(sounds()!!.findViewById(R.id.effects_tab))
         tap(sounds()!!.findViewById(R.id.add_sound_effects_button))
         val request = shadowOf(creation).nextStartedActivityForResult
