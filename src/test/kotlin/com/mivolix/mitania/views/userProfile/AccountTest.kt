@@ -129,9 +129,9 @@ class AccountTest {
             tap(screen.inFragment<DeletePremiumConfirmFragment>(R.id.btn_delete_account))
             screen.tapText("I have another account")
             tap(screen.inFragment<DeleteAccountFragment>(R.id.btn_delete_account))
-            waitFor("the deletion on the server") { store.get("users", "u1") == null }
+            // The server ends her sessions last.
+            waitFor("the deletion on the server") { store.get("users", "u1") == null && tokensOf("u1").isEmpty() }
             assertEquals("I have another account", store.get("deletedUsers", "u1")!!["reason"])
-            assertTrue(tokensOf("u1").isEmpty())
             relaunchesAsAGuest(screen)
         } finally {
             store.remove("deletedUsers", "u1")
