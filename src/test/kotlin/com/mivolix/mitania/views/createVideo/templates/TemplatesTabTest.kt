@@ -3,6 +3,7 @@ package com.mivolix.mitania.views.createVideo.templates
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
@@ -49,5 +50,22 @@ class TemplatesTabTest {
         // The template's files come from the server's media: its zip is fetched, unzipped (and deleted) and its config read.
         waitFor("the template's config from its zip") { model.template!!.templateConfig != null }
         assertTrue(creation.texts().contains("Birthday slideshow"))
+    }
+
+    /** The search screen's bar holds its field and clear icon, and a typed word lists the matching templates. */
+    @Test
+    fun theTemplateSearchFindsATemplateOfTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(app, VideoCreationActivity::class.java).putExtra("LAUNCH_CAMERA_AT_TAB", 1)
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        waitFor("the template tab's search", { creation.texts() }) { creation.findViewById<View>(R.id.search_cta)?.isShown == true }
+        tap(creation.findViewById(R.id.search_cta))
+        waitFor("the search screen", { creation.texts() }) { creation.findViewById<View>(R.id.searchResultsRecyclerId) != null }
+        creation.findViewById<EditText>(R.id.search_edit_text).setText("birth")
+        waitFor("the matching template among the results", { creation.texts() }) {
+            "Birthday slideshow" in texts(creation.findViewById(R.id.searchResultsRecyclerId))
+        }
     }
 }
