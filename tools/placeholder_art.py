@@ -12,14 +12,14 @@ from PIL import Image, ImageDraw, ImageFont
 TABLE = """
 # bottom bar (MainFragment): selected bright, unselected dim; create set in its layout
 ic_home_white_filled #FF9800 Home
-ic_home #4E3000 Home
+ic_home #7A4A00 Home
 ic_exlpore_filled #00BCD4 Explore
-ic_explore #00424A Explore
+ic_explore #00606B Explore
 ic_button_create #E91E63 Create
 ic_notification_filled #AB47BC Inbox
-ic_notification_black_empt #3E1747 Inbox
+ic_notification_black_empt #5A2466 Inbox
 ic_user_filled #2196F3 Me
-ic_user_unselected #0A2E52 Me
+ic_user_unselected #16497D Me
 ic_feed_react #FFC107 React
 ic_feed_respond #4CAF50 Respond
 # feed post and its more-options sheet (FeedAdapter), rizzler rows
@@ -27,7 +27,7 @@ ic_share_white #FFEB3B Share
 ic_more_black #CDDC39 More
 ic_follow_icon #FF5722 Follow
 ic_followed_icon #5D4037 Followed
-ic_subscribe #8BC34A Subscribe
+ic_subscribe #8BC34A Sub
 ic_unsubscribe #33691E Unsub
 ic_profile_placeholder #90A4AE - o
 ic_person_placeholder #A1887F -
