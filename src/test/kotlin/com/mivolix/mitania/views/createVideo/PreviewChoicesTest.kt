@@ -85,7 +85,8 @@ class PreviewChoicesTest {
         val creation = SubmitAndUploadTest.recordedSession()
         tap(preview(creation).requireView().findViewById(R.id.effects_icon))
         val list = { creation.shown<VideoEffectsFragment>()?.view?.findViewById<RecyclerView>(R.id.video_effects_rv) }
-        waitFor("the server's effects") { (list()?.childCount ?: 0) > 0 }
+        // Every effect gets its own row side by side (Mono, Invert), not only the first.
+        waitFor("the server's effects, each row laid out") { list()?.let { it.childCount > 1 && it.childCount == it.adapter?.itemCount } == true }
         // An effect is applied by holding it (a long press), then letting go.
         val row = list()!!.getChildAt(0)
         val t = SystemClock.uptimeMillis()
