@@ -13,6 +13,7 @@ import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.views.exploreScreen.viewAllChannels.ViewAllChannelsActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,9 @@ class ExploreMoreTest {
             .map { StartHooks.backend().store.get("channels", it)!!["title"].toString() }
         waitFor("the section's channels", { all.texts() }) { all.texts().containsAll(wanted) }
         assertEquals("Channels to watch", all.findViewById<TextView>(R.id.title).text.toString())
+        // Back closes the screen at once (its list is not a back-stack entry).
+        all.onBackPressed()
+        assertTrue(all.isFinishing)
     }
 
     @Test

@@ -39,6 +39,6 @@ class ViewAllChannelsActivity : BaseActivity() {
         if(sectionId == null)
             throw IllegalArgumentException("Need section id")
         replaceFragment(ViewAllSectionFragment.newInstance(sectionName, sectionId,
-            userId), BaseActivity.TransitionType.NONE, allowStateLoss = false)
+            userId), BaseActivity.TransitionType.NONE, addToBackStack = false, allowStateLoss = false)
     }
 }
