@@ -3,7 +3,10 @@ package com.mivolix.mitania.views.alvoVo
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.channelPage.fullScreenPlayer.FullScreenVideoActivity
+import com.google.android.exoplayer2.ui.PlayerView
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.texts
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** Scheduled posts (P4): the list comes from the server, and a long press deletes one there. */
@@ -38,6 +42,10 @@ class AlvoVoActivityTest {
             }
             val list = screen.findViewById<RecyclerView>(R.id.scheduled_post_recycler_view)
             assertEquals(2, list.adapter!!.itemCount)
+            // A tap plays the post full screen.
+            tap(list.getChildAt(1))
+            val played = Robolectric.buildActivity(FullScreenVideoActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+            assertNotNull(played.findViewById<PlayerView>(R.id.video).player)
             list.getChildAt(0).performLongClick()
             screen.tapText(app.getString(R.string.text_yes))
             waitFor("the deletion", { screen.texts() }) {
