@@ -129,6 +129,8 @@ class Backend(val store: Store) {
     internal fun channelView(c: Obj, viewer: Obj?): Obj = copy(c).apply {
         put("__typename", "Channel")
         put("user", store.get("users", c["user"])?.let { linkedMapOf<String, Any?>("id" to it["id"]) })
+        // The store keeps the id of the journey the channel joined; the app reads the journey.
+        put("journey", store.get("journeys", c["journey"])?.let { journeyView(it, viewer) })
         put("context", ((get("context") as? Obj) ?: LinkedHashMap()).apply {
             put("isSubscribed", (c["subscribers"] as? List<*>)?.contains(viewer?.get("id")) == true)
         })

@@ -3,7 +3,8 @@
  * (the JDK's com.sun.net.httpserver). POST /graphql answers the app's queries and mutations from
  * an in-memory store seeded from backend/seed.json (Backend.kt, Store.kt, Gql.kt); GET/HEAD
  * /media/<name> serves small generated placeholder files (Media.kt), which the seed's media URLs
- * name; the outside services a profile links to answer at their own paths (SocialLinkOps.kt). The app
+ * name; GET /contest/<id> serves a journey's intro page (ContestMoreOps.kt); the outside services a profile
+ * links to answer at their own paths (SocialLinkOps.kt). The app
  * is pointed at it by the mitania.baseUrl setting (NetworkClient.BASE_URL_SETTING).
  */
 package com.mivolix.mitania.backend
@@ -73,6 +74,11 @@ class BackendServer private constructor(private val http: HttpServer, val backen
                     val server = BackendServer(http, Backend(store))
                     http.createContext("/graphql") { server.handle(it) { server.graphql(it) } }
                     http.createContext("/media/") { server.handle(it) { server.media(it) } }
+                    http.createContext("/contest/") { server.handle(it) { ex ->
+                        val page = server.backend.journeyPage(ex.requestURI.path.substringAfterLast('/'))
+                        if (page == null) server.send(ex, 404, "text/plain", "no such journey".toByteArray())
+                        else server.send(ex, 200, "text/html; charset=utf-8", page.toByteArray(Charsets.UTF_8))
+                    } }
                     val social = SocialLinkOps(store)
                     social.paths.forEach { (path, answer) ->
                         http.createContext(path) { server.handle(it) { ex -> answer(ex).let { a -> a.location?.let { l -> ex.responseHeaders.set("Location", l) }; server.send(ex, a.code, "application/json; charset=utf-8", social.json(a)) } } }

@@ -284,7 +284,7 @@ private fun Backend.promptOps() {
 
 // ---- contests: a journey (seed "journeys") and its entries, the posts whose contest is the journey's id ----
 
-private fun Backend.journeyView(j: Obj, viewer: Obj?): Obj {
+internal fun Backend.journeyView(j: Obj, viewer: Obj?): Obj {
     val posts = store.all("posts").filter { it["contest"] == j["id"] }
     // The viewer takes part through one of their channels that joined the journey.
     val channel = store.all("channels").firstOrNull { it["user"] == viewer?.get("id") && it["journey"] == j["id"] }

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.program.journey
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
@@ -7,6 +8,9 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.mivolix.mitania.views.channelPage.ChannelFragment
 import com.mivolix.mitania.views.channelPage.ChannelPageActivity
 import com.mivolix.mitania.views.contest.ContestActivity
 import org.junit.Assert.assertEquals
@@ -52,7 +56,14 @@ class JourneyActivityTest {
             tap(rows().first { it.findViewById<TextView>(R.id.channel_name_text).text == "Dance Diaries" })
             tap(sheet.findViewById<TextView>(R.id.confirm)!!)
             waitFor("the channel to join") { channel["journey"] == "j1" }
-            waitFor("the channel page") { shadowOf(journey).nextStartedActivity?.component?.className == ChannelPageActivity::class.java.name }
+            var page: Intent? = null
+            waitFor("the channel page") { shadowOf(journey).nextStartedActivity?.also { page = it }?.component?.className == ChannelPageActivity::class.java.name }
+            // The page loads the channel with the journey it joined.
+            val opened = Robolectric.buildActivity(ChannelPageActivity::class.java, page).setup().get()
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            waitFor("the channel with its journey", { opened.texts() }) {
+                all(opened.supportFragmentManager).filterIsInstance<ChannelFragment>().firstOrNull()?.model?.channel?.journey?.title == "Monsoon Dance Contest"
+            }
         } finally {
             channel.remove("journey")
         }
