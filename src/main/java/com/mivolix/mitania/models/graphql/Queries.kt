@@ -1158,7 +1158,9 @@ object Queries {
                 "posts{nodes{...feed} pageInfo{endCursor}} journeys{nodes{id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl " +
                 "votingEnabled context{isContestEligible channelId} scheduleStatus}} prompts{nodes{id text rating addedByType promptStatus categories{id name}image{url}source{id name image{url}}tags{name}author{id name image{url}userVerificationStatus} " +
                 "meta{isTitle postCount postsLikeCount viewCountDisplay postsShareCount contributorCount followCount statusTag}latestContributors{nodes{profileImage{originalUrl}}}video{url}context{isFollowed isSaved}} pageInfo{endCursor}} " +
-                "channelsList{nodes{id title connector isArchived nextEpisode{nextEpisodeNum}video{coverImageUrl thumbnailUrl gridCoverImageUrl gridthumbnailUrl gifThumbnailUrl gridGifThumbnailUrl}meta{episodeCount viewCountDisplay}user{id name}}pageInfo{endCursor}}}pageInfo{endCursor}}} "+ fragment +" \"," +
+                "channelsList{nodes{id title connector isArchived nextEpisode{nextEpisodeNum}video{coverImageUrl thumbnailUrl gridCoverImageUrl gridthumbnailUrl gifThumbnailUrl gridGifThumbnailUrl}meta{episodeCount viewCountDisplay}user{id name}}pageInfo{endCursor}}}pageInfo{endCursor}}" +
+                // The levels the viewer can sponsor the channel at (the page's sponsor cards).
+                "validSponsorLevelsAndroidV2:validSponsorLevels(input:{channelId:\$input1}){sponsorList{premiumLevel freeChannelCount isValid subscriptionProductId duration price couponAvailable couponDuration}}} "+ fragment +" \"," +
                 "\"variables\":{\"input1\":\"$channelId\", \"input2\":{\"userId\":\"$userId\",\"paging\":{\"first\":$limit,\"after\":\"$after\"},\"channelId\":\"$channelId\"}}}"
 
         return Pair("", query)
@@ -5243,7 +5245,7 @@ object Queries {
     private const val FAN_QUEST_DATA_REQUEST =
         "track{$MUSIC_TRACK_DATA_REQUEST} isReqCompleted requestsOnTrack user{id name username profileImage{originalUrl}}"
     private const val FAN_QUEST_USER_DATA_REQUEST =
-        "id name username context{isFollowed isFollowing} profileImage{originalUrl}"
+        "id name username context{isFollowed isFollowing isFanQuestRequested fanQuestPerformancesCount} profileImage{originalUrl}"
 
     /**
      * Users suggested for a fan quest on the track, answered as users{nodes pageInfo} with the
