@@ -2,17 +2,18 @@ package com.mivolix.mitania.views.channelPremium
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.mivolix.mitania.R
-import com.mivolix.mitania.models.realm.saveChannelsToDb
+import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.views.channelPage.ChannelPageActivity
+import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.tap
 import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.waitFor
 import com.mivolix.mitania.views.channelPremium.sponsorScreens.PurchaseFlowActivity
 import com.mivolix.mitania.views.userProfile.myChannelsSubscriptions.MySubscriptionsActivity
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** The user's subscriptions (sponsored and all), and a sponsorship purchase against the billing stand-in, which never pays. */
@@ -40,7 +42,11 @@ class SubscriptionsAndPurchaseTest {
     fun mySubscriptionsListSponsoredAndAllChannels() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
-        val activity = Robolectric.buildActivity(MySubscriptionsActivity::class.java).setup().get()
+        // The server may answer before the pages are first laid out, as on a fast network: the lists still show the answer.
+        val controller = Robolectric.buildActivity(MySubscriptionsActivity::class.java).create()
+        StartHooks.backend().awaitQuiet()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.start().postCreate(null).resume().visible().get()
         // Both pages are alive in the pager: sponsored (asha sponsors Friday Covers at GOLD) and all (she subscribes to Friday Covers).
         waitFor("both subscription lists") { activity.allTexts(R.id.title_text_view).count { it == "Friday Covers" } == 2 }
         assertTrue(activity.allTexts(R.id.tag_primary).toString(), "GOLD" in activity.allTexts(R.id.tag_primary))
@@ -51,10 +57,14 @@ class SubscriptionsAndPurchaseTest {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
         val store = StartHooks.backend().store
-        // The channel page the flow starts from has saved its channel (the flow reads it from the local store).
-        saveChannelsToDb(JSONArray().put(JSONObject(store.get("channels", "c2")!!)))
         val before = store.all("sponsorships").size
-        val intent = Intent(app, PurchaseFlowActivity::class.java).putExtra("channel", "c2")
+        // Another user's channel page offers the levels she can sponsor it at; a card opens the purchase flow.
+        val page = Robolectric.buildActivity(ChannelPageActivity::class.java, Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c2")).setup().get()
+        val cards = { page.findViewById<RecyclerView>(R.id.sponsorship_recycler_view) }
+        waitFor("the sponsor cards") { (cards()?.childCount ?: 0) > 0 }
+        tap(cards()!!.getChildAt(0))
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(PurchaseFlowActivity::class.java.name, intent?.component?.className)
         val controller = Robolectric.buildActivity(PurchaseFlowActivity::class.java, intent).setup()
         val activity = controller.get()
         // The server offers its levels; the store's product cannot be had, so nothing can be bought.

@@ -60,7 +60,8 @@ class MySubscriptionsActivity : BaseActivity() {
         subscriptions_viewpager.adapter = pagerAdapter
 
         subscriptions_tabs.addCustomTabStyle(subscriptions_viewpager, SPONSORED_TAB_INDEX, getString2(R.string.text_sponsored), TabPageChangeListener(this))
-        loadSubscriptions()
+        // The pages take the answer once their views exist: the pager makes them in its first layout, which this post follows.
+        subscriptions_viewpager.post { loadSubscriptions() }
     }
 
     private fun loadSubscriptions() {
