@@ -170,8 +170,13 @@ class ChannelSettingsFragment : BaseFragment() {
     }
 
     internal fun setGuestPostStatusText() {
-        // guestPostStatus is shown as HTML markup, not as plain text.
-        guest_post_setting.label_sub_text_view.text = Html.fromHtml(channel?.channelStatus?.guestPostStatus)
+        // guestPostStatus holds a GuestPostStatus name: shown as the sheet's option for it; another value as HTML markup.
+        guest_post_setting.label_sub_text_view.text = when (channel?.channelStatus?.guestPostStatus) {
+            GuestPostStatus.GUEST_POST_ALLOW.name -> string(R.string.guest_post_allow_everyone)
+            GuestPostStatus.GUEST_POST_FOLLOWING_ONLY.name -> string(R.string.guest_post_allow_following)
+            GuestPostStatus.GUEST_POST_REJECT.name -> string(R.string.guest_post_reject)
+            else -> Html.fromHtml(channel?.channelStatus?.guestPostStatus)
+        }
     }
 
     private fun setRemoveAgentAction() {

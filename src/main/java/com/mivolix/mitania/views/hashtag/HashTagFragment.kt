@@ -435,7 +435,8 @@ class HashTagFragment : BaseBindingFragment<HashtagLayoutBinding>() {
             }
         }
         binding.hashtagName.isSelected = true
-        binding.hashtagName.text = hashtag
+        // The layout's "hash" view draws the '#', so the name is shown without the one callers may give.
+        binding.hashtagName.text = hashtag.replace("#", "")
         binding.headerRow.apply {
             header.makeInvisible()
             // For example, "Hashtags" becomes "hashtags" and then "hashtag" once the last

@@ -45,7 +45,7 @@ class ChannelSettingsTest {
         val guestRow = settings.findViewById<View>(R.id.guest_post_setting)!!
         val status = { guestRow.findViewById<TextView>(R.id.label_sub_text_view)!!.text.toString() }
         assertEquals(app.getString(R.string.guest_post_setting), guestRow.findViewById<TextView>(R.id.label_text_view)!!.text.toString())
-        assertEquals("OPEN", status())
+        assertEquals(app.getString(R.string.guest_post_allow_everyone), status())
 
         pause()
         guestRow.performClick()
@@ -53,11 +53,11 @@ class ChannelSettingsTest {
         val sheet = ShadowDialog.getLatestDialog()!!
         pause()
         sheet.findViewById<View>(R.id.reject_guest_post_row)!!.performClick()
-        waitFor("the status saved", { status() }) { status() == "GUEST_POST_REJECT" }
+        waitFor("the status saved", { status() }) { status() == app.getString(R.string.guest_post_reject) }
         assertEquals("GUEST_POST_REJECT", (c3["channelStatus"] as Map<*, *>)["guestPostStatus"])
         assertEquals(false, sheet.isShowing)
         @Suppress("UNCHECKED_CAST")
-        (c3["channelStatus"] as MutableMap<String, Any?>)["guestPostStatus"] = "OPEN" // the store is shared by all tests in the JVM
+        (c3["channelStatus"] as MutableMap<String, Any?>)["guestPostStatus"] = "GUEST_POST_ALLOW" // the store is shared by all tests in the JVM
 
         // No agent yet: the agent row offers to nominate one, for this channel.
         val agentRow = settings.findViewById<View>(R.id.nominate_agent_row)!!

@@ -53,6 +53,8 @@ class TagAndTrackPagesTest {
         // views of the four posts: 85 + 610 + 990 + 150
         assertTrue(shown.toString(), "1.8K views" in shown)
         assertTrue(shown.toString(), "#foodie" in shown)
+        // the layout draws the '#' before the name the page was opened with ("#dance")
+        assertEquals("dance", page.findViewById<TextView>(R.id.hashtag_name).text.toString())
     }
 
     @Test
