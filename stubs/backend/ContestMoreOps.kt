@@ -2,7 +2,7 @@
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the root fields of the remaining contest screens (a user's contest posts, journeys and the
  * channels that join them; collab templates, the requests to collaborate and the collab crew;
- * fan quests), registered from Backend's init.
+ * fan quests and the users a fan quest is sent to), registered from Backend's init.
  */
 package com.mivolix.mitania.backend
 
@@ -45,6 +45,14 @@ private fun Backend.journeyMoreOps() {
         ch["journey"] = j["id"]
         linkedMapOf("success" to true, "message" to "${ch["title"]} joined ${j["title"]}")
     }
+}
+
+/** A journey's intro page (its websiteLink, {base}/contest/<id>): its title, category, description and end, as HTML; null for no such journey. */
+internal fun Backend.journeyPage(id: String): String? = synchronized(store) {
+    val j = store.get("journeys", id) ?: return null
+    fun esc(v: Any?) = v?.toString().orEmpty().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+    "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(j["title"])}</title></head><body>" +
+        "<h1>${esc(j["title"])}</h1><p>${esc(j["category"])}</p><p>${esc(j["description"])}</p><p>Ends ${esc(j["expireTime"])}</p></body></html>"
 }
 
 // ---- collabs: a collab template (seed "collabTemplates") is a post whose maker invites the users in
@@ -163,7 +171,43 @@ private fun Backend.fanQuestSection(c: Backend.Call): Obj {
     ))
 }
 
+/** A user as the fan-quest sheet lists them for a track: whether the viewer's request to them is open, and their posts with it. */
+private fun Backend.fanQuestUserView(u: Obj, viewer: Obj, trackId: Any?): Obj? = userView(u, viewer)?.apply {
+    @Suppress("UNCHECKED_CAST")
+    (get("context") as Obj).apply {
+        put("isFanQuestRequested", store.all("fanQuests").any {
+            it["requester"] == viewer["id"] && it["creator"] == u["id"] && it["track"] == trackId && it["isReqCompleted"] != true
+        })
+        put("fanQuestPerformancesCount", store.all("posts").count { it["user"] == u["id"] && it["musicTrack"] == trackId }.toLong())
+    }
+}
+
 private fun Backend.fanQuestOps() {
+    // The sheet's suggestions: the creators the viewer follows, those who already made a video with the track first.
+    on("crewFanQuestUsers") { c ->
+        val me = c.user()
+        val track = store.get("tracks", c.str("trackId")) ?: throw GqlError("Track not found", 404, "NOT_FOUND")
+        val crew = store.all("users").filter { it["isGuest"] != true && follows(me, it) }.mapNotNull { fanQuestUserView(it, me, track["id"]) }
+            .sortedByDescending { @Suppress("UNCHECKED_CAST") ((it["context"] as Obj)["fanQuestPerformancesCount"] as Long) }
+        linkedMapOf("trackId" to track["id"], "users" to page(crew, c.input["paging"] as? Map<*, *>) { it })
+    }
+    // Any other creator by name or username; the answer repeats the term and the track.
+    on("searchFanQuestUsers") { c ->
+        val me = c.user()
+        val track = store.get("tracks", c.str("trackId")) ?: throw GqlError("Track not found", 404, "NOT_FOUND")
+        val term = c.str("searchTerm").orEmpty().trim()
+        val found = store.all("users").filter { u ->
+            u["isGuest"] != true && u["id"] != me["id"] && term.isNotEmpty() &&
+                listOf("name", "username").any { u[it]?.toString()?.contains(term, true) == true }
+        }
+        linkedMapOf("searchTerm" to c.str("searchTerm"), "trackId" to track["id"],
+            "users" to page(found, c.input["paging"] as? Map<*, *>) { fanQuestUserView(it, me, track["id"]) })
+    }
+    // A performer's videos with the track (the sheet opens them in a feed).
+    on("postsByUserTrack") { c ->
+        val posts = visiblePosts(c.viewer).filter { it["user"] == c.str("userId") && it["musicTrack"] == c.str("trackId") }
+        linkedMapOf("posts" to page(posts, c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) })
+    }
     on("requestFanQuest") { c ->
         val me = c.user()
         val track = store.get("tracks", c.str("trackId")) ?: throw GqlError("Track not found", 404, "NOT_FOUND")

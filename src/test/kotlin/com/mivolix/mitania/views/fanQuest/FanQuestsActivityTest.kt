@@ -1,12 +1,17 @@
 package com.mivolix.mitania.views.fanQuest
 
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.waitFor as waitForFrames
+import com.mivolix.mitania.views.fanQuest.sheet.FanQuestSheet
+import com.mivolix.mitania.views.musicTrack.TrackActivity
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,6 +58,32 @@ class FanQuestsActivityTest {
             tap(row.findViewById(R.id.fan_quest_request_text))
             waitFor("asha's request on the server") {
                 store.all("fanQuests").any { it["id"] !in before && it["requester"] == "u1" && it["creator"] == "u2" && it["track"] == track["id"] }
+            }
+        } finally {
+            store.all("fanQuests").map { it["id"].toString() }.filter { it !in before }.forEach { store.remove("fanQuests", it) }
+        }
+    }
+
+    @Test
+    fun aTracksSheetSendsAFanQuestToASuggestedCreator() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val store = StartHooks.backend().store
+        val before = store.all("fanQuests").map { it["id"] }.toSet()
+        try {
+            val track = Robolectric.buildActivity(TrackActivity::class.java, TrackActivity.createIntentForTrackId(app, "t1")).setup().get()
+            waitFor("the track", { track.texts() }) { "Monsoon Groove" in track.texts() }
+            tap(track.findViewById(R.id.music_send_fan_quest))
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            val sheet = { all(track.supportFragmentManager).filterIsInstance<FanQuestSheet>().firstOrNull()?.view }
+            val rows = { sheet()!!.findViewById<RecyclerView>(R.id.fan_quest_users_recycler).let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+            val named = { name: String -> rows().firstOrNull { it.findViewById<TextView>(R.id.fan_quest_user_name)?.text?.toString() == name } }
+            // The creators asha follows are suggested; meera has made no video with the track, so her row sends a request.
+            // (Rows are laid out on frames: this wait lets the clock run.)
+            waitForFrames("the suggestions") { sheet() != null && named("meera") != null && named("ravi") != null }
+            tap(named("meera")!!)
+            waitFor("asha's request on the server") {
+                store.all("fanQuests").any { it["id"] !in before && it["requester"] == "u1" && it["creator"] == "u3" && it["track"] == "t1" }
             }
         } finally {
             store.all("fanQuests").map { it["id"].toString() }.filter { it !in before }.forEach { store.remove("fanQuests", it) }
