@@ -68,6 +68,27 @@ internal fun Backend.profileOps() {
         return out
     }
 
+    /** The community cards a profile shows after a follow: the users the viewer does not follow yet (follow back first). */
+    fun communitySection(viewer: Obj, paging: Map<*, *>?): Obj {
+        val others = store.all("users").filter {
+            it["id"] != viewer["id"] && it["isGuest"] != true && !follows(viewer, it) && it["id"] !in blocks(viewer) && viewer["id"] !in blocks(it)
+        }.sortedByDescending { follows(it, viewer) }
+        return linkedMapOf(
+            "sectionId" to "COMMUNITY_CARD", "sectionName" to "Suggested for you", "sectionSubText" to null,
+            "type" to "COMMUNITY", "layoutType" to "LONG_LIST",
+            "communityGrowCards" to page(others, paging) { o ->
+                val back = follows(o, viewer)
+                linkedMapOf(
+                    "bgColor" to "#FFF3E0", "buttonAction" to if (back) "FOLLOW_BACK" else "FOLLOW", "secondaryAction" to "GOTO_USER",
+                    "iconUrl" to (o["profileImage"] as? Map<*, *>)?.get("originalUrl"),
+                    "primaryText" to o["name"], "secondaryText" to if (back) "Follows you" else "@${o["username"]}",
+                    "buttonText" to if (back) "Follow back" else "Follow",
+                    "meta" to linkedMapOf("url" to null, "user" to profileView(o, viewer))
+                )
+            }
+        )
+    }
+
     // ---- profile ----
     on("user") { c -> profileView(visibleUser(c.root.args["id"], c.viewer), c.viewer) }
     on("userByUsername") { c ->
@@ -90,6 +111,7 @@ internal fun Backend.profileOps() {
     on("userSectionById") { c ->
         val u = visibleUser(c.str("userId") ?: c.viewer?.get("id"), c.viewer)
         val id = c.str("sectionId")
+        if (id == "COMMUNITY_CARD") return@on linkedMapOf("section" to communitySection(c.user(), c.input["paging"] as? Map<*, *>))
         linkedMapOf("section" to (sectionsOf(u, c.viewer, c.input["paging"] as? Map<*, *>).firstOrNull { it["sectionId"] == id }
             ?: throw GqlError("Section not found", 404, "NOT_FOUND")))
     }
