@@ -26,6 +26,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -249,8 +250,8 @@ class ProgramStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // past the app's click debounce, as click
                 val list = findById(arg.substringBefore(' ')) ?: fail("item: no shown list with id '${arg.substringBefore(' ')}'")
                 val n = arg.substringAfter(' ', "").trim().toIntOrNull() ?: fail("item: '$arg' wants a list id and a position")
-                // a RecyclerView's row by adapter position (scrolled to), any other list's n-th child
-                val row = if (list is RecyclerView) list.layoutManager?.let { it.scrollToPosition(n); idle(); it.findViewByPosition(n) }
+                // a RecyclerView's row by adapter position (scrolled to; a paging list swiped to, see swipeTo), any other list's n-th child
+                val row = if (list is RecyclerView) list.layoutManager?.let { if (list.onFlingListener is SnapHelper) swipeTo(list, n) else { it.scrollToPosition(n); idle() }; it.findViewByPosition(n) }
                     else (list as? ViewGroup)?.getChildAt(n)
                 click(row ?: fail("item: ${arg.substringBefore(' ')} shows no item $n"))
             }
@@ -317,6 +318,17 @@ class ProgramStart {
         v.dispatchTouchEvent(up)
         down.recycle(); up.recycle()
         println("hold: ${idName(v)?.let { "[$it] " } ?: ""}${v.javaClass.simpleName} for $ms ms${if (taken) "" else " (the view took no touch)"}")
+    }
+
+    /** A paging list (a snap helper pages it) scrolls to row [n] as a swipe does: frame by frame until it settles, so its scroll listeners run. */
+    private fun swipeTo(list: RecyclerView, n: Int) {
+        list.smoothScrollToPosition(n)
+        var still = 0
+        for (frame in 1..1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            still = if (list.scrollState == RecyclerView.SCROLL_STATE_IDLE) still + 1 else 0
+            if (still == 10) break
+        }
     }
 
     /** Advances the clock by [ms] and runs what falls due, then lets as much real time pass for the app's own threads (the server's answers, downloads). */
