@@ -67,6 +67,7 @@ class MessageAction() {
                 "CREATE_POST" -> bundle.extractIdFromBundle("prompt")
                 "COLLABORATE" -> bundle.extractIdFromBundle("post")
                 "GOTO_USER" -> bundle.extractIdFromBundle("user")
+                "GOTO_HASHTAG" -> bundle.extractIdFromBundle("hashtag")
                 else -> null
             }
         }

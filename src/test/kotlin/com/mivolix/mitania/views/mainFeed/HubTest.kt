@@ -81,6 +81,9 @@ class HubTest {
         val profile = next(a)
         assertEquals(UserProfileActivity::class.java.name, profile.component?.className)
         assertEquals(user, profile.getStringExtra("user"))
+
+        a.handleMessageAction(action("GOTO_HASHTAG", "hashtag", "dance"))
+        assertEquals("dance", next(a).getStringExtra("hashtag"))
     }
 
     @Test
