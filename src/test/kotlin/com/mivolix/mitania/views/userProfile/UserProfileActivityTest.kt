@@ -140,6 +140,9 @@ class UserProfileActivityTest {
         tap(button)
         waitFor("the follow") { "u3" in follows("u1") && button.text == app.getString(R.string.text_following) }
         assertEquals(before.toString(), count.text.toString())
+        // The follow's refresh brings the community cards (users to follow), not an error.
+        waitFor("the community cards") { profile.findViewById<TextView>(R.id.community_card_action) != null }
+        assertTrue(app.getString(R.string.network_error_text) !in profile.texts())
     }
 
     @Test
