@@ -934,7 +934,7 @@ class SoundEffectsFragment : BaseFragment() {
     /**
      * Music is compared by trimmed file path only. Two null paths count as unchanged.
      */
-    private fun isMusicModified(): Boolean = musicTrack?.trimmedLocalPath != model.segmentWrapper.musicTrack?.trimmedLocalPath
+    private fun isMusicModified(): Boolean = musicTrack?.trimmedLocalPath != model.segmentWrapper.backgroundTrack?.trimmedLocalPath
 
     private fun saveData() {
         // backUpData runs last, so it sees every field written by the steps above.
@@ -971,7 +971,7 @@ class SoundEffectsFragment : BaseFragment() {
     }
 
     private fun updateBgMusicData() {
-        musicTrack = model.segmentWrapper.musicTrack
+        musicTrack = model.segmentWrapper.backgroundTrack
     }
 
     private fun updateAmbienceData() {

@@ -1,10 +1,13 @@
 package com.mivolix.mitania.views.createVideo.soundEffects
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
+import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
@@ -69,9 +72,20 @@ class SoundEffectSelectionActivityTest {
         waitFor("the picked effect to come back") { screen.isFinishing }
         shadowOf(creation).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         waitFor("the effect on the sound screen", { texts(sounds()) }) { "Thunder" in texts(sounds()) }
+        // A background track, as the music picker answers it (downloaded and trimmed).
+        tap(sounds()!!.findViewById(R.id.music_tab))
+        tap(sounds()!!.findViewById(R.id.music_title_btn))
+        val pick = shadowOf(creation).nextStartedActivityForResult
+        val lofi = Track().apply { id = "t6"; trackName = "Lo-fi Evening"; trimmedLocalPath = File.createTempFile("lofi", ".mp3").path }
+        shadowOf(creation).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("MUSIC_TRACK", lofi))
+        waitFor("the track on the sound screen", { texts(sounds()) }) { "Lo-fi Evening" in texts(sounds()) }
         tap(sounds()!!.findViewById(R.id.save_text_view))
         val effect = creation.getViewModel().getSegmentWrapper().soundEffects.single()
         assertEquals("se3" to "Thunder", effect.originalSoundEffectId to effect.name)
         assertTrue(File(effect.trimmedLocalPath!!).length() > 0)
+        // Reopened, the sound screen shows the saved track.
+        waitFor("the preview again") { preview()?.view?.findViewById<View>(R.id.music_icon)?.isShown == true }
+        tap(preview()!!.requireView().findViewById(R.id.music_icon))
+        waitFor("the saved track on the sound screen", { texts(sounds()) }) { "Lo-fi Evening" in texts(sounds()) }
     }
 }
