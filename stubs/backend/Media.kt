@@ -2,7 +2,8 @@
  * Part of the server stand-in (stands in for the media hosts the app's data points at, see
  * BackendServer.kt): small placeholder files made in code, by the extension of the name asked.
  * Images are one solid colour (a PNG whatever the extension: decoders read the bytes, not the
- * name); audio is a second of silence (WAV, or MP3 frames for .mp3); a template's zip (template-*.zip) holds what the
+ * name); audio is silence: an MP3 (Debian's ffmpeg, libmp3lame) as long as the length asked (the track's or sound
+ * effect's that names it, see BackendServer.kt; else a second), a second of WAV for .wav; a template's zip (template-*.zip) holds what the
  * app's template set-up reads: config.json for three picked photos, music.mp3 and base.mp4 (a real two-second video, made
  * with Debian's ffmpeg at run time); other zips hold one empty entry; videos are a minimal MP4 header (file type box
  * only), enough for a download, not for a decoder.
@@ -19,13 +20,13 @@ import java.util.zip.ZipOutputStream
 
 object Media {
 
-    /** (content type, bytes) for a file name, or null for a name with no known extension. */
-    fun file(name: String): Pair<String, ByteArray>? {
+    /** (content type, bytes) for a file name (audio lasting [lengthMs]), or null for a name with no known extension. */
+    fun file(name: String, lengthMs: Long? = null): Pair<String, ByteArray>? {
         if (name.isEmpty() || name.contains("..")) return null
         return when (name.substringAfterLast('.', "").lowercase()) {
             "png", "jpg", "jpeg", "webp", "gif" -> "image/png" to png(90, 160, colourOf(name))
             "mp4" -> "video/mp4" to mp4()
-            "mp3" -> "audio/mpeg" to mp3()
+            "mp3" -> "audio/mpeg" to mp3(lengthMs ?: 1000)
             "wav", "aac", "m4a" -> "audio/wav" to wav()
             "zip" -> "application/zip" to if (name.startsWith("template-")) templateZip else zip(name)
             "json" -> "application/json" to "{}".toByteArray()
@@ -75,12 +76,15 @@ object Media {
         return out.toByteArray()
     }
 
-    /** About a second of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, mono): all-zero side info and data. */
-    private fun mp3(): ByteArray {
-        val frame = ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0xC0.toByte() }
-        val out = ByteArrayOutputStream()
-        repeat(39) { out.write(frame) }
-        return out.toByteArray()
+    private val mp3s = java.util.concurrent.ConcurrentHashMap<Long, ByteArray>()
+
+    /** Silence as MP3 (44.1 kHz mono, libmp3lame), [ms] long; made once per length. */
+    private fun mp3(ms: Long): ByteArray = mp3s.getOrPut(ms) {
+        val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "%.3f".format(java.util.Locale.ROOT, ms / 1000.0),
+            "-c:a", "libmp3lame", "-b:a", "32k", "-f", "mp3", "pipe:1").start()
+        val bytes = ffmpeg.inputStream.readBytes()
+        check(ffmpeg.waitFor() == 0) { "ffmpeg could not make an MP3: ${ffmpeg.errorStream.bufferedReader().readText()}" }
+        bytes
     }
 
     private fun wav(): ByteArray {
@@ -119,7 +123,7 @@ object Media {
             check(ffmpeg.waitFor() == 0) { "ffmpeg could not make the template's base video" }
             val out = ByteArrayOutputStream()
             ZipOutputStream(out).use { z ->
-                for ((entry, bytes) in listOf("config.json" to config.toByteArray(), "music.mp3" to mp3(), "base.mp4" to base.readBytes())) {
+                for ((entry, bytes) in listOf("config.json" to config.toByteArray(), "music.mp3" to mp3(1000), "base.mp4" to base.readBytes())) {
                     z.putNextEntry(ZipEntry(entry)); z.write(bytes); z.closeEntry()
                 }
             }

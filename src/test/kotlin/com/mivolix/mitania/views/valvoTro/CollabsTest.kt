@@ -67,7 +67,7 @@ class CollabsTest {
         val list = { requests.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
         waitFor("asha's collab requests", { requests.texts() }) { list()?.childCount == 1 }
         // kabir invited asha (ct1); tapping the request opens the responder's creation flow with it.
-        assertTrue(texts(list()!!.rows().single()).contains("Kabir Singh"))
+        assertTrue(texts(list()!!.rows().single()).containsAll(listOf("Kabir Singh", "2 scenes · 8s")))
         tap(list()!!.rows().single())
         val intent = shadowOf(requests).nextStartedActivity
         assertEquals(VideoCreationActivity::class.java.name, intent.component?.className)
