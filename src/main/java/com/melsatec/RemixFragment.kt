@@ -322,6 +322,7 @@ class RemixFragment : BaseFragment() {
     }
 
     private fun setupSearch() {
+        rv_remix_search_posts.layoutManager = LinearLayoutManager(context)
         rv_remix_search_posts.adapter = searchAdapter
 
         remix_search_bar.findViewById<TextView>(R.id.cancel_text).showView()

@@ -2,6 +2,8 @@ package com.mivolix.mitania.views.remix
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
@@ -51,5 +53,10 @@ class RemixActivityTest {
         assertEquals(VideoCreationActivity::class.java.name, started!!.component?.className)
         assertEquals("REMIX", started!!.getStringExtra("CREATION_SOURCE"))
         assertEquals(true, started!!.getBooleanExtra("LAUNCH_CAMERA_REMIX", false))
+        // The user search lists the remixes by the user searched (p8's maker, ravi).
+        tap(activity.findViewById(R.id.right_icon))
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("ravi")
+        val results = activity.findViewById<RecyclerView>(R.id.rv_remix_search_posts)
+        waitFor("the search's results", { activity.texts() }) { results.isShown && results.childCount > 0 }
     }
 }
