@@ -24,12 +24,14 @@ import kotlin.math.roundToInt
  * The device's MediaMuxer, for the camera's recordings (named in robolectric.properties). Robolectric's muxer writes
  * the samples it is given as raw bytes, which nothing can read a length from, and the camera's video encoder gets no
  * frames here (no camera frames, no EGL). A device's muxer ends a started file as an MP4 whose tracks span the
- * encoders' timestamps, i.e. the time from the recorder's start to its stop. So does this one: when a started muxer
- * stops, its file becomes a real clip (Debian's ffmpeg) with the tracks it was given (a plain video of the video
- * track's size, a silent audio track if one was added), as long as the device clock ran from the muxer's creation
- * (the recorder's start) to its stop, and is read as a device reads a video (StartHooks.mediaFile). A muxer released
- * unstarted leaves its file as it is, as on a device. The timestamps' speed factor is the encoders' own, which a muxer
- * does not see: the clip spans the clock.
+ * encoders' timestamps: the presentation times the app gives them (a 2x recording's run at half the clock). So does
+ * this one: when a started muxer stops, its file becomes a real clip (Debian's ffmpeg) with the tracks it was given (a
+ * plain video of the video track's size, a silent audio track if one was added), as long as the app's timestamps span
+ * since the muxer's creation (the recorder's start): those of the samples written and of the input the app queued to
+ * its encoders (here the video track is added only at the stop, as its encoder gets no frames, so the muxer starts then
+ * and the audio's samples before it are dropped; their times reached the audio encoder). A recording that gave no
+ * timestamps (muted: video only) spans the device clock from the muxer's creation to its stop. The file is read as a
+ * device reads a video (StartHooks.mediaFile). A muxer released unstarted leaves its file as it is, as on a device.
  */
 @Implements(MediaMuxer::class)
 class MediaMuxerShadow : ShadowMediaMuxer() {
@@ -44,15 +46,23 @@ class MediaMuxerShadow : ShadowMediaMuxer() {
         super.__constructor__(path, format)
         this.path = path
         startMs = SystemClock.elapsedRealtime()
+        AppTimes.reset()
     }
 
     @Implementation
     fun addTrack(format: MediaFormat): Int = reflector(MuxerReflector::class.java, muxer).addTrack(format).also { tracks += format }
 
     @Implementation
+    fun writeSampleData(track: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+        reflector(MuxerReflector::class.java, muxer).writeSampleData(track, buffer, info)
+        AppTimes.given(info.presentationTimeUs)
+    }
+
+    @Implementation
     fun stop() {
         reflector(MuxerReflector::class.java, muxer).stop()
-        val seconds = "%.3f".format(Locale.ROOT, (SystemClock.elapsedRealtime() - startMs) / 1000.0)
+        val ms = AppTimes.spanMs() ?: (SystemClock.elapsedRealtime() - startMs).toDouble()
+        val seconds = "%.3f".format(Locale.ROOT, ms / 1000.0)
         val video = tracks.firstOrNull { it.getString(MediaFormat.KEY_MIME)!!.startsWith("video/") }
         val audio = tracks.firstOrNull { it.getString(MediaFormat.KEY_MIME)!!.startsWith("audio/") }
         val inputs = listOfNotNull(
@@ -69,17 +79,43 @@ class MediaMuxerShadow : ShadowMediaMuxer() {
     @ForType(MediaMuxer::class)
     private interface MuxerReflector {
         @Direct fun addTrack(format: MediaFormat): Int
+        @Direct fun writeSampleData(track: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo)
         @Direct fun stop()
     }
+}
+
+/** The span of the presentation times the app gave since the last muxer was made (one recording at a time). */
+private object AppTimes {
+    private var first = Long.MAX_VALUE
+    private var last = Long.MIN_VALUE
+
+    @Synchronized fun reset() { first = Long.MAX_VALUE; last = Long.MIN_VALUE }
+    @Synchronized fun given(us: Long) { first = minOf(first, us); last = maxOf(last, us) }
+    @Synchronized fun spanMs(): Double? = if (last >= first) (last - first) / 1000.0 else null
 }
 
 /**
  * The device's encoder answers the end of a surface's input stream (signalEndOfInputStream) with its last output,
  * flagged END_OF_STREAM; Robolectric's codec ignores the call, so the camera's video encoder waited out its 3 s drain
- * before the recording's file was closed (named in robolectric.properties).
+ * before the recording's file was closed. The times on its input are the muxer's (above) (named in robolectric.properties).
  */
 @Implements(MediaCodec::class)
 class MediaCodecShadow : ShadowMediaCodec() {
+    private var encoder = false
+
+    @Implementation
+    override fun __constructor__(name: String, nameIsType: Boolean, encoder: Boolean) {
+        super.__constructor__(name, nameIsType, encoder)
+        this.encoder = encoder
+    }
+
+    /** The app's timestamp on an encoder's input (a sample, not the empty end of stream) is noted for the muxer. */
+    @Implementation
+    override fun native_queueInputBuffer(index: Int, offset: Int, size: Int, presentationTimeUs: Long, flags: Int) {
+        super.native_queueInputBuffer(index, offset, size, presentationTimeUs, flags)
+        if (encoder && size > 0) AppTimes.given(presentationTimeUs)
+    }
+
     @Implementation
     fun signalEndOfInputStream() {
         val index = native_dequeueInputBuffer(0)
