@@ -41,9 +41,9 @@ class CollabsTest {
         StartHooks.beforeLaunch(app)
         val hub = Robolectric.buildActivity(ValvoTroActivity::class.java, ValvoTroActivity.createIntent(app)).setup().get()
         val requests = { hub.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
-        // kabir's template (ct1) invites asha: its row shows the template's prompt (the hub leaves out the user name).
+        // kabir's template (ct1) invites asha: its row shows the template's prompt and its scenes and length (the hub leaves out the user name).
         val prompt = StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString()
-        waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && prompt in texts(requests()!!.rows().first()) }
+        waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && texts(requests()!!.rows().first()).containsAll(listOf(prompt, "2 scenes · 8s")) }
     }
 
     @Test
@@ -67,7 +67,7 @@ class CollabsTest {
         val list = { requests.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
         waitFor("asha's collab requests", { requests.texts() }) { list()?.childCount == 1 }
         // kabir invited asha (ct1); tapping the request opens the responder's creation flow with it.
-        assertTrue(texts(list()!!.rows().single()).containsAll(listOf("Kabir Singh", "2 scenes · 8s")))
+        assertTrue(texts(list()!!.rows().single()).contains("Kabir Singh"))
         tap(list()!!.rows().single())
         val intent = shadowOf(requests).nextStartedActivity
         assertEquals(VideoCreationActivity::class.java.name, intent.component?.className)
