@@ -41,9 +41,9 @@ class CollabsTest {
         StartHooks.beforeLaunch(app)
         val hub = Robolectric.buildActivity(ValvoTroActivity::class.java, ValvoTroActivity.createIntent(app)).setup().get()
         val requests = { hub.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
-        // kabir's template (ct1) invites asha: its row shows the template's prompt (the hub leaves out the user name).
+        // kabir's template (ct1) invites asha: its row shows the template's prompt and its scenes and length (the hub leaves out the user name).
         val prompt = StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString()
-        waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && prompt in texts(requests()!!.rows().first()) }
+        waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && texts(requests()!!.rows().first()).containsAll(listOf(prompt, "2 scenes · 8s")) }
     }
 
     @Test
