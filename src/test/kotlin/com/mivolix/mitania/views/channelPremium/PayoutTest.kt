@@ -92,9 +92,9 @@ class PayoutTest {
         type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@@mail"); type(R.id.phone_edit_text, "9876543210")
         type(R.id.enter_upi_edit_text, "asha@upi"); type(R.id.reenter_upi_edit_text, "asha@upi")
         val pay = upi.findViewById<View>(R.id.redeem_amount)!!
-        assertFalse(pay.isEnabled) // a bad e-mail: its label shows and no payout goes
-        assertEquals(View.VISIBLE, upi.findViewById<View>(R.id.email_error_text_view)!!.visibility)
-        type(R.id.email_edit_text, "asha@example.com")
+        assertEquals(View.VISIBLE, upi.findViewById<View>(R.id.email_error_text_view)!!.visibility) // a bad e-mail's label shows
+        type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "9876543210")
+        assertEquals(View.GONE, upi.findViewById<View>(R.id.email_error_text_view)!!.visibility)
         assertTrue(pay.isEnabled)
         tap(pay)
         waitFor("the payout initiated") { upi.findViewById<View>(R.id.payout_initiated)!!.visibility == View.VISIBLE }

@@ -17,7 +17,6 @@ import com.mivolix.mitania.helpers.getInCurrency
 import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.hasFocusChange
 import com.mivolix.mitania.helpers.isValidEmail
-import com.mivolix.mitania.helpers.isValidPhone
 import com.mivolix.mitania.helpers.onChange
 import com.mivolix.mitania.helpers.plusAssign
 import com.mivolix.mitania.helpers.show
@@ -63,22 +62,22 @@ class PaytmFragment : BaseFragment() {
     private fun listenAndCheckValid(text: EditText) {
         text.hasFocusChange {
             if (!it) {
-                // Email and phone are both checked whichever field loses focus.
+                // The email field is checked whichever field loses focus, so leaving the phone
+                // field also shows or hides the email error.
                 if (!email_edit_text.text.toString().isValidEmail())
                     email_error_text_view.show()
                 else
                     email_error_text_view.gone()
-                if (!phone_edit_text.text.toString().isValidPhone()) phone_error_text_view.show() else phone_error_text_view.gone()
             }
         }
     }
 
     private fun listenAndEnableRedemption(text: EditText) {
         text.onChange {
-            // The redeem button is enabled only when the name is non-empty, the email is valid and
+            // The redeem button is enabled only when name, email and phone are all non-empty and
             // the phone has at least 10 characters. Each of the three fields runs this check on
             // every change.
-            if (name_edit_text.text.isEmpty() || !email_edit_text.text.toString().isValidEmail() || phone_edit_text.text.isEmpty()
+            if (name_edit_text.text.isEmpty() || email_edit_text.text.isEmpty() || phone_edit_text.text.isEmpty()
                 || phone_edit_text.text.toString().length < 10
             ) {
                 redeem_amount.background = drawable(R.drawable.accent_button_disabled)

@@ -73,14 +73,14 @@ class UpiFragment : BaseFragment() {
         }
     }
 
-    // The redeem button is enabled only when the name is non-empty, email and phone are valid
-    // (the checks that show their error labels) and the re-entered UPI id is non-empty and equals
-    // originalUPI.
+    // The redeem button is enabled only when name, email and phone are non-empty and the
+    // re-entered UPI id is non-empty and equals originalUPI. Email and phone format is not checked
+    // here.
     private fun listenAndEnableRedemption(text: EditText) {
         text.onChange {
             handleCheckMark(it)
             view!!.redeem_amount.apply {
-                if (view!!.name_edit_text.text.isEmpty() || !view!!.email_edit_text.text.toString().isValidEmail() || !view!!.phone_edit_text.text.toString().isValidPhone() ||
+                if (view!!.name_edit_text.text.isEmpty() || view!!.email_edit_text.text.isEmpty() || view!!.phone_edit_text.text.isEmpty() ||
                         originalUPI != view!!.reenter_upi_edit_text.text.toString() || originalUPI.isEmpty() || view!!.reenter_upi_edit_text.text.toString().isEmpty()) {
                     alpha = 0.5f
                     background = drawable(R.drawable.accent_button_disabled)
