@@ -26,12 +26,11 @@ import kotlin.math.roundToInt
  * frames here (no camera frames, no EGL). A device's muxer ends a started file as an MP4 whose tracks span the
  * encoders' timestamps: the presentation times the app gives them (a 2x recording's run at half the clock). So does
  * this one: when a started muxer stops, its file becomes a real clip (Debian's ffmpeg) with the tracks it was given (a
- * plain video of the video track's size, a silent audio track if one was added), as long as the app's timestamps span
- * since the muxer's creation (the recorder's start): those of the samples written and of the input the app queued to
- * its encoders (here the video track is added only at the stop, as its encoder gets no frames, so the muxer starts then
- * and the audio's samples before it are dropped; their times reached the audio encoder). A recording that gave no
- * timestamps (muted: video only) spans the device clock from the muxer's creation to its stop. The file is read as a
- * device reads a video (StartHooks.mediaFile). A muxer released unstarted leaves its file as it is, as on a device.
+ * plain video of the video track's size, a silent audio track if one was added), as long as the device clock ran from
+ * the muxer's creation (the recorder's start) to its stop, times the rate at which the app's timestamps on its
+ * encoders' input ran against real time (1 when it gave too few to tell, as a muted, video-only recording here: the
+ * video encoder gets no frames). The file is read as a device reads a video (StartHooks.mediaFile). A muxer released
+ * unstarted leaves its file as it is, as on a device.
  */
 @Implements(MediaMuxer::class)
 class MediaMuxerShadow : ShadowMediaMuxer() {
@@ -53,15 +52,9 @@ class MediaMuxerShadow : ShadowMediaMuxer() {
     fun addTrack(format: MediaFormat): Int = reflector(MuxerReflector::class.java, muxer).addTrack(format).also { tracks += format }
 
     @Implementation
-    fun writeSampleData(track: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
-        reflector(MuxerReflector::class.java, muxer).writeSampleData(track, buffer, info)
-        AppTimes.given(info.presentationTimeUs)
-    }
-
-    @Implementation
     fun stop() {
         reflector(MuxerReflector::class.java, muxer).stop()
-        val ms = AppTimes.spanMs() ?: (SystemClock.elapsedRealtime() - startMs).toDouble()
+        val ms = (SystemClock.elapsedRealtime() - startMs) * (AppTimes.rate() ?: 1.0)
         val seconds = "%.3f".format(Locale.ROOT, ms / 1000.0)
         val video = tracks.firstOrNull { it.getString(MediaFormat.KEY_MIME)!!.startsWith("video/") }
         val audio = tracks.firstOrNull { it.getString(MediaFormat.KEY_MIME)!!.startsWith("audio/") }
@@ -79,25 +72,31 @@ class MediaMuxerShadow : ShadowMediaMuxer() {
     @ForType(MediaMuxer::class)
     private interface MuxerReflector {
         @Direct fun addTrack(format: MediaFormat): Int
-        @Direct fun writeSampleData(track: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo)
         @Direct fun stop()
     }
 }
 
-/** The span of the presentation times the app gave since the last muxer was made (one recording at a time). */
+/** The app's timestamps on its encoders' input since the last muxer was made (one recording at a time), against real time. */
 private object AppTimes {
-    private var first = Long.MAX_VALUE
-    private var last = Long.MIN_VALUE
+    private var first = -1L
+    private var firstNs = 0L
+    private var last = -1L
+    private var lastNs = 0L
 
-    @Synchronized fun reset() { first = Long.MAX_VALUE; last = Long.MIN_VALUE }
-    @Synchronized fun given(us: Long) { first = minOf(first, us); last = maxOf(last, us) }
-    @Synchronized fun spanMs(): Double? = if (last >= first) (last - first) / 1000.0 else null
+    @Synchronized fun reset() { first = -1L; last = -1L }
+    @Synchronized fun given(us: Long) {
+        val now = System.nanoTime()
+        if (first < 0) { first = us; firstNs = now }
+        if (us >= last) { last = us; lastNs = now }
+    }
+    /** The app's time per real time (0.5 at 2x), or null when its times spanned too little to tell. */
+    @Synchronized fun rate(): Double? = if (first >= 0 && lastNs - firstNs > 50_000_000) (last - first) * 1000.0 / (lastNs - firstNs) else null
 }
 
 /**
  * The device's encoder answers the end of a surface's input stream (signalEndOfInputStream) with its last output,
  * flagged END_OF_STREAM; Robolectric's codec ignores the call, so the camera's video encoder waited out its 3 s drain
- * before the recording's file was closed. The times on its input are the muxer's (above) (named in robolectric.properties).
+ * before the recording's file was closed. The times on its input are noted for the muxer (above) (named in robolectric.properties).
  */
 @Implements(MediaCodec::class)
 class MediaCodecShadow : ShadowMediaCodec() {
