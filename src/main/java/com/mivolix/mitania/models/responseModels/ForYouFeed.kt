@@ -7,6 +7,7 @@ import com.nexus.math.formatHashTag
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
+import io.realm.annotations.PrimaryKey
 
 /**
  * A null cardType marks a plain post; a null feed is never a post card.
@@ -18,6 +19,7 @@ fun ForYouFeed?.isPromoCard() = this != null && this.cardType == "PROMO"
 fun ForYouFeed?.isPromoPackCard() = this != null && this.cardType == "PROMO_PACK"
 
 open class ForYouFeed : RealmObject() {
+    @PrimaryKey
     var id: String
 
     var bountyId: String? = null

@@ -1,5 +1,7 @@
 package com.mivolix.mitania.views.valvoTro
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Collabs: the collab hub (ValvoTroActivity), a user's collab templates (CollabsActivity) and the viewer's collab requests (CollabRequestsActivity). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,11 @@ class CollabsTest {
         // kabir's template (ct1) invites asha: its row shows the template's prompt and its scenes and length (the hub leaves out the user name).
         val prompt = StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString()
         waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && texts(requests()!!.rows().first()).containsAll(listOf(prompt, "2 scenes · 8s")) }
+        // Declining it in the creation flow hands the hub code 10 with the post (rejectingARequestIsRecordedOnTheServer): the hub no longer lists it.
+        tap(requests()!!.rows().first())
+        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, 10, Intent().putExtra("post", "ct1"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(hub.texts().toString(), prompt !in texts(hub.findViewById(R.id.collab_requests_layout)))
     }
 
     @Test
