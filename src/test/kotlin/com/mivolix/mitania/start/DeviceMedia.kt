@@ -28,8 +28,8 @@ import kotlin.math.roundToInt
  * this one: when a started muxer stops, its file becomes a real clip (Debian's ffmpeg) with the tracks it was given (a
  * plain video of the video track's size, a silent audio track if one was added), as long as the device clock ran from
  * the muxer's creation (the recorder's start) to its stop, times the rate at which the app's timestamps on its
- * encoders' input ran against real time (1 when it gave too few to tell, as a muted, video-only recording here: the
- * video encoder gets no frames). The file is read as a device reads a video (StartHooks.mediaFile). A muxer released
+ * encoders' input ran against real time (1 when they spanned under a second, too little to tell, or none were given, as
+ * in a muted, video-only recording here: the video encoder gets no frames). The file is read as a device reads a video (StartHooks.mediaFile). A muxer released
  * unstarted leaves its file as it is, as on a device.
  */
 @Implements(MediaMuxer::class)
@@ -90,7 +90,7 @@ private object AppTimes {
         if (us >= last) { last = us; lastNs = now }
     }
     /** The app's time per real time (0.5 at 2x), or null when its times spanned too little to tell. */
-    @Synchronized fun rate(): Double? = if (first >= 0 && lastNs - firstNs > 50_000_000) (last - first) * 1000.0 / (lastNs - firstNs) else null
+    @Synchronized fun rate(): Double? = if (first >= 0 && lastNs - firstNs > 1_000_000_000) (last - first) * 1000.0 / (lastNs - firstNs) else null
 }
 
 /**
