@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the responses screen (a post and the posts that respond to it) and the remix screen (the posts
- * a post can be remixed with, and a search of them by user).
+ * a post can be remixed with, and a search of them by user, with all of them as suggestions).
  */
 package com.mivolix.mitania.backend
 
@@ -32,6 +32,6 @@ internal fun Backend.remixResponseOps() {
         val term = c.str("searchTerm").orEmpty()
         val all = remixable(post(c.str("postId")), c.viewer)
         val found = all.filter { p -> store.get("users", p["user"])?.let { u -> listOf("name", "username").any { (u[it] as? String)?.contains(term, true) == true } } == true }
-        linkedMapOf("searchTerm" to term, "posts" to postsPage(found, c), "suggestions" to postsPage(all - found.toSet(), c))
+        linkedMapOf("searchTerm" to term, "posts" to postsPage(found, c), "suggestions" to postsPage(all, c))
     }
 }
