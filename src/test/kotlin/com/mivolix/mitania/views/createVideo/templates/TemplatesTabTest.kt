@@ -31,13 +31,18 @@ class TemplatesTabTest {
         @JvmStatic @BeforeClass fun startServer() = StartHooks.beforeBoot()
     }
 
-    @Test
-    fun aTemplateOfTheServerIsChosenForTheCreation() {
+    /** The creation opened at its template tab, as its launchers do, for a returning user who granted the camera. */
+    private fun openTheTemplateTab(): VideoCreationActivity {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val intent = Intent(app, VideoCreationActivity::class.java).putExtra("LAUNCH_CAMERA_AT_TAB", 1)
-        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aTemplateOfTheServerIsChosenForTheCreation() {
+        val creation = openTheTemplateTab()
         waitFor("the template categories and the first one's templates", { creation.texts() }) {
             creation.texts().containsAll(listOf("Celebrations", "Travel", "Birthday slideshow"))
         }
@@ -55,11 +60,7 @@ class TemplatesTabTest {
     /** The search screen's bar holds its field and clear icon, and a typed word lists the matching templates. */
     @Test
     fun theTemplateSearchFindsATemplateOfTheServer() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val intent = Intent(app, VideoCreationActivity::class.java).putExtra("LAUNCH_CAMERA_AT_TAB", 1)
-        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        val creation = openTheTemplateTab()
         waitFor("the template tab's search", { creation.texts() }) { creation.findViewById<View>(R.id.search_cta)?.isShown == true }
         tap(creation.findViewById(R.id.search_cta))
         waitFor("the search screen", { creation.texts() }) { creation.findViewById<View>(R.id.searchResultsRecyclerId) != null }
