@@ -27,9 +27,9 @@ class ValvoTroViewModel : BaseViewModel() {
         val repoResponse = repo.getAllCollaboratorsData()
             .toObservable()
 
-        // merge subscribes to both sources at once and passes items on in arrival order, so a
-        // fresh response can come before the cached one.
-        return Observable.merge(repoCacheResponse, repoResponse)
+        // Both are subscribed at once and the cached answer is passed on first: it waits for the
+        // main thread, which can still be busy when the server has answered.
+        return Observable.concatArrayEager(repoCacheResponse, repoResponse)
 
     }
 

@@ -42,11 +42,17 @@ class CollabsTest {
     fun theHubShowsTheViewersCollabRequests() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
-        val hub = Robolectric.buildActivity(ValvoTroActivity::class.java, ValvoTroActivity.createIntent(app)).setup().get()
+        // The server answers while the main thread is still busy with the first frame (held here): the cached answer (no
+        // templates, no headers), read on the main thread, still comes first, and the server's stays on screen.
+        val resumed = Robolectric.buildActivity(ValvoTroActivity::class.java, ValvoTroActivity.createIntent(app)).create().start().postCreate(null).resume()
+        Thread.sleep(1500)
+        val hub = resumed.visible().get()
         val requests = { hub.findViewById<RecyclerView>(R.id.collab_requests_recycler) }
         // kabir's template (ct1) invites asha: its row shows the template's prompt and its scenes and length (the hub leaves out the user name).
         val prompt = StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString()
         waitFor("asha's collab requests", { hub.texts() }) { (requests()?.childCount ?: 0) > 0 && texts(requests()!!.rows().first()).containsAll(listOf(prompt, "2 scenes · 8s")) }
+        assertEquals("Collab requests", hub.findViewById<TextView>(R.id.collab_requests_title).text.toString())
+        assertTrue(hub.texts().toString(), hub.findViewById<View>(R.id.collab_templates_layout).isShown && "Collab templates" in hub.texts())
         // Declining it in the creation flow hands the hub code 10 with the post (rejectingARequestIsRecordedOnTheServer): the hub no longer lists it.
         tap(requests()!!.rows().first())
         shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, 10, Intent().putExtra("post", "ct1"))
