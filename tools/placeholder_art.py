@@ -230,6 +230,29 @@ color_palette_gradient_7 #9C27B0 - 48
 color_palette_gradient_8 #E91E63 - 48
 ic_none #ECEFF1 None
 ic_slow_motion #80CBC4 Slow
+# channels, premium and sponsor levels; the code's backgrounds behind text (states: on bright, off dim)
+channel_subscribe_bg #E53935 - 24
+search_background #757575 - 24
+channel_trans_grey_bg #455A64 - 24
+accent_button_disabled #616161 - 24
+silver_round_text #C0C0C0 S o
+gold_round_text #FFC107 G o
+platinum_round_text #80DEEA P o
+premium_art #AB47BC Art
+premium_cup #FFB300 Cup
+premium_currency #43A047 Money
+channel_badge #FF7043 Badge
+channel_creation_hint #26A69A Create
+sponsor_card_india #FF9933 Sponsor
+placeholder_user_bg #8D6E63 - o
+curved_rect_gray #CFD8DC - 24
+curved_rect_gray_dark #FFE082 - 24
+ripple_gray #FFFFFF - 24
+curved_white_background #FFFFFF - 24
+round_cornor_reject_post #FFCDD2 - 24
+round_corner_new_post #BBDEFB - 24
+round_corner_original_post #C8E6C9 - 24
+round_corner_guest_post #E1BEE7 - 24
 # flairs (Queries' flair types)
 img_flair_bounty #FF6F00 Bounty
 img_flair_collab #009688 Collab
