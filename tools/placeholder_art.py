@@ -25,6 +25,8 @@ ic_feed_respond #4CAF50 Respond
 # feed post and its more-options sheet (FeedAdapter), rizzler rows
 ic_share_white #FFEB3B Share
 ic_more_black #CDDC39 More
+ic_feed_like_on #FF3B5C Liked o
+ic_feed_like_off #5A1E2A Like o
 ic_follow_icon #FF5722 Follow
 ic_followed_icon #5D4037 Followed
 ic_subscribe #8BC34A Sub
