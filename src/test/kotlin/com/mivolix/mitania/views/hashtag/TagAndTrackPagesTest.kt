@@ -52,6 +52,8 @@ class TagAndTrackPagesTest {
         assertTrue(shown.toString(), "Moves of the week" in shown)
         // views of the four posts: 85 + 610 + 990 + 150
         assertTrue(shown.toString(), "1.8K views" in shown)
+        // each post's tile is on screen with its views (a tile as tall as the list pushed the fourth below it)
+        assertTrue(shown.toString(), shown.containsAll(listOf("85", "610", "990", "150")))
         assertTrue(shown.toString(), "#foodie" in shown)
         // the layout draws the '#' before the name the page was opened with ("#dance")
         assertEquals("dance", page.findViewById<TextView>(R.id.hashtag_name).text.toString())
