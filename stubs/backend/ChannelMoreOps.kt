@@ -18,6 +18,8 @@ internal fun Backend.channelMoreOps() {
     on("postCategoriesV2") { c ->
         page((store.seed("userCategories") as? List<*>).orEmpty(), c.input["paging"] as? Map<*, *>) { it }
     }
+    // The programs a channel may join (the channel screens keep them; the page's options list them).
+    on("programs") { c -> page(store.all("programs").toList(), c.input["paging"] as? Map<*, *>) { it } }
     on("createChannel") { c ->
         val u = c.user()
         val patch = c.input["channel"] as? Map<*, *> ?: throw GqlError("channel is required", 400, "BAD_INPUT")

@@ -3,7 +3,7 @@
  * the root fields of the profile screens, registered from Backend's init: a user's profile and
  * its sections, follow / unfollow, followers and following lists (with search), block / unblock,
  * the blocked list, reports of a user, the verification request and scheduled posts.
- * A user's "follows" and "blocks" hold the ids they follow / block.
+ * A user's "follows" and "blocks" hold the ids they follow / block, "closedCards" those whose suggestion card they closed.
  */
 package com.mivolix.mitania.backend
 
@@ -71,7 +71,8 @@ internal fun Backend.profileOps() {
     /** The community cards a profile shows after a follow: the users the viewer does not follow yet (follow back first). */
     fun communitySection(viewer: Obj, paging: Map<*, *>?): Obj {
         val others = store.all("users").filter {
-            it["id"] != viewer["id"] && it["isGuest"] != true && !follows(viewer, it) && it["id"] !in blocks(viewer) && viewer["id"] !in blocks(it)
+            it["id"] != viewer["id"] && it["isGuest"] != true && !follows(viewer, it) && it["id"] !in blocks(viewer) && viewer["id"] !in blocks(it) &&
+                it["id"] !in (viewer["closedCards"] as? List<*>).orEmpty()
         }.sortedByDescending { follows(it, viewer) }
         return linkedMapOf(
             "sectionId" to "COMMUNITY_CARD", "sectionName" to "Suggested for you", "sectionSubText" to null,
@@ -87,6 +88,14 @@ internal fun Backend.profileOps() {
                 )
             }
         )
+    }
+
+    // A card closed on a profile (input: the card's user and its action): that user is no longer suggested to the viewer.
+    on("disableCommunitycard") { c ->
+        val u = target(c)
+        val closed = ids(c.user(), "closedCards")
+        if (u["id"] !in closed) closed.add(u["id"])
+        success()
     }
 
     // ---- profile ----

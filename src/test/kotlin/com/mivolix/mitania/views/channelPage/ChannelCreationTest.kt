@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.realm.getChannel
+import com.mivolix.mitania.models.responseModels.Program
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
@@ -47,6 +48,9 @@ class ChannelCreationTest {
         assertTrue(create.supportFragmentManager.fragments.none { it is ChannelCategoryFragment })
 
         create.findViewById<EditText>(R.id.channel_name_edit_text)!!.setText("Street Eats")
+        // The name typed reaches the screen's model, which asks the server's programs: the channel screens keep them
+        // (an owner's channel page offers each in its options).
+        waitFor("the programs") { Realm.getDefaultInstance().where(Program::class.java).findAll().any { it.title == "Rising Creators" } }
         tap(create.findViewById<View>(R.id.image_forward)!!)
         val chips = { create.findViewById<RecyclerView>(R.id.channel_category_chips) }
         waitFor("the categories", { create.texts() }) { (chips()?.adapter?.itemCount ?: 0) > 0 && chips()!!.childCount > 0 }

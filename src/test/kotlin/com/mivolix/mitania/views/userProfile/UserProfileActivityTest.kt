@@ -143,6 +143,9 @@ class UserProfileActivityTest {
         // The follow's refresh brings the community cards (users to follow), not an error.
         waitFor("the community cards") { profile.findViewById<TextView>(R.id.community_card_action) != null }
         assertTrue(app.getString(R.string.network_error_text) !in profile.texts())
+        // Closing a card is recorded on the server: that user is no longer suggested.
+        tap(profile.findViewById<View>(R.id.community_card_dismiss)!!)
+        waitFor("the closed card on the server") { (store().get("users", "u1")!!["closedCards"] as? List<*>).orEmpty().isNotEmpty() }
     }
 
     @Test
