@@ -52,8 +52,10 @@ class TagAndTrackPagesTest {
         assertTrue(shown.toString(), "Moves of the week" in shown)
         // views of the four posts: 85 + 610 + 990 + 150
         assertTrue(shown.toString(), "1.8K views" in shown)
-        // each post's tile is on screen with its views (a tile as tall as the list pushed the fourth below it)
-        assertTrue(shown.toString(), shown.containsAll(listOf("85", "610", "990", "150")))
+        // a list tall enough for them lays out every tile and the footer (a tile as tall as the list left one row)
+        posts!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        posts!!.layout(0, 0, 1080, 2400)
+        assertEquals(tagged.size + 1, posts!!.childCount)
         assertTrue(shown.toString(), "#foodie" in shown)
         // the layout draws the '#' before the name the page was opened with ("#dance")
         assertEquals("dance", page.findViewById<TextView>(R.id.hashtag_name).text.toString())
