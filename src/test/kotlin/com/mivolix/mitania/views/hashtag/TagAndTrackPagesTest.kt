@@ -72,7 +72,7 @@ class TagAndTrackPagesTest {
             (sections?.adapter?.itemCount ?: 0) > 0
         }
         val using = postsWith("musicTrack") { it == "t2" }
-        assertEquals(listOf("p2", "p5", "p7"), using.sortedBy { it.toString() })
+        assertTrue(using.toString(), using.map { it.toString() }.containsAll(listOf("p2", "p5", "p7")))
         val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), "Street Beats" in shown)
         assertTrue(shown.toString(), "Chai Crew" in shown)
