@@ -61,6 +61,11 @@ internal fun Backend.editingOps() {
         linkedMapOf("templates" to page(templates, pagingFrom(c.input["paging"] as? Map<*, *>)) { templateView(it, c.viewer) })
     }
     on("impressionTemplate") { c -> (c.input["templateIds"] as? List<*>).orEmpty().mapNotNull { store.get("templates", it) }.forEach { bump(it, "impressionCount", 1) }; success() }
+    // The template search's suggestions: the templates' tags, every template.
+    on("templateSuggestions") { c ->
+        val templates = store.all("templates").toList()
+        linkedMapOf("trendingTags" to templates.mapNotNull { (it["tag"] as? Map<*, *>)?.get("name") }.distinct(), "templates" to page(templates, null) { templateView(it, c.viewer) })
+    }
     on("searchTemplates") { c ->
         val term = c.str("searchTerm").orEmpty()
         val templates = store.all("templates").filter { it["title"].toString().contains(term, ignoreCase = true) }

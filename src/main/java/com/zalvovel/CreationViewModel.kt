@@ -1240,7 +1240,7 @@ class CreationViewModel : SocialActionsViewModel() {
     }
 
     fun resetSearch() {
-        dataHolder.reset()
+        segmentStore.reset()
         currentFilterName = ""
     }
 
@@ -2980,7 +2980,7 @@ class CreationViewModel : SocialActionsViewModel() {
     var modelDownloadRepo: ModelDownloadRepo? = null
 
     fun setTemplateSearchSuggestion(templateSearchSuggestionResponse: TemplateSearchSuggestionResponse?) {
-        this.templateSearchSuggestionResponse = templateSearchSuggestionResponse
+        this.templateSuggestions = templateSearchSuggestionResponse
     }
 
     /**

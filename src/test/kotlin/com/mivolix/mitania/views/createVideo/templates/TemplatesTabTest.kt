@@ -57,7 +57,7 @@ class TemplatesTabTest {
         assertTrue(creation.texts().contains("Birthday slideshow"))
     }
 
-    /** The search screen's bar holds its field and clear icon, and a typed word lists the matching templates. */
+    /** The search screen's bar holds its field and clear icon, and each typed word lists the matching templates. */
     @Test
     fun theTemplateSearchFindsATemplateOfTheServer() {
         val creation = openTheTemplateTab()
@@ -68,5 +68,12 @@ class TemplatesTabTest {
         waitFor("the matching template among the results", { creation.texts() }) {
             "Birthday slideshow" in texts(creation.findViewById(R.id.searchResultsRecyclerId))
         }
+        // A second word is searched anew, and a word that matches nothing says so above the server's suggestions.
+        creation.findViewById<EditText>(R.id.search_edit_text).setText("trav")
+        waitFor("the second word's template among the results", { creation.texts() }) {
+            "Travel montage" in texts(creation.findViewById(R.id.searchResultsRecyclerId))
+        }
+        creation.findViewById<EditText>(R.id.search_edit_text).setText("zzqx")
+        waitFor("no results, then the suggestions", { creation.texts() }) { creation.texts().containsAll(listOf("No results", "Suggestions")) }
     }
 }
