@@ -774,6 +774,7 @@ class EditProfileFragment : BaseFragment(),
     }
 
     override fun onAuthSuccess(account: String) {
+        model.userEntity = UserManager.getCurrentUser()
         when (account) {
             "Instagram" -> setUpSocialLinksRow("Instagram", instagram_row)
             "Youtube" -> setUpSocialLinksRow("Youtube", youtube_row)
@@ -804,6 +805,7 @@ class EditProfileFragment : BaseFragment(),
                         ?.authorize(requireContext(), it)
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
+                            model.userEntity = UserManager.getCurrentUser()
                             setState(VIEW_STATE.LOADED)
                         }, { error ->
                             if (error is NoYoutubeAccount) {

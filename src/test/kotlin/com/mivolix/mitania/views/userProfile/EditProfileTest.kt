@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
 import com.mivolix.mitania.start.OutsideHosts
@@ -162,6 +163,7 @@ class EditProfileTest {
             auth.pause().newIntent(shadowOf(app).nextStartedActivity).resume()
             shadowOf(edit).receiveResult(authRequest.intent, shadowOf(auth.get()).resultCode, shadowOf(auth.get()).resultIntent)
             waitFor("the channel linked on the server") { links["youtube"] == "https://www.youtube.com/channel/UCashaDancesMonsoon" }
+            waitFor("the row to show the channel") { edit.findViewById<View>(R.id.youtube_row).findViewById<TextView>(R.id.account_name).text.toString() == "https://www.youtube.com/channel/UCashaDancesMonsoon" }
         } finally {
             links["youtube"] = was
         }
@@ -182,6 +184,7 @@ class EditProfileTest {
             @Suppress("DEPRECATION") shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, back)
             assertFalse(dialog.isShowing)
             waitFor("the profile linked on the server") { links["spotify"] == "asha.spins" }
+            waitFor("the row to show the profile") { edit.findViewById<View>(R.id.spotify_row).findViewById<TextView>(R.id.account_name).text.toString() == "asha.spins" }
         } finally {
             links["spotify"] = was
         }
