@@ -72,6 +72,32 @@ ic_transitions_feed #F50057 Trans 48
 inactive_background_progress_bar_notch #546E7A - 24
 ic_white_strip #FFFFFF - 24
 img_cam_filter_sepia #A0785A - 192
+img_cam_filter_normal #81C784 - 192
+img_cam_filter_beauty #F8BBD0 - 192
+img_cam_filter_pink #F06292 - 192
+img_cam_filter_warmth #FFB74D - 192
+img_cam_filter_blue #64B5F6 - 192
+img_cam_filter_rift #7E57C2 - 192
+img_cam_filter_sun #FFD54F - 192
+img_cam_filter_trex #8D6E63 - 192
+img_cam_filter_bnw #808080 - 192
+img_cam_filter_bw1 #E0E0E0 - 192
+img_cam_filter_bw2 #9E9E9E - 192
+img_cam_filter_bw3 #616161 - 192
+img_cam_filter_saturn #FF8A65 - 192
+img_cam_filter_phony #BA68C8 - 192
+img_cam_filter_park #66BB6A - 192
+img_cam_filter_mageia #4DB6AC - 192
+img_cam_filter_moon #90A4AE - 192
+img_cam_filter_filter1970 #BCAAA4 - 192
+img_cam_filter_woodveil #A1887F - 192
+img_cam_filter_monochrome #757575 - 192
+img_cam_filter_tone_curve #4FC3F7 - 192
+img_cam_filter_gray_scale #B0B0B0 - 192
+img_cam_filter_vignette #455A64 - 192
+img_cam_filter_invert #00BCD4 - 192
+img_cam_filter_sharpen #FFF176 - 192
+img_cam_filter_color_space #AB47BC - 192
 # remix
 ic_cam_remix #FF5252 Camera
 ic_cam_remix_unsel #4D1A1A Camera

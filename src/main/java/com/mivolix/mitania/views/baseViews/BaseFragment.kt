@@ -448,6 +448,9 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
         if (this is UploadListener) {
             doBindService()
         }
+        context?.let {
+            Glide.with(it).resumeRequests()
+        }
         timeSpentBetweenPauseResume = System.currentTimeMillis()
         // Tags the screen only after 2 s. tagScreen also rechecks isResumed when this runs.
         handler.postDelayed({

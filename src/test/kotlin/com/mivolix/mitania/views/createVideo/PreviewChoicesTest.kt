@@ -4,11 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
@@ -19,6 +22,7 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.createVideo.effects.ApplyFiltersAdapter
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tapText
 import com.renrenix.VideoEffectsFragment
@@ -85,6 +89,12 @@ class PreviewChoicesTest {
         val creation = SubmitAndUploadTest.recordedSession()
         tap(preview(creation).requireView().findViewById(R.id.effects_icon))
         val list = { creation.shown<VideoEffectsFragment>()?.view?.findViewById<RecyclerView>(R.id.video_effects_rv) }
+        // The Filters tab shows each filter's picture, then back to the effects.
+        val tabs = { creation.shown<VideoEffectsFragment>()?.view?.findViewById<TabLayout>(R.id.effTabLayout)?.takeIf { it.tabCount > 1 } }
+        waitFor("the screen's tabs") { tabs() != null }
+        tabs()!!.getTabAt(0)!!.select()
+        waitFor("each filter's picture") { list()!!.let { l -> l.adapter is ApplyFiltersAdapter && l.childCount > 0 && (0 until l.childCount).all { l.getChildAt(it).findViewById<ImageView>(R.id.iv_cam_effect_img).drawable is BitmapDrawable } } }
+        tabs()!!.getTabAt(1)!!.select()
         // Every effect gets its own row side by side (Mono, Invert), not only the first.
         waitFor("the server's effects, each row laid out") { list()?.let { it.childCount > 1 && it.childCount == it.adapter?.itemCount } == true }
         // An effect is applied by holding it (a long press), then letting go.
