@@ -347,14 +347,16 @@ class ProgramStart {
                 println("click: item $pos of ${idName(p) ?: p.javaClass.simpleName}")
                 p.performItemClick(c, pos, p.getItemIdAtPosition(pos)); return
             }
-            if (c.isClickable || p !is View || shadowOf(v).onTouchListener != null) break // a view acting on touch takes its own tap
+            if (c.isClickable || p !is View || shadowOf(c).onTouchListener != null) break // a view acting on touch (or its row's) takes the tap, as under a finger
             c = p
         }
-        if (!c.isClickable) c = v
+        if (!c.isClickable && shadowOf(c).onTouchListener == null) c = v
         println("click: ${idName(c)?.let { "[$it] " } ?: ""}${c.javaClass.simpleName}")
         if (!c.performClick()) {
-            // Views that act on touch (an OnTouchListener, a gesture detector) get a tap: down, then up, at their centre.
-            val x = c.width / 2f; val y = c.height / 2f; val t = android.os.SystemClock.uptimeMillis()
+            // Views that act on touch (an OnTouchListener, a gesture detector) get a tap: down, then up, at the centre of the
+            // view found, so it has the touch first and what it leaves goes on to its row, as under a finger.
+            val at = IntArray(2).also { v.getLocationInWindow(it) }; val cAt = IntArray(2).also { c.getLocationInWindow(it) }
+            val x = at[0] - cAt[0] + v.width / 2f; val y = at[1] - cAt[1] + v.height / 2f; val t = android.os.SystemClock.uptimeMillis()
             val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)
             val up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0)
             val handled = c.dispatchTouchEvent(down) or c.dispatchTouchEvent(up)
