@@ -71,6 +71,8 @@ ic_loop_camera #00E676 Loop
 ic_transition_camera #FF4081 Trans
 ic_loops #00C853 Loop 48
 ic_transitions_feed #F50057 Trans 48
+ic_transition #FF4081 Trans o
+ic_transition_none #78909C None o
 inactive_background_progress_bar_notch #546E7A - 24
 ic_white_strip #FFFFFF - 24
 img_cam_filter_sepia #A0785A - 192
