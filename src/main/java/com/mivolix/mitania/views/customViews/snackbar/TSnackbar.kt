@@ -2,6 +2,8 @@ package com.mivolix.mitania.views.customViews.snackbar
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -32,8 +34,10 @@ class TSnackbar private constructor(private val parent: ViewGroup) {
             parent.post { showView() }
         }
 
+        // Posted on the main thread, not through the bar: a bar that was never attached (its
+        // screen went first) would hold its post forever, and with it every later snackbar.
         override fun dismiss(event: Int) {
-            view.post { hideView() }
+            Handler(Looper.getMainLooper()).post { hideView() }
         }
     }
 
