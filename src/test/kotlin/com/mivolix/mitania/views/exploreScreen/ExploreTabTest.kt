@@ -2,8 +2,6 @@ package com.mivolix.mitania.views.exploreScreen
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
 import com.mivolix.mitania.views.hashtag.HashTagActivity
@@ -44,14 +43,6 @@ class ExploreTabTest {
     private fun shown(v: View): List<View> = if (!v.isShown) emptyList() else views(v).filter { it.isShown }
 
     private fun texts(v: View) = shown(v).filterIsInstance<TextView>().map { it.text.toString() }
-
-    /** A finger's tap (down, up): reaches touch listeners as well as click listeners. */
-    private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** The main screen on one of its bottom-bar pages (0 feed, 1 explore, 2 notifications), as MainActivity.launchWithFeedPosition starts it. */
     private fun mainOnPage(page: Int): MainActivity {
@@ -119,7 +110,7 @@ class ExploreTabTest {
         // reading one: the server marks it read, and the hub opens its post
         val like = store.get("notifications", "n1")!!
         assertEquals(false, like["isRead"])
-        shown(list).first { it.id == R.id.rvNotification && it.findViewById<TextView>(R.id.tv_notification).text.startsWith("ravi liked") }.performClick()
+        tap(shown(list).first { it.id == R.id.rvNotification && it.findViewById<TextView>(R.id.tv_notification).text.startsWith("ravi liked") })
         waitFor("the notification read on the server") { like["isRead"] == true }
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component?.className)
