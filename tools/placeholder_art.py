@@ -303,6 +303,8 @@ img_flair_rizzlestudio #00B8D4 Studio
 img_flair_sound_effect #FF3D00 Sound
 img_flair_template #64DD17 Template
 img_flair_transition #2962FF Trans
+# crash screen (AppCrashFragment): its picture restarts the app, as the text under it
+ic_app_crash #FF7043 Restart o 288
 """
 
 RES = "src/main/res"
