@@ -131,6 +131,8 @@ class Backend(val store: Store) {
         put("user", store.get("users", c["user"])?.let { linkedMapOf<String, Any?>("id" to it["id"]) })
         // The store keeps the id of the journey the channel joined; the app reads the journey.
         put("journey", store.get("journeys", c["journey"])?.let { journeyView(it, viewer) })
+        // and the id of the program it joined; the app reads the program.
+        put("program", store.get("programs", c["program"])?.let { copy(it) })
         put("context", ((get("context") as? Obj) ?: LinkedHashMap()).apply {
             put("isSubscribed", (c["subscribers"] as? List<*>)?.contains(viewer?.get("id")) == true)
         })

@@ -20,6 +20,24 @@ internal fun Backend.channelMoreOps() {
     }
     // The programs a channel may join (the channel screens keep them; the page's options list them).
     on("programs") { c -> page(store.all("programs").toList(), c.input["paging"] as? Map<*, *>) { it } }
+    // An owner's channel joins a program (input: {channelId, programId}) or leaves it (input: {channelId}).
+    fun ownChannel(c: Backend.Call): Obj {
+        val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        if (ch["user"] != c.user()["id"]) throw GqlError("Only the owner can change a channel", 403, "FORBIDDEN")
+        return ch
+    }
+    on("addChannelToProgram") { c ->
+        val ch = ownChannel(c)
+        val p = store.get("programs", c.str("programId")) ?: throw GqlError("Program not found", 404, "NOT_FOUND")
+        if (ch["program"] != null && ch["program"] != p["id"]) throw GqlError("The channel is in another program", 400, "NOT_ELIGIBLE")
+        ch["program"] = p["id"]
+        linkedMapOf("success" to true, "message" to "${ch["title"]} joined ${p["title"]}")
+    }
+    on("removeChannelFromProgram") { c ->
+        val ch = ownChannel(c)
+        ch.remove("program")
+        linkedMapOf("success" to true, "message" to "${ch["title"]} left the program")
+    }
     on("createChannel") { c ->
         val u = c.user()
         val patch = c.input["channel"] as? Map<*, *> ?: throw GqlError("channel is required", 400, "BAD_INPUT")
