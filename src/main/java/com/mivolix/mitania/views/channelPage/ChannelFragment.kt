@@ -530,7 +530,7 @@ class ChannelFragment : BaseFragment() {
                         addAgentSection()
                     } else if(model.segmentWrapperList.isNotEmpty()){
                         setState(UI_STATE.SECTIONS_LOADED)
-                    } else if(sectionsAdapter.itemCount == 0) {
+                    } else if(sectionsAdapter.itemCount == 0 && model.channel?.program == null) {
                         setState(UI_STATE.SECTIONS_NO_POSTS)
                     }
                     if (model.channel?.program != null) {
@@ -1705,8 +1705,8 @@ class ChannelFragment : BaseFragment() {
                 sectionsAdapter.setData(it.channelSections?.sections?.toList())
 
                 // This state is set before the last-page checks, so later calls can override it.
-                // SECTIONS_NO_POSTS wins when the adapter is empty, and ARCHIVED is set last, so
-                // an archived channel always ends in ARCHIVED.
+                // SECTIONS_NO_POSTS wins when the adapter is empty and no program row follows, and
+                // ARCHIVED is set last, so an archived channel always ends in ARCHIVED.
                 setState(UI_STATE.SECTIONS_LOADED)
                 // Extra sections are appended only once the last page is reached or no sections came back
                 if(model.sectionsQueryState.isLastCursor() || (it.channelSections?.sections?.isEmpty() == true)){
@@ -1714,7 +1714,7 @@ class ChannelFragment : BaseFragment() {
                        addAgentSection()
                     }else if(model.segmentWrapperList.isNotEmpty()){
                         setState(UI_STATE.SECTIONS_LOADED)
-                    }else if(sectionsAdapter.itemCount == 0) {
+                    }else if(sectionsAdapter.itemCount == 0 && model.channel?.program == null) {
                         setState(UI_STATE.SECTIONS_NO_POSTS)
                     }
                     if(model.channel?.program!= null){
