@@ -9,11 +9,17 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.models.responseModels.Program
+import com.mivolix.mitania.start.texts
+import com.mivolix.mitania.start.withText
+import com.mivolix.mitania.viewModels.ChannelViewModel
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.viewAllPosts.ViewAllPostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,8 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
-/** A channel's page (ChannelPageActivity): its details and episodes from the server; unsubscribe and subscribe again; a section's episodes in its sort, and playing one. */
+/** A channel's page (ChannelPageActivity): its details and episodes from the server; unsubscribe and subscribe again; a section's episodes in its sort, and playing one; the owner's channel joins a program and leaves it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChannelPageActivityTest {
@@ -101,5 +108,40 @@ class ChannelPageActivityTest {
         assertEquals(MainActivity::class.java.name, player.component?.className)
         assertEquals(listOf("p1", "p5"), player.getStringArrayListExtra(MainActivity.FEED_DATA))
         assertEquals("CHANNEL_SORT_OLDEST", player.getStringExtra("CHANNEL_SORT_TYPE"))
+    }
+
+    @Test
+    fun theOwnersChannelJoinsTheProgramAndLeavesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val c3 = StartHooks.backend().store.get("channels", "c3")!!
+        // The channel screens ask the server's programs, which the page's options offer.
+        ChannelViewModel()
+        waitFor("the programs") { realm().where(Program::class.java).findAll().isNotEmpty() }
+        val intent = Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c3")
+        val activity = Robolectric.buildActivity(ChannelPageActivity::class.java, intent).setup().get()
+        val programShown = { activity.findViewById<View>(R.id.program_image)?.isShown == true }
+        val sheet = { ShadowDialog.getLatestDialog().window!!.decorView }
+        fun option(text: String) {
+            tap(activity.findViewById(R.id.right_icon)!!)
+            val row = withText(sheet(), text) ?: throw AssertionError("no '$text' among ${texts(sheet())}")
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) // rows' clicks are debounced by the clock
+            (row.parent as View).performClick()
+        }
+        waitFor("asha's channel") { activity.findViewById<TextView>(R.id.title_text_view)?.text?.toString() == "Dance Diaries" }
+        assertTrue(!programShown())
+
+        option("Add to Rising Creators")
+        waitFor("the enrolled sheet") { "You are enrolled in Rising Creators" in texts(sheet()) }
+        assertEquals("prg1", c3["program"])
+        waitFor("the program section") { programShown() }
+        tap(sheet().findViewById(R.id.done)!!)
+
+        option("Opt out of Rising Creators")
+        waitFor("the page without its program") { !programShown() }
+        assertNull(c3["program"])
+        // The options offer the program again, in one row.
+        tap(activity.findViewById(R.id.right_icon)!!)
+        assertEquals(1, texts(sheet()).count { it == "Add to Rising Creators" })
     }
 }
