@@ -42,6 +42,9 @@ class SoundEffectSelectionActivityTest {
         RizzleApplication.prefs.edit().remove("LAST_VISITED_SOUND_EFFECTS_FRAGMENT_TAB").commit()
     }
 
+    private fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
+        .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
+
     @Test
     fun listsSearchesAndPicksAnEffectIntoTheSession() {
         val creation = SubmitAndUploadTest.recordedSession()
@@ -49,8 +52,11 @@ class SoundEffectSelectionActivityTest {
         val preview = { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull() }
         waitFor("the preview") { preview()?.view?.findViewById<View>(R.id.music_icon)?.isShown == true }
         tap(preview()!!.requireView().findViewById(R.id.music_icon))
-        val sounds = { creation.supportFragmentManager.fragments.filterIsInstance<SoundEffectsFragment>().singleOrNull()?.view }
-        waitFor("the sound screen") { sounds()?.findViewById<View>(R.id.effects_tab) != null }
+        val screenOf = { creation.supportFragmentManager.fragments.filterIsInstance<SoundEffectsFragment>().singleOrNull() }
+        val sounds = { screenOf()?.view }
+        // Its players start once its surface is up (the renderer hands the surfaces over on the main thread); a tap
+        // before that starts the preview instead of pausing it, and the playing cursor then refuses the picked effect.
+        waitFor("the sound screen and its players") { sounds()?.findViewById<View>(R.id.effects_tab) != null && screenOf()!!.field("previewPlayer")?.field("surface1") != null }
         // Paused first, as a user places an effect at the cursor: a picked effect is refused where it would run past the end.
         tap(sounds()!!.findViewById(R.id.video_click))
         tap(sounds()!!.findViewById(R.id.effects_tab))
@@ -71,7 +77,8 @@ class SoundEffectSelectionActivityTest {
         tap(results.getChildAt(0).findViewById<View>(R.id.select_btn))
         waitFor("the picked effect to come back") { screen.isFinishing }
         shadowOf(creation).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        waitFor("the effect on the sound screen", { texts(sounds()) }) { "Thunder" in texts(sounds()) }
+        // In the list of placed effects: a refused effect still shows its name above the volume bar.
+        waitFor("the effect on the sound screen", { texts(sounds()) }) { "Thunder" in texts(sounds()!!.findViewById(R.id.sounds_rv)) }
         // A background track, as the music picker answers it (downloaded and trimmed).
         tap(sounds()!!.findViewById(R.id.music_tab))
         tap(sounds()!!.findViewById(R.id.music_title_btn))
