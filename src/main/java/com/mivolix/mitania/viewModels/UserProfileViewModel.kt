@@ -52,7 +52,11 @@ class UserProfileViewModel : BaseViewModel() {
         }
     }
     
+    /** Block changes made on this screen: a profile answer asked for before one still holds the old state. */
+    private var blockChanges = 0
+
     fun updateBlockStatus(user: User?, isBlock: Boolean) {
+        blockChanges++
         // The transaction still runs when the user or its context is null, but then nothing
         // changes.
         realm.executeTransaction {
@@ -148,6 +152,7 @@ class UserProfileViewModel : BaseViewModel() {
     fun getUserSections(userId: String?): Single<CommonSectionResponse> {
         return sectionsQueryState.preCheck {
             val isMe = userId == UserManager.userId
+            val asked = blockChanges
             sectionRepo.getUserSections(userId, sectionsQueryState.endCursor, isMe)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap {
@@ -162,7 +167,8 @@ class UserProfileViewModel : BaseViewModel() {
                             sectionsQueryState.inProgress = false
                             return@flatMap Single.error(ApiErrorException(error))
                         }
-                        userProfileData.value = saveUsers(JSONArray().put(rawUser)).getOrNull(0)
+                        // An answer asked for before a block or unblock here would put the old state back: its user is not kept.
+                        if (asked == blockChanges) userProfileData.value = saveUsers(JSONArray().put(rawUser)).getOrNull(0)
                         val rawSection = it.data?.optJSONObject("userSections")
                         val sectionResponse = gson.fromJson(rawSection?.toString(), CommonSectionResponse::class.java) ?: return@flatMap Single.error(NullResponse())
                         // Stored so the next call fetches the page after this one. A null cursor
