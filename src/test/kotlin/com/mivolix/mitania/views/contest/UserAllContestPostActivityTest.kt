@@ -72,6 +72,8 @@ class UserAllContestPostActivityTest {
             waitFor("p8 in the contest's feed", { main.texts() }) { feed()?.findViewHolderForAdapterPosition(0) != null }
             val vote = feed()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vote_layout)
             assertEquals(View.VISIBLE, vote.visibility)
+            // asha follows ravi: his post offers her no follow.
+            assertEquals(View.INVISIBLE, feed()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.follow).visibility)
             tap(vote)
             waitFor("asha's vote on p8") { (p8["votes"] as? Map<*, *>)?.get("u1") == 1L }
         } finally {

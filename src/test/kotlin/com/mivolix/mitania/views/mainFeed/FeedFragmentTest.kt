@@ -202,6 +202,8 @@ class FeedFragmentTest {
             val item = postOnScreen(activity)
             val adapter = feed(activity).adapter as FeedAdapter
             assertEquals(id, adapter.getCurrentVisiblePost()!!.id)
+            // Her own post offers her no follow.
+            assertEquals(View.INVISIBLE, item.findViewById<View>(R.id.follow).visibility)
             val before = adapter.itemCount
 
             item.findViewById<View>(R.id.more_options).performClick()

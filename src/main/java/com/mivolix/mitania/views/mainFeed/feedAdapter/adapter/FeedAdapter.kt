@@ -25,6 +25,7 @@ import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.formatCool
 import com.mivolix.mitania.helpers.getReportUrl
 import com.mivolix.mitania.helpers.gone
+import com.mivolix.mitania.helpers.hide
 import com.mivolix.mitania.helpers.show
 import com.mivolix.mitania.models.dataModels.CREATION_MODE
 import com.mivolix.mitania.models.graphql.Queries
@@ -109,6 +110,9 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
             bindCounts(this, post)
             Glide.with(fragment).load(post.video?.thumbnailUrl ?: post.video?.coverImageUrl).into(thumbnail)
             Glide.with(fragment).load(post.user?.profileImage?.originalUrl).circleCrop().into(profilePic)
+            // The follow badge offers a follow: not on one's own post, nor on a user already followed (kept
+            // in the layout, invisible: the post's entrance animation scales it by its height).
+            itemView.findViewById<View>(R.id.follow).apply { if (post.user?.isMySelf == true || post.user?.context?.isFollowed == true) hide() else show() }
             thumbnail.show()
             likeIcon.click { updateLikeState(isLiked = !post.isLiked(), likeTarget = itemView) }
             itemView.findViewById<View>(R.id.ll_share).click { sharePost(post) }
