@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** A channel is created (name, then categories) from the user's channels and its name is then edited; both on the server. */
+/** A channel is created (name, then two categories, which its page shows) from the user's channels and its name is then edited; both on the server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChannelCreationTest {
@@ -55,12 +55,17 @@ class ChannelCreationTest {
         val chips = { create.findViewById<RecyclerView>(R.id.channel_category_chips) }
         waitFor("the categories", { create.texts() }) { (chips()?.adapter?.itemCount ?: 0) > 0 && chips()!!.childCount > 0 }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
-        chips()!!.getChildAt(0).findViewById<View>(R.id.category_name_parent)!!.performClick()
+        for (i in 0..1) chips()!!.getChildAt(i).findViewById<View>(R.id.category_name_parent)!!.performClick()
         tap(create.findViewById<View>(R.id.channel_category_next)!!)
-        waitFor("the channel page", { create.texts() }) { shadowOf(create).nextStartedActivity?.component?.className == ChannelPageActivity::class.java.name }
+        var pageIntent: android.content.Intent? = null
+        waitFor("the channel page", { create.texts() }) { shadowOf(create).nextStartedActivity?.also { pageIntent = it }?.component?.className == ChannelPageActivity::class.java.name }
         val made = store.all("channels").single { it["title"] == "Street Eats" }
         assertEquals("u1", made["user"])
-        assertEquals("Dance", (made["categories"] as List<*>).map { (it as Map<*, *>)["name"] }.single())
+        val topics = (made["categories"] as List<*>).map { (it as Map<*, *>)["name"].toString() }
+        assertEquals(2, topics.size)
+        // The page shows each of its topics.
+        val page = Robolectric.buildActivity(ChannelPageActivity::class.java, pageIntent).setup().get()
+        waitFor("both topics on the page", { page.texts() }) { page.texts().containsAll(topics) }
 
         // Renamed from its settings' name editor.
         val id = made["id"].toString()
