@@ -21,11 +21,6 @@ internal fun Backend.channelMoreOps() {
     // The programs a channel may join (the channel screens keep them; the page's options list them).
     on("programs") { c -> page(store.all("programs").toList(), c.input["paging"] as? Map<*, *>) { it } }
     // An owner's channel joins a program (input: {channelId, programId}) or leaves it (input: {channelId}).
-    fun ownChannel(c: Backend.Call): Obj {
-        val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
-        if (ch["user"] != c.user()["id"]) throw GqlError("Only the owner can change a channel", 403, "FORBIDDEN")
-        return ch
-    }
     on("addChannelToProgram") { c ->
         val ch = ownChannel(c)
         val p = store.get("programs", c.str("programId")) ?: throw GqlError("Program not found", 404, "NOT_FOUND")

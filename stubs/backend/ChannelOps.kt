@@ -126,12 +126,14 @@ internal fun Backend.channelOps() {
 }
 
 // ---- channel settings, agents, payout ----
+/** The caller's own channel named by the input's channelId. */
+internal fun Backend.ownChannel(c: Backend.Call): Obj {
+    val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+    if (ch["user"] != c.user()["id"]) throw GqlError("Only the owner can change a channel", 403, "FORBIDDEN")
+    return ch
+}
+
 internal fun Backend.channelSettingsAndPayoutOps() {
-    fun ownChannel(c: Backend.Call): Obj {
-        val ch = store.get("channels", c.str("channelId")) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
-        if (ch["user"] != c.user()["id"]) throw GqlError("Only the owner can change a channel", 403, "FORBIDDEN")
-        return ch
-    }
     // ---- channel settings: who may post to the channel as a guest ----
     on("updateGuestPostStatus") { c ->
         val ch = ownChannel(c)
