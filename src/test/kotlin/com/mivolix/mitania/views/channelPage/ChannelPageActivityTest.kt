@@ -129,6 +129,8 @@ class ChannelPageActivityTest {
             (row.parent as View).performClick()
         }
         waitFor("asha's channel") { activity.findViewById<TextView>(R.id.title_text_view)?.text?.toString() == "Dance Diaries" }
+        // The title may come from the store; the page's own answer (asked before the join) lands with its state.
+        waitFor("the page's answer") { withText(activity.window.decorView, "No videos posted yet") != null }
         assertTrue(!programShown())
 
         option("Add to Rising Creators")
