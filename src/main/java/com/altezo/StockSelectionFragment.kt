@@ -100,8 +100,8 @@ class StockSelectionFragment : BaseFragment(), StockSelectionAdapter.SelectionLi
         // Only first-page loads show the spinner, so paging keeps the current list on screen.
         disposables.addItemSafely(
                 viewModel.fetchResources(category.id, reload, mediaType)
-                        .doOnSubscribe { if (!reload) updateState(LoadState.LOADING) }
                         .subscribeOn(Schedulers.io())
+                        .doOnSubscribe { if (!reload) updateState(LoadState.LOADING) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ list ->
                             adapter.updateItems(list.toMutableList(), reload, false)
