@@ -48,3 +48,7 @@ fun withText(v: View, text: String): View? = when {
     v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
     else -> null
 }
+
+/** A field of a screen's object that no view shows (its player, its surface), read as the app holds it. */
+fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
+    .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)

@@ -19,6 +19,7 @@ import com.mivolix.mitania.helpers.imagecropper.CropImageActivity
 import com.mivolix.mitania.models.dataModels.RenderFilter
 import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.baseViews.BaseActivity
@@ -80,9 +81,6 @@ class PreviewChoicesTest {
     }
 
     private inline fun <reified F> VideoCreationActivity.shown(): F? = supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull()
-
-    private fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
-        .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
 
     @Test
     fun anEffectHeldOnItsScreenIsSavedToTheSessionAndTheRendererDrawsIt() {

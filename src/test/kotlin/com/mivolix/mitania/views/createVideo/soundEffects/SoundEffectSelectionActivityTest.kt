@@ -9,6 +9,7 @@ import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
@@ -41,9 +42,6 @@ class SoundEffectSelectionActivityTest {
         // The sound screen remembers its tab in the app's preferences, which outlive a test.
         RizzleApplication.prefs.edit().remove("LAST_VISITED_SOUND_EFFECTS_FRAGMENT_TAB").commit()
     }
-
-    private fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
-        .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
 
     @Test
     fun listsSearchesAndPicksAnEffectIntoTheSession() {
