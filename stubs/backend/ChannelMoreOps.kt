@@ -42,7 +42,7 @@ internal fun Backend.channelMoreOps() {
             "id" to store.newId("c"), "title" to title, "user" to u["id"], "isArchived" to false, "templateId" to patch["templateId"],
             "connector" to "EPISODE", "channelEngagement" to patch["channelEngagement"], "lifeTimeEarningsLocal" to 0.0,
             "channelStatus" to linkedMapOf<String, Any?>("guestPostStatus" to "GUEST_POST_ALLOW"), "categories" to categories(patch["categories"]),
-            "meta" to linkedMapOf<String, Any?>("episodeCount" to 0L, "subscriptionCount" to 0L, "inclusiveEpisodeCount" to 0L, "editNameMinDate" to null),
+            "meta" to linkedMapOf<String, Any?>("viewCountDisplay" to "0", "episodeCount" to 0L, "subscriptionCount" to 0L, "inclusiveEpisodeCount" to 0L, "editNameMinDate" to null),
             "subscribers" to ArrayList<Any?>()
         ))
         linkedMapOf("channel" to channelView(ch, c.viewer))

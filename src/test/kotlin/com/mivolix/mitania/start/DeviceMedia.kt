@@ -1,10 +1,12 @@
 package com.mivolix.mitania.start
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
+import android.net.Uri
 import android.os.SystemClock
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -138,6 +140,12 @@ class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
         this.path = path
         // A device's retriever reads any video file: one written here after the start (a trim's ffmpeg output) on first use.
         if (super.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) == null && File(path).isFile) StartHooks.mediaFile(path)
+    }
+
+    /** A file URI (or a bare path as a URI) is read as its path, as the platform's retriever does. */
+    @Implementation
+    override fun setDataSource(context: Context, uri: Uri) {
+        if (uri.scheme == null || uri.scheme == "file") setDataSource(uri.path!!) else super.setDataSource(context, uri)
     }
 
     /** A full-size frame nobody gave is decoded the same way, at the video's own size. */

@@ -2,6 +2,7 @@ package com.mivolix.mitania.views.channelPage
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.realm.getChannel
@@ -66,6 +67,8 @@ class ChannelCreationTest {
         // The page shows each of its topics.
         val page = Robolectric.buildActivity(ChannelPageActivity::class.java, pageIntent).setup().get()
         waitFor("both topics on the page", { page.texts() }) { page.texts().containsAll(topics) }
+        // A new channel's views: "0".
+        assertEquals("0", page.findViewById<View>(R.id.views_layout).findViewById<TextView>(R.id.value_text_view).text.toString())
 
         // Renamed from its settings' name editor.
         val id = made["id"].toString()
