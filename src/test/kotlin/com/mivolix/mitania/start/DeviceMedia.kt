@@ -168,7 +168,11 @@ class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
         val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "%.6f".format(Locale.ROOT, timeUs / 1e6), "-i", file,
             "-frames:v", "1", "-vf", "scale=$w:$h", "-f", "rawvideo", "-pix_fmt", "rgba", "-").start()
         val pixels = ffmpeg.inputStream.readBytes()
-        if (ffmpeg.waitFor() != 0 || pixels.size != w * h * 4) return null
+        // A device's decode is not broken off by an interrupt (a frame strip's disposed thread): it runs to its end.
+        var (code, interrupted) = null as Int? to false
+        while (code == null) try { code = ffmpeg.waitFor() } catch (e: InterruptedException) { interrupted = true }
+        if (interrupted) Thread.currentThread().interrupt()
+        if (code != 0 || pixels.size != w * h * 4) return null
         return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { copyPixelsFromBuffer(ByteBuffer.wrap(pixels)) }
     }
 }
