@@ -18,6 +18,7 @@ ic_explore #00606B Explore
 ic_button_create #E91E63 Create
 ic_notification_filled #AB47BC Inbox
 ic_notification_black_empt #5A2466 Inbox
+ic_notification_dot #FF1744 - o 24
 ic_user_filled #2196F3 Me
 ic_user_unselected #16497D Me
 ic_feed_react #FFC107 React
@@ -231,6 +232,7 @@ template_btn_idle #1E88E5 - 24
 ic_white_tick #00E676 OK
 ic_close_icon_small #EF9A9A Close
 ic_restrict #FFB74D Restrict
+ic_crop #81D4FA Crop
 # transitions and loops (TransitionsLoopsProjection), crew rows
 ic_loop_placeholder #00E676 Loop o
 ic_transition_profile_placeholder #FF4081 Trans o
