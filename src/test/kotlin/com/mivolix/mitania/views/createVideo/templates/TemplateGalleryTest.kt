@@ -16,6 +16,7 @@ import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.backend.Media
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.responseModels.RecentMedia
+import com.mivolix.mitania.models.responseModels.StockResourceCategory
 import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.start.DeviceGallery
 import com.mivolix.mitania.start.StartHooks
@@ -103,14 +104,23 @@ class TemplateGalleryTest {
         tap(sheet(creation)!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
         // The Browse tab: the server's stock tags as tabs, the first tag's pictures.
         val stock = { fragments(creation.supportFragmentManager).filterIsInstance<StockSelectionFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        // The pictures a tag's tab shows (its list's rows with a picture; the loading footer has none).
+        val pictures = { tag: String ->
+            val list = fragments(creation.supportFragmentManager).filterIsInstance<StockSelectionFragment>()
+                .firstOrNull { (it.arguments?.getSerializable("CATEGORY") as StockResourceCategory).name == tag }?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+            (0 until (list?.childCount ?: 0)).count { list!!.getChildAt(it).findViewById<View>(R.id.ivMedia) != null }
+        }
         waitFor("the server's stock pictures", { texts(sheet(creation)?.view) }) {
-            texts(sheet(creation)?.view).containsAll(listOf("Party", "Beach")) && stock()?.getChildAt(0)?.findViewById<View>(R.id.ivMedia) != null
+            texts(sheet(creation)?.view).containsAll(listOf("Party", "Beach")) && pictures("Party") == 2
         }
         tap(stock()!!.getChildAt(0))
         // The picture is downloaded from the server's media and takes the first slot.
         val slots = { sheet(creation)!!.galleryFragment!!.selectedMediaAdapter.getSelectedMedia() }
         waitFor("the stock picture in the first slot", { slots() }) { slots().size == 1 }
         assertTrue(File(slots().single().path!!).length() > 0)
+        // The Beach tab shows its one picture.
+        tap(generateSequence(withText(sheet(creation)!!.requireView(), "Beach")) { it.parent as? View }.first { it.isClickable })
+        waitFor("Beach's picture", { pictures("Beach") }) { pictures("Beach") == 1 }
     }
 
     @Test

@@ -49,7 +49,7 @@ class TagUsersTest {
         assertEquals(4, suggestions.adapter!!.itemCount)
         val tagButton = creation.findViewById<TextView>(R.id.tag_btn)
         assertTrue(tagButton.isShown)
-        assertEquals("#1", tagButton.text.toString())
+        assertEquals("Tag (1)", tagButton.text.toString())
         tap(tagButton)
 
         waitFor("the submit screen again") { creation.findViewById<View>(R.id.video_title)?.isShown == true }

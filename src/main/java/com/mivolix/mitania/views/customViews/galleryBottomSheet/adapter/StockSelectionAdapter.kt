@@ -34,12 +34,14 @@ class StockSelectionAdapter(val fragment: BaseFragment, private var listener: Se
     private var hasMore = false
 
     override fun getItemCount(): Int {
-        return items.size
+        // An empty list shows nothing, not even the footer. Otherwise one extra row is the loading
+        // footer, so 10 items give 11 rows.
+        return if (items.isEmpty()) 0 else items.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The last position always gets view type 999, so it is inflated from item_loading and
-        // shown as the footer rather than bound to a stock item.
+        // The last position (one past the items) gets view type 999, so it is inflated from
+        // item_loading and shown as the footer rather than bound to a stock item.
         return if (position == itemCount - 1) 999 else 0
     }
 
@@ -99,9 +101,9 @@ class StockSelectionAdapter(val fragment: BaseFragment, private var listener: Se
     inner class StockViewHolder(itemView: View) : BaseViewHolder<StockResource>(itemView) {
         init {
             // adapterPosition is read at click time, not at bind time, so it follows later inserts
-            // and moves.
+            // and moves. The footer holder shares this class and has no item: its tap does nothing.
             itemView.setDebouncedClickAction {
-                listener?.onStockSelected(items[adapterPosition], false)
+                items.getOrNull(adapterPosition)?.let { listener?.onStockSelected(it, false) }
             }
             // The footer holder shares this class and its item_loading layout has no crop view,
             // hence the null-safe call.
