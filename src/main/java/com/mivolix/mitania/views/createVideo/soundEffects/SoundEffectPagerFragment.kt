@@ -243,7 +243,6 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ef
         subscriptions += music_selection_search_bar.search_edit_text.textChanges()
             .map { it.trim().toString() }
             .debounce(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 pauseTrack()
