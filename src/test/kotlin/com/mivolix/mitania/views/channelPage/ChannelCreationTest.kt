@@ -67,8 +67,9 @@ class ChannelCreationTest {
         // The page shows each of its topics.
         val page = Robolectric.buildActivity(ChannelPageActivity::class.java, pageIntent).setup().get()
         waitFor("both topics on the page", { page.texts() }) { page.texts().containsAll(topics) }
-        // A new channel's views: "0".
-        assertEquals("0", page.findViewById<View>(R.id.views_layout).findViewById<TextView>(R.id.value_text_view).text.toString())
+        // A new channel's views: "0", once the server's answer is in.
+        val views = page.findViewById<View>(R.id.views_layout).findViewById<TextView>(R.id.value_text_view)
+        waitFor("the new channel's views", { views.text }) { views.text.toString() == "0" }
 
         // Renamed from its settings' name editor.
         val id = made["id"].toString()
