@@ -1,10 +1,12 @@
 package com.mivolix.mitania.start
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
+import android.net.Uri
 import android.os.SystemClock
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -140,6 +142,12 @@ class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
         if (super.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) == null && File(path).isFile) StartHooks.mediaFile(path)
     }
 
+    /** A file URI (or a bare path as a URI) is read as its path, as the platform's retriever does. */
+    @Implementation
+    override fun setDataSource(context: Context, uri: Uri) {
+        if (uri.scheme == null || uri.scheme == "file") setDataSource(uri.path!!) else super.setDataSource(context, uri)
+    }
+
     /** A full-size frame nobody gave is decoded the same way, at the video's own size. */
     @Implementation
     override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? {
@@ -160,7 +168,11 @@ class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
         val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "%.6f".format(Locale.ROOT, timeUs / 1e6), "-i", file,
             "-frames:v", "1", "-vf", "scale=$w:$h", "-f", "rawvideo", "-pix_fmt", "rgba", "-").start()
         val pixels = ffmpeg.inputStream.readBytes()
-        if (ffmpeg.waitFor() != 0 || pixels.size != w * h * 4) return null
+        // A device's decode is not broken off by an interrupt (a frame strip's disposed thread): it runs to its end.
+        var (code, interrupted) = null as Int? to false
+        while (code == null) try { code = ffmpeg.waitFor() } catch (e: InterruptedException) { interrupted = true }
+        if (interrupted) Thread.currentThread().interrupt()
+        if (code != 0 || pixels.size != w * h * 4) return null
         return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { copyPixelsFromBuffer(ByteBuffer.wrap(pixels)) }
     }
 }

@@ -7,9 +7,11 @@ import android.widget.TextView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.SegmentInfo
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.customViews.brollTrim.CustomRangeSeekBar
+import com.mivolix.mitania.views.customViews.brollTrim.TileView
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,6 +52,9 @@ class VideoTrimTest {
         val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
         val times = trim.findViewById<TextView>(R.id.txtVideoTrimSeconds)
         waitFor("the whole clip chosen", { times.text }) { times.text.toString() == "00:00 - 00:04" }
+        // The timeline strip shows the clip's frames.
+        val strip = trim.findViewById<TileView>(R.id.timeLineView)
+        waitFor("the strip's frames") { (strip.field("bitmaps") as List<*>).isNotEmpty() }
 
         // The start thumb dragged a quarter along the timeline: the range is 1 s to 4 s.
         val bar = trim.findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
