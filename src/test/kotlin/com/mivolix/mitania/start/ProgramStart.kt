@@ -22,6 +22,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -352,9 +353,10 @@ class ProgramStart {
         }
         if (!c.isClickable && shadowOf(c).onTouchListener == null) c = v
         println("click: ${idName(c)?.let { "[$it] " } ?: ""}${c.javaClass.simpleName}")
-        if (!c.performClick()) {
+        if (c is CompoundButton || !c.performClick()) {
             // Views that act on touch (an OnTouchListener, a gesture detector) get a tap: down, then up, at the centre of the
-            // view found, so it has the touch first and what it leaves goes on to its row, as under a finger.
+            // view found, so it has the touch first and what it leaves goes on to its row, as under a finger. A switch or check
+            // box gets only the tap: its performClick() toggles it and returns false, and the tap would toggle it back.
             val at = IntArray(2).also { v.getLocationInWindow(it) }; val cAt = IntArray(2).also { c.getLocationInWindow(it) }
             val x = at[0] - cAt[0] + v.width / 2f; val y = at[1] - cAt[1] + v.height / 2f; val t = android.os.SystemClock.uptimeMillis()
             val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)
