@@ -221,12 +221,14 @@ ic_record_grey #5D4037 Record
 ic_plus_grey #546E7A +
 ic_matrix #26A69A Matrix
 ic_video_white #EF5350 Video
+ic_pause #FFD600 Pause
 ic_white_lock_icon #616161 Locked
 ic_search_history #90A4AE History
 ic_trending_grey #FF7043 Trending
 ic_retry #FFA726 Retry o
 ic_retry_upload_download #FFA726 Retry
 ic_base_upload_download #37474F -
+ic_download #66BB6A Download
 curved_settings #283593 - 24
 template_btn_idle #1E88E5 - 24
 ic_white_tick #00E676 OK
