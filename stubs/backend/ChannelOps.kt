@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the root fields of the channel screens, registered from Backend's init.
+ * Seed "coupons": id = the code, the channel and premiumLevel it is for, the message of its check.
  */
 package com.mivolix.mitania.backend
 
@@ -122,6 +123,14 @@ internal fun Backend.channelOps() {
         val upTo = levels.indexOfFirst { it["premiumLevel"] == ch["premiumLevel"] }
         val holds = store.all("sponsorships").any { it["channel"] == ch["id"] && it["user"] == c.viewer?.get("id") && it["status"] == "ACTIVE" }
         linkedMapOf("sponsorList" to levels.take(upTo + 1).map { copy(it).apply { put("isValid", !holds) } })
+    }
+    // FragmentChannelBundle's coupon dialog (Queries.verifyCoupon): a seeded coupon is valid for its channel and level only.
+    on("verifyCoupon") { c ->
+        c.user()
+        val coupon = store.get("coupons", c.str("couponCode")?.trim())
+            ?.takeIf { it["channel"] == c.str("channelId") && it["premiumLevel"] == c.str("premiumLevel") }
+        if (coupon != null) linkedMapOf("valid" to true, "message" to coupon["message"])
+        else linkedMapOf("valid" to false, "message" to "This coupon code is not valid for this sponsorship")
     }
 }
 

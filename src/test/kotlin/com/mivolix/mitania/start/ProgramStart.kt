@@ -380,13 +380,15 @@ class ProgramStart {
 
     // ---- output ----
 
-    /** Root views on screen, bottom first: the current activity's window plus its dialogs/popups (same window token). */
+    /** Root views on screen, bottom first: the current activity's window plus its dialogs/popups (same window token) and their popups (a field's error). */
     private fun roots(): List<View> {
         val act = current ?: return emptyList()
         val decor = act.window.decorView
         val tokens = setOf(act.window.attributes.token, decor.windowToken, null)
         val views: List<View> = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")
-        return listOf(decor) + views.filter { it !== decor && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }
+        val over = views.filter { it !== decor && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }
+        val overTokens = over.map { it.windowToken }.toSet()
+        return listOf(decor) + views.filter { it in over || (it !== decor && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in overTokens) }
     }
 
     private fun all(v: View): List<View> =

@@ -1,10 +1,12 @@
 package com.mivolix.mitania.views.channelPremium
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.mivolix.mitania.R
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.mivolix.mitania.views.channelPage.ChannelPageActivity
 import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.tap
 import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.waitFor
 import com.mivolix.mitania.views.channelPremium.sponsorScreens.PurchaseFlowActivity
+import com.mivolix.mitania.views.customViews.dialog.InputDialog
 import com.mivolix.mitania.views.userProfile.myChannelsSubscriptions.MySubscriptionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,12 +55,7 @@ class SubscriptionsAndPurchaseTest {
         assertTrue(activity.allTexts(R.id.tag_primary).toString(), "GOLD" in activity.allTexts(R.id.tag_primary))
     }
 
-    @Test
-    fun aSponsorshipPurchaseEndsUnpaid() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
-        val store = StartHooks.backend().store
-        val before = store.all("sponsorships").size
+    private fun purchaseScreen(app: Application): PurchaseFlowActivity {
         // Another user's channel page offers the levels she can sponsor it at; a card opens the purchase flow.
         val page = Robolectric.buildActivity(ChannelPageActivity::class.java, Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c2")).setup().get()
         val cards = { page.findViewById<RecyclerView>(R.id.sponsorship_recycler_view) }
@@ -65,13 +63,46 @@ class SubscriptionsAndPurchaseTest {
         tap(cards()!!.getChildAt(0))
         val intent = shadowOf(page).nextStartedActivity
         assertEquals(PurchaseFlowActivity::class.java.name, intent?.component?.className)
-        val controller = Robolectric.buildActivity(PurchaseFlowActivity::class.java, intent).setup()
-        val activity = controller.get()
+        return Robolectric.buildActivity(PurchaseFlowActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aSponsorshipPurchaseEndsUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val store = StartHooks.backend().store
+        val before = store.all("sponsorships").size
+        val activity = purchaseScreen(app)
         // The server offers its levels; the store's product cannot be had, so nothing can be bought.
         waitFor("the purchase screen's answer") { activity.texts(R.id.error_text).isNotEmpty() }
         assertEquals(app.getString(R.string.error_getting_product_info), activity.texts(R.id.error_text).first())
         assertEquals("Food Trails", activity.texts(R.id.channel_name_text).firstOrNull())
         assertFalse(activity.isFinishing)
         assertEquals(before, store.all("sponsorships").size)
+    }
+
+    @Test
+    fun aSeededCouponApplies() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val backend = StartHooks.backend().backend
+        val served = backend.handler("verifyCoupon")
+        val got = ArrayList<Map<String, Any?>>()
+        backend.on("verifyCoupon") { c -> got += c.input; served?.invoke(c) }
+        try {
+            // The first card is Food Trails' SILVER level, which the seeded coupon FOODFAN is for.
+            val activity = purchaseScreen(app)
+            tap(activity.findViewById(R.id.apply_coupon))
+            val dialogs = { activity.supportFragmentManager.fragments.filterIsInstance<InputDialog>() }
+            waitFor("the coupon dialog") { dialogs().any { it.view != null } }
+            val dialog = dialogs().single().requireView()
+            dialog.findViewById<EditText>(R.id.tvMessage).setText("FOODFAN")
+            tap(dialog.findViewById(R.id.btnSuccess))
+            waitFor("the applied coupon") { activity.texts(R.id.apply_coupon) == listOf("FOODFAN") }
+            assertTrue(activity.findViewById<View>(R.id.remove_coupon).isShown)
+            assertEquals(listOf(mapOf("couponCode" to "FOODFAN", "channelId" to "c2", "premiumLevel" to "SILVER")), got)
+        } finally {
+            served?.let { backend.on("verifyCoupon", it) }
+        }
     }
 }
