@@ -195,6 +195,7 @@ ic_left_track_trim_hot #FF5252 < 72
 ic_right_track_trim_hot #FF5252 > 72
 ic_left_aroll_trim_icon #FFD740 < 72
 ic_right_aroll_trim_icom #FFD740 > 72
+ic_fan_quest #6200EA Fan_quest
 # personalise, follow badge, sound buttons, voice-over, undo, gallery pick
 ic_tickmark_enable #00E676 Done
 ic_tickmark_disable #1B4332 Done
