@@ -36,7 +36,9 @@ class ChannelSettingsTest {
         // The settings are opened from the user's channels, as the app does.
         val manage = Robolectric.buildActivity(ManageChannelActivity::class.java).setup().get()
         val rows = { manage.findViewById<RecyclerView>(R.id.manage_channel_rv)!! }
-        waitFor("asha's channels") { rows().childCount > 0 }
+        // The list's own answer (its spinner hidden), not only channels stored by earlier tests: an
+        // answer that lands after the change below would store the old status over it.
+        waitFor("asha's channels") { rows().childCount > 0 && manage.findViewById<View>(R.id.progress_bar)!!.visibility != View.VISIBLE }
         pause()
         rows().getChildAt(0).findViewById<View>(R.id.view_foreground)!!.performClick()
         val settings = Robolectric.buildActivity(ChannelSettingActivity::class.java, shadowOf(manage).nextStartedActivity).setup().get()
