@@ -49,6 +49,12 @@ object StartHooks {
         }
     }
 
+    /** Before Robolectric sets up the next test (QuietBetweenTests): what the last test's app still had underway at the stand-in lands first. */
+    @JvmStatic
+    fun awaitQuietBetweenTests() {
+        server?.awaitQuiet()
+    }
+
     /** Marks the value this hook set, so another sandbox's stand-in may replace it; a value given on the command line stays. */
     private const val SET_BY_HOOK = "mitania.baseUrl.standIn"
 
