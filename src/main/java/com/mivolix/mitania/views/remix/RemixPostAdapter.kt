@@ -158,10 +158,11 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
 
     /**
      * A post picked from search goes to the top of the grid, unless the grid already holds it
-     * (matched by id); the header and the rest are laid out again as in distributePosts.
+     * (matched by id): then the grid's own copy is marked as picked. The header and the rest are
+     * laid out again as in distributePosts.
      */
     fun insertPost(post: ForYouFeed) {
-        if (allPosts.any { it.id == post.id }) return
+        if (allPosts.any { it.id == post.id }) return selectPost(post)
         distributePosts(listOf(post) + allPosts)
         notifyDataSetChanged()
     }

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.melsatec.RemixFragment
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
@@ -12,6 +14,7 @@ import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +61,26 @@ class RemixActivityTest {
         activity.findViewById<EditText>(R.id.search_edit_text).setText("ravi")
         val results = activity.findViewById<RecyclerView>(R.id.rv_remix_search_posts)
         waitFor("the search's results", { activity.texts() }) { results.isShown && results.childCount > 0 }
+    }
+
+    @Test
+    fun aPostPickedFromTheSearchIsPickedInTheGrid() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val activity = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup().get()
+        val remix = activity.supportFragmentManager.fragments.filterIsInstance<RemixFragment>().single()
+        // nila's post is the grid's fifth tile; p8 is picked first.
+        val nilaTile = { activity.findViewById<View>(R.id.media_container_4) }
+        waitFor("the remixes of p8", { activity.texts() }) { nilaTile()?.isShown == true && "nila" in texts(nilaTile()) && remix.selectedPostsCount == 1 }
+        tap(activity.findViewById(R.id.right_icon))
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("nila")
+        val found = { activity.findViewById<RecyclerView>(R.id.nested_rv)?.getChildAt(0)?.takeIf { it.isShown && "nila" in texts(it) } }
+        waitFor("nila's post found", { activity.texts() }) { found() != null }
+        tap(found()!!.findViewById(R.id.thumbnail_image_view))
+        assertEquals(2, remix.selectedPostsCount)
+        // Her grid tile shows the pick, and a tap unpicks her as on any picked tile (no second slot).
+        assertTrue(nilaTile().findViewById<View>(R.id.item_overlay_tint).isShown)
+        tap(nilaTile())
+        assertEquals(1, remix.selectedPostsCount)
     }
 }
