@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.prompts
 
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 
 import com.mivolix.mitania.models.responseModels.PromptCategory
@@ -22,4 +23,8 @@ class PromptTabPagerAdapter(fm: FragmentManager, private var categoryList: List<
     override fun getCount(): Int {
         return categoryList.size
     }
+
+    // Page fragments are not restored from saved state: the creation pager removes this tab and
+    // adds it back, and a saved state would name pages that went with the tab's old fragments.
+    override fun saveState(): Parcelable? = null
 }
