@@ -329,7 +329,7 @@ class WelroVelFragment : BaseFragment() {
         // -1 means no position was passed. An index outside the list throws at the get below.
         val position = requireArguments().getInt("POSITION", -1)
         if(position != -1) {
-            templates_recycler_view.smoothScrollToPosition(position)
+            templates_recycler_view.scrollToPosition(position)
             selectedProjectionId = projections?.get(position)?.id
         }
         // Removing POSITION keeps a recreated view from scrolling and reselecting again.

@@ -76,4 +76,18 @@ class TemplatesTabTest {
         creation.findViewById<EditText>(R.id.search_edit_text).setText("zzqx")
         waitFor("no results, then the suggestions", { creation.texts() }) { creation.texts().containsAll(listOf("No results", "Suggestions")) }
     }
+
+    /** The search's second suggestion opens its own page (not the first one's), and Create now chooses it. */
+    @Test
+    fun aSecondTemplateOpensItsOwnPage() {
+        val creation = openTheTemplateTab()
+        waitFor("the template tab's search", { creation.texts() }) { creation.findViewById<View>(R.id.search_cta)?.isShown == true }
+        tap(creation.findViewById(R.id.search_cta))
+        val results = { creation.findViewById<View>(R.id.searchResultsRecyclerId) }
+        waitFor("the suggestions", { creation.texts() }) { texts(results()).containsAll(listOf("Suggestions", "Birthday slideshow", "Travel montage")) }
+        tap(generateSequence(withText(results(), "Travel montage")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        waitFor("the template's own page", { creation.texts() }) { creation.findViewById<TextView>(R.id.template_caption)?.text.toString() == "Travel montage" }
+        tap(creation.findViewById(R.id.btn_layout))
+        assertEquals("tp2", creation.getViewModel().getTemplateProjection()?.id)
+    }
 }
