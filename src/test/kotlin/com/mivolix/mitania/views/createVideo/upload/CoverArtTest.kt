@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanranex.CreationPagerFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
@@ -62,8 +63,10 @@ class CoverArtTest {
         val categoriesShown = { prompts()?.view?.findViewById<View>(R.id.prompts_view_pager)?.isShown == true }
         waitFor("the prompt categories", { creation.texts() }) { categoriesShown() }
         creation.addFragment(PreviewFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = true)
-        val next = { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull()?.view?.findViewById<View>(R.id.btn_next) }
-        waitFor("the preview") { next()?.isShown == true }
+        val preview = { creation.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().singleOrNull() }
+        val next = { preview()?.view?.findViewById<View>(R.id.btn_next) }
+        // Its players start once its surface is up, as a user sees the preview play before tapping Next.
+        waitFor("the preview and its players") { next()?.isShown == true && preview()!!.field("previewPlayer")?.field("surface1") != null }
         tap(next()!!)
         pickTheThirdFrame(creation)
         waitFor("the prompt categories again", { creation.texts() }) { categoriesShown() }
