@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
 /** Templates: the creation's template tab lists the server's categories and templates; a chosen one opens in the template feed and Create now hands it to the creation. */
@@ -87,7 +88,10 @@ class TemplatesTabTest {
         waitFor("the suggestions", { creation.texts() }) { texts(results()).containsAll(listOf("Suggestions", "Birthday slideshow", "Travel montage")) }
         tap(generateSequence(withText(results(), "Travel montage")) { it.parent as? View }.first { it.hasOnClickListeners() })
         waitFor("the template's own page", { creation.texts() }) { creation.findViewById<TextView>(R.id.template_caption)?.text.toString() == "Travel montage" }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tap(creation.findViewById(R.id.btn_layout))
         assertEquals("tp2", creation.getViewModel().getTemplateProjection()?.id)
+        // The device's gallery is empty: its sheet says so.
+        waitFor("the empty gallery's message") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.empty_gallery)?.run { isShown && text.isNotBlank() } == true }
     }
 }
