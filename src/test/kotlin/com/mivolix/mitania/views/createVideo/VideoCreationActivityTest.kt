@@ -13,13 +13,16 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.start.withText
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import com.mivolix.mitania.views.customViews.TrackTrimBottomSheet
 import com.mivolix.mitania.views.flair.FlairActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.preCamera.PreCameraActivity
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -82,6 +85,42 @@ class VideoCreationActivityTest {
         val wrapper = creation.getViewModel().getSegmentWrapper()
         assertTrue(wrapper.isTrackRecordingFlow)
         assertEquals(intent.getParcelableExtra<Track>("MUSIC_TRACK")!!.id, wrapper.musicTrack!!.id)
+    }
+
+    @Test
+    fun aTracksTrimSheetCancelsOrOpensTheCameraWithTheTrimmedTrack() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val pre = Robolectric.buildActivity(PreCameraActivity::class.java, Intent(app, PreCameraActivity::class.java)).setup().get()
+        waitFor("the categories", { pre.texts() }) { withText(pre.window.decorView, "Chill") != null }
+        tap(generateSequence(withText(pre.window.decorView, "Chill")) { it.parent as? View }.first { it.isClickable })
+        waitFor("the Chill tracks", { pre.texts() }) { withText(pre.window.decorView, "Rainy Day Hum") != null }
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val sheet = { all(pre.supportFragmentManager).filterIsInstance<TrackTrimBottomSheet>().singleOrNull()?.view }
+        fun openSheet(): View {
+            tap(generateSequence(withText(pre.window.decorView, "Rainy Day Hum")) { it.parent as? View }.first { it.id == R.id.item_music_selection_root })
+            waitFor("the trim sheet", { pre.texts() }) { sheet()?.findViewById<View>(R.id.trim_tv)?.isShown == true }
+            return sheet()!!
+        }
+        // Cancel closes the sheet and leaves the camera closed.
+        tap(openSheet().findViewById(R.id.cancel_tv))
+        waitFor("the sheet to close") { sheet() == null }
+        assertNull(shadowOf(pre).nextStartedActivity)
+
+        // Trim downloads the track trimmed to the sheet's window (the first 15 s of its 30) and opens the camera with it.
+        val trim = openSheet()
+        assertEquals(listOf("00:00", "00:15"), listOf(R.id.start_time_tv, R.id.end_time_tv).map { trim.findViewById<TextView>(it).text.toString() })
+        tap(trim.findViewById(R.id.trim_tv))
+        val creation = camera(started(pre, "the camera"))
+        try {
+            val track = creation.getViewModel().getSegmentWrapper().musicTrack!!
+            assertEquals(listOf("t5", 0L, 15_000L), listOf(track.id, track.trimStartTime, track.trimEndTime))
+            assertEquals("Rainy Day Hum", creation.findViewById<TextView>(R.id.music_title_tv).text.toString())
+            assertEquals("00:15", creation.findViewById<TextView>(R.id.timer).text.toString())
+        } finally {
+            creation.finish()
+            SubmitAndUploadTest.dropDrafts()
+        }
     }
 
     @Test
