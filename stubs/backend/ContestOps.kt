@@ -44,7 +44,23 @@ private fun Backend.bountyEntry(p: Obj, order: Int, viewer: Obj?): Obj = linkedM
     "post" to postView(p, viewer)
 )
 
+/** The bounty a track carries (the seeded bounty that names the track), as a track's answer holds it. */
+internal fun Backend.trackBounty(trackId: Any?): Obj? = store.all("bounties").firstOrNull { it["trackId"] == trackId }?.let { b ->
+    linkedMapOf("bountyId" to b["id"], "bountyGoalCount" to (b["bountyGoals"] as? List<*>).orEmpty().size.toLong(),
+        "bountyIconUrl" to b["iconUrl"], "isBountyActive" to (b["isActive"] == true))
+}
+
 private fun Backend.bountyOps() {
+    // A bounty with its goals (the trim sheet's bounty section); sourceId is the track it is on.
+    on("bountyById") { c ->
+        val bounty = store.get("bounties", c.root.args["id"]) ?: throw GqlError("Bounty not found", 404, "NOT_FOUND")
+        copy(bounty).apply {
+            put("startTime", isoTime(bounty["startTime"]))
+            put("bountyType", "TRACK")
+            put("sourceId", bounty["trackId"])
+            put("bountyCount", bountyPosts(bounty["id"].toString(), c.viewer).size.toLong())
+        }
+    }
     on("bountyLeaderboard") { c ->
         val bounty = store.get("bounties", c.str("bountyId")) ?: throw GqlError("Bounty not found", 404, "NOT_FOUND")
         val posts = bountyPosts(c.str("bountyId"), c.viewer)

@@ -139,7 +139,7 @@ private fun Backend.editTrack(id: String?): Obj =
 private fun Backend.editTrackView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
     remove("savedBy")
     put("context", linkedMapOf("isSaved" to ((t["savedBy"] as? List<*>)?.contains(viewer?.get("id")) == true)))
-    putIfAbsent("bounty", null)
+    put("bounty", trackBounty(t["id"]))
 }
 
 internal fun Backend.templateView(t: Obj, viewer: Obj?): Obj = copy(t).apply {

@@ -149,7 +149,7 @@ private fun Backend.trackView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
     remove("savedBy")
     meta(this)["postCount"] = store.all("posts").count { it["musicTrack"] == t["id"] }.toLong()
     put("context", linkedMapOf("isSaved" to ((t["savedBy"] as? List<*>)?.contains(viewer?.get("id")) == true), "isTrackAvailable" to true))
-    putIfAbsent("bounty", null)
+    put("bounty", trackBounty(t["id"]))
 }
 
 private fun Backend.notificationView(n: Obj): Obj {

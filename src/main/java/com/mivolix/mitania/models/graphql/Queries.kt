@@ -5596,7 +5596,7 @@ object Queries {
      */
     fun getMergedMusicTrackSections(trackId: String?, cursor: String?, pageLimit: Int = SECTION_ITEM_COUNT): Pair<String, String> = Pair(
             "",
-            "{\"query\":\"query(\$input:TrackSectionInput!){trackById(input:{trackId:\\\"$trackId\\\"}){track{$MUSIC_TRACK_DATA_REQUEST}}trackSections(input:\$input){sections{sectionName type layoutType sectionId posts{nodes{...feed}pageInfo{endCursor}}}pageInfo{endCursor}}}$FEED_FRAGMENT_TRACK_SECTIONS\",\"variables\":{\"input\":{\"trackId\":\"$trackId\",\"paging\":{\"first\":$pageLimit,\"after\":\"$cursor\"}}}}"
+            "{\"query\":\"query(\$input:TrackSectionInput!){trackById(input:{trackId:\\\"$trackId\\\"}){track{${MUSIC_TRACK_DATA_REQUEST}context{isSaved isTrackAvailable}bounty{$BOUNTY_DATA_REQUEST}}}trackSections(input:\$input){sections{sectionName type layoutType sectionId posts{nodes{...feed}pageInfo{endCursor}}}pageInfo{endCursor}}}$FEED_FRAGMENT_TRACK_SECTIONS\",\"variables\":{\"input\":{\"trackId\":\"$trackId\",\"paging\":{\"first\":$pageLimit,\"after\":\"$cursor\"}}}}"
     )
 
     // -------- ENGAGEMENT GOALS

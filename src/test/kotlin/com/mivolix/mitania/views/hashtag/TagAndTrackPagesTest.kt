@@ -3,12 +3,18 @@ package com.mivolix.mitania.views.hashtag
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.bounty.BountyLeaderboardActivity
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.customViews.TrackTrimBottomSheet
 import com.mivolix.mitania.views.musicTrack.TrackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +39,17 @@ class TagAndTrackPagesTest {
 
     private fun postsWith(key: String, match: (Any?) -> Boolean) =
         StartHooks.backend().store.all("posts").filter { match(it[key]) }.map { it["id"] }
+
+    private fun trackPage(trackId: String): TrackActivity = Robolectric.buildActivity(TrackActivity::class.java,
+        TrackActivity.createIntentForTrackId(RuntimeEnvironment.getApplication(), trackId)).setup().get()
+
+    /** The trim sheet a track's page opened, once it shows its Trim button. */
+    private fun trimSheet(page: TrackActivity): View {
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val sheet = { all(page.supportFragmentManager).filterIsInstance<TrackTrimBottomSheet>().singleOrNull()?.view }
+        waitFor("the trim sheet", { texts(sheet()) }) { sheet()?.findViewById<View>(R.id.trim_tv)?.isShown == true }
+        return sheet()!!
+    }
 
     @Test
     fun hashtagPageShowsTheTagAndItsPosts() {
@@ -83,5 +100,46 @@ class TagAndTrackPagesTest {
         sections!!.layout(0, 0, 1080, 2400)
         val tiles = sections!!.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(using.size, tiles.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aTracksUseBarOpensItsTrimSheetAndTrimOpensTheCameraWithIt() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val t2 = StartHooks.backend().store.get("tracks", "t2")!!
+        t2["savedBy"] = mutableListOf<Any?>("u1")
+        try {
+            val page = trackPage("t2")
+            waitFor("the use-track bar", { page.texts() }) { page.findViewById<View>(R.id.music_track_now).isShown }
+            // asha saved the track: its save mark is the solid one
+            assertEquals(R.drawable.ic_bookmark_solid, shadowOf(page.findViewById<ImageView>(R.id.extra_icon_right).drawable).createdFromResId)
+            tap(page.findViewById(R.id.music_track_now))
+            tap(trimSheet(page).findViewById(R.id.trim_tv))
+            var camera: android.content.Intent? = null
+            waitFor("the camera", { page.texts() }) { camera = shadowOf(page).nextStartedActivity; camera != null }
+            assertEquals(VideoCreationActivity::class.java.name, camera!!.component!!.className)
+            assertEquals("t2", camera!!.getParcelableExtra<Track>("MUSIC_TRACK")!!.id)
+        } finally {
+            t2.remove("savedBy")
+        }
+    }
+
+    @Test
+    fun aBountiedTracksPageShowsItsBountyAndItsTrimSheetTheBountysGoals() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val page = trackPage("t1")
+        waitFor("the bounty controls", { page.texts() }) { page.findViewById<View>(R.id.bounty_gift_layout).isShown }
+        // b1's three goals
+        assertEquals("3", page.findViewById<TextView>(R.id.gift_count).text.toString())
+        tap(page.findViewById(R.id.extra_icon_right_2))
+        val board = shadowOf(page).nextStartedActivity
+        assertEquals(BountyLeaderboardActivity::class.java.name, board.component!!.className)
+        assertEquals("b1", board.getStringExtra("BOUNTY_ID"))
+
+        tap(page.findViewById(R.id.bounty_gift_layout))
+        val sheet = trimSheet(page)
+        waitFor("the bounty's goals", { texts(sheet) }) { (sheet.findViewById<RecyclerView>(R.id.bounty_recycler_view).adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Monsoon Groove bounty", sheet.findViewById<TextView>(R.id.bounty_title).text.toString())
+        assertEquals("Monsoon Groove", sheet.findViewById<TextView>(R.id.music_track_name).text.toString())
+        assertEquals(3, sheet.findViewById<RecyclerView>(R.id.bounty_recycler_view).adapter!!.itemCount)
     }
 }
