@@ -31,6 +31,11 @@ internal fun Backend.channelOps() {
     for ((field, order) in listOf<Pair<String, (List<Obj>) -> List<Obj>>>("postByChannel" to { it }, "oldestPostByChannel" to { it },
             "newestPostByChannel" to { it.reversed() }, "popularPostByChannel" to { l -> l.sortedByDescending { likes(it) } }))
         on(field) { c -> linkedMapOf("posts" to page(order(episodes(channel(c))), c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) }) }
+    // The submit screen's episode pick (input: {channelId}): the numbers up to the channel's last episode that none of its posts carries.
+    on("missedEpisodeNumbers") { c ->
+        val have = episodes(channel(c)).mapNotNull { (it["episodeNum"] as? Number)?.toLong() }.toSet()
+        linkedMapOf("missedEpisodeNumbers" to (1L..(have.maxOrNull() ?: 0L)).filter { it !in have })
+    }
     on("followChannel") { c ->
         val ch = channel(c); val who = c.user()["id"]
         val subs = ids(ch, "subscribers")
@@ -107,6 +112,12 @@ internal fun Backend.channelOps() {
         val me = c.user()["id"]
         linkedMapOf("channelList" to page(store.all("channels").filter { (it["subscribers"] as? List<*>)?.contains(me) == true },
             c.input["paging"] as? Map<*, *>) { channelView(it, c.viewer) })
+    }
+    // "Submit to" (SubmitToViewModel.getFollowedChannels): the same channels, each with its owner's name.
+    on("followedChannel") { c ->
+        val me = c.user()["id"]
+        linkedMapOf("channelList" to page(store.all("channels").filter { (it["subscribers"] as? List<*>)?.contains(me) == true },
+            c.input["paging"] as? Map<*, *>) { ch -> channelView(ch, c.viewer).apply { put("user", userView(store.get("users", ch["user"]), c.viewer)) } })
     }
     on("sponsoredChannelListByUser") { c ->
         val mineSponsored = store.all("sponsorships").filter { it["user"] == c.user()["id"] && it["status"] == "ACTIVE" }

@@ -930,7 +930,7 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
         channel = postViewModel.getSelectedChannel()
         if (channel != null) {
             // A parcel episode takes precedence; otherwise the channel's next episode is shown.
-            val episode = postViewModel.segmentWrapper.videoCreationParcel?.episode ?: channel?.nextEpisode
+            val episode = postViewModel.segmentWrapper.videoCreationParcel?.episode ?: channel?.getNextEpisodeNumber()
 
             Glide.with(this)
                 .loadUrlImage(channel?.promoThumbnailUrl(), size = ImageSize.SMALL_VIDEO_THUMBNAIL)

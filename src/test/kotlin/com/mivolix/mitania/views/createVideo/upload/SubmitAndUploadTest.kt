@@ -4,10 +4,15 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lanranex.createParcel
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
 import com.mivolix.mitania.models.realm.getSegmentWrapper
@@ -18,6 +23,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.welsatra.SubmitScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -33,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
+import java.time.Duration
 
 /**
  * The submit screen and the upload service: caption and hashtags, then the service gets signed
@@ -137,5 +144,54 @@ class SubmitAndUploadTest {
         assertNotNull(draft.errorCode)
         assertNull(draft.videoUrl)
         assertTrue(store.all("posts").none { it["title"] == "Evening rain" })
+    }
+
+    @Test
+    fun submitToListsTheChannelsTheUserSubscribesToAndTakesThePick() {
+        val creation = submitScreen("Monsoon walk")
+        tap(creation.findViewById(R.id.submit_to))
+        // asha subscribes to Friday Covers (c1) alone.
+        val list = { creation.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor("the subscribed channels", { creation.texts() }) { "Friday Covers" in texts(list()) }
+        assertEquals(listOf("Friday Covers"), (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.channel_name).text.toString() })
+        tap(list().getChildAt(0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitFor("the submit screen with the pick", { creation.texts() }) { creation.findViewById<View>(R.id.submit_to)?.let { "Friday Covers" in texts(it).map(String::trim) } == true }
+        assertEquals("c1", creation.getViewModel().getSegmentWrapper().postData?.submitToOtherChannel?.id)
+    }
+
+    @Test
+    fun theChannelSheetListsTheUsersChannelsAndItsEpisodeTabTheNextAndMissingNumbers() {
+        // Dance Diaries (asha's c3) given episodes 1 and 3 on the server: 2 is missing among them.
+        val store = StartHooks.backend().store
+        synchronized(store) { for (n in listOf(1L, 3L)) store.put("posts", linkedMapOf("id" to "c3-ep$n", "user" to "u1", "channel" to "c3", "episodeNum" to n, "createdAt" to 0L)) }
+        try {
+            val creation = submitScreen("Step three")
+            val screen = creation.supportFragmentManager.fragments.filterIsInstance<SubmitScreenFragment>().single()
+            val sheet = { screen.channelSheet?.view }
+            fun rows(id: Int) = sheet()!!.findViewById<RecyclerView>(id).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            fun header() = listOf(R.id.selected_channel_title, R.id.selected_channel_desc).map { creation.findViewById<TextView>(it).text.toString() }
+            // Both rows are laid out: "None" and the user's channel.
+            tap(creation.findViewById(R.id.selected_channel_change))
+            waitFor("the sheet's channels", { sheet()?.let(::texts) }) { sheet()?.let { rows(R.id.channel_selection_rv).size } == 2 }
+            assertTrue("Dance Diaries" in texts(rows(R.id.channel_selection_rv)[1]))
+            tap(rows(R.id.channel_selection_rv)[1])
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            // The channel's next episode, from the channel as the app holds it.
+            val next = screen.postViewModel.getSelectedChannel()!!.getNextEpisodeNumber()
+            waitFor("the channel on the submit screen", { header() }) { header() == listOf("Dance Diaries", "Episode $next") }
+            // The Episode tab offers the next episode, then the missing one; a pick shows on the submit screen.
+            tap(creation.findViewById(R.id.selected_channel_change))
+            waitFor("the sheet") { sheet()?.isShown == true }
+            tap(sheet()!!.findViewById(R.id.select_episode))
+            waitFor("the episodes", { sheet()?.let(::texts) }) { sheet()?.let { rows(R.id.episode_selection_rv).size } == 2 }
+            assertEquals(listOf("$next", "2"), rows(R.id.episode_selection_rv).map { it.findViewById<TextView>(R.id.episodeNumber).text.toString() })
+            tap(rows(R.id.episode_selection_rv)[1])
+            waitFor("the picked episode", { header() }) { header() == listOf("Dance Diaries", "Episode 2") }
+        } finally {
+            synchronized(store) { listOf(1, 3).forEach { store.remove("posts", "c3-ep$it") } }
+            // The choice is kept for the user's next creation; the later tests start without it.
+            UserManager.resetActiveChannelId(); UserManager.resetActiveEpisodeNumber()
+        }
     }
 }
