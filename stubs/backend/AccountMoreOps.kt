@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the root fields of the account screens, registered from Backend's init: removing the profile
- * picture (edit profile), pausing the account (deactivateMe) and deleting it (deleteMe). A paused
+ * picture (edit profile), pausing the account (deactivateMe), deleting it (deleteMe) and the rating
+ * dialog's record (updateAskForReview, kept as the user's meta.askForReview). A paused
  * or deleted account's sessions end; a deleted account leaves "users" for "deletedUsers" (with
  * the reason given).
  */
@@ -13,6 +14,8 @@ internal fun Backend.accountMoreOps() {
         me.remove("profileImage")
         linkedMapOf("user" to userView(me, me))
     }
+    // The rating dialog was shown: the user is not asked for a review again (meta.askForReview).
+    on("updateAskForReview") { c -> meta(c.user())["askForReview"] = false; success() }
     on("deactivateMe") { c ->
         val me = c.user()
         me["isDeactivated"] = true

@@ -59,7 +59,7 @@ internal fun Backend.journeyPage(id: String): String? = synchronized(store) {
 // its taggedUsers; each invited user's answer is kept in its "actions" (user id -> ACCEPT / DECLINE / DECLINE_RESTRICT) ----
 
 /** A collab template as the viewer sees it: the invited users, and whether the invitation is theirs. */
-private fun Backend.collabView(t: Obj, viewer: Obj?): Obj? = postView(t, viewer)?.apply {
+internal fun Backend.collabView(t: Obj, viewer: Obj?): Obj? = postView(t, viewer)?.apply {
     remove("actions")
     val tagged = (t["taggedUsers"] as? List<*>).orEmpty()
     put("taggedUsers", tagged.mapNotNull { userView(store.get("users", it), viewer) })
@@ -100,6 +100,15 @@ private fun Backend.collabOps() {
         val nodes = (answer["posts"] as MutableMap<String, Any?>)["nodes"] as MutableList<Any?>
         (c.input["postIds"] as? List<*>).orEmpty().mapNotNull { store.get("collabTemplates", it) }.forEach { nodes.add(collabView(it, c.viewer)) }
         answer
+    }
+    // A template's page: the posts made with it (their collabTemplateId) as one section; none made yet, no sections.
+    on("collabSections") { c ->
+        val t = store.get("collabTemplates", c.str("postId")) ?: throw GqlError("Collab not found", 404, "NOT_FOUND")
+        val made = visiblePosts(c.viewer).filter { it["collabTemplateId"] == t["id"] }
+        linkedMapOf("sections" to if (made.isEmpty()) emptyList() else listOf(linkedMapOf(
+            "sectionId" to "COLLABS", "sectionName" to "Collabs", "type" to "POST", "layoutType" to "GRID",
+            "posts" to page(made, c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) }
+        )), "pageInfo" to linkedMapOf("endCursor" to null))
     }
     on("collabAction") { c ->
         val me = c.user()

@@ -19,7 +19,8 @@ internal fun Backend.remixResponseOps() {
         "sectionId" to "RESPONSES", "sectionName" to "Responses", "type" to "POST", "layoutType" to "GRID",
         "posts" to postsPage(responses(p, c.viewer), c))
 
-    on("post") { c -> postView(post(c.root.args["id"]?.toString()), c.viewer) }
+    // A collab template's page asks for the template as a post.
+    on("post") { c -> store.get("collabTemplates", c.root.args["id"])?.let { collabView(it, c.viewer) } ?: postView(post(c.root.args["id"]?.toString()), c.viewer) }
     on("responseSections") { c ->
         linkedMapOf("sections" to listOf(responseSection(post(c.str("postId")), c)), "pageInfo" to linkedMapOf("endCursor" to null))
     }

@@ -68,7 +68,7 @@ class PayoutTest {
     private val earnings = """{"availablePayoutLocal":620.0,"totalPayoutsLocal":300.0}"""
 
     /** PayoutModeActivity with the earnings and the mode showing [label] picked: its form, once the saved beneficiary has landed. */
-    private fun payoutForm(label: String, form: Class<out Fragment>): View {
+    private fun payoutForm(label: String, form: Class<out Fragment>, earnings: String = this.earnings): View {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
         val intent = Intent(app, PayoutModeActivity::class.java).putExtra("EARNING_OBJECT", earnings)
@@ -135,6 +135,27 @@ class PayoutTest {
         val made = store.all("payouts").single { it["transferMode"] == "CASHFREE_PAYTM" }
         assertEquals("9876543210", (store.get("users", "u1")!!["beneficiary"] as Map<*, *>)["phone"])
         store.remove("payouts", made["id"].toString()); store.get("users", "u1")!!.remove("beneficiary")
+    }
+
+    @Test
+    fun theRatingDialogAfterAPayoutIsRecordedOnTheUser() {
+        // ravi (320 to pay out) has no askForReview in the seed: his first payout asks for a rating, and the server records that it asked.
+        val store = StartHooks.backend().store
+        val ravi = store.get("users", "u2")!!
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        System.setProperty(StartHooks.USER_PROPERTY, "ravi")
+        val form = try { payoutForm(RuntimeEnvironment.getApplication().getString(R.string.text_paytm), PaytmFragment::class.java, """{"availablePayoutLocal":320.0}""") } finally {
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+        }
+        fun type(id: Int, text: String) = form.findViewById<EditText>(id)!!.setText(text)
+        type(R.id.name_edit_text, "Ravi Kumar"); type(R.id.email_edit_text, "ravi@example.com"); type(R.id.phone_edit_text, "9876543210")
+        tap(form.findViewById(R.id.redeem_amount)!!)
+        try {
+            waitFor("the rating dialog's record", { ravi["meta"] }) { (ravi["meta"] as Map<*, *>)["askForReview"] == false }
+        } finally {
+            store.all("payouts").filter { it["user"] == "u2" }.forEach { store.remove("payouts", it["id"].toString()) }
+            ravi.remove("beneficiary"); (ravi["meta"] as MutableMap<*, *>).remove("askForReview")
+        }
     }
 
     @Test

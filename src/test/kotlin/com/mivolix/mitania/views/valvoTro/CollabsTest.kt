@@ -10,6 +10,7 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.collabTemplate.CollabTemplateActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.valvoTro.collabRequests.CollabRequestsActivity
 import com.mivolix.mitania.views.valvoTro.collabs.CollabsActivity
@@ -28,7 +29,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Collabs: the collab hub (ValvoTroActivity), a user's collab templates (CollabsActivity) and the viewer's collab requests (CollabRequestsActivity). */
+/** Collabs: the collab hub (ValvoTroActivity), a template's page (CollabTemplateActivity), a user's collab templates (CollabsActivity) and the viewer's collab requests (CollabRequestsActivity). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CollabsTest {
@@ -58,6 +59,24 @@ class CollabsTest {
         shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, 10, Intent().putExtra("post", "ct1"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(hub.texts().toString(), prompt !in texts(hub.findViewById(R.id.collab_requests_layout)))
+    }
+
+    @Test
+    fun aTemplatesPageShowsItAndCollabNowOpensTheResponderCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // kabir's template ct1 (only in the seed's collabTemplates) invites asha; no post is made with it yet: the empty state.
+        val page = Robolectric.buildActivity(CollabTemplateActivity::class.java, CollabTemplateActivity.createIntent(app, "ct1")).setup().get()
+        waitFor("the template's page", { page.texts() }) { page.findViewById<View>(R.id.empty_layout)?.isShown == true }
+        val prompt = StartHooks.backend().store.get("prompts", "pr1")!!["text"].toString()
+        assertTrue(page.texts().toString(), page.texts().containsAll(listOf(prompt, "@kabir", "Collab now")))
+        assertEquals("0", page.findViewById<TextView>(R.id.collab_count).text.toString())
+        // Collab now opens the responder's creation flow with the template, as the hub's card does.
+        tap(page.findViewById(R.id.collab_now))
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(VideoCreationActivity::class.java.name, intent.component?.className)
+        assertEquals("ct1", intent.getStringExtra("post"))
+        assertEquals("COLLAB_RESPONDER", intent.getStringExtra("CREATION_MODE"))
     }
 
     @Test
