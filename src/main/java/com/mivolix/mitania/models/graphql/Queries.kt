@@ -5245,7 +5245,7 @@ object Queries {
     private const val FAN_QUEST_DATA_REQUEST =
         "track{$MUSIC_TRACK_DATA_REQUEST} isReqCompleted requestsOnTrack user{id name username profileImage{originalUrl}}"
     private const val FAN_QUEST_USER_DATA_REQUEST =
-        "id name username context{isFollowed isFollowing isFanQuestRequested fanQuestPerformancesCount} profileImage{originalUrl}"
+        "id name username context{isFollowed isFollowing isFanQuestRequested fanQuestPerformancesCount} meta{userVerificationStatus} profileImage{originalUrl}"
 
     /**
      * Users suggested for a fan quest on the track, answered as users{nodes pageInfo} with the
@@ -5559,7 +5559,7 @@ object Queries {
     fun getChannelPromoInfo(channelId: String): Pair<String, String> {
         return Pair(
             "channel",
-            "{\"query\":\"query channel{channel(id:" + inlineArgument(channelId) + "){id video{originalUrl encodeUrl gridOriginalUrl gridEncodeUrl thumbnailUrl coverImageUrl gridCoverImageUrl gridthumbnailUrl gifThumbnailUrl gridGifThumbnailUrl}}}\",\"variables\":{}}"
+            "{\"query\":\"query channel{channel(id:" + inlineArgument(channelId) + "){id title video{originalUrl encodeUrl gridOriginalUrl gridEncodeUrl thumbnailUrl coverImageUrl gridCoverImageUrl gridthumbnailUrl gifThumbnailUrl gridGifThumbnailUrl}}}\",\"variables\":{}}"
         )
     }
 

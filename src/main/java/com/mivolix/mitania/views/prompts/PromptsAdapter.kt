@@ -467,7 +467,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
 
 
 
-                    itemView.findViewById<VerifiedUserTextView>(R.id.prompt_verticle_name).setName(source.first, isVerifiedPrompt, getColor(R.color.transparent_white_85))
+                    itemView.findViewById<VerifiedUserTextView>(R.id.prompt_verticle_name).setName(source.first, isVerifiedPrompt, getColor(R.color.transparent_white_85), showAtSymbol = false)
 
 
                     // Source/Creator Profile Image

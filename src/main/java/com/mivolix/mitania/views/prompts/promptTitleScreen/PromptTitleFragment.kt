@@ -184,7 +184,7 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
             requireView().findViewById<ImageView>(R.id.save_prompt).tag = "unsaved"
         }
         requireView().findViewById<AppCompatImageView>(R.id.header_arrow).showIf(isValidAuthorId())
-        requireView().findViewById<VerifiedUserTextView>(R.id.username_with_verified_badge).setName(model.feedPrompt?.author?.name, model.feedPrompt?.isVerifiedAuthor())
+        requireView().findViewById<VerifiedUserTextView>(R.id.username_with_verified_badge).setName(model.feedPrompt?.author?.name, model.feedPrompt?.isVerifiedAuthor(), showAtSymbol = false)
         val darkBlue = requireView().findViewById<LinearLayout>(R.id.prompt_talk_about_it_wrapper)
         // mutate() gives this background its own state, so tinting it does not recolour other
         // views sharing the same drawable.
