@@ -128,7 +128,8 @@ class Backend(val store: Store) {
 
     internal fun channelView(c: Obj, viewer: Obj?): Obj = copy(c).apply {
         put("__typename", "Channel")
-        put("user", store.get("users", c["user"])?.let { linkedMapOf<String, Any?>("id" to it["id"]) })
+        put("user", store.get("users", c["user"])?.let { linkedMapOf<String, Any?>("id" to it["id"], "name" to it["name"]) })
+        put("nextEpisode", linkedMapOf("nextEpisodeNum" to (((c["meta"] as? Map<*, *>)?.get("episodeCount") as? Number)?.toLong() ?: 0L) + 1))
         // The store keeps the id of the journey the channel joined; the app reads the journey.
         put("journey", store.get("journeys", c["journey"])?.let { journeyView(it, viewer) })
         // and the id of the program it joined; the app reads the program.

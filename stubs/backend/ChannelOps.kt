@@ -113,12 +113,8 @@ internal fun Backend.channelOps() {
         linkedMapOf("channelList" to page(store.all("channels").filter { (it["subscribers"] as? List<*>)?.contains(me) == true },
             c.input["paging"] as? Map<*, *>) { channelView(it, c.viewer) })
     }
-    // "Submit to" (SubmitToViewModel.getFollowedChannels): the same channels, each with its owner's name.
-    on("followedChannel") { c ->
-        val me = c.user()["id"]
-        linkedMapOf("channelList" to page(store.all("channels").filter { (it["subscribers"] as? List<*>)?.contains(me) == true },
-            c.input["paging"] as? Map<*, *>) { ch -> channelView(ch, c.viewer).apply { put("user", userView(store.get("users", ch["user"]), c.viewer)) } })
-    }
+    // "Submit to" (SubmitToViewModel.getFollowedChannels): the same channels.
+    on("followedChannel") { c -> handler("subscribedChannel")!!(c) }
     on("sponsoredChannelListByUser") { c ->
         val mineSponsored = store.all("sponsorships").filter { it["user"] == c.user()["id"] && it["status"] == "ACTIVE" }
         linkedMapOf("sponsoredChannelList" to page(mineSponsored, c.input["paging"] as? Map<*, *>) { s ->

@@ -51,12 +51,7 @@ internal fun Backend.profileOps() {
         if (channels.isNotEmpty()) out += linkedMapOf(
             "sectionId" to "USER_CHANNELS", "sectionName" to "Channels", "sectionSubText" to null,
             "type" to "CHANNEL", "layoutType" to "LONG_LIST",
-            "channelsList" to page(channels, paging) { ch ->
-                channelView(ch, viewer).apply {
-                    put("user", linkedMapOf("id" to u["id"], "name" to u["name"]))
-                    put("nextEpisode", linkedMapOf("nextEpisodeNum" to (((ch["meta"] as? Map<*, *>)?.get("episodeCount") as? Number)?.toLong() ?: 0L) + 1))
-                }
-            }
+            "channelsList" to page(channels, paging) { ch -> channelView(ch, viewer) }
         )
         val likedPrivate = (u["meta"] as? Map<*, *>)?.get("isLikedVideosPrivate") == true
         val liked = visiblePosts(viewer).filter { (it["likedBy"] as? List<*>)?.contains(id) == true }
