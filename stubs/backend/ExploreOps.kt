@@ -72,7 +72,7 @@ internal fun Backend.exploreOps() {
         val track = track(c.str("trackId"))
         val posts = visiblePosts(c.viewer).filter { it["musicTrack"] == track["id"] }
         linkedMapOf(
-            "sections" to listOf(linkedMapOf(
+            "sections" to if (posts.isEmpty()) emptyList() else listOf(linkedMapOf(
                 "sectionId" to "TRACK_POSTS", "sectionName" to "Videos with this sound", "type" to "POST", "layoutType" to "GRID",
                 "posts" to page(posts, pagingOf(c.input["paging"] as? Map<*, *>)) { postView(it, c.viewer) }
             )),

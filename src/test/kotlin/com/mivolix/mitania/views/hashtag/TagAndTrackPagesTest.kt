@@ -100,6 +100,10 @@ class TagAndTrackPagesTest {
         sections!!.layout(0, 0, 1080, 2400)
         val tiles = sections!!.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(using.size, tiles.adapter!!.itemCount)
+        // a track no post uses shows the page's own empty state, not an empty section
+        val unused = trackPage("t4")
+        waitFor("t4's empty state", { unused.texts() }) { unused.findViewById<View>(R.id.empty_layout).isShown }
+        assertTrue(unused.texts().toString(), "No videos posted yet" in unused.texts())
     }
 
     @Test
