@@ -96,7 +96,7 @@ class ChannelListAdapter(private val fragment: SubmitScreenFragment) :
                         )
                         text = item.title
                     }
-                    val episodeNo = item.nextEpisode
+                    val episodeNo = item.getNextEpisodeNumber()
                     (findViewById<TextView>(R.id.episode_item_name)).text =
                             String.format(
                                     getString2(R.string.text_episode_full),

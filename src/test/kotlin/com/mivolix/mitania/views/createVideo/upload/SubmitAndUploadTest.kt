@@ -175,6 +175,7 @@ class SubmitAndUploadTest {
             tap(creation.findViewById(R.id.selected_channel_change))
             waitFor("the sheet's channels", { sheet()?.let(::texts) }) { sheet()?.let { rows(R.id.channel_selection_rv).size } == 2 }
             assertTrue("Dance Diaries" in texts(rows(R.id.channel_selection_rv)[1]))
+            assertEquals("Episode 1", rows(R.id.channel_selection_rv)[1].findViewById<TextView>(R.id.episode_item_name).text.toString())
             tap(rows(R.id.channel_selection_rv)[1])
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             // The channel's next episode, from the channel as the app holds it.
