@@ -86,10 +86,11 @@ private fun Backend.collabOps() {
         val pending = store.all("collabTemplates").filter { me in (it["taggedUsers"] as? List<*>).orEmpty() && !answered(it, me) }
         linkedMapOf("header" to "Collab requests", "posts" to page(pending, c.input["paging"] as? Map<*, *>) { collabView(it, c.viewer) })
     }
-    // The collab hub's carousel: the other users' templates.
+    // The collab hub's carousel: the other users' templates the viewer may collab on (public ones, and private ones that invite the viewer).
     on("collabTemplates") { c ->
-        val mine = store.all("collabTemplates").filter { it["user"] != c.viewer?.get("id") }
-        linkedMapOf("header" to "Collab templates", "posts" to page(mine, c.input["paging"] as? Map<*, *>) { collabView(it, c.viewer) })
+        val offered = store.all("collabTemplates").filter { it["user"] != c.viewer?.get("id") }.mapNotNull { collabView(it, c.viewer) }
+            .filter { it["collabScope"] == "PUBLIC" || (it["context"] as Map<*, *>)["isCollabForYou"] == true }
+        linkedMapOf("header" to "Collab templates", "posts" to page(offered, c.input["paging"] as? Map<*, *>) { it })
     }
     // The app fetches a template to respond to by its id, as any post.
     val postsByIds = handler("postsByIds")

@@ -59,6 +59,16 @@ class CollabsTest {
         shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, 10, Intent().putExtra("post", "ct1"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(hub.texts().toString(), prompt !in texts(hub.findViewById(R.id.collab_requests_layout)))
+        // ct1 is private and invites asha only: ravi's hub does not offer it (its page hides Collab now for him).
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        System.setProperty(StartHooks.USER_PROPERTY, "ravi")
+        try { StartHooks.beforeLaunch(app) } finally {
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+        }
+        val ravis = Robolectric.buildActivity(ValvoTroActivity::class.java, ValvoTroActivity.createIntent(app)).setup().get()
+        waitFor("ravi's hub", { ravis.texts() }) { ravis.findViewById<TextView>(R.id.collab_templates_header)?.text?.toString() == "Collab templates" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ravis.texts().toString(), prompt !in texts(ravis.findViewById(R.id.collab_templates_layout)))
     }
 
     @Test
