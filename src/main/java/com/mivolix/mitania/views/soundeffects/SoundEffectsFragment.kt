@@ -934,7 +934,7 @@ class SoundEffectsFragment : BaseFragment() {
     /**
      * Music is compared by trimmed file path only. Two null paths count as unchanged.
      */
-    private fun isMusicModified(): Boolean = musicTrack?.trimmedLocalPath != model.segmentWrapper.backgroundTrack?.trimmedLocalPath
+    private fun isMusicModified(): Boolean = musicTrack?.trimmedLocalPath != savedMusicTrack()?.trimmedLocalPath
 
     private fun saveData() {
         // backUpData runs last, so it sees every field written by the steps above.
@@ -971,8 +971,11 @@ class SoundEffectsFragment : BaseFragment() {
     }
 
     private fun updateBgMusicData() {
-        musicTrack = model.segmentWrapper.backgroundTrack
+        musicTrack = savedMusicTrack()
     }
+
+    /** The track flow's music is the track the video is recorded to; other flows' is the saved background track. */
+    private fun savedMusicTrack() = if (model.segmentWrapper.isTrackRecordingFlow) model.segmentWrapper.musicTrack else model.segmentWrapper.backgroundTrack
 
     private fun updateAmbienceData() {
         ambience = model.segmentWrapper.ambienceEffect

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
@@ -19,6 +20,7 @@ import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
 import com.mivolix.mitania.views.soundeffects.SoundEffectsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -92,5 +94,15 @@ class SoundEffectSelectionActivityTest {
         waitFor("the preview again") { preview()?.view?.findViewById<View>(R.id.music_icon)?.isShown == true }
         tap(preview()!!.requireView().findViewById(R.id.music_icon))
         waitFor("the saved track on the sound screen", { texts(sounds()) }) { "Lo-fi Evening" in texts(sounds()) }
+        // In the track flow it names the track the video is recorded to, greyed and without a clear control.
+        tap(sounds()!!.findViewById(R.id.save_text_view))
+        creation.getViewModel().getSegmentWrapper().apply { creationMode = "TRACK_RECORDING"; musicTrack = Track().apply { id = "t1"; trackName = "Monsoon Groove"; trimmedLocalPath = File.createTempFile("beat", ".mp3").path } }
+        waitFor("the preview again") { preview()?.view?.findViewById<View>(R.id.music_icon)?.isShown == true }
+        tap(preview()!!.requireView().findViewById(R.id.music_icon))
+        waitFor("the sound screen again") { sounds()?.findViewById<View>(R.id.music_tab) != null }
+        tap(sounds()!!.findViewById(R.id.music_tab))
+        waitFor("the recorded-to track on the sound screen", { texts(sounds()) }) { "Monsoon Groove" in texts(sounds()) }
+        assertEquals(creation.getColor(R.color.dark_mode_common_sub_color_main), sounds()!!.findViewById<TextView>(R.id.music_title_tv).currentTextColor)
+        assertFalse(sounds()!!.findViewById<View>(R.id.clear_music_icon).isShown)
     }
 }
