@@ -310,6 +310,8 @@ img_flair_template #64DD17 Template
 img_flair_transition #2962FF Trans
 # crash screen (AppCrashFragment): its picture restarts the app, as the text under it
 ic_app_crash #FF7043 Restart o 288
+# a prompt card's featured mark (item_common_prompts, is_featured)
+ic_featured_mark #FFC107 Featured 72
 """
 
 RES = "src/main/res"

@@ -195,7 +195,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
                     // Set before the share link arrives, so the flag holds even if the request
                     // fails.
                     isLinkCopied = true
-                    model.getShareLink(UserManager.getCurrentUser()).subscribe({ resp ->
+                    model.getShareLink(UserManager.getCurrentUser()).observeOn(AndroidSchedulers.mainThread()).subscribe({ resp ->
                         baseActivity?.copyTextToClipboard(resp.link)
                         tick_copy_link.show()
                         copy_profile_link.text = getString(R.string.link_copied)

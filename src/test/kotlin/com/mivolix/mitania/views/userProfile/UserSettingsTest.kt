@@ -85,6 +85,30 @@ class UserSettingsTest {
         } finally {
             meta["userVerificationStatus"] = "VERIFIED"
         }
+        // meera (seeded eligible, Instagram linked) asks through the bio and link step; kabir (no Instagram) reaches the Instagram step.
+        @Suppress("UNCHECKED_CAST")
+        val meeraMeta = store.get("users", "u3")!!["meta"] as MutableMap<String, Any?>
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        try {
+            for (who in listOf("kabir", "meera")) {
+                System.setProperty(StartHooks.USER_PROPERTY, who)
+                StartHooks.beforeLaunch(app)
+                val screen = Robolectric.buildActivity(ProfileVerificationActivity::class.java).setup().get()
+                waitFor("$who's eligible panel") { app.getString(R.string.pv_eligible_text) in screen.texts() }
+                tap(screen.findViewById<View>(R.id.verify_profile)!!)
+                if (who == "kabir") { waitFor("the Instagram step") { app.getString(R.string.pv_instagram_text) in screen.texts() }; continue }
+                tap(screen.findViewById<View>(R.id.launch_instagram)!!)
+                tap(screen.findViewById<View>(R.id.copy_link)!!)
+                waitFor("the link copied") { app.getString(R.string.link_copied) in screen.texts() }
+                tap(screen.findViewById<View>(R.id.proceed)!!)
+                tap(screen.findViewById<View>(R.id.request_review)!!)
+                waitFor("meera's request on the server") { meeraMeta["userVerificationStatus"] == "IN_PROGRESS" }
+                waitFor("meera's review panel") { app.getString(R.string.pv_in_progress_text) in screen.texts() }
+            }
+        } finally {
+            meeraMeta["userVerificationStatus"] = "ELIGIBLE"
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+        }
     }
 
     @Test
