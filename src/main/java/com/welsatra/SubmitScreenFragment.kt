@@ -220,11 +220,11 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
             val userName = postViewModel.segmentWrapper.videoCreationParcel?.collabResponderName
             binding.collabUserNameTextView.text = userName
             binding.collabScopeSwitch.setOnCheckedChangeListener(this::onCollabScopeChanged)
-            // The listener is attached first. Restoring a stored scope through isChecked therefore
+            // The listener is attached first. Showing the scope through isChecked therefore
             // writes it back via onCollabScopeChanged. A missing scope defaults to PUBLIC.
             if (postViewModel.segmentWrapper.postData?.collabScope == null)
                 postViewModel.segmentWrapper.postData?.collabScope = "PUBLIC"
-            else binding.collabScopeSwitch.isChecked = postViewModel.segmentWrapper.postData?.collabScope != "PRIVATE"
+            binding.collabScopeSwitch.isChecked = postViewModel.segmentWrapper.postData?.collabScope != "PRIVATE"
             binding.inviteAllDescTextView.text = String.format(getStringRes(R.string.invite_desc_text), userName, userName)
             binding.inviteAllDescTextView.showView()
             binding.textCollabNotification.text = String.format(getStringRes(R.string.notification_sent_to_collabers_text), userName)

@@ -147,6 +147,21 @@ class SubmitAndUploadTest {
     }
 
     @Test
+    fun thePromoSubmitScreenShowsItsChannelPostAndDraftsAlone() {
+        // A channel's promo video (the channel page's "Record on Mitania"): its session is marked by its source.
+        val creation = recordedSession()
+        creation.getViewModel().getSegmentWrapper().creationSource = "CHANNEL_PROMO"
+        creation.setState(VideoCreationActivity.Destination.ADD_VIDEO_DESCRIPTION)
+        waitFor("the submit screen") { creation.findViewById<View>(R.id.post)?.isShown == true }
+        fun shown(ids: List<Int>) = ids.filter { creation.findViewById<View>(it).isShown }.map(creation.resources::getResourceEntryName)
+        val kept = listOf(R.id.left_icon, R.id.header_text_view, R.id.thumbnail, R.id.selected_channel_title, R.id.post, R.id.draft)
+        assertEquals(kept.map(creation.resources::getResourceEntryName), shown(kept))
+        // Neither the caption and hashtags nor the normal flow's rows (Submit to, Tag people, the schedule) nor the collab block.
+        assertEquals(emptyList<String>(), shown(listOf(R.id.video_title, R.id.hash_tag_edit, R.id.submit_to, R.id.tag_rumblers,
+            R.id.schedule_post_time_label_enabled, R.id.schedule_post_switch, R.id.collab_scope_switch)))
+    }
+
+    @Test
     fun submitToListsTheChannelsTheUserSubscribesToAndTakesThePick() {
         val creation = submitScreen("Monsoon walk")
         tap(creation.findViewById(R.id.submit_to))
