@@ -129,7 +129,11 @@ class Backend(val store: Store) {
     internal fun channelView(c: Obj, viewer: Obj?): Obj = copy(c).apply {
         put("__typename", "Channel")
         put("user", store.get("users", c["user"])?.let { linkedMapOf<String, Any?>("id" to it["id"], "name" to it["name"]) })
-        put("nextEpisode", linkedMapOf("nextEpisodeNum" to (((c["meta"] as? Map<*, *>)?.get("episodeCount") as? Number)?.toLong() ?: 0L) + 1))
+        // The viewer's next episode (explore's progress, "E2/2"): one past the channel's episodes they watched (a post's
+        // viewedBy), none before they watch one or past the channel's count. The uploader's next number (channel sheet, submit
+        // header, Episode tab) the app counts itself from the channel's count (Channel.getNextEpisodeNumber).
+        val next = store.all("posts").count { it["channel"] == c["id"] && viewer?.get("id") in (it["viewedBy"] as? List<*>).orEmpty() } + 1L
+        put("nextEpisode", linkedMapOf("nextEpisodeNum" to next).takeIf { next in 2..(((c["meta"] as? Map<*, *>)?.get("inclusiveEpisodeCount") as? Number)?.toLong() ?: 0L) })
         // The store keeps the id of the journey the channel joined; the app reads the journey.
         put("journey", store.get("journeys", c["journey"])?.let { journeyView(it, viewer) })
         // and the id of the program it joined; the app reads the program.

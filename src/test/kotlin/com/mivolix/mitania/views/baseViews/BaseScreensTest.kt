@@ -200,6 +200,8 @@ class BaseScreensTest {
         assertEquals(ids("TOP_CHANNELS", "channels").size + 1, channels.adapter!!.itemCount)
         val channel = store().get("channels", ids("TOP_CHANNELS", "channels").first())!!
         assertTrue(texts(first(channels)).toString(), channel["title"] in texts(first(channels)))
+        // The viewer's progress (asha watched the first of its two episodes), not past the count, in place of count and views.
+        assertTrue(texts(first(channels)).toString(), "E2/2" in texts(first(channels)) && "Episode 2" !in texts(first(channels)))
         tap(touchTarget(first(channels)))
         opened().let {
             assertEquals(ChannelPageActivity::class.java.name, it.component?.className)
