@@ -93,7 +93,9 @@ class SoundEffectSelectionActivityTest {
         // Reopened, the sound screen shows the saved track.
         waitFor("the preview again") { preview()?.view?.findViewById<View>(R.id.music_icon)?.isShown == true }
         tap(preview()!!.requireView().findViewById(R.id.music_icon))
-        waitFor("the saved track on the sound screen", { texts(sounds()) }) { "Lo-fi Evening" in texts(sounds()) }
+        waitFor("the saved track on the sound screen and its players", { texts(sounds()) }) {
+            "Lo-fi Evening" in texts(sounds()) && screenOf()!!.field("previewPlayer")?.field("surface1") != null
+        }
         // In the track flow it names the track the video is recorded to, greyed and without a clear control.
         tap(sounds()!!.findViewById(R.id.save_text_view))
         creation.getViewModel().getSegmentWrapper().apply { creationMode = "TRACK_RECORDING"; musicTrack = Track().apply { id = "t1"; trackName = "Monsoon Groove"; trimmedLocalPath = File.createTempFile("beat", ".mp3").path } }
