@@ -56,6 +56,14 @@ internal fun Backend.channelOps() {
         if (it["user"] != c.user()["id"]) throw GqlError("Only the owner can change a channel", 403, "FORBIDDEN")
     }
     on("archiveChannel") { c -> own(c)["isArchived"] = true; success() }
+    // The owner takes the promo video off the channel (input: {channelId}); its page then shows the empty promo.
+    on("removeChannelPromo") { c -> own(c).remove("video"); success() }
+    // Another viewer reports a channel's promo video (input: {channelId, reportType}).
+    on("reportChannelPromo") { c ->
+        val ch = channel(c)
+        store.reports += linkedMapOf("userId" to c.user()["id"], "channelPromoId" to ch["id"], "reportType" to c.str("reportType"))
+        success()
+    }
     on("unArchiveChannel") { c -> own(c)["isArchived"] = false; success() }
 
     // ---- earnings: computed from the sponsorships of the owner's channels and the owner's payouts ----

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** A channel's page (ChannelPageActivity): its details and episodes from the server; unsubscribe and subscribe again; a section's episodes in its sort, and playing one; the owner's channel joins a program and leaves it. */
+/** A channel's page (ChannelPageActivity): its details and episodes from the server; unsubscribe and subscribe again; a section's episodes in its sort, and playing one; the owner's channel joins a program and leaves it, and loses its promo. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChannelPageActivityTest {
@@ -122,8 +122,8 @@ class ChannelPageActivityTest {
         val activity = Robolectric.buildActivity(ChannelPageActivity::class.java, intent).setup().get()
         val programShown = { activity.findViewById<View>(R.id.program_image)?.isShown == true }
         val sheet = { ShadowDialog.getLatestDialog().window!!.decorView }
-        fun option(text: String) {
-            tap(activity.findViewById(R.id.right_icon)!!)
+        fun option(text: String, control: Int = R.id.right_icon) {
+            tap(activity.findViewById(control)!!)
             val row = withText(sheet(), text) ?: throw AssertionError("no '$text' among ${texts(sheet())}")
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) // rows' clicks are debounced by the clock
             (row.parent as View).performClick()
@@ -145,5 +145,15 @@ class ChannelPageActivityTest {
         // The options offer the program again, in one row.
         tap(activity.findViewById(R.id.right_icon)!!)
         assertEquals(1, texts(sheet()).count { it == "Add to Rising Creators" })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // The promo's control, "Remove channel promo", Remove: the server's channel loses its promo, the page shows the empty one.
+        val promo = c3["video"]
+        option("Remove channel promo", R.id.change_promo_text_view)
+        waitFor("the remove dialog") { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        tap(activity.supportFragmentManager.fragments.first { it is DialogFragment }.requireView().findViewById(R.id.btnSuccess)!!)
+        waitFor("the page without its promo") { activity.findViewById<View>(R.id.add_promo_layout)!!.isShown }
+        assertNull(c3["video"])
+        c3["video"] = promo
     }
 }
