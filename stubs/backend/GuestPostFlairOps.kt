@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
- * the root fields of the guest-post review screen and of the flair page, registered from Backend's init.
+ * the root fields of the guest-post review screen and of the flair page (with the reports of templates
+ * and tracks, sent from it and from the template card page), registered from Backend's init.
  * A guest post is a post whose "guestChannel" names the channel it was offered to; it joins that
  * channel ("channel") when the channel's owner accepts it, and is marked rejected (with the reason) otherwise.
  */
@@ -38,5 +39,30 @@ internal fun Backend.guestPostFlairOps() {
             p["flair"] == c.str("flair") && listOf("template", "garvivik", "transition", "loop").any { (p[it] as? Map<*, *>)?.get("id") == c.str("objectId") }
         }
         linkedMapOf("posts" to page(made.toList(), c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) })
+    }
+    // A template's report (Queries.reportTemplate): input {templateId, reportType, objectType}, the
+    // projection's type, TEMPLATE or GARVIVIK.
+    on("reportTemplate") { c ->
+        val kind = when (c.str("objectType")) {
+            "TEMPLATE" -> "templates"
+            "GARVIVIK" -> "garvivikTemplates"
+            else -> throw GqlError("Unknown template type", 400, "BAD_USER_INPUT")
+        }
+        val template = store.get(kind, c.str("templateId")) ?: throw GqlError("Template not found", 404, "NOT_FOUND")
+        store.reports += linkedMapOf("userId" to c.user()["id"], "templateId" to template["id"],
+            "objectType" to c.str("objectType"), "reportType" to c.str("reportType"))
+        success()
+    }
+    // A transition's or loop's report (Queries.reportTrack): input {objectId, objectType (TRANSITION / LOOP), reportType}.
+    on("reportTrack") { c ->
+        val kind = when (c.str("objectType")) {
+            "TRANSITION" -> "transitions"
+            "LOOP" -> "loops"
+            else -> throw GqlError("Unknown track type", 400, "BAD_USER_INPUT")
+        }
+        val track = store.get(kind, c.str("objectId")) ?: throw GqlError("Track not found", 404, "NOT_FOUND")
+        store.reports += linkedMapOf("userId" to c.user()["id"], "objectId" to track["id"],
+            "objectType" to c.str("objectType"), "reportType" to c.str("reportType"))
+        success()
     }
 }
