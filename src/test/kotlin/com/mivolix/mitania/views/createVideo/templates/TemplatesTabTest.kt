@@ -56,6 +56,19 @@ class TemplatesTabTest {
         // The template's files come from the server's media: its zip is fetched, unzipped (and deleted) and its config read.
         waitFor("the template's config from its zip") { model.template!!.templateConfig != null }
         assertTrue(creation.texts().contains("Birthday slideshow"))
+
+        // The card page's report: the server records it, and the page ends on its last item.
+        fun tapInSheet(text: String) {
+            val sheet = { ShadowDialog.getLatestDialog()?.window?.decorView }
+            waitFor("'$text' in a sheet", { texts(sheet()) + creation.texts() }) { sheet()?.let { withText(it, text) } != null }
+            tap(generateSequence(withText(sheet()!!, text)) { it.parent as? View }.first { it.hasOnClickListeners() })
+        }
+        tap(creation.findViewById(R.id.right_icon))
+        tapInSheet(creation.getString(R.string.title_report))
+        tapInSheet("Spam or misleading")
+        val reports = StartHooks.backend().store.reports
+        waitFor("the server's report", { reports }) { reports.any { it["templateId"] == "tp1" && it["objectType"] == "TEMPLATE" && it["reportType"] == "SPAM" } }
+        waitFor("the page's last item", { creation.texts() }) { creation.findViewById<View>(R.id.last_item_text)?.isShown == true }
     }
 
     /** The search screen's bar holds its field and clear icon, and each typed word lists the matching templates. */
