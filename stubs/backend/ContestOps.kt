@@ -291,11 +291,6 @@ private fun Backend.promptOps() {
         success()
     }
     on("visitPrompt") { c -> ids(prompt(c), "visitedBy").add(c.user()["id"]); success() }
-    on("reportPrompt") { c ->
-        val p = prompt(c)
-        store.reports += linkedMapOf("userId" to c.user()["id"], "promptId" to p["id"], "reportType" to c.str("reportType"))
-        success()
-    }
 }
 
 // ---- contests: a journey (seed "journeys") and its entries, the posts whose contest is the journey's id ----
