@@ -2,8 +2,8 @@
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the root fields of the explore screens, search, hashtag and track pages and the notifications
  * list, registered from Backend's init. Explore sections are seeded ("exploreSections": each
- * names its items by id); the hashtag and track pages are built from the posts that carry the
- * tag or use the track.
+ * names its items by id; a creators list leaves out the viewer); the hashtag and track pages are
+ * built from the posts that carry the tag or use the track.
  */
 package com.mivolix.mitania.backend
 
@@ -114,7 +114,7 @@ private fun Backend.sectionView(s: Obj, viewer: Obj?): Obj = copy(s).apply {
         channelView(c, viewer).apply { put("user", store.get("users", c["user"])?.let { u -> linkedMapOf("id" to u["id"], "name" to u["name"]) }) }
     } })
     put("tags", (s["tags"] as? List<*>)?.map { tagView(tagNamed(it?.toString())) })
-    put("rumblrs", (s["rumblrs"] as? List<*>)?.mapNotNull { userView(store.get("users", it), viewer) })
+    put("rumblrs", (s["rumblrs"] as? List<*>)?.filter { it != viewer?.get("id") }?.mapNotNull { userView(store.get("users", it), viewer) })
     put("posts", (s["posts"] as? List<*>)?.mapNotNull { postView(store.get("posts", it), viewer) })
 }
 
