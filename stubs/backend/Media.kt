@@ -5,7 +5,9 @@
  * name); audio is silence: an MP3 (Debian's ffmpeg, libmp3lame) as long as the length asked (the track's or sound
  * effect's that names it, see BackendServer.kt; else a second), a second of WAV for .wav; a template's zip (template-*.zip) holds what the
  * app's template set-up reads: config.json for three picked photos, music.mp3 and base.mp4 (a real two-second video, made
- * with Debian's ffmpeg at run time); other zips hold one empty entry; videos are a minimal MP4 header (file type box
+ * with Debian's ffmpeg at run time); other zips hold one empty entry; a post's video (asked with its length, see
+ * BackendServer.kt) is a real clip as long as the post says (Debian's ffmpeg: a test pattern with silent sound, made once
+ * per length), which the remix preparation downloads and edits; other videos are a minimal MP4 header (file type box
  * only), enough for a download, not for a decoder.
  */
 package com.mivolix.mitania.backend
@@ -25,7 +27,7 @@ object Media {
         if (name.isEmpty() || name.contains("..")) return null
         return when (name.substringAfterLast('.', "").lowercase()) {
             "png", "jpg", "jpeg", "webp", "gif" -> "image/png" to png(90, 160, colourOf(name))
-            "mp4" -> "video/mp4" to mp4()
+            "mp4" -> "video/mp4" to (lengthMs?.let { clip(it) } ?: mp4())
             "mp3" -> "audio/mpeg" to mp3(lengthMs ?: 1000)
             "wav", "aac", "m4a" -> "audio/wav" to wav()
             "zip" -> "application/zip" to if (name.startsWith("template-")) templateZip else zip(name)
@@ -74,6 +76,24 @@ object Media {
             writeInt(24); writeBytes("ftyp"); writeBytes("isom"); writeInt(512); writeBytes("isom"); writeBytes("mp41")
         }
         return out.toByteArray()
+    }
+
+    private val clips = java.util.concurrent.ConcurrentHashMap<Long, ByteArray>()
+
+    /** A 180x320 test pattern at 10 fps with silent AAC sound, [ms] long (H.264 MP4); made once per length. */
+    private fun clip(ms: Long): ByteArray = clips.getOrPut(ms) {
+        val file = File.createTempFile("post-clip", ".mp4")
+        try {
+            val seconds = "%.3f".format(java.util.Locale.ROOT, ms / 1000.0)
+            val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=s=180x320:r=10:d=$seconds",
+                "-f", "lavfi", "-i", "anullsrc=r=22050:cl=mono", "-t", seconds, "-pix_fmt", "yuv420p", "-c:v", "libx264",
+                "-c:a", "aac", "-b:a", "16k", file.path).redirectErrorStream(true).start()
+            val log = ffmpeg.inputStream.readBytes().toString(Charsets.UTF_8)
+            check(ffmpeg.waitFor() == 0) { "ffmpeg could not make a post's video: $log" }
+            file.readBytes()
+        } finally {
+            file.delete()
+        }
     }
 
     private val mp3s = java.util.concurrent.ConcurrentHashMap<Long, ByteArray>()

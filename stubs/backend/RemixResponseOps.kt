@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the responses screen (a post and the posts that respond to it) and the remix screen (the posts
- * a post can be remixed with, and a search of them by user, with all of them as suggestions).
+ * a post can be remixed with, and a search of them by user, with all of them as suggestions; a remix
+ * request made of the picked posts, kept in the store's remixRequests).
  */
 package com.mivolix.mitania.backend
 
@@ -34,5 +35,11 @@ internal fun Backend.remixResponseOps() {
         val all = remixable(post(c.str("postId")), c.viewer)
         val found = all.filter { p -> store.get("users", p["user"])?.let { u -> listOf("name", "username").any { (u[it] as? String)?.contains(term, true) == true } } == true }
         linkedMapOf("searchTerm" to term, "posts" to postsPage(found, c), "suggestions" to postsPage(all, c))
+    }
+    // The remix screen's Next (origin CLIENT) and Remix lite's "Create a remix" (CLIENT_CREATE_REQUEST): the picked posts, in order.
+    on("remixVideoCreation") { c ->
+        val posts = (c.input["postIds"] as? List<*>).orEmpty().map { post(it?.toString())["id"] }
+        store.put("remixRequests", linkedMapOf("id" to store.newId("rx"), "user" to c.user()["id"], "postIds" to posts, "origin" to c.str("origin")))
+        success()
     }
 }

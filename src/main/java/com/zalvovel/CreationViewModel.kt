@@ -3229,6 +3229,8 @@ class CreationViewModel : SocialActionsViewModel() {
         val posts = getRemixPosts().blockingGet()
         segmentWrapper.postData?.setSelectedUsers(posts.mapNotNull { it.user })
         remixCount = posts.size
+        // The divisor of each post's share of the download progress (downloadRemixPosts).
+        totalCount = posts.size
         // Sends the first status message through onError with code 0, formatting 1 and the post
         // count into it.
         exportListener?.onError(

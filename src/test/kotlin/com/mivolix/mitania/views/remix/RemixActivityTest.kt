@@ -11,6 +11,8 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.models.UserManager
+import com.mivolix.mitania.views.createVideo.PreviewFragment
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 import org.junit.Assert.assertEquals
@@ -22,9 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
-/** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; the camera remix opens creation with the picked post and its track. */
+/** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; the camera remix opens creation with the picked post and its track; Next and "Create a remix" send the picks. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RemixActivityTest {
@@ -67,6 +70,12 @@ class RemixActivityTest {
     fun aPostPickedFromTheSearchIsPickedInTheGrid() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
+        // Remix lite on (settings, Preferences): the screen offers "Create a remix" beside Next.
+        UserManager.isRemixLiteEnabled = true
+        try { pickFromSearchThenRemix(app) } finally { UserManager.isRemixLiteEnabled = false }
+    }
+
+    private fun pickFromSearchThenRemix(app: android.app.Application) {
         val activity = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup().get()
         val remix = activity.supportFragmentManager.fragments.filterIsInstance<RemixFragment>().single()
         // nila's post is the grid's fifth tile; p8 is picked first.
@@ -82,5 +91,27 @@ class RemixActivityTest {
         assertTrue(nilaTile().findViewById<View>(R.id.item_overlay_tint).isShown)
         tap(nilaTile())
         assertEquals(1, remix.selectedPostsCount)
+
+        // Picked again, Next: the server records the remix of the two picks, and creation opens on it.
+        tap(nilaTile())
+        val store = StartHooks.backend().store
+        val picks = listOf("p8", store.all("posts").first { it["user"] == "u5" && it["musicTrack"] == store.get("posts", "p8")!!["musicTrack"] }["id"])
+        tap(activity.findViewById(R.id.iv_next_remix))
+        var started: Intent? = null
+        waitFor("the track downloaded and creation opened", { activity.texts() }) { started = shadowOf(activity).nextStartedActivity; started != null }
+        val requests = { origin: String -> store.all("remixRequests").filter { it["origin"] == origin }.map { it["postIds"] } }
+        waitFor("the remix recorded", { requests("CLIENT") }) { requests("CLIENT").isNotEmpty() }
+        assertEquals(listOf(picks), requests("CLIENT"))
+        // The creation's remix preparation downloads each pick's video and builds its segments from them: the preview opens.
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, started).setup().get()
+        waitFor("the remix prepared", { creation.texts() }) { creation.supportFragmentManager.fragments.any { it is PreviewFragment } }
+        val segments = creation.getViewModel().segmentWrapper.segments
+        assertEquals(picks.toSet(), segments.map { it.postId }.toSet())
+        assertTrue(segments.all { it.duration > 0 })
+        // "Create a remix" asks the server to make it: recorded, and the screen says so.
+        tap(activity.findViewById(R.id.rimix_lite_post))
+        val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty() }
+        waitFor("the remix request answered", { dialog() }) { "Create a remix" in dialog() }
+        assertEquals(listOf(picks), requests("CLIENT_CREATE_REQUEST"))
     }
 }
