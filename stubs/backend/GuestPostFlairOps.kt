@@ -41,28 +41,15 @@ internal fun Backend.guestPostFlairOps() {
         linkedMapOf("posts" to page(made.toList(), c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) })
     }
     // A template's report (Queries.reportTemplate): input {templateId, reportType, objectType}, the
-    // projection's type, TEMPLATE or GARVIVIK.
-    on("reportTemplate") { c ->
-        val kind = when (c.str("objectType")) {
-            "TEMPLATE" -> "templates"
-            "GARVIVIK" -> "garvivikTemplates"
-            else -> throw GqlError("Unknown template type", 400, "BAD_USER_INPUT")
-        }
-        val template = store.get(kind, c.str("templateId")) ?: throw GqlError("Template not found", 404, "NOT_FOUND")
-        store.reports += linkedMapOf("userId" to c.user()["id"], "templateId" to template["id"],
+    // projection's type, TEMPLATE or GARVIVIK; a transition's or loop's (Queries.reportTrack): input
+    // {objectId, objectType (TRANSITION / LOOP), reportType}. Each is recorded with the reported object's id.
+    fun report(field: String, idField: String, kinds: Map<String, String>) = on(field) { c ->
+        val kind = kinds[c.str("objectType")] ?: throw GqlError("Unknown object type", 400, "BAD_USER_INPUT")
+        val reported = store.get(kind, c.str(idField)) ?: throw GqlError("Not found", 404, "NOT_FOUND")
+        store.reports += linkedMapOf("userId" to c.user()["id"], idField to reported["id"],
             "objectType" to c.str("objectType"), "reportType" to c.str("reportType"))
         success()
     }
-    // A transition's or loop's report (Queries.reportTrack): input {objectId, objectType (TRANSITION / LOOP), reportType}.
-    on("reportTrack") { c ->
-        val kind = when (c.str("objectType")) {
-            "TRANSITION" -> "transitions"
-            "LOOP" -> "loops"
-            else -> throw GqlError("Unknown track type", 400, "BAD_USER_INPUT")
-        }
-        val track = store.get(kind, c.str("objectId")) ?: throw GqlError("Track not found", 404, "NOT_FOUND")
-        store.reports += linkedMapOf("userId" to c.user()["id"], "objectId" to track["id"],
-            "objectType" to c.str("objectType"), "reportType" to c.str("reportType"))
-        success()
-    }
+    report("reportTemplate", "templateId", mapOf("TEMPLATE" to "templates", "GARVIVIK" to "garvivikTemplates"))
+    report("reportTrack", "objectId", mapOf("TRANSITION" to "transitions", "LOOP" to "loops"))
 }
