@@ -49,6 +49,13 @@ fun withText(v: View, text: String): View? = when {
     else -> null
 }
 
+/** Taps the row holding [text] in the sheet or dialog on top, once it shows; [seen] says what shows meanwhile. */
+fun tapInSheet(text: String, seen: () -> List<String> = { emptyList() }) {
+    val sheet = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView }
+    waitFor("'$text' in a sheet", { texts(sheet()) + seen() }) { sheet()?.let { withText(it, text) } != null }
+    tap(generateSequence(withText(sheet()!!, text)) { it.parent as? View }.first { it.hasOnClickListeners() })
+}
+
 /** A field of a screen's object that no view shows (its player, its surface), read as the app holds it. */
 fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
     .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)

@@ -2,16 +2,15 @@ package com.mivolix.mitania.views.flair
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.tapInSheet
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
-import com.mivolix.mitania.start.withText
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
 /** The flair page: a GOTO_FLAIR push opens it from the hub with the template and the posts made with it. */
@@ -56,11 +54,6 @@ class FlairTest {
         val reports = StartHooks.backend().store.reports
         fun reported() = reports.count { it["templateId"] == "tp1" && it["objectType"] == "TEMPLATE" && it["reportType"] == "OTHER" }
         val before = reported()
-        fun tapInSheet(text: String) {
-            val sheet = { ShadowDialog.getLatestDialog()?.window?.decorView }
-            waitFor("'$text' in a sheet", { texts(sheet()) }) { sheet()?.let { withText(it, text) } != null }
-            tap(generateSequence(withText(sheet()!!, text)) { it.parent as? View }.first { it.hasOnClickListeners() })
-        }
         tap(flair.findViewById(R.id.generic_header_centered_right))
         tapInSheet(flair.getString(R.string.title_report))
         tapInSheet("Something else")

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.tapInSheet
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.start.withText
@@ -58,14 +59,9 @@ class TemplatesTabTest {
         assertTrue(creation.texts().contains("Birthday slideshow"))
 
         // The card page's report: the server records it, and the page ends on its last item.
-        fun tapInSheet(text: String) {
-            val sheet = { ShadowDialog.getLatestDialog()?.window?.decorView }
-            waitFor("'$text' in a sheet", { texts(sheet()) + creation.texts() }) { sheet()?.let { withText(it, text) } != null }
-            tap(generateSequence(withText(sheet()!!, text)) { it.parent as? View }.first { it.hasOnClickListeners() })
-        }
         tap(creation.findViewById(R.id.right_icon))
-        tapInSheet(creation.getString(R.string.title_report))
-        tapInSheet("Spam or misleading")
+        tapInSheet(creation.getString(R.string.title_report)) { creation.texts() }
+        tapInSheet("Spam or misleading") { creation.texts() }
         val reports = StartHooks.backend().store.reports
         waitFor("the server's report", { reports }) { reports.any { it["templateId"] == "tp1" && it["objectType"] == "TEMPLATE" && it["reportType"] == "SPAM" } }
         waitFor("the page's last item", { creation.texts() }) { creation.findViewById<View>(R.id.last_item_text)?.isShown == true }
