@@ -2,6 +2,8 @@ package com.mivolix.mitania.views.createVideo.templates
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
+import java.time.Duration
 
 /** Templates: the creation's template tab lists the server's categories and templates; a chosen one opens in the template feed and Create now hands it to the creation. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +53,17 @@ class TemplatesTabTest {
         }
         tap(generateSequence(withText(creation.window.decorView, "Birthday slideshow")) { it.parent as? View }.first { it.hasOnClickListeners() })
         waitFor("the template's feed", { creation.texts() }) { creation.findViewById<TextView>(R.id.template_caption)?.text.toString() == "Birthday slideshow" }
+
+        // The card's Share: its downloaded video goes to the chooser through the app's FileProvider.
+        tap(creation.findViewById(R.id.share_layout))
+        var chooser: Intent? = null
+        waitFor("the share's chooser", { creation.texts() }) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            chooser = generateSequence { shadowOf(creation).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+        val video = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.mivolix.mitania.fileprovider", "${video.scheme}://${video.authority}")
 
         tap(creation.findViewById(R.id.btn_layout))
         val model = creation.getViewModel()
