@@ -29,6 +29,14 @@ internal fun Backend.editingOps() {
         success()
     }
     on("unSaveTrack") { c -> ids(editTrack(c.str("trackId")), "savedBy").remove(c.user()["id"]); success() }
+    // A template's Save on its flair page and card (input {templateId, objectType}: TEMPLATE or GARVIVIK);
+    // the templates' views answer isSaved from savedBy.
+    on("saveTemplate") { c ->
+        val saved = ids(savedTemplate(c), "savedBy"); val me = c.user()["id"]
+        if (me !in saved) saved.add(me)
+        success()
+    }
+    on("unSaveTemplate") { c -> ids(savedTemplate(c), "savedBy").remove(c.user()["id"]); success() }
     on("playTrack") { c -> bump(editTrack(c.str("trackId")), "viewCount", 1); success() }
 
     // ---- sound effects ----
@@ -135,6 +143,10 @@ private fun inCategory(name: String, tracks: List<Obj>, viewer: Obj?): List<Obj>
 
 private fun Backend.editTrack(id: String?): Obj =
     store.get("tracks", id) ?: throw GqlError("Track not found", 404, "NOT_FOUND")
+
+private fun Backend.savedTemplate(c: Backend.Call): Obj = store.get(
+    when (c.str("objectType")) { "TEMPLATE" -> "templates"; "GARVIVIK" -> "garvivikTemplates"; else -> throw GqlError("Unknown object type", 400, "BAD_USER_INPUT") },
+    c.str("templateId")) ?: throw GqlError("Template not found", 404, "NOT_FOUND")
 
 private fun Backend.editTrackView(t: Obj, viewer: Obj?): Obj = copy(t).apply {
     remove("savedBy")

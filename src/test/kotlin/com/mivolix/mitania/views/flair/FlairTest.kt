@@ -5,13 +5,16 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.dataModels.TemplateProjection
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.tapInSheet
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.teltero.FlairFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -59,5 +62,17 @@ class FlairTest {
         tapInSheet("Something else")
         waitFor("the thanks", { flair.texts() }) { "Thanks for reporting" in flair.texts() }
         assertEquals(before + 1, reported())
+
+        // The page's Save: the server keeps tp1 saved for asha and the bookmark turns saved; reopened, the page
+        // reads it back saved, and its tap unsaves.
+        fun saved(page: FlairActivity) = (page.supportFragmentManager.fragments.filterIsInstance<FlairFragment>().firstOrNull()
+            ?.field("templateProjection") as TemplateProjection?)?.isSaved to
+            ((StartHooks.backend().store.get("templates", "tp1")?.get("savedBy") as? List<*>)?.contains("u1") == true)
+        tap(flair.findViewById(R.id.generic_header_centered_extra_right))
+        waitFor("the save", { flair.texts() }) { saved(flair) == (true to true) }
+        val reopened = Robolectric.buildActivity(FlairActivity::class.java, opened).setup().get()
+        waitFor("the stored state", { reopened.texts() }) { saved(reopened) == (true to true) }
+        tap(reopened.findViewById(R.id.generic_header_centered_extra_right))
+        waitFor("the unsave", { reopened.texts() }) { saved(reopened) == (false to false) }
     }
 }
