@@ -2,6 +2,8 @@
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the root fields of the channel screens, registered from Backend's init.
  * Seed "coupons": id = the code, the channel and premiumLevel it is for, the message of its check.
+ * "sponsorIntents": the intents to buy saved before the purchase flow; "purchases": paid store purchases by
+ * token (user, productId), none while the billing stand-in answers unpaid (only a test that sets it paid adds one).
  */
 package com.mivolix.mitania.backend
 
@@ -146,6 +148,26 @@ internal fun Backend.channelOps() {
             ?.takeIf { it["channel"] == c.str("channelId") && it["premiumLevel"] == c.str("premiumLevel") }
         if (coupon != null) linkedMapOf("valid" to true, "message" to coupon["message"])
         else linkedMapOf("valid" to false, "message" to "This coupon code is not valid for this sponsorship")
+    }
+    // FragmentChannelBundle's Sponsor (Queries.sponsorChannelIntent / sponsorChannel, input.subscribeChannel).
+    fun sponsor(c: Backend.Call) = (c.input["subscribeChannel"] as? Map<*, *>).orEmpty()
+    on("sponsorChannelIntent") { c ->
+        val s = sponsor(c)
+        val ch = store.get("channels", s["channelId"]) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        store.put("sponsorIntents", linkedMapOf("id" to store.newId("si"), "user" to c.user()["id"], "channel" to ch["id"],
+            "premiumLevel" to s["premiumLevel"], "subscriptionProductId" to s["subscriptionProductId"], "isAnonymous" to (s["isAnonymous"] == true)))
+        success()
+    }
+    // A sponsorship only for a paid purchase of the level's product, used once; a coupon alone is not paid.
+    on("sponsorChannel") { c ->
+        val s = sponsor(c); val me = c.user()
+        val ch = store.get("channels", s["channelId"]) ?: throw GqlError("Channel not found", 404, "NOT_FOUND")
+        val token = (s["receipt"] as? String)?.let { (GqlRequest.plain(com.google.gson.JsonParser.parseString(it)) as? Map<*, *>)?.get("purchaseToken") }
+        val purchase = store.get("purchases", token)?.takeIf { it["user"] == me["id"] && it["productId"] == s["subscriptionProductId"] && it["sponsorship"] == null }
+            ?: return@on linkedMapOf("success" to false, "message" to "No paid purchase for this sponsorship")
+        purchase["sponsorship"] = store.put("sponsorships", linkedMapOf("id" to store.newId("s"), "channel" to ch["id"], "user" to me["id"],
+            "premiumLevel" to s["premiumLevel"], "status" to "ACTIVE", "isAnonymous" to (s["isAnonymous"] == true)))["id"]
+        linkedMapOf("success" to true, "message" to "Thanks for sponsoring ${ch["title"]}")
     }
 }
 

@@ -1,5 +1,6 @@
 package com.mivolix.mitania.models
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import com.mivolix.mitania.models.graphql.NetworkClient
@@ -16,11 +17,11 @@ class ChannelBundleRepo : BaseRepo(){
     }
 
     fun sponsorChannel(request: SponsorChannelRequest): Single<String> {
-        return NetworkClient.graphQuery(Queries.sponsorChannel(request)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(Queries.sponsorChannel(request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun sponsorChannelIntent(request: SponsorChannelRequest): Single<String> {
-        return NetworkClient.graphQuery(Queries.sponsorChannelIntent(request)).subscribeOn(Schedulers.io())
+        return NetworkClient.graphQuery(Queries.sponsorChannelIntent(request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun verifyCoupon(code: String, channelId: String?, premiumLevel: String?): Single<String> {

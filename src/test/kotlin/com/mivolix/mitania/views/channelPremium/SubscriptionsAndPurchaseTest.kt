@@ -77,6 +77,18 @@ class SubscriptionsAndPurchaseTest {
         waitFor("the purchase screen's answer") { activity.texts(R.id.error_text).isNotEmpty() }
         assertEquals(app.getString(R.string.error_getting_product_info), activity.texts(R.id.error_text).first())
         assertEquals("Food Trails", activity.texts(R.id.channel_name_text).firstOrNull())
+        // Sponsor saves the intent to buy on the server first: a refused save gives the button back (answered on the main thread).
+        val button = activity.findViewById<View>(R.id.button_sponsor)
+        val backend = StartHooks.backend().backend
+        val served = backend.handler("sponsorChannelIntent")
+        backend.on("sponsorChannelIntent") { mapOf("success" to false) }
+        tap(button)
+        assertFalse(button.isEnabled)
+        waitFor("the button back") { button.isEnabled }
+        served?.let { backend.on("sponsorChannelIntent", it) }
+        // A saved one goes on to the purchase flow, which has no product: still unpaid, no crash.
+        tap(button)
+        waitFor("the saved intent") { store.all("sponsorIntents").any { it["channel"] == "c2" && it["premiumLevel"] == "SILVER" && it["user"] == "u1" } }
         assertFalse(activity.isFinishing)
         assertEquals(before, store.all("sponsorships").size)
     }
