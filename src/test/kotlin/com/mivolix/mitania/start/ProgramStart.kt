@@ -432,12 +432,14 @@ class ProgramStart {
         val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
         canvas.drawColor(Color.WHITE)
+        val frames = HashMap<android.os.IBinder, Rect>() // where each window over the activity was drawn, by its token
         for (root in roots()) {
             if (root === decor) { decor.draw(canvas); continue }
             val lp = root.layoutParams as? WindowManager.LayoutParams
             if (lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
             val frame = Rect()
-            Gravity.apply(lp?.gravity?.takeIf { it != 0 } ?: Gravity.CENTER, root.width, root.height, Rect(0, 0, w, h), lp?.x ?: 0, lp?.y ?: 0, frame)
+            Gravity.apply(lp?.gravity?.takeIf { it != 0 } ?: Gravity.CENTER, root.width, root.height, lp?.token?.let { frames[it] } ?: Rect(0, 0, w, h), lp?.x ?: 0, lp?.y ?: 0, frame)
+            root.windowToken?.let { frames[it] = frame }
             canvas.save(); canvas.translate(frame.left.toFloat(), frame.top.toFloat()); root.draw(canvas); canvas.restore()
         }
         val file = File(out, name.replace(Regex("[^A-Za-z0-9._-]+"), "_").take(80) + ".png")
