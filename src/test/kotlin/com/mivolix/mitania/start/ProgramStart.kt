@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.view.animation.Animation
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.CompoundButton
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -432,6 +434,13 @@ class ProgramStart {
         val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
         canvas.drawColor(Color.WHITE)
+        // As a device's window: a removed view is drawn while its removal animation runs, then gone.
+        for (g in roots().flatMap { all(it) }.filterIsInstance<ViewGroup>()) {
+            val moving = ReflectionHelpers.getField<ArrayList<View>?>(g, "mTransitioningViews").orEmpty()
+            ReflectionHelpers.getField<ArrayList<View>?>(g, "mDisappearingChildren")?.filter { it !in moving && it.animation?.hasEnded() != false }?.forEach {
+                ReflectionHelpers.callInstanceMethod<Any?>(g, "finishAnimatingView", ClassParameter.from(View::class.java, it), ClassParameter.from(Animation::class.java, it.animation))
+            }
+        }
         val frames = HashMap<android.os.IBinder, Rect>() // where each window over the activity was drawn, by its token
         for (root in roots()) {
             if (root === decor) { decor.draw(canvas); continue }
