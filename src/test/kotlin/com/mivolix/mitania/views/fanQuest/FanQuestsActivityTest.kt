@@ -1,5 +1,7 @@
 package com.mivolix.mitania.views.fanQuest
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -81,6 +83,11 @@ class FanQuestsActivityTest {
             // The creators asha follows are suggested; meera has made no video with the track, so her row sends a request.
             // (Rows are laid out on frames: this wait lets the clock run.)
             waitForFrames("the suggestions") { sheet() != null && named("meera") != null && named("ravi") != null }
+            // A search that finds nobody, then Cancel: the suggestions show again.
+            sheet()!!.findViewById<EditText>(R.id.search_edit_text).apply { requestFocus(); setText("zzqx") }
+            waitForFrames("no results") { sheet()!!.findViewById<TextView>(R.id.fan_quest_search_info).text.toString() == track.getString(R.string.no_result_found) }
+            tap(sheet()!!.findViewById(R.id.cancel_text))
+            waitForFrames("the suggestions again") { sheet()!!.findViewById<View>(R.id.fan_quest_users_recycler).visibility == View.VISIBLE && named("meera") != null }
             tap(named("meera")!!)
             waitFor("asha's request on the server") {
                 store.all("fanQuests").any { it["id"] !in before && it["requester"] == "u1" && it["creator"] == "u3" && it["track"] == "t1" }

@@ -209,6 +209,7 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
                 }
                 ViewState.SEARCH_INACTIVE -> {
                     requireView().fan_quest_users_recycler.adapter = suggestedAdapter
+                    requireView().fan_quest_users_recycler.show()
                     requireView().cancel_text.gone()
                     requireView().search_edit_text.clearComposingText()
                     requireView().search_edit_text.clearFocus()
