@@ -64,9 +64,13 @@ class Store(seedJson: String, val baseUrl: String) {
         return token
     }
 
-    /** Seed strings name this server as "{base}": media URLs and links point at it. */
+    /**
+     * Seed strings name this server as "{base}": media URLs and links point at it. A seed time that
+     * must lie ahead on any day is written "{now+Nd}": N days after the store is seeded.
+     */
     private fun withBase(v: Any?): Any? = when (v) {
-        is String -> v.replace("{base}", baseUrl)
+        is String -> Regex("""\{now\+(\d+)d}""").matchEntire(v)?.let { isoTime(System.currentTimeMillis() + it.groupValues[1].toLong() * 86_400_000L) }
+            ?: v.replace("{base}", baseUrl)
         is MutableMap<*, *> -> {
             @Suppress("UNCHECKED_CAST")
             (v as Obj).entries.forEach { it.setValue(withBase(it.value)) }
