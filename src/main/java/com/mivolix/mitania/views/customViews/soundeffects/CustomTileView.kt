@@ -142,7 +142,7 @@ class CustomTileView : View {
         bitmaps.forEach { it.recycle() }
         bitmaps.clear()
         videoSegments = videos
-        startTime = videoSegments.lastOrNull()?.startTime ?: 0
+        startTime = videoSegments.firstOrNull()?.startTime ?: 0
         subscribeToBitmaps()
     }
 }
