@@ -21,7 +21,8 @@ class PridaRoActivity : BaseActivity() {
         addFragment(
             fragment = FragmentPridaRo(),
             transition = Transition2.NONE,
-            replace = false
+            replace = false,
+            addToBackStack = false
         )
     }
 }
