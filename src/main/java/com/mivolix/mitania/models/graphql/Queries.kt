@@ -1123,7 +1123,7 @@ object Queries {
         // read the same channel. A null userId, after or channelId is sent as the string "null".
         val query = "{\"query\":\"query channel(\$input:ID! \$input2:channelSectionInput!){channel(id:\$input){id title templateId description " +
                 "connector isArchived user{id name username meta{currencySymbol defaultCurrencySymbol displayEarnings}}isProfanityWordFound " +
-                "video{originalUrl encodeUrl gridOriginalUrl gridEncodeUrl thumbnailUrl coverImageUrl gridCoverImageUrl gridthumbnailUrl gifThumbnailUrl gridGifThumbnailUrl}meta{viewCountDisplay subscriptionCount episodeCount inclusiveEpisodeCount }" +
+                "video{originalUrl encodeUrl gridOriginalUrl gridEncodeUrl thumbnailUrl coverImageUrl gridCoverImageUrl gridthumbnailUrl gifThumbnailUrl gridGifThumbnailUrl}meta{viewCountDisplay subscriptionCount episodeCount inclusiveEpisodeCount editNameMinDate }" +
                 "premiumLevel freeChannelCount lifeTimeEarningsLocal channelStatus{isFeatured guestPostStatus}program{id title programIconUrl websiteLink description video{originalUrl encodeUrl thumbnailUrl}} " +
                 "categories{name emoji} journey{id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl votingEnabled context{isContestEligible channelId} scheduleStatus}}" +
                 "channelSections(input:\$input2){sections{sectionId sectionName type layoutType posts{nodes{...feed} pageInfo{endCursor}} journeys{nodes{id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl " +
@@ -1153,7 +1153,7 @@ object Queries {
                 "profileImage{originalUrl}socialLinks{facebook instagram twitter youtube itunes spotify}}isProfanityWordFound " +
                 "context{isSubscribed isReported}video{originalUrl encodeUrl gridOriginalUrl gridEncodeUrl thumbnailUrl " +
                 "coverImageUrl gridCoverImageUrl gridthumbnailUrl gifThumbnailUrl gridGifThumbnailUrl}meta{viewCountDisplay postsLikeCount " +
-                "postsShareCount subscriptionCount episodeCount sponsorShipCount inclusiveEpisodeCount}premiumLevel freeChannelCount " +
+                "postsShareCount subscriptionCount episodeCount sponsorShipCount inclusiveEpisodeCount editNameMinDate}premiumLevel freeChannelCount " +
                 "lifeTimeEarningsLocal channelStatus{isFeatured guestPostStatus}}channelSections(input:\$input2){sections{sectionId sectionName type layoutType " +
                 "posts{nodes{...feed} pageInfo{endCursor}} journeys{nodes{id title websiteLink description category journeyOngoingImageUrl participatedImageUrl journeyIconUrl " +
                 "votingEnabled context{isContestEligible channelId} scheduleStatus}} prompts{nodes{id text rating addedByType promptStatus categories{id name}image{url}source{id name image{url}}tags{name}author{id name image{url}userVerificationStatus} " +
