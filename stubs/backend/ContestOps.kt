@@ -219,7 +219,7 @@ private fun Backend.awardOps() {
 // ---- prompts: categories come from the seed (promptCategories; "SAVED" lists the viewer's saved prompts) ----
 
 /** A prompt as the viewer sees it: saved or not. */
-private fun Backend.promptView(p: Obj, viewer: Obj?): Obj = copy(p).apply {
+internal fun Backend.promptView(p: Obj, viewer: Obj?): Obj = copy(p).apply {
     remove("savedBy"); remove("viewedBy"); remove("visitedBy")
     // The counts follow the posts made for the prompt.
     val posts = store.all("posts").filter { it["prompt"] == p["id"] }

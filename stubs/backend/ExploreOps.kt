@@ -2,7 +2,7 @@
  * Part of the server stand-in (stands in for the app's GraphQL backend, see BackendServer.kt):
  * the root fields of the explore screens, search, hashtag and track pages and the notifications
  * list, registered from Backend's init. Explore sections are seeded ("exploreSections": each
- * names its items by id; a creators list leaves out the viewer); the hashtag and track pages are
+ * names its items by id, a NEXUS section's promos by template; a creators list leaves out the viewer); the hashtag and track pages are
  * built from the posts that carry the tag or use the track.
  */
 package com.mivolix.mitania.backend
@@ -116,6 +116,20 @@ private fun Backend.sectionView(s: Obj, viewer: Obj?): Obj = copy(s).apply {
     put("tags", (s["tags"] as? List<*>)?.map { tagView(tagNamed(it?.toString())) })
     put("rumblrs", (s["rumblrs"] as? List<*>)?.filter { it != viewer?.get("id") }?.mapNotNull { userView(store.get("users", it), viewer) })
     put("posts", (s["posts"] as? List<*>)?.mapNotNull { postView(store.get("posts", it), viewer) })
+    put("prompts", (s["prompts"] as? List<*>)?.mapNotNull { store.get("prompts", it)?.let { p -> promptView(p, viewer) } })
+    put("promos", (s["promos"] as? List<*>)?.mapNotNull { store.get("templates", it)?.let { t -> templatePromo(t, viewer) } })
+}
+
+/** A template as a NEXUS section's promo card: its title, video, counts, and as data the action that opens its camera. */
+private fun Backend.templatePromo(t: Obj, viewer: Obj?): Obj {
+    val video = t["video"] as? Map<*, *>
+    return linkedMapOf(
+        "id" to t["id"], "headerText" to t["title"], "mediaCount" to t["imageCount"], "mediaDuration" to video?.get("duration"),
+        "viewCountDisplay" to (t["meta"] as? Map<*, *>)?.get("viewCountDisplay"),
+        "video" to linkedMapOf("videoUrl" to video?.get("originalUrl"), "originalUrl" to video?.get("originalUrl"), "coverUrl" to video?.get("thumbnailUrl")),
+        "context" to linkedMapOf("isSaved" to templateView(t, viewer)["isSaved"]),
+        "data" to """{"action":"GOTO_TEMPLATE","template":{"id":"${t["id"]}"}}"""
+    )
 }
 
 /** A tag by name (a leading # ignored); a name no seed entry holds is still a tag of its posts. */

@@ -12,10 +12,13 @@ import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.start.withText
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.mainFeed.MainFragment
+import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -125,5 +128,60 @@ class ExploreTabTest {
         waitFor("the unread badge") { badge.visibility == View.VISIBLE }
         mainFragment.selectPage(2)
         assertEquals(View.GONE, badge.visibility)
+    }
+
+    /** Explore scrolled down to a section, as the user scrolls to it: its row (header and list). */
+    private fun exploreSection(main: MainActivity, id: String, title: String): View {
+        val explore = main.findViewById<RecyclerView>(R.id.explore_rv)
+        waitFor("the section $id") { (explore.adapter as? CommonSectionAdapter)?.hasSectionId(id) == true }
+        (explore.adapter as CommonSectionAdapter).scrollToSection(id)
+        waitFor("'$title' on explore", { texts(explore) }) { withText(explore, title) != null }
+        return generateSequence(withText(explore, title)) { it.parent as? View }.first { it.parent === explore }
+    }
+
+    @Test
+    fun thePromptsSectionShowsTheSeedPromptsAndATapOpensThePromptsPage() {
+        val main = mainOnPage(1)
+        val row = exploreSection(main, "PROMPTS", "Prompts to try")
+        assertTrue(texts(row).toString(), "Show your best monsoon dance" in texts(row))
+        tap(row.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(PromptTitleActivity::class.java.name, opened.component?.className)
+        assertEquals("pr1", opened.getStringExtra("prompt"))
+    }
+
+    @Test
+    fun aTemplatePromoOpensTheCameraWithItsTemplate() {
+        val main = mainOnPage(1)
+        val row = exploreSection(main, "TEMPLATE_PROMOS", "Create with a template")
+        assertTrue(texts(row).toString(), "Birthday slideshow" in texts(row))
+        tap(row.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(VideoCreationActivity::class.java.name, opened.component?.className)
+        assertEquals(listOf("tp1"), opened.getStringArrayListExtra("INPUT_SLIDESHOW_TEMPLATE_ID"))
+    }
+
+    @Test
+    fun aSectionWithAHashtagActionOpensThatHashtagsPageFromItsHeader() {
+        val main = mainOnPage(1)
+        val row = exploreSection(main, "DANCE_VIDEOS", "Dance videos")
+        tap(row.findViewById<View>(R.id.sectionLayout))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(HashTagActivity::class.java.name, opened.component?.className)
+        assertEquals("dance", opened.getStringExtra("hashtag"))
+    }
+
+    @Test
+    fun aBannerWithOnlyALinkOpensItInTheBrowser() {
+        val main = mainOnPage(1)
+        val explore = main.findViewById<RecyclerView>(R.id.explore_rv)
+        waitFor("the banners") { (explore.adapter as? CommonSectionAdapter)?.hasSectionId("EXPLORE_BANNERS") == true }
+        val banners = explore.layoutManager!!.findViewByPosition(0)!!.findViewById<RecyclerView>(R.id.recycler_view)
+        banners.scrollToPosition(1)
+        waitFor("the second banner") { banners.layoutManager?.findViewByPosition(1) != null }
+        tap(banners.layoutManager!!.findViewByPosition(1)!!)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString, opened.dataString!!.endsWith("/contest/j1"))
     }
 }
