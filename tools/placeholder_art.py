@@ -223,6 +223,7 @@ ic_plus_grey #546E7A +
 ic_matrix #26A69A Matrix
 ic_video_white #EF5350 Video
 ic_pause #FFD600 Pause
+ic_play_episode #43A047 Play o
 ic_white_lock_icon #616161 Locked
 ic_search_history #90A4AE History
 ic_trending_grey #FF7043 Trending

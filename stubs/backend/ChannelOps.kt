@@ -33,6 +33,18 @@ internal fun Backend.channelOps() {
     for ((field, order) in listOf<Pair<String, (List<Obj>) -> List<Obj>>>("postByChannel" to { it }, "oldestPostByChannel" to { it },
             "newestPostByChannel" to { it.reversed() }, "popularPostByChannel" to { l -> l.sortedByDescending { likes(it) } }))
         on(field) { c -> linkedMapOf("posts" to page(order(episodes(channel(c))), c.input["paging"] as? Map<*, *>) { postView(it, c.viewer) }) }
+    // The channel player's episodes (input: {channelId, paging: {after | before, first}}). A cursor is an episode number: after n
+    // the episodes past it, upwards; before n those under it, downwards; endCursor the last one given while more follow, else null.
+    on("postsByEpisodeNumber") { c ->
+        val paging = c.input["paging"] as? Map<*, *>
+        fun num(p: Obj) = (p["episodeNum"] as? Number)?.toLong() ?: 0L
+        val all = episodes(channel(c)).filter { it["episodeNum"] != null }
+        val side = (paging?.get("before") as? Number)?.toLong()?.let { b -> all.filter { num(it) < b }.reversed() }
+            ?: all.filter { num(it) > ((paging?.get("after") as? Number)?.toLong() ?: 0L) }
+        val nodes = side.take((paging?.get("first") as? Number)?.toInt() ?: 20)
+        linkedMapOf("posts" to linkedMapOf("nodes" to nodes.map { postView(it, c.viewer) },
+            "pageInfo" to linkedMapOf("endCursor" to nodes.lastOrNull()?.takeIf { nodes.size < side.size }?.let { num(it) })))
+    }
     // The submit screen's episode pick (input: {channelId}): the numbers up to the channel's last episode that none of its posts carries.
     on("missedEpisodeNumbers") { c ->
         val have = episodes(channel(c)).mapNotNull { (it["episodeNum"] as? Number)?.toLong() }.toSet()

@@ -111,7 +111,15 @@ private fun Backend.sectionView(s: Obj, viewer: Obj?): Obj = copy(s).apply {
     put("sectionId", s["id"])
     remove("id")
     put("channels", (s["channels"] as? List<*>)?.mapNotNull { store.get("channels", it)?.let { c ->
-        channelView(c, viewer).apply { put("user", store.get("users", c["user"])?.let { u -> linkedMapOf("id" to u["id"], "name" to u["name"]) }) }
+        channelView(c, viewer).apply {
+            put("user", store.get("users", c["user"])?.let { u -> linkedMapOf("id" to u["id"], "name" to u["name"]) })
+            // The episode a card's play button starts the channel player on: the viewer's next (the first once they watched none or all),
+            // its cursors for postsByEpisodeNumber (episode numbers: the player pages after n - 1 and before n) and its picture.
+            val n = ((get("nextEpisode") as? Map<*, *>)?.get("nextEpisodeNum") as? Long) ?: 1L
+            val video = store.all("posts").firstOrNull { it["channel"] == c["id"] && (it["episodeNum"] as? Number)?.toLong() == n }?.get("video") as? Map<*, *>
+            if (video != null) put("nextEpisode", linkedMapOf("nextEpisodeNum" to n, "after" to n - 1, "before" to n,
+                "coverImageUrl" to video["coverImageUrl"], "thumbnailUrl" to video["thumbnailUrl"]))
+        }
     } })
     put("tags", (s["tags"] as? List<*>)?.map { tagView(tagNamed(it?.toString())) })
     put("rumblrs", (s["rumblrs"] as? List<*>)?.filter { it != viewer?.get("id") }?.mapNotNull { userView(store.get("users", it), viewer) })

@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.CommonLayoutType
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.start.withText
@@ -19,6 +21,10 @@ import com.mivolix.mitania.views.hashtag.HashTagActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import com.mivolix.mitania.views.mainFeed.MainFragment
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
+import com.mivolix.mitania.views.commonSectionAdapter.CommonChannelAdapter
+import com.mivolix.mitania.views.commonSectionAdapter.CommonSingleItemAdapter
+import com.mivolix.mitania.views.mainFeed.feedAdapter.adapter.FeedAdapter
+import com.google.android.exoplayer2.ExoPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -183,5 +189,62 @@ class ExploreTabTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.endsWith("/contest/j1"))
+    }
+
+    /** Explore's inner list whose adapter [wanted] takes, scrolled to and laid out. */
+    private fun sectionList(explore: RecyclerView, wanted: (RecyclerView.Adapter<*>?) -> Boolean): RecyclerView {
+        var list: RecyclerView? = null
+        waitFor("the section", { texts(explore) }) {
+            for (p in 0 until explore.adapter!!.itemCount) {
+                explore.scrollToPosition(p); shadowOf(Looper.getMainLooper()).idle()
+                val row = explore.findViewHolderForAdapterPosition(p)?.itemView ?: continue
+                list = views(row).filterIsInstance<RecyclerView>().firstOrNull { wanted(it.adapter) && it.findViewHolderForAdapterPosition(0) != null }
+                if (list != null) break
+            }
+            list != null
+        }
+        return list!!
+    }
+
+    @Test
+    fun aPlayCardOpensTheChannelPlayerOnTheViewersNextEpisode() {
+        val main = mainOnPage(1)
+        val explore = main.findViewById<RecyclerView>(R.id.explore_rv)
+        waitFor("the explore sections") { (explore.adapter?.itemCount ?: 0) > 0 }
+        val cards = sectionList(explore) { (it as? CommonChannelAdapter)?.section?.layoutType == CommonLayoutType.LONG_LIST_WITH_PLAY }
+        // Friday Covers: asha watched its first episode (E2/2); its play button opens the channel player
+        val card = cards.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(card).toString(), "Friday Covers" in texts(card) && "E2/2" in texts(card))
+        tap(card.findViewById(R.id.play_pause_icon))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals("CONTINUE_WATCHING", opened.getStringExtra("NAVIGATED_FROM"))
+        assertEquals("c1", opened.getStringExtra("channel"))
+
+        // on episode 2 (p5), the server's episodes around it in order (p1 before it)
+        val player = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        val feed = player.findViewById<RecyclerView>(R.id.feed_recycler_view)
+        val posts = feed.adapter as FeedAdapter
+        waitFor("the channel's episodes") { posts.itemCount == 2 && posts.getCurrentVisiblePost() != null }
+        assertEquals(listOf("p1", "p5"), (posts.field("feedList") as List<*>).map { (it as com.mivolix.mitania.models.responseModels.ForYouFeed).id })
+        assertEquals("p5", posts.getCurrentVisiblePost()!!.id)
+    }
+
+    @Test
+    fun aOneItemChannelCardPlaysThePromoMutedAndItsSoundControlUnmutesIt() {
+        val main = mainOnPage(1)
+        val explore = main.findViewById<RecyclerView>(R.id.explore_rv)
+        waitFor("the explore sections") { (explore.adapter?.itemCount ?: 0) > 0 }
+        val list = sectionList(explore) { it is CommonSingleItemAdapter }
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+        // Food Trails with its counts: episodes, subscribers, views
+        assertTrue(texts(card).toString(), texts(card).containsAll(listOf("Food Trails", "2", "35", "2K")))
+        val player = list.adapter!!.field("player") as ExoPlayer
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/channel-food.mp4"))
+        assertTrue(player.playWhenReady)
+        assertEquals(0f, player.volume)
+        tap(card.findViewById(R.id.button_sound))
+        assertEquals(1f, player.volume)
+        tap(card.findViewById(R.id.button_sound))
+        assertEquals(0f, player.volume)
     }
 }
