@@ -53,6 +53,14 @@ internal fun Backend.profileOps() {
             "type" to "CHANNEL", "layoutType" to "LONG_LIST",
             "channelsList" to page(channels, paging) { ch -> channelView(ch, viewer) }
         )
+        // The owner's collab templates as the hub's carousel picks them (public, or inviting the viewer); the owner sees all of his.
+        val collabs = store.all("collabTemplates").filter { it["user"] == id }.mapNotNull { collabView(it, viewer) }
+            .filter { own || it["collabScope"] == "PUBLIC" || (it["context"] as Map<*, *>)["isCollabForYou"] == true }
+        if (collabs.isNotEmpty()) out += linkedMapOf(
+            "sectionId" to "COLLAB_TEMPLATE", "sectionName" to "Collabs", "sectionSubText" to null,
+            "type" to "COLLAB_TEMPLATE", "layoutType" to "LONG_LIST",
+            "collabs" to page(collabs, paging) { it }
+        )
         val likedPrivate = (u["meta"] as? Map<*, *>)?.get("isLikedVideosPrivate") == true
         val liked = visiblePosts(viewer).filter { (it["likedBy"] as? List<*>)?.contains(id) == true }
         if (liked.isNotEmpty() && (own || !likedPrivate)) out += linkedMapOf(
@@ -63,7 +71,7 @@ internal fun Backend.profileOps() {
         return out
     }
 
-    /** The community cards a profile shows after a follow: the users the viewer does not follow yet (follow back first). */
+    /** The community cards a profile shows after a follow: the users the viewer does not follow yet (follow back first), then the seed's "communityCards" (one without url, an INVITE, carries the viewer's profile link). */
     fun communitySection(viewer: Obj, paging: Map<*, *>?): Obj {
         val others = store.all("users").filter {
             it["id"] != viewer["id"] && it["isGuest"] != true && !follows(viewer, it) && it["id"] !in blocks(viewer) && viewer["id"] !in blocks(it) &&
@@ -72,7 +80,11 @@ internal fun Backend.profileOps() {
         return linkedMapOf(
             "sectionId" to "COMMUNITY_CARD", "sectionName" to "Suggested for you", "sectionSubText" to null,
             "type" to "COMMUNITY", "layoutType" to "LONG_LIST",
-            "communityGrowCards" to page(others, paging) { o ->
+            "communityGrowCards" to page(others + store.all("communityCards"), paging) { o ->
+                if (store.get("communityCards", o["id"]) === o) return@page LinkedHashMap<String, Any?>(o).apply {
+                    remove("id")
+                    put("meta", linkedMapOf("url" to (remove("url") ?: "${store.baseUrl}${Backend.LINK_PATHS["USER"]}/${viewer["id"]}"), "user" to null))
+                }
                 val back = follows(o, viewer)
                 linkedMapOf(
                     "bgColor" to "#FFF3E0", "buttonAction" to if (back) "FOLLOW_BACK" else "FOLLOW", "secondaryAction" to "GOTO_USER",

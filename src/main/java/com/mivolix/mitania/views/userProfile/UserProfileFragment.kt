@@ -1042,13 +1042,13 @@ class UserProfileFragment : BaseFragment(), UploadListener {
             0 -> Timber.d("onResume nothing to update in this case")
             1 -> {
                 val sectionId = sectionIdsToUpdate.first()
-                // the section ids at ordinals 44 and 45 ask for a profile redraw and a full reload
-                when (sectionId.ordinal) {
-                    44 -> {
+                // UPDATE_PROFILE_FROM_DB asks for a profile redraw, COMPLETE_PROFILE_UPDATE for a full reload
+                when (sectionId) {
+                    CommonSectionId.UPDATE_PROFILE_FROM_DB -> {
                         displayUserData()
                     }
-                    45 -> {
-                        requireView().swipe_to_refresh_container.isRefreshing = true
+                    CommonSectionId.COMPLETE_PROFILE_UPDATE -> {
+                        requireView().swipe_to_refresh_container.setRefreshingNotify(true, true)
                     }
                     else -> adapter.refreshSection(sectionId.name)
                 }

@@ -212,4 +212,80 @@ class UserProfileActivityTest {
         waitFor("whom ravi follows") { listed(1).containsAll(following) }
         assertFalse(listed(1).toString(), followers.filter { it !in following }.any { it in listed(1) })
     }
+
+    @Test
+    fun anotherUsersCollabsOfferRecordNowWhichOpensTheResponderCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val intent = android.content.Intent(app, UserProfileActivity::class.java).putExtra("user", "u4")
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        // kabir's template ct1 invites asha: his profile's Collabs section lists it with Record now.
+        val sections = profile.findViewById<RecyclerView>(R.id.section_recycler_view)!!
+        var record: View? = null
+        waitFor("kabir's collabs") { sections.scrollBy(0, 300); views(sections).firstOrNull { it.id == R.id.collab_request_record_now && it.isShown }.also { record = it } != null }
+        assertTrue(profile.texts().toString(), "Collabs" in profile.texts())
+        tap(record!!)
+        waitFor("the responder camera") { shadowOf(profile).peekNextStartedActivity() != null }
+        val next = shadowOf(profile).nextStartedActivity
+        assertEquals(com.mivolix.mitania.views.createVideo.VideoCreationActivity::class.java.name, next.component?.className)
+        assertEquals("ct1", next.getStringExtra("post"))
+        assertEquals("COLLAB_RESPONDER", next.getStringExtra("CREATION_MODE"))
+    }
+
+    @Test
+    fun suggestedCardsAfterAFollowJoinAndInvite() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val intent = android.content.Intent(app, UserProfileActivity::class.java).putExtra("user", "u5")
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val button = profile.findViewById<TextView>(R.id.profile_action_button)!!
+        waitFor("nila's profile") { "@nila" in profile.texts() && button.text == app.getString(R.string.text_follow) }
+        try {
+            tap(button)
+            waitFor("the community cards") { profile.findViewById<View>(R.id.community_card_action) != null }
+            var cards: View = profile.findViewById(R.id.community_card_action)!!
+            while (cards !is RecyclerView) cards = cards.parent as View
+            val list = cards as RecyclerView
+            fun action(primary: String): View {
+                var card: View? = null
+                waitFor("the card $primary") {
+                    list.scrollToPosition(list.adapter!!.itemCount - 1)
+                    views(list).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == primary }?.let { list.findContainingItemView(it) }.also { card = it } != null
+                }
+                return card!!.findViewById(R.id.community_card_action)
+            }
+            // JOIN opens the card's page in the browser; INVITE shares the invite with the viewer's profile link.
+            tap(action("Monsoon Dance Contest"))
+            waitFor("the browser") { shadowOf(profile).peekNextStartedActivity() != null }
+            assertTrue(shadowOf(profile).nextStartedActivity.data.toString().endsWith("/contest/j1"))
+            tap(action("Invite your friends"))
+            waitFor("the share chooser") { shadowOf(profile).peekNextStartedActivity() != null }
+            val shared = shadowOf(profile).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+            assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT), shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("/u/u1"))
+        } finally {
+            (store().get("users", "u1")!!["follows"] as MutableList<Any?>).remove("u5")
+        }
+    }
+
+    @Test
+    fun ownProfileReloadsAfterAChannelChange() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        tap(main.findViewById<View>(R.id.bottom_nav_user)!!)
+        val sections = main.findViewById<RecyclerView>(R.id.section_recycler_view)!!
+        fun shows(name: String) = views(sections).any { it.isShown && (it as? TextView)?.text?.toString() == name }
+        waitFor("her channels") { sections.scrollBy(0, 300); shows("Dance Diaries") }
+        val channel = store().get("channels", "c3")!!
+        try {
+            // A channel changed from its settings (an archive, ChannelSettingsFragment) flags the profile for a full reload, seen on coming back.
+            channel["title"] = "Dance Notes"
+            com.mivolix.mitania.models.UserManager.addSectionToUpdate(com.mivolix.mitania.models.responseModels.CommonSectionId.COMPLETE_PROFILE_UPDATE)
+            controller.pause().resume()
+            waitFor("the new name") { sections.scrollBy(0, 300); shows("Dance Notes") }
+        } finally {
+            channel["title"] = "Dance Diaries"
+        }
+    }
 }

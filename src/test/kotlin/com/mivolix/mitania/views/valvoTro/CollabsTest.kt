@@ -154,4 +154,17 @@ class CollabsTest {
         val results = { search.findViewById<RecyclerView>(R.id.collab_crew_search_recycler) }
         waitFor("the search's results", { search.texts() }) { results()?.isShown == true && "Ravi Kumar" in texts(results()) }
     }
+
+    @Test
+    fun theCollabDownloadDialogIsTitledWhileDownloading() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val page = Robolectric.buildActivity(CollabTemplateActivity::class.java, CollabTemplateActivity.createIntent(app, "ct1")).setup().get()
+        val dialog = com.mivolix.mitania.views.customViews.dialog.CollabDownloadProgressDialog.newInstance(page, "Kabir Singh").apply { show() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = dialog.requireView().findViewById<TextView>(R.id.tvTitle)
+        assertTrue(title.isShown)
+        assertEquals(app.getString(R.string.text_preparing_download), title.text.toString())
+        dialog.dismiss()
+    }
 }
