@@ -138,6 +138,8 @@ class Backend(val store: Store) {
         put("journey", store.get("journeys", c["journey"])?.let { journeyView(it, viewer) })
         // and the id of the program it joined; the app reads the program.
         put("program", store.get("programs", c["program"])?.let { copy(it) })
+        // and the id of the user nominated as its agent (nominateAgent) until they answer; the app reads that user.
+        put("pendingAgent", userView(store.get("users", c["nominatedAgent"]), viewer))
         put("context", ((get("context") as? Obj) ?: LinkedHashMap()).apply {
             put("isSubscribed", (c["subscribers"] as? List<*>)?.contains(viewer?.get("id")) == true)
         })

@@ -239,7 +239,8 @@ internal fun Backend.channelSettingsAndPayoutOps() {
     // ---- payout: modes, the saved beneficiary, fees, and the payout request itself ----
     fun cfg(name: String): Any? = config(name)
     fun num(o: Map<*, *>?, key: String): Double = (o?.get(key) as? Number)?.toDouble() ?: 0.0
-    on("availablePayoutModes") { _ -> linkedMapOf("payoutModes" to cfg("payoutModes")) }
+    // A user's own payout modes (seed "payoutModes", e.g. PAYPAL), else the config's.
+    on("availablePayoutModes") { c -> linkedMapOf("payoutModes" to (c.viewer?.get("payoutModes") ?: cfg("payoutModes"))) }
     on("availableTransferModes") { _ -> linkedMapOf("transferModes" to cfg("transferModes")) }
     on("beneficiary") { c -> c.user()["beneficiary"] }
     on("payoutFee") { c ->
@@ -252,22 +253,35 @@ internal fun Backend.channelSettingsAndPayoutOps() {
         c.user()["paypalEmail"] = email
         success()
     }
-    on("addBeneficiaryAndPayout") { c ->
-        val u = c.user()
+    /** Pays out the input's amount (up to what the user's channels earned and was not paid out yet), recorded in [mode]; null when not available. */
+    fun payout(c: Backend.Call, u: Obj, mode: String?, slack: Double = 1e-6): Obj? {
         val earned = store.all("sponsorships").filter { s -> store.get("channels", s["channel"])?.get("user") == u["id"] }
         val earnedLocal = earned.sumOf { num(it, "earningsLocal") }; val earnedUsd = earned.sumOf { num(it, "earnings") }
         val paid = store.all("payouts").filter { it["user"] == u["id"] && it["paymentStatus"] != "FAILED" }
         val available = earnedLocal - paid.sumOf { num(it, "amount") }
         val amount = (c.input["amount"] as? Number)?.toDouble() ?: 0.0
-        if (amount <= 0.0 || amount > available + 1e-6)
-            return@on linkedMapOf<String, Any?>("success" to false, "message" to "The amount is not available for payout")
+        if (amount <= 0.0 || amount > available + slack) return null
+        return store.put("payouts", linkedMapOf<String, Any?>("id" to store.newId("py"), "user" to u["id"], "paymentStatus" to "PENDING", "amount" to amount,
+            "amountUsd" to (if (earnedLocal > 0) amount * earnedUsd / earnedLocal else 0.0),
+            "timestamp" to java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")),
+            "currencySymbol" to "₹", "transferMode" to mode))
+    }
+    on("addBeneficiaryAndPayout") { c ->
+        val u = c.user()
+        payout(c, u, c.str("transferMode"))
+            ?: return@on linkedMapOf<String, Any?>("success" to false, "message" to "The amount is not available for payout")
         u["beneficiary"] = linkedMapOf<String, Any?>().apply {
             for (k in listOf("name", "email", "phone", "bankAccount", "ifsc", "vpa", "card", "address")) put(k, c.input[k])
         }
-        store.put("payouts", linkedMapOf<String, Any?>("id" to store.newId("py"), "user" to u["id"], "paymentStatus" to "PENDING", "amount" to amount,
-            "amountUsd" to (if (earnedLocal > 0) amount * earnedUsd / earnedLocal else 0.0),
-            "timestamp" to java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")),
-            "currencySymbol" to "₹", "transferMode" to c.str("transferMode")))
+        linkedMapOf<String, Any?>("success" to true, "message" to "Your payout has been initiated")
+    }
+    // The PayPal payout sheet (input: {amount}, a float of what is available): to the e-mail saved with updatePayout.
+    on("payOut") { c ->
+        val u = c.user()
+        val email = u["paypalEmail"] ?: return@on linkedMapOf<String, Any?>("success" to false, "message" to "Add your PayPal e-mail first")
+        val made = payout(c, u, "PAYPAL", slack = 0.01)
+            ?: return@on linkedMapOf<String, Any?>("success" to false, "message" to "The amount is not available for payout")
+        made["paypalEmail"] = email
         linkedMapOf<String, Any?>("success" to true, "message" to "Your payout has been initiated")
     }
 }

@@ -1327,13 +1327,9 @@ class ChannelFragment : BaseFragment() {
             val dialog = BottomSheetDialog(requireContext())
             val layout = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_agent_nomination_accept, null)
-            // Approve and cancel both only dismiss the sheet; neither makes a call here.
-            layout.findViewById<TextView>(R.id.approve_btn).touch {
-                dialog.dismiss()
-            }
-            layout.findViewById<TextView>(R.id.cancel_btn).touch {
-                dialog.dismiss()
-            }
+            // Approve and cancel answer the nomination (agentNominationAction); each closes the sheet when answered.
+            layout.findViewById<TextView>(R.id.approve_btn).touch(action = AcceptAgentNominationClick(this, dialog))
+            layout.findViewById<TextView>(R.id.cancel_btn).touch(action = RejectAgentNominationClick(this, dialog))
             dialog.setContentView(layout)
             dialog.setOnDismissListener {
                 isNominationSheetVisible = false

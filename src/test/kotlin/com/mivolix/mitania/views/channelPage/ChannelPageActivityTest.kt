@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.graphql.NetworkClient
+import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.models.responseModels.Program
 import com.mivolix.mitania.start.texts
@@ -155,5 +157,34 @@ class ChannelPageActivityTest {
         waitFor("the page without its promo") { activity.findViewById<View>(R.id.add_promo_layout)!!.isShown }
         assertNull(c3["video"])
         c3["video"] = promo
+    }
+
+    @Test
+    fun theSeededModeratorKabirModeratesAChannelFromItsPageAndOthersAreRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        val c1 = StartHooks.backend().store.get("channels", "c1")!!
+        StartHooks.beforeLaunch(app) // asha, no moderator: the server refuses her channelModeration
+        val refused = runCatching { NetworkClient.graphQuery(Queries.moderateChannel("c1", Queries.MODERATE_CHANNEL.PROFILE_ONLY)).blockingGet() }
+        assertTrue(refused.toString(), refused.isFailure)
+        assertNull(c1["moderation"])
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        System.setProperty(StartHooks.USER_PROPERTY, "kabir")
+        try {
+            StartHooks.beforeLaunch(app)
+            val activity = Robolectric.buildActivity(ChannelPageActivity::class.java, Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c1")).setup().get()
+            waitFor("ravi's channel") { activity.findViewById<TextView>(R.id.title_text_view)?.text?.toString() == "Friday Covers" }
+            val sheet = { ShadowDialog.getLatestDialog().window!!.decorView }
+            for (row in listOf(app.getString(R.string.text_moderate), "LIMITED_DISTRIBUTION")) {
+                if (row != "LIMITED_DISTRIBUTION") tap(activity.findViewById(R.id.right_icon)!!)
+                val view = withText(sheet(), row) ?: throw AssertionError("no '$row' among ${texts(sheet())}")
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) // rows' clicks are debounced by the clock
+                (view.parent as View).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            waitFor("the server's moderation") { c1["moderation"] == "LIMITED_DISTRIBUTION" }
+        } finally {
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+            c1.remove("moderation")
+        }
     }
 }

@@ -1,15 +1,19 @@
 package com.mivolix.mitania.views.channelPremium
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.graphql.NetworkClient
+import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.channelPremium.earnings.EarningsActivity
 import com.mivolix.mitania.views.channelPremium.earnings.pridaRo.PridaRoActivity
 import com.mivolix.mitania.views.channelPremium.payout.AccountTransferFragment
 import com.mivolix.mitania.views.channelPremium.payout.PayoutModeActivity
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Payout: the history's amounts; a UPI, bank or Paytm payout mode is entered (with the form's checks) and the request reaches the server; PayPal takes a checked e-mail. */
 @RunWith(RobolectricTestRunner::class)
@@ -167,5 +172,59 @@ class PayoutTest {
         val rows = { activity.findViewById<RecyclerView>(R.id.payout_history_recycler_view)!! }
         waitFor("the payouts", { activity.texts() }) { rows().childCount == 2 }
         assertEquals(listOf("₹300.0", "₹100.0"), (0..1).map { rows().getChildAt(it).findViewById<android.widget.TextView>(R.id.total_money)!!.text.toString() })
+    }
+
+    @Test
+    fun upiFormShowsItsModeWithItsPicture() {
+        val upi = payoutForm("UPI", UpiFragment::class.java)
+        val mode = upi.findViewById<android.widget.TextView>(R.id.mode_type)!!
+        assertEquals("UPI", mode.text.toString())
+        assertTrue(mode.compoundDrawablesRelative[0] != null)
+    }
+
+    @Test
+    fun meerasPayoutGoesByPaypalAfterHerEmailWhileAshaKeepsCashfree() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = StartHooks.backend().store
+        val meera = store.get("users", "u3")!!
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        try {
+            StartHooks.beforeLaunch(app)
+            assertTrue(NetworkClient.graphQuery(Queries.getAvailablePayoutModes()).blockingGet().contains("CASHFREE"))
+            System.setProperty(StartHooks.USER_PROPERTY, "meera")
+            StartHooks.beforeLaunch(app)
+            val earnings = Robolectric.buildActivity(EarningsActivity::class.java, EarningsActivity.newInstance(app, "test")).setup().get()
+            val payout = { earnings.findViewById<View>(R.id.button_payout) }
+            waitFor("meera's earnings", { earnings.texts() }) { payout()?.isShown == true }
+            tap(payout()!!)
+            var started: Intent? = null
+            waitFor("the PayPal e-mail screen") { started = shadowOf(earnings).nextStartedActivityForResult?.intent; started != null }
+            assertEquals(PaypalActivity::class.java.name, started!!.component!!.className)
+            val paypal = Robolectric.buildActivity(PaypalActivity::class.java, started).setup().get()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val email = paypal.findViewById<EditText>(R.id.input_email)!!
+            email.setText("meera@paypal")
+            tap(paypal.findViewById(R.id.button_submit)!!)
+            pause()
+            assertNull(meera["paypalEmail"])
+            email.setText("meera@example.com")
+            tap(paypal.findViewById(R.id.button_submit)!!)
+            waitFor("the e-mail saved") { paypal.isFinishing }
+            shadowOf(earnings).receiveResult(started, Activity.RESULT_OK, Intent())
+            waitFor("the earnings again", { earnings.texts() }) { payout()?.isShown == true }
+            tap(payout()!!)
+            val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.button_payout_bottom_sheet) }
+            waitFor("the PayPal payout sheet") { sheet() != null }
+            assertTrue(texts(sheet()!!.rootView).toString(), texts(sheet()!!.rootView).containsAll(listOf("160.0", "meera@example.com")))
+            tap(sheet()!!)
+            waitFor("the payout on the server") { store.all("payouts").any { it["user"] == "u3" } }
+            assertEquals(listOf(160.0 to "PAYPAL"), store.all("payouts").filter { it["user"] == "u3" }.map { it["amount"] to it["transferMode"] })
+            val history = Robolectric.buildActivity(PridaRoActivity::class.java, Intent(app, PridaRoActivity::class.java).putExtra("EARNING_OBJECT", "{}")).setup().get()
+            waitFor("meera's history", { history.texts() }) { history.texts().any { it.endsWith("160.0") } }
+        } finally {
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+            store.all("payouts").filter { it["user"] == "u3" }.forEach { store.remove("payouts", it["id"].toString()) }
+            meera.remove("paypalEmail")
+        }
     }
 }

@@ -459,4 +459,24 @@ class FeedFragmentTest {
             synchronized(store) { store.get("posts", "p1")!!.remove("moderation") }
         }
     }
+
+    @Test
+    fun theSeededModeratorKabirModeratesThePostOnScreen() {
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        System.setProperty(StartHooks.USER_PROPERTY, "kabir")
+        var id: String? = null
+        try {
+            val activity = launch()
+            val item = postOnScreen(activity)
+            id = (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()!!.id!!
+            item.findViewById<View>(R.id.more_options).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickSheetRow(activity.getString(R.string.text_moderate))
+            clickSheetRow("PROFILE_ONLY")
+            waitUntil("the server's moderation") { store.get("posts", id)!!["moderation"] == "PROFILE_ONLY" }
+        } finally {
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+            id?.let { synchronized(store) { store.get("posts", it)!!.remove("moderation") } }
+        }
+    }
 }
