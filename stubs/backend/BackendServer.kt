@@ -36,10 +36,10 @@ class BackendServer private constructor(private val http: HttpServer, val backen
 
     private fun media(ex: HttpExchange) {
         val name = ex.requestURI.path.substringAfterLast('/')
-        // A track's or sound effect's file, and a post's video, lasts as long as its duration (ms) says.
+        // A track's or sound effect's file, and a post's or stock element's video, lasts as long as its duration (ms) says.
         val lengthMs = (store.all("tracks").firstOrNull { "${it["trackUrl"]}".endsWith("/media/$name") }
             ?: store.all("soundEffects").firstOrNull { "${it["originalUrl"]}".endsWith("/media/$name") }
-            ?: store.all("posts").map { it["video"] as? Map<*, *> }.firstOrNull { v -> name.endsWith(".mp4") && v?.values?.any { "$it".endsWith("/media/$name") } == true })
+            ?: (store.all("posts") + store.all("stockElements")).map { it["video"] as? Map<*, *> }.firstOrNull { v -> name.endsWith(".mp4") && v?.values?.any { "$it".endsWith("/media/$name") } == true })
             ?.get("duration") as? Number
         val file = Media.file(name, lengthMs?.toLong()) ?: return send(ex, 404, "text/plain", "no such file".toByteArray())
         send(ex, 200, file.first, file.second)

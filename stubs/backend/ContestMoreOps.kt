@@ -45,6 +45,12 @@ private fun Backend.journeyMoreOps() {
         ch["journey"] = j["id"]
         linkedMapOf("success" to true, "message" to "${ch["title"]} joined ${j["title"]}")
     }
+    // A user's channels that joined a journey (the channels-in-journey screen of a profile's journey).
+    on("channelsParticipatedInJourney") { c ->
+        val j = journeyOf(c.str("journeyId"))
+        val joined = store.all("channels").filter { it["user"] == c.str("userId") && it["journey"] == j["id"] }
+        linkedMapOf("channelList" to page(joined, c.input["paging"] as? Map<*, *>) { channelView(it, c.viewer) })
+    }
 }
 
 /** A journey's intro page (its websiteLink, {base}/contest/<id>): its title, category, description and end, as HTML; null for no such journey. */

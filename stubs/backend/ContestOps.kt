@@ -44,8 +44,8 @@ private fun Backend.bountyEntry(p: Obj, order: Int, viewer: Obj?): Obj = linkedM
     "post" to postView(p, viewer)
 )
 
-/** The bounty a track carries (the seeded bounty that names the track), as a track's answer holds it. */
-internal fun Backend.trackBounty(trackId: Any?): Obj? = store.all("bounties").firstOrNull { it["trackId"] == trackId }?.let { b ->
+/** The bounty a track (or a prompt) carries (the seeded bounty that names it), as a track's or prompt's answer holds it. */
+internal fun Backend.trackBounty(id: Any?, key: String = "trackId"): Obj? = store.all("bounties").firstOrNull { it[key] == id }?.let { b ->
     linkedMapOf("bountyId" to b["id"], "bountyGoalCount" to (b["bountyGoals"] as? List<*>).orEmpty().size.toLong(),
         "bountyIconUrl" to b["iconUrl"], "isBountyActive" to (b["isActive"] == true))
 }
@@ -56,8 +56,8 @@ private fun Backend.bountyOps() {
         val bounty = store.get("bounties", c.root.args["id"]) ?: throw GqlError("Bounty not found", 404, "NOT_FOUND")
         copy(bounty).apply {
             put("startTime", isoTime(bounty["startTime"]))
-            put("bountyType", "TRACK")
-            put("sourceId", bounty["trackId"])
+            put("bountyType", if (bounty["promptId"] != null) "PROMPT" else "TRACK")
+            put("sourceId", bounty["promptId"] ?: bounty["trackId"])
             put("bountyCount", bountyPosts(bounty["id"].toString(), c.viewer).size.toLong())
         }
     }
@@ -221,6 +221,7 @@ private fun Backend.awardOps() {
 /** A prompt as the viewer sees it: saved or not. */
 internal fun Backend.promptView(p: Obj, viewer: Obj?): Obj = copy(p).apply {
     remove("savedBy"); remove("viewedBy"); remove("visitedBy")
+    put("bounty", trackBounty(p["id"], "promptId"))
     // The counts follow the posts made for the prompt.
     val posts = store.all("posts").filter { it["prompt"] == p["id"] }
     put("meta", ((get("meta") as? Obj) ?: LinkedHashMap()).apply {

@@ -110,6 +110,7 @@ private fun pagingOf(paging: Map<*, *>?): Map<*, *>? = paging?.filterValues { it
 private fun Backend.sectionView(s: Obj, viewer: Obj?): Obj = copy(s).apply {
     put("sectionId", s["id"])
     remove("id")
+    put("journeys", (s["journeys"] as? List<*>)?.mapNotNull { store.get("journeys", it)?.let { j -> journeyView(j, viewer) } })
     put("channels", (s["channels"] as? List<*>)?.mapNotNull { store.get("channels", it)?.let { c ->
         channelView(c, viewer).apply {
             put("user", store.get("users", c["user"])?.let { u -> linkedMapOf("id" to u["id"], "name" to u["name"]) })

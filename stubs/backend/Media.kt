@@ -4,8 +4,10 @@
  * Images are one solid colour (a PNG whatever the extension: decoders read the bytes, not the
  * name); audio is silence: an MP3 (Debian's ffmpeg, libmp3lame) as long as the length asked (the track's or sound
  * effect's that names it, see BackendServer.kt; else a second), a second of WAV for .wav; a template's zip (template-*.zip) holds what the
- * app's template set-up reads: config.json for three picked photos, music.mp3 and base.mp4 (a real two-second video, made
- * with Debian's ffmpeg at run time); other zips hold one empty entry; a post's video (asked with its length, see
+ * app's template set-up reads: config.json for three picked photos (the travel template's first a video, which the app offers as a photo or a video), music.mp3 and
+ * base.mp4 (a real two-second video, made with Debian's ffmpeg at run time); a Titan template's zip (titan-*.zip) holds what
+ * GarvivikRepo and the Titan pipeline read: config.json (TitanConfig), background.png and foreground.png; other zips hold one
+ * empty entry; a post's or stock element's video (asked with its length, see
  * BackendServer.kt) is a real clip as long as the post says (Debian's ffmpeg: a test pattern with silent sound, made once
  * per length), which the remix preparation downloads and edits; other videos are a minimal MP4 header (file type box
  * only), enough for a download, not for a decoder.
@@ -30,7 +32,11 @@ object Media {
             "mp4" -> "video/mp4" to (lengthMs?.let { clip(it) } ?: mp4())
             "mp3" -> "audio/mpeg" to mp3(lengthMs ?: 1000)
             "wav", "aac", "m4a" -> "audio/wav" to wav()
-            "zip" -> "application/zip" to if (name.startsWith("template-")) templateZip else zip(name)
+            "zip" -> "application/zip" to when {
+                name.startsWith("template-") -> templateZip(if (name == "template-travel.zip") "VIDEO" else "IMAGE")
+                name.startsWith("titan-") -> titanZip
+                else -> zip(name)
+            }
             "json" -> "application/json" to "{}".toByteArray()
             else -> null
         }
@@ -131,9 +137,11 @@ object Media {
         return out.toByteArray()
     }
 
-    /** A slideshow template's files, in the form TemplateRepo reads them (config.json as TemplateConfig). */
-    private val templateZip: ByteArray by lazy {
-        val photos = (1..3).joinToString(",") { """{"photoId":$it,"width":720,"height":1280,"mediaType":"IMAGE","pickType":"USER"}""" }
+    private val templateZips = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** A slideshow template's files, in the form TemplateRepo reads them (config.json as TemplateConfig); its first pick is a [first] (IMAGE or VIDEO). */
+    private fun templateZip(first: String): ByteArray = templateZips.getOrPut(first) {
+        val photos = (1..3).joinToString(",") { """{"photoId":$it,"width":720,"height":1280,"mediaType":"${if (it == 1) first else "IMAGE"}","pickType":"USER"}""" }
         val config = """{"video":{"width":720,"height":1280,"pictures":3,"bitrate":2.0,"frames":60,"baseVideo":"BG"},"photos":[$photos],"keyPointFiles":[]}"""
         val base = File.createTempFile("template-base", ".mp4")
         try {
@@ -151,5 +159,17 @@ object Media {
         } finally {
             base.delete()
         }
+    }
+
+    /** A Titan template's files: config.json as TitanConfig (the subject in front, 30 frames, 5 s of camera), its background and foreground. */
+    private val titanZip: ByteArray by lazy {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { z ->
+            for ((entry, bytes) in listOf("config.json" to """{"foreground":true,"frames":30,"cameraRecordTime":5000}""".toByteArray(),
+                    "background.png" to png(90, 160, 0x3355aa), "foreground.png" to png(90, 160, 0xffffff))) {
+                z.putNextEntry(ZipEntry(entry)); z.write(bytes); z.closeEntry()
+            }
+        }
+        out.toByteArray()
     }
 }

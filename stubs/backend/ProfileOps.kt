@@ -68,6 +68,13 @@ internal fun Backend.profileOps() {
             "type" to "POST", "layoutType" to "GRID",
             "posts" to page(liked, paging) { postView(it, viewer) }
         )
+        // The journeys the user's channels joined (a channel's "journey").
+        val joined = channels.mapNotNull { store.get("journeys", it["journey"]) }.distinct()
+        if (joined.isNotEmpty()) out += linkedMapOf(
+            "sectionId" to "PARTICIPATED_JOURNEYS", "sectionName" to "Contests", "sectionSubText" to null,
+            "type" to "JOURNEY", "layoutType" to "LONG_LIST",
+            "journeys" to page(joined, paging) { journeyView(it, viewer) }
+        )
         return out
     }
 

@@ -54,4 +54,24 @@ class GarvivikTabTest {
         assertEquals("gt1" to "Monsoon Groove", template.id to template.track?.trackName)
         RizzleApplication.prefs.edit().remove("MOST_RECENT_CAMERA_TAB").apply()
     }
+
+    @Test
+    fun aTitanTemplateOfTheServerOpensTheTitanCreation() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(app, VideoCreationActivity::class.java).putExtra("LAUNCH_CAMERA_AT_TAB", 3)
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        waitFor("the first category's Titan template", { creation.texts() }) { "Pop out" in creation.texts() }
+        tap(generateSequence(withText(creation.window.decorView, "Pop out")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        waitFor("the template's feed", { creation.texts() }) { creation.findViewById<TextView>(R.id.template_caption)?.text.toString() == "Pop out" }
+        // Create now fetches its zip, reads its config.json and starts the creation in the Titan mode with it.
+        tap(creation.findViewById(R.id.btn_layout))
+        var started: Intent? = null
+        waitFor("the Titan creation started") { shadowOf(creation).nextStartedActivity?.also { started = it } != null }
+        assertEquals("TITAN", started!!.getStringExtra("CREATION_MODE"))
+        val titan = started!!.getParcelableExtra<com.mivolix.mitania.models.dataModels.TitanTemplate>("INPUT_TITAN_TEMPLATE")!!
+        assertEquals(listOf<Any?>("gt4", true, 30, 5000), listOf(titan.id, titan.foreground, titan.frames, titan.cameraRecordTime))
+        RizzleApplication.prefs.edit().remove("MOST_RECENT_CAMERA_TAB").apply()
+    }
 }

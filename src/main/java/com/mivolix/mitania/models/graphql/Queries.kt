@@ -1376,7 +1376,7 @@ object Queries {
     fun getMergedResponseSections(postId: String?, flair: String? = null, pageLimit: Int = RESPONSE_ITEMS_COUNT): Pair<String, String> {
         return Pair(
                 "responseSections",
-                "{\"query\":\"query(\$input:PostResponseSectionInput!,\$postId:ID!){responseSections(input:\$input){sections{sectionName type layoutType sectionId posts{nodes{...feed}pageInfo{endCursor}}}pageInfo{endCursor}}post(id:\$postId){id video{thumbnailUrl coverImageUrl gifThumbnailUrl originalUrl encodeUrl} meta{viewCount likeCount responseFeedCount totalResponseCount} prompt{id text} user{id name username}}} fragment feed on Post{id episodeNum promptTag video{thumbnailUrl coverImageUrl gifThumbnailUrl} meta{viewCount totalResponseCount} prompt{id text} postStatus{isNew isFeatured isRejected} audioStatus} \",\"variables\":{\"input\":{\"postId\":\"$postId\",\"paging\":{\"first\":$pageLimit,\"after\":\"$flair\"}},\"postId\":\"$postId\"}}"
+                "{\"query\":\"query(\$input:PostResponseSectionInput!,\$postId:ID!){responseSections(input:\$input){sections{sectionName type layoutType sectionId posts{nodes{...feed}pageInfo{endCursor}}}pageInfo{endCursor}}post(id:\$postId){id video{thumbnailUrl coverImageUrl gifThumbnailUrl originalUrl encodeUrl} meta{viewCount likeCount responseFeedCount totalResponseCount} prompt{id text promptStatus} user{id name username}}} fragment feed on Post{id episodeNum promptTag video{thumbnailUrl coverImageUrl gifThumbnailUrl} meta{viewCount totalResponseCount} prompt{id text} postStatus{isNew isFeatured isRejected} audioStatus} \",\"variables\":{\"input\":{\"postId\":\"$postId\",\"paging\":{\"first\":$pageLimit,\"after\":\"$flair\"}},\"postId\":\"$postId\"}}"
         )
     }
 

@@ -150,6 +150,33 @@ class PreviewChoicesTest {
         assertEquals("IMAGE", sticker.type)
         assertEquals(true, File(sticker.path!!).isFile)
     }
+
+    @Test
+    fun theVisualAndSplitTabsListTheServersEffectsAndASplitHeldIsSavedToTheSession() {
+        val creation = SubmitAndUploadTest.recordedSession()
+        tap(preview(creation).requireView().findViewById(R.id.effects_icon))
+        val list = { creation.shown<VideoEffectsFragment>()?.view?.findViewById<RecyclerView>(R.id.video_effects_rv) }
+        val tabs = { creation.shown<VideoEffectsFragment>()?.view?.findViewById<TabLayout>(R.id.effTabLayout)?.takeIf { it.tabCount > 4 } }
+        // A tab's one row: the server's effect of the tab's type, with its picture.
+        val row = { name: String -> list()?.takeIf { it.childCount == 1 }?.getChildAt(0)?.takeIf { r ->
+            r.findViewById<android.widget.TextView>(R.id.txt_cam_effect_name).text == name && r.findViewById<ImageView>(R.id.iv_cam_effect_img).drawable is BitmapDrawable } }
+        waitFor("the screen's tabs") { tabs() != null }
+        // Visual: the overlay; a tap fetches its file from the server's media.
+        tabs()!!.getTabAt(2)!!.select()
+        waitFor("Sparkles and its picture") { row("Sparkles") != null }
+        tap(row("Sparkles")!!)
+        waitFor("the overlay's file") { File(com.nexus.math.DeviceHelper.getVideoEffectsDir(), "fx4_1.mp4").length() > 0 }
+        // Split: held, then saved to the session as the effects are.
+        tabs()!!.getTabAt(4)!!.select()
+        waitFor("Mirror and its picture") { row("Mirror") != null }
+        val t = SystemClock.uptimeMillis()
+        row("Mirror")!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+        list()!!.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 350, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        tap(creation.shown<VideoEffectsFragment>()!!.requireView().findViewById(R.id.save_text_view))
+        waitFor("the effects screen to close") { creation.shown<VideoEffectsFragment>() == null }
+        assertEquals(listOf("Mirror" to "SPLIT"), creation.getViewModel().getSegmentWrapper().videoFilters.map { it.name to it.type })
+    }
 }
 
 /**

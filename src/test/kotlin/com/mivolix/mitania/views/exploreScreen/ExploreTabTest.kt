@@ -13,6 +13,7 @@ import com.mivolix.mitania.models.responseModels.CommonLayoutType
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
+import com.mivolix.mitania.start.tapInSheet
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.start.withText
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSectionAdapter
@@ -25,6 +26,10 @@ import com.mivolix.mitania.views.commonSectionAdapter.CommonChannelAdapter
 import com.mivolix.mitania.views.commonSectionAdapter.CommonSingleItemAdapter
 import com.mivolix.mitania.views.mainFeed.feedAdapter.adapter.FeedAdapter
 import com.google.android.exoplayer2.ExoPlayer
+import com.mivolix.mitania.views.commonSectionAdapter.CommonJourneysAdapter
+import com.mivolix.mitania.views.contest.ContestActivity
+import com.mivolix.mitania.views.contest.ContestLeaderBoardActivity
+import com.mivolix.mitania.views.program.journey.JourneyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -246,5 +251,46 @@ class ExploreTabTest {
         assertEquals(1f, player.volume)
         tap(card.findViewById(R.id.button_sound))
         assertEquals(0f, player.volume)
+    }
+
+    @Test
+    fun exploreShowsTheContestsWithTheirStatusAndEachTapGoesWhereItsStatusSends() {
+        val main = mainOnPage(1)
+        val explore = main.findViewById<RecyclerView>(R.id.explore_rv)
+        var list: RecyclerView? = null
+        // The contests' section lies below the window: scrolled to until its rows are bound.
+        waitFor("the contests' section") {
+            for (p in 0 until (explore.adapter?.itemCount ?: 0)) {
+                explore.scrollToPosition(p); shadowOf(Looper.getMainLooper()).idle()
+                list = explore.findViewHolderForAdapterPosition(p)?.let { views(it.itemView) }?.filterIsInstance<RecyclerView>()
+                    ?.firstOrNull { it.adapter is CommonJourneysAdapter } ?: continue
+                break
+            }
+            list != null
+        }
+        val rows = list!!
+        assertEquals(3, rows.adapter!!.itemCount)
+        fun row(i: Int): View { rows.scrollToPosition(i); shadowOf(Looper.getMainLooper()).idle(); return rows.findViewHolderForAdapterPosition(i)!!.itemView }
+        fun opened(): Intent = shadowOf(main).nextStartedActivity ?: throw AssertionError("nothing opened")
+
+        // The open contest (no status label) opens its contest, the upcoming one its intro, the ended one's "See results" its leaderboard.
+        assertTrue(texts(row(0)).isEmpty())
+        tap(row(0))
+        opened().let { assertEquals(ContestActivity::class.java.name, it.component?.className); assertEquals("j1", it.getStringExtra("JOURNEY_ID")) }
+        assertEquals(listOf("Upcoming"), texts(row(1)))
+        tap(row(1))
+        opened().let { assertEquals(JourneyActivity::class.java.name, it.component?.className); assertEquals("j2", it.getStringExtra("JOURNEY_ID")) }
+        assertEquals(listOf("See results"), texts(row(2)))
+        tap(row(2).findViewById(R.id.text_schedule_status))
+        opened().let { assertEquals(ContestLeaderBoardActivity::class.java.name, it.component?.className); assertEquals("j3", it.getStringExtra("JOURNEY_ID")) }
+
+        // The section's "Vote now" offers the contest open to votes; picking it opens the contest.
+        var header: View = rows
+        while (header.findViewById<View>(R.id.right_text) == null) header = header.parent as View
+        val vote = header.findViewById<TextView>(R.id.right_text)
+        assertEquals("Vote now", vote.text.toString())
+        tap(vote)
+        tapInSheet("Vote for Monsoon Dance Contest")
+        opened().let { assertEquals(ContestActivity::class.java.name, it.component?.className); assertEquals("j1", it.getStringExtra("JOURNEY_ID")) }
     }
 }

@@ -146,4 +146,36 @@ class TagAndTrackPagesTest {
         assertEquals("Monsoon Groove", sheet.findViewById<TextView>(R.id.music_track_name).text.toString())
         assertEquals(3, sheet.findViewById<RecyclerView>(R.id.bounty_recycler_view).adapter!!.itemCount)
     }
+
+    @Test
+    fun aTrendingTagsRecordControlStartsItsTrendsOwnCreation() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        /** Opens the tag's page, taps its record control and returns the screen it starts. */
+        fun record(tag: String): android.content.Intent {
+            val page = Robolectric.buildActivity(HashTagActivity::class.java,
+                HashTagActivity.createIntent(RuntimeEnvironment.getApplication(), "#$tag")).setup().get()
+            waitFor("#$tag's record control", { page.texts() }) { page.findViewById<View>(R.id.record_video_layout)?.isShown == true }
+            tap(page.findViewById(R.id.record_video_layout))
+            var started: android.content.Intent? = null
+            waitFor("what #$tag's trend starts", { page.texts() }) { started = shadowOf(page).nextStartedActivity; started != null }
+            return started!!
+        }
+        // TEMPLATE: the camera with the template tp1
+        val template = record("birthday")
+        assertEquals(VideoCreationActivity::class.java.name, template.component!!.className)
+        assertEquals(arrayListOf("tp1"), template.getStringArrayListExtra("INPUT_SLIDESHOW_TEMPLATE_ID"))
+        // GARVIVIK: garvivik creation with gt1
+        val garvivik = record("mirrorsteps")
+        assertEquals(VideoCreationActivity::class.java.name, garvivik.component!!.className)
+        assertEquals("gt1", garvivik.getStringExtra("INPUT_GARVIVIK_TEMPLATE_ID"))
+        // PROMPT: pr1 fetched from the server, then the camera with it
+        val prompt = record("monsoon")
+        assertEquals(VideoCreationActivity::class.java.name, prompt.component!!.className)
+        assertEquals("pr1", prompt.getParcelableExtra<com.mivolix.mitania.models.dataModels.VideoCreationParcel>("video_creation_parcel")!!.promptId)
+        // TRACK: t2's page with the track picked
+        val track = record("streetbeats")
+        assertEquals(TrackActivity::class.java.name, track.component!!.className)
+        assertEquals("t2", track.getStringExtra("MUSIC_TRACK_ID"))
+        assertTrue(track.getBooleanExtra("AUTO_TRACK_SELECT", false))
+    }
 }

@@ -479,4 +479,62 @@ class FeedFragmentTest {
             id?.let { synchronized(store) { store.get("posts", it)!!.remove("moderation") } }
         }
     }
+
+    /** Swipes the feed (its second page loaded) to the seeded post [id]; returns that post's item view once it is the post on screen. */
+    private fun seededPostOnScreen(activity: Activity, id: String): View {
+        val list = feed(activity)
+        val adapter = list.adapter as FeedAdapter
+        waitUntil("the feed") { adapter.getCurrentVisiblePost() != null }
+        val index = served().indexOfFirst { it["id"] == id }
+        if (adapter.itemCount <= index) list.smoothScrollToPosition(adapter.itemCount - 1)
+        waitUntil("the feed's page with $id") { adapter.itemCount > index }
+        list.smoothScrollToPosition(index)
+        waitUntil("$id on screen") { adapter.getCurrentVisiblePost()?.id == id && list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun startedCreation(activity: Activity): Intent {
+        var started: Intent? = null
+        waitUntil("the creation screen") {
+            started = shadowOf(activity).nextStartedActivityForResult?.intent
+            started != null
+        }
+        assertEquals(VideoCreationActivity::class.java.name, started!!.component?.className)
+        return started!!
+    }
+
+    @Test
+    fun theSeededReactPostReadsTapToReactAndReactsOverItsDownloadedVideo() {
+        val activity = launch()
+        // The main screen's respond bar is set for the post (it shows outside the primary feed); the post's respond icon reacts.
+        seededPostOnScreen(activity, "p-rseries").findViewById<View>(R.id.respond_image_container).performClick()
+        assertEquals(activity.getString(R.string.text_tap_to_react), activity.findViewById<TextView>(R.id.tap_to_action_text).text.toString())
+        val intent = startedCreation(activity)
+        assertEquals("PIP_REACT", intent.getStringExtra("CREATION_MODE"))
+        assertEquals("p-rseries", intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
+        assertTrue(intent.getStringExtra("PIP_REACT_VIDEO_PATH")!!.isNotEmpty())
+    }
+
+    @Test
+    fun theSeededGarvivikPostsOpenCreationWithTheirTemplateOrGarvivikPlus() {
+        val activity = launch()
+        seededPostOnScreen(activity, "p-mirror").findViewById<View>(R.id.respond_image_container).performClick()
+        assertEquals("gt1", startedCreation(activity).getStringExtra("INPUT_GARVIVIK_TEMPLATE_ID"))
+        seededPostOnScreen(activity, "p-gplus").findViewById<View>(R.id.respond_image_container).performClick()
+        assertTrue(startedCreation(activity).getBooleanExtra("AUTO_APPLY_GARVIVIK_PLUS", false))
+    }
+
+    @Test
+    fun theSeededPublicCollabPostsStartTheCollabResponderFromTheirCollabIcon() {
+        val activity = launch()
+        val template = seededPostOnScreen(activity, "p-collab-tpl")
+        assertEquals(activity.getString(R.string.text_tap_to_collab), activity.findViewById<TextView>(R.id.tap_to_collab_text).text.toString())
+        template.findViewById<View>(R.id.collab_image_container).performClick()
+        assertEquals("p-collab-tpl", startedCreation(activity).getStringExtra("post"))
+        seededPostOnScreen(activity, "p-collabed").findViewById<View>(R.id.collab_image_container).performClick()
+        assertEquals(activity.getString(R.string.collab_now), activity.findViewById<TextView>(R.id.tap_to_collab_text).text.toString())
+        val intent = startedCreation(activity)
+        assertEquals("COLLAB_RESPONDER", intent.getStringExtra("CREATION_MODE"))
+        assertEquals("p-collabed", intent.getStringExtra("post"))
+    }
 }

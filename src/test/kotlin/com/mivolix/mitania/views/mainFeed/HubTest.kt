@@ -126,7 +126,9 @@ class HubTest {
     @Test
     fun unseenOverlayShowsAndItsActionOpens() {
         val me = store.get("users", "u1")!!
-        @Suppress("UNCHECKED_CAST") (me["viewedOverlays"] as? MutableList<Any?>)?.clear()
+        @Suppress("UNCHECKED_CAST") val seen = me["viewedOverlays"] as MutableList<Any?>
+        val seenBefore = seen.toList()
+        seen.clear()
         val overlay = store.all("overlays").first()
         val a = launch().get()
         waitFor("the overlay", { a.texts() }) {
@@ -141,5 +143,7 @@ class HubTest {
         assertEquals(CollabTemplateActivity::class.java.name, opened.component?.className)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("the overlay is gone", a.supportFragmentManager.fragments.none { it is OverlayFragment })
+        // asha has seen the seed's other overlays as well (the video one, ov2): later starts show none.
+        seen.addAll(seenBefore - seen.toSet())
     }
 }

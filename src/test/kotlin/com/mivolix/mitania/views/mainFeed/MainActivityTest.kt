@@ -121,4 +121,24 @@ class MainActivityTest {
         assertEquals(2, pager.currentItem)
         waitUntil("the notifications list") { activity.findViewById<View>(R.id.tv_notification)?.isShown == true }
     }
+
+    @Test
+    fun anUnseenVideoOverlayPlaysOverTheMainScreenWithItsProgressRing() {
+        // kabir has seen the image overlay (ov1), not the video one (ov2).
+        val kabir = StartHooks.backend().store.get("users", "u4")!!
+        val was = System.getProperty(StartHooks.USER_PROPERTY)
+        System.setProperty(StartHooks.USER_PROPERTY, "kabir")
+        try {
+            StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitUntil("the video overlay") { activity.findViewById<View>(R.id.videoProgressBar)?.isShown == true }
+            assertTrue(activity.findViewById<View>(R.id.video).isShown)
+            assertFalse(activity.findViewById<View>(R.id.creative).isShown)
+            assertEquals("Dance week", activity.findViewById<TextView>(R.id.cta_btn).text.toString())
+            waitUntil("the server told it was seen") { (kabir["viewedOverlays"] as List<*>).contains("ov2") }
+        } finally {
+            @Suppress("UNCHECKED_CAST") (kabir["viewedOverlays"] as MutableList<Any?>).remove("ov2")
+            if (was == null) System.clearProperty(StartHooks.USER_PROPERTY) else System.setProperty(StartHooks.USER_PROPERTY, was)
+        }
+    }
 }

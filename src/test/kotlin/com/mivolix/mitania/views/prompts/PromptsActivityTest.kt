@@ -17,6 +17,8 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.prompts.promptTitleScreen.PromptTitleActivity
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.models.dataModels.VideoCreationParcel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -121,5 +123,53 @@ class PromptsActivityTest {
         val sheet = ShadowDialog.getLatestDialog()!!.window!!.decorView
         views(sheet).first { it.isClickable && text in texts(it) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The prompts list, fresh as after an install, showing the seeded prompt [id]; and that prompt's row. */
+    private fun promptsShowing(id: String): Pair<PromptsActivity, View> {
+        realm().use { r -> r.executeTransaction { it.delete(PromptsResponse::class.java) } }
+        val text = StartHooks.backend().store.get("prompts", id)!!["text"].toString()
+        val prompts = Robolectric.buildActivity(PromptsActivity::class.java).setup().get()
+        val list = { views(prompts.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is PromptsAdapter && it.isShown } }
+        // the list scrolled down to it, as a finger does
+        waitFor("the prompt $id", { prompts.texts() }) { text in prompts.texts() || false.also { list()?.scrollBy(0, 200) } }
+        return prompts to views(prompts.window.decorView).first { it.id == R.id.card_view && text in texts(it) }
+    }
+
+    @Test
+    fun aLockedPromptShowsItsLockAndATapShowsTheLockMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val message = app.getString(R.string.lock_prompt)
+        // pr4 is LOCKED: the lock mark on its tile, and a tap shows the message, not the camera
+        val (prompts, row) = promptsShowing("pr4")
+        assertTrue(row.findViewById<View>(R.id.is_locked).isShown)
+        tap(row)
+        waitFor("the lock message", { prompts.texts() }) { message in prompts.texts() }
+        assertEquals(null, shadowOf(prompts).nextStartedActivity)
+        // its page: "Locked" on the button, a tap the same message
+        val title = Robolectric.buildActivity(PromptTitleActivity::class.java, PromptTitleActivity.createIntent(app, "pr4", null)).setup().get()
+        waitFor("the Locked button", { title.texts() }) { title.findViewById<TextView>(R.id.prompt_talk_about_it).text.toString() == app.getString(R.string.text_locked) }
+        tap(title.findViewById(R.id.prompt_talk_about_it_wrapper))
+        waitFor("the lock message", { title.texts() }) { message in title.texts() }
+        assertEquals(null, shadowOf(title).nextStartedActivity)
+    }
+
+    @Test
+    fun aBountiedPromptsGiftOpensItsBountySheetAndParticipateTheCamera() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        // pr5 carries the bounty b2 (two goals): its gift mark with the count
+        val (prompts, row) = promptsShowing("pr5")
+        val gift = row.findViewById<View>(R.id.bounty_on_prompt_layout)
+        assertTrue(gift.isShown)
+        assertEquals("2", row.findViewById<TextView>(R.id.gift_count).text.toString())
+        tap(gift)
+        val sheet = { ShadowDialog.getLatestDialog()?.window?.decorView }
+        waitFor("b2's goals in the bounty sheet", { texts(sheet()) }) { "An answer with 10K views" in texts(sheet()) }
+        assertTrue(texts(sheet()).toString(), prompts.getString(R.string.text_participate) in texts(sheet()))
+        tap(sheet()!!.findViewById(R.id.participate_btn_parent))
+        val camera = shadowOf(prompts).nextStartedActivity
+        assertEquals(VideoCreationActivity::class.java.name, camera.component!!.className)
+        assertEquals("pr5", camera.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.promptId)
     }
 }

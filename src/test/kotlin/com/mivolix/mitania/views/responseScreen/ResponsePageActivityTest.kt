@@ -44,4 +44,23 @@ class ResponsePageActivityTest {
         assertEquals(VideoCreationActivity::class.java.name, started.component?.className)
         assertNotNull(started.getParcelableExtra("video_creation_parcel"))
     }
+
+    @Test
+    fun aPostOfALockedPromptShowsLockedAndATapTheLockMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // p1 answers the seeded LOCKED prompt pr4 in this test (its own prompt pr2 afterwards)
+        val p1 = StartHooks.backend().store.get("posts", "p1")!!
+        p1["prompt"] = "pr4"
+        try {
+            val intent = Intent(app, ResponsePageActivity::class.java).putExtra("post", "p1")
+            val activity = Robolectric.buildActivity(ResponsePageActivity::class.java, intent).setup().get()
+            waitFor("the Locked respond bar", { activity.texts() }) { activity.findViewById<TextView>(R.id.text_record_video)?.text.toString() == app.getString(R.string.text_locked) }
+            tap(activity.findViewById<View>(R.id.respond_wrapper))
+            waitFor("the lock message", { activity.texts() }) { app.getString(R.string.lock_prompt) in activity.texts() }
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+        } finally {
+            p1["prompt"] = "pr2"
+        }
+    }
 }

@@ -288,4 +288,27 @@ class UserProfileActivityTest {
             channel["title"] = "Dance Diaries"
         }
     }
+
+    @Test
+    fun aProfileShowsTheContestsItsChannelsJoinedAndARowOpensItsChannelsThere() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // meera's Food Trails joined Street Food Stories (j3).
+        assertEquals("j3", store().get("channels", "c2")!!["journey"])
+        val intent = android.content.Intent(app, UserProfileActivity::class.java).putExtra("user", "u3")
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val sections = profile.findViewById<RecyclerView>(R.id.section_recycler_view)!!
+        var row: View? = null
+        waitFor("her contests") {
+            sections.scrollBy(0, 300)
+            views(sections).firstOrNull { it.isShown && it.id == R.id.root && (it.parent as? RecyclerView)?.adapter is com.mivolix.mitania.views.commonSectionAdapter.CommonJourneysAdapter }
+                .also { row = it } != null
+        }
+        tap(row!!)
+        val opened = shadowOf(profile).nextStartedActivity
+        assertEquals(com.mivolix.mitania.views.program.journey.JourneyActivity::class.java.name, opened.component?.className)
+        assertEquals("j3", opened.getStringExtra("JOURNEY_ID"))
+        assertEquals("u3", opened.getStringExtra("user"))
+        assertEquals("USER_PROFILE_PARTICIPATED_JOURNEYS", opened.getStringExtra("JOURNEY_SCREEN_LAUNCHED_FROM"))
+    }
 }

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.altezo.MediaPickerSheet
+import com.altezo.StockMediaFragment
 import com.altezo.StockSelectionFragment
 import com.google.android.material.tabs.TabLayout
 import com.mivolix.mitania.R
@@ -20,6 +22,7 @@ import com.mivolix.mitania.models.responseModels.StockResourceCategory
 import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.start.DeviceGallery
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
@@ -138,5 +141,42 @@ class TemplateGalleryTest {
         val cropper = shadowOf(creation).nextStartedActivityForResult.intent
         assertEquals(CropImageActivity::class.java.name, cropper.component?.className)
         assertEquals(picture, cropper.getParcelableExtra<Uri>("CROP_IMAGE_EXTRA_SOURCE")?.path)
+    }
+
+    @Test
+    fun aStockVideoOfTheServerFillsTheTravelTemplatesVideoSlot() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, Intent(app, VideoCreationActivity::class.java).putExtra("LAUNCH_CAMERA_AT_TAB", 1)).setup().get()
+        waitFor("the template tab's search", { creation.texts() }) { creation.findViewById<View>(R.id.search_cta)?.isShown == true }
+        tap(creation.findViewById(R.id.search_cta))
+        val results = { creation.findViewById<View>(R.id.searchResultsRecyclerId) }
+        waitFor("the suggestions", { creation.texts() }) { "Travel montage" in texts(results()) }
+        tap(generateSequence(withText(results(), "Travel montage")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        waitFor("the template's page", { creation.texts() }) { creation.findViewById<View>(R.id.btn_layout)?.isShown == true }
+        tap(creation.findViewById(R.id.btn_layout))
+        waitFor("the template's gallery sheet", { creation.texts() }) { sheet(creation)?.galleryFragment?.view != null }
+        // The template's first pick takes a photo or a video: Browse's menu offers both, Video lists the stock videos.
+        tap(sheet(creation)!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
+        waitFor("the stock tags", { texts(sheet(creation)?.view) }) { texts(sheet(creation)?.view).containsAll(listOf("Party", "Beach")) }
+        val browse = fragments(creation.supportFragmentManager).filterIsInstance<StockMediaFragment>().single()
+        tap(browse.requireView().findViewById(R.id.category_ll))
+        val menu = { (browse.field("bottomSheet") as ListPopupWindow).listView }
+        waitFor("the menu's VIDEO", { texts(menu()) }) { menu()?.let { withText(it, "VIDEO") } != null }
+        tap(generateSequence(withText(menu()!!, "VIDEO")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        waitFor("the stock tags of the videos", { texts(sheet(creation)?.view) }) { texts(sheet(creation)?.view).containsAll(listOf("Video", "Party", "Beach")) }
+        // Beach's video, with its length.
+        tap(generateSequence(withText(sheet(creation)!!.requireView(), "Beach")) { it.parent as? View }.first { it.isClickable })
+        val tile = { fragments(creation.supportFragmentManager).filterIsInstance<StockSelectionFragment>()
+            .filter { (it.arguments?.getSerializable("CATEGORY") as StockResourceCategory).name == "Beach" }.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+            .flatMap { l -> (0 until l.childCount).map { l.getChildAt(it) } }.firstOrNull { it.findViewById<TextView>(R.id.video_duration)?.run { isShown && text == "00:06" } == true } }
+        waitFor("the stock video's tile", { texts(sheet(creation)?.view) }) { tile() != null }
+        tap(tile()!!)
+        // Its clip is downloaded from the server's media (a real six-second video) and takes the video slot.
+        val slots = { sheet(creation)!!.galleryFragment!!.selectedMediaAdapter.getSelectedMedia() }
+        waitFor("the stock video in the first slot", { slots() }) { slots().size == 1 }
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", slots().single().path!!).start()
+        assertEquals(6.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.2)
     }
 }

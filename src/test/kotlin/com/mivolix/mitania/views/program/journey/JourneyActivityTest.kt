@@ -68,4 +68,25 @@ class JourneyActivityTest {
             channel.remove("journey")
         }
     }
+
+    @Test
+    fun aProfilesJourneyListsTheUsersChannelsInItAndARowOpensTheChannel() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // As a profile's contest row opens it: meera's channels in Street Food Stories.
+        val intent = Intent(app, JourneyActivity::class.java).putExtra("JOURNEY_ID", "j3").putExtra("user", "u3")
+            .putExtra("JOURNEY_SCREEN_LAUNCHED_FROM", "USER_PROFILE_PARTICIPATED_JOURNEYS")
+        val journey = Robolectric.buildActivity(JourneyActivity::class.java, intent).setup().get()
+        val list = journey.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the channels", { journey.texts() }) { list.isShown && list.childCount == 1 }
+        assertEquals(listOf("Channels in Street Food Stories", "Food Trails", "Episode 2"), journey.texts().filter { it.isNotEmpty() })
+
+        tap(list.getChildAt(0))
+        val page = shadowOf(journey).nextStartedActivity
+        assertEquals(ChannelPageActivity::class.java.name, page.component?.className)
+        assertEquals("c2", page.getStringExtra("channel"))
+
+        tap(journey.findViewById(R.id.left_icon))
+        assertEquals(true, journey.isFinishing)
+    }
 }
