@@ -1161,16 +1161,21 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         }
         when (fragment) {
             is UserProfileFragment -> {
-                // Only UserProfileFragment refetches. On success, the existing section's adapter is
-                // the only thing touched.
+                // Only UserProfileFragment refetches. On success, the refetched section takes the
+                // old one's place, with its own adapter, as loadSection inserts a fetched one.
                 fragment.disposables.addItemSafely(
                     fragment.model.getUserSectionById(
                         fragment.profileUserID,
                         sectionId
                     )
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({
-                            sectionData?.getAdapter()?.notifyDataSetChanged()
+                        .subscribe({ section ->
+                            val index = sectionData?.let { items.indexOf(it) } ?: -1
+                            val adapter = createAdapterForSection(section)
+                            if (index >= 0 && adapter != null) {
+                                items[index] = SectionData(section, adapter, null)
+                                notifyItemChanged(index)
+                            }
                         }, {
                             fragment.showSnack(
                                 R.string.network_error_text,

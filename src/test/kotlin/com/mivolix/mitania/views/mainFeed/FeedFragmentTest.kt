@@ -317,13 +317,7 @@ class FeedFragmentTest {
     /** Taps [iconId] on the post on screen and returns the creation screen it started for a result. */
     private fun creationStartedFrom(activity: Activity, iconId: Int): Intent {
         postOnScreen(activity).findViewById<View>(iconId).performClick()
-        var started: Intent? = null
-        waitUntil("the creation screen") {
-            started = shadowOf(activity).nextStartedActivityForResult?.intent
-            started != null
-        }
-        assertEquals(VideoCreationActivity::class.java.name, started!!.component?.className)
-        return started!!
+        return startedCreation(activity)
     }
 
     @Test
@@ -493,6 +487,7 @@ class FeedFragmentTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
+    /** The creation screen [activity] started for a result. */
     private fun startedCreation(activity: Activity): Intent {
         var started: Intent? = null
         waitUntil("the creation screen") {

@@ -124,8 +124,9 @@ class MainActivityTest {
 
     @Test
     fun anUnseenVideoOverlayPlaysOverTheMainScreenWithItsProgressRing() {
-        // kabir has seen the image overlay (ov1), not the video one (ov2).
+        // kabir has seen the image overlay (ov1), not the video one (ov2) (another test's start as kabir may have shown it).
         val kabir = StartHooks.backend().store.get("users", "u4")!!
+        @Suppress("UNCHECKED_CAST") (kabir["viewedOverlays"] as MutableList<Any?>).remove("ov2")
         val was = System.getProperty(StartHooks.USER_PROPERTY)
         System.setProperty(StartHooks.USER_PROPERTY, "kabir")
         try {

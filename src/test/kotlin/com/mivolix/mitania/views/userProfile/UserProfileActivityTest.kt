@@ -284,6 +284,11 @@ class UserProfileActivityTest {
             com.mivolix.mitania.models.UserManager.addSectionToUpdate(com.mivolix.mitania.models.responseModels.CommonSectionId.COMPLETE_PROFILE_UPDATE)
             controller.pause().resume()
             waitFor("the new name") { sections.scrollBy(0, 300); shows("Dance Notes") }
+            // A rename (ChannelCreationActivity) flags only the channels section, which is fetched again and redrawn.
+            channel["title"] = "Dance Letters"
+            com.mivolix.mitania.models.UserManager.addSectionToUpdate(com.mivolix.mitania.models.responseModels.CommonSectionId.USER_CHANNELS)
+            controller.pause().resume()
+            waitFor("the renamed channel") { sections.scrollBy(0, 300); shows("Dance Letters") }
         } finally {
             channel["title"] = "Dance Diaries"
         }
