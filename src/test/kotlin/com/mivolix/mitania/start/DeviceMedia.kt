@@ -18,6 +18,7 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
+import java.io.FileDescriptor
 import java.nio.ByteBuffer
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -146,6 +147,14 @@ class MediaRetrieverShadow : ShadowMediaMetadataRetriever() {
     @Implementation
     override fun setDataSource(context: Context, uri: Uri) {
         if (uri.scheme == null || uri.scheme == "file") setDataSource(uri.path!!) else super.setDataSource(context, uri)
+    }
+
+    /** A descriptor open on a file (Glide's video thumbnails) is read as that file, as the platform's retriever does. */
+    @Implementation
+    override fun setDataSource(fd: FileDescriptor, offset: Long, length: Long) {
+        val number = FileDescriptor::class.java.getDeclaredField("fd").apply { isAccessible = true }.getInt(fd)
+        val file = File("/proc/self/fd/$number").canonicalFile
+        if (offset == 0L && file.isFile) setDataSource(file.path) else super.setDataSource(fd, offset, length)
     }
 
     /** A full-size frame nobody gave is decoded the same way, at the video's own size. */

@@ -345,7 +345,7 @@ class ProgramStart {
         var c: View = v
         while (true) {
             val p = c.parent
-            if (p is AdapterView<*>) {
+            if (p is AdapterView<*> && !c.isClickable) { // a row that takes clicks itself gets the tap (below), as under a finger
                 val pos = p.getPositionForView(c)
                 println("click: item $pos of ${idName(p) ?: p.javaClass.simpleName}")
                 p.performItemClick(c, pos, p.getItemIdAtPosition(pos)); return

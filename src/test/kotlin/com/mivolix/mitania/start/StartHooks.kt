@@ -85,10 +85,10 @@ object StartHooks {
         CameraHardware.install(app)
         checkBaseUrl()
         // A file handed to the screen as an extra (start.extras k=/path) is on the device: read as a device would read a
-        // video, and listed in its gallery (MediaStore).
+        // video, and listed in its gallery (MediaStore), which is there for every run and takes the app's inserts.
         val files = (System.getProperty("start.extras") ?: "").split(',').map { it.substringAfter('=') }.filter { File(it).isFile }
         files.forEach(::mediaFile)
-        if (files.isNotEmpty()) DeviceGallery.hold(files)
+        DeviceGallery.hold(files)
         OutsideHosts.installBrowser(app)
         PreviewSurfaces.bringUp(app)
         val who = System.getProperty(USER_PROPERTY) ?: DEFAULT_USER

@@ -215,7 +215,7 @@ class PayoutTest {
             tap(payout()!!)
             val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.button_payout_bottom_sheet) }
             waitFor("the PayPal payout sheet") { sheet() != null }
-            assertTrue(texts(sheet()!!.rootView).toString(), texts(sheet()!!.rootView).containsAll(listOf("160.0", "meera@example.com")))
+            assertTrue(texts(sheet()!!.rootView).toString(), texts(sheet()!!.rootView).containsAll(listOf("₹160.0", "meera@example.com")))
             tap(sheet()!!)
             waitFor("the payout on the server") { store.all("payouts").any { it["user"] == "u3" } }
             assertEquals(listOf(160.0 to "PAYPAL"), store.all("payouts").filter { it["user"] == "u3" }.map { it["amount"] to it["transferMode"] })

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** The main feed's post actions (like, share, report, delete) and the secondary feed of given posts. */
@@ -413,8 +414,9 @@ class FeedFragmentTest {
             val post = (feed(activity).adapter as FeedAdapter).getCurrentVisiblePost()!!
             assertEquals("PIP_REACT", intent.getStringExtra("CREATION_MODE"))
             assertEquals(id, intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
-            // The download of the post's video (into the media store, so the file itself stays empty here).
+            // The download of the post's video: the media store writes it to the file the app hands on.
             assertEquals(SystemUtils.prepareDiskFile(post.reactUrl()!!).absolutePath, intent.getStringExtra("PIP_REACT_VIDEO_PATH"))
+            assertTrue(File(intent.getStringExtra("PIP_REACT_VIDEO_PATH")!!).length() > 0)
         } finally {
             synchronized(store) { store.remove("posts", id) }
         }

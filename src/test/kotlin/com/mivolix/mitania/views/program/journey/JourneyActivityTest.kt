@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.mivolix.mitania.views.channelPage.ChannelFragment
 import com.mivolix.mitania.views.channelPage.ChannelPageActivity
 import com.mivolix.mitania.views.contest.ContestActivity
+import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** A contest's "Participate" opens the journey's intro (JourneyActivity); a picked channel joins the journey on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +90,38 @@ class JourneyActivityTest {
 
         tap(journey.findViewById(R.id.left_icon))
         assertEquals(true, journey.isFinishing)
+    }
+
+    @Test
+    fun aChannelWhosePageWasOpenedBeforeJoinsAndItsPageShowsTheParticipationSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val channel = StartHooks.backend().store.get("channels", "c3")!!
+        try {
+            // asha opened Dance Diaries' page before, so the app holds the channel when the join opens it.
+            val before = Robolectric.buildActivity(ChannelPageActivity::class.java, Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c3")).setup().get()
+            waitFor("asha's channel", { before.texts() }) { before.findViewById<TextView>(R.id.title_text_view)?.text?.toString() == "Dance Diaries" }
+            val journey = Robolectric.buildActivity(JourneyActivity::class.java, Intent(app, JourneyActivity::class.java).putExtra("JOURNEY_ID", "j1")).setup().get()
+            val button = { journey.findViewById<TextView>(R.id.participate_btn) }
+            val intro = journey.supportFragmentManager.fragments.filterIsInstance<JourneyIntroFragment>().single()
+            waitFor("the journey's intro", { journey.texts() }) { intro.model.journey != null && button()?.isEnabled == true }
+            tap(button()!!)
+            val sheet = intro.mBottomSheetDialog!!
+            val rows = { sheet.findViewById<RecyclerView>(R.id.recycler_view)!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+            waitFor("asha's channels", { texts(sheet.window?.decorView) }) { rows().size == 2 }
+            tap(rows().first { it.findViewById<TextView>(R.id.channel_name_text).text == "Dance Diaries" })
+            tap(sheet.findViewById<TextView>(R.id.confirm)!!)
+            var page: Intent? = null
+            waitFor("the channel page") { shadowOf(journey).nextStartedActivity?.also { page = it }?.component?.className == ChannelPageActivity::class.java.name }
+            val opened = Robolectric.buildActivity(ChannelPageActivity::class.java, page).setup().get()
+            val participation = ShadowDialog.getLatestDialog()!!
+            assertEquals(listOf("Take part in Monsoon Dance Contest", "You are registered for Monsoon Dance Contest", "Create now"), texts(participation.window?.decorView))
+            // Its control opens the camera and closes the sheet.
+            tap(participation.findViewById(R.id.create_videos)!!)
+            assertEquals(VideoCreationActivity::class.java.name, shadowOf(opened).nextStartedActivity?.component?.className)
+            assertEquals(false, participation.isShowing)
+        } finally {
+            channel.remove("journey")
+        }
     }
 }
