@@ -45,21 +45,8 @@ class JourneyActivityTest {
             tap(participate()!!)
             val intent = shadowOf(contest).nextStartedActivity
             assertEquals(JourneyActivity::class.java.name, intent.component?.className)
-            val journey = Robolectric.buildActivity(JourneyActivity::class.java, intent).setup().get()
-            val button = { journey.findViewById<TextView>(R.id.participate_btn) }
-            val intro = journey.supportFragmentManager.fragments.filterIsInstance<JourneyIntroFragment>().single()
-            waitFor("the journey's intro", { journey.texts() }) { intro.model.journey != null && button()?.isEnabled == true }
-
-            // Participate lists asha's channels; she picks "Dance Diaries" and confirms.
-            tap(button()!!)
-            val sheet = intro.mBottomSheetDialog!!
-            val rows = { sheet.findViewById<RecyclerView>(R.id.recycler_view)!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
-            waitFor("asha's channels", { texts(sheet.window?.decorView) }) { rows().size == 2 }
-            tap(rows().first { it.findViewById<TextView>(R.id.channel_name_text).text == "Dance Diaries" })
-            tap(sheet.findViewById<TextView>(R.id.confirm)!!)
+            val page = joinWithDanceDiaries(Robolectric.buildActivity(JourneyActivity::class.java, intent).setup().get())
             waitFor("the channel to join") { channel["journey"] == "j1" }
-            var page: Intent? = null
-            waitFor("the channel page") { shadowOf(journey).nextStartedActivity?.also { page = it }?.component?.className == ChannelPageActivity::class.java.name }
             // The page loads the channel with the journey it joined.
             val opened = Robolectric.buildActivity(ChannelPageActivity::class.java, page).setup().get()
             fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -101,18 +88,7 @@ class JourneyActivityTest {
             // asha opened Dance Diaries' page before, so the app holds the channel when the join opens it.
             val before = Robolectric.buildActivity(ChannelPageActivity::class.java, Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c3")).setup().get()
             waitFor("asha's channel", { before.texts() }) { before.findViewById<TextView>(R.id.title_text_view)?.text?.toString() == "Dance Diaries" }
-            val journey = Robolectric.buildActivity(JourneyActivity::class.java, Intent(app, JourneyActivity::class.java).putExtra("JOURNEY_ID", "j1")).setup().get()
-            val button = { journey.findViewById<TextView>(R.id.participate_btn) }
-            val intro = journey.supportFragmentManager.fragments.filterIsInstance<JourneyIntroFragment>().single()
-            waitFor("the journey's intro", { journey.texts() }) { intro.model.journey != null && button()?.isEnabled == true }
-            tap(button()!!)
-            val sheet = intro.mBottomSheetDialog!!
-            val rows = { sheet.findViewById<RecyclerView>(R.id.recycler_view)!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
-            waitFor("asha's channels", { texts(sheet.window?.decorView) }) { rows().size == 2 }
-            tap(rows().first { it.findViewById<TextView>(R.id.channel_name_text).text == "Dance Diaries" })
-            tap(sheet.findViewById<TextView>(R.id.confirm)!!)
-            var page: Intent? = null
-            waitFor("the channel page") { shadowOf(journey).nextStartedActivity?.also { page = it }?.component?.className == ChannelPageActivity::class.java.name }
+            val page = joinWithDanceDiaries(Robolectric.buildActivity(JourneyActivity::class.java, Intent(app, JourneyActivity::class.java).putExtra("JOURNEY_ID", "j1")).setup().get())
             val opened = Robolectric.buildActivity(ChannelPageActivity::class.java, page).setup().get()
             val participation = ShadowDialog.getLatestDialog()!!
             assertEquals(listOf("Take part in Monsoon Dance Contest", "You are registered for Monsoon Dance Contest", "Create now"), texts(participation.window?.decorView))
@@ -123,5 +99,21 @@ class JourneyActivityTest {
         } finally {
             channel.remove("journey")
         }
+    }
+
+    /** Participate on [journey]'s intro lists asha's channels; she picks "Dance Diaries" and confirms: the channel page it opens. */
+    private fun joinWithDanceDiaries(journey: JourneyActivity): Intent {
+        val button = { journey.findViewById<TextView>(R.id.participate_btn) }
+        val intro = journey.supportFragmentManager.fragments.filterIsInstance<JourneyIntroFragment>().single()
+        waitFor("the journey's intro", { journey.texts() }) { intro.model.journey != null && button()?.isEnabled == true }
+        tap(button()!!)
+        val sheet = intro.mBottomSheetDialog!!
+        val rows = { sheet.findViewById<RecyclerView>(R.id.recycler_view)!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+        waitFor("asha's channels", { texts(sheet.window?.decorView) }) { rows().size == 2 }
+        tap(rows().first { it.findViewById<TextView>(R.id.channel_name_text).text == "Dance Diaries" })
+        tap(sheet.findViewById<TextView>(R.id.confirm)!!)
+        var page: Intent? = null
+        waitFor("the channel page") { shadowOf(journey).nextStartedActivity?.also { page = it }?.component?.className == ChannelPageActivity::class.java.name }
+        return page!!
     }
 }
