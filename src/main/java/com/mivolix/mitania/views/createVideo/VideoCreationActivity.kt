@@ -894,7 +894,7 @@ class VideoCreationActivity : BaseActivity() {
         // missing segment clears the session and finishes.
         val result = segmentInfo?.let { info ->
             when (pendingAction) {
-                9 -> getViewModel().uploadNow()
+                9 -> getViewModel().prepareSegmentUpload(info).andThen(getViewModel().uploadNow())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

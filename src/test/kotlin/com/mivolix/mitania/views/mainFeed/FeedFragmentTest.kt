@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.mainFeed
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipboardManager
@@ -14,6 +15,7 @@ import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.SystemUtils
 import com.mivolix.mitania.backend.Obj
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.models.dataModels.VideoCreationParcel
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.responseModels.LoopPost
@@ -21,6 +23,7 @@ import com.mivolix.mitania.models.responseModels.TransitionPost
 import com.mivolix.mitania.views.remix.RemixActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.customViews.CopyLinkActivity
+import com.mivolix.mitania.views.customViews.dialog.ProgressDialog
 import com.mivolix.mitania.views.mainFeed.feedAdapter.adapter.FeedAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -510,6 +513,13 @@ class FeedFragmentTest {
         assertEquals("PIP_REACT", intent.getStringExtra("CREATION_MODE"))
         assertEquals("p-rseries", intent.getParcelableExtra<VideoCreationParcel>("video_creation_parcel")!!.parentFeedId)
         assertTrue(intent.getStringExtra("PIP_REACT_VIDEO_PATH")!!.isNotEmpty())
+        // Done on the react trim: the camera, with the trim's processing dialog closed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        waitUntil("the react trim") { creation.findViewById<TextView>(R.id.txtVideoTrimSeconds)?.text?.toString() == "00:00 - 00:22" }
+        tap(creation.findViewById(R.id.save_text_view))
+        waitUntil("the camera") { creation.findViewById<View>(R.id.btn_switch_camera) != null }
+        assertTrue(creation.supportFragmentManager.fragments.none { it is ProgressDialog })
     }
 
     @Test

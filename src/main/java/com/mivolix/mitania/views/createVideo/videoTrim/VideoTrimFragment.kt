@@ -333,6 +333,7 @@ class VideoTrimFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { segment ->
+                            progressDialog?.dismiss()
                             trimCallback?.let {
                                 it.onSegmentTrimmed(segment)
                                 return@subscribe

@@ -23,6 +23,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.welsatra.SubmitScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -209,5 +210,26 @@ class SubmitAndUploadTest {
             // The choice is kept for the user's next creation; the later tests start without it.
             UserManager.resetActiveChannelId(); UserManager.resetActiveEpisodeNumber()
         }
+    }
+
+    @Test
+    fun aPromoPickedFromTheGalleryIsTrimmedIntoTheSessionTheUploadStartsOn() {
+        // The channel page's "Select from gallery" opens creation with the picked clip (ChannelFragment.launchCreationForPromo's extras).
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val clip = File(app.cacheDir, "promo-clip.mp4").path
+        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=240x426:r=10:d=3", "-pix_fmt", "yuv420p", clip).inheritIO().start().waitFor())
+        StartHooks.mediaFile(clip)
+        val intent = Intent(app, VideoCreationActivity::class.java).putExtra("input_file", clip).putExtra("CREATION_SOURCE", "CHANNEL_PROMO")
+            .putExtra("CREATION_MODE", "GALLERY_UPLOAD").putExtra("video_creation_parcel", getVideoCreationData(channelId = "c3"))
+        val creation = Robolectric.buildActivity(VideoCreationActivity::class.java, intent).setup().get()
+        waitFor("the trim screen") { creation.findViewById<TextView>(R.id.txtVideoTrimSeconds)?.text?.toString() == "00:00 - 00:03" }
+        tap(creation.findViewById(R.id.save_text_view))
+        waitFor("the upload to start") { shadowOf(app).peekNextStartedService() != null }
+        // The draft the service is started on is queued with the trimmed clip as its one segment.
+        val draftId = shadowOf(app).peekNextStartedService().getStringExtra("DRAFT_ID")
+        val draft = realm().use { r -> r.copyFromRealm(r.getSegmentWrapper(draftId!!)!!) }
+        assertEquals("IN_QUEUE", draft.status)
+        assertEquals(3000.0, draft.segments.single()!!.duration.toDouble(), 150.0)
     }
 }
