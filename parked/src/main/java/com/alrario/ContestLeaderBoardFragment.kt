@@ -118,6 +118,7 @@ class ContestLeaderBoardFragment : BaseUploadFragment(), SwipeRefreshLayout.OnRe
                 }, {
                     // A failed load only shows the error screen when nothing has been displayed
                     // yet, so a failed refresh keeps the rows already shown.
+                    swipe_to_refresh_container?.isRefreshing = false
                     if (adapter.itemCount == 0) showState(LoadState.ERROR)
                 })
         )
