@@ -133,17 +133,17 @@ class EditProfileFragment : BaseUploadFragment(), EditProfileActivity.AuthRespon
     }
 
     //Leading-space guard: If the first typed char is a space, we delete it and warning saying no leading spaces.
-    //A trailing space on longer text gets trimmed.
+    //Leading spaces on longer text get trimmed.
     private fun trimLeadingSpaces(s: Editable?, et: EditText) {
         // Only a field holding nothing but one space is cleared and warned about. For longer text,
-        // any text ending in a space is trimmed on both ends, e.g. "ab " becomes "ab". Either
-        // setText re-runs the calling watcher.
+        // any text starting with a space has its leading spaces trimmed, e.g. " ab" becomes "ab".
+        // Either setText re-runs the calling watcher.
         if (s?.length == 1 && s.first() == ' ') {
             et.setText(s.toString().dropLastChar())
             et.setSelection(et.text.length)
             showMessageRes(R.string.start_with_space_error, SnackType.NEUTRAL)
-        }else if (s?.isNotEmpty() == true && s.last() == ' ') {
-            et.setText(s.toString().trim())
+        }else if (s?.isNotEmpty() == true && s.first() == ' ') {
+            et.setText(s.toString().trimStart())
         }
     }
 
@@ -166,12 +166,12 @@ class EditProfileFragment : BaseUploadFragment(), EditProfileActivity.AuthRespon
                     // On success, LOADED rebinds the social rows from the current user.
                     // NoYoutubeAccount gets its own message; any other failure shows the default
                     // network error.
-                    hostActivity?.authorize(requireContext(), it)?.v(com.rp.b.e())?.x({
+                    addItemSafely(disposables, hostActivity?.authorize(requireContext(), it)?.v(com.rp.b.e())?.x({
                         setLoadState(LoadState.LOADED)
                     }, { throwable ->
                         if (throwable is NoYoutubeAccount) showError(getString2(R.string.error_no_youtube_channel))
                         else showError()
-                    })
+                    }))
                 }
                 else -> {}
             }
@@ -255,7 +255,7 @@ class EditProfileFragment : BaseUploadFragment(), EditProfileActivity.AuthRespon
             if (validateInputs().not()) return
 
             val uploadImageRequest = when {
-                // Removal takes precedence over a selected image, and nothing in this class resets
+                // Removal takes precedence over a selected image; picking a new image resets
                 // profilePicRemoved. With neither removal nor a new image, the request from
                 // com.sp.b.f() is used in its place.
                 profilePicRemoved -> viewModel.removeProfile()
@@ -582,7 +582,7 @@ class EditProfileFragment : BaseUploadFragment(), EditProfileActivity.AuthRespon
                         com.gt.a.a("Current User Name Value: %s", s)
                         //SetText triggers the TextWatcher again
                         editText.setText(s.toString().lowercase(Locale.US))
-                        editText.setSelection(s.toString().length)
+                        editText.setSelection(editText.text.length)
                     }
                     // Runs after the lowercase step, so the one-over length check applies to the
                     // text as typed. At 33 characters the last is dropped, and the profile link is
@@ -871,6 +871,7 @@ class EditProfileFragment : BaseUploadFragment(), EditProfileActivity.AuthRespon
                         requireView().findViewById<View>(ViewIds.header_row)
                             .findViewById<TextView>(ViewIds.save_text_view).showView()
                         isDirty = true
+                        profilePicRemoved = false
                         selectedImageUri = result.uri
                         loadProfileImage()
                     }
