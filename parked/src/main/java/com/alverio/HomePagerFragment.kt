@@ -24,7 +24,7 @@ class HomePagerFragment : BaseUploadFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The pager is built once on the first resume; a login result rebuilds it regardless.
+        // The pager is built on the first resume of each view; a login result rebuilds it regardless.
         if (pagerAdapter == null) setupPager()
     }
 
@@ -100,6 +100,6 @@ class HomePagerFragment : BaseUploadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        pagerAdapter = null
     }
 }
