@@ -262,6 +262,7 @@ class ProfileVerificationFragment : BaseUploadFragment(), SwipeRefreshLayout.OnR
     instagram_integration.hideView()
     insta_profile_integration.hideView()
     verification_progress.hideView()
+    profile_verified.hideView()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
