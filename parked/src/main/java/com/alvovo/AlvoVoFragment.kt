@@ -141,6 +141,8 @@ class AlvoVoFragment : BaseUploadFragment() {
     }
 
     override fun onDestroyView() {
+        scheduled_post_recycler_view.adapter = null
+        adapter = null
         super.onDestroyView()
     }
 }
