@@ -178,7 +178,7 @@ class MentionsFragment : BaseUploadFragment(), c.j {
         this,
         true
     ) {
-      (parentFragment as NotificationPagerFragment).onNotificationClicked(it.notification)
+      (parentFragment as? NotificationPagerFragment)?.onNotificationClicked(it.notification)
       (getHostActivity() as MainActivity).handleMessageAction(it)
     }
     view?.findViewById<RecyclerView?>(ViewIds.notifications_recycler_view)?.adapter = adapter
