@@ -116,8 +116,8 @@ class NotificationsFragment : BaseUploadFragment(),
                 displayNotifications(it, refreshing)
                 view?.findViewById<View?>(ViewIds.errorLayout)?.hideView()
             }, {
-                // The end of data marks the adapter and stops the spinner. A query in progress or
-                // a pagination error is ignored, leaving the spinner as it is. Any other error
+                // The end of data marks the adapter and stops the spinner. A query in progress is
+                // ignored, leaving the spinner as it is. Any other error
                 // goes to onLoadFailed.
                 when (it) {
                     is ErrorNoMoreData -> {
@@ -126,7 +126,7 @@ class NotificationsFragment : BaseUploadFragment(),
                             this?.setRefreshing(false)
                         }
                     }
-                    is QueryAlreadyInProgress, is PaginationError -> {
+                    is QueryAlreadyInProgress -> {
                     }
                     else -> onLoadFailed()
                 }
