@@ -12,6 +12,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -83,7 +84,7 @@ class JourneyIntroFragment : BaseUploadFragment() {
     }
 
     private fun loadJourney() {
-        // On error, only the stack trace is printed, so the state stays LOADING.
+        // On error, the stack trace is printed, the loader is hidden and a message is shown.
         disposables.addItemSafely(
             viewModel.fetchJourney(journeyId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,6 +92,8 @@ class JourneyIntroFragment : BaseUploadFragment() {
                     setState(UiState.LOADED)
                 }, {
                     it.printStackTrace()
+                    postHideCommonLoader()
+                    context?.let { ctx -> Toast.makeText(ctx, "Could not load the journey. Please try again.", Toast.LENGTH_SHORT).show() }
                 })
         )
     }
@@ -181,6 +184,7 @@ class JourneyIntroFragment : BaseUploadFragment() {
                         }, {
 
                             Logger.log("Error adding channel to journey")
+                            context?.let { ctx -> Toast.makeText(ctx, "Could not add the channel. Please try again.", Toast.LENGTH_SHORT).show() }
 
                         })
                 )
