@@ -58,7 +58,7 @@ class UserEarningsDetailFragment : BaseUploadFragment() {
         setupList(data?.user?.id ?: "")
         tv_user_name.text = data?.user?.name
         Glide.with(this).asBitmap().loadScaledImage(data?.user?.profileImage?.originalUrl, com.l5.i.v0().j(R.drawable.ic_person_placeholder).b0(R.drawable.ic_person_placeholder), ImageSize.PROFILE_PIC_SMALL).I0(iv_user_image)
-        tv_total_earnings.text = data.earningsLocal.formatCurrency()
+        tv_total_earnings.text = data?.earningsLocal?.formatCurrency()
         view_profile.setTouchScaleFeedbackDefault {
             val intent = Intent(hostActivity, UserProfileActivity::class.java)
             intent.putExtra("user", data?.user?.id)
@@ -109,7 +109,7 @@ class UserEarningsDetailFragment : BaseUploadFragment() {
                 postShowCommonLoader()
             }
             LoadState.LOADED -> {
-                ll_error?.showView()
+                ll_error?.hideView()
                 postHideCommonLoader()
             }
             LoadState.ERROR -> {
