@@ -79,6 +79,7 @@ public class Camera2Engine extends CameraEngine {
      * and closeCamera sets it.
      */
     public volatile boolean closing = false;
+    private volatile boolean openPending = false;
     public long lastFrameTime = 0;
     public boolean imageCaptureEnabled;
 
@@ -104,23 +105,25 @@ public class Camera2Engine extends CameraEngine {
         public void onOpened(@NonNull CameraDevice device) {
             // Releases the permit that openCamera took with tryAcquire. closeCamera blocks on the
             // same permit, so a close waits until a pending open has reported back.
-            proxyState.release();
+            releaseOpenPermit();
             // A device that opens after closeCamera has started, or while voiceOvers is null, is
-            // not stored and no preview is started.
+            // closed rather than stored, and no preview is started.
             if (!closing && voiceOvers != null) {
                 cameraDevice = device;
                 computeSensorOrientation();
                 startPreviewSession();
                 cameraReady = true;
                 notifyDepthSupported(isExtensionSupported());
+            } else {
+                device.close();
             }
         }
 
         @Override
         public void onDisconnected(@NonNull CameraDevice device) {
-            // The permit is released on every outcome, so a failed open never leaves closeCamera
-            // blocked.
-            proxyState.release();
+            // The permit is released if the open has not reported back yet, so a failed open never
+            // leaves closeCamera blocked.
+            releaseOpenPermit();
             // Both the reported device and the stored one are closed, in case they differ.
             device.close();
             if (cameraDevice != null) {
@@ -131,7 +134,7 @@ public class Camera2Engine extends CameraEngine {
 
         @Override
         public void onError(@NonNull CameraDevice device, int error) {
-            proxyState.release();
+            releaseOpenPermit();
             device.close();
             if (cameraDevice != null) {
                 cameraDevice.close();
@@ -205,6 +208,13 @@ public class Camera2Engine extends CameraEngine {
         }
         if (image != null) {
             image.close();
+        }
+    }
+
+    private void releaseOpenPermit() {
+        if (openPending) {
+            openPending = false;
+            proxyState.release();
         }
     }
 
@@ -437,6 +447,9 @@ public class Camera2Engine extends CameraEngine {
         captureRequestBuilder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CaptureRequest.CONTROL_CAPTURE_INTENT_VIDEO_RECORD);
 
         List<Surface> outputs = new ArrayList<>();
+        if (previewSurface != null) {
+            previewSurface.release();
+        }
         previewSurface = new Surface(voiceOvers);
         outputs.add(previewSurface);
         captureRequestBuilder.addTarget(previewSurface);
@@ -645,11 +658,11 @@ public class Camera2Engine extends CameraEngine {
 
             if (sensorRect != null) {
                 float cHeight = sensorRect.height() / maxZoom;
-                float cWidth = sensorRect.width();
+                float cWidth = sensorRect.width() / maxZoom;
                 float cx = sensorRect.width() / 2;
                 float cy = sensorRect.height() / 2;
                 float dcHeight = sensorRect.height() - cHeight;
-                float dcWidth = sensorRect.width() - cHeight;
+                float dcWidth = sensorRect.width() - cWidth;
                 // zoomValue runs from 0 to 100 and is checked above. Height example with a
                 // 3000-high array and maxZoom 4: 0 keeps 3000, 50 gives 3000 - 0.5 * 2250 = 1875,
                 // and 100 gives 750. The crop stays centred on cx, cy.
@@ -790,12 +803,18 @@ public class Camera2Engine extends CameraEngine {
                     if (!proxyState.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                         throw new RuntimeException("Time out waiting to lock camera opening.");
                     }
+                    openPending = true;
                     // Bokeh opens with the executor overload. Otherwise a null handler delivers
                     // callbacks on the calling thread's looper.
-                    if (isBokehEnabled()) {
-                        cameraManager.openCamera(cameraId, getExecutor(), deviceStateCallback);
-                    } else {
-                        cameraManager.openCamera(cameraId, deviceStateCallback, null);
+                    try {
+                        if (isBokehEnabled()) {
+                            cameraManager.openCamera(cameraId, getExecutor(), deviceStateCallback);
+                        } else {
+                            cameraManager.openCamera(cameraId, deviceStateCallback, null);
+                        }
+                    } catch (Exception e) {
+                        releaseOpenPermit();
+                        throw e;
                     }
                     break;
                 }
