@@ -25,6 +25,7 @@ import com.evvalia.BaseUploadFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.Channel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_guest_post.*
 import java.util.concurrent.TimeUnit
 
@@ -46,6 +47,7 @@ class GuestPostFragment : BaseUploadFragment() {
     }
 
     private var searchAdapter: ChannelAdapter? = null
+    private var searchDisposable: Disposable? = null
     val searchViewModel by viewModels<ChannelSearchViewModel>()
     private val postViewModel by activityViewModels<CreationViewModel>()
 
@@ -122,6 +124,7 @@ class GuestPostFragment : BaseUploadFragment() {
         search_edit_text.clearFocus()
 
         // Reset the search results list of channels.
+        searchDisposable?.dispose()
         searchAdapter?.resetChannels()
 
         // Check if there is any subscribed channel to show.
@@ -183,7 +186,7 @@ class GuestPostFragment : BaseUploadFragment() {
         }
 
         recycler_view.layoutManager = LinearLayoutManager(context)
-        searchAdapter = ChannelAdapter(this, channels)
+        searchAdapter = ChannelAdapter(this, channels.toMutableList())
         recycler_view.adapter = searchAdapter
 
         // Hide the keyboard when the list is scrolled.
@@ -205,7 +208,7 @@ class GuestPostFragment : BaseUploadFragment() {
                         showNoSubscribeChannels()
                     } else {
                         recycler_view.showView()
-                        searchAdapter?.setChannels(channels)
+                        searchAdapter?.setChannels(channels.orEmpty())
                     }
                     // The loader is hidden on both success and error, so it never stays on screen.
                     postHideCommonLoader()
@@ -217,18 +220,19 @@ class GuestPostFragment : BaseUploadFragment() {
     }
 
     private fun searchChannels(query: String) {
-        disposables.addItemSafely(
-            searchViewModel.searchChannels(query)
+        searchDisposable?.dispose()
+        val disposable = searchViewModel.searchChannels(query)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { showChannels(it) },
                     FetchErrorLogger
                 )
-        )
+        searchDisposable = disposable
+        disposables.addItemSafely(disposable)
     }
 
     private fun showChannels(channels: List<Channel>?) {
-        searchAdapter?.setChannels(channels, true)
+        searchAdapter?.setChannels(channels.orEmpty(), true)
         if (!channels.isNullOrEmpty()) {
             search_info_text_view.hideView()
             recycler_view.showView()
