@@ -349,24 +349,26 @@ class TitanPreviewFragment : BaseUploadFragment() {
      * Bitmap.createBitmap throws if the canvas width or height is 0, so the canvas must already be
      * laid out.
      */
-    private fun createFinalBitmapTask() = com.sp.b.q {
+    private fun createFinalBitmapTask() = run {
         val canvas = (requireView().findViewById<CanvasView>(R.id.canvas_view))
         val originalBitmap =
             Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)
         // Pixels outside the sticker stay transparent in the saved PNG.
         originalBitmap.eraseColor(android.graphics.Color.TRANSPARENT)
         canvas.draw(Canvas(originalBitmap))
-        val scaled = Bitmap.createScaledBitmap(originalBitmap, 720, 1280, true)
+        com.sp.b.q {
+            val scaled = Bitmap.createScaledBitmap(originalBitmap, 720, 1280, true)
 
-        // PNG is lossless, so the quality value of 100 does not change the output.
-        scaled.saveBitmap(
-            viewModel.getSegmentWrapper().titanTemplate!!.finalSubjectPath,
-            100,
-            Bitmap.CompressFormat.PNG
-        )
-        // Both bitmaps are released once the PNG has been written.
-        scaled.recycle()
-        originalBitmap.recycle()
-        originalBitmap
+            // PNG is lossless, so the quality value of 100 does not change the output.
+            scaled.saveBitmap(
+                viewModel.getSegmentWrapper().titanTemplate!!.finalSubjectPath,
+                100,
+                Bitmap.CompressFormat.PNG
+            )
+            // Both bitmaps are released once the PNG has been written.
+            scaled.recycle()
+            originalBitmap.recycle()
+            originalBitmap
+        }
     }
 }
