@@ -161,8 +161,8 @@ abstract class BaseActivity: CoreActivity() {
     }
 
     fun logout() {
-        UserManager.logout().subscribeOn(BackgroundSchedulers.worker()).observeOn(
-                ForegroundSchedulers.main()).subscribe({ MainActivity.launchAfterOnboarding(this, true) }, LogoutErrorLogger)
+        disposables.add(UserManager.logout().subscribeOn(BackgroundSchedulers.worker()).observeOn(
+                ForegroundSchedulers.main()).subscribe({ MainActivity.launchAfterOnboarding(this, true) }, LogoutErrorLogger))
     }
 
     fun forceBackPress() {
