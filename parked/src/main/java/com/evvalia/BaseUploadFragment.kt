@@ -165,6 +165,7 @@ abstract class BaseUploadFragment : Fragment(), ActivityResultListener, Playback
         if (progressDialog?.isAdded == true) {
             return com.sp.b.o(Throwable("already in progress"))
         }
+        downloadCancelled = false
         // Download callbacks are posted to the main thread because they touch the dialog.
         downloadProgressListener = object : DownloadCallback {
             override fun downloadUpdate(progress: Progress) {
