@@ -19,7 +19,7 @@ abstract class BaseViewHolder<T>(open val containerView: View) : RecyclerView.Vi
     /**
      * Per holder, not per adapter: a holder bound at 3 then 8 animates at 8, then not at 5.
      */
-    private var lastAnimatedPosition = 0
+    private var lastAnimatedPosition = -1
 
     /**
      * Only a position higher than any this holder animated before plays the animation, so
