@@ -188,6 +188,7 @@ class MediaDownloadPresenter(private val fragment: BaseUploadFragment) {
      * Success and error are both ignored and no dialog is shown.
      */
     fun trimSoundEffect(selectedEffect: SoundEffect) {
+        downloadDisposable?.f()
         downloadDisposable = soundEffectsRepo.trimSoundEffect(selectedEffect)
                 .z(com.nq.a.d())
                 .v(com.rp.b.e())
