@@ -282,7 +282,7 @@ class ExploreFragment :
     }
 
     private fun clearScrollToSection() {
-        hostActivity?.intent?.extras?.remove("SCROLL_TO_SECTION_ID")
+        hostActivity?.intent?.removeExtra("SCROLL_TO_SECTION_ID")
         scrollToSectionId = null
     }
 
