@@ -66,22 +66,24 @@ class LanneRioFragment : BaseUploadFragment() {
     )
 
     private fun loadLoopDetails(post: LoopPost?) {
-        viewModel.fetchLoop(post?.id)
-            .D(com.nq.a.d())
-            .w(com.rp.b.e())
-            .l {
-                postShowCommonLoader()
-            }
-            .j {
-                postHideCommonLoader()
-            }
-            .B({
-                returnLoopAndClose(it)
-            }, {
-                com.gt.a.e(it)
-                // On failure the screen stays open and only a toast is shown.
-                showToast(it.getErrorMessageDefault(), BaseActivity.ToastType.ERROR)
-            })
+        disposables.addItemSafely(
+            viewModel.fetchLoop(post?.id)
+                .D(com.nq.a.d())
+                .w(com.rp.b.e())
+                .l {
+                    postShowCommonLoader()
+                }
+                .j {
+                    postHideCommonLoader()
+                }
+                .B({
+                    returnLoopAndClose(it)
+                }, {
+                    com.gt.a.e(it)
+                    // On failure the screen stays open and only a toast is shown.
+                    showToast(it.getErrorMessageDefault(), BaseActivity.ToastType.ERROR)
+                })
+        )
     }
 
     private fun returnLoopAndClose(loopPost: LoopPost) {
@@ -246,6 +248,7 @@ class LanneRioFragment : BaseUploadFragment() {
             }
             LoadState.ERROR -> {
                 postHideCommonLoader()
+                transition_feed_error_layout.showView()
                 transition_feed_no_post_available.makeInvisible()
                 transition_feed_btn_create_layout.makeInvisible()
             }
