@@ -131,6 +131,7 @@ class CollabPreviewFragment : BaseUploadFragment() {
     private val networkTag = CollabPreviewFragment::class.java.simpleName
     private var progressDialog3: CollabDownloadProgressDialog? = null
     private var downloadDisposable: Disposable? = null
+    private var collabDisposable: Disposable? = null
     private var downloadListener: DownloadCallback? = null
 
     private fun setupViews() {
@@ -281,6 +282,7 @@ class CollabPreviewFragment : BaseUploadFragment() {
         // Disposing ends a download still running when the view goes away, so no state change
         // reaches a destroyed view.
         downloadDisposable?.dispose()
+        collabDisposable?.dispose()
     }
 
     override fun isPlaybackReady(): Boolean {
@@ -432,7 +434,7 @@ class CollabPreviewFragment : BaseUploadFragment() {
     private fun performCollabAction(dialog: RizzleBottomSheet, action: Queries.COLLAB_ACTION) {
         // The sheet closes as soon as the request starts. Next is disabled while the request runs
         // and shown again whether it succeeds or fails.
-        collabViewModel.performCollabAction(feed?.id, action).subscribeOn(Schedulers.io())
+        collabDisposable = collabViewModel.performCollabAction(feed?.id, action).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
                 dialog.dismiss()
                 view?.findViewById<AppCompatImageView>(R.id.btn_next)?.disableView()
