@@ -234,6 +234,7 @@ class LabelEditFragment : BaseUploadFragment(), LabelEditText.OnKeyBoardBackPres
         // Listeners and adapters are detached before super.onDestroyView, while the views are
         // still reachable through view.
         labelEditListener = null
+        animator?.cancel()
         view?.findViewById<CustomSeekBar>(R.id.size_seekbar)!!.setLabelTextSizeChangeListener(null)
         view?.findViewById<LabelEditText>(R.id.edit_label)!!.clearLabel()
         view?.findViewById<ConstraintLayout>(R.id.root_layout)!!.clearFocus()
