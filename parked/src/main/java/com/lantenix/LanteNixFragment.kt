@@ -238,7 +238,7 @@ class LanteNixFragment : BaseUploadFragment(), SurfaceHolder.Callback{
                 }
                 this@LanteNixFragment.onSeekThumbMoved(index, minCursor)
                 // Keep the trimmed range at least one second long
-                if (totalDuration > 1000L && trimDuration + 1 <= 1000L && !fromUser) {
+                if (totalDuration > 1000L && trimDuration + 1 <= 1000L && fromUser) {
                     this@LanteNixFragment.nudgeActiveThumb()
                 } else if (index == 0) {
                     playbackPosition = trimStart
@@ -441,7 +441,7 @@ class LanteNixFragment : BaseUploadFragment(), SurfaceHolder.Callback{
                 getString2(R.string.duration_more_than_60_sec_text),
                 viewModel.maxDuration.millisToSeconds()
             )
-            showErrorDialog(error)
+            mainHandler.post { showErrorDialog(error) }
             throw Exception(getString2(R.string.duration_more_than_60_sec_text))
         }
         if (segmentAdapter.rollDuration > viewModel.maxDurationMs + 2000L) {
@@ -449,7 +449,7 @@ class LanteNixFragment : BaseUploadFragment(), SurfaceHolder.Callback{
                 getString2(R.string.broll_duration_more_than_60_sec_text),
                 viewModel.maxDurationMs.millisToSeconds()
             )
-            showErrorDialog(error)
+            mainHandler.post { showErrorDialog(error) }
             throw Exception(getString2(R.string.broll_duration_more_than_60_sec_text))
         }
 

@@ -500,12 +500,12 @@ class LanteNixFragment : BaseFragment() {
                     }
                 } else {
                     val message = String.format(string(R.string.broll_duration_more_than_60_sec_text), msToSeconds(model.maxBrollDuration))
-                    showDurationWarning(message)
+                    handler.post { showDurationWarning(message) }
                     throw Exception(string(R.string.broll_duration_more_than_60_sec_text))
                 }
             } else {
                 val message = String.format(string(R.string.duration_more_than_60_sec_text), msToSeconds(model.maxSeconds))
-                showDurationWarning(message)
+                handler.post { showDurationWarning(message) }
                 throw Exception(string(R.string.duration_more_than_60_sec_text))
             }
         }.subscribeOn(Schedulers.io())
