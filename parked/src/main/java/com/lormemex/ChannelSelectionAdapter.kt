@@ -41,7 +41,8 @@ class ChannelSelectionAdapter(private val fragment: ManageChannelsFragment) : Re
                 // The listener is attached once per holder. The row is resolved from
                 // adapterPosition at click time, so it follows the data the holder is currently
                 // bound to.
-                openChannel(channels[channelViewHolder.adapterPosition].id)
+                val position = channelViewHolder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) openChannel(channels[position].id)
             }
         }
         return channelViewHolder
@@ -54,7 +55,7 @@ class ChannelSelectionAdapter(private val fragment: ManageChannelsFragment) : Re
         with(holder) {
             this.itemView.channel_title_text_view.text = channel.title
             val i = channel.meta?.episodeCount
-            this.itemView.uploaded_videos.text = String.format(getString2(R.string.episode), i.toString())
+            this.itemView.uploaded_videos.text = String.format(getString2(R.string.episode), (i ?: 0).toString())
             // Only the last row hides its divider. The other branch shows it explicitly because
             // holders are reused.
             if (position == channels.size - 1){
