@@ -113,7 +113,7 @@ class ChannelSettingsFragment : BaseUploadFragment() {
         channel_name_text_view.text = channel?.title
         // A dimmed row stays clickable, so a tap explains through the dialog why the name can't
         // change yet.
-        edit_name_row.alpha = if(channel?.meta?.canEditChannelName == true) 1.0f else 0.5f
+        edit_name_row.alpha = if(channel?.isArchived != true && channel?.meta?.canEditChannelName == true) 1.0f else 0.5f
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
