@@ -78,9 +78,9 @@ class LorsaRiaSearchFragment : BaseUploadFragment() {
                         {
                             val userListModel = it?.users
                             // A response is shown in the list only when its search term equals
-                            // this call's query, so a late reply for an earlier query cannot
-                            // replace the current results.
-                            if (it?.searchTerm == query) {
+                            // this call's trimmed query, so a late reply for an earlier query
+                            // cannot replace the current results.
+                            if (it?.searchTerm == query.trim()) {
                                 if (userListModel?.nodes.isNullOrEmpty().not()) {
                                     showState(SearchState.SHOW_RESULTS)
                                     searchAdapter.replaceUsers(userListModel?.nodes, isBackground)
