@@ -521,8 +521,8 @@ class MainFragment:BaseUploadFragment(), WrapperUploadListener{
                     }
                 }
                 // The progress value is divided by 10 before animating, so 50 becomes 5.0f. Calls
-                // without a progress value pass the default -1, which becomes -0.1f.
-                uploadProgressBar?.animateToProgress(progress / 10f)
+                // without a progress value pass the default -1 and leave the bar as it is.
+                if (progress >= 0) uploadProgressBar?.animateToProgress(progress / 10f)
             }
             UploadState.FAILED -> {
                 uploadFailed = true
@@ -556,6 +556,7 @@ class MainFragment:BaseUploadFragment(), WrapperUploadListener{
                 // A finished upload resets the retry budget, so the next upload's first failure
                 // offers a retry again.
                 uploadRetryCount = 0
+                uploadFailed = false
                 uploadProgressBar?.apply {
                     updateProgressState(RizzleProgressView.ProgressState.SUCCESS) {
                         val dialog2 = ShareSheetDialog(requireContext())
@@ -647,7 +648,7 @@ class MainFragment:BaseUploadFragment(), WrapperUploadListener{
                     if (hostActivity?.intent?.extras?.getString("NAVIGATED_FROM", null)
                             .equals("CHANNEL_SCREEN")
                     ) {
-                        requireView().findViewById<AppCompatImageView>(R.id.subscribed_iv).showView()
+                        view?.findViewById<AppCompatImageView>(R.id.subscribed_iv)?.showView()
                     }
                 }, 2000L)
             }, {
@@ -870,6 +871,7 @@ class MainFragment:BaseUploadFragment(), WrapperUploadListener{
             // so the progress bar setup runs again for that segment.
             if (currentSegment != wrapper) {
                 currentSegment = wrapper
+                uploadFailed = false
                 mainHandler.postDelayed({
                     isUploadActive = false
                 }, 1600L)
