@@ -107,7 +107,7 @@ class CollabTemplateFragment : BaseFragment() {
                 )
             }
         }
-        error_action_btn.setTouchScaleFeedback { loadWelroVel() }
+        error_action_btn.setTouchScaleFeedback { if (feed != null) loadCollabSections() else loadWelroVel() }
         collab_sections_recycler.adapter = sectionAdapter
         // Each page loaded here is appended by bindSections to the sections already shown.
         collab_sections_recycler.setOnPaginationListener { loadCollabSections() }
@@ -218,7 +218,14 @@ class CollabTemplateFragment : BaseFragment() {
                 .D(com.nq.a.d())
                 .w(com.rp.b.e())
                 .B(
-                        { bindSections(it) },
+                        {
+                            if (it.sections.isNullOrEmpty()) {
+                                setLoadState(LoadState.LOADED)
+                                sectionAdapter.setNoMoreData(true)
+                            } else {
+                                bindSections(it)
+                            }
+                        },
                         {
                             it.printStackTrace()
                             when (it) {
