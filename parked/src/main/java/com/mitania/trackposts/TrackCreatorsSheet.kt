@@ -140,9 +140,9 @@ class TrackCreatorsSheet : BaseBottomSheetDialogFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { btn_follow_all.disableView() }
-                .doFinally { btn_follow_all.makeGone() }
+                .doFinally { btn_follow_all.isEnabled = true }
                 .subscribe({
-                    btn_follow_all.makeInvisible()
+                    btn_follow_all.makeGone()
                     adapter?.notifyDataSetChanged()
                 }, { e ->
                     if (isAttachedAndVisible()) {
