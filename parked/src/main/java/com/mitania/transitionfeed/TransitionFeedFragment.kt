@@ -73,7 +73,7 @@ class TransitionFeedFragment : BaseUploadFragment() {
                 // keeps the current list on screen.
                 if (!loadNextPage) applyFeedState(FeedState.LOADING)
             }
-            .j { applyFeedState(FeedState.LOADED) }
+            .j { postHideCommonLoader() }
             .B({ it ->
                 adapter.submitItems(
                     it.map { TransitionsLoopsProjection(it) },
@@ -86,9 +86,10 @@ class TransitionFeedFragment : BaseUploadFragment() {
                 )
                 if (it.isEmpty()) {
                     applyFeedState(FeedState.EMPTY_LIST)
+                } else {
+                    applyFeedState(FeedState.LOADED)
                 }
-                applyFeedState(FeedState.LOADED)
-                adapter.setNoMoreData(viewModel.taskHolder.hasMore())
+                adapter.setNoMoreData(!viewModel.taskHolder.hasMore())
             }, {
                 // ErrorNoMoreData ends paging. An in-progress or pagination error is only logged
                 // and leaves the current screen as it is. Any other error replaces the feed with
