@@ -100,8 +100,8 @@ class VideoProcessing {
                         .setFilters(segmentWrapper.getVideoFiltersForRendering(true))
                         .build()
                 // the encoded temp file replaces the scene's original file
-                encodeVideo!!.encode().doFinally {
-                    // Runs on success and on error alike.
+                encodeVideo!!.encode().doOnComplete {
+                    // Runs only when the encode completes successfully.
                     renameTo(outputPath, scene.filePath)
                 }.doOnSubscribe { ThirdPartyAnalytics.setKey("encode_source", "encode_scene") }.subscribe()
             }
