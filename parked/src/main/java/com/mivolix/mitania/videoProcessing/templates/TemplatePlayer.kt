@@ -191,6 +191,7 @@ class TemplatePlayer(private val fragment: TemplatePreviewFragment, val template
                     // Renderer callbacks are posted to the fragment's main handler, so preparation
                     // and listener calls run there whatever thread reports them.
                     handler.post {
+                        if (mediaSourceListener !== this) return@post
                         preparePlayer(template.audio)
                         setPlayWhenReady(true)
                         listener?.onPlaybackStarted()
