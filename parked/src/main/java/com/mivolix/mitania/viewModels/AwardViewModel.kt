@@ -72,13 +72,15 @@ class AwardViewModel : BaseViewModel() {
             // Fixed name, so every call overwrites the previous image.
             val imageFile = File(file, "screenshot.png")
             try {
-                val fout = FileOutputStream(imageFile)
-                // PNG is lossless, so the quality value has no effect.
-                bitmap?.compress(Bitmap.CompressFormat.PNG, 100, fout)
-                fout.flush()
-                fout.close()
+                FileOutputStream(imageFile).use { fout ->
+                    // PNG is lossless, so the quality value has no effect.
+                    bitmap?.compress(Bitmap.CompressFormat.PNG, 100, fout)
+                    fout.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                bitmap?.recycle()
+                throw e
             }
             // The bitmap is recycled even when writing failed, so callers must not use it after
             // this call.
