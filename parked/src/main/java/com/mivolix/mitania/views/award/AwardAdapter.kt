@@ -36,7 +36,7 @@ class AwardAdapter(val fragment: AwardsFragment) :
                 if (fragment.sectionId != CommonSectionId.YET_TO_WIN.name) {
                     // Without a userId no detail screen opens, but the click is still logged
                     // below.
-                    fragment.userId?.let {
+                    fragment.userId?.takeIf { f() < awards.size }?.let {
                         val intent = AwardDetailActivity.createIntent(
                             fragment.requireContext(),
                             awards[f()], it
@@ -83,7 +83,7 @@ class AwardAdapter(val fragment: AwardsFragment) :
                         text_no_more_data.text = ""
                     } else {
                         progress_bar.show()
-                        text_no_more_data.show()
+                        text_no_more_data.hide()
                     }
                 }
             }
