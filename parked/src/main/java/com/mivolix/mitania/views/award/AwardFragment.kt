@@ -83,7 +83,7 @@ class AwardFragment : BaseFragment() {
                 .subscribe({
                     // The nullable chain needs "== true". Null nodes go to the else branch, not to
                     // EMPTY.
-                    if (it.section?.userAwards?.nodes?.isEmpty() == true) {
+                    if (!paginate && it.section?.userAwards?.nodes?.isEmpty() == true) {
                         setState(ViewState.EMPTY)
                     } else {
                         // Pages append to the list; a first load or retry replaces it.
@@ -158,6 +158,7 @@ class AwardFragment : BaseFragment() {
             ViewState.LOADED -> {
                 progress_bar?.gone()
                 error_layout?.gone()
+                no_data_available?.gone()
             }
 
             ViewState.ERROR -> {
@@ -221,6 +222,7 @@ class AwardFragment : BaseFragment() {
                 profileLink = it.link
                 model.getFileFromBitmap(bitmap)
             }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                     {file ->
                         eventPayload.put("shared_award",true)
