@@ -34,6 +34,7 @@ class TagsAdapter(private val fragment: VideoUploadFragment) : RecyclerView.Adap
         if (tag.meta?.viewCountDisplay == null) {
             post_views_count.gone()
         } else {
+            post_views_count.visibility = View.VISIBLE
             post_views_count.text = string(R.string.views_format_text).format(tag.meta?.viewCountDisplay)
         }
         tag_name.text = tag.name.hashify()
