@@ -115,6 +115,11 @@ class VideoUploadFragment: BaseFragment(), ScheduleTimeAdapter.TimeSelectedListe
         secondaryModel.getPost(postId) ?: throw IllegalArgumentException("Post does not exist in db")
     }
 
+    override fun onStart() {
+        super.onStart()
+        tagsAdapter = hash_tag_recyclerview?.adapter as? TagsAdapter
+    }
+
     override fun onStop() {
         super.onStop()
         // Fetch callbacks reach the adapter through safe calls, so nulling it here is tolerated.
