@@ -60,6 +60,8 @@ class CameraPipAdapter(
     override fun onBindViewHolder(holder: PipViewHolder, position: Int) {
         if (holder.itemViewType == VIEW_TYPE_DEFAULT) {
             holder.itemView.findViewById<AppCompatImageView>(ViewIds.gallery_icon).setDebouncedClickAction {
+                notifyItemChanged(pipShapes.indexOf(selectedShape))
+                selectedShape = pipShapes[position]
                 onPipSelected.invoke(pipShapes[position])
             }
         } else holder.bind(pipShapes[position])
