@@ -157,7 +157,7 @@ class TagRizzlerFragment : BaseFragment() {
                             rizzlersAdapter?.addSearchFollowersDetails(it.users?.nodes ?: ArrayList(), pagination)
                         }
                     // result belongs to an older search term
-                    }else if (it?.users?.nodes.isNullOrEmpty()) updateUI(UI_STATE.EMPTY_SEARCH_RESULT)
+                    }else if (it?.users?.nodes.isNullOrEmpty() && rizzlersAdapter?.getSearchResults()?.isEmpty() == true) updateUI(UI_STATE.EMPTY_SEARCH_RESULT)
                     rizzlersAdapter?.setNoMoreData(model.searchFollowersQuery.isLastCursor())
                 },{
                     if (it is ErrorNoMoreData) rizzlersAdapter?.setNoMoreData(true)
