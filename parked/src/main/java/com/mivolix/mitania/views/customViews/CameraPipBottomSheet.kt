@@ -180,10 +180,11 @@ class CameraPipBottomSheet : BaseBottomSheetDialogFragment() {
             }
 
             override fun downloadSuccess(filePath: String, alertUser: Boolean) {
+                val finishedFileIndex = downloadFileIndex
                 handler.post {
                     // Success is reported only after the second file. The background file's own
                     // success is ignored.
-                    if (downloadFileIndex == 1)
+                    if (finishedFileIndex == 1)
                         pipAdapter?.updateProgress(null, PROGRESS.SUCCESS, pipShape)
                 }
             }
