@@ -50,6 +50,7 @@ class FeedFollowingOverlayView(
 
     private val subscriptions: CompositeDisposable = CompositeDisposable()
     private var selectedPosition: Int = -1
+    private var skeletonLoader: SkeletonLoader? = null
 
     private val binding: FollowOverlayBinding? =
         FollowOverlayBinding.inflate(LayoutInflater.from(context), this, true).apply {
@@ -64,7 +65,6 @@ class FeedFollowingOverlayView(
 
         }
 
-    private var skeletonLoader: SkeletonLoader? = null
     private var feedFragment: MainFeedFragment2? = null
     private var user: User? = null
     private var listener: CompoundOverlayView.Listener? = null
@@ -99,6 +99,8 @@ class FeedFollowingOverlayView(
                 }
             }
 
+            suggestionsList.clearOnScrollListeners()
+            subscriptions.clear()
             suggestionsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     when (newState) {
@@ -376,6 +378,8 @@ class FeedFollowingOverlayView(
                     isSelected = (user.context?.isFollowed != true)
 
                     setupFragmentClick(feedFragment) {
+                        val wasFollowed = user.context?.isFollowed
+                        val previousCount = user.meta?.followerCount?.formatCompactNumber()
                         // position is the one captured at bind time.
                         onItemClick.invoke(FollowAction.FOLLOW, position)
 
@@ -405,11 +409,13 @@ class FeedFollowingOverlayView(
                                 }, {
                                     Logger.e(it)
 
-                                    // On failure only the button text and selection are reset, to
-                                    // the Follow look, whatever the state was before the tap.
-                                    text = getString(R.string.text_follow)
+                                    // On failure the button text, selection and follower count are
+                                    // reset to the state before the tap.
+                                    text = getString(if (wasFollowed == true) R.string.text_following else R.string.text_follow)
 
-                                    isSelected = true
+                                    isSelected = (wasFollowed != true)
+
+                                    followerCount.text = getString(R.string.n_followers).format(previousCount)
                                 })
                         )
                     }
