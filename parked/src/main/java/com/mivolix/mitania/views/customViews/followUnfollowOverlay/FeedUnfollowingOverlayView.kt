@@ -43,6 +43,7 @@ class FeedUnfollowingOverlayView @JvmOverloads constructor(
     private var user: User? = null
     private var listener: CompoundOverlayView.OverlayListener? = null
     private var containerView: ViewGroup? = null
+    private var lottieSpeed = 1f
 
     /**
      * requireContext throws if the fragment is not attached, so this constructor must be called
@@ -63,6 +64,7 @@ class FeedUnfollowingOverlayView @JvmOverloads constructor(
 
     init {
         binding = UnfollowOverlayBinding.inflate(LayoutInflater.from(context), this, true)
+        binding?.let { lottieSpeed = it.backgroundLottie.speed }
         // Lifecycle events are observed only when the context is a LifecycleOwner.
         if (context is LifecycleOwner) context.lifecycle.addObserver(this)
     }
@@ -165,6 +167,7 @@ class FeedUnfollowingOverlayView @JvmOverloads constructor(
         val containerView = containerView ?: if (context is Activity) {
             (context as Activity).window.decorView as ViewGroup
         } else null
+        this.containerView = containerView
         containerView?.apply {
             listener?.onShow()
             // re-attach so the overlay sits on top of the container
@@ -201,6 +204,7 @@ class FeedUnfollowingOverlayView @JvmOverloads constructor(
     }
 
     private fun playLottie(binding: UnfollowOverlayBinding) {
+        binding.backgroundLottie.speed = lottieSpeed
         binding.backgroundLottie.playAnimation()
     }
 
