@@ -36,9 +36,10 @@ class ExploreViewAllAdapter(private val fragment: ExploreViewAllFragment) : Base
     val channels = mutableListOf<Channel>()
 
     /**
-     * Appends to the current items without clearing them and redraws the whole list.
+     * Replaces the current items and redraws the whole list.
      */
     fun setData(channelList: List<Channel>) {
+        channels.clear()
         channels.addAll(channelList)
         notifyDataSetChanged()
     }
