@@ -94,7 +94,7 @@ class UserFanQuestsSearchAdapter(private val fragment: BaseFragment) : BaseAdapt
         holder as SearchQuestViewHolder
         when (holder.itemViewType) {
             999 -> {
-                holder.itemView.progress_bar.setVisible(!hasMore)
+                holder.itemView.progress_bar.setVisible(hasMore)
             }
             else -> {
                 val quest = quests[position]
