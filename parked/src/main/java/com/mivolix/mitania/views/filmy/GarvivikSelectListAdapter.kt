@@ -39,8 +39,8 @@ class GarvivikSelectListAdapter(val fragment: GarvivikFragment) : BaseAdapter(fr
 
     inner class GarvivikViewHolder(itemView: View) : BaseViewHolder<GarvivikTemplate>(itemView) {
         init {
-            if (itemViewType != viewTypeLoading) {
-                itemView.setDebouncedClickListener {
+            itemView.setDebouncedClickListener {
+                if (itemViewType != viewTypeLoading) {
                     // adapterPosition is read when the tap happens, so it reflects where the row
                     // is at that moment rather than where it was first bound.
                     fragment.onTemplateSelected(templates[adapterPosition])
@@ -62,7 +62,7 @@ class GarvivikSelectListAdapter(val fragment: GarvivikFragment) : BaseAdapter(fr
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as GarvivikViewHolder
         if (holder.itemViewType == viewTypeLoading) {
-            if (isLoading) {
+            if (!isLoading) {
                 holder.itemView.hide()
             } else {
                 holder.itemView.show()
