@@ -253,7 +253,6 @@ class LanteNixFragment : BaseFragment() {
     private fun releaseExoInstance() {
         video_View.player = null
         listener?.let { player?.removeListener(it) }
-        listener = null
         player?.stop(false)
         player?.release()
         player = null
@@ -453,6 +452,7 @@ class LanteNixFragment : BaseFragment() {
      */
     override fun onStart() {
         super.onStart()
+        setUpBgPlayer()
         updateVideo()
     }
 
