@@ -81,13 +81,13 @@ class FeedAwardAdapter(val fragment: MainFeedFragment2, private val feed: ForYou
         }
 
         override fun bindAward(data: Award) {
-            // Awards with no background-free icon URL leave ivAward as it was.
+            // Awards with no background-free icon URL have ivAward cleared.
             data.iconURLnoBg?.let {
                 Glide.with(view)
                     .loadUrlImageDefault(it, size = ImageSize.AWARD_SMALL)
                     .j(R.drawable.ic_award_placeholder)
                     .into(ivAward)
-            }
+            } ?: Glide.with(view).clear(ivAward)
         }
     }
 
