@@ -253,7 +253,7 @@ class FlairBottomSheet : BaseBottomSheetDialogFragment() {
                 requireView().findViewById<TextView>(R.id.try_it_out_btn).apply {
                     show()
                     touch {
-                        it.disable()
+                        if (arguments?.getString(TRACK_ID) != null) it.disable()
                         showFanQuestSheet()
                     }
                 }
