@@ -55,26 +55,29 @@ class FollowSuggestionsAdapter(private val fragment: MainFeedFragment, private v
             holder.binding.followSuggestionUserFollowAction.setupFragmentClickDefault(fragment) {
                 fragment.apply {
                     disposables.addItemSafely(mainViewModel.followUser(user).D(com.nq.a.d()).w(com.rp.b.e()).B({
-                        holder.binding.followSuggestionUserFollowAction.apply {
-                            // The label is read again from user.context, so it only changes if
-                            // that object was updated by the follow call.
-                            text = if(user.context?.isFollowed == true) R.string.text_following.getString2() else R.string.text_follow.getString2()
-                            isSelected = !(user.context?.isFollowed == true)
-                        }
-                        // When the count is null, the previous follower text stays as it was.
-                        user.meta?.followerCount?.let {
-                            holder.binding.followerCount.text = String.format(R.string.n_followers.getString2(), it.formatCompactNumber())
+                        if (items.getOrNull(holder.adapterPosition) === user) {
+                            holder.binding.followSuggestionUserFollowAction.apply {
+                                // The label is read again from user.context, so it only changes if
+                                // that object was updated by the follow call.
+                                text = if(user.context?.isFollowed == true) R.string.text_following.getString2() else R.string.text_follow.getString2()
+                                isSelected = !(user.context?.isFollowed == true)
+                            }
+                            // When the count is null, the previous follower text stays as it was.
+                            user.meta?.followerCount?.let {
+                                holder.binding.followerCount.text = String.format(R.string.n_followers.getString2(), it.formatCompactNumber())
+                            }
                         }
                         mainViewModel.getRealm().l1 { realm ->
                             onFollowButtonTap(realm.getUser(UserManager.userId)?.meta?.followingCount)
                         }
                     }, {
                         com.gt.a.e(it)
-                        // On error the button always goes back to "Follow", whatever state it
-                        // showed before.
-                        holder.binding.followSuggestionUserFollowAction.apply {
-                            text = R.string.text_follow.getString2()
-                            isSelected = true
+                        // On error the button shows the state held in user.context.
+                        if (items.getOrNull(holder.adapterPosition) === user) {
+                            holder.binding.followSuggestionUserFollowAction.apply {
+                                text = if(user.context?.isFollowed == true) R.string.text_following.getString2() else R.string.text_follow.getString2()
+                                isSelected = !(user.context?.isFollowed == true)
+                            }
                         }
                     }))
                 }
