@@ -81,9 +81,8 @@ class PromoPackVideoAdapter(val parentAdapter: PromoPackTemplateCardAdapter) : B
 
         override fun bind(data: PromoCard) {
             // Prefers videoUrl and falls back to originalUrl.
-            mediaSource =  MediaSourceFactory.createMediaSource(
-                Uri.parse(data.video?.videoUrl ?: data.video?.originalUrl),
-                true)
+            val url = data.video?.videoUrl ?: data.video?.originalUrl
+            mediaSource = url?.let { MediaSourceFactory.createMediaSource(Uri.parse(it), true) }
             binding.promoPackThumbnail.showView()
             Glide.with(itemView.context)
                 .loadUrlImage(
