@@ -2,6 +2,7 @@ package com.mivolix.mitania.views.mainFeed.feedAdapter.adapter
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.er.P
 import com.nexus.math.getTemplateIds
 import com.nexus.math.hideView
@@ -20,7 +21,9 @@ class PromoSaveAction(
      * currently shows.
      */
     fun saveOrUnsavePromo() {
-        val feed = adapter.feedList[holder.adapterPosition]
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val feed = adapter.feedList[position]
         val templateId = feed
             .promoCard
             ?.data
