@@ -38,7 +38,7 @@ class TemplateSelectListAdapter(val fragment: TemplateSelectFragment) : BaseAdap
         // onCreateViewHolder only ever creates TemplateHolder, for both view types.
         holder as TemplateHolder
         if (holder.viewType == VIEW_TYPE_LOADING) {
-            if (showLoader) {
+            if (!isLoading) {
                 ViewUtils.hide(holder.itemView)
             } else {
                 ViewUtils.show(holder.itemView)
