@@ -389,8 +389,8 @@ class TransitionLanneRioAdapter(
                     data.trackDuration?.millisToSeconds()
                 )
 
-            data.playbackUrl?.let {
-                mediaSource = MediaSourceFactory.createMediaSource(Uri.parse(it))
+            mediaSource = data.playbackUrl?.let {
+                MediaSourceFactory.createMediaSource(Uri.parse(it))
             }
 
             itemView.findViewById<AppCompatTextView>(ViewIds.item_transition_created_user_name).setTouchScaleFeedback {
