@@ -43,6 +43,8 @@ class TransitionsAdapter(
 
     private var downloadDisposable: Disposable? = null
     private var downloadStatus: DownloadStatus? = null
+    @Volatile
+    private var downloadGeneration = 0
 
     /**
      * Download callbacks may arrive off the main thread, so each one is posted to the fragment's
@@ -50,15 +52,18 @@ class TransitionsAdapter(
      */
     private val downloadCallback = object : DownloadCallback {
         override fun downloadUpdate(progress: Progress) {
-            fragment.mainHandler.post { notifyProgress(progress) }
+            val generation = downloadGeneration
+            fragment.mainHandler.post { if (generation == downloadGeneration) notifyProgress(progress) }
         }
 
         override fun downloadSuccess(filePath: String, needsWarning: Boolean) {
-            fragment.mainHandler.post { notifySuccess() }
+            val generation = downloadGeneration
+            fragment.mainHandler.post { if (generation == downloadGeneration) notifySuccess() }
         }
 
         override fun downloadFailed(e: Exception) {
-            fragment.mainHandler.post { notifyFailed() }
+            val generation = downloadGeneration
+            fragment.mainHandler.post { if (generation == downloadGeneration) notifyFailed() }
         }
 
         private fun notifySuccess() {
@@ -129,6 +134,8 @@ class TransitionsAdapter(
     private fun cancelDownload() {
         downloadDisposable?.dispose()
         downloadDisposable = null
+        downloadGeneration++
+        downloadStatus = null
         // Besides disposing the subscription, this cancels network requests under the effect
         // download tag.
         NetworkClient.cancelDownload("EFFECT_DOWNLOAD_NETWORK_TAG")
