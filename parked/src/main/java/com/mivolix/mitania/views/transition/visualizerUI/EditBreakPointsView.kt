@@ -324,12 +324,12 @@ class EditBreakPointsView(context: Context, attrs: AttributeSet) : View(context,
     }
 
     private fun drawWaveform(canvas: Canvas) {
+        highlightRanges.clear()
         val amps = waveform ?: return
         if (amps.isEmpty()) return
         // Bar heights are scaled against the loudest sample, so that sample fills the visualiser
         // height.
         maxSample = amps.maxOrNull()!!
-        waveMinHeight = amps.minOrNull()!!
 
         val spacing = BreakPointDimens.strokeWidth + BreakPointDimens.lineWidth
         // Example: 600 samples, usableWidth 300 and spacing 3 give 100 bars, and bar i reads
@@ -667,7 +667,7 @@ class EditBreakPointsView(context: Context, attrs: AttributeSet) : View(context,
                             performHapticFeedback(this)
                         }
                         selectedBreakPoint?.let { breakPoint ->
-                            val percentPos = xToPercent(touchX-musicVisualizerRect.left)
+                            val percentPos = (touchX - paddingLeft) / viewWidth * 100
                             val newTime = (percentPos * trimDuration / 100)
                             // The list stays in time order, because canMoveBreakPoint refuses any
                             // position within minGapMs of either neighbour.
@@ -715,6 +715,7 @@ class EditBreakPointsView(context: Context, attrs: AttributeSet) : View(context,
                 resetTouchState()
                 if (selectedIndex != -1) notifyBreakPointRelease(this, selectedIndex)
                 else if(selectedIndex == -1 && seeking) notifySeekEnded(this, xToPercent(seekLinePosition))
+                seeking = false
                 invalidate()
                 return true
             }
