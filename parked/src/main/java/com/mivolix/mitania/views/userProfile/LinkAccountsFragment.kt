@@ -277,8 +277,8 @@ class LinkAccountsFragment : BaseFragment(), EditProfileActivity.OnNewIntent,
 			setState(VIEW_STATE.LOADING)
 			val activity = (baseActivity as? EditProfileActivity)
 			val completable = activity?.handleYoutubeAuthIntent(requireContext(), intent)
-			completable?.l(AndroidSchedulers.mainThread())
-				?.n({
+			if (completable != null) subscriptions += completable.l(AndroidSchedulers.mainThread())
+				.n({
 					setState(VIEW_STATE.LOADED)
 				}, { t ->
 					if (t is NoYoutubeAccount) handleError(string(R.string.error_no_youtube_channel))
