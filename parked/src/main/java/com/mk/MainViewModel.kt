@@ -488,9 +488,11 @@ class MainViewModel : SocialActionsViewModel() {
                 if (stats != null && stats.feed != null) {
                     realm.executeTransaction { stats.feed?.setWatched() }
                 }
-                repo.viewPost(stats!!.toViewInput())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ Timber.d("View post successfully $it") }, { Timber.d("View post failed $stats $it") })
+                disposables.addSafely(
+                    repo.viewPost(stats!!.toViewInput())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ Timber.d("View post successfully $it") }, { Timber.d("View post failed $stats $it") })
+                )
             }
         }
     }
@@ -622,6 +624,9 @@ class MainViewModel : SocialActionsViewModel() {
      * through to the screen query; otherwise an empty page is returned.
      */
     fun fetchPagedPosts(direction: BaseAdapter.ScrollDirection): Single<List<ForYouFeed>> {
+        if (feedQueryPreCheck.isInProgress) {
+            return Single.error(QueryAlreadyInProgress())
+        }
         val postIds = ArrayList<String>()
         val nextChunk = postPager.chunkFor(direction)
         if (nextChunk != null) {
@@ -977,6 +982,7 @@ class MainViewModel : SocialActionsViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 val posts = JSONObject(it).optJSONObject("posts")
+                responseFeedQueryState.endCursor = posts?.optJSONObject("pageInfo")?.optString("endCursor") ?: ""
                 savePostsToDb(posts?.optJSONArray("nodes"))
             }
             .doFinally { responseFeedQueryState.isInProgress = false }
@@ -1020,6 +1026,13 @@ class MainViewModel : SocialActionsViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     val posts = JSONObject(it).optJSONObject("posts")
+                    val pageInfo = posts?.optJSONObject("pageInfo")
+                    if (initialFetch || direction == BaseAdapter.ScrollDirection.UP) {
+                        secondaryFeedQueryState.startCursor = pageInfo?.optString("startCursor") ?: ""
+                    }
+                    if (initialFetch || direction == BaseAdapter.ScrollDirection.DOWN) {
+                        secondaryFeedQueryState.endCursor = pageInfo?.optString("endCursor") ?: ""
+                    }
                     savePostsToDb(posts?.optJSONArray("nodes"))
                 }
                 .doFinally { secondaryFeedQueryState.isInProgress = false }
