@@ -208,6 +208,7 @@ class CutOutItem(val mediaItem: MediaItem,
     }
 
     fun prepare(service: ExecutorService) {
+        ready = true
         when (mediaType) {
             // Images need nothing here because the bitmap is loaded when the result is first
             // resolved.
@@ -215,12 +216,12 @@ class CutOutItem(val mediaItem: MediaItem,
             MediaModel.Type.TEXT -> applyRenderSize()
             MediaModel.Type.VIDEO -> loadVideo(service)
         }
-        ready = true
     }
 
     fun release() {
-        // If no texture was ever produced, there is nothing to free, and the listener is kept.
-        if (resultId == -1) {
+        // If no texture was ever produced and nothing is prepared, there is nothing to free, and
+        // the listener is kept.
+        if (resultId == -1 && !ready) {
             return
         }
 
@@ -233,6 +234,7 @@ class CutOutItem(val mediaItem: MediaItem,
             MediaModel.Type.TEXT -> releaseRenderer()
             MediaModel.Type.VIDEO -> releaseVideoTask()
         }
+        ready = false
         listener = null
     }
 
