@@ -51,6 +51,7 @@ class TemplateGlRenderer(private val template: Template, private var listener: R
             // The renderer is created in onSurfaceCreated, which GLSurfaceView calls before
             // onSurfaceChanged.
             renderer?.prepare(width, height)
+            if (finished) frameIndex = 0
             finished = false
             listener?.onReady()
         } catch (e: Exception) {
