@@ -62,7 +62,7 @@ class TemplateRenderer(private val template: Template, private var listener: Tem
                 }
             } else {
                 val c = item.getClip(keyFrame)
-                if (c == null || !c.isActive()) {
+                if (c != null && c.isActive()) {
                     items[index].resultId
                 } else {
                     items[index].release()
