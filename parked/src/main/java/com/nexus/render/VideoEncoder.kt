@@ -157,10 +157,16 @@ class VideoEncoder {
 
     /**
      * Each step has its own try so one failure does not skip later releases. The last exception
-     * caught is returned. Worker threads are quit only after the codec and surfaces are released.
+     * caught is returned. The image thread is quit and joined first so it stops drawing; the
+     * encoding thread is quit only after the codec and surfaces are released.
      */
     private fun stopAndRelease(): Exception? {
         var error: Exception? = null
+        imageProcessorThread?.quitSafely()
+        try {
+            imageProcessorThread?.join()
+        } catch (e: InterruptedException) {
+        }
         try {
             videoCodec?.stop()
             videoCodec?.release()
@@ -209,6 +215,7 @@ class VideoEncoder {
      */
     private fun resetState() {
         encodingDone = false
+        lastSampleTimeUs = 0L
         videoTrackIndex = -1
         muxerStarted = false
         encodingError = false
@@ -226,6 +233,7 @@ class VideoEncoder {
             muxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         } catch (e: IOException) {
             e.printStackTrace()
+            throw RuntimeException("Cannot open muxer output", e)
         }
         videoTrackIndex = muxer?.addTrack(outputVideoFormat) ?: -1
         muxer?.start()
@@ -398,6 +406,7 @@ class VideoEncoder {
         private fun drawAllFrames(context: VideoEncoder) {
             context.inputSurface?.makeCurrent()
             for (i in 0 until context.template.maxFrames) {
+                if (synchronized(lock) { context.cancelled || context.encodingError }) break
                 context.drawFrame(i)
             }
             context.inputSurface?.releaseCurrent()
