@@ -35,7 +35,6 @@ import com.nexus.math.formatCompactNumber
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImage
 import com.nexus.math.loadUrlImageDefault
-import com.nexus.math.makeGone
 import com.nexus.math.makeInvisible
 import com.nexus.math.performHapticFeedback
 import com.nexus.math.setDebouncedClickActionDefault
@@ -598,7 +597,8 @@ class PromptTitleFragment() : BaseUploadFragment(),WrapperUploadListener{
 
     override fun onResume() {
         super.onResume()
-        prompt_talk_about_it_wrapper.makeGone()
+        prompt_talk_about_it_wrapper.showView()
+        prompt_talk_about_it_wrapper.isEnabled = true
     }
 
     override fun onDestroyView() {
