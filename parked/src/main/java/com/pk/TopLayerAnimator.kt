@@ -161,6 +161,11 @@ class TopLayerAnimator {
         return this
     }
 
+    fun setListener(listener: Animation.AnimationListener?): TopLayerAnimator {
+        this.listener = listener
+        return this
+    }
+
     /**
      * Every end destroys its own layer, even when the event is not forwarded.
      */
