@@ -80,6 +80,7 @@ class PayoutAdapter(private val fragment: PridaRoFragment) :
                 holder.itemView.status_text.setTextColor(R.color.gray_lighter.getColor())
             }
             else -> {
+                holder.itemView.status_text.text = ""
             }
         }
     }
