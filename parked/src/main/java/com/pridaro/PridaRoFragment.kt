@@ -34,7 +34,7 @@ class PridaRoFragment : BaseUploadFragment() {
     }
     private val screenTitle: String = "PridaRo"
     private val viewModel by viewModels<EarningsViewModel2>()
-    private val adapter = PayoutAdapter(this)
+    private lateinit var adapter: PayoutAdapter
     override fun getScreenName(): String = screenTitle
 
     override fun onCreateView(
@@ -62,6 +62,7 @@ class PridaRoFragment : BaseUploadFragment() {
         // empty.
         setViewState(LoadState.LOADING)
         payout_recycler_view.layoutManager = LinearLayoutManager(context)
+        adapter = PayoutAdapter(this)
         payout_recycler_view.adapter = adapter
         error_action_btn.setTouchScaleFeedback {
             // Retry first returns to LOADING so the error layout is hidden while the new request
