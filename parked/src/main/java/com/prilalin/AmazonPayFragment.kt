@@ -132,8 +132,8 @@ class AmazonPayFragment : BaseUploadFragment() {
   }
 
   /**
-   * Fetch errors are ignored, so the fee label keeps its layout text and the form fields stay
-   * blank.
+   * On a fetch error a network error is shown; the fee label keeps its layout text and the form
+   * fields stay blank.
    */
   private fun loadFees(availableAmount: String?) {
     disposables.addItemSafely(
@@ -153,7 +153,7 @@ class AmazonPayFragment : BaseUploadFragment() {
                   // the response arrived.
                   fillBeneficiaryFields(it.first)
                 },
-                {}))
+                { applyState(PayoutState.ERROR) }))
   }
 
   private fun fillBeneficiaryFields(benef: UserBeneficiaryResponse?) {
