@@ -73,11 +73,11 @@ class PayoutModeAdapter(private val payoutActivity: PayoutModeActivity) : Recycl
         // IllegalArgumentException for any other string.
         holder.itemView.setDebouncedClickActionDefault {
             // close payout mode selection sheet
-            if(PayoutState.values().any({ it.name == items[holder.bindingAdapterPosition] })) {
+            if(PayoutState.values().any({ it.name == items.getOrNull(holder.bindingAdapterPosition) })) {
                 // bottomSheet may be null, in which case the safe call skips dismissal and the
                 // state change still runs.
                 payoutActivity.bottomSheet?.dismiss()
-                payoutActivity.handleState(PayoutState.valueOf(items[position]), BaseActivity.TransitionType.NONE)
+                payoutActivity.handleState(PayoutState.valueOf(items[holder.bindingAdapterPosition]), BaseActivity.TransitionType.NONE)
             }
         }
     }
