@@ -70,7 +70,7 @@ class PayoutModeAdapter2(val fragment: PaymentSelectionFragment) : RecyclerView.
         val holder = LayoutInflater.from(parent.context).inflate(R.layout.item_transfer_mode_selection, parent, false).let { ItemViewHolder(it) }
         holder.itemView.setDebouncedClickActionDefault {
             // A tap on a key with no branch here does nothing.
-            when (items[holder.adapterPosition]) {
+            when (items.getOrNull(holder.adapterPosition)) {
                 "CASHFREE_UPI" ->{
 
                     // Nothing happens if the fragment has no host activity or if the host is
