@@ -64,7 +64,8 @@ class UpiPayoutFragment : BaseUploadFragment() {
     }
 
     // A null amount requests fees for 0. The Pair's second item carries the fee message and its
-    // first the saved beneficiary. Errors are ignored, so the form stays unfilled.
+    // first the saved beneficiary. On an error a network error is shown and the form stays
+    // unfilled.
     private fun requestFees(amount: String?) {
         disposables.addItemSafely(
             viewModel.getPayoutFees(amount?.toFloat() ?: 0f, "CASHFREE", "CASHFREE_UPI")
@@ -79,12 +80,17 @@ class UpiPayoutFragment : BaseUploadFragment() {
                             hideView()
                     }
                     fillBeneficiary(it.first)
-                }, { })
+                }, { setState(PayoutState.ERROR) })
         )
     }
 
     // Masks the entered UPI id once the field loses focus.
     private fun onUpiFocusChanged(v: View, focus: Boolean) {
+        // On focus the field shows the stored value again, so the mask is never read back.
+        if (focus) {
+            enter_upi_edit_text.setText(enteredUpi)
+            return
+        }
         // The raw text is captured before masking, so enteredUpi keeps what was typed while the
         // field shows only asterisks.
         enteredUpi = enter_upi_edit_text.text.toString()
