@@ -256,7 +256,7 @@ class FollowersFollowingFragment : BaseUploadFragment() {
                         //disable further pagination
                         if(canLoadMoreSearch) searchAdapter?.setNoMoreData(true)
                         //if list is empty
-                        if(it.isEmpty()){
+                        if(it.isEmpty() && !isPaginatedCall){
                             // Checked after SEARCH_LOADED, so an empty result overrides it and the
                             // results list stays hidden.
                             postState(State.SEARCH_RESULTS_EMPTY)
