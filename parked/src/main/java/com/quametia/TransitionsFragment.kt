@@ -195,6 +195,7 @@ class TransitionsFragment : BaseBindingFragment<FragmentTransitionsBinding>() {
         segmentAdapter = TransitionSegmentAdapter(localSegments) { position ->
             selectSegmentPair(position - 1)
             updateTransitionSelection(currentTransition)
+            updateDurationUi(currentTransition)
             prepareRenderer()
         }
 
@@ -269,7 +270,7 @@ class TransitionsFragment : BaseBindingFragment<FragmentTransitionsBinding>() {
         currentTransition?.let {
             when {
                 // Loads the list the current transition belongs to if it is not loaded yet.
-                // Otherwise only the seek row's visibility is updated.
+                // Otherwise the seek row's visibility is updated and a list still missing loads.
                 it.isGarvivikTransition() && garvivikAdapter.itemCount == 0 -> {
                     loadGarvivikTransitions()
                 }
@@ -281,6 +282,11 @@ class TransitionsFragment : BaseBindingFragment<FragmentTransitionsBinding>() {
                 else -> {
                     // The duration seek row belongs to tab 1 only.
                     binding.transitionsSeekLayout.setVisibilityState(binding.transitionBottomTab.selectedTabPosition == 1)
+                    when {
+                        garvivikAdapter.itemCount == 0 -> loadGarvivikTransitions()
+                        basicAdapter.itemCount == 0 -> loadBasicTransitions()
+                        else -> setState(ScreenState.LOADED)
+                    }
                 }
             }
         } ?: kotlin.run {
