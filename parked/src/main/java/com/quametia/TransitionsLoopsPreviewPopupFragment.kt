@@ -72,8 +72,8 @@ class TransitionsLoopsPreviewPopupFragment: RizzleDialog() {
         listener?.onDismissed()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onDestroy() {
+        super.onDestroy()
         listener?.onDestroyed()
     }
 
@@ -237,6 +237,7 @@ class TransitionsLoopsPreviewPopupFragment: RizzleDialog() {
     }
 
     private fun releasePlayer() {
+        progressRunnable?.let { handler.removeCallbacks(it) }
         player?.release()
         playerListener?.let {
             player?.u(it)
