@@ -123,8 +123,8 @@ class SoundEffectsFragment : BaseUploadFragment(), SoundEffectsSelectionAdapter.
     private fun downloadAndSelect(effect: SoundEffect) {
         downloadDialog = ProgressLoaderDialog.newInstance(requireActivity(), false)
             .setOnDismissListener(object : OnDialogDismissListener {
-                // Any dismissal of the progress dialog is treated as a user cancel and aborts the
-                // tagged network download.
+                // A dismissal of the progress dialog is treated as a user cancel and aborts the
+                // tagged network download; the failure callback's own dismissal keeps the flag.
                 override fun onDismiss(dialog: BaseDialog) {
                     cancelSoundDownload()
                 }
@@ -306,7 +306,7 @@ class SoundEffectsFragment : BaseUploadFragment(), SoundEffectsSelectionAdapter.
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    requireView().findViewById<ImageView>(R.id.clear_icon).setVisibilityStateDefault(count > 0)
+                    requireView().findViewById<ImageView>(R.id.clear_icon).setVisibilityStateDefault(!s.isNullOrEmpty())
                 }
                 override fun afterTextChanged(s: Editable?) {}
             })
@@ -316,7 +316,9 @@ class SoundEffectsFragment : BaseUploadFragment(), SoundEffectsSelectionAdapter.
                 // Dialog calls are posted to the main thread so the dialog is only touched there,
                 // whatever thread the callback arrives on.
                 mainHandler.post {
+                    val cancelled = downloadCancelled2
                     downloadDialog?.dismiss()
+                    downloadCancelled2 = cancelled
                 }
             }
 
@@ -417,6 +419,7 @@ class SoundEffectsFragment : BaseUploadFragment(), SoundEffectsSelectionAdapter.
         startPosition = effect.startTime
         player?.seekTo(startPosition)
         player?.playWhenReady = true
+        mainHandler.removeCallbacks(playbackPositionPoller)
         mainHandler.post(playbackPositionPoller)
     }
 
