@@ -45,8 +45,8 @@ class PromptTabFragment : BaseUploadFragment() {
     private var title: String? = null
     private var categoryId: String? = null
     /**
-     * Index of the 20-prompt chunk on screen for a normal category. It only goes back to 0 when a
-     * refetch starts.
+     * Index of the 20-prompt chunk on screen for a normal category. It goes back to 0 when a
+     * refetch starts and when fetched prompts are shown.
      */
     private var pageIndex = 0
 
@@ -81,6 +81,7 @@ class PromptTabFragment : BaseUploadFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             categoryId = it.getString("PROMPT_CATEGORY_ID")
+            title = it.getString("PROMPT_CATEGORY_NAME")
         }
     }
 
@@ -247,6 +248,7 @@ class PromptTabFragment : BaseUploadFragment() {
                             }
                             .subscribe({ data ->
                                 replaceAll(prompts, data)
+                                pageIndex = 0
                                 updateList()
                             }, { error ->
                                 showState(2, getApiErrorMessage(error))
@@ -339,6 +341,8 @@ class PromptTabFragment : BaseUploadFragment() {
             2 -> {
                 requireView().findViewById<View>(ViewIds.errorLayout).apply {
                     showView()
+                    findViewById<TextView>(ViewIds.errorActionBtn).showView()
+                    findViewById<AppCompatImageView>(ViewIds.errorIcon).showView()
                     findViewById<TextView>(ViewIds.errorText).text = message
                 }
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).hideView()
