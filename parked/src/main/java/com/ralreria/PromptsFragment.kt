@@ -165,7 +165,7 @@ class PromptsFragment : BaseUploadFragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().clear_icon.setVisibilityState(count > 0)
+                requireView().clear_icon.setVisibilityState(!s.isNullOrEmpty())
             }
         })
 
