@@ -62,11 +62,11 @@ class BountyLeaderBoardTabFragment : BaseFragment() {
 
     // Opens the feed with all posts of this tab, starting at the given position.
     fun openFeedAt(position: Int) {
-        // Items without a post id are left out of the feed list. The position is passed on
-        // unchanged.
+        // Items without a post id are left out of the feed list. The position is shifted back by
+        // the number of such items before it.
         tabItem?.leaderboardItems?.let { items ->
             MainActivity.launchWithPostIds(getHostActivity(), feedIds = items.mapNotNull { it.post?.id },
-                initialFeedIndex = position)
+                initialFeedIndex = items.take(position).count { it.post?.id != null })
         }
     }
 
