@@ -108,7 +108,7 @@ class BountyUserRankFragment : BaseFragment() {
         // tabItem stays null until the first successful load, so earlier calls do nothing.
         tabItem?.leaderboardItems?.let { items ->
             MainActivity.launchWithPostIds(getHostActivity(), feedIds = items.mapNotNull { it.post?.id },
-                initialFeedIndex = position)
+                initialFeedIndex = items.take(position).count { it.post?.id != null })
         }
     }
 }
