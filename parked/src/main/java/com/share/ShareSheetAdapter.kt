@@ -199,6 +199,7 @@ internal class ShareSheetAdapter(
     inner class ShareSheetHolder(val itemBinding: ShareSheetItemBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(shareItems: ShareOption) {
+            setItemAlpha(true, itemBinding.shareIcon, itemBinding.shareText)
             when (shareItems) {
                 COPY_LINK,
                 SHARE_LINK,
