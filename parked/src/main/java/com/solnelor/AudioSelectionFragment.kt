@@ -116,7 +116,7 @@ class AudioSelectionFragment : BaseUploadFragment() {
             "TAB_TO_OPEN",
             lastTab
         ) ?: lastTab
-        (if (preselectedTab in 0..1) preselectedTab else 1).also { tab ->
+        (if (preselectedTab in 0..1 && (showTracks || preselectedTab != 0)) preselectedTab else 1).also { tab ->
             requireView().findViewById<LockableViewPager>(R.id.pager).N(tab, false)
             highlightTab(tab)
         }
