@@ -216,7 +216,7 @@ class SoundEffectsFragment: BaseUploadFragment() {
 
             override fun onCursorReleased(timeLineBar: SoundEffectTimeline, progress: Float) {
                 eventParams.incrementJsonInt("cursor_dragged")
-                previewPlayer.pauseForScrub()
+                playPreview()
             }
 
             override fun onSoundMoved(timeLineBar: SoundEffectTimeline, index: Int, progress: Float) {
