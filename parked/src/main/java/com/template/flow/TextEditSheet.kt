@@ -39,7 +39,8 @@ class TextEditSheet : BaseBindingSheet<LayoutNexusTextEditSheetBinding>() {
     private lateinit var currentText: MediaItem
     private var selectionListener: ((MediaItem) -> Unit)? = null
 
-    // Stays null until the user edits the field; the suggested entry is used otherwise.
+    // Stays null until the user edits the field; the saved text, or else the suggested entry, is
+    // used otherwise.
     private var enteredText: String? = null
     private fun hasEnteredText() = enteredText != null
 
@@ -85,7 +86,7 @@ class TextEditSheet : BaseBindingSheet<LayoutNexusTextEditSheetBinding>() {
             currentText.textData?.apply {
                 // Written onto the caller's MediaItem before the limit check, so it stays changed
                 // even when the check fails.
-                text = if (hasEnteredText()) enteredText else textEntry
+                text = if (hasEnteredText()) enteredText else text.takeUnless { it.isNullOrEmpty() } ?: textEntry
 
                 // On failure the sheet stays open and the listener is not called.
                 if (doesLimitExceeds) {
