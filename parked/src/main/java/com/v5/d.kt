@@ -66,7 +66,7 @@ object d {
         try {
             val inputType = textView.inputType
 
-            return inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            return (inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (t: Throwable) {
             com.k6.a.b(t, this)
             return false
@@ -83,7 +83,7 @@ object d {
         try {
             val inputType = textView.inputType
 
-            return inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            return (inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (t: Throwable) {
             com.k6.a.b(t, this)
             return false
