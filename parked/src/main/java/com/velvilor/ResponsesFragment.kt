@@ -256,7 +256,7 @@ class ResponsesFragment : BaseFragment() {
 
         mediaSource = MediaSourceFactory.createMediaSourceFromString(playbackUrl)
 
-        initPlayer()
+        if (isResumed) initPlayer()
         player?.E(true)
 
         ownResponse = (feed?.user?.id ?: "") == UserManager.getUserId()
