@@ -267,7 +267,7 @@ class FullScreenVideoFragment : BaseUploadFragment() {
         RizzleBottomSheet(v.context).apply {
             populateRows(list.toMutableList())
             setOnDismissListener {
-                if (!isReported && shouldResumePlayback)
+                if (!isReported)
                     player?.E(true)
             }
         }.show()
