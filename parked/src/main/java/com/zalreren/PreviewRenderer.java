@@ -136,7 +136,7 @@ public class PreviewRenderer extends GlRenderer {
         finalFilter.initGl();
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, cameraInput.getTextureId());
         GlUtils.setTextureParameters(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_LINEAR, GLES20.GL_LINEAR);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
 
         outputFilter = new GlPreviewRenderer(true);
         outputFilter.initGl();
@@ -156,6 +156,9 @@ public class PreviewRenderer extends GlRenderer {
         }
         if (templateRenderer != null) {
             templateReady = true;
+        }
+        if (textOverlay != null) {
+            textDirty = true;
         }
 
         // Posted so the frame callback sees the camera SurfaceTexture only once cameraInput
@@ -366,6 +369,9 @@ public class PreviewRenderer extends GlRenderer {
             templateRenderer.release();
         }
         templateRenderer = new GarvivikPlayerController(template, false, startPos);
+        if (viewWidth > 0 && viewHeight > 0) {
+            templateRenderer.setSize(viewWidth, viewHeight);
+        }
         // A fresh template is reset on the next viewport change, which then clears this flag.
         templateReady = true;
         templateTime = startPos;
@@ -538,6 +544,9 @@ public class PreviewRenderer extends GlRenderer {
     }
 
     private void applyEffectAt(com.or.a<com.dr.q> condition, float strength, float radius) {
+        if (effectChain == null) {
+            return;
+        }
         effectChain.onFocusTap(condition, strength, radius);
     }
 
@@ -549,6 +558,9 @@ public class PreviewRenderer extends GlRenderer {
     }
 
     private void flushEffect() {
+        if (effectChain == null) {
+            return;
+        }
         effectChain.togglePreviewMode();
     }
 
@@ -560,6 +572,9 @@ public class PreviewRenderer extends GlRenderer {
     }
 
     private void touchEffect(float touchX, float touchY) {
+        if (effectChain == null) {
+            return;
+        }
         effectChain.onDrag(touchX, touchY, view.getWidth(), view.getHeight());
     }
 
@@ -571,6 +586,9 @@ public class PreviewRenderer extends GlRenderer {
     }
 
     private void setEffectIntensity(float level) {
+        if (effectChain == null) {
+            return;
+        }
         effectChain.shiftOffset(level);
     }
 
@@ -695,6 +713,9 @@ public class PreviewRenderer extends GlRenderer {
     }
 
     private void runEffectAnimation(float pressure, float coverage, Runnable action) {
+        if (effectChain == null) {
+            return;
+        }
         effectChain.onTap(pressure, coverage, action);
     }
 
@@ -706,6 +727,9 @@ public class PreviewRenderer extends GlRenderer {
     }
 
     private void setEffectParam(float speed) {
+        if (effectChain == null) {
+            return;
+        }
         effectChain.onPinchZoom(speed);
     }
 
@@ -717,6 +741,9 @@ public class PreviewRenderer extends GlRenderer {
     }
 
     private void resetEffect() {
+        if (effectChain == null) {
+            return;
+        }
         effectChain.togglePlayback();
     }
 }
