@@ -159,6 +159,7 @@ class PersonaliseCategoryFragment : BaseUploadFragment() {
                     postHideCommonLoader()
                     requireView().findViewById<RecyclerView>(R.id.personalise_category_recycler).showView()
                     requireView().findViewById<View>(R.id.personalise_category_error).hideView()
+                    requireView().findViewById<Button>(R.id.personalise_category_done).showView()
                     requireView().findViewById<Button>(R.id.personalise_category_done).enableView()
                 }
 
