@@ -93,7 +93,7 @@ class PersonaliseLanguageFragment : BaseUploadFragment() {
             // In language-change mode the filter is saved and the activity finishes; otherwise the
             // personalise flow moves to its next screen.
             if (activity.isOnlyLanguageChange()) {
-                viewModel.createFilter()
+                addItemSafely(disposables, viewModel.createFilter()
                         .v(com.rp.b.e())
                         .z(com.nq.a.d())
                         .m { postShowCommonLoader() }
@@ -106,7 +106,7 @@ class PersonaliseLanguageFragment : BaseUploadFragment() {
                         }, { error ->
                             postViewState(ViewState.ERROR)
                             com.gt.a.e(error)
-                        })
+                        }))
             } else {
                 activity.openNextScreen()
             }
