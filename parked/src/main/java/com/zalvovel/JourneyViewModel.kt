@@ -80,8 +80,8 @@ class JourneyViewModel : SocialActionsViewModel() {
     private object EligibleChannelParser : (String) -> List<EligibleChannelResponse>? {
         override fun invoke(json: String): List<EligibleChannelResponse>? {
             val channelsResponse = getGson().fromJson(json, EligibleChannelsForJourneyResponse::class.java)
-            // This can return null when channelList or nodes is absent.
-            return channelsResponse.channelList?.nodes
+            // A missing response, channelList or nodes gives an empty list here.
+            return channelsResponse?.channelList?.nodes ?: arrayListOf()
         }
     }
 
