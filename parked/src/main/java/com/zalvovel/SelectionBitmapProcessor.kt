@@ -43,8 +43,8 @@ class SelectionBitmapProcessor : BaseViewModel() {
     fun getBitmapForImageCropAsync(overlayBitmap: Bitmap, originalBgBitmap: Bitmap, originalBitmapWidth: Int, originalBitmapHeight: Int) = Single.fromCallable {
         val xxx = SystemClock.elapsedRealtime()
         var overlayBitmapResize = BitmapProcessor.resizeKeepAspect(overlayBitmap, 500, 500)
-        if (overlayBitmap.isMutable.not()) {
-            overlayBitmapResize = overlayBitmap.copy(overlayBitmap.config, true)
+        if (overlayBitmapResize.isMutable.not()) {
+            overlayBitmapResize = overlayBitmapResize.copy(overlayBitmapResize.config, true)
         }
         // One Int per pixel, row by row with a stride of the width; a 500x300 overlay gives 150000
         // entries.
