@@ -62,7 +62,7 @@ class SoundEffectsViewModel : SocialActionsViewModel() {
                 repository.getEffectsByCategory(category, state.query)
                     .D(a.d())
                     .p {
-                        state.query = it.soundEffects?.pageInfo?.endCursor.toString()
+                        state.query = it.soundEffects?.pageInfo?.endCursor
                         r.u(it.soundEffects?.nodes ?: arrayListOf())
                     }
             }
