@@ -65,7 +65,7 @@ public class com_mivolix_mitania_models_dataModels_FrameDataRealmProxy extends F
 
   public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-  public io.realm.FrameDataColumnInfo columnInfo;
+  public FrameDataColumnInfo columnInfo;
 
   public u1<FrameData> proxyState;
 
@@ -82,7 +82,7 @@ public class com_mivolix_mitania_models_dataModels_FrameDataRealmProxy extends F
     // The context read here is filled by newProxyInstance just before construction and cleared
     // right after.
     final BaseRealm.e context = BaseRealm.B.get();
-    this.columnInfo = (io.realm.FrameDataColumnInfo) context.getColumnInfo();
+    this.columnInfo = (FrameDataColumnInfo) context.getColumnInfo();
     this.proxyState = new u1<FrameData>(this);
     proxyState.r(context.getRealm());
     proxyState.s(context.getRow());
