@@ -76,17 +76,18 @@ public class com_mivolix_mitania_models_dataModels_SegmentWrapperRealmProxy exte
         Table table = realm.getTable(SegmentWrapper.class);
         long tableNativePtr = table.getNativePtr();
         SegmentWrapperColumnInfo columnInfo = (SegmentWrapperColumnInfo) realm.getSchema().getColumnInfo(SegmentWrapper.class);
-        // The row is found by its string id. A null id skips the lookup and goes straight to row
-        // creation with a null primary key. When a row with this id exists it is updated in place,
+        // The row is found by its string id. A null id looks up the row whose primary key is null.
+        // When a row with this id exists it is updated in place,
         // so every column below is overwritten, including links and lists.
         long primaryKeyColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long objKey = Table.NO_MATCH;
         if (primaryKeyValue != null) {
             objKey = Table.nativeFindFirstString(tableNativePtr, primaryKeyColumnIndex, primaryKeyValue);
+        } else {
+            objKey = Table.nativeFindFirstNull(tableNativePtr, primaryKeyColumnIndex);
         }
-        // NO_MATCH means no row was found, either because the lookup missed or because the id was
-        // null.
+        // NO_MATCH means no row was found for this id.
         if (objKey == Table.NO_MATCH) {
             objKey = OsObject.createRowWithPrimaryKey(table, primaryKeyColumnIndex, primaryKeyValue);
         }
