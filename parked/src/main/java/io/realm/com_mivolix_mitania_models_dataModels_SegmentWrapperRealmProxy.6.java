@@ -84,10 +84,12 @@ public class com_mivolix_mitania_models_dataModels_SegmentWrapperRealmProxy exte
                 continue;
             }
             String primaryKeyValue = object.realmGet$id();
-            // -1 means no row was found. A null id skips the lookup entirely, so
-            // createRowWithPrimaryKey is always reached with a null key value.
+            // -1 means no row was found. A null id is looked up as a null key, so an existing
+            // null-id row is reused rather than created again.
             long rowIndex = -1L;
-            if (primaryKeyValue != null) {
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, primaryKeyColumnIndex);
+            } else {
                 rowIndex = Table.nativeFindFirstString(tableNativePtr, primaryKeyColumnIndex, primaryKeyValue);
             }
             if (rowIndex == -1L) {
