@@ -52,7 +52,7 @@ public class com_mivolix_mitania_models_responseModels_ChannelRealmProxy extends
   public RealmList<Category> categoriesList;
   public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-  public io.realm.ChannelColumnInfo columnInfo;
+  public ChannelColumnInfo columnInfo;
   public ProxyState<Channel> proxyState;
   /**
    * Filled on the first realmGet$postDataObjects call.
