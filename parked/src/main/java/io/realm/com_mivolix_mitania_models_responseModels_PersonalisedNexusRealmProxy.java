@@ -123,8 +123,18 @@ public class com_mivolix_mitania_models_responseModels_PersonalisedNexusRealmPro
             }
 
             Realm objectRealm = (Realm)((k)realmObject).b().f();
-            // The set is assigned exactly as realmGet$templates returns it.
-            unmanagedObject.realmSet$templates(realmObject.realmGet$templates());
+            // The set is filled with detached copies of the templates, or left null at maxDepth.
+            if (currentDepth == maxDepth) {
+                unmanagedObject.realmSet$templates(null);
+            } else {
+                x2<Template> managedTemplates = realmObject.realmGet$templates();
+                x2<Template> unmanagedTemplates = new x2<>();
+                unmanagedObject.realmSet$templates(unmanagedTemplates);
+                int nextDepth = currentDepth + 1;
+                for (Template item : managedTemplates) {
+                    unmanagedTemplates.add(com_mivolix_mitania_models_responseModels_TemplateRealmProxy.createDetachedCopy(item, nextDepth, maxDepth, cache));
+                }
+            }
             return unmanagedObject;
         } else {
             return null;
