@@ -396,16 +396,18 @@ public class com_mivolix_mitania_models_responseModels_PromptsResponseRealmProxy
       if (primaryKeyValue != null) {
         rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
       }
-      // Existing rows are reused rather than rejected, matching insertOrUpdate rather than insert.
+      // Existing rows are rejected rather than reused, matching insert rather than insertOrUpdate.
       if (rowIndex == -1) {
         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+      } else {
+        Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
       }
       cache.put(object, rowIndex);
       PromptsData promptsObj = object.realmGet$prompts();
       if (promptsObj != null) {
         Long cache_prompts = cache.get(promptsObj);
         if (cache_prompts == null) {
-          cache_prompts = com_mivolix_mitania_models_responseModels_PromptsDataRealmProxy.insertOrUpdate(realm, promptsObj, cache);
+          cache_prompts = com_mivolix_mitania_models_responseModels_PromptsDataRealmProxy.insert(realm, promptsObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.promptsIndex, rowIndex, cache_prompts, false);
       } else {
