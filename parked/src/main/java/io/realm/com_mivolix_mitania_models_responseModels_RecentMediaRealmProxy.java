@@ -393,6 +393,8 @@ public class com_mivolix_mitania_models_responseModels_RecentMediaRealmProxy ext
             }
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+            } else {
+                Table.S(primaryKeyValue);
             }
             cache.put(object, rowIndex);
             OsList pathsOsList = new OsList(table.y(rowIndex), columnInfo.pathsIndex);
