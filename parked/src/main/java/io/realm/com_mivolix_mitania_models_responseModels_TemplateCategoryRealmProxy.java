@@ -393,6 +393,8 @@ public class com_mivolix_mitania_models_responseModels_TemplateCategoryRealmProx
                 }
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                } else {
+                    Table.S(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 String realmGet$name = ((RealmTemplateCategoryInterface) object).realmGet$name();
