@@ -430,7 +430,8 @@ public class com_mivolix_mitania_models_responseModels_TransitionBreakPointRealm
     boolean canUpdate = update;
     if (canUpdate) {
       Table table = realm.getTable(TransitionBreakPoint.class);
-      long rowIndex = table.findFirstString(columnInfo.idIndex, object.realmGet$id());
+      String value = object.realmGet$id();
+      long rowIndex = (value == null) ? table.findFirstNull(columnInfo.idIndex) : table.findFirstString(columnInfo.idIndex, value);
       // When no row has the key, the call falls back to a plain copy even though update was
       // requested.
       if (rowIndex == Table.NO_MATCH) {
