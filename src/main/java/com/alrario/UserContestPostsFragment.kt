@@ -82,7 +82,7 @@ class UserContestPostsFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { posts ->
-                        if (posts.isEmpty()) {
+                        if (posts.isEmpty() && !nextPage) {
                             showState(LoadState.EMPTY)
                         } else {
                             // Pagination appends to the list. The first load and a retry replace
@@ -152,6 +152,11 @@ class UserContestPostsFragment : BaseFragment() {
         super.onResume()
         // Rebinds every row on resume so the items show the adapter's current data.
         adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = null
+        super.onDestroyView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
