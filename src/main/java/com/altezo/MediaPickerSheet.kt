@@ -80,9 +80,9 @@ class MediaPickerSheet : BaseBottomSheetDialogFragment() {
                 arguments = bundleOf(
                     "INPUT_MEDIA_REQUIREMENT" to (mediaItemRequirement as Serializable),
                     "INPUT_ONLY_GALLERY" to false,
-                    "INPUT_ENABLE_CROP" to true,
+                    "INPUT_ENABLE_CROP" to enableCrop,
                     "INPUT_MEDIA_ITEM_CROPPED_OR_TRIMMED" to false,
-                    "SHOW_BOTTOM_VIEW" to enableCrop,
+                    "SHOW_BOTTOM_VIEW" to true,
                     "INPUT_TEMPLATE_ID" to templateId,
                     "INPUT_TEMPLATE_DIR_PATH" to templateDirPath,
                     "INPUT_PROVENANCE" to provenance
