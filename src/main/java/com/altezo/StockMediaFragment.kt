@@ -375,7 +375,7 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                clear_icon.setVisibilityState(count > 0)
+                clear_icon.setVisibilityState(s.length > 0)
             }
         })
 
@@ -446,7 +446,7 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
                     is ErrorNoMoreData -> selectionAdapter.noMoreData = true
                     is PaginationError, is QueryAlreadyInProgress -> {
                     }
-                    else -> if (!loadMore) setStateAsync(ViewState.LOAD_FAILED)
+                    else -> if (!loadMore) setStateAsync(ViewState.SEARCH_LOAD_FAILED)
                 }
             })
     }
@@ -638,6 +638,7 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
             ViewState.SEARCH_LOAD_FAILED -> {
                 hideLoading()
                 search_info_text.text = getString2(R.string.download_failed)
+                search_info_text.show()
             }
             ViewState.LOADING -> {
                 showLoading()
