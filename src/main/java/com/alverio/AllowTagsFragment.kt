@@ -26,6 +26,7 @@ class AllowTagsFragment :
      * activity, so the request runs through the activity-scoped instance.
      */
     private val viewModel: ProfileViewModel by activityViewModels()
+    private var confirmedTagPermission: String? = null
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAllowTagsBinding get() = FragmentAllowTagsBinding::inflate
     override fun getScreenName() = "AllowTagsScreen"
 
@@ -44,6 +45,7 @@ class AllowTagsFragment :
             .text = getStringRes(R.string.text_tags_header)
 
         val user = UserManager.getCurrentUser()
+        confirmedTagPermission = user?.meta?.tagPermission
 
         // A missing user, missing meta or an unrecognised value shows the everyone check, the same
         // as "EVERY_ONE".
@@ -61,8 +63,8 @@ class AllowTagsFragment :
             binding.peopleYouFollowCheck.makeInvisible()
             binding.noOneCheck.makeInvisible()
 
-            // The cached user is changed before the request is sent, and the error handler does
-            // not restore it.
+            // The cached user is changed before the request is sent, and the error handler
+            // restores the last confirmed value.
             UserManager.getCurrentUser()?.meta?.tagPermission = "EVERY_ONE"
             updateTagPermission(Queries.TAG_PERMISSION.EVERY_ONE)
         }
@@ -91,12 +93,26 @@ class AllowTagsFragment :
     }
 
     private fun updateTagPermission(permission: Queries.TAG_PERMISSION) {
-        // Success needs no action because the check and the cached value were already set. A
-        // failure only shows an error snackbar.
+        // Success only records the value as confirmed because the check and the cached value
+        // were already set. A failure restores the confirmed value and shows an error snackbar.
+        val requested = UserManager.getCurrentUser()?.meta?.tagPermission
         disposables.addItemSafely(viewModel.setTagPermission(permission).subscribe({
-            //Do Nothing
+            confirmedTagPermission = requested
         }, {
+            UserManager.getCurrentUser()?.meta?.tagPermission = confirmedTagPermission
+            showTagPermissionCheck(confirmedTagPermission)
             showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
         }))
+    }
+
+    private fun showTagPermissionCheck(value: String?) {
+        binding.everyoneCheck.makeInvisible()
+        binding.peopleYouFollowCheck.makeInvisible()
+        binding.noOneCheck.makeInvisible()
+        when (value) {
+            "FOLLOWERS_ONLY" -> binding.peopleYouFollowCheck.showView()
+            "NO_ONE" -> binding.noOneCheck.showView()
+            else -> binding.everyoneCheck.showView()
+        }
     }
 }
