@@ -73,7 +73,7 @@ class LinkAccountFragment : BaseFragment(),
                                 showError(getString2(R.string.error_no_youtube_channel))
                             else showError()
                         }
-                    )
+                    )?.let { disposables.addItemSafely(it) }
             }
         }
     }
