@@ -1200,7 +1200,7 @@ class ProfileFragment : BaseFragment(), WrapperUploadListener {
     }
 
     fun requestShareLink() {
-      profile.profileModel.getShareLink(profile.user)
+      profile.disposables += profile.profileModel.getShareLink(profile.user)
           .subscribe(ShareLinkResponseHandler(profile), PrintErrorHandler)
     }
 
