@@ -71,8 +71,11 @@ class VideoEncoder {
     private fun onProcessingError(t: Thread, e: Throwable) {
         if (!cancelled) {
             ThirdPartyAnalytics.setKey("error_titan_processing", true)
-            error = e
-            failed = true
+            synchronized(lock) {
+                error = e
+                failed = true
+                lock.notifyAll()
+            }
         }
         Logger.instance.error(e)
     }
@@ -81,8 +84,11 @@ class VideoEncoder {
         if (!cancelled) {
             ThirdPartyAnalytics.setKey("error_titan_video_encoding", true)
             Logger.instance.error(e)
-            error = e
-            failed = true
+            synchronized(lock) {
+                error = e
+                failed = true
+                lock.notifyAll()
+            }
         }
     }
 
@@ -139,6 +145,7 @@ class VideoEncoder {
         encodingDone = false
         videoTrackIndex = -1
         muxerStarted = false
+        lastSampleTime = 0L
         error = null
         failed = false
     }
@@ -241,6 +248,7 @@ class VideoEncoder {
                 muxer = MediaMuxer(outputPath,  MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
             } catch (e: IOException) {
                 e.printStackTrace()
+                onEncodingError(Thread.currentThread(), e)
             }
 
             // If the muxer could not be created, the index stays -1 and writes are skipped because
