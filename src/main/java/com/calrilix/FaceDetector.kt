@@ -10,8 +10,8 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
 /**
- * detector stays null until initDetector runs and again after release; the detect calls only use
- * it through ?. and never create it.
+ * detector stays null until initDetector runs and again after release; the detect calls read it
+ * once, emit an error when it is null, and never create it.
  */
 object FaceDetector {
 
@@ -25,7 +25,8 @@ object FaceDetector {
 
     private fun emitFaces(inputBitmap: Bitmap, emitter: SingleEmitter<List<Face>>) {
         val frame = InputImage.fromBitmap(inputBitmap, 0)
-        detector?.process(frame)?.addOnSuccessListener { faces ->
+        val currentDetector = detector ?: return emitter.onError(IllegalStateException("Detector not initialized"))
+        currentDetector.process(frame).addOnSuccessListener { faces ->
             try {
                 val validFaces = ArrayList<Face>()
                 // A face is kept only if every landmark lies within 0..width and 0..height, edges
@@ -44,7 +45,7 @@ object FaceDetector {
             } catch (e: Exception) {
                 emitter.onError(e)
             }
-        }?.addOnFailureListener { error ->
+        }.addOnFailureListener { error ->
             emitter.onError(error)
         }
     }
@@ -57,7 +58,8 @@ object FaceDetector {
 
     private fun emitLargestFace(inputBitmap: Bitmap, emitter: SingleEmitter<Rect>) {
         val frame = InputImage.fromBitmap(inputBitmap, 0)
-        detector?.process(frame)?.addOnSuccessListener { faces ->
+        val currentDetector = detector ?: return emitter.onError(IllegalStateException("Detector not initialized"))
+        currentDetector.process(frame).addOnSuccessListener { faces ->
             val largestFace = faces.maxByOrNull {
                 // Find the face with max width
                 it.boundingBox.width()
@@ -78,7 +80,7 @@ object FaceDetector {
             } catch (e: Exception) {
                 emitter.onError(e)
             }
-        }?.addOnFailureListener { error ->
+        }.addOnFailureListener { error ->
             emitter.onError(error)
         }
     }
