@@ -133,6 +133,7 @@ object FaceTransformation {
         val start = SystemClock.elapsedRealtime()
         var sourceImgMat = loadMat(sourcePhotoPath)
         var destinationImgMat = loadMat(destinationPhotoPath)
+        try {
         val faceSimilarityProcessor = FaceSimilarityProcessor(RizzleApplication.getInstance(), template)
         faceSimilarityProcessor.setImages(sourceImgMat, destinationImgMat)
         val (sourceFaces, destinationFaces) =
@@ -193,14 +194,20 @@ object FaceTransformation {
         // Converted copies of both images for the morpher
         val sourceRgbaMat = sourceImgMat.clone()
         val destinationRgbaMat = destinationImgMat.clone()
+        try {
         sourceImgMat.convertTo(sourceRgbaMat, CvType.CV_32FC3)
         destinationImgMat.convertTo(destinationRgbaMat, CvType.CV_32FC3)
         // One frame per 33.33 units of the duration, rounded up
         val numberFrames = ceil(totalDurationUs * 1.0f / 33.333332f).toInt()
         FaceMorpher(numberFrames.toInt(),
             sourceRgbaMat, destinationRgbaMat, sourceFaces, destinationFaces, triangleVertices, bitmapQueue).renderFrames()
-        // All four mats are freed only after renderFrames has returned.
-        listOf(sourceRgbaMat, destinationRgbaMat, sourceImgMat, destinationImgMat).releaseMats()
+        } finally {
+            // The converted mats are freed once renderFrames has returned or thrown.
+            listOf(sourceRgbaMat, destinationRgbaMat).releaseMats()
+        }
+        } finally {
+            listOf(sourceImgMat, destinationImgMat).releaseMats()
+        }
         Timber.tag("FACE_TRANSFORM").d("Time taken for the face transform process -> ${SystemClock.elapsedRealtime() - start}")
     }
 
