@@ -130,6 +130,10 @@ open class GlPreviewRenderer @JvmOverloads constructor(
             quadVertices[stride * 1 + 1] = fillScale
             quadVertices[stride * 2 + 1] = -fillScale
             quadVertices[stride * 3 + 1] = -fillScale
+            quadVertices[stride * 0] = -1.0f
+            quadVertices[stride * 1] = 1.0f
+            quadVertices[stride * 2] = -1.0f
+            quadVertices[stride * 3] = 1.0f
             Logger.log("zoom preview with match_width sW&H-$srcSize targetW&H-$tgtSize finalWidth=$adjustedWidth $fillScale")
         } else {
             val adjustedWidth = (tgtSize.height * sourceAspect).toInt()
@@ -139,9 +143,14 @@ open class GlPreviewRenderer @JvmOverloads constructor(
             quadVertices[stride * 1] = fillScale//x2
             quadVertices[stride * 2] = -fillScale//x3
             quadVertices[stride * 3] = fillScale //x4
+            quadVertices[stride * 0 + 1] = 1.0f
+            quadVertices[stride * 1 + 1] = 1.0f
+            quadVertices[stride * 2 + 1] = -1.0f
+            quadVertices[stride * 3 + 1] = -1.0f
             Logger.log("zoom preview with match_height sW&H-$srcSize targetW&H-$tgtSize finalWidth=$adjustedWidth $fillScale")
         }
 
+        GLES20.glDeleteBuffers(1, intArrayOf(vboHandle), 0)
         vboHandle = GlHelper.createVertexBufferFromArray(quadVertices)
     }
 
