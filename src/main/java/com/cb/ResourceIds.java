@@ -786,7 +786,7 @@ public final class ResourceIds {
   public static final int TextAppearance_android_shadowDy = 8;
   public static final int TextAppearance_android_shadowRadius = 9;
   public static final int TextAppearance_android_fontFamily = 10;
-  public static final int TextAppearance_textAllCaps = 12;
+  public static final int TextAppearance_textAllCaps = 14;
   public static final int TextAppearance_14 = 14;
   public static final int[] Attrs83 = { 2130969843 };
   public static final int Attrs83_0 = 0;
