@@ -45,9 +45,8 @@ class FaceMorpher(
       Logger.instance.tag("FACE_TRANSFORM").info("triangulationPoints size ${triangulationPoints.size} ")
     }
     val bf = Mat()
-    // A single bitmap is allocated for the whole run and queued again for every frame, so
-    // consumers receive the same object each time.
-    val bitmap = Bitmap.createBitmap(image.cols(), image.rows(), Bitmap.Config.ARGB_8888)
+    // A new bitmap is allocated for every frame and queued, so consumers receive a separate
+    // object each time.
     for (frame in 0 until frameCount) {
       val start = SystemClock.elapsedRealtime()
       val morphCoords = mutableListOf<IntArray>()
@@ -116,6 +115,7 @@ class FaceMorpher(
       image.convertTo(bf, CvType.CV_8UC3)
 
       //create the bitmap
+      val bitmap = Bitmap.createBitmap(image.cols(), image.rows(), Bitmap.Config.ARGB_8888)
       Utils.matToBitmap(bf, bitmap)
       if (logEnabled) {
         val time = SystemClock.elapsedRealtime() - start
@@ -188,11 +188,12 @@ class FaceMorpher(
     // has been masked with it.
     Core.multiply(triangleMask, Scalar(-1.0, -1.0, -1.0), triangleMask)
 
-    Core.multiply(image.submat(bb), triangleMask, image.submat(bb))
-    Core.add(image.submat(bb), imgRect, image.submat(bb))
+    val imageRoi = image.submat(bb)
+    Core.multiply(imageRoi, triangleMask, imageRoi)
+    Core.add(imageRoi, imgRect, imageRoi)
 
     //release all mats
     listOf(triangleMask, warpImage1, warpImage2, imgRect,
-        frameImg1, frameImg2, currentTriRect, otherTriRect, morphTriRect, bp1).releaseMats()
+        frameImg1, frameImg2, currentTriRect, otherTriRect, morphTriRect, bp1, imageRoi).releaseMats()
   }
 }
