@@ -383,8 +383,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
       val frameCount = ceil(zoomDuration * 1.0f / 33.333332f).toInt()
       // Capacity one, so at most one frame waits between the frame generator and the encoder.
       val bitmapsQueue = ArrayBlockingQueue<android.util.Pair<Bitmap?, MorphStatus>>(1)
-      getImageSimilarity().subscribe(
-        { imgsim ->
+      getImageSimilarity().flatMapCompletable { imgsim ->
           val observablesToMerge = listOf(
             BitmapProcessor.generateZoomFramesAsync(dordeRioStartImagePath, referenceImgMat, imgsim.coordinates, frameCount, bitmapsQueue).subscribeOn(Schedulers.io()),
             FaceTransformation.encodeTransformVideo(
@@ -397,11 +396,8 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
               zoomSourceMediaItem.transformationVideoPath = zoomVideoPath
             }
           )
-          Completable.merge(observablesToMerge).subscribe()
-        },{
-
-        }
-      )
+          Completable.merge(observablesToMerge)
+        }.blockingAwait()
     }
   }
 
