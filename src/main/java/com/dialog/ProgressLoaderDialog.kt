@@ -49,10 +49,9 @@ open class ProgressLoaderDialog : RizzleDialog() {
     }
 
     fun setProgressValue(progress: Int) {
-        // Updates are ignored while the fragment is not added, since the view may be null then and
-        // the cast would throw.
+        // Updates are ignored while the fragment is not added or has no view yet or any more.
         if (!this.isAdded) return
-        (view as LoaderView).setProgress(progress)
+        (view as? LoaderView)?.setProgress(progress)
     }
 
     fun updateProgress(progress: Progress) {
