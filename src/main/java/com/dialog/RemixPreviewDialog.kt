@@ -21,12 +21,13 @@ import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.ForYouFeed
 
 /**
- * previewCallback is lateinit, so a dialog built without newInstance throws when it detaches.
+ * previewCallback is lateinit and stays unset when the dialog is built without newInstance, so it
+ * is only called once set.
  */
 open class RemixPreviewDialog : RizzleDialog() {
     override fun onDetach() {
         super.onDetach()
-        previewCallback.onDismiss(dialog = this)
+        if (::previewCallback.isInitialized) previewCallback.onDismiss(dialog = this)
     }
 
     override fun onPause() {
@@ -71,7 +72,7 @@ open class RemixPreviewDialog : RizzleDialog() {
         val view = inflater.inflate(R.layout.fragment_post_preview_dialog, container, false)
 
         view.findViewById<Button>(R.id.btSelectVideo).setTouchScaleFeedbackDefault {
-            previewCallback.onCancel()
+            if (::previewCallback.isInitialized) previewCallback.onCancel()
             // Allows state loss so the tap still closes the dialog after the activity has saved
             // its state.
             dismissAllowingStateLoss()
@@ -111,7 +112,7 @@ open class RemixPreviewDialog : RizzleDialog() {
 
     override fun onResume() {
         super.onResume()
-        setPlayWhenReady(true)
+        setPlayWhenReady(playerState == PlayerState.STATE_PLAYING)
     }
 
     /**
