@@ -203,6 +203,7 @@ class FaceVideoEncoder {
                 )
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw RuntimeException(e)
             }
             videoTrackIndex = muxer?.addTrack(newFormat) ?: -1
             muxer?.start()
@@ -238,6 +239,7 @@ class FaceVideoEncoder {
         encodingDone = false
         videoTrackIndex = -1
         muxerStarted = false
+        lastFrameTimeUs = 0
         error = null
         failed = false
     }
