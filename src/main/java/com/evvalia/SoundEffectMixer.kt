@@ -55,6 +55,13 @@ class SoundEffectMixer {
         }
     }
 
+    init {
+        layer1Player.addListener(layer1Listener)
+        layer2Player.addListener(layer2Listener)
+        layer3Player.addListener(layer3Listener)
+        layer4Player.addListener(layer4Listener)
+    }
+
     private val effectMediaItems = mutableMapOf<SoundEffect, MediaItem?>()
 
     fun updateEffects(soundEffects: List<SoundEffect>): Boolean = distributeEffects(soundEffects)
@@ -157,8 +164,7 @@ class SoundEffectMixer {
 
     fun recreatePlayers(soundEffects: List<SoundEffect>) {
         layer1Player = MediaSourceFactory.createSimplePlayer()
-        // Only players made here get a listener. Players created at construction never update
-        // their ready flags.
+        // Each new player gets its layer's listener, as the players created at construction do.
         layer1Player.addListener(layer1Listener)
         layer2Player = MediaSourceFactory.createSimplePlayer()
         layer2Player.addListener(layer2Listener)
