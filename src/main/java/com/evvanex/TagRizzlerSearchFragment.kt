@@ -145,11 +145,13 @@ class TagRizzlerSearchFragment :
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // The term is stored and search mode is entered even for an empty string, but
-                    // only a non-empty term starts a fresh search.
+                    // The term is stored even for an empty string, but only a non-empty term
+                    // enters search mode and starts a fresh search.
                     searchViewModel.searchTerm = it
-                    isSearching = true
-                    if (it.isNotEmpty()) searchUsers(true)
+                    if (it.isNotEmpty()) {
+                        isSearching = true
+                        searchUsers(true)
+                    }
                 }, {
                     Logger.logError(it)
                 })
@@ -352,6 +354,7 @@ class TagRizzlerSearchFragment :
                     searchInfoText.makeInvisible()
                     errorLayout.root.makeInvisible()
                     searchTextLayoutTagRumblr.root.showView()
+                    tagBottomLayout.showView()
                 }
             }
             SearchState.NO_SUGGESTIONS -> {
