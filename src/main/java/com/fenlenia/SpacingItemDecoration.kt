@@ -5,8 +5,6 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.nexus.math.pxToDp
-
 /**
  * Puts a left gap before every item except the first; other edges stay zero.
  */
@@ -20,8 +18,8 @@ class SpacingItemDecoration(private val spacing: Float) : RecyclerView.ItemDecor
     ) {
         // No gap before the first item
         if (parent.getChildAdapterPosition(view) != 0) {
-            // The spacing goes through pxToDp before it becomes the inset.
-            outRect.left = spacing.pxToDp()
+            // The spacing is in pixels and becomes the inset directly.
+            outRect.left = spacing.toInt()
         }
 
     }
