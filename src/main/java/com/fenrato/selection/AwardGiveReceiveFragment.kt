@@ -55,7 +55,7 @@ class AwardGiveReceiveFragment : BaseFragment() {
     }
 
     fun onResponse(it: AwardReceiverOrGivenResponse) {
-        if (hasMorePages()) adapter?.noMoreData = true
+        if (!hasMorePages()) adapter?.noMoreData = true
         if (selectedTab == 0) {
             if (it.receivedPosts
                     ?.nodes
