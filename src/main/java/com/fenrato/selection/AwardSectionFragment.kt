@@ -132,7 +132,7 @@ class AwardSectionFragment :
                 .subscribe({
                     // The empty state applies only to the first page. A later page with no items
                     // never replaces the list already shown.
-                    if (it.section?.userAwards?.nodes?.isEmpty() == true && !isPagination){
+                    if (it.section?.awards?.nodes?.isEmpty() == true && !isPagination){
                         updateState(LoadState.EMPTY)
                     } else {
                         val data = it.section?.awards?.nodes
