@@ -37,6 +37,7 @@ class AwardTabFragment : BaseFragment() {
     private var awardId: String? = null
     private var adapter: AwardTabAdapter? = null
     private var awardedPost: AwardedUsersForPost? = null
+    private var tabCursor: String? = null
     enum class LoadState {
         LOADING,
         LOADED,
@@ -61,6 +62,7 @@ class AwardTabFragment : BaseFragment() {
         if(awardedPost!=null && adapter?.itemCount==0){
             adapter?.setAwardedUsers(awardedPost?.awardedUsers?.nodes)
             viewModel.awardListCursor.query=awardedPost?.awardedUsers?.pageInfo?.endCursor
+            tabCursor = viewModel.awardListCursor.query
             adapter?.noMoreData = viewModel.awardListCursor.isQueryBlank()
         }
     }
@@ -75,6 +77,7 @@ class AwardTabFragment : BaseFragment() {
     }
 
     private fun fetchAwardedUsers(fromScroll: Boolean = false) {
+        if (fromScroll) viewModel.awardListCursor.query = tabCursor
         // If postId or awardId is null, no request is made and nothing is subscribed.
         disposables.addItemSafely(postId?.let { postId ->
             awardId?.let { awardId ->
@@ -99,6 +102,7 @@ class AwardTabFragment : BaseFragment() {
                         }
                         // A blank cursor means the server has no further page, so pagination
                         // stops.
+                        tabCursor = viewModel.awardListCursor.query
                         adapter?.noMoreData = viewModel.awardListCursor.isQueryBlank()
                     }, {
                         when (it) {
