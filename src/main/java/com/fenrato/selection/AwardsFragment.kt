@@ -197,10 +197,14 @@ class AwardsFragment: BaseFragment() {
                     viewModel.fetchAwardSections(userId)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({
-                                // A page with null or empty sections shows the empty view instead
-                                // of appending.
-                                if(it?.sections.isNullOrEmpty())
-                                    setViewState(ViewState.EMPTY)
+                                // A page with null or empty sections shows the empty view only
+                                // when nothing has loaded yet.
+                                if(it?.sections.isNullOrEmpty()) {
+                                    if(awardsAdapter.itemCount == 0)
+                                        setViewState(ViewState.EMPTY)
+                                    else
+                                        setViewState(ViewState.LOADED)
+                                }
                                 else{
                                     setViewState(ViewState.LOADED)
                                     awardsAdapter.appendSections(it.sections?.toMutableList())
