@@ -303,6 +303,7 @@ class EpisodesFragment : BaseFragment() {
                     when (it) {
                         is ErrorNoMoreData -> {
                             adapter.noMoreData = true
+                            setLoadState(LoadState.LOADED)
                         }
                         is QueryAlreadyInProgress -> {
                             // A query already running or a pagination error leaves the list and
@@ -347,6 +348,7 @@ class EpisodesFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = null
         super.onDestroyView()
     }
 }
