@@ -107,10 +107,13 @@ class Transcoder {
     private var videoEncoder: MediaCodec? = null
 
     private var videoDecoder: MediaCodec? = null
+    private var videoExtractor: MediaExtractor? = null
 
     private var audioEncoder: MediaCodec? = null
     private var audioDecoder: MediaCodec? = null
+    private var audioExtractor: MediaExtractor? = null
     private var muxer: MediaMuxer? = null
+    @Volatile private var muxerError: Exception? = null
     private var videoTrackIndex = -1
     private var audioTrackIndex = -1
 
@@ -184,6 +187,7 @@ class Transcoder {
      */
     private fun startAudioDecoder() {
         val extractor = CodecHelper.createExtractor(inputPath)
+        audioExtractor = extractor
         extractor.selectTrack(audioSourceTrack)
         if (trimRange.start > 0L) {
             extractor.seekTo(trimRange.start, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
@@ -284,6 +288,7 @@ class Transcoder {
                             codec.release()
                             audioDecoder = null
                             extractor.release()
+                            audioExtractor = null
                         }
                     } else {
                         codec.releaseOutputBuffer(index, false)
@@ -462,6 +467,7 @@ class Transcoder {
             extractor.release()
             throw e
         }
+        videoExtractor = extractor
 
         if (trimRange.start > 0) {
             extractor.seekTo(trimRange.start, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
@@ -575,6 +581,7 @@ class Transcoder {
                     // signalEndOfInputStream rather than with a flagged buffer.
                     if (info.isEndOfStream()) {
                         extractor.release()
+                        videoExtractor = null
                         codec.release()
                         videoDecoder = null
                         videoEncoder?.signalEndOfInputStream()
@@ -794,7 +801,7 @@ class Transcoder {
         } finally {
             val releaseError = releaseAndGetError()
             if (error == null) {
-                error = releaseError
+                error = releaseError ?: muxerError
             }
         }
         when {
@@ -867,6 +874,8 @@ class Transcoder {
         } finally {
             videoDecoder?.release()
             videoDecoder = null
+            videoExtractor?.release()
+            videoExtractor = null
         }
         try {
             if (videoEncoder != null) videoEncoder!!.stop()
@@ -901,6 +910,8 @@ class Transcoder {
                 audioDecoder!!.release()
                 audioDecoder = null
             }
+            audioExtractor?.release()
+            audioExtractor = null
         }
         try {
             if (audioEncoder != null) audioEncoder!!.stop()
@@ -959,14 +970,17 @@ class Transcoder {
         pendingAudioInfos = LinkedList()
         pendingAudioIndices = LinkedList()
         muxerStarted = false
+        muxerError = null
     }
 
     /**
      * Called from both encoders' onOutputFormatChanged. It starts the muxer only once each present
      * track has an output format, because every MediaMuxer track must be added before start. If
-     * the file cannot be created, muxer stays null while muxerStarted is still set.
+     * the file cannot be created, muxer stays null while muxerStarted is still set, and the error
+     * is reported when the run ends.
      */
     private fun startMuxer() {
+        synchronized(muxerLock) {
         if (!muxerStarted &&
             (!hasAudioTrack() || audioOutputFormat != null) &&
             (!hasVideoTrack() || videoOutputFormat != null)
@@ -975,6 +989,7 @@ class Transcoder {
                 muxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
             } catch (e: IOException) {
                 e.printStackTrace()
+                muxerError = e
             }
 
             videoTrackIndex = if (videoOutputFormat != null) {
@@ -995,6 +1010,7 @@ class Transcoder {
                 muxerLock.notifyAll()
             }
             ThirdPartyAnalytics.setKey("muxing_started", true)
+        }
         }
     }
 
