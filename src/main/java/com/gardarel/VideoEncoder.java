@@ -106,6 +106,7 @@ public final class VideoEncoder {
     private long lastVideoFrameTime = -1;
     private boolean videoFinished, audioFinished;
     private boolean cancelled;
+    private volatile Throwable asyncError;
 
     private long audioSampleCount;
     private final Object muxerLock = new Object();
@@ -225,6 +226,7 @@ public final class VideoEncoder {
             ThirdPartyAnalytics.logNonFatalError(exception);
         }
         synchronized (this) {
+            asyncError = e;
             audioFinished = true;
             notifyAll();
         }
@@ -238,6 +240,7 @@ public final class VideoEncoder {
         }
         ThirdPartyAnalytics.setKey("error_audio_encoding",true);
         synchronized (this) {
+            asyncError = e;
             audioFinished = true;
             notifyAll();
         }
@@ -265,6 +268,7 @@ public final class VideoEncoder {
         ThirdPartyAnalytics.setKey("error_video_decoding",true);
         Logger.INSTANCE.error(ex);
         synchronized (this) {
+            asyncError = ex;
             videoFinished = true;
             notifyAll();
         }
@@ -277,6 +281,7 @@ public final class VideoEncoder {
         ThirdPartyAnalytics.setKey("error_video_encoding",true);
         Logger.INSTANCE.error(ex);
         synchronized (this) {
+            asyncError = ex;
             videoFinished = true;
             notifyAll();
         }
@@ -309,6 +314,9 @@ public final class VideoEncoder {
             if (error == null) {
                 error = releaseError;
             }
+        }
+        if (error == null && !cancelled && asyncError != null) {
+            error = new Exception(asyncError);
         }
         if (error != null) {
             encodeCallback.onError(new EncodingFailure("Is service running " + VideoUploadForegroundService.isRunning(), error));
@@ -768,6 +776,7 @@ public final class VideoEncoder {
                 // Leaving the filter carries the accumulated shift forward. With an adjusted time
                 // of 1,200,000 and a last render of 1,400,000, timeOffset drops by 200,000.
                 timeOffset += speedAdjustedTime - lastRenderTime;
+                ptsNs = (timeOffset + ptsMs) * 1_000;
                 speedBaseTime = null;
                 currentRenderFilter = videoFilterQueue.poll();
             }
@@ -926,6 +935,7 @@ public final class VideoEncoder {
         decodedAudioInfo = new LinkedList<>();
         freeAudioInputIndices = new LinkedList<>();
         muxerStarted = false;
+        asyncError = null;
     }
 
     /**
@@ -947,7 +957,7 @@ public final class VideoEncoder {
      * Called from both encoders' format changes. The muxerStarted check makes sure the muxer is
      * created and started once. Video is added as a track first.
      */
-    private void startMuxer() {
+    private synchronized void startMuxer() {
         boolean videoFormatAvailable = videoOutputFormat != null;
         boolean audioFormatAvailable;
         if (audioOnly) {
@@ -960,6 +970,11 @@ public final class VideoEncoder {
                 muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
+                synchronized (muxerLock) {
+                    asyncError = e;
+                    muxerLock.notifyAll();
+                }
+                throw new RuntimeException(e);
             }
             videoTrackIndex = muxer.addTrack(videoOutputFormat);
             if (!audioOnly) {
@@ -1002,6 +1017,9 @@ public final class VideoEncoder {
     private void waitForMuxer() {
         synchronized (muxerLock) {
             while (!muxerStarted) {
+                if (asyncError != null) {
+                    throw new IllegalStateException("Muxer not started", asyncError);
+                }
                 try {
                     muxerLock.wait();
                 } catch (InterruptedException ex) {
@@ -1061,6 +1079,9 @@ public final class VideoEncoder {
                     buffer = tempoProcessor.receiveSamples();
                 } else {
                     activeAudioFilter = audioFilterQueue.poll();
+                    if (activeAudioFilter != null) {
+                        tempoProcessor.setTempo(activeAudioFilter.getSpeed());
+                    }
                 }
             }
             newBuffer.position(0);
@@ -1096,7 +1117,7 @@ public final class VideoEncoder {
 
         @Override
         public String toString() {
-            return "path : $path, endTime : $endTime, duration : $duration, transition : $transition";
+            return "path : " + path + ", endTime : " + endTimeUs + ", duration : " + durationUs + ", transition : " + transition;
         }
     }
 
