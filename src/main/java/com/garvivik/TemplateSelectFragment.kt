@@ -135,7 +135,7 @@ class TemplateSelectFragment :
                     projectionAdapter.updateProjections(response.templates.nodes.map {
                         TemplateProjection(it)
                     }, isLoadMore)
-                    projectionAdapter.noMoreData = viewModel.isCategoryEnabled(categoryId)
+                    projectionAdapter.noMoreData = false
                     updateState(LoadState.STATE_LOADED)
                     if (!isLoadMore)
                         // The deep link opens only after a full load, not after a later page.
