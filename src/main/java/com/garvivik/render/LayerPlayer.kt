@@ -75,7 +75,7 @@ class LayerPlayer constructor(val layer: Layer, val timeBased: Boolean) {
     }
 
     val totalDuration: Long
-        get() = clips.withIndex().find { !it.value.hasNoFaces }?.let { it.index * 33L } ?: 0L
+        get() = clips.withIndex().findLast { !it.value.hasNoFaces }?.let { it.index * 33L } ?: 0L
 
     val activeFrameIndices get() = clips.withIndex().filter { !it.value.hasNoFaces }.map { it.index }
 
