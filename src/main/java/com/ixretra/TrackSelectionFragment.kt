@@ -204,10 +204,12 @@ class TrackSelectionFragment : BaseFragment(), TrackListAdapter.Listener {
                 // shows the error layout.
                 if (it is ErrorNoMoreData) {
                     adapter.noMoreData = true
-                } else if (it is PaginationError || it is QueryAlreadyInProgress) {
+                } else if (it is QueryAlreadyInProgress) {
                     // ignored
                 } else if (!loadMore) {
                     postState(LoadState.ERROR)
+                } else {
+                    postState(LoadState.PAGINATION_ERROR)
                 }
             })
     }
