@@ -96,7 +96,7 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
 
     var title: String? = null
     private var maxDuration : Long =-1
-    private val trackListAdapter = TrackListAdapter(this, this,maxDuration,isBountyHidden())
+    private val trackListAdapter by lazy { TrackListAdapter(this, this,maxDuration,isBountyHidden()) }
     private var categories = listOf<TrackCategory>()
     private var state = SelectionState.LOADING
     private val viewModel by activityViewModels<MusicViewModel>()
@@ -249,7 +249,7 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                clear_icon.setVisibilityState(count > 0)
+                clear_icon.setVisibilityState(!s.isNullOrEmpty())
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -300,6 +300,10 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+        if (categories.isNotEmpty()) {
+            setupPagerFromCategories()
+            setState(SelectionState.LOADED)
+        }
     }
 
     private fun isSearchActive() =
@@ -358,6 +362,7 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
 
     private fun stopPlayback() {
         player?.playWhenReady = false
+        mainHandler.removeCallbacks(progressRunnable)
         trackListAdapter.stopPlayback()
     }
 
@@ -372,11 +377,13 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
         trackStartPosition = track.hotspots?.firstOrNull() ?: track.meta?.trackStartTime ?: 0L
         player?.seekTo(trackStartPosition)
         player?.playWhenReady = true
+        mainHandler.removeCallbacks(progressRunnable)
         mainHandler.post(progressRunnable)
         TrackRepo.fileTrackPlayEvent(track.id)
     }
 
     private fun releasePlayer() {
+        mainHandler.removeCallbacks(progressRunnable)
         player?.stop()
         // The listener is removed before release. Both fields are then nulled, so later player?.
         // calls do nothing.
@@ -617,6 +624,7 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        releasePlayer()
         player = MediaSourceFactory.createSimplePlayer().apply {
             // Repeat mode loops the whole track when it ends. progressRunnable separately loops
             // the maxDuration window.
