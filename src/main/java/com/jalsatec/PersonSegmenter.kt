@@ -16,6 +16,7 @@ import java.nio.ByteBuffer
 object PersonSegmenter {
 
     private var model: Interpreter? = null
+    private var modelUsers = 0
     /**
      * The input bitmap is recycled by default, so callers must not use it afterwards unless
      * release is false.
@@ -38,6 +39,7 @@ object PersonSegmenter {
     @Synchronized
     fun loadModel() {
         val starTime = SystemClock.elapsedRealtime()
+        modelUsers++
         // When a model is already held, loading is skipped and only the elapsed time is logged.
         if (model == null) {
             model = TfLiteModelLoader.createInterpreter(RizzleApplication.instance, "effects/intro.tif")
@@ -49,6 +51,8 @@ object PersonSegmenter {
     @Synchronized
     fun clearModel2() {
         // When no model is held, this only logs.
+        if (modelUsers > 0) modelUsers--
+        if (modelUsers > 0) return
         model?.close()
         model = null
         Logger.tagged("TITAN").log("Model cleared from memory")
@@ -58,7 +62,7 @@ object PersonSegmenter {
         val startTime = SystemClock.elapsedRealtime()
         val scaledBitmap = scaleBitmap(bitmap)
         // Recycled only after scaling, because scaleBitmap reads the source pixels.
-        if (release) {
+        if (release && scaledBitmap !== bitmap) {
             bitmap.recycle()
         }
         val inputBuff: ByteBuffer = BitmapProcessor.bitmapToFloatBuffer(scaledBitmap)
@@ -68,7 +72,7 @@ object PersonSegmenter {
         runModel(inputBuff, outBuff)
         val outBitmap = smoothMask(outBuff, scaledBitmap)
         // Recycled only after smoothMask, whose applyMask step reads its pixels.
-        scaledBitmap.recycle()
+        if (release || scaledBitmap !== bitmap) scaledBitmap.recycle()
         // Scales back to the requested size, which defaults to the original bitmap size.
         val retBitmap = Bitmap.createScaledBitmap(outBitmap, width, height, true)
         outBitmap.recycle()
@@ -117,6 +121,7 @@ object PersonSegmenter {
         return retBitmap
     }
 
+    @Synchronized
     fun runModel(inputBuff: ByteBuffer, outBuffer: ByteBuffer) {
         val startTime = System.currentTimeMillis()
         // loadModel must have run first; a null model throws here.
