@@ -44,14 +44,16 @@ class PipController(
     private var viewWidth = 1
     private var viewHeight = 1
     /**
-     * Copied from the state once, before the init block below runs. Later writes to
-     * previewState.previewMode do not reach it; togglePreviewMode and saveMode copy it back.
+     * Copied from the state once; the init block below sets both to background for
+     * startInBackground. Later writes to previewState.previewMode do not reach it;
+     * togglePreviewMode and saveMode copy it back.
      */
     private var previewMode: PipController.PreviewMode = previewState?.previewMode ?: PipController.PreviewMode.PREVIEW_IN_BACKGROUND
 
     init {
         if (startInBackground) {
             previewState?.previewMode = PipController.PreviewMode.PREVIEW_IN_BACKGROUND
+            previewMode = PipController.PreviewMode.PREVIEW_IN_BACKGROUND
         }
     }
 
