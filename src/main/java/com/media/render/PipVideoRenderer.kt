@@ -77,6 +77,7 @@ internal class PipVideoRenderer(
                 offsetY = ((1 - .4f - .1f) * (videoHeight.toFloat() / frameHeight)) + ((frameHeight - videoHeight.toFloat()) / frameHeight)
                 // The default is written back so that later reads of the config, and
                 // applyTransformTo, keep this placement.
+                pipOverlayConfig?.red = scale
                 pipOverlayConfig?.green = offsetX
                 pipOverlayConfig?.blue = offsetY
             }
@@ -249,6 +250,10 @@ internal class PipVideoRenderer(
 
         attribLocationCache.clear()
         releasePlayer()
+        if (item?.mediaType == MediaType2.IMAGE) {
+            GlHelper.deleteTexture(textureId)
+            textureId = -1
+        }
 
         tooltip?.release()
     }
