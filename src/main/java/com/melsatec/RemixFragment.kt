@@ -355,8 +355,8 @@ class RemixFragment : BaseFragment() {
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                // p3 is the count of characters just inserted.
-                clear_icon.setVisibilityState(p3 > 0)
+                // The clear icon shows whenever the field holds any text.
+                clear_icon.setVisibilityState(!p0.isNullOrEmpty())
             }
         })
 
@@ -673,7 +673,7 @@ class RemixFragment : BaseFragment() {
                         } else {
                             searchAdapter.updateSearchPosts(it)
                         }
-                        rv_remix_search_posts.scrollToPosition(0)
+                        if (!isRefresh) rv_remix_search_posts.scrollToPosition(0)
                         searchAdapter.noMoreData = viewModel.lazyPager.isQueryBlank()
                     }
                 }, {
@@ -691,10 +691,11 @@ class RemixFragment : BaseFragment() {
     }
 
     private fun isSearchActive(): Boolean {
-        // SEARCH_ERROR is not counted, so isPlaybackReady does not close a search that shows an
+        // SEARCH_ERROR is counted too, so isPlaybackReady also closes a search that shows an
         // error.
         return when (currentState) {
             RemixState.SEARCH_ACTIVE,
+            RemixState.SEARCH_ERROR,
             RemixState.SEARCH_LOADING,
             RemixState.SEARCH_EMPTY,
             RemixState.SEARCH_LOADED,
