@@ -49,7 +49,7 @@ internal object BeatDetector {
                 else -> {
                     val firstBeatTime = firstPartBeats.first().timeStamp
                     // the second transition must come at least 3 seconds after the first one
-                    val secondBeatTime = secondPartBeats.first { beat -> beat.timeStamp - firstPartBeats.first().timeStamp >= 3000L }.timeStamp
+                    val secondBeatTime = secondPartBeats.firstOrNull { beat -> beat.timeStamp - firstPartBeats.first().timeStamp >= 3000L }?.timeStamp ?: 0L
                     listOf(firstBeatTime, secondBeatTime)
                 }
             }
@@ -92,7 +92,7 @@ internal object BeatDetector {
     fun loadAmplitudes(audioPath: String?, rate: Int): Single<List<Float>> {
         return Single.fromCallable {
             val pcmSamples = readPcmSamples(audioPath)
-                .map { if (it < 0) (-it).toShort() else it }
+                .map { if (it < 0) -it.toInt() else it.toInt() }
             val normalized = pcmSamples.map { it * 1.0F / 32766 }
             // Averages each interleaved left/right pair into one value; a trailing unpaired sample
             // is dropped.
