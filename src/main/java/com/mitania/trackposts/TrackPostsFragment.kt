@@ -44,6 +44,7 @@ class TrackPostsFragment : BaseBindingFragment<TrackPostsBinding>() {
     override fun onDestroyView() {
         // Detaching lets the longer-lived adapter drop its reference to the destroyed view.
         binding.postsRecyclerView.adapter = null
+        binding.postsRecyclerView.layoutManager = null
         super.onDestroyView()
     }
 
