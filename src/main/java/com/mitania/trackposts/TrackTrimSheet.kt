@@ -80,6 +80,7 @@ class TrackTrimSheet : BaseBottomSheetDialogFragment() {
 
     override fun onPause() {
         super.onPause()
+        stopPlayback()
         logAndResetEvents(RizzleEvent.in_track_trim_sheet)
     }
 
