@@ -74,7 +74,7 @@ object RizzleAnalytics {
         val sessionId = UUID.randomUUID().toString()
         val currentSystemTime = System.currentTimeMillis()
         Logger.withTag("RIZZLE_ANALYTICS").log("createNewSession creating new session id $sessionId")
-        pref.put("session_id" to UUID.randomUUID().toString())
+        pref.put("session_id" to sessionId)
         pref.put(LAST_TIME to currentSystemTime)
         // Resetting the paused time makes the background check measure from this session's start
         // until the next saveLastPausedTime.
