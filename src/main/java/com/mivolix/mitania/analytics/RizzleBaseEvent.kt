@@ -127,13 +127,13 @@ open class RizzleBaseEvent(
     }
 
     /**
-     * Returns null when event is null. Every payload value is stored with toString, so numbers and
+     * Returns null when event is null. Every payload value is stored as a string, so numbers and
      * booleans reach the bundle as text.
      */
     fun getThirdPartyEvent() = event?.let {
         val bundle = Bundle()
         payload?.keySet()?.forEach {
-            bundle.putString(it, payload?.get(it).toString())
+            bundle.putString(it, payload?.get(it)?.let { v -> if (v.isJsonPrimitive) v.asString else v.toString() } ?: "null")
         }
         it.get("name").asString to bundle
     }
