@@ -33,6 +33,7 @@ class MediaEffectFilter(val filePath: String?, private val effectBlend: EffectBl
 	private var bitmap: Bitmap? = null
 	private var videoFilter: GlShaderEffect? = null
 	private var textureId = -1
+	private var imageLoadFailed = false
 
 
 	override fun onInitFilter() {
@@ -61,6 +62,7 @@ class MediaEffectFilter(val filePath: String?, private val effectBlend: EffectBl
 	fun releaseBitmap() {
 		bitmap?.recycle()
 		bitmap = null
+		imageLoadFailed = false
 	}
 
 	fun releaseAll() {
@@ -75,6 +77,7 @@ class MediaEffectFilter(val filePath: String?, private val effectBlend: EffectBl
 
 	fun loadImageTexture() {
 		// A recycled bitmap falls through and is loaded again. A live one returns early.
+		if (imageLoadFailed) return
 		if (bitmap != null && bitmap!!.isRecycled) {
 		} else if (bitmap != null) {
 			return
@@ -83,6 +86,9 @@ class MediaEffectFilter(val filePath: String?, private val effectBlend: EffectBl
 			bitmap = BitmapProcessor.loadBitmap(filePath, false)
 		} catch (e: ExecutionException) {
 			ThirdPartyAnalytics.logNonFatalError(IllegalStateException("File exist ${filePath.fileExists()} $looping"))
+			bitmap = null
+			imageLoadFailed = true
+			return
 		}
 
 		textureId = createTextureFromBitmap(bitmap, false)
