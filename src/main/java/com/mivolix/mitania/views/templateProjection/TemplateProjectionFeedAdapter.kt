@@ -785,8 +785,8 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
                     .placeholder(R.color.gray_main)
                     .error(R.color.gray_main)
                     .into(thumbnail_iv)
-                // A missing playback URL only logs a non-fatal error and leaves mediaSource
-                // unchanged.
+                // A missing playback URL clears mediaSource and logs a non-fatal error.
+                mediaSource = null
                 data.playbackUrl?.let {
                     mediaSource =
                         MediaSourceFactory.createMediaSource(Uri.parse(it), true)

@@ -193,8 +193,8 @@ class TemplateProjectionListAdapter(private val fragment: BaseFragment, private 
             } else {
                 itemView.findViewById<TextView>(R.id.tag_tv).hideView()
             }
-            data.playbackUrl?.let { url ->
-                mediaSource = MediaSourceFactory.createMediaSource(
+            mediaSource = data.playbackUrl?.let { url ->
+                MediaSourceFactory.createMediaSource(
                         Uri.parse(url)
                 )
             }

@@ -204,7 +204,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ef
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                clear_icon.showIf(count > 0)
+                clear_icon.showIf(s.isNotEmpty())
             }
         })
         // Each callback goes through handler and does not touch the dialog directly from the
@@ -340,6 +340,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ef
         playerStartTime = effect.startTime
         exoPlayer?.seekTo(playerStartTime)
         exoPlayer?.playWhenReady = true
+        handler.removeCallbacks(runnable)
         handler.post(runnable)
     }
 

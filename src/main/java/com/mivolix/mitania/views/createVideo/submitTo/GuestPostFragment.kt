@@ -28,6 +28,7 @@ import com.mivolix.mitania.viewModels.VideoCreationViewModel
 import com.mivolix.mitania.views.baseViews.BaseFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.fragment_guest_post.*
 
@@ -41,6 +42,7 @@ class GuestPostFragment : BaseFragment() {
     private val creationModel: VideoCreationViewModel by activityViewModels()
     private val channelList = mutableListOf<Channel>()
     private var adapter: GuestPostAdapter? = null
+    private var searchSubscription: Disposable? = null
     // Set once the fragment itself triggers the back press, so it is no longer intercepted
     private var goBack = false
 
@@ -180,13 +182,15 @@ class GuestPostFragment : BaseFragment() {
     }
 
     private fun searchFor(searchText: String) {
-        subscriptions += model.searchChannels(searchText)
+        searchSubscription?.dispose()
+        searchSubscription = model.searchChannels(searchText)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 loadSearchData(it)
             }, {
                 Timber.e(it)
             })
+        subscriptions += searchSubscription
     }
 
     private fun cancelSearch() {
@@ -196,6 +200,7 @@ class GuestPostFragment : BaseFragment() {
         search_info_text_view.gone()
         recycler_view.show()
         search_edit_text.clearFocus()
+        searchSubscription?.dispose()
         adapter?.searchCancelled()
         // Brings the empty-state layout back once search ends with no followed channels, unless a
         // channel is selected.

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
@@ -106,5 +107,19 @@ class SoundEffectSelectionActivityTest {
         waitFor("the recorded-to track on the sound screen", { texts(sounds()) }) { "Monsoon Groove" in texts(sounds()) }
         assertEquals(creation.getColor(R.color.dark_mode_common_sub_color_main), sounds()!!.findViewById<TextView>(R.id.music_title_tv).currentTextColor)
         assertFalse(sounds()!!.findViewById<View>(R.id.clear_music_icon).isShown)
+    }
+
+    @Test
+    fun theSearchClearControlStaysWhileTextRemains() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val screen = Robolectric.buildActivity(SoundEffectSelectionActivity::class.java, SoundEffectSelectionActivity.launchIntent(app)).setup().get()
+        waitFor("the categories", { screen.texts() }) { "Funny" in screen.texts() }
+        tap(screen.findViewById(R.id.search_cta))
+        val field = screen.findViewById<EditText>(R.id.search_edit_text)
+        field.setText("thun")
+        // One character deleted: text remains, so the clear control stays.
+        field.text.delete(3, 4)
+        assertTrue(screen.findViewById<View>(R.id.clear_icon).isShown)
     }
 }
