@@ -43,13 +43,15 @@ class AwardsViewModel : SocialActionsViewModel() {
                     bitmap.saveToFile(imageFile.path, 100, Bitmap.CompressFormat.PNG)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    bitmap.recycle()
+                    throw e
                 }
             }
             // Recycles the caller's bitmap whether or not the save succeeded, so the bitmap must
             // not be used after this call.
             bitmap?.recycle()
-            // Returns the path even when the bitmap is null or saving failed, so the file may be
-            // missing or hold an older image.
+            // Returns the path even when the bitmap is null, so the file may then be missing or
+            // hold an older image. A failed save throws instead.
             return imageFile
         }
     }
@@ -155,7 +157,7 @@ class AwardsViewModel : SocialActionsViewModel() {
                     if (awardDetailResponse == null) {
                         Single.error(NullResponse())
                     } else {
-                        awardListCursor.query = awardDetailResponse.section?.userAwards?.pageInfo?.endCursor
+                        awardListCursor.query = awardDetailResponse.section?.awards?.pageInfo?.endCursor
                         Single.just(awardDetailResponse)
                     }
                 }

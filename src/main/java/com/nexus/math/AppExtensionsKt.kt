@@ -1379,11 +1379,11 @@ fun Bitmap?.saveToFile(path: String?, quality: Int = 90, format: Bitmap.Compress
         // If the file already exists, createNewFile returns false and the stream below still
         // truncates and rewrites it.
         file.createNewFile()
-        val stream = FileOutputStream(file)
-        // PNG ignores quality, so it only affects JPEG and WEBP.
-        compress(format, quality, stream)
-        stream.flush()
-        stream.close()
+        FileOutputStream(file).use { stream ->
+            // PNG ignores quality, so it only affects JPEG and WEBP.
+            compress(format, quality, stream)
+            stream.flush()
+        }
     }
 }
 

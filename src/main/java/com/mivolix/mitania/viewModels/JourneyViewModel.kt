@@ -35,8 +35,8 @@ class JourneyViewModel : BaseViewModel() {
     fun getEligibleChannelsForJourney(): Single<List<EligibleChannelResponse>?> {
         // If no journey has been fetched yet, a null id is passed on.
         return repo.getEligibleChannelsForJourney(journey?.id).observeOn(AndroidSchedulers.mainThread()).map {
-            // Gives null when the response has no channelList.
-            gson.fromJson(it, EligibleChannelsForJourneyResponse::class.java).channelList?.nodes
+            // A missing response, channelList or nodes gives an empty list.
+            gson.fromJson(it, EligibleChannelsForJourneyResponse::class.java)?.channelList?.nodes ?: arrayListOf()
         }
     }
 

@@ -80,7 +80,7 @@ class AwardsAdapter(val fragment: AwardSectionFragment) : BaseAdapter<AwardsAdap
                 // In YET_TO_WIN a click does nothing: no detail screen and no event count.
                 if(fragment.sectionId != "YET_TO_WIN"){
                     val userId = fragment.userId
-                    if (userId != null) {
+                    if (userId != null && adapterPosition < awards.size) {
                         val intent = AwardDetailActivity.createIntent(fragment.requireContext(),
                                 awards[adapterPosition],userId)
                         // createIntent may return null, and the activity is only started when an

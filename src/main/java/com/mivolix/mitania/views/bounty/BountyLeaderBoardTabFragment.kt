@@ -172,14 +172,14 @@ class BountyLeaderBoardTabFragment : BaseFragment() {
 
     /**
      * Items without a post id are dropped before launch, so the feed gets only ids that exist, and
-     * index is passed against that filtered list.
+     * index is shifted back by the number of such items before it.
      */
     fun openSecondaryFeed(index: Int) {
         data?.leaderboardItems?.let {
             MainActivity.launchSecondaryFeed(
                 activity as BaseActivity,
                 it.mapNotNull { it.post?.id },
-                index
+                it.take(index).count { it.post?.id != null }
             )
         }
     }

@@ -115,7 +115,7 @@ class BountyRankUserPostFragment : BaseFragment() {
      */
     fun openSecondaryFeed(position: Int){
         data?.leaderboardItems?.let { postList ->
-            MainActivity.launchSecondaryFeed(activity as? BaseActivity, postList.mapNotNull { it.post?.id }, position)
+            MainActivity.launchSecondaryFeed(activity as? BaseActivity, postList.mapNotNull { it.post?.id }, postList.take(position).count { it.post?.id != null })
         }
     }
 }

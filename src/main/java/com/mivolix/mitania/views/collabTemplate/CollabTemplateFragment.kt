@@ -129,7 +129,7 @@ class CollabTemplateFragment : BaseFragment() {
         }
 
         error_action_btn.touch {
-            getTemplateDataAndSections()
+            if (template != null) getMoreSections() else getTemplateDataAndSections()
         }
 
         collab_sections_recycler.apply {
@@ -173,7 +173,12 @@ class CollabTemplateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    setSectionsAdapter(it)
+                    if (it.sections.isNullOrEmpty()) {
+                        setState(VIEW_STATE.LOADED)
+                        sectionsAdapter.noMoreData = true
+                    } else {
+                        setSectionsAdapter(it)
+                    }
                 }, {
                     it.printStackTrace()
                     when (it) {
@@ -192,7 +197,7 @@ class CollabTemplateFragment : BaseFragment() {
     }
 
     private fun setSectionsAdapter(response: CommonSectionResponse) {
-        // A null or empty list shows the empty layout, even when it comes from a later page.
+        // A null or empty first page shows the empty layout.
         if (response.sections.isNullOrEmpty()) {
             setState(VIEW_STATE.EMPTY)
         } else {

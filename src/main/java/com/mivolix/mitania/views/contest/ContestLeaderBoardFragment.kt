@@ -170,6 +170,7 @@ class ContestLeaderBoardFragment : BaseFragment(),
         }, {
           // A failed load shows the error screen only when nothing has been loaded yet; otherwise
           // the earlier list stays visible.
+          swipe_to_refresh_container?.isRefreshing = false
           if (adapter.itemCount == 0) {
             setState(UI_STATE.ERROR)
           }

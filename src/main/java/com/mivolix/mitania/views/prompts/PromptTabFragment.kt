@@ -61,6 +61,7 @@ class PromptTabFragment: BaseFragment() {
                     .doOnSubscribe { setState(STATE_LOADING) }
                     .subscribe({
                         promptsData.clearAndAddAll(it)
+                        shuffleClickCount = 0
                         loadPromptsInCurrentCategory()
                     }, {
                         setState(STATE_ERROR, it.getErrorMsg())
@@ -146,6 +147,8 @@ class PromptTabFragment: BaseFragment() {
 
             STATE_ERROR -> {
                 requireView().error_layout.show()
+                requireView().error_layout.findViewById<TextView>(R.id.error_action_btn).show()
+                requireView().error_layout.findViewById<AppCompatImageView>(R.id.error_icon).show()
                 requireView().error_layout.findViewById<TextView>(R.id.error_text).text = errorMsg
                 requireView().recycler_view.gone()
                 requireView().progress_bar.gone()

@@ -266,7 +266,7 @@ class ResponsePageFragment : BaseFragment() {
             .placeholder(ColorDrawable(R.color.prompt_bg_color.color()))
             .into(response_thumbnail_image_view)
         videoSource = ExoHelper.getCacheDataSource(videoPlayUrl)
-        createExoInstance()
+        if (isResumed) createExoInstance()
         player?.playWhenReady = true
 
         // A post with no user id compares "" against the current user id.

@@ -96,4 +96,17 @@ class AwardsActivityTest {
         waitFor("ravi's posts that received Star") { detail.receivedRows().size == 3 }
         assertEquals("3", detail.findViewById<TextView>(R.id.award_count)?.text.toString())
     }
+
+    @Test
+    fun anAwardsLastPageOfPostsEndsItsList() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // asha's Star went to one post: the server's one page has no next cursor, so the footer stops spinning.
+        val detail = Robolectric.buildActivity(AwardDetailActivity::class.java,
+            AwardDetailActivity.createIntent(app, Award().apply { id = "aw1"; name = "Star" }, "u1")).setup().get()
+        waitFor("the posts that received Star") { detail.receivedRows().isNotEmpty() }
+        val list = detail.findViewById<RecyclerView>(R.id.award_recycler_view)!!
+        val footer = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+        assertEquals(View.INVISIBLE, footer.findViewById<View>(R.id.progress_bar).visibility)
+    }
 }

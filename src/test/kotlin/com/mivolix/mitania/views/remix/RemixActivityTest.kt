@@ -114,4 +114,19 @@ class RemixActivityTest {
         waitFor("the remix request answered", { dialog() }) { "Create a remix" in dialog() }
         assertEquals(listOf(picks), requests("CLIENT_CREATE_REQUEST"))
     }
+
+    @Test
+    fun theSearchsClearIconStaysWhileTextRemains() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val activity = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup().get()
+        val remix = activity.supportFragmentManager.fragments.filterIsInstance<RemixFragment>().single()
+        waitFor("the remixes of p8", { activity.texts() }) { remix.selectedPostsCount == 1 }
+        tap(activity.findViewById(R.id.right_icon))
+        val field = activity.findViewById<EditText>(R.id.search_edit_text)
+        field.setText("ravi")
+        // A backspace: one character deleted, none inserted; "rav" is still in the field.
+        field.text.delete(3, 4)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clear_icon).visibility)
+    }
 }

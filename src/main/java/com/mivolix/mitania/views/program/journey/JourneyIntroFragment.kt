@@ -24,12 +24,14 @@ import com.mivolix.mitania.analytics.ThirdPartyEvent
 import com.mivolix.mitania.helpers.click
 import com.mivolix.mitania.helpers.disable
 import com.mivolix.mitania.helpers.enable
+import com.mivolix.mitania.helpers.getErrorMsg
 import com.mivolix.mitania.helpers.gone
 import com.mivolix.mitania.helpers.hide
 import com.mivolix.mitania.helpers.plusAssign
 import com.mivolix.mitania.helpers.show
 import com.mivolix.mitania.helpers.touch
 import com.mivolix.mitania.viewModels.JourneyViewModel
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.channelPage.ChannelCreationActivity
 import com.mivolix.mitania.views.channelPage.ChannelPageActivity
@@ -106,7 +108,7 @@ class JourneyIntroFragment : BaseFragment() {
     }
 
     /**
-     * On failure only the stack trace is printed, and the screen stays in LOADING.
+     * On failure the stack trace is printed, the loader is hidden and the error is shown in a snack.
      */
     private fun fetchJourneyFromId() {
         subscriptions +=
@@ -114,7 +116,11 @@ class JourneyIntroFragment : BaseFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { setState(UiState.LOADED) },
-                                { exception -> exception.printStackTrace() }
+                                { exception ->
+                                    exception.printStackTrace()
+                                    requireView().findViewById<ProgressBar>(R.id.progress_bar).gone()
+                                    showSnack(exception.getErrorMsg(), BaseActivity.SNACK.ERROR)
+                                }
                         )
     }
 
@@ -227,7 +233,7 @@ class JourneyIntroFragment : BaseFragment() {
                         ThirdPartyAnalytics.log(ThirdPartyEvent.add_channel_to_journey)
                         // On success the sheet closes, the journey id is passed to
                         // addChannelToJourney, and the selected channel page opens. On error the
-                        // sheet stays open and only a log line is written.
+                        // sheet stays open and the error is shown in a snack.
                         subscriptions +=
                                 model
                                         .addChannelToJourney()
@@ -241,6 +247,7 @@ class JourneyIntroFragment : BaseFragment() {
                                                 },
                                                 {
                                                     Timber.d("Error adding channel to journey")
+                                                    showSnack(it.getErrorMsg(), BaseActivity.SNACK.ERROR)
                                                 }
                                         )
                     }

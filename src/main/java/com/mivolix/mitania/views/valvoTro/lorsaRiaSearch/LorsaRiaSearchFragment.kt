@@ -123,7 +123,7 @@ class LorsaRiaSearchFragment : BaseFragment() {
                 }
                 .subscribe({ userSearchRes ->
                     // Only show results that belong to the current search term
-                    if(userSearchRes?.searchTerm == searchTerm) {
+                    if(userSearchRes?.searchTerm == searchTerm.trim()) {
                         if (userSearchRes.users?.nodes != null && userSearchRes.users?.nodes.isNullOrEmpty().not()) {
                             setUiState(UI_STATE.SHOW_RESULTS)
                             searchAdapter.replaceUsers(userSearchRes.users?.nodes, isPaginated)
