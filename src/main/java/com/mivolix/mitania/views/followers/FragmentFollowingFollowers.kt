@@ -108,9 +108,9 @@ class FragmentFollowingFollowers : BaseFragment() {
                         requireView().findViewById<RecyclerView>(R.id.search_recycler_view).scrollToPosition(0)
                     }
                     if (checkSearchEndCursorValue()) searchAdapter?.noMoreData = true
-                    // This check runs after SEARCH_LOADED is set, so an empty page ends in the
-                    // empty-results state.
-                    if (it.isEmpty()) setState(STATE.SEARCH_RESULTS_EMPTY)
+                    // This check runs after SEARCH_LOADED is set, so an empty first page ends in
+                    // the empty-results state.
+                    if (it.isEmpty() && !paginated) setState(STATE.SEARCH_RESULTS_EMPTY)
                 }, {
                     // On the first search page an ApiErrorException is shown as "no results".
                     // During pagination, API errors and ErrorNoMoreData are dropped silently, and

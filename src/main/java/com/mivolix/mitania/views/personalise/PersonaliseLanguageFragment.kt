@@ -238,7 +238,7 @@ class PersonaliseLanguageFragment : BaseFragment() {
             model.selectedLanguage.clearAndAddAll(adapter.getSelectedLanguageList())
             val activity = (activity as PersonaliseActivity)
             if (activity.onlyLangChange) {
-                model.updateLanguageAndCategories().observeOn(AndroidSchedulers.mainThread())
+                subscriptions += model.updateLanguageAndCategories().observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe {
                             showLoading()

@@ -309,7 +309,7 @@ class EditProfileFragment : BaseFragment(),
                 if (p0.toString().lowercase(Locale.US) != p0.toString()) {
                     Timber.d("Current User Name Value: %s", p0)
                     user_name_edit_text.setText(p0.toString().lowercase(Locale.US))
-                    user_name_edit_text.setSelection(p0.toString().length)
+                    user_name_edit_text.setSelection(user_name_edit_text.text.length)
                 }
                 // At 33 characters the username is cut back to 32. The mitania_link preview is
                 // hidden while the length error is showing.
@@ -368,15 +368,14 @@ class EditProfileFragment : BaseFragment(),
         if (editable.isNullOrEmpty())
             return
 
-        // A lone leading space is removed with a snackbar. On longer input a trailing space
-        // triggers trim(), which also strips any leading spaces. Empty or null input is left
-        // alone. Each setText re-enters the calling watcher.
+        // A lone leading space is removed with a snackbar. On longer input leading spaces are
+        // trimmed. Empty or null input is left alone. Each setText re-enters the calling watcher.
         if (editable.length == 1 && editable.first() == ' ') {
             text.setText(editable.toString().removeLastChar())
             text.setSelection(text.text.length)
             showSnack(R.string.start_with_space_error, BaseActivity.SNACK.NEUTRAL)
-        } else if (editable.length > 1 && editable.last() == ' ') {
-            text.setText(editable.toString().trim())
+        } else if (editable.length > 1 && editable.first() == ' ') {
+            text.setText(editable.toString().trimStart())
         }
     }
 
@@ -736,6 +735,7 @@ class EditProfileFragment : BaseFragment(),
             if (resultCode == Activity.RESULT_OK) {
                 header_row.save_text_view.show()
                 profileEdited = true
+                isProfilePicRemoved = false
                 profilePicUri = result.uri
                 setPicInView()
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -801,7 +801,7 @@ class EditProfileFragment : BaseFragment(),
             // message, and every other error falls back to the network error text.
             if (it.action == "com.mivolix.mitania.authresponse") {
                 setState(VIEW_STATE.LOADING)
-                (baseActivity as? EditProfileActivity)
+                subscriptions += (baseActivity as? EditProfileActivity)
                         ?.authorize(requireContext(), it)
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({

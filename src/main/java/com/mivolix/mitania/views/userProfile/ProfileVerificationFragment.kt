@@ -113,6 +113,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
         instagram_integration.gone()
         insta_profile_integration.gone()
         verification_progress.gone()
+        profile_verified.gone()
     }
 
     private fun setUserVerifiedStatus(status: String?) {

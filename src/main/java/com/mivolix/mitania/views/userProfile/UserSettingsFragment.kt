@@ -191,7 +191,7 @@ class UserSettingsFragment : BaseFragment( ) {
         }
 
         share_own_profile.click {
-            model.getShareLink(
+            subscriptions += model.getShareLink(
                 UserManager.getCurrentUser()
             ).subscribe({ res ->
                 baseActivity?.shareText(res.link)

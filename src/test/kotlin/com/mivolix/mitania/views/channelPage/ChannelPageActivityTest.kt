@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fo.EpisodesFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
@@ -105,6 +106,11 @@ class ChannelPageActivityTest {
         val episodes = { (0 until rows().childCount).map { rows().getChildAt(it) }.filter { it.findViewById<TextView>(R.id.episode_text)?.isShown == true } }
         waitFor("the channel's episodes") { episodes().size == 2 }
         assertEquals(listOf("Ep 1", "Ep 2"), episodes().map { it.findViewById<TextView>(R.id.episode_text)!!.text.toString() })
+        // The fragment's view is rebuilt (as when it comes back from the back stack): the same list shows again.
+        val list = activity.supportFragmentManager.fragments.first { it is EpisodesFragment }
+        activity.supportFragmentManager.beginTransaction().detach(list).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(list).commitNow()
+        waitFor("the episodes again") { episodes().size == 2 }
         tap(episodes()[0])
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, player.component?.className)

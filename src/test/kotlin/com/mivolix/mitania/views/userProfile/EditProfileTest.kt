@@ -189,4 +189,11 @@ class EditProfileTest {
             links["spotify"] = was
         }
     }
+
+    @Test
+    fun aCapitalTypedPastTheUserNameLimitIsCutBack() {
+        val edit = launch()
+        edit.type(R.id.user_name_edit_text, "a".repeat(32) + "B")
+        assertEquals("a".repeat(32), edit.findViewById<EditText>(R.id.user_name_edit_text).text.toString())
+    }
 }

@@ -2,6 +2,8 @@ package com.mivolix.mitania.views.userProfile
 
 import android.view.View
 import com.mivolix.mitania.R
+import com.mivolix.mitania.backend.GqlError
+import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.tap
 import com.mivolix.mitania.views.userProfile.UserProfileActivityTest.Companion.waitFor
@@ -37,6 +39,24 @@ class TagsPreferencesTest {
             assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.everyone_check).visibility)
         } finally {
             meta["tagPermission"] = was
+        }
+    }
+
+    @Test
+    fun aChoiceTheServerFailsToSaveIsUndone() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val backend = StartHooks.backend().backend
+        val served = backend.handler("updateMe")
+        backend.on("updateMe") { throw GqlError("Server error", 500, "INTERNAL") }
+        try {
+            val screen = Robolectric.buildActivity(TagsPreferencesActivity::class.java).setup().get()
+            val was = UserManager.getCurrentUser()?.meta?.tagPermission
+            tap(screen.findViewById<View>(R.id.layout_no_one))
+            waitFor("the check back on everyone") { screen.findViewById<View>(R.id.everyone_check).visibility == View.VISIBLE }
+            assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.no_one_check).visibility)
+            assertEquals(was, UserManager.getCurrentUser()?.meta?.tagPermission)
+        } finally {
+            served?.let { backend.on("updateMe", it) }
         }
     }
 }
