@@ -42,7 +42,7 @@ class FaceMorphTest {
         assertEquals(4, triangles.size)
         assertTrue(triangles.all { 4 in it.toList() })
 
-        // Each frame is queued as it is drawn (the morpher reuses one bitmap: the queue keeps copies).
+        // Each frame is queued as it is drawn (the queue keeps copies).
         val frames = object : LinkedBlockingQueue<Pair<Bitmap?, MorphStatus>>() {
             override fun put(e: Pair<Bitmap?, MorphStatus>) = super.put(Pair(e.first?.copy(Bitmap.Config.ARGB_8888, false), e.second))
         }
@@ -55,5 +55,16 @@ class FaceMorphTest {
         assertEquals(127.0, Color.red(drawn[1]).toDouble(), 2.0)
         assertEquals(127.0, Color.blue(drawn[1]).toDouble(), 2.0)
         assertEquals(listOf(0, 255), drawn[2].let { listOf(Color.red(it), Color.blue(it)) })
+    }
+
+    @Test
+    fun eachQueuedFrameKeepsItsOwnPicture() {
+        val corners = listOf(intArrayOf(0, 0), intArrayOf(39, 0), intArrayOf(0, 39), intArrayOf(39, 39))
+        val points = corners + listOf(intArrayOf(20, 20))
+        val triangles = Triangulator(40, 40, points).triangulateAsync().blockingGet()
+        // Both frames wait in the queue, as when the encoder has not taken the first one yet.
+        val frames = LinkedBlockingQueue<Pair<Bitmap?, MorphStatus>>()
+        FaceMorpher(2, photo(Color.RED), photo(Color.BLUE), points, points, triangles, frames).renderFrames()
+        assertEquals(listOf(255, 0), frames.map { Color.red(it.first!!.getPixel(10, 20)) })
     }
 }

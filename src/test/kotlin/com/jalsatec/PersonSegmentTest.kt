@@ -47,4 +47,13 @@ class PersonSegmentTest {
         assertEquals(Color.rgb(85, 51, 34), saved.getPixel(240, 400))
         assertEquals(0, Color.alpha(saved.getPixel(240, 100)))
     }
+
+    @Test
+    fun aDecodedPhotoAtTheModelsSizeIsCutOut() {
+        // A decoded photo is immutable; at 480x864 scaling it to the model's size hands back the photo itself.
+        val photo = Bitmap.createBitmap(480, 864, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(221, 221, 221)) }
+        for (y in 200 until 600) for (x in 160 until 320) photo.setPixel(x, y, Color.rgb(85, 51, 34))
+        val cutOut = PersonSegmenter.segment(photo.copy(Bitmap.Config.ARGB_8888, false)).blockingGet()
+        assertEquals(listOf(0, 255), listOf(20, 240).map { Color.alpha(cutOut.getPixel(it, 400)) })
+    }
 }

@@ -52,4 +52,14 @@ class FaceCropTest {
             FaceDetector.release()
         }
     }
+
+    @Test
+    fun aCropWithNoDetectorRunningFailsInsteadOfWaiting() {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // No initDetector here (as before a template's set-up starts it, or after its release).
+        val cropping = BitmapProcessor.cropAndResizeAsync(file.path, Size(20, 30)).subscribeOn(Schedulers.io()).test()
+        waitFor("the crop's answer") { cropping.valueCount() + cropping.errorCount() > 0 }
+        cropping.assertError(IllegalStateException::class.java)
+    }
 }
