@@ -119,8 +119,8 @@ class AccountTransferFragment : BaseUploadFragment() {
     }
 
     private fun loadFees(amount: String?) {
-        // The pair holds the beneficiary first and the fees second; on error nothing is updated,
-        // so the fee text and the form fields keep their layout values.
+        // The pair holds the beneficiary first and the fees second; on error a network error is
+        // shown, and the fee text and the form fields keep their layout values.
         disposables.addItemSafely(viewModel.getPayoutFees(amount?.toFloat() ?: 0f,"CASHFREE","CASHFREE_BANK_TRANSFER").observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 requireView().findViewById<TextView>(R.id.fees).text = it.second.message
@@ -130,7 +130,7 @@ class AccountTransferFragment : BaseUploadFragment() {
                // Prefilling runs only after fees load, so it overwrites anything typed before the
                // response arrives.
                populateBeneficiary(it.first)
-            }, { }))
+            }, { showState(ScreenState.ERROR) }))
     }
 
 

@@ -150,7 +150,7 @@ class PaytmPayoutFragment : BaseUploadFragment() {
                     // button state is rechecked.
                     fillBeneficiaryFields(pair.first)
                 }, {
-                    // Fee lookup errors are ignored
+                    showState(PayoutState.ERROR)
                 })
         )
     }

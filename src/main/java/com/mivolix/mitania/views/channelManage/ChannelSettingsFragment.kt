@@ -226,7 +226,7 @@ class ChannelSettingsFragment : BaseFragment() {
         header_text_view.text = channel?.title
 
         // Only the alpha changes here. Whether the row is enabled is left to enableOrDisableView.
-        edit_name_row.alpha = if(channel?.meta?.canEditChannelName == true) 1F else 0.5F
+        edit_name_row.alpha = if(channel?.isArchived != true && channel?.meta?.canEditChannelName == true) 1F else 0.5F
     }
 
     internal fun enableOrDisableView(){

@@ -60,7 +60,8 @@ class ManageChannelsAdapter (val fragment: ManageChannelsFragment) : RecyclerVie
       viewHolder.itemView.findViewById<RelativeLayout>(R.id.view_foreground).click {
          // The position is read when the row is clicked, not when it was bound, so a reused holder
          // opens the channel it currently shows.
-         goToChannelSettings(allChannelList[viewHolder.adapterPosition].id)
+         val position = viewHolder.adapterPosition
+         if (position != RecyclerView.NO_POSITION) goToChannelSettings(allChannelList[position].id)
       }
 
       return viewHolder
@@ -70,7 +71,7 @@ class ManageChannelsAdapter (val fragment: ManageChannelsFragment) : RecyclerVie
       val item = allChannelList[position]
       Timber.d("ID" + allChannelList[position].id)
       holder.itemView.findViewById<TextView>(R.id.selected_channel_item_name).text = item.title
-      holder.itemView.findViewById<TextView>(R.id.episode_item_name).text = R.string.episode.string().format(item.meta?.episodeCount.toString())
+      holder.itemView.findViewById<TextView>(R.id.episode_item_name).text = R.string.episode.string().format((item.meta?.episodeCount ?: 0).toString())
       // Only the last row hides its divider. The else branch shows it again because holders are
       // reused for other positions.
       if(position == allChannelList.size-1) {

@@ -227,4 +227,23 @@ class PayoutTest {
             meera.remove("paypalEmail")
         }
     }
+
+    @Test
+    fun upiIdFocusedAgainAfterItWasMaskedIsStillPaidTo() {
+        val store = StartHooks.backend().store
+        val upi = payoutForm("UPI", UpiFragment::class.java)
+        fun type(id: Int, text: String) = upi.findViewById<EditText>(id)!!.run { requestFocus(); setText(text) }
+        type(R.id.name_edit_text, "Asha Rao"); type(R.id.email_edit_text, "asha@example.com"); type(R.id.phone_edit_text, "9876543210")
+        type(R.id.enter_upi_edit_text, "asha@upi"); type(R.id.reenter_upi_edit_text, "asha@upi")
+        // Back into the masked field and out again: the id is still the one typed, not its mask.
+        upi.findViewById<EditText>(R.id.enter_upi_edit_text)!!.requestFocus()
+        upi.findViewById<EditText>(R.id.reenter_upi_edit_text)!!.requestFocus()
+        val pay = upi.findViewById<View>(R.id.redeem_amount)!!
+        assertTrue(pay.isEnabled)
+        tap(pay)
+        waitFor("the payout initiated") { upi.findViewById<View>(R.id.payout_initiated)!!.visibility == View.VISIBLE }
+        val made = store.all("payouts").single { it["transferMode"] == "CASHFREE_UPI" }
+        assertEquals("asha@upi", (store.get("users", "u1")!!["beneficiary"] as Map<*, *>)["vpa"])
+        store.remove("payouts", made["id"].toString()); store.get("users", "u1")!!.remove("beneficiary")
+    }
 }

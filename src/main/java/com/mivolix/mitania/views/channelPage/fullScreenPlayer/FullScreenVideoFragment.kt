@@ -141,10 +141,9 @@ class FullScreenVideoFragment : BaseFragment() {
             addRows(options.toList())
             setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface) {
-                    // When this sheet is opened from the menu's report item, doesVideoNeedResume
-                    // is already false, so this listener does not call t(true). A web-link option
-                    // leaves isReported false.
-                    if (!isReported && doesVideoNeedResume)
+                    // Dismissed without a report, playback resumes. A web-link option leaves
+                    // isReported false.
+                    if (!isReported)
                         player?.playWhenReady = true
                 }
             })

@@ -80,7 +80,7 @@ class UserEarningsDetailFragment : BaseFragment() {
             .placeholder(R.drawable.ic_person_placeholder)
         Glide.with(this).asBitmap().load(earning?.user?.profileImage?.originalUrl, options, ImageResolution.PROFILE_PIC_SMALL).into(requireView().findViewById<ImageView>(R.id.image_view))
 
-        requireView().findViewById<TextView>(R.id.total_amount).text = getInCurrency(earning.earningsLocal)
+        requireView().findViewById<TextView>(R.id.total_amount).text = getInCurrency(earning?.earningsLocal)
 
         requireView().findViewById<TextView>(R.id.view_profile).touch {
             Intent(activity, UserProfileActivity::class.java).apply {

@@ -103,7 +103,7 @@ class AccountTransferFragment : BaseFragment() {
                     // clears them all.
                     updateUI(it.first)
                 }, {
-                    // fee lookup errors are ignored
+                    setState(STATE.ERROR)
                 }
             )
         )

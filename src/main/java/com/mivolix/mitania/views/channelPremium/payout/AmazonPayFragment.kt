@@ -59,6 +59,7 @@ class AmazonPayFragment : BaseFragment() {
                     // The beneficiary returned with the fees pre-fills the form.
                     updateUI(it.first)
                 },{
+                    setState(STATE.ERROR)
                 })
     }
 

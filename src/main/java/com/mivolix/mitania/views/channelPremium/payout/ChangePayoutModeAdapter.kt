@@ -69,14 +69,14 @@ class ChangePayoutModeAdapter(private val payoutActivity: PayoutModeActivity) : 
         holder.itemView.click {
             // Reads adapterPosition at click time because the row may have moved since it was
             // bound.
-            val selectedMode = transferModeList[holder.adapterPosition]
+            val selectedMode = transferModeList.getOrNull(holder.adapterPosition)
             // ViewState.valueOf throws IllegalArgumentException for an unknown name, so only
             // strings that match a ViewState name get past this check.
             if (PayoutModeActivity.ViewState.values().any { it.name == selectedMode }) {
                 // The bottom sheet is closed before the state change, and only when it is
                 // non-null.
                 payoutActivity.payoutModeSelectionBottomSheet?.dismiss()
-                payoutActivity.setState(PayoutModeActivity.ViewState.valueOf(transferModeList[position]), BaseActivity.TRANSITION.NONE)
+                payoutActivity.setState(PayoutModeActivity.ViewState.valueOf(transferModeList[holder.adapterPosition]), BaseActivity.TRANSITION.NONE)
             }
         }
     }

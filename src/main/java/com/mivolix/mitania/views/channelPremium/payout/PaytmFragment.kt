@@ -55,7 +55,7 @@ class PaytmFragment : BaseFragment() {
                 if (it.second.message.isNullOrEmpty()) fees.gone()
                 updateUI(it.first)
             }, {
-
+                setState(STATE.ERROR)
             })
     }
 

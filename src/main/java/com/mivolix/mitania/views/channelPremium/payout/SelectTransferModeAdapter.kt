@@ -60,7 +60,7 @@ class SelectTransferModeAdapter(private val fragment: PaymentModeSelectionFragme
         // The listener is attached once per holder. It reads the row through adapterPosition when
         // the tap happens, so it follows whatever setData last stored.
         holder.itemView.click {
-            when(transferModeList[holder.adapterPosition]){
+            when(transferModeList.getOrNull(holder.adapterPosition)){
                 // The safe cast makes the tap do nothing when the fragment is detached or hosted
                 // by another activity.
                 PayoutModeActivity.ViewState.CASHFREE_UPI.name  -> (fragment.activity as? PayoutModeActivity)?.setState(PayoutModeActivity.ViewState.CASHFREE_UPI)

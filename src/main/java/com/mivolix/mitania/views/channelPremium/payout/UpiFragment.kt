@@ -53,7 +53,7 @@ class UpiFragment : BaseFragment() {
                     if (it.second.message.isNullOrEmpty()) view!!.fees.gone()
                     updateUI(it.first)
                 }, {
-
+                    setState(STATE.ERROR)
                 })
     }
 
@@ -158,6 +158,11 @@ class UpiFragment : BaseFragment() {
         // The unmasked UPI id is kept in originalUPI, because the field's own text is replaced by
         // asterisks. The payout request and the match check both use originalUPI.
         this.enter_upi_edit_text.setOnFocusChangeListener { _, hasFocus ->
+            // On focus the field shows the unmasked id again, so the mask is never read back.
+            if (hasFocus) {
+                this.enter_upi_edit_text.setText(originalUPI)
+                return@setOnFocusChangeListener
+            }
             originalUPI = this.enter_upi_edit_text.text.toString()
 
             // mask the entered UPI id once the field loses focus

@@ -88,6 +88,7 @@ class PridaRoAdapter(private val fragment: FragmentPridaRo) : RecyclerView.Adapt
                 holder.itemView.status.setTextColor(color(R.color.dark_mode_red_color))
             }
             else -> {
+                holder.itemView.status.text = ""
             }
         }
     }
