@@ -331,10 +331,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun logout(){
         // On success MainActivity is freshly launched; a failure is only logged.
-        UserManager.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(UserManager.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     MainActivity.freshLaunch(this, true)
-                }, { Timber.d("logOut error") })
+                }, { Timber.d("logOut error") }))
     }
 
 

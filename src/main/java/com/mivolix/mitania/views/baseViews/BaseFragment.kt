@@ -854,6 +854,7 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
         if (progressDialog?.isAdded == true) {
             return Completable.error(Throwable("already in progress"))
         }
+        downloadCancelled = false
         // Download callbacks are posted to the main thread because they touch the dialog.
         downloadProgressListener = object : DownloadListener {
             override fun updateProgress(progress: Progress) {

@@ -19,7 +19,7 @@ abstract class BaseViewHolder<T>(override val containerView: View) : RecyclerVie
     // Holders that take their data another way (the binding holders) need not bind an item.
     open fun bind(item: T) {}
 
-    private var lastPosition = 0
+    private var lastPosition = -1
 
     private fun error() = ThirdPartyAnalytics.logNonFatalError(InvalidPosition(javaClass.name))
 

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.dialog.RemixPreviewDialog
+import com.google.android.exoplayer2.ui.PlayerView
 import com.melsatec.RemixFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.graphql.Queries
@@ -16,6 +18,7 @@ import com.mivolix.mitania.views.createVideo.PreviewFragment
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.hashtag.HashTagActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -128,5 +131,27 @@ class RemixActivityTest {
         // A backspace: one character deleted, none inserted; "rav" is still in the field.
         field.text.delete(3, 4)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clear_icon).visibility)
+    }
+
+    @Test
+    fun aPausedPreviewStaysPausedOnReturnAndClosesAfterTheScreenIsRebuilt() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val controller = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup()
+        val play = { controller.get().findViewById<View>(R.id.media_container_1)?.findViewById<View>(R.id.iv_remix_play) }
+        waitFor("the remixes of p8", { controller.get().texts() }) { play()?.isShown == true }
+        tap(play()!!)
+        val preview = { controller.get().supportFragmentManager.fragments.filterIsInstance<RemixPreviewDialog>().firstOrNull { it.view != null } }
+        waitFor("the post's preview") { preview() != null }
+        // A tap pauses it; the app goes to the background and comes back: still paused.
+        tap(preview()!!.requireView().findViewById(R.id.cvPlayer))
+        controller.pause().stop().start().resume()
+        waitFor("the preview back") { preview()?.requireView()?.findViewById<PlayerView>(R.id.enlarge_video_view)?.player != null }
+        assertFalse(preview()!!.requireView().findViewById<PlayerView>(R.id.enlarge_video_view).player!!.playWhenReady)
+        // The screen is rebuilt (a configuration change) with the preview on it; the rebuilt preview closes.
+        controller.recreate()
+        waitFor("the rebuilt preview") { preview() != null }
+        tap(preview()!!.requireView().findViewById(R.id.iv_cross_remix_dialog))
+        waitFor("the preview closed") { preview() == null }
     }
 }

@@ -214,7 +214,7 @@ public class GlPreviewRenderer extends GlFrameBufferObjectRenderer {
         cameraPreview.setFrameSync(new RenderFrameSync(false, glView::requestRender));
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, cameraPreview.getTexture());
         EglUtil.setupSampler(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_LINEAR, GLES20.GL_NEAREST);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
         // A new GL context drops earlier programs, so existing stages are flagged to be set up
         // again on the next draw.
         if(glFilter != null) {
