@@ -283,7 +283,7 @@ class GarvivikTemplateSearchFragment : BaseFragment(){
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    requireView().findViewById<ImageView>(R.id.clear_icon).setVisibilityState(count > 0)
+                    requireView().findViewById<ImageView>(R.id.clear_icon).setVisibilityState(!s.isNullOrEmpty())
                 }
             })
 

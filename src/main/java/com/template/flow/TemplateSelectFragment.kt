@@ -126,7 +126,7 @@ class TemplateSelectFragment : BaseFragment(), TemplateProjectionListAdapter.OnP
             .subscribe({
             it.templates.nodes.map { TemplateProjection(it) }.let { templateProjections ->
                 adapter.updateProjections(templateProjections, silent)
-                adapter.noMoreData = viewModel.isCategoryEnabled(categoryId)
+                adapter.noMoreData = !viewModel.isCategoryEnabled(categoryId)
                 renderState(ViewState.STATE_LOADED)
                 // Templates handed over by a deep link open the feed once, after the first
                 // successful load. Clearing them below keeps later pages from opening it again.

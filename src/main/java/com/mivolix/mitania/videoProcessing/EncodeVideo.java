@@ -77,7 +77,7 @@ public final class EncodeVideo {
     private boolean isCancelled;
     private Boolean skipAudioTranscode;
     /**
-     * Volatile because several callback threads read it, and setupMuxer reads it without a lock.
+     * Volatile because several callback threads read it.
      */
     private volatile boolean mMuxing;
     private long lastProcessedVideoFrameTime = -1;
@@ -337,7 +337,7 @@ public final class EncodeVideo {
     }
 
     // setting up the muxer once both output formats are known
-    private void setupMuxer() {
+    private synchronized void setupMuxer() {
         // This is reached from both encoders' format callbacks and from AudioPassThrough. The
         // first call that sees both formats starts the muxer, and mMuxing stops later calls from
         // starting it again.

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.TrackType
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
@@ -76,5 +77,18 @@ class TrackSelectionActivityTest {
         val track = creation.getViewModel().getSegmentWrapper().musicTrack!!
         assertEquals("t5", track.id)
         assertTrue(File(track.cacheMusicPath).length() > 0)
+    }
+
+    /** A backspace in the search leaves text, so the clear icon stays. */
+    @Test
+    fun aBackspaceInTheSearchKeepsTheClearIcon() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val screen = Robolectric.buildActivity(TrackSelectionActivity::class.java, TrackSelectionActivity.createIntent(app, TrackType.VOCAL)).setup().get()
+        tap(screen.findViewById(R.id.header_search_cta))
+        val field = screen.findViewById<EditText>(R.id.search_edit_text)
+        field.setText("rainy")
+        field.text.delete(4, 5)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.clear_icon).visibility)
     }
 }
