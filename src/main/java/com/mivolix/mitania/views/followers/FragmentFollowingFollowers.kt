@@ -267,9 +267,7 @@ class FragmentFollowingFollowers : BaseFragment() {
         }
         requireView().findViewById<EditText>(R.id.search_edit_text).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // count is the number of characters just inserted, not the field length. A pure
-                // deletion therefore gives 0.
-                requireView().findViewById<ImageView>(R.id.clear_icon).showIf(count > 0)
+                requireView().findViewById<ImageView>(R.id.clear_icon).showIf(!s.isNullOrEmpty())
             }
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

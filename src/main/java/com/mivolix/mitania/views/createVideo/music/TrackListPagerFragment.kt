@@ -197,7 +197,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                clear_icon.showIf(count > 0)
+                clear_icon.showIf(!s.isNullOrEmpty())
             }
 
             override fun afterTextChanged(s: Editable?) {
