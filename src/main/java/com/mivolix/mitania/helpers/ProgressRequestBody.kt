@@ -51,9 +51,10 @@ class ProgressRequestBody(private val mDelegate: RequestBody, private var mListe
         @Throws(IOException::class)
         override fun write(source: Buffer, byteCount: Long) {
             bytesWritten += byteCount
-            if (mListener != null) {
+            val length = contentLength()
+            if (mListener != null && length > 0) {
                 // Example: 2,500 of 10,000 bytes gives 100 × 2500 / 10000 = 25.
-                mListener!!.onProgress((100F * bytesWritten / contentLength()).toInt())
+                mListener!!.onProgress((100F * bytesWritten / length).toInt())
             }
             super.write(source, byteCount)
         }
