@@ -323,17 +323,14 @@ object SystemUtils {
         }
 
         // This removes earlier MediaStore videos with the same display name before the insert. The
-        // delete runs while the log message is built, so it happens only when d evaluates its
-        // lambda.
-        // The message (and so the delete) is built only while a log tree is planted, as the lazy
-        // log call did.
-        if (Timber.treeCount() > 0) Timber.d("getScopedStorageSteam rows deleted ${
-            resolver.delete(
+        // delete always runs, whether or not a log tree is planted.
+        // The message is built only while a log tree is planted.
+        val rowsDeleted = resolver.delete(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 "${MediaStore.Video.VideoColumns.DISPLAY_NAME} = ?",
                 arrayOf(preparedFile.name)
             )
-        }")
+        if (Timber.treeCount() > 0) Timber.d("getScopedStorageSteam rows deleted $rowsDeleted")
 
         // A null insert becomes an exception, but openOutputStream can still yield null, so
         // callers must handle a null stream.
