@@ -88,9 +88,14 @@ fun isHevcDecoderSupportingPostResolution() : Boolean {
                     val codecCapabilities = codecInfo.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_HEVC)
                     val videoCapabilities = codecCapabilities.videoCapabilities
                     // Asks for the heights supported at width 540. A decoder allowing at least 960
-                    // counts as a match. Any exception while querying codecs yields false.
-                    val verticalRange = videoCapabilities.getSupportedHeightsFor(540)
-                    if (verticalRange.upper >= 960) {
+                    // counts as a match. A decoder rejecting width 540 is skipped; any other
+                    // exception while querying codecs yields false.
+                    val verticalRange = try {
+                        videoCapabilities.getSupportedHeightsFor(540)
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }
+                    if (verticalRange != null && verticalRange.upper >= 960) {
                         Timber.d("isHevcDecoderSupporting720x1280 Hevc decoder supports 720*1280")
                         return true
                     }
@@ -225,9 +230,13 @@ fun maxInstances(mime: String) : Int? {
     try {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             val codec = MediaCodec.createEncoderByType(mime)
-            val codecInfo = codec.codecInfo
-            val thing = codecInfo.getCapabilitiesForType(mime)
-            instances = thing.maxSupportedInstances
+            try {
+                val codecInfo = codec.codecInfo
+                val thing = codecInfo.getCapabilitiesForType(mime)
+                instances = thing.maxSupportedInstances
+            } finally {
+                codec.release()
+            }
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
