@@ -22,6 +22,8 @@ class CropImageActivity : Activity() {
 
     private lateinit var options: CropImageOptions
     private lateinit var cropImageView: CropImageView
+    private var imageUri: Uri? = null
+    private var thumbnailBitmap: Bitmap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +62,24 @@ class CropImageActivity : Activity() {
                 @Suppress("DEPRECATION")
                 startActivityForResult(ImagePicker.pickIntent(imageSource), PICK_IMAGE_REQUEST)
             }
+        } else {
+            @Suppress("DEPRECATION")
+            val savedUri: Uri? = savedInstanceState.getParcelable(STATE_IMAGE_URI)
+            @Suppress("DEPRECATION")
+            val savedThumbnail: Bitmap? = savedInstanceState.getParcelable(STATE_THUMBNAIL)
+            if (savedUri != null) {
+                showImage(savedUri)
+            } else if (savedThumbnail != null) {
+                thumbnailBitmap = savedThumbnail
+                cropImageView.setImageBitmap(savedThumbnail)
+            }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageUri?.let { outState.putParcelable(STATE_IMAGE_URI, it) }
+        thumbnailBitmap?.let { outState.putParcelable(STATE_THUMBNAIL, it) }
     }
 
     @Deprecated("Deprecated in Java")
@@ -78,7 +97,10 @@ class CropImageActivity : Activity() {
         val thumbnail = data?.extras?.get("data") as? Bitmap
         when {
             picked != null -> showImage(picked)
-            thumbnail != null -> cropImageView.setImageBitmap(thumbnail)
+            thumbnail != null -> {
+                thumbnailBitmap = thumbnail
+                cropImageView.setImageBitmap(thumbnail)
+            }
             else -> finishWithError(IllegalStateException("No image was picked"))
         }
     }
@@ -93,6 +115,7 @@ class CropImageActivity : Activity() {
             val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, decode) }
                 ?: throw IllegalArgumentException("Cannot decode image $uri")
             cropImageView.setImageBitmap(bitmap)
+            imageUri = uri
         } catch (e: Exception) {
             finishWithError(e)
         }
@@ -125,5 +148,7 @@ class CropImageActivity : Activity() {
     companion object {
         private const val PICK_IMAGE_REQUEST = 2011
         private const val MAX_DECODE_SIZE = 2048
+        private const val STATE_IMAGE_URI = "crop_image_uri"
+        private const val STATE_THUMBNAIL = "crop_image_thumbnail"
     }
 }
