@@ -37,7 +37,8 @@ class PersonalisedNexusAPIWorker(context: Context, private val workerParams: Wor
             Logger.tag(TAG).error("Personalized Template download: ERROR: ${e.localizedMessage}")
             // Timeouts and unresolved hosts are only logged. Every other exception is also
             // reported as a non-fatal error.
-            if (e !is SocketTimeoutException && e !is UnknownHostException)
+            if (e !is SocketTimeoutException && e !is UnknownHostException &&
+                e.cause !is SocketTimeoutException && e.cause !is UnknownHostException)
                 ThirdPartyAnalytics.logNonFatalError(e)
             // runAttemptCount starts at 0, so runs 0, 1 and 2 ask for a retry and a fourth failing
             // run gives up until the next period. Retries wait with exponential backoff starting
