@@ -110,7 +110,7 @@ object AppReview {
                 val postCount = UserManager.getCurrentUser()?.meta?.postCount ?: 0L
                 Logger.tag("IN_APP_REVIEW").d("Post count $postCount")
                 when {
-                    postCount >= 5 -> {
+                    postCount >= 5 && isNotDone(Trigger.CREATED_FIFTH_VIDEO) -> {
                         val trigger = Trigger.CREATED_FIFTH_VIDEO
                         if (isNotDone(trigger)) {
                             getMarkAsDone(trigger)
@@ -118,7 +118,7 @@ object AppReview {
                         }
                         return
                     }
-                    postCount>=50L -> {
+                    postCount>=50L && isNotDone(Trigger.CREATED_FIFTY_VIDEO) -> {
                         val trigger = Trigger.CREATED_FIFTY_VIDEO
                         if (isNotDone(trigger)) {
                             getMarkAsDone(trigger)
