@@ -77,12 +77,12 @@ class CollabRepo : BaseRepo() {
             val collaboratorUsers = db.where(User::class.java)
                 .greaterThan("meta.affinityCount", 0)
                 .findAll()
-                .toList()
+                .let { db.copyFromRealm(it) }
 
             val pendingCollabs = db.where(ForYouFeed::class.java)
                 .equalTo("context.isCollabForYou", true)
                 .findAll()
-                .toList()
+                .let { db.copyFromRealm(it) }
                 .filter {
                     // Rows with no expiry time, or whose expiry is at or before the timestamp
                     // taken at the start, are dropped.
