@@ -86,7 +86,7 @@ class EffectsRepo : BaseRepo() {
                 Timber.tag("FetchEffects").d("DB Effects are not expired, skipping api call")
                 emitter.onComplete()
             } else {
-                getEffects(type, itemCount, level)
+                emitter.setDisposable(getEffects(type, itemCount, level)
                     .doOnDispose { if (!emitter.isDisposed) emitter.onComplete() }
                     .subscribe({
                         Timber.tag("FetchEffects").d("API effects are sent for delivery$it")
@@ -99,7 +99,7 @@ class EffectsRepo : BaseRepo() {
                         // otherwise the stream completes with the stale effects.
                         if (!emittedFromDB) emitter.onError(it) else emitter.onComplete()
 
-                    })
+                    }))
             }
         }
     }
