@@ -18,7 +18,7 @@ open class Language(
     }
 
     override fun hashCode(): Int {
-        return (name?.hashCode() ?: 0) * 31 + (text?.hashCode() ?: 0)
+        return name?.hashCode() ?: 0
     }
 
     /**
