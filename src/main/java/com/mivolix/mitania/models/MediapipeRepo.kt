@@ -40,9 +40,9 @@ class MediapipeRepo : BaseRepo() {
             previewFaceTrackerManager = PreviewFaceTracker(context)
         } catch (e: Exception) {
             e.printStackTrace()
-            "Error while loading preview mediapipe manager ${Unit}".let {
+            "Error while loading preview mediapipe manager ${e.message}".let {
                 // A failed construction leaves the field null, so the next call tries again.
-                throw Exception(it)
+                throw Exception(it, e)
             }
         }
         // Non-null here because the constructor either assigned the field or threw.
