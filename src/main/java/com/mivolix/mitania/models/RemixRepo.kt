@@ -27,7 +27,7 @@ class RemixRepo() : BaseRepo() {
                         } else {
                             // The track can still be null when the stored post is not found or has
                             // no track.
-                            Single.just(realm().getPost(postId, true)?.musicTrack)
+                            realm().getPost(postId, true)?.musicTrack?.let { track -> Single.just(track) } ?: Single.error(NullResponse())
                         }
                     }
 
