@@ -84,8 +84,7 @@ open class RenderFilter : RealmObject() {
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + name.hashCode()
+        var result = name.hashCode()
         result = 31 * result + startTime.hashCode()
         result = 31 * result + endTime.hashCode()
         return result
@@ -155,7 +154,7 @@ open class RenderFilter : RealmObject() {
                 id = UUID.randomUUID().toString()
                 name = videoEffect.name ?: ""
                 type = videoEffect.type ?: ""
-                fragmentShader = videoEffect.fragmentShader.toString()
+                fragmentShader = videoEffect.fragmentShader ?: ""
                 filter = videoEffect.getGlEffect(true)
                 speed = videoEffect.speed
                 blendMode = videoEffect.blendMode ?: "ALPHA"
