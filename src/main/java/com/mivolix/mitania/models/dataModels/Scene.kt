@@ -51,11 +51,6 @@ open class Scene() : RealmObject() {
 
     override fun hashCode(): Int {
         var result = filePath.hashCode()
-        result = 31 * result + (videoId?.hashCode() ?: 0)
-        result = 31 * result + segments.hashCode()
-        result = 31 * result + soundEffects.hashCode()
-        result = 31 * result + originalUrl.hashCode()
-        result = 31 * result + duration.hashCode()
         result = 31 * result + sceneOrder
         return result
     }
