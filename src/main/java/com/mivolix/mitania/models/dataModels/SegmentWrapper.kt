@@ -406,7 +406,7 @@ open class SegmentWrapper : RealmObject() {
             segments.filter { it.sceneMarker }.size < 10
 
     val isTitanBRollAdded
-        get() = segments.first()?.notchType == NOTCH_TYPE.B_ROLL
+        get() = segments.firstOrNull()?.notchType == NOTCH_TYPE.B_ROLL
 
     /**
      * A null micVolLevel counts as different from 1f and forces a transcode.
@@ -562,7 +562,7 @@ open class SegmentWrapper : RealmObject() {
                         isCoverImageChanged = true
                     }
                 }
-                if (generateCoverImageFlag) {
+                if (generateCoverImageFlag && !(isCollabResponderFlow && firstResponderSegment != null)) {
                     bitmap.saveToFile(coverImagePath())
                 }
             }
@@ -638,6 +638,7 @@ open class SegmentWrapper : RealmObject() {
 
     fun updateThumbnail() {
         val mmr = MediaMetadataRetriever()
+        try {
         mmr.setDataSource(finalVideoPath())
         var timeUs = 1L
         if (isTemplateFlow) {
@@ -675,7 +676,9 @@ open class SegmentWrapper : RealmObject() {
         if (isCoverImageChanged.not()) {
             bitmap.saveToFile(coverImagePath())
         }
-        mmr.release()
+        } finally {
+            mmr.release()
+        }
     }
 
     private fun containsEffects(scene: Scene?) = scene?.run {
