@@ -126,8 +126,8 @@ open class SoundEffect() : RealmObject(), Parcelable {
         minSoundWidth = parcel.readFloat()
         playId = parcel.readValue(Int::class.java.classLoader) as? Int
         isBgMusic = parcel.readByte() != 0.toByte()
-        color1 = parcel.readString().toString()
-        color2 = parcel.readString().toString()
+        color1 = parcel.readString()
+        color2 = parcel.readString()
         name = parcel.readString()
         originalUrl = parcel.readString()
         thumbnailUrl = parcel.readString()
@@ -137,9 +137,11 @@ open class SoundEffect() : RealmObject(), Parcelable {
         duration = parcel.readLong()
         trimEndTime = parcel.readLong()
         trimStartTime = parcel.readLong()
-        trimmedLocalPath = parcel.readString().toString()
+        trimmedLocalPath = parcel.readString()
         maxTrimDuration = parcel.readLong()
         maxAllowedDuration = parcel.readLong()
+        volumeLevel = parcel.readValue(Float::class.java.classLoader) as? Float
+        inLayer = parcel.readInt()
     }
 
     /**
@@ -246,6 +248,8 @@ open class SoundEffect() : RealmObject(), Parcelable {
         parcel.writeString(trimmedLocalPath)
         parcel.writeLong(maxTrimDuration)
         parcel.writeLong(maxAllowedDuration)
+        parcel.writeValue(volumeLevel)
+        parcel.writeInt(inLayer)
     }
 
     /**
