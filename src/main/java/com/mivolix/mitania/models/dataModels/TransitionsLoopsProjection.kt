@@ -121,21 +121,20 @@ class TransitionsLoopsProjection() : Parcelable {
 
 
     constructor(parcel: Parcel) : this() {
-        if (isTransition) {
-            this.transition = parcel.readParcelable(TransitionPost::class.java.classLoader)
-        } else if (isLoop) {
-            loop = parcel.readParcelable(LoopPost::class.java.classLoader)
+        when (val post = parcel.readParcelable<Parcelable>(TransitionPost::class.java.classLoader)) {
+            is TransitionPost -> this.transition = post
+            is LoopPost -> loop = post
         }
     }
 
     /**
-     * Writes at most one post, the transition if set, otherwise the loop; nothing when both are
+     * Writes one post, the transition if set, otherwise the loop; a null entry when both are
      * null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (isTransition) {
             parcel.writeParcelable(transition, flags)
-        } else if (isLoop) {
+        } else {
             parcel.writeParcelable(loop, flags)
         }
     }
