@@ -72,6 +72,7 @@ open class VoiceOver() : RealmObject(), Parcelable {
             val voiceOverCopy = VoiceOver()
             voiceOverCopy.id = UUID.randomUUID().toString()
             voiceOverCopy.startTime = voiceOver.startTime
+            voiceOverCopy.endTime = voiceOver.endTime
             voiceOverCopy.path = voiceOver.path
             voiceOverCopy.startPosPx = voiceOver.startPosPx
             voiceOverCopy.endPosPx = voiceOver.endPosPx
