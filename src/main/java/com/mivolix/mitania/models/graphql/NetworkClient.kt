@@ -46,6 +46,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import java.util.Collections
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -82,7 +83,7 @@ object NetworkClient {
     /**
      * Maps a download tag to its call. While the key is present, the download keeps reading.
      */
-    private val downloadsInProgress = mutableMapOf<String, Call>()
+    private val downloadsInProgress = Collections.synchronizedMap(mutableMapOf<String, Call>())
 
     /**
      * Only the first entry of "errors" is read. On a 401 for a guest, non-debug builds throw
@@ -131,13 +132,13 @@ object NetworkClient {
     /**
      * TimeOut=true is used for the GraphQL client: 10 s connect with OkHttp's default read and
      * write limits, and BODY logging. Otherwise the limits are 30 s connect and one hour read and
-     * write, since the common client also carries uploads and downloads, with BASIC logging. Debug
+     * write, since the common client also carries uploads and downloads, with BASIC logging. Release
      * builds log nothing.
      */
     private fun getGeneralOkhttpBuilder(TimeOut: Boolean = false): OkHttpClient.Builder {
         val builder = okHttpClient.newBuilder()
         val logging = HttpLoggingInterceptor()
-        logging.level = if (SystemUtils.isDebug) HttpLoggingInterceptor.Level.NONE else if (TimeOut) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC
+        logging.level = if (!SystemUtils.isDebug) HttpLoggingInterceptor.Level.NONE else if (TimeOut) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC
         // keep auth tokens out of the HTTP logs
         logging.redactHeader("Authorization")
         logging.redactHeader("tempAuthorization")
@@ -194,7 +195,7 @@ object NetworkClient {
                     .url(url)
                     .post(body)
             Timber.d("sendAnalytics $requestBody")
-            commonClient.newCall(request.build()).execute()
+            commonClient.newCall(request.build()).execute().close()
         }.subscribeOn(Schedulers.io())
     }
 
@@ -245,7 +246,10 @@ object NetworkClient {
                 val response = baseQuery(query, headers, timeOut)
 
                 // If the subscriber left while the request ran, the body is never read.
-                if (emitter.isDisposed) return@create
+                if (emitter.isDisposed) {
+                    response.close()
+                    return@create
+                }
                 try {
                     val json = JSONObject(response.body?.string() ?: "")
                     when {
@@ -363,8 +367,8 @@ object NetworkClient {
     }
 
     /**
-     * Returns true only when `name` holds an object with at least one child that is itself a JSON
-     * object. A "data" whose fields are all null or scalars counts as absent. For example,
+     * Returns true only when `name` holds an object with at least one child that is not null.
+     * A "data" whose fields are all null counts as absent. For example,
      * {"data":{"a":null}} gives false, and the caller then falls through to the "errors" branch.
      */
     private fun JSONObject.hasAndChildrenNotNull(name: String): Boolean {
@@ -376,7 +380,7 @@ object NetworkClient {
             val keys = JSONObject.keys()
             keys?.let {
                 while (it.hasNext()) {
-                    if (JSONObject.optJSONObject(it.next()) != null) {
+                    if (!JSONObject.isNull(it.next())) {
                         return true
                     }
                 }
@@ -485,6 +489,7 @@ object NetworkClient {
                         // A successful response with a null url still errors, since there is
                         // nothing to emit.
                         if (response.isSuccessful && url != null) {
+                            response.close()
                             emitter.onSuccess(url)
                         } else {
                             emitter.onError(
@@ -536,6 +541,10 @@ object NetworkClient {
                 // still pending.
                 downloadsInProgress[tag] = call
                 val response = call.execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw IOException("HTTP ${response.code}")
+                }
                 Timber.d("Downloading at ${file.absolutePath} size ${response.body?.contentLength()}")
 
                 input = BufferedInputStream(response.body?.byteStream())
@@ -576,8 +585,8 @@ object NetworkClient {
                     progress.progressPercent = newProgress
                 }
                 // Anything short of the reported length, such as after a cancel, deletes the file
-                // and reports DownloadCancelled.
-                if(total == fileLength) {
+                // and reports DownloadCancelled. With no reported length, only a cancel does.
+                if(total == fileLength || (fileLength < 0 && downloadsInProgress.containsKey(tag))) {
                     listener?.downloadSuccess(file.absolutePath)
                 }else{
                     file.delete()
