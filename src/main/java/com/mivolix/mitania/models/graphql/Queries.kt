@@ -3235,7 +3235,7 @@ object Queries {
                         "\"trackId\":${JSONObject.quote(trackId)}," +
                         "\"paging\":{" +
                             "\"first\":20," +
-                            "\"after\":${after}" +
+                            "\"after\":${if (after == null) "null" else JSONObject.quote(after)}" +
                         "}" +
                     "}" +
                 "}" +
@@ -4070,7 +4070,7 @@ object Queries {
     }
 
     fun slackError(error: String): Pair<String, String> {
-        val query = """{"query":"mutation{apiErrorMessage(input:{message:\"$error\"}){success}}","variables":{}}"""
+        val query = """{"query":"mutation{apiErrorMessage(input:{message:${inlineArgument(error)}}){success}}","variables":{}}"""
         return Pair(
             "apiErrorMessage",
             query
@@ -4108,7 +4108,7 @@ object Queries {
                 "}" +
                 "}", variables = input)
         return Pair(
-            "templateFeedV2",
+            "welroVelV2",
             variables
         )
     }
@@ -4335,7 +4335,8 @@ object Queries {
             )
             queryBuilder.append("\"variables\":{\"input\":{")
             queryBuilder.append("\"paging\":{").append("\"after\":").append(JSONObject.quote(after))
-                .append("}")
+            if (before.isNotEmpty()) queryBuilder.append(",\"before\":").append(JSONObject.quote(before))
+            queryBuilder.append("}")
             // paging was already closed above, so three braces remain: input, variables and the
             // outer body.
             queryBuilder.append("}}}")
@@ -4512,7 +4513,7 @@ object Queries {
                 "{\"query\": \"query (\$input: VerticalPostFeedInput!) " +
                     "{verticalPostFeed (input: \$input) {verticalPostFeed {" +
                     getVerticalPostFeedInput() +
-                    " }, \"variables\":{\"input\":{"
+                    " }}}\", \"variables\":{\"input\":{"
             )
             queryBuilder.append("\"paging\":{").append("\"after\":").append(JSONObject.quote(after))
                 .append("}")
@@ -4531,7 +4532,7 @@ object Queries {
             queryBuilder.append(
                 "{\"query\": \"query Filter(\$input:ApplyFilterInput!) {applyFilter(input:\$input) {" +
                     "filterInfo { filterId startTime endTime icon imageAmount filterName hlsUrl info {action type title} type template coverImage url" +
-                    "} } }, \"variables\":{\"input\":{"
+                    "} } }\", \"variables\":{\"input\":{"
             )
             // The filter id is escaped and quoted the same way as the paging cursors.
             queryBuilder.append("\"filterId\":").append(JSONObject.quote(id))
@@ -4550,7 +4551,8 @@ object Queries {
             val queryBuilder = StringBuilder()
             queryBuilder.append(
                 "{\"query\": \"query (\$input: PortraitPostFeedInput!) " +
-                    "{portraitPostFeed (input: \$input) {portraitPostFeed {"
+                    "{portraitPostFeed (input: \$input) {portraitPostFeed {" +
+                    getPortraitPostFeedInput() + " }}}\","
             )
             // flairFeed comes before paging and carries the separating comma. paging is last, so
             // nothing trails it.
@@ -4630,10 +4632,10 @@ object Queries {
         // until it is mapped here. PROFILE_IMAGE and THUMBNAIL_IMAGE share the JPEG value, and
         // REPORT_IMAGE sends an error field instead of a value.
         val contentType = when (type) {
-            SIGNED_URL_TYPE.VIDEO -> "value: VIDEO_APPLICATION_MP4"
-            SIGNED_URL_TYPE.THUMBNAIL_IMAGE -> "value: IMAGE_APPLICATION_JPEG"
-            SIGNED_URL_TYPE.PROFILE_IMAGE -> "value: IMAGE_APPLICATION_JPEG"
-            SIGNED_URL_TYPE.REPORT_IMAGE -> "error: \"\""
+            SIGNED_URL_TYPE.VIDEO -> "\"value\":\"VIDEO_APPLICATION_MP4\""
+            SIGNED_URL_TYPE.THUMBNAIL_IMAGE -> "\"value\":\"IMAGE_APPLICATION_JPEG\""
+            SIGNED_URL_TYPE.PROFILE_IMAGE -> "\"value\":\"IMAGE_APPLICATION_JPEG\""
+            SIGNED_URL_TYPE.REPORT_IMAGE -> "\"error\":\"\""
         }
         // count goes in as a bare number, e.g. count = 3 gives "count":3.
         return Pair(
@@ -4665,7 +4667,7 @@ object Queries {
     ): Pair<String, String> {
         return Pair(
             "guestPostRequestResponse",
-            "{\"query\":\"mutation(\$input:GuestPostRequestResponseInput!){guestPostRequestResponse(input:\$input){status}}\",\"variables\":{\"input\":{\"responseId\":${JSONObject.quote(responseId)},\"type\":$type}}}"
+            "{\"query\":\"mutation(\$input:GuestPostRequestResponseInput!){guestPostRequestResponse(input:\$input){status}}\",\"variables\":{\"input\":{\"responseId\":${JSONObject.quote(responseId)},\"type\":\"${type.name}\"}}}"
         )
     }
 
@@ -4698,7 +4700,7 @@ object Queries {
     fun moderatePost(id: String, modAction: MODERATE_POST, coolDown: String): Pair<String, String> {
         return Pair(
             "moderatePost",
-            "{\"query\":\"mutation moderatePost(\$input:ModeratePostInput!){moderatePost(input:\$input){success}}\",\"variables\":{\"input\":{\"moderatePostAction\":$modAction,\"id\":${JSONObject.quote(id)},\"coolDown\":${JSONObject.quote(coolDown)}}}}"
+            "{\"query\":\"mutation moderatePost(\$input:ModeratePostInput!){moderatePost(input:\$input){success}}\",\"variables\":{\"input\":{\"moderatePostAction\":\"${modAction.name}\",\"id\":${JSONObject.quote(id)},\"coolDown\":${JSONObject.quote(coolDown)}}}}"
         )
     }
 
