@@ -142,7 +142,7 @@ fun deleteChannels() {
 
 private fun deleteFeed() {
     realmExecute { realm ->
-        var unUsedFeed = realm.where(ForYouFeed::class.java).distinct("isCached").findAll()
+        var unUsedFeed = realm.where(ForYouFeed::class.java).notEqualTo("isCached", true).findAll()
         unUsedFeed.forEach { feed ->
             deletePostChildren(realm, feed)
             feed.deleteFromRealm()
