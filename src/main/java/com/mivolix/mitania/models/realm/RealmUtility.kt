@@ -165,7 +165,7 @@ fun savePostsToDb(
     if(array == null) return list
     // The list is filled inside the block. When array is null the list comes back empty and no
     // transaction runs.
-    realmExecute(async){realm ->
+    realmExecute(!async){realm ->
         for(i in 0 until array.length()){
             val json = array.optJSONObject(i)
             // All nested objects are filled in before createOrUpdateObjectFromJson reads the json, so every child
@@ -319,7 +319,7 @@ fun saveProgramToDb(response: String?){
 fun saveChannelsToDb(array: JSONArray?, getCopies: Boolean = false): List<Channel>{
     val list = mutableListOf<Channel>()
     if(array == null) return list
-    realmExecute {
+    realmExecute(true) {
         for(i in 0 until array.length()){
             val json = array.optJSONObject(i)
             populateChannelJson(json)
@@ -365,7 +365,7 @@ fun saveSectionsInDb(sections: JSONArray){
 fun saveUsers(array: JSONArray?): List<User>{
     val list = mutableListOf<User>()
     if(array == null) return list
-    realmExecute {
+    realmExecute(true) {
         for (i in 0 until array.length()){
             val json = array.optJSONObject(i)
             populateUsersJson(json)
@@ -393,7 +393,7 @@ private fun populateUsersJson(json: JSONObject?){
 fun addToRecentTrack(track: Track){
     // A managed object only needs its timestamp set inside a transaction. An unmanaged one gets
     // the timestamp and is then passed to copyToRealmOrUpdate.
-    if(track.isManaged) realmExecute {
+    if(track.isManaged) realmExecute(true) {
         track.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         // A track saved from search uses its own id as videoId.
@@ -404,7 +404,7 @@ fun addToRecentTrack(track: Track){
 }
 
 fun addToRecentTemplates(template: Template){
-    if(template.isManaged) realmExecute {
+    if(template.isManaged) realmExecute(true) {
         template.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         // meta and video take the template's id before it is stored.
@@ -417,7 +417,7 @@ fun addToRecentTemplates(template: Template){
 }
 
 fun addToRecentPrompts(prompt: Prompt){
-    if(prompt.isManaged) realmExecute {
+    if(prompt.isManaged) realmExecute(true) {
         prompt.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         prompt.recentSearchTime = System.currentTimeMillis()
@@ -426,7 +426,7 @@ fun addToRecentPrompts(prompt: Prompt){
 }
 
 fun addToRecentUsers(user: User){
-    if(user.isManaged) realmExecute {
+    if(user.isManaged) realmExecute(true) {
         user.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         user.recentSearchTime = System.currentTimeMillis()
@@ -481,7 +481,7 @@ fun clearNexusSearchHistory(){
 }
 
 fun addToRecentHashTags(hashTag: HashTag){
-    if(hashTag.isManaged) realmExecute {
+    if(hashTag.isManaged) realmExecute(true) {
         hashTag.recentSearchTime = System.currentTimeMillis()
     } else {
         // The timestamp is set outside the transaction because the object is not yet managed. insertOrUpdate
@@ -494,7 +494,7 @@ fun addToRecentHashTags(hashTag: HashTag){
 }
 
 fun addToRecentChannels(channel: Channel){
-    if(channel.isManaged) realmExecute {
+    if(channel.isManaged) realmExecute(true) {
         channel.recentSearchTime = System.currentTimeMillis()
     } else realmExecute(true) {
         channel.recentSearchTime = System.currentTimeMillis()
@@ -503,7 +503,7 @@ fun addToRecentChannels(channel: Channel){
 }
 
 fun addToRecentSoundEffects(soundEffect: SoundEffect) {
-    if(soundEffect.isManaged) realmExecute {
+    if(soundEffect.isManaged) realmExecute(true) {
         soundEffect.recentSearchTime = System.currentTimeMillis()
     } else realmExecute (true) {
         soundEffect.recentSearchTime = System.currentTimeMillis()
