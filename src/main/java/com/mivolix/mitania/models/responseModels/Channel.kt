@@ -54,9 +54,9 @@ open class Channel : RealmObject() {
 
 
 
-    // Taken once when the object is created, not recomputed when the user changes
-    @Ignore
-    val subtitle: String = user?.name?:""
+    // Recomputed from the current user each time it is read
+    val subtitle: String
+        get() = user?.name?:""
 
     val coverUrl: String?
         get() {
