@@ -26,8 +26,8 @@ open class ChannelVideo : RealmObject() {
      * Ends in coverUrl, so a missing GIF falls back to a static image.
      */
     private val gifCoverUrl: String?
-        get() = gifThumbnailUrl ?: (thumbnailUrl
-                ?: (gridGifThumbnailUrl ?: coverUrl ))
+        get() = gifThumbnailUrl ?: (gridGifThumbnailUrl
+                ?: (thumbnailUrl ?: coverUrl ))
 
     /**
      * Full-size covers are preferred over grid versions, with thumbnails last.
