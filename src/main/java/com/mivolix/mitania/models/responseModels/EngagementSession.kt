@@ -184,7 +184,7 @@ internal class EngagementSession {
         synchronized(lock) {
             replaceContents(goalsList, engagements)
             // An empty list leaves current null.
-            current.value = goalsList.lastOrNull()
+            current.value = goalsList.firstOrNull()
         }
     }
 
