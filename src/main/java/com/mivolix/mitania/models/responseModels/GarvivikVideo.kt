@@ -19,6 +19,8 @@ open class GarvivikVideo() : Parcelable {
     constructor(parcel: Parcel) : this() {
         originalUrl = parcel.readString()
         encodeUrl = parcel.readString()
+        firstFrameUrl = parcel.readString()
+        shareUrl = parcel.readString()
         thumbnailUrl = parcel.readString()
         // readValue keeps a null duration as null, which readInt could not do.
         duration = parcel.readValue(Int::class.java.classLoader) as? Int
@@ -27,6 +29,8 @@ open class GarvivikVideo() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(originalUrl)
         parcel.writeString(encodeUrl)
+        parcel.writeString(firstFrameUrl)
+        parcel.writeString(shareUrl)
         parcel.writeString(thumbnailUrl)
         parcel.writeValue(duration)
     }
