@@ -69,6 +69,7 @@ open class LoopPost() : RealmObject(), Parcelable {
         // Each boolean is one byte; any nonzero byte reads as true.
         isEnabled = parcel.readByte() != 0.toByte()
         isCameraAudioFlow = parcel.readByte() != 0.toByte()
+        isCustomLoopFlow = parcel.readByte() != 0.toByte()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -83,6 +84,7 @@ open class LoopPost() : RealmObject(), Parcelable {
         parcel.writeParcelable(meta, flags)
         parcel.writeByte(if (isEnabled) 1 else 0)
         parcel.writeByte(if (isCameraAudioFlow) 1 else 0)
+        parcel.writeByte(if (isCustomLoopFlow) 1 else 0)
     }
 
     override fun describeContents(): Int {
