@@ -40,6 +40,7 @@ open class LoopVideo() : RealmObject(), Parcelable, ImitateContainerView.Imitate
         shareUrl = parcel.readString()
         thumbnailUrl = parcel.readString()
         thumbnailGifUrl = parcel.readString()
+        firstFrameUrl = parcel.readString()
         duration = parcel.readValue(Long::class.java.classLoader) as? Long
     }
 
@@ -49,6 +50,7 @@ open class LoopVideo() : RealmObject(), Parcelable, ImitateContainerView.Imitate
         parcel.writeString(shareUrl)
         parcel.writeString(thumbnailUrl)
         parcel.writeString(thumbnailGifUrl)
+        parcel.writeString(firstFrameUrl)
         parcel.writeValue(duration)
     }
 
