@@ -62,7 +62,7 @@ open class RenderFilter : RealmObject() {
             newFilter.id = UUID.randomUUID().toString()
             newFilter.name = videoEffect.name ?: ""
             newFilter.type = videoEffect.type ?: ""
-            newFilter.fragmentShader = videoEffect.fragmentShader.toString()
+            newFilter.fragmentShader = videoEffect.fragmentShader ?: ""
             // The effect's shader runs in the GlFilter chain; shader and transition effects get the
             // filters the preview's RenderManager drives with the effect time (an effect without a
             // shader gets none).
