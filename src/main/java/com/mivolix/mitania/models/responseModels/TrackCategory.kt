@@ -16,8 +16,7 @@ open class TrackCategory : BaseResponseCategory, Serializable {
 
     override fun hashCode(): Int {
 
-        var result = name.hashCode()
-        result = 31 * result + (trackCount.hashCode())
+        val result = name.hashCode()
         return result
     }
 
