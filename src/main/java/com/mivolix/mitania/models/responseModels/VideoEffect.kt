@@ -123,10 +123,13 @@ open class VideoEffect constructor() : RealmObject(), Parcelable {
         speed = parcel.readValue(Float::class.java.classLoader) as Float
         startTime = parcel.readValue(Int::class.java.classLoader) as? Int
         blendMode = parcel.readString()
-        duration = parcel.readValue(Long::class.java.classLoader) as Long
+        duration = parcel.readValue(Long::class.java.classLoader) as? Long
         shaderPath = parcel.readString()
         // A null eligibleForRemix comes back as false.
         eligibleForRemix = parcel.readByte() != 0.toByte()
+        zipUrl = parcel.readString()
+        actualId = parcel.readString()
+        localFilePath = parcel.readString() ?: ""
     }
 
     /**
@@ -224,13 +227,8 @@ open class VideoEffect constructor() : RealmObject(), Parcelable {
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + (version ?: 0)
         result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (originalUrl?.hashCode() ?: 0)
-        result = 31 * result + (thumbnailUrl?.hashCode() ?: 0)
-        result = 31 * result + (type?.hashCode() ?: 0)
-        result = 31 * result + (fragmentShader?.hashCode() ?: 0)
-        result = 31 * result + (level ?: 0)
+        result = 31 * result + (duration?.hashCode() ?: 0)
         return result
     }
 
@@ -252,6 +250,9 @@ open class VideoEffect constructor() : RealmObject(), Parcelable {
         parcel.writeValue(duration)
         parcel.writeString(shaderPath)
         parcel.writeByte(if (eligibleForRemix == true) 1 else 0)
+        parcel.writeString(zipUrl)
+        parcel.writeString(actualId)
+        parcel.writeString(localFilePath)
     }
 
     override fun describeContents(): Int {
