@@ -125,6 +125,7 @@ class VideoUploadForegroundService : Service() {
      * Takes the given draft if it is waiting to be uploaded, otherwise the oldest pending upload.
      * Only one upload runs at a time; the next one starts when it ends.
      */
+    @Synchronized
     private fun triggerQueue(draftId: String? = null) {
         if (uploading) return
         val wrapper = realm().use { realm ->
@@ -161,7 +162,7 @@ class VideoUploadForegroundService : Service() {
         val startTime = Ref.LongRef()
         val urls = arrayOfNulls<SignedMultipartUrl>(3)
         return Completable.fromAction(SegmentUploadingStatusSetter(this)::invoke)
-            .doOnComplete { updateState(UPLOAD_STATE.UPLOADING) }
+            .doOnComplete { mainHandler.post { updateState(UPLOAD_STATE.UPLOADING) } }
             .andThen(encode())
             .andThen(uploadScenes())
             .andThen(
@@ -249,7 +250,8 @@ class VideoUploadForegroundService : Service() {
                     File(segmentWrapper.baseDirectoryPath).deleteRecursively()
                     mainHandler.post {
                         uploadListener?.onPostCreated(postIds)
-                        updateState(UPLOAD_STATE.SUCCESS)
+                        currentState = UPLOAD_STATE.SUCCESS
+                        uploadListener?.onStateUpdated(id, UPLOAD_STATE.SUCCESS)
                     }
                 }
             }
@@ -354,12 +356,13 @@ class VideoUploadForegroundService : Service() {
          */
         @JvmStatic
         fun sendProgress(service: VideoUploadForegroundService, stage: UploadStage, progress: Int) {
+            val id = service.segmentWrapper.id
             service.mainHandler.post {
                 Timber.tag("UPLOAD_SERVICE").d("$stage $progress")
                 service.uploadProgress = progress
                 val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 manager.notify(NOTIFICATION_ID, service.buildNotification(progress))
-                service.uploadListener?.onProgressUpdated(service.segmentWrapper.id, Progress(progress))
+                service.uploadListener?.onProgressUpdated(id, Progress(progress))
             }
         }
 
