@@ -55,11 +55,13 @@ class Ffmpeg {
                     // The asset is copied once into the files dir and reused afterwards.
                     if (!fileExists(audioCachePath)) {
                         File(soundDir).mkdirs()
-                        audioStream.copyTo(FileOutputStream(File(audioCachePath)))
+                        audioStream.use { input -> FileOutputStream(File(audioCachePath)).use { input.copyTo(it) } }
+                    } else {
+                        audioStream.close()
                     }
 
                     val ffmpegCommand =
-                        """-y -i $inputFilePath -i $audioCachePath -c copy -map 0:v:0 -map 1:a:0 -shortest $tempPath"""
+                        """-y -i "$inputFilePath" -i "$audioCachePath" -c copy -map 0:v:0 -map 1:a:0 -shortest "$tempPath""""
                     executeCommand(ffmpegCommand)
                     tempPath.renameTo(inputFilePath)
                 } catch (e: Exception) {
@@ -99,7 +101,7 @@ class Ffmpeg {
             val ffmpegListPath = "$jobDirectory/files.txt"
             // One "file" line per segment in list order, which is the concat order; -safe 0 lets
             // the list hold absolute paths.
-            File(ffmpegListPath).writeText(segments.joinToString("") { "file $it\n" })
+            File(ffmpegListPath).writeText(segments.joinToString("") { "file '$it'\n" })
             val ffmpegCommand = """-y -f concat -safe 0 -i "$ffmpegListPath" -c copy "$outputPath""""
             executeCommand(ffmpegCommand)
             ffmpegListPath.deleteFile()
@@ -196,7 +198,7 @@ class Ffmpeg {
             // outro sounds.
             if (!fileExists(introSoundFile)) {
                 File(stickerSoundsDir).mkdirs()
-                RizzleApplication.instance.assets.open("audio/sticker_default_sound.mp3").copyTo(FileOutputStream(File(introSoundFile)))
+                RizzleApplication.instance.assets.open("audio/sticker_default_sound.mp3").use { input -> FileOutputStream(File(introSoundFile)).use { input.copyTo(it) } }
             }
             for (sticker in segmentWrapper.stickers) {
                 if (sticker.isIntroAnimationAllowed()) {
