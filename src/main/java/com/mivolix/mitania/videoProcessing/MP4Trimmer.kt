@@ -30,6 +30,7 @@ class MP4Trimmer {
 
     private var muxerStarted = false
 
+    @Volatile
     private var cancelTrimming = false
 
     /**
@@ -63,54 +64,57 @@ class MP4Trimmer {
         val extractor = MediaExtractor()
         val inputPath = listOfInputFiles?.get(count) ?: ""
 
-        extractor.setDataSource(inputPath)
-        for (i in 0 until extractor.trackCount) {
-            val format = extractor.getTrackFormat(i)
+        try {
+            extractor.setDataSource(inputPath)
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
 
-            if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("audio")) {
-                extractor.selectTrack(i)
-                break
+                if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("audio")) {
+                    extractor.selectTrack(i)
+                    break
+                }
             }
-        }
-        val range = listOfRanges?.get(count)!!
-        // The range is in microseconds here, because setRanges multiplied it by 1000.
-        val endMs = range.end
+            val range = listOfRanges?.get(count)!!
+            // The range is in microseconds here, because setRanges multiplied it by 1000.
+            val endMs = range.end
 
-        // Audio seeks to the video's start time, not the range start, so both tracks begin at the
-        // same point.
-        extractor.seekTo(startSyncTime, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
-        if (extractor.sampleTime >= endMs) {
-            extractor.seekTo(startSyncTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        }
-
-        val audioBuf = ByteBuffer.allocate(MAX_SAMPLE_SIZE_AUDIO)
-        val audioBufferInfo = MediaCodec.BufferInfo()
-
-        while (!outputDone) {
-
-            // Each sample is read into the buffer at byte 100, and the muxer reads from that same
-            // offset.
-            audioBufferInfo.offset = 100
-            audioBufferInfo.size = extractor.readSampleData(audioBuf, audioBufferInfo.offset)
-            audioBufferInfo.flags = extractor.sampleFlags
-            audioBufferInfo.presentationTimeUs = extractor.sampleTime
-
-            inputSize = audioBufferInfo.size
-            val currentTimestamp = audioBufferInfo.presentationTimeUs
-
-            // Stops on end of stream (a negative size), on the first sample past the end, or on
-            // cancel. A sample stamped exactly at the end is still written.
-            if (inputSize < 0 || currentTimestamp > endMs || cancelTrimming) {
-                Timber.d("newCombine saw eos")
-                audioBufferInfo.size = 0
-                outputDone = true
-            } else {
-                muxer.writeSampleData(indexMap[AUDIO_KEY] ?: 0, audioBuf, audioBufferInfo)
-
-                extractor.advance()
+            // Audio seeks to the video's start time, not the range start, so both tracks begin at the
+            // same point.
+            extractor.seekTo(startSyncTime, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+            if (extractor.sampleTime >= endMs) {
+                extractor.seekTo(startSyncTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
             }
+
+            val audioBuf = ByteBuffer.allocate(MAX_SAMPLE_SIZE_AUDIO)
+            val audioBufferInfo = MediaCodec.BufferInfo()
+
+            while (!outputDone) {
+
+                // Each sample is read into the buffer at byte 100, and the muxer reads from that same
+                // offset.
+                audioBufferInfo.offset = 100
+                audioBufferInfo.size = extractor.readSampleData(audioBuf, audioBufferInfo.offset)
+                audioBufferInfo.flags = extractor.sampleFlags
+                audioBufferInfo.presentationTimeUs = extractor.sampleTime
+
+                inputSize = audioBufferInfo.size
+                val currentTimestamp = audioBufferInfo.presentationTimeUs
+
+                // Stops on end of stream (a negative size), on the first sample past the end, or on
+                // cancel. A sample stamped exactly at the end is still written.
+                if (inputSize < 0 || currentTimestamp > endMs || cancelTrimming) {
+                    Timber.d("newCombine saw eos")
+                    audioBufferInfo.size = 0
+                    outputDone = true
+                } else {
+                    muxer.writeSampleData(indexMap[AUDIO_KEY] ?: 0, audioBuf, audioBufferInfo)
+
+                    extractor.advance()
+                }
+            }
+        } finally {
+            extractor.release()
         }
-        extractor.release()
     }
 
 
@@ -119,54 +123,57 @@ class MP4Trimmer {
         var inputSize = 0
         val extractor = MediaExtractor()
         val inputPath = listOfInputFiles?.get(count) ?: ""
-        extractor.setDataSource(inputPath)
-        for (i in 0 until extractor.trackCount) {
+        try {
+            extractor.setDataSource(inputPath)
+            for (i in 0 until extractor.trackCount) {
 
-            val format = extractor.getTrackFormat(i)
+                val format = extractor.getTrackFormat(i)
 
-            if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("video")) {
-                extractor.selectTrack(i)
-                break
+                if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("video")) {
+                    extractor.selectTrack(i)
+                    break
+                }
             }
-        }
 
-        val startMs = listOfRanges?.get(count)!!.start
-        val endMs = listOfRanges?.get(count)!!.end
+            val startMs = listOfRanges?.get(count)!!.start
+            val endMs = listOfRanges?.get(count)!!.end
 
-        // Picks the sync frame nearest the start. If that frame is at or after the end, it falls
-        // back to the previous sync frame so the clip is not empty.
-        extractor.seekTo(startMs, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
-        if (extractor.sampleTime >= endMs) {
-            extractor.seekTo(startMs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        }
-
-        startSyncTime = extractor.sampleTime
-
-
-        val videoBuf = ByteBuffer.allocate(MAX_SAMPLE_SIZE_VIDEO)
-        val videoBufferInfo = MediaCodec.BufferInfo()
-
-        while (!outputDone) {
-
-            videoBufferInfo.offset = 100
-            videoBufferInfo.size = extractor.readSampleData(videoBuf, videoBufferInfo.offset)
-            videoBufferInfo.flags = extractor.sampleFlags
-            videoBufferInfo.presentationTimeUs = extractor.sampleTime
-
-            inputSize = videoBufferInfo.size
-            val currentTimestamp = videoBufferInfo.presentationTimeUs
-
-            if (inputSize < 0 || currentTimestamp > endMs || cancelTrimming) {
-                Timber.d("newCombine saw eos")
-                videoBufferInfo.size = 0
-                outputDone = true
-            } else {
-                muxer.writeSampleData(indexMap[VIDEO_KEY] ?: 0, videoBuf, videoBufferInfo)
-
-                extractor.advance()
+            // Picks the sync frame nearest the start. If that frame is at or after the end, it falls
+            // back to the previous sync frame so the clip is not empty.
+            extractor.seekTo(startMs, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+            if (extractor.sampleTime >= endMs) {
+                extractor.seekTo(startMs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
             }
+
+            startSyncTime = extractor.sampleTime
+
+
+            val videoBuf = ByteBuffer.allocate(MAX_SAMPLE_SIZE_VIDEO)
+            val videoBufferInfo = MediaCodec.BufferInfo()
+
+            while (!outputDone) {
+
+                videoBufferInfo.offset = 100
+                videoBufferInfo.size = extractor.readSampleData(videoBuf, videoBufferInfo.offset)
+                videoBufferInfo.flags = extractor.sampleFlags
+                videoBufferInfo.presentationTimeUs = extractor.sampleTime
+
+                inputSize = videoBufferInfo.size
+                val currentTimestamp = videoBufferInfo.presentationTimeUs
+
+                if (inputSize < 0 || currentTimestamp > endMs || cancelTrimming) {
+                    Timber.d("newCombine saw eos")
+                    videoBufferInfo.size = 0
+                    outputDone = true
+                } else {
+                    muxer.writeSampleData(indexMap[VIDEO_KEY] ?: 0, videoBuf, videoBufferInfo)
+
+                    extractor.advance()
+                }
+            }
+        } finally {
+            extractor.release()
         }
-        extractor.release()
     }
 
 
@@ -174,35 +181,39 @@ class MP4Trimmer {
         val inputPath = listOfInputFiles?.get(count) ?: ""
         val outPutpath = listOfOutputFiles?.get(count) ?: ""
 
+        indexMap.clear()
         muxer = MediaMuxer(outPutpath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         muxer.setOrientationHint(getRotation(inputPath))
 
         val extractor = MediaExtractor()
 
-        extractor.setDataSource(inputPath)
+        try {
+            extractor.setDataSource(inputPath)
 
-        for (i in 0 until extractor.trackCount) {
-            val format = extractor.getTrackFormat(i)
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
 
-            if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("audio")) {
-                val audioTrackIndex = muxer.addTrack(format)
-                indexMap[AUDIO_KEY] = audioTrackIndex
+                if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("audio")) {
+                    val audioTrackIndex = muxer.addTrack(format)
+                    indexMap[AUDIO_KEY] = audioTrackIndex
+                }
+                if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("video")) {
+                    val videoTrackIndex = muxer.addTrack(format)
+                    indexMap[VIDEO_KEY] = videoTrackIndex
+                }
             }
-            if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("video")) {
-                val videoTrackIndex = muxer.addTrack(format)
-                indexMap[VIDEO_KEY] = videoTrackIndex
-            }
-        }
 
-        // The input needs a video track. A file with only one track may lack audio.
-        if (!indexMap.containsKey(VIDEO_KEY) || (extractor.trackCount>1 && !indexMap.containsKey(AUDIO_KEY))) {
-            /**
-             * The input has no video track, or has more than one track
-             * without an audio track among them.
-             */
-            throw UnsupportedFileFormatException()
+            // The input needs a video track. A file with only one track may lack audio.
+            if (!indexMap.containsKey(VIDEO_KEY) || (extractor.trackCount>1 && !indexMap.containsKey(AUDIO_KEY))) {
+                /**
+                 * The input has no video track, or has more than one track
+                 * without an audio track among them.
+                 */
+                throw UnsupportedFileFormatException()
+            }
+        } finally {
+            extractor.release()
         }
-        extractor.release()
 
         muxerStarted = true
         muxer.start()
@@ -228,17 +239,27 @@ class MP4Trimmer {
      */
     fun trim(): Completable {
         return Completable.fromCallable {
+            cancelTrimming = false
             val totalInputFiles = listOfInputFiles?.size ?: 0
 
             for (count in 0 until totalInputFiles) {
 
-                initializeMuxer(count)
+                try {
+                    initializeMuxer(count)
 
-                encodeVideoFrames(count)
+                    encodeVideoFrames(count)
 
-                encodeAudioFrames(count)
+                    encodeAudioFrames(count)
 
-                stopMuxer()
+                    stopMuxer()
+                } catch (e: Exception) {
+                    if (::muxer.isInitialized) {
+                        if (muxerStarted) runCatching { muxer.stop() }
+                        muxerStarted = false
+                        muxer.release()
+                    }
+                    throw e
+                }
 
                 if (cancelTrimming)
                     break
