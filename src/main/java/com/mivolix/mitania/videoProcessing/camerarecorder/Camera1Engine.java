@@ -78,14 +78,13 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
             mCamera.setPreviewCallbackWithBuffer(null);
             mCamera.stopPreview();
             mCamera.setPreviewTexture(null);
-            mCamera.release();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (mCamera != null)
+                mCamera.release();
             mCamera = null;
-
-            autoFocusCallback = null;
 
             mCameraOpenCloseLock.release();
         }
@@ -103,6 +102,7 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
         this.cameraWidth = cameraWidth;
         this.cameraHeight = cameraHeight;
 
+        boolean lockAcquired = false;
         try {
             int i = ZERO;
             int numberOfCameras = Camera.getNumberOfCameras();
@@ -124,6 +124,7 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
             try {
                 // Waits up to 2.5 s for the lock. A timeout is wrapped into Camera1Fail below.
                 if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
+                    lockAcquired = true;
                     mCamera = Camera.open(i);
                 } else {
                     throw new RuntimeException("Time out waiting to lock camera opening.");
@@ -226,8 +227,8 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
             try {
                 mCamera.startPreview();
 
-                // Cleared only after the preview starts, so switchFacing ignores repeat calls
-                // until then.
+                // Cleared once the preview starts (or on failure below), so switchFacing ignores
+                // repeat calls until then.
                 switchInProgress = false;
 
                 // Reports the requested size, not the chosen preview size.
@@ -236,9 +237,11 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
                 throw new ErrorSettingUpPreview("Camera 1 start preview failed", e);
             }
         } catch (Exception e) {
+            switchInProgress = false;
             notifyError(e);
         } finally {
-            mCameraOpenCloseLock.release();
+            if (lockAcquired)
+                mCameraOpenCloseLock.release();
         }
     }
 
@@ -352,7 +355,7 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
     /**
      * exposure 0..100 maps linearly from min to max EV, then back to a compensation index. For
      * example, with step 0.5 and indexes -4..4 (EV -2..2), 75 gives 1 EV, which is index 2. The EV
-     * value is truncated to a whole number before dividing.
+     * value is rounded to the nearest compensation index.
      */
     @Override
     public void applyExposure(int exposure) {
@@ -365,8 +368,8 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
         float maxEv = step * params.getMaxExposureCompensation();
         float normalizedEv = exposure / 100f;
 
-        int ev = (int) (normalizedEv * (maxEv - minEv) + minEv);
-        int adjustEv = (int) (ev / params.getExposureCompensationStep());
+        float ev = normalizedEv * (maxEv - minEv) + minEv;
+        int adjustEv = Math.round(ev / params.getExposureCompensationStep());
 
         params.setExposureCompensation(adjustEv);
         mCamera.setParameters(params);
@@ -412,7 +415,7 @@ public class Camera1Engine extends CameraEngine implements Camera.ErrorCallback,
     @Override
     public void switchFacing() {
         Timber.d("switchFacing %s", switchInProgress);
-        // The flag is reset by startPreview once the new preview is running.
+        // The flag is reset by startPreview once the new preview is running or has failed.
         if (switchInProgress) return;
 
         switchInProgress = true;
