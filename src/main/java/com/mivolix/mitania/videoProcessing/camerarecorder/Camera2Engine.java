@@ -73,6 +73,10 @@ public class Camera2Engine extends CameraEngine {
      * Volatile because stopPreview sets it while onOpened reads it on the camera callback thread.
      */
     private volatile boolean requestStop = false;
+    /**
+     * True while the permit taken for openCamera is held and no device callback has released it.
+     */
+    private volatile boolean openPending = false;
     private Rect zoomRect;
     private Handler imageProcessor;
     private FirebaseVisionFaceDetector detector;
@@ -205,11 +209,14 @@ public class Camera2Engine extends CameraEngine {
         public void onOpened(@NonNull CameraDevice camera) {
             // Releases the permit taken by tryAcquire in startPreview. Each callback releases it
             // exactly once, which is what unblocks stopPreview.
+            openPending = false;
             mCameraOpenCloseLock.release();
             // A stop requested while the open was pending, or a missing surface, skips session
-            // creation.
-            if (requestStop || surfaceTexture == null)
+            // creation and closes the device.
+            if (requestStop || surfaceTexture == null) {
+                camera.close();
                 return;
+            }
             cameraDevice = camera;
             // Rotation needs cameraCharacteristics from startPreview and must be set before frames
             // start arriving from the new session.
@@ -220,7 +227,10 @@ public class Camera2Engine extends CameraEngine {
 
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
-            mCameraOpenCloseLock.release();
+            if (openPending) {
+                openPending = false;
+                mCameraOpenCloseLock.release();
+            }
             camera.close();
             if (cameraDevice != null) {
                 cameraDevice.close();
@@ -230,7 +240,10 @@ public class Camera2Engine extends CameraEngine {
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
-            mCameraOpenCloseLock.release();
+            if (openPending) {
+                openPending = false;
+                mCameraOpenCloseLock.release();
+            }
             camera.close();
             if (cameraDevice != null) {
                 cameraDevice.close();
@@ -433,6 +446,7 @@ public class Camera2Engine extends CameraEngine {
         try {
             // If the request cannot be built, no session is created and the listener is not told.
             requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
+            zoomRect = null;
         } catch (Exception e) {
             ThirdPartyAnalytics.logNonFatalError(e);
             return;
@@ -567,15 +581,15 @@ public class Camera2Engine extends CameraEngine {
             Rect rect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             final float maxZoom = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
             if (rect != null) {
-                // The smallest crop side is derived from the height alone and applied to both
-                // width and height.
-                final float minimum = rect.height() / maxZoom;
+                // The smallest crop width and height are each derived from their own side.
+                final float minimumWidth = rect.width() / maxZoom;
+                final float minimumHeight = rect.height() / maxZoom;
 
-                // For example, a 4000x3000 array with max zoom 4 gives minimum 750. The value 50
-                // then crops 2375x1875, centred, to (812, 562, 3187, 2437). The value 0 keeps the
-                // full array.
-                final float cropWidth = rect.width() - (rect.width() - minimum) * (value / 100.0f);
-                final float cropHeight = rect.height() - (rect.height() - minimum) * (value / 100.0f);
+                // For example, a 4000x3000 array with max zoom 4 gives minimum 1000x750. The value
+                // 50 then crops 2500x1875, centred, to (750, 562, 3250, 2437). The value 0 keeps
+                // the full array.
+                final float cropWidth = rect.width() - (rect.width() - minimumWidth) * (value / 100.0f);
+                final float cropHeight = rect.height() - (rect.height() - minimumHeight) * (value / 100.0f);
 
                 final float cropWidth2 = cropWidth / 2;
                 final float cropHeight2 = cropHeight / 2;
@@ -627,7 +641,14 @@ public class Camera2Engine extends CameraEngine {
                         throw new RuntimeException("Time out waiting to lock camera opening.");
                     }
 
-                    cameraManager.openCamera(cameraId, cameraDeviceCallback, null);
+                    openPending = true;
+                    try {
+                        cameraManager.openCamera(cameraId, cameraDeviceCallback, null);
+                    } catch (Exception e) {
+                        openPending = false;
+                        mCameraOpenCloseLock.release();
+                        throw e;
+                    }
                     break;
                 }
             }
@@ -695,7 +716,7 @@ public class Camera2Engine extends CameraEngine {
 
     @Override
     public void switchFlashMode() {
-        if (!flashSupport)
+        if (!flashSupport || requestBuilder == null)
             return;
 
         if (isFlashTorch) {
