@@ -149,6 +149,11 @@ class CameraRecorder(
             cameraRecordListener?.onRecordStart()
         } catch (e: Exception) {
             Timber.e(e)
+            previewRenderer.setRecording(false)
+            previewRenderer.setVideoEncoder(null)
+            val video = videoEncoder
+            videoEncoder = null
+            glSurfaceView.queueEvent { video?.stopRecording() }
             cameraRecordListener?.onError(e)
         }
     }
