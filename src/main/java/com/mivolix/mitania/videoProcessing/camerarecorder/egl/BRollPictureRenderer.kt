@@ -143,6 +143,11 @@ class BRollPictureRenderer(private val brollPicPath: String) {
         GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferName), 0)
         vertexBufferName = 0
 
+        if (brollPicTextureId != -1) {
+            GLES20.glDeleteTextures(1, intArrayOf(brollPicTextureId), 0)
+            brollPicTextureId = -1
+        }
+
         handleMap.clear()
         // Clears the cached handles because locations belong to the deleted program. Resetting the
         // flag lets a later setup rebuild everything.
