@@ -2,6 +2,7 @@ package com.mivolix.mitania.videoProcessing.camerarecorder.egl;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
 import android.opengl.GLES11Ext;
@@ -76,18 +77,28 @@ public class GlPreviewRenderer extends GlFrameBufferObjectRenderer {
         // Four bytes per RGBA pixel, so a 1080x1920 surface needs 8,294,400 bytes.
         ByteBuffer buffer = ByteBuffer.allocateDirect(this.width * this.height * 4);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.argb(0, 255, 255, 255));
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.argb(0, 255, 255, 255));
         ((Buffer) buffer).rewind();
         GLES20.glReadPixels(0, 0, this.width, this.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
         ((Buffer) buffer).rewind();
-        bitmap.copyPixelsFromBuffer(buffer);
+        frame.copyPixelsFromBuffer(buffer);
+        // GL rows run bottom-up, so the image is flipped vertically.
+        Matrix flip = new Matrix();
+        flip.preScale(1f, -1f);
+        Bitmap bitmap = Bitmap.createBitmap(frame, 0, 0, width, height, flip, false);
+        frame.recycle();
         // The path is kept in a local because the field is cleared before the background save
         // runs.
         String capturePath = captureFrameAt;
         // Save the captured frame in the background, then free the bitmap
-        captureDisposable = Completable.fromAction(() -> AppExtensionsKt.saveToFile(bitmap, capturePath, 90, Bitmap.CompressFormat.JPEG))
-                .doFinally(bitmap::recycle)
+        captureDisposable = Completable.fromAction(() -> {
+                    try {
+                        AppExtensionsKt.saveToFile(bitmap, capturePath, 90, Bitmap.CompressFormat.JPEG);
+                    } finally {
+                        bitmap.recycle();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, Throwable::printStackTrace);
         // Clearing the request means one call to saveCurrentBitmap saves exactly one frame.
