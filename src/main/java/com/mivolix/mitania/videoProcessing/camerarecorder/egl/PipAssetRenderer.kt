@@ -115,6 +115,9 @@ internal class PipAssetRenderer constructor(val filePath: String) {
         GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferName), 0);
         vertexBufferName = 0;
 
+        GLES20.glDeleteTextures(1, intArrayOf(textureId), 0);
+        textureId = -1;
+
         // Cached locations belong to the deleted program, so clearing forces a fresh lookup after
         // the next setup.
         handleMap.clear();
