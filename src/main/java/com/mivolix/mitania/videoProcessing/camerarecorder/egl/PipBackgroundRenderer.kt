@@ -132,6 +132,9 @@ internal class PipBackgroundRenderer {
         GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferName), 0);
         vertexBufferName = 0;
 
+        GLES20.glDeleteTextures(1, intArrayOf(pipBackgroundTextureId), 0);
+        pipBackgroundTextureId = -1;
+
         handleMap.clear();
 
     }
