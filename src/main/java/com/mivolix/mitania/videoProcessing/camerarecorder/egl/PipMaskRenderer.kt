@@ -133,6 +133,11 @@ internal class PipMaskRenderer constructor(private val maskPath: String) {
         GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferName), 0);
         vertexBufferName = 0;
 
+        if (pipMaskTextureId != -1) {
+            GLES20.glDeleteTextures(1, intArrayOf(pipMaskTextureId), 0)
+            pipMaskTextureId = -1
+        }
+
         handleMap.clear();
         bitmap?.recycle()
 
