@@ -153,6 +153,10 @@ vTextureCoord = aTextureCoord.xy;
         fragmentShader = 0
         GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferName), 0)
         vertexBufferName = 0
+        if (pipShapeTextureId != -1) {
+            GLES20.glDeleteTextures(1, intArrayOf(pipShapeTextureId), 0)
+            pipShapeTextureId = -1
+        }
         // Cached locations belong to the deleted program.
         handleMap.clear()
     }
