@@ -235,6 +235,7 @@ open class GlFilter @JvmOverloads constructor(
             VERTICES_DATA[2 * 5 + 1] = -1.0f + xaxisOffset
             VERTICES_DATA[3 * 5 + 1] = -1.0f + xaxisOffset
         }
+        GLES20.glDeleteBuffers(1, intArrayOf(vertexBufferName), 0)
         vertexBufferName = EglUtil.createBuffer(VERTICES_DATA)
     }
 
