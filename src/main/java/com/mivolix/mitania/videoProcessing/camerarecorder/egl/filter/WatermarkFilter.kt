@@ -22,8 +22,12 @@ class WatermarkFilter(
     private var mitaniaLogoBitmapWidth: Float = 0f
     private var mitaniaLogoBitmapHeight: Float = 0f
 
+    // The raw widths, kept because setup recycles the bitmaps once they are uploaded.
+    private val promptRawWidth = promptBitmap.width.toFloat()
+    private val mitaniaLogoRawWidth = mitaniaLogoBitmap.width.toFloat()
+
     /**
-     * Start from the raw bitmap pixel sizes; setFrameSize rescales these fields in place.
+     * Start from the raw bitmap pixel sizes; setFrameSize overwrites these fields with scaled sizes.
      */
     init {
         promptBitmapWidth = promptBitmap.width.toFloat()
@@ -66,11 +70,11 @@ class WatermarkFilter(
         // Width is scaled by frame width over display width, and height follows the bitmap aspect.
         // For example, a 540x270 bitmap with display 1080 and frame 720 becomes 360x180.
         var aspect = promptBitmapWidth / promptBitmapHeight
-        promptBitmapWidth = promptBitmapWidth / displayWidth * width.toFloat()
+        promptBitmapWidth = promptRawWidth / displayWidth * width.toFloat()
         promptBitmapHeight  = promptBitmapWidth  / aspect
 
         aspect = mitaniaLogoBitmapWidth / mitaniaLogoBitmapHeight
-        mitaniaLogoBitmapWidth = mitaniaLogoBitmapWidth / displayWidth * width.toFloat()
+        mitaniaLogoBitmapWidth = mitaniaLogoRawWidth / displayWidth * width.toFloat()
         mitaniaLogoBitmapHeight  = mitaniaLogoBitmapWidth  / aspect
     }
 
