@@ -190,13 +190,13 @@ class RenderManager(val filters: MutableList<RenderFilter>) {
             x.filter?.release()
         }
         updatedFilters.forEach { x ->
-            x.filter?.setup()
-            x.filter?.setFrameSize(width, height)
-            SystemUtils.assert(x.filter != null)
             // A FILTER entry with no filter gets one from VideoFilter using its typeValue.
             if(x.type == FilterType.FILTER.name && x.filter == null){
                 x.filter = VideoFilter.get(x.typeValue, true)
             }
+            x.filter?.setup()
+            x.filter?.setFrameSize(width, height)
+            SystemUtils.assert(x.filter != null)
         }
         // The list's contents are replaced in place, so the same list object stays shared.
         filters.clearAndAddAll(updatedFilters)
@@ -213,6 +213,7 @@ class RenderManager(val filters: MutableList<RenderFilter>) {
 
     fun updateTransition(transitionPath : String){
         // The transition shader source is read from the file at transitionPath.
+        transitionFilter?.release()
         transitionFilter = TransitionFilter(readText(transitionPath))
         transitionFilter?.setup()
         transitionFilter?.setFrameSize(width, height)
