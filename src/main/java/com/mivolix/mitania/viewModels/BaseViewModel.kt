@@ -97,7 +97,7 @@ abstract class BaseViewModel : ViewModel() {
         fanQuestRepo.postByUserOfTrack(userId, trackId, null).flatMap {
             val response = gson.fromJson(it, FeedResponse::class.java)
             // An empty node list counts as no result and is reported as NullResponse.
-            if (response != null && response.posts?.nodes?.isEmpty() != true)
+            if (response != null && response.posts?.nodes?.isEmpty() == false)
                 Single.just<List<ForYouFeed>>(response.posts?.nodes?.toMutableList())
             else
                 Single.error<List<ForYouFeed>>(NullResponse())
