@@ -942,7 +942,7 @@ fun putWatermark(filePath: String, watermarkBitmap: Bitmap?, handleBitmap: Bitma
     return watermarkEncoder?.let {
         it.encode().doOnComplete { Timber.d("putWatermark encoded") }
             .toSingle { filePath }
-            .doOnError { error -> Timber.d("putWatermark failed for $workingFilePath: $error") }
+            .doOnError { error -> Timber.d("putWatermark failed for $workingFilePath: $error"); workingFilePath.renameTo(filePath) }
             .doOnSuccess { Timber.d("putWatermark done for $filePath") }
     } ?: Single.error<String>(Callable { ErrorBuildingEncoder() })
 }
