@@ -21,13 +21,15 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.util.Collections
 
 class TrackSelectionViewModel : BaseViewModel(){
     internal var searchText: String = ""
     private val repo = TrackRepo()
     val searchQueryState by lazy { QueryState() }
 
-    private val musicByCatQueryStates = HashMap<String, QueryState>()
+    private val musicByCatQueryStates: MutableMap<String, QueryState> =
+        Collections.synchronizedMap(HashMap<String, QueryState>())
 
     private fun addCatToUpdate(cat: String?) {
         updateCatTab[cat] = true
