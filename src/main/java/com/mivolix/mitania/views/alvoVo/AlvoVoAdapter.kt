@@ -97,7 +97,8 @@ class AlvoVoAdapter(private val fragment: AlvoVoFragment) : BaseAdapter<AlvoVoAd
         // The listener is set once per holder, so the post is looked up when clicked rather than
         // captured here; holders are rebound to other rows.
         holder.itemView.setDebouncedClickAction {
-            openFullScreenPlayer(feeds[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) openFullScreenPlayer(feeds[position])
         }
         return holder
     }
@@ -126,6 +127,7 @@ class AlvoVoAdapter(private val fragment: AlvoVoFragment) : BaseAdapter<AlvoVoAd
             // Channel posts show the episode and channel title, prompt posts show the prompt text,
             // and otherwise the title view is hidden and emptied.
             var text = ""
+            itemView.findViewById<TextView>(R.id.title_text).visibility = View.VISIBLE
             if (post.channel != null) {
                 // The episode number is printed as an integer, e.g. episode 3 of "Cooking" gives
                 // "E3 | Cooking"; with no episode only the title shows.
