@@ -18,9 +18,9 @@ class AwardDetailActivity : BaseActivity() {
         val award = intent?.getParcelableExtra<Award>("AWARD")
         val userId = intent?.getStringExtra("USER_ID")
         val awardId = intent?.getStringExtra("AWARD_ID")
-        // With no user id, both the award model and the award id are required. With a user id,
+        // With no user id, either the award model or the award id is required. With a user id,
         // neither is checked.
-        if (award == null && userId == null || awardId == null && userId == null) {
+        if (award == null && awardId == null && userId == null) {
             throw IllegalArgumentException("Need award model or user id")
         }
         // The award model wins over the award id when both are present.
