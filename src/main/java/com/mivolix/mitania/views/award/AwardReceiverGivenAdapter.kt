@@ -149,7 +149,8 @@ class AwardReceiverGivenAdapter(private val fragment: AwardGiveReceiveFragment) 
         viewHolder.itemView.findViewById<ConstraintLayout>(R.id.parent_layout).setDebouncedClickAction {
             // The position is read at click time because recycled holders move. Special award rows
             // do not open the feed.
-            if (items[viewHolder.adapterPosition] is PostAward) openFeed(viewHolder.adapterPosition)
+            val position = viewHolder.adapterPosition
+            if (items.getOrNull(position) is PostAward) openFeed(position)
         }
         return viewHolder
     }
