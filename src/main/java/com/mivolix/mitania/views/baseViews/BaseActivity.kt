@@ -190,6 +190,7 @@ abstract class BaseActivity : AppCompatActivity() {
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(userSessionInvalidatedReceiver, IntentFilter("user.sesson.invalid"))
         LocalBroadcastManager.getInstance(this).registerReceiver(snackReceiver, IntentFilter("SNACK_INTENT"))
+        Glide.with(this).resumeRequests()
     }
 
     override fun onPause() {
@@ -478,6 +479,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun onLeftBackIconPressed(){
         leftIconBackPress = true
         onBackPressed()
+        leftIconBackPress = false
     }
 
     /**
