@@ -166,7 +166,7 @@ abstract class BaseAdapter<T : RecyclerView.ViewHolder>(private var fragment: Ba
     fun setLoadMoreCallback(pag: () -> Unit): BaseAdapter<T> {
         loadMoreCallback = pag
         // Calling again only swaps the callback; the observer is not registered a second time.
-        if (!hasObservers()) registerAdapterDataObserver(loadMoreObserver)
+        if (!observer.isInitialized()) registerAdapterDataObserver(loadMoreObserver)
         return this
     }
 
