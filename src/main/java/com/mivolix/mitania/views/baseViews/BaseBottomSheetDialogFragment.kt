@@ -81,7 +81,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        subscriptions.dispose()
+        subscriptions.clear()
         // Pending posts are dropped here so that they never run against a destroyed view.
         handler.removeCallbacksAndMessages(null)
     }
