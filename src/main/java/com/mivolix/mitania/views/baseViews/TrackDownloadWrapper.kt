@@ -16,6 +16,7 @@ import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.helpers.DownloadListener
 
+import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -32,6 +33,7 @@ class TrackDownloadWrapper(private val fragment: BaseFragment) {
     private var repo = TrackRepo()
     private var effectRepo = SoundEffectsRepo()
     private var downloadDisposable: Disposable? = null
+    private var downloadingEffect = false
 
     private var musicDownloadListener: DownloadListener? = object : DownloadListener {
         override fun updateProgress(progress: Progress) {
@@ -39,11 +41,10 @@ class TrackDownloadWrapper(private val fragment: BaseFragment) {
             // to the fragment's handler.
             fragment.handler.post {
                 progressDialog?.setProgress(progress)
-                // When both a track and an effect have been selected, the track title is set last
-                // and wins.
-                if (this@TrackDownloadWrapper::selectedEffect.isInitialized)
+                // The title names whichever item the current download is for.
+                if (downloadingEffect && this@TrackDownloadWrapper::selectedEffect.isInitialized)
                     progressDialog?.setDynamicTitle(String.format(string(R.string.preparing_song), selectedEffect.name))
-                if (this@TrackDownloadWrapper::selectedTrack.isInitialized)
+                else if (!downloadingEffect && this@TrackDownloadWrapper::selectedTrack.isInitialized)
                     progressDialog?.setDynamicTitle(String.format(string(R.string.preparing_song), selectedTrack.trackName))
             }
         }
@@ -78,6 +79,7 @@ class TrackDownloadWrapper(private val fragment: BaseFragment) {
         progressDialog?.show()
         // Disposes any earlier download so its success cannot exit the pager a second time.
         downloadDisposable?.dispose()
+        downloadingEffect = true
         downloadDisposable = effectRepo.downloadEffectAndTrim(selectedEffect, musicDownloadListener)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,11 +95,14 @@ class TrackDownloadWrapper(private val fragment: BaseFragment) {
     }
 
     private fun trimEffect() {
-        // Trims with no progress dialog or cancel button, and nothing runs when it finishes.
+        // Trims with no progress dialog or cancel button, and nothing runs when it succeeds.
         downloadDisposable = effectRepo.trimSoundEffect(selectedEffect)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ }, { })
+                .subscribe({ }, {
+                    Log.e("TrackDownloadWrapper", "Sound effect trim failed", it)
+                    fragment.showSnack(R.string.network_error_text)
+                })
     }
 
     /**
@@ -126,6 +131,7 @@ class TrackDownloadWrapper(private val fragment: BaseFragment) {
         progressDialog?.show()
         // Disposes any earlier download so its success cannot also launch the camera.
         downloadDisposable?.dispose()
+        downloadingEffect = false
         downloadDisposable = repo.downloadMusicAndTrim(selectedTrack, musicDownloadListener)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
