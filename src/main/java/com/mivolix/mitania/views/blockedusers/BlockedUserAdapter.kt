@@ -119,7 +119,7 @@ class BlockedUserAdapter (
         val holder = BindingViewHolder(binding)
         binding.unblockBtn.setDebouncedClickAction{
             // Position is read at click time, not bind time, because rows shift after removals.
-            val user =users[holder.bindingAdapterPosition]
+            val user = users.getOrNull(holder.bindingAdapterPosition) ?: return@setDebouncedClickAction
             // A null context or isBlocked counts as not blocked, so the click offers Block.
             if(user.context?.isBlocked == true){
                 showUnblockDialog(user,holder)
@@ -129,9 +129,10 @@ class BlockedUserAdapter (
         }
 
         binding.relContainer.setDebouncedClickAction {
+            val user = users.getOrNull(holder.bindingAdapterPosition) ?: return@setDebouncedClickAction
             listener(
                 AdapterActions(
-                    users[holder.bindingAdapterPosition].id,
+                    user.id,
                     "ITEM_CLICKED",
                 )
             )
