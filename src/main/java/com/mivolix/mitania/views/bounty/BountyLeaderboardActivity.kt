@@ -20,10 +20,10 @@ class BountyLeaderboardActivity : BaseActivity() {
         val bountyTitle = intent?.getStringExtra("BOUNTY_TITLE")
 
         // The track's bounty id wins over the BOUNTY_ID extra. The extra is used only when the
-        // track is absent or has no bounty. With neither extra present, the screen throws instead
+        // track is absent or has no bounty. With no bounty id from either, the screen throws instead
         // of opening.
-        if(track != null || bountyId != null) {
-            bountyId = track?.bounty?.bountyId ?: bountyId!!
+        bountyId = track?.bounty?.bountyId ?: bountyId
+        if(bountyId != null) {
 
             replaceFragment(
                     BountyLeaderBoardPagerFragment.newInstance(bountyId, bountyTitle),
