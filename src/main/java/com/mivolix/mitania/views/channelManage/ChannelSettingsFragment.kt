@@ -175,7 +175,7 @@ class ChannelSettingsFragment : BaseFragment() {
             GuestPostStatus.GUEST_POST_ALLOW.name -> string(R.string.guest_post_allow_everyone)
             GuestPostStatus.GUEST_POST_FOLLOWING_ONLY.name -> string(R.string.guest_post_allow_following)
             GuestPostStatus.GUEST_POST_REJECT.name -> string(R.string.guest_post_reject)
-            else -> Html.fromHtml(channel?.channelStatus?.guestPostStatus)
+            else -> Html.fromHtml(channel?.channelStatus?.guestPostStatus ?: "")
         }
     }
 
