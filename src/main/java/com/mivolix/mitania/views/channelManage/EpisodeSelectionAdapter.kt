@@ -74,6 +74,8 @@ class EpisodeSelectionAdapter(private val fragment: SubmitScreenFragment): BaseA
             // The first episode of the list is labelled as the next one
             if(num== firstEpisode) {
                 view.episodeLabel.text = getString2(R.string.next)
+            } else {
+                view.episodeLabel.text = ""
             }
             view.episodeContainer.isSelected = num.toString().toInt() == selectedEpisode
         }
