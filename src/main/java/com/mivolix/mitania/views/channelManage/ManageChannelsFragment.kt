@@ -93,6 +93,8 @@ class ManageChannelsFragment: BaseFragment() {
          // list is empty.
          if(adapter.itemCount ==0)
             setState(UI_STATE.ERROR)
+         else
+            setState(UI_STATE.LOADED)
 
       })
    }
