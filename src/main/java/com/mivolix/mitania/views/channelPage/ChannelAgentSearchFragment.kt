@@ -374,7 +374,7 @@ class ChannelAgentSearchFragment : BaseFragment() {
         // The user's name fills the placeholder in the confirmation text.
         sheetView.findViewById<TextView>(R.id.content_text_view).text = String.format(string(R.string.are_you_sure_nominate_as_agent_text), user.name)
         sheetView.findViewById<TextView>(R.id.action_btn).touch {
-            model.nominateAgent(channelId, user.id)
+            subscriptions += model.nominateAgent(channelId, user.id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         mBottomSheetDialog.dismiss()
