@@ -93,7 +93,7 @@ class ChannelCreationActivity : BaseActivity() {
     setContentView(R.layout.activity_channel_creation)
     window?.run { setLightStatusBar() }
     fl_container.setBackgroundColor(getColor(R.color.gray_main))
-    setStep(ChannelCreationStep.CHANNEL_INIT)
+    if (savedInstanceState == null) setStep(ChannelCreationStep.CHANNEL_INIT)
   }
 
   fun isChannelCategoryUpdateFlow() = isLaunchModeActive(LAUNCH_MODE_EDIT_UPDATE_CAT)
@@ -240,8 +240,8 @@ class ChannelCreationActivity : BaseActivity() {
       finish()
     } else {
       viewModel.initStateWithChannelId(channelId)
+      setStep(step)
     }
-    setStep(step)
   }
 
   enum class ChannelCreationStep {
