@@ -72,10 +72,17 @@ class ChannelDescriptionFragment : BaseFragment() {
                 val s = s.toString()
                 lastCursorPosition = view!!.description_et.selectionStart
                 // The limit counts code points rather than UTF-16 chars, so an emoji counts once.
-                // At 141 code points the text is trimmed and the cursor is moved to the end.
+                // At 141 code points the character before the cursor is removed and the cursor stays there.
                 if (s.codePointCount(0, s.length) >= DESC_LENGTH + 1) {
-                    view!!.description_et.setText(s.removeLastChar())
-                    view!!.description_et.setSelection(view!!.description_et.text.length)
+                    val cursor = lastCursorPosition
+                    if (cursor > 0 && cursor <= s.length) {
+                        val start = s.offsetByCodePoints(cursor, -1)
+                        view!!.description_et.setText(s.removeRange(start, cursor))
+                        view!!.description_et.setSelection(start)
+                    } else {
+                        view!!.description_et.setText(s.removeLastChar())
+                        view!!.description_et.setSelection(view!!.description_et.text.length)
+                    }
                 } else {
                     // The counter shows UTF-16 length, which can exceed 140 while the code-point
                     // count is under the limit. For example, 100 emoji give a length of 200, so
