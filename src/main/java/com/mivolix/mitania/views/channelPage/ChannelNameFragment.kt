@@ -82,7 +82,7 @@ class ChannelNameFragment : BaseFragment() {
                 (view!!.findViewById(R.id.channel_name_edit_text) as EditText).also {
                     // Selecting all text on focus lets typing replace the existing title at once.
                     it.setSelectAllOnFocus(true)
-                    it.setText(model.channel?.title.toString())
+                    it.setText(model.channel?.title ?: "")
                 }
             }
             1 -> {
