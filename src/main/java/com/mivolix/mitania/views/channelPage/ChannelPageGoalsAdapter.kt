@@ -235,6 +235,7 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.Adap
                                         showPostsRejectedDialog()
                                     }
                                 } else {
+                                    findViewById<TextView>(R.id.goal_value_text_view).setOnClickListener(null)
                                     holder.itemView.click { }
                                 }
                             }
