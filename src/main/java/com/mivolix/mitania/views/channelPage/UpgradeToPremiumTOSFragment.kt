@@ -118,6 +118,7 @@ class UpgradeToPremiumTOSFragment : BaseFragment() {
                     showSnack(R.string.network_error_text, BaseActivity.SNACK.ERROR)
             }, {
                 progress_bar?.gone()
+                showSnack(R.string.network_error_text, BaseActivity.SNACK.ERROR)
             })
         }
         super.onViewCreated(view, savedInstanceState)
