@@ -49,7 +49,7 @@ class ViewPagerAdapter(private val fragment: ChannelFragment) : PagerAdapter() {
             }
         }
         // The page is attached to the pager before being returned as its key.
-        viewPager.addView(currentView, position)
+        viewPager.addView(currentView)
         return currentView
 
 
