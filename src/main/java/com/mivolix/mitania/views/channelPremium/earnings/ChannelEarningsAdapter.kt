@@ -55,6 +55,7 @@ class ChannelEarningsAdapter(val fragment: ChannelEarningsFragment) :
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
+                    holder.itemView.showView()
                     holder.itemView.progress_bar.showView()
                     holder.itemView.text_no_more_data.makeInvisible()
                 }
