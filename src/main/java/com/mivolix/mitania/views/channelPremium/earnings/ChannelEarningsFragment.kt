@@ -114,6 +114,7 @@ class ChannelEarningsFragment : BaseFragment() {
             )).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // Pages from loadMoreData pass false for addToEarnings, while the default for other
             // callers is true.
+            error_layout.gone()
             setAdapterData(it, false)
         }, {
             // ErrorNoMoreData ends paging. An overlapping request or a pagination error is dropped
