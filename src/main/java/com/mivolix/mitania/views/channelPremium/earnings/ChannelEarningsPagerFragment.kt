@@ -53,6 +53,7 @@ class ChannelEarningsPagerFragment : BaseFragment() {
     private lateinit var channelId: String
 
     private lateinit var pagerAdapter: PagerAdapter
+    private var pagesAdded = false
     private lateinit var activeEarningsFragment: ChannelEarningsFragment
     private lateinit var pastEarningsFragment: ChannelEarningsFragment
 
@@ -118,8 +119,11 @@ class ChannelEarningsPagerFragment : BaseFragment() {
         // adapter is assigned below.
         requireView().findViewById<TabLayout>(R.id.earnings_tab).setupWithViewPager(requireView().findViewById(R.id.earnings_pager))
         // The order of these calls fixes the page positions: active is page 0 and past is page 1.
-        pagerAdapter.addFragment(activeEarningsFragment, string(R.string.text_active))
-        pagerAdapter.addFragment(pastEarningsFragment, string(R.string.text_past))
+        if (!pagesAdded) {
+            pagerAdapter.addFragment(activeEarningsFragment, string(R.string.text_active))
+            pagerAdapter.addFragment(pastEarningsFragment, string(R.string.text_past))
+            pagesAdded = true
+        }
         requireView().findViewById<ViewPager>(R.id.earnings_pager).adapter = pagerAdapter
 
         requireView().findViewById<TabLayout>(R.id.earnings_tab).addCustomTabStyle(
