@@ -67,7 +67,7 @@ internal class EarningsAdapter(
      */
     fun submitPayout() {
         userEarnings?.availablePayoutLocal?.let {
-            fragment.earningsViewModel.payout(it.toFloat())
+            fragment.disposables += fragment.earningsViewModel.payout(it.toFloat())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
