@@ -142,7 +142,8 @@ class PayoutModeActivity : BaseActivity() {
                 .subscribe({
                     adapter.setData(it)
                 }, {
-
+                    payoutModeSelectionBottomSheet?.dismiss()
+                    showSnack(R.string.network_error_text, BaseActivity.SNACK.NEUTRAL)
                 })
         )
         // The sheet shows at once; options appear when the transfer modes load on the main thread.
