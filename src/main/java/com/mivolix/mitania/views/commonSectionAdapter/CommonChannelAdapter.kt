@@ -71,9 +71,8 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
     override fun onSectionSelected(section: CommonSection?) {
         val oldCount = items.size
         section?.let { it.channelsList?.nodes?.let { it2 -> setItems(it2) } }
-        // When the list grew, only the difference is passed on. For example, 5 old rows and 8 new
-        // rows give v(0, 3). Equal or shorter lists trigger a full refresh.
-        if (items.size <= oldCount) notifyDataSetChanged() else notifyItemRangeInserted(0, items.size - oldCount)
+        // All rows are replaced, so every change triggers a full refresh.
+        notifyDataSetChanged()
         recyclerView?.scrollToPosition(0)
     }
 
@@ -141,6 +140,7 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
                         if(item.isArchived == true) {
                             holder.itemView.showDeletedChannel()
                             holder.itemView.channel_meta_wrapper.hide()
+                            holder.itemView.play_pause_icon.hide()
                             holder.itemView.channel_name_text.text = item.title
 
                         } else {
