@@ -359,7 +359,7 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                             )
                             .into(holder.itemView.findViewById<ImageView>(R.id.image_view_post))
                         holder.itemView.findViewById<TextView>(R.id.view_count_text).text =
-                            item.meta?.viewCount?.formatCompactNumber().toString()
+                            item.meta?.viewCount?.formatCompactNumber()?.toString() ?: ""
 
                         holder.itemView.findViewById<CardView>(R.id.grid_card_view).enableView()
                         holder.itemView.findViewById<View>(R.id.grid_card_view).setTouchHighlight {
