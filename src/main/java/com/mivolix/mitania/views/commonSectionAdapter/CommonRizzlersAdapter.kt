@@ -51,7 +51,7 @@ class CommonRizzlersAdapter(
 
     constructor(fragment: BaseFragment, section: CommonSection, model: BaseViewModel):this(fragment,model) {
         sectionId = section.sectionId
-        users = section.rumblrs?.nodes as MutableList<User>
+        users = section.rumblrs?.nodes as? MutableList<User> ?: mutableListOf()
         loadUsersFromRealm(users)
     }
 
@@ -112,6 +112,7 @@ class CommonRizzlersAdapter(
 
         } else {
             itemView.findViewById<AppCompatImageView>(R.id.button_follow)?.showView()
+            itemView.findViewById<AppCompatImageView>(R.id.button_follow)?.enableView()
             itemView.findViewById<AppCompatImageView>(R.id.button_follow)?.setImageResource(R.drawable.ic_follow_icon)
         }
 
@@ -123,6 +124,7 @@ class CommonRizzlersAdapter(
         // recycled holder would otherwise stay unclickable.
         itemView.enableView()
         itemView.setTouchHighlight {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setTouchHighlight
             // sectionId stays null when the two-argument constructor is used.
             fragment.eventParams.addJsonString("reason_left",sectionId)
             // Disabled at once so repeated taps cannot open the same screen twice before
