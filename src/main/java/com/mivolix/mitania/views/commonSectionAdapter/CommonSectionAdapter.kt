@@ -247,11 +247,15 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     // section types, and a value left over from an earlier bind would otherwise
                     // remain.
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).clipToPadding = true
-                    snapHelper.attachToRecyclerView(holder.itemView.findViewById(R.id.recycler_view))
+                    (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).onFlingListener as? PagerSnapHelper)?.attachToRecyclerView(null)
+                    PagerSnapHelper().attachToRecyclerView(holder.itemView.findViewById(R.id.recycler_view))
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
+                        .removeItemDecoration(itemDecoration)
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
                         .addItemDecoration(itemDecoration)
                 } else {
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).clipToPadding = false
+                    (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).onFlingListener as? PagerSnapHelper)?.attachToRecyclerView(null)
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
                         .removeItemDecoration(itemDecoration)
                 }
@@ -1018,11 +1022,11 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
     }
 
     fun removeSection(sectionId: String?) {
-        val removeIndex = items.filterIsInstance<SectionData>().find { it.getSection().sectionId == sectionId }.let {
-            items.filterIsInstance<SectionData>().indexOf(it)
+        val removeIndex = items.indexOfFirst { it is SectionData && it.getSection().sectionId == sectionId }
+        if (removeIndex >= 0) {
+            items.removeAt(removeIndex)
+            notifyItemRemoved(removeIndex)
         }
-        items.removeAt(removeIndex)
-        notifyItemRemoved(removeIndex)
     }
 
     fun filterCollabRequests(sectionId: String?) {
