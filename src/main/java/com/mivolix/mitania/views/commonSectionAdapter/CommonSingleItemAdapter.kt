@@ -152,6 +152,8 @@ class CommonSingleItemAdapter(private val fragment: BaseFragment) : BaseAdapter<
     }
 
     override fun onSectionSelected(section: CommonSection?) {
+        this.section = section
+        sectionId = section?.sectionId
         channels.replaceAll(section?.channels?.nodes ?: ArrayList())
         notifyDataSetChanged()
     }
