@@ -89,6 +89,8 @@ class ContestFragment : BaseFragment() {
             // when the list is empty.
             if (adapter.itemCount == 0) {
               setState(UI_STATE.ERROR)
+            } else {
+              pull_to_refresh_container?.setRefreshing(false)
             }
           }
        )
@@ -231,6 +233,7 @@ class ContestFragment : BaseFragment() {
                      // After a successful opt-out a refresh is started so participation-dependent
                      // views can update.
                      pull_to_refresh_container.isRefreshing = true
+                     fetchSections()
                      showSnack(
                         String.format(
                            string(R.string.opt_out_of_program_snack),
@@ -328,6 +331,7 @@ class ContestFragment : BaseFragment() {
     // resumes don't refetch.
     if (isClickedOnParticipateButton) {
       pull_to_refresh_container.isRefreshing = true
+      fetchSections()
       isClickedOnParticipateButton = false
     }
   }
