@@ -58,12 +58,14 @@ class ContestLeaderBoardAdapter(
         // The position is read when the tap happens, not captured here, because the same holder is
         // rebound to other rows as it scrolls.
         view.setDebouncedClickActionDefault {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setDebouncedClickActionDefault
             // Disabling the view blocks repeat taps from launching the screen twice.
             disableView(it)
             val intent = UserAllContestPostActivity.createIntent(
                 fragment.requireContext(),
                 fragment.journeyId,
-                items[holder.bindingAdapterPosition].user?.id
+                items[position].user?.id
             )
             fragment.hostActivity?.launchActivity(intent)
         }
