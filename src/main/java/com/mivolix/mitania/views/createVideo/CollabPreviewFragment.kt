@@ -182,8 +182,8 @@ class CollabPreviewFragment : BaseFragment() {
                             "no_scenes_data"
                         }
                         else -> {
-                            // Any other error switches the open dialog to its RETRY state. Retry
-                            // there calls downloadScenes again through DOWNLOAD_RETRY.
+                            // Any other error switches the dialog, opening it if needed, to its
+                            // RETRY state. Retry there calls downloadScenes again through DOWNLOAD_RETRY.
                             setViewState(VIEW_STATE.DOWNLOAD_FAIL)
                             "unknown"
                         }
@@ -402,6 +402,13 @@ class CollabPreviewFragment : BaseFragment() {
                 processingDialog = null
             }
             VIEW_STATE.DOWNLOAD_FAIL -> {
+                if (processingDialog == null) {
+                    processingDialog = getProgressDialog().apply {
+                        show()
+                        // The dialog's view is made now, so RETRY below is not reset to DOWNLOADING.
+                        baseActivity?.supportFragmentManager?.executePendingTransactions()
+                    }
+                }
                 processingDialog?.setState(CollabDownloadProgressDialog.PROGRESS_STATE.RETRY)
             }
             VIEW_STATE.DOWNLOAD_CANCELLED -> {
