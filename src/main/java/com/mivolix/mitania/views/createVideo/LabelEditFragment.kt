@@ -494,6 +494,7 @@ class LabelEditFragment : BaseFragment(), LabelEditText.OnKeyBoardBackPressListe
         requireView().findViewById<LabelEditText>(R.id.edit_label).clearLabel()
         requireView().findViewById<ConstraintLayout>(R.id.root).clearFocus()
         clearAdapters()
+        alignmentAnimator?.cancel()
         super.onDestroyView()
     }
 
