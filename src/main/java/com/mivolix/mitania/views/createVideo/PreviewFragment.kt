@@ -222,6 +222,8 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelectionListener, LabelE
         requireView().canvas_view.setTimelineView(requireView().timeline_bar_parent)
         requireView().canvas_view.setIndicatorViews(requireView().card_view)
         requireView().canvas_view.enableMoveIndicators(!model.segmentWrapper.isPromoFlow)
+        model.segmentWrapper.labels.forEach { requireView().canvas_view.addLabel(it) }
+        model.segmentWrapper.stickers.forEach { requireView().canvas_view.addSticker(it) }
     }
 
     private fun initLabelPreviewRecyclerView() {
