@@ -104,8 +104,8 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             }
 
             // The polling runnable runs only while this flag is true.
+            handler.removeCallbacks(playBackRunnable)
             if(value) handler.post(playBackRunnable)
-            else handler.removeCallbacks(playBackRunnable)
             field = value
         }
 
@@ -175,21 +175,20 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             segmentWrapper.stickers.forEach {
                 // The sound is loaded on first use. releaseExo clears soundId because the pool is
                 // rebuilt after lazyMgr.reset.
-                if(soundId == null) soundId = soundPool.load(
-                    RizzleApplication.instance.assets
-                        .openFd("audio/sticker_default_sound.mp3"), 1)
+                if(soundId == null) soundId = RizzleApplication.instance.assets
+                        .openFd("audio/sticker_default_sound.mp3").use { afd -> soundPool.load(afd, 1) }
 
                 if(it.isIntroAnimationAllowed() && it.playIntro) {
                     // The 50 ms window is wider than the 20 ms repost interval, so regular ticks
                     // land inside it.
                     if(it.displayStartTime <= cp && (it.displayStartTime + 50) >= cp) {
-                        soundPool.play(soundId,0.1f, 0.1f, 1, 0, 1.0f)
+                        soundPool.play(soundId!!,0.1f, 0.1f, 1, 0, 1.0f)
                         it.lastPlayedIntroTime = System.currentTimeMillis()
                     }
                 }
                 if(it.isOutroAnimationAllowed(totalDuration) && it.playOutro) {
                     if(it.endTime <= cp && (it.endTime + 50) >= cp) {
-                        soundPool.play(soundId, 0.1f, 0.1f, 1, 0, 1.0f)
+                        soundPool.play(soundId!!, 0.1f, 0.1f, 1, 0, 1.0f)
                         it.lastPlayedOutroTime = System.currentTimeMillis()
                     }
                 }
@@ -471,12 +470,12 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
     private fun isRendererReady() = surface1 != null
 
     private fun releaseExo() {
-        with(player1) {
+        if(::player1.isInitialized) with(player1) {
             removeListener(listener)
             removeVideoListener(videoListener)
             release()
         }
-        with(player2) {
+        if(::player2.isInitialized) with(player2) {
             removeListener(listener)
             removeVideoListener(videoListener)
             release()
@@ -597,12 +596,12 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
 
     fun clearAmbience() {
         ambienceEffect = null
-        ambienceMusicPlayer.release()
+        ambienceMusicPlayer.stop(true)
     }
 
     fun clearTrack() {
         musicTrack = null
-        bgMusicPlayer.release()
+        bgMusicPlayer.stop(true)
     }
     /**
      * Absolute position: time of the previous segments plus the active player's position,
@@ -673,7 +672,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             if (index == 0) {
                 positionMs
             } else {
-                (positionMs - segments[index - 1].endTime) + (segments[index].transition?.duration
+                (positionMs + sceneDelta - segments[index - 1].endTime) + (segments[index].transition?.duration
                                                               ?: 0L)
             }
 
@@ -746,6 +745,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
             segments = scnList
             if(isRendererReady()) {
                 pause()
+                setIndex(0)
                 initMainExo()
                 initSoundEffectsExo()
                 play()
@@ -811,6 +811,7 @@ class PreviewPlayer(private val fragment: BaseFragment, val segmentWrapper: Segm
         effects.forEach {
             soundEffectsMap[it] = it.mediaItem
         }
+        soundEffectPlayer.addListener(soundEffectsExoListener)
         soundEffectPlayer.stop(false)
     }
     val isPlaying: Boolean
