@@ -2221,6 +2221,12 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 isButtonNextClicked = false
             }
         }, {
+            Timber.e(it)
+            updateUI()
+            if (isButtonNextClicked) {
+                isButtonNextClicked = false
+                setState(VIEW_STATE.STATE_PAUSED)
+            }
         })
     }
 
@@ -2330,6 +2336,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                                             activity?.addFragment(PreviewFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = true)
                                         }, {
                                             it.printStackTrace()
+                                            showSnack(R.string.error_unsupported_format, BaseActivity.SNACK.ERROR)
                                         })
                             }
                             else -> {
@@ -2353,11 +2360,12 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 // PIP media picked from the gallery
                 102 -> {
                     if (resultCode == Activity.RESULT_OK) {
+                        val pickedType = data!!.data?.let { context?.contentResolver?.getType(it) } ?: data.data.toString()
                         when {
-                            // The media kind is guessed from the URI text. A URI containing
-                            // neither "image" nor "video" is dropped silently. data!! throws if OK
-                            // comes back without data.
-                            data!!.data.toString().contains("image") -> {
+                            // The media kind comes from the MIME type, or from the URI text when
+                            // the type is unknown. Media that is neither image nor video is
+                            // dropped silently. data!! throws if OK comes back without data.
+                            pickedType.contains("image") -> {
                                 context?.run {
                                     ThirdPartyAnalytics.setKey("pip_image_picked", true)
 
@@ -2376,7 +2384,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                                     setSkipCameraStartup(true)
                                 }
                             }
-                            data.data.toString().contains("video") -> {
+                            pickedType.contains("video") -> {
                                 ThirdPartyAnalytics.setKey("pip_video_picked", true)
 
                                 val inputPath = FileUtils.getPath(context, data.data)
@@ -2650,6 +2658,10 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         // Unregistering a receiver that is not registered throws. This pairs with the registration
         // in onResume so the two calls stay balanced.
         activity?.unregisterReceiver(headSetReceiver)
+        if (isGridShown) {
+            sensorManager?.unregisterListener(this)
+            sensorSubscription?.dispose()
+        }
         // An active recording is stopped when the fragment leaves the foreground.
         if (currentState == VIEW_STATE.STATE_RECORDING) {
             stopRecording()
@@ -2691,6 +2703,14 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
     override fun onResume() {
         super.onResume()
         activity?.registerReceiver(headSetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
+        if (isGridShown) {
+            sensorManager?.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL)
+            sensorManager?.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL)
+            sensorSubscription?.dispose()
+            sensorSubscription = proxy.observeOn(AndroidSchedulers.mainThread()).subscribe({
+                requireView().grid.setEvent(it)
+            }, { }, { })
+        }
     }
 
     override fun onSensorChanged(event: SensorEvent?) {
