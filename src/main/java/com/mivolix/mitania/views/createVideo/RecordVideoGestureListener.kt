@@ -42,10 +42,10 @@ class RecordVideoGestureListener(val fragment: RecordVideoFragment) : GestureDet
                             val desiredDuration = (fragment.model.segmentWrapper.pipReactVideoInfo?.recordedDuration
                                     ?: 0) + fragment.pipTimeIntervals.asSequence().sumOf { it.second - it.first }
                             // Example: recordedDuration 2000, one interval 3000 to 8000, and pip
-                            // duration 6000 give a desired 7000. The end is then cut to 3000 +
-                            // 1000 = 4000.
+                            // duration 6000 give a desired 7000. The end is then cut to 8000 -
+                            // 1000 = 7000.
                             if (desiredDuration > (fragment.model.pipState?.duration() ?: 0)) {
-                                end = lastInterval.first + (desiredDuration - (fragment.model.pipState?.duration()
+                                end = end - (desiredDuration - (fragment.model.pipState?.duration()
                                         ?: 0))
                             }
                             if (end > lastInterval.first) {
