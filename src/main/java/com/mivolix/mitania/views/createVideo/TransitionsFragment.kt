@@ -280,6 +280,7 @@ class TransitionsFragment : BaseFragment() {
                     Timber.d("getThumbnailList error setting data source for $segment")
                 }
             }
+            mediaMetadataRetriever.release()
             segmentThumbnails
         })
             .subscribeOn(Schedulers.io())
