@@ -894,7 +894,7 @@ class VideoCreationActivity : BaseActivity() {
         // missing segment clears the session and finishes.
         val result = segmentInfo?.let { info ->
             when (pendingAction) {
-                9 -> getViewModel().prepareSegmentUpload(info).andThen(getViewModel().uploadNow())
+                9 -> disposables.addItemSafely(getViewModel().prepareSegmentUpload(info).andThen(getViewModel().uploadNow())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -902,7 +902,7 @@ class VideoCreationActivity : BaseActivity() {
                             navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                         },
                         { ThirdPartyAnalytics.logNonFatalError(it) }
-                    )
+                    ))
                 10 -> disposables.addItemSafely(
                     getViewModel().prepareSegmentUpload(info)
                         .subscribeOn(Schedulers.io())
