@@ -41,10 +41,11 @@ class CoverPhotoAdapter(val fragment: SelectCoverFragment) : BaseAdapter<CoverPh
         // The handler is attached once per holder, so the position is read at tap time rather than
         // bind time.
         holder.itemView.setDebouncedClickActionDefault {
-            selectedPosition = holder.adapterPosition
-            // A holder with no position skips the redraw and preview update, but selectedPosition
-            // keeps that value.
-            if(selectedPosition == RecyclerView.NO_POSITION) return@setDebouncedClickActionDefault
+            val position = holder.adapterPosition
+            // A holder with no position skips the redraw and preview update, and selectedPosition
+            // keeps its previous value.
+            if(position == RecyclerView.NO_POSITION) return@setDebouncedClickActionDefault
+            selectedPosition = position
             notifyDataSetChanged()
             bitmapItems[selectedPosition].bitmap?.let { bmp -> fragment.setPreviewBitmap(bmp) }
         }
