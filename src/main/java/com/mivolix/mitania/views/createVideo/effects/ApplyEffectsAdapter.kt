@@ -233,6 +233,7 @@ class ApplyEffectsAdapter(
             if (isDoubleTap) {
                 handler.removeCallbacks(longPressRunnable)
                 selectEffect(item,filterType)
+                if (longPressed) onApplyConfirmed()
             } else if (longPressed) {
                 onApplyConfirmed()
             } else handler.removeCallbacks(longPressRunnable)
@@ -255,14 +256,15 @@ class ApplyEffectsAdapter(
                     lastTapTime = now
                 }
                 // handleRelease runs first so it reads longPressed before the reset. Afterwards,
-                // releasing on an effect that still needs downloading starts applying it, even
-                // without a long press.
+                // releasing on an effect that still needs downloading starts applying it, unless
+                // a long press already applied it.
                 MotionEvent.ACTION_UP -> {
                     val pos = adapterPosition
                     if (!isValidPosition(pos)) return false
                     val item = effects[pos]
+                    val wasLongPressed = longPressed
                     val handled = handleRelease()
-                    if (item.needToDownload) {
+                    if (item.needToDownload && !wasLongPressed) {
                         itemView.performHapticFeedback()
                         applyEffect(item, pos)
                     }
