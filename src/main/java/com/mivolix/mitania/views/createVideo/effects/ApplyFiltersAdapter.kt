@@ -108,6 +108,7 @@ class ApplyFiltersAdapter(
             if (isDoubleTap) {
                 handler.removeCallbacks(longPressRunnable)
                 listener.onFilterSelected(filters[adapterPosition])
+                if (longPressed) onApplyConfirmed()
             } else if (longPressed) {
                 onApplyConfirmed()
             } else handler.removeCallbacks(longPressRunnable)
