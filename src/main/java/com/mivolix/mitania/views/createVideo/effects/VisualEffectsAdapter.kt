@@ -101,7 +101,7 @@ class VisualEffectsAdapter(
     }
 
     private fun scrollToSelected() {
-        recyclerView?.smoothScrollToPosition(selectedPosition)
+        if (selectedPosition >= 0) recyclerView?.smoothScrollToPosition(selectedPosition)
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder<VideoEffect>(itemView) {
