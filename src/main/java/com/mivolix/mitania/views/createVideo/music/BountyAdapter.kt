@@ -82,6 +82,8 @@ class BountyAdapter(private val sheet: BaseBottomSheetDialogFragment) : BaseAdap
 
     inner class BountyViewHolder(itemView: View) :
         BaseViewHolder<BountyGoals>(itemView) {
+        private val dottedLineHeight = itemView.findViewById<View>(R.id.dotted_line).layoutParams.height
+
         override fun bind(data: BountyGoals) {
             itemView.findViewById<TextView>(R.id.tv_bounty_milestone).text = data.milestoneText
             // A prompt sheet prefers the award name over the goal title. Any other sheet type
@@ -112,6 +114,12 @@ class BountyAdapter(private val sheet: BaseBottomSheetDialogFragment) : BaseAdap
                     itemView.findViewById<View>(R.id.dotted_line).layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.height = 124.dipToPx(sheet.requireContext())
                 itemView.findViewById<View>(R.id.dotted_line).layoutParams = layoutParams
+            } ?: run {
+                itemView.findViewById<TextView>(R.id.winner_close_text).hideView()
+                val layoutParams =
+                    itemView.findViewById<View>(R.id.dotted_line).layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.height = dottedLineHeight
+                itemView.findViewById<View>(R.id.dotted_line).layoutParams = layoutParams
             }
 
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. From Q
@@ -125,6 +133,8 @@ class BountyAdapter(private val sheet: BaseBottomSheetDialogFragment) : BaseAdap
                         Color.parseColor(data.bountyColor), PorterDuff.Mode.SRC_ATOP
                     )
                 }
+            } else {
+                itemView.findViewById<LinearLayout>(R.id.ll_bounty_header).background.colorFilter = null
             }
 
             // A null winnerUrls is passed straight through rather than treated as false.
@@ -137,8 +147,7 @@ class BountyAdapter(private val sheet: BaseBottomSheetDialogFragment) : BaseAdap
             itemView.findViewById<ImageView>(R.id.bounty_bubble_2).hideView()
             itemView.findViewById<ImageView>(R.id.bounty_bubble_3).hideView()
             // The last bubble filled decides the margin: one winner gives 20, two give 28, three
-            // give 36. A fourth or later URL reloads bubble_1 and resets the margin to 20, so four
-            // winners end at 20.
+            // or more give 36. A fourth or later URL is not shown.
             var targetMargin = 0F
             data.winnerUrls?.forEachIndexed { index, s ->
                 val imageView = when (index) {
@@ -157,10 +166,7 @@ class BountyAdapter(private val sheet: BaseBottomSheetDialogFragment) : BaseAdap
                         itemView.findViewById(R.id.bounty_bubble_3) as ImageView
                     }
 
-                    else -> {
-                        targetMargin = 20F
-                        itemView.findViewById(R.id.bounty_bubble_1) as ImageView
-                    }
+                    else -> return@forEachIndexed
                 }
                 imageView.showView()
                 val request = RequestOptions.circleCropTransform()
