@@ -84,6 +84,8 @@ class BountyTrackAdapter(val sheet: TrackTrimBottomSheet) : BaseAdapter<BountyTr
 
     inner class ViewHolder(itemView: View): BaseViewHolder<BountyGoals>(itemView) {
 
+        private val defaultDottedLineHeight = itemView.dotted_line.layoutParams.height
+
         override fun bind(data: BountyGoals) {
 
             val bountyGoals = bountyGoalsList[adapterPosition]
@@ -101,6 +103,11 @@ class BountyTrackAdapter(val sheet: TrackTrimBottomSheet) : BaseAdapter<BountyTr
                 val params  = (itemView.dotted_line.layoutParams as ConstraintLayout.LayoutParams)
                 params.height = 124.toDp(sheet.requireContext())
                 itemView.dotted_line.layoutParams = params
+            } else {
+                itemView.winner_close_text.text = null
+                val params  = (itemView.dotted_line.layoutParams as ConstraintLayout.LayoutParams)
+                params.height = defaultDottedLineHeight
+                itemView.dotted_line.layoutParams = params
             }
 
             // An empty or null color leaves the circle untinted. Any other value goes to
@@ -114,6 +121,8 @@ class BountyTrackAdapter(val sheet: TrackTrimBottomSheet) : BaseAdapter<BountyTr
                 } else {
                     itemView.circle.background.setColorFilter(Color.parseColor(bountyGoals.bountyColor), PorterDuff.Mode.SRC_ATOP)
                 }
+            } else {
+                itemView.circle.background.colorFilter = null
             }
 
 
@@ -142,10 +151,7 @@ class BountyTrackAdapter(val sheet: TrackTrimBottomSheet) : BaseAdapter<BountyTr
                         bottomMargin = 36f
                         itemView.bounty_bubble_3
                     }
-                    else -> {
-                        bottomMargin = 20f
-                        itemView.bounty_bubble_1
-                    }
+                    else -> return@forEachIndexed
 
                 }
                 view.show()
