@@ -126,7 +126,8 @@ class TrackListAdapter(private val fragment : BaseFragment, var listener : Liste
             // 5 insertions starting at position 10.
             val size = items.size
             items.addAll(list)
-            notifyItemRangeInserted(size, list.size)
+            if (size == 0) notifyDataSetChanged()
+            else notifyItemRangeInserted(size, list.size)
         } else {
             items.replaceAll(list)
             notifyDataSetChanged()
