@@ -112,8 +112,8 @@ class TrackListFragment : BaseFragment(), TrackListAdapter.Listener {
         // A full reload starts from the first page, so pagination must be allowed to run again.
         if(!isPaginating)
             adapter.noMoreData = false
-        val type = (arguments?.getSerializable(MUSIC_TYPE_FILTER) as TrackType)
-        subscriptions += model.getMusicByCat(category.name, type.name, isPaginating)
+        val type = (arguments?.getSerializable(MUSIC_TYPE_FILTER) as TrackType?)
+        subscriptions += model.getMusicByCat(category.name, type?.name, isPaginating)
                 .doOnSubscribe { if(!isPaginating) setState(ViewState.LOADING) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
