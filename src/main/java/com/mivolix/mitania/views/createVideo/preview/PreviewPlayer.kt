@@ -857,10 +857,11 @@ class PreviewPlayer(
                 val curFilter = timeFilters.find {
                     position <= it.endTime && it.startTime <= position
                 }
+                val filterChanged = curFilter != currentFilter
                 currentFilter = curFilter
                 // The flag makes setSpeed run only when entering or leaving a time filter, not on
                 // every frame.
-                if (curFilter != null && !speedFilterActive) {
+                if (curFilter != null && (!speedFilterActive || filterChanged)) {
                     setSpeed(curFilter?.speed ?: 1f)
                     speedFilterActive = true
                 } else if (curFilter == null && speedFilterActive) {
@@ -875,7 +876,7 @@ class PreviewPlayer(
                 // The sticker sound is loaded once per SoundPool; releasePlayers clears the id
                 // because the pool is released with it.
                 if (stickerSoundId == null) {
-                    stickerSoundId = soundPool.load(RizzleApplication.instance.assets.openFd("audio/sticker_default_sound.mp3"), 1)
+                    stickerSoundId = RizzleApplication.instance.assets.openFd("audio/sticker_default_sound.mp3").use { soundPool.load(it, 1) }
                 }
                 // Intro and outro sounds fire only inside a 50 ms window after their start time.
                 if (it.isIntroAnimationAllowed() && it.playIntro && position in it.displayStartTime..it.displayStartTime + 50) {
