@@ -60,8 +60,8 @@ class SoundEffectsSelectionAdapter (private val fragment: BaseFragment, private 
                 } else effects[playingPosition]
                 // Broadcasts are ignored while the recorded ready id equals the effect at
                 // playingPosition, including when both are null. So once a row is marked ready,
-                // later pause or buffering broadcasts for it are dropped.
-                if (playingEffectId == effect?.id) return
+                // later buffering broadcasts for it are dropped; pause broadcasts are always handled.
+                if (playingEffectId == effect?.id && intent?.action != "BROADCAST_PAUSE_PLAYBACK") return
 
                 runAndRefreshItems {
                     when (intent?.action) {
@@ -80,14 +80,16 @@ class SoundEffectsSelectionAdapter (private val fragment: BaseFragment, private 
 
     /**
      * With shouldLoadMore the new items are appended and only the inserted range is notified. For
-     * example, 20 existing plus 10 new notifies an insert at 20 of 10 rows. Otherwise the whole
-     * list is replaced and fully refreshed.
+     * example, 20 existing plus 10 new notifies an insert at 20 of 10 rows; an empty list gets a
+     * full refresh, as its footer row appears too. Otherwise the whole list is replaced and fully
+     * refreshed.
      */
     fun updateEffects(list: List<SoundEffect>, shouldLoadMore: Boolean) {
         if (shouldLoadMore) {
             val currentSize = effects.size
             effects.addAll(list)
-            notifyItemRangeInserted(currentSize, list.size)
+            if (currentSize == 0) notifyDataSetChanged()
+            else notifyItemRangeInserted(currentSize, list.size)
         } else {
             effects.replaceAll(list)
             notifyDataSetChanged()
