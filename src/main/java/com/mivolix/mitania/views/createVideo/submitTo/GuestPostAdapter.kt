@@ -58,9 +58,9 @@ class GuestPostAdapter(
             if (channelList.isEmpty() || channelList.none { it.id == model.selectedChannel?.id } ) channelItems.add(model.selectedChannel ?: Channel())
         }
         channelItems.addAll(channelList)
-        // Only non-search loads are appended to this backup, never replaced, and searchCancelled
+        // Only non-search loads replace this backup, and searchCancelled
         // restores the rows from it.
-        if (!isSearchResult) { followedChannelsData.addAll(channelItems) }
+        if (!isSearchResult) { followedChannelsData.clear(); followedChannelsData.addAll(channelItems) }
         notifyDataSetChanged()
     }
 
