@@ -106,7 +106,8 @@ class VideoTrimFragment : BaseFragment() {
 
         override fun onPlayerError(error: ExoPlaybackException) {
             super.onPlayerError(error)
-            (baseActivity as VideoTrimActivity).exitTrimmingWithError()
+            val trimActivity = baseActivity as? VideoTrimActivity
+            if (trimActivity != null) trimActivity.exitTrimmingWithError() else showSnack(R.string.error_trimming)
         }
     }
 
