@@ -2,6 +2,7 @@ package com.mivolix.mitania.views.customViews
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 /**
@@ -21,4 +22,26 @@ class BottomSheetViewPager @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setCurrentItemSmooth(item: Int, smoothScroll: Boolean) = setCurrentItem(item, smoothScroll)
+
+    override fun getChildAt(index: Int): View? {
+        val current = currentPageView() ?: return super.getChildAt(index)
+        return when {
+            index == 0 -> current
+            super.getChildAt(index) === current -> super.getChildAt(0)
+            else -> super.getChildAt(index)
+        }
+    }
+
+    private fun currentPageView(): View? {
+        for (i in 0 until childCount) {
+            val child = super.getChildAt(i) ?: continue
+            val lp = child.layoutParams as? ViewPager.LayoutParams ?: continue
+            if (!lp.isDecor && positionField.getInt(lp) == currentItem) return child
+        }
+        return null
+    }
+
+    private companion object {
+        val positionField = ViewPager.LayoutParams::class.java.getDeclaredField("position").apply { isAccessible = true }
+    }
 }
