@@ -117,7 +117,7 @@ class EngagementProgressBar(context: Context, attrs: AttributeSet?) : View(conte
         // Times past one full circle wrap around, so 100000 with a 90000 total shows 10000; a time
         // exactly equal to the total stays a full ring.
         circleProgressTime =
-                if(time > totalCircleCompletionTime && time != 0L) {
+                if(time > totalCircleCompletionTime && totalCircleCompletionTime != 0L) {
                     time % totalCircleCompletionTime
                 } else {
                     time
