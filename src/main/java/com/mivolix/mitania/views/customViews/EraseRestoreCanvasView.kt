@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PathMeasure
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
@@ -99,7 +100,7 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
 
         restorePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = getColor(R.color.redAlpha)
-            erasePaint.isDither = true
+            isDither = true
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
             strokeJoin = Paint.Join.ROUND
             strokeCap = Paint.Cap.ROUND
@@ -154,6 +155,9 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
                 if(touchMode == TouchMode.EDIT) {
                     commitPath()
                     invalidate()
+                } else {
+                    currentPath.reset()
+                    invalidate()
                 }
                 touchMode = TouchMode.EDIT
             }
@@ -206,6 +210,11 @@ class EraseRestoreCanvasView @JvmOverloads constructor(
     }
 
     private fun commitPath() {
+        // A tap leaves only the moveTo, which draws nothing and has no length.
+        if (PathMeasure(currentPath, false).length == 0f) {
+            currentPath.reset()
+            return
+        }
         if (action == EraseMode.ERASE) {
             undoStack.push(Pair(Pair(currentPath, erasePaint), null))
             currentPath = Path()
