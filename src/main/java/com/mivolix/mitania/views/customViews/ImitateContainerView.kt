@@ -168,9 +168,19 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    private var pausedWhilePlaying = false
+
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
+        pausedWhilePlaying = player?.isPlaying == true
         pausePlayback()
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        // Only playback that the pause stopped starts again.
+        if (pausedWhilePlaying) startPlayback()
+        pausedWhilePlaying = false
     }
 
     fun resumePlayback() {
@@ -191,7 +201,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
             player?.release()
             player?.removeListener(playerEventLister)
             player = null
-            handler.removeCallbacksAndMessages(null)
+            handler.removeCallbacks(progressRunnable)
             touchedView = null
             viewInteractionListener = null
             hideView()
@@ -204,9 +214,9 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun attachToAnchor(fragment: Fragment, imitateMeta: ImitateMeta, anchorView: View) {
         this.metaData = imitateMeta
-        fragment.viewLifecycleOwner.lifecycle.addObserver(this)
         // Tears down any previous card and player before a new card is inflated.
         releaseAndDetach(fragment.viewLifecycleOwner)
+        fragment.viewLifecycleOwner.lifecycle.addObserver(this)
 
         binding = ImitateCardBinding.inflate(LayoutInflater.from(context), this, true)
         val imitateCardLayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -336,6 +346,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         // Each new gesture picks its target afresh.
         if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
             touchedView = null
+            rectInitialized = false
         }
 
         updateTouchTarget(ev)
@@ -416,7 +427,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
             val pBounds = parentBounds
 
             // The saved position and arrowHotRect are captured on the first move while
-            // rectInitialized is false. Later drags reuse them for as long as the flag stays set.
+            // rectInitialized is false. Later moves of the same drag reuse them.
             if(!rectInitialized) {
                 savedX = focused.x
                 savedY = focused.y
