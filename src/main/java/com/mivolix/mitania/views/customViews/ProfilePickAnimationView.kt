@@ -23,6 +23,8 @@ class ProfilePickAnimationView(context: Context, attrs: AttributeSet) : View(con
 
     private lateinit var radiusAnimator : ValueAnimator
 
+    private var animationRequested = false
+
     init {
         // Radius grows from 0 to 500 px over 2.5 s and restarts forever; accelerating growth
         // speeds up toward the edge. Nothing runs until startAnimation.
@@ -72,7 +74,20 @@ class ProfilePickAnimationView(context: Context, attrs: AttributeSet) : View(con
         setMeasuredDimension(desiredWidth, desiredHeight)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animationRequested && !radiusAnimator.isStarted) {
+            radiusAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        radiusAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun startAnimation() {
+        animationRequested = true
         radiusAnimator.start()
 
     }
