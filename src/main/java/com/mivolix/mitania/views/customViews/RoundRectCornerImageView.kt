@@ -29,6 +29,7 @@ class RoundRectCornerImageView @JvmOverloads constructor(
         val t = context.theme.obtainStyledAttributes(attrs, R.styleable.roundRectCornerImageView, defStyle, 0)
         // Radius comes from index 0 of the styleable. The default of 0 gives square corners.
         cornerRadius = t.getDimensionPixelSize(0, 0).toFloat()
+        t.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
