@@ -356,6 +356,9 @@ class TrackTrimView(context: Context?, attrs: AttributeSet?) : View(context, att
                             }
                         }
                     }
+                    // The scroll range follows the end handle, so the window cannot pass the end.
+                    scrollRange = totalDuration.toFloat() / scale - (endHandle.position - edgePadding)
+                    scrollBy(0f)
                     lastTouchX = touchX
                     updateTimesFromHandles()
                     listener?.onHandleMoved()
