@@ -22,9 +22,10 @@ class VerifiedUserTextView(context: Context, attrs: AttributeSet?) : ConstraintL
             textSize: Float,
             showAtSymbol: Boolean
     ) {
-        // This inflates layout_verified_view into this layout on every call and takes its vu_name
+        // This inflates layout_verified_view into this layout on the first call and takes its vu_name
         // TextView.
-        val view = View.inflate(context, R.layout.layout_verified_view, this).findViewById<TextView>(R.id.vu_name)
+        val view = findViewById<TextView?>(R.id.vu_name)
+                ?: View.inflate(context, R.layout.layout_verified_view, this).findViewById<TextView>(R.id.vu_name)
 
         if (!name.isNullOrEmpty()) {
             showView(view)
