@@ -74,6 +74,7 @@ class VisualEffectsBottomSheet : BaseBottomSheetDialogFragment() {
     val model: VideoCreationViewModel by activityViewModels()
     private var viewState = ViewState.EFFECTS_LOADING
     private var isDownloadingInProgress = false
+    private var effectsTabSelected = false
     private val effectDownloadListener = object : DownloadListener {
         override fun updateProgress(progress: Progress) {
             isDownloadingInProgress = true
@@ -102,6 +103,7 @@ class VisualEffectsBottomSheet : BaseBottomSheetDialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { setViewState(ViewState.EFFECTS_LOADING) }
                 .subscribe({
+                    if (!effectsTabSelected) return@subscribe
                     // Reassign only when another adapter is attached, so a retry or a repeated tab
                     // tap does not reset the list needlessly.
                     if (requireView().findViewById<RecyclerView>(R.id.cam_filters_recycler).adapter != effectsAdapter)
@@ -113,16 +115,18 @@ class VisualEffectsBottomSheet : BaseBottomSheetDialogFragment() {
                     if (selectedEffect != null) effectsAdapter?.selectEffect(selectedEffect)
                     setViewState(ViewState.EFFECTS_LOADED)
                 }, {
-                    setViewState(ViewState.EFFECTS_ERROR)
+                    if (effectsTabSelected) setViewState(ViewState.EFFECTS_ERROR)
                 })
     }
 
     private fun selectEffects() {
+        effectsTabSelected = true
         setViewState(ViewState.EFFECTS_SELECTED)
         fetchEffects()
     }
 
     private fun selectFilters() {
+        effectsTabSelected = false
         setViewState(ViewState.FILTERS_SELECTED)
         requireView().findViewById<RecyclerView>(R.id.cam_filters_recycler).adapter = filtersAdapter
         // Posted so the scroll runs after the recycler has laid out the newly attached adapter.
