@@ -106,6 +106,11 @@ class TileView @JvmOverloads constructor(context: Context, attrs: AttributeSet, 
 
         // Frames are refetched only when the width changes and a video has been set.
         if (w != oldw && videoUri != null) {
+            disposable?.dispose()
+            bitmaps.forEach {
+                it.recycle()
+            }
+            bitmaps.clear()
             populateData()
         }
     }
