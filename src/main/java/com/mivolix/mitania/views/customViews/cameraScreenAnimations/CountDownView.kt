@@ -25,6 +25,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var handler = Handler(Looper.getMainLooper())
     private var mediaPlayer = MediaPlayer()
+    private var playerReleased = false
 
     // the Paint for drawing the countdown text
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -212,6 +213,20 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
         drawCountdownText(canvas)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (playerReleased) {
+            mediaPlayer = MediaPlayer()
+            playerReleased = false
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mediaPlayer.release()
+        playerReleased = true
+        super.onDetachedFromWindow()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val desiredWidth = suggestedMinimumWidth + paddingLeft + paddingRight
         val desiredHeight = suggestedMinimumHeight + paddingTop + paddingBottom
@@ -235,7 +250,8 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
             val afd: AssetFileDescriptor? = context?.assets?.openFd("audio/$fileName")
             with(mediaPlayer) {
                 if (afd == null) return@with
-                setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                reset()
+                afd.use { setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             }
             with(mediaPlayer) {
                 setOnPreparedListener {
