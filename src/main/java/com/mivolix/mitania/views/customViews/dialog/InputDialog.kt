@@ -122,13 +122,14 @@ class InputDialog : RizzleDialog() {
 
     private fun setInactive() {
         isActive = false
-        view!!.btnSuccess?.setTextColor(color(R.color.dark_mode_blue))
+        view!!.btnSuccess?.setTextColor(color(android.R.color.darker_gray))
         view!!.btnSuccess?.disable()
     }
 
     fun setActive() {
         isActive = true
-        view!!.btnSuccess?.setTextColor(color(R.color.dark_mode_blue))
+        val positiveTextColor = arguments?.getInt("positiveTextColor", -1)
+        view!!.btnSuccess?.setTextColor(if (positiveTextColor != -1 && positiveTextColor != null) positiveTextColor else color(R.color.dark_mode_blue))
         view!!.btnSuccess?.enable()
     }
 }
