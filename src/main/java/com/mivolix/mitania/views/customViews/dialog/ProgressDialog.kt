@@ -52,6 +52,9 @@ open class ProgressDialog : RizzleDialog() {
                 val extraText: TextView = rootView.findViewById(R.id.extra_text)
                 extraText.text = extraTextVal
             }
+            if (args.getBoolean("indeterminate")) {
+                rootView.findViewById<ProgressBar?>(R.id.progress_bar)?.isIndeterminate = true
+            }
         }
 
         btnCancel.touch {
