@@ -99,9 +99,9 @@ open class RizzleDialog : DialogFragment() {
         btnSuccess.text = args?.getString(ARGS_POSITIVE_TEXT)
         btnCancel.text = args?.getString(ARGS_NEGATIVE_TEXT)
 
-        // With no negative text the divider is hidden, so a lone positive button has no separator
-        // beside it.
-        if (btnCancel.text.isNullOrEmpty()) {
+        // With no negative text, or with the hide flag set, the divider is hidden, so a lone
+        // positive button has no separator beside it.
+        if (btnCancel.text.isNullOrEmpty() || args?.getBoolean(ARGS_HIDE_NEGATIVE_TEXT) == true) {
             rootView.findViewById<View>(R.id.button_divider).hide()
         }
 
