@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
-import com.nexus.math.dropLastChar
 import com.nexus.math.formatHashTag
 import com.nexus.math.joinHashTags
 import com.nexus.math.splitHashTags
@@ -99,7 +98,7 @@ class AllHashTagEditText(context: Context, attributeSet: AttributeSet?) :
 
     fun setHashTags(list: List<String>?, ignoreChange: Boolean) {
         val finalText = (list ?: emptyList()).joinHashTags()
-        ignoreTextChange = ignoreChange
+        ignoreTextChange = ignoreChange && finalText.trim().isNotEmpty()
         setText(finalText.trim())
     }
 
@@ -161,7 +160,8 @@ class AllHashTagEditText(context: Context, attributeSet: AttributeSet?) :
         // Over 80 characters, the last typed character is dropped instead of reporting a search.
         if(searchString.length > 80) {
             hashTagListener?.onHashTagTooLong(this, searchString.length)
-            trimmedText = trimmedText.dropLastChar()
+            trimmedText = StringBuilder(trimmedText).deleteCharAt(cursorPosition - 1).toString()
+            cursorPosition -= 1
         } else {
             hashTagListener?.onHashTagsChanged(this, searchString)
         }
@@ -184,7 +184,7 @@ class AllHashTagEditText(context: Context, attributeSet: AttributeSet?) :
             .map {
                 var word = it.trim()
                 if(it.contains(' ')) {
-                    word = it.split(' ')[0]
+                    word = word.split(' ')[0]
                 }
                 word
             }
@@ -192,7 +192,7 @@ class AllHashTagEditText(context: Context, attributeSet: AttributeSet?) :
         tagCount = trimmedTags.size
         var hasTagExceededLimit = false
         if(trimmedTags.size > maxTags) {
-            trimmedTags = trimmedTags.slice(0..4)
+            trimmedTags = trimmedTags.slice(0 until maxTags)
             hasTagExceededLimit = true
         }
         for (splitTag in trimmedTags) {
