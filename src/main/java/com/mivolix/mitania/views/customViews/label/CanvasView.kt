@@ -951,6 +951,7 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                             // Lifting the finger while over the delete area reports the item as
                             // deleted.
                             selectionListener?.onItemDeleted(view)
+                            dragging = false
                         }
                         hideIndicators()
                         hideEndHandles()
