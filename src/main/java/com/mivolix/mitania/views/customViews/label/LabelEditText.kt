@@ -20,14 +20,14 @@ class LabelEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(c
     private var onBackPressListener: OnKeyBoardBackPressListener? = null
     var label: Label? = null
         set(value) {
+            field = value
             if (value != null) {
                 setText(value.text)
                 setSelection(value.text.length)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, value.textSize.toFloat())
             }
-            // The field is assigned last, so during setTextSize above, this.label still refers to
-            // the previous label. Setting null keeps the current text.
-            field = value
+            // The field is assigned first, so during setTextSize above, this.label refers to
+            // the new label. Setting null keeps the current text.
         }
     private val boxDrawer = BoxPainter()
     private var showBox = false
@@ -130,7 +130,9 @@ class LabelEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(c
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackPressListener?.onKeyBoardBackPress()
+            if (event.action == KeyEvent.ACTION_UP) {
+                onBackPressListener?.onKeyBoardBackPress()
+            }
             return true
         }
         return super.dispatchKeyEvent(event)
