@@ -357,11 +357,6 @@ class RecordingTimeline (context: Context, attrs: AttributeSet) : View(context, 
         trimTimer?.cancel()
         previewTimer?.cancel()
     }
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        loopIcon?.recycle()
-        getTransitionBitmap()?.recycle()
-    }
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
