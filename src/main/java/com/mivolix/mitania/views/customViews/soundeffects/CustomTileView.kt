@@ -32,6 +32,7 @@ class CustomTileView : View {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     private fun getScaledBitmaps(): Observable<Bitmap> {
+        val widths = segmentWidths
         return Observable.create { emitter ->
             val rtrvr = MediaMetadataRetriever()
             try {
@@ -53,7 +54,7 @@ class CustomTileView : View {
                     var time = 0L
                     // With <= a segment of width 300 and tiles of 56 gets six tiles; onDraw pulls
                     // the overflow back to the segment edge.
-                    while (time <= segmentWidths[index]) {
+                    while (time <= widths[index]) {
                         // currentTime runs across all segments, so the segment's offset from
                         // startTime is subtracted to get a time within this file.
                         val bitmap = rtrvr.extractFrame(currentTime - (videoSegment.startTime - startTime) * 1000, width, height)
@@ -74,6 +75,9 @@ class CustomTileView : View {
     }
 
     fun subscribeToBitmaps() {
+        bitmapSubscription?.dispose()
+        bitmaps.forEach { it.recycle() }
+        bitmaps.clear()
         computeSegmentWidths()
         bitmapSubscription = getScaledBitmaps().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             bitmaps.add(it)
@@ -94,7 +98,7 @@ class CustomTileView : View {
         if (totalTime <= 0) {
             return
         }
-        segmentWidths.clear()
+        segmentWidths = mutableListOf()
         videoSegments.forEach {
             // Share of the view width by duration, e.g. 3 of 10 over width 1000 gives 300;
             // truncation can leave the sum short of width.
