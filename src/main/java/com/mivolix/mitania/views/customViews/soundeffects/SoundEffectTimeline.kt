@@ -188,6 +188,8 @@ class SoundEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
                 vibrateOnce()
                 alignSoundEnd(this, (viewWidth - paddingRight).toFloat())
             } else {
+                // Away from both edges, so the next edge contact may vibrate once again.
+                vibrated = false
                 alignSoundStart(this, startPositionPixel + delta)
             }
         }
@@ -214,6 +216,8 @@ class SoundEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
         sound?.let {
             gradientCache.remove(it)
             selectedSound?.let { selected -> notifySoundDeleted(this, selected) }
+            selectedIndex = -1
+            highlightedIndex = -1
         }
         selectedSound = null
         invalidate()
@@ -390,9 +394,6 @@ class SoundEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
             }
 
             MotionEvent.ACTION_MOVE -> {
-                // Reset on every move event, so vibrateOnce fires at most once per event while a
-                // sound is pinned to an edge.
-                vibrated = false
                 if (cursorDragging) {
                     // The cursor moves by the finger's relative travel, not to the finger. A move
                     // past either edge is dropped but lastTouchX still advances, so that travel is
