@@ -264,7 +264,7 @@ class VoiceOverTimeline(
 
             MotionEvent.ACTION_UP -> {
                 if (!isCreating) {
-                    if (selectedIndex == -1) {
+                    if (isDragging || selectedIndex == -1) {
                         if (isDragging) {
                             isDragging = false
                             notifyCursorReleased(this, getCursorPosition())
@@ -297,6 +297,7 @@ class VoiceOverTimeline(
 
     fun clearSelection() {
         voiceOvers.forEach { it.selected = false }
+        selectedIndex = -1
         notifySelectionCleared(this)
         invalidate()
     }
@@ -364,7 +365,7 @@ class VoiceOverTimeline(
     }
 
     fun addVoiceOver(voiceOver: VoiceOver, duration: Long? = null) {
-        // While this is true, touch handling is skipped until finishDraftVoiceOver resets it.
+        // While this is true, touch handling is skipped until the voice over is complete.
         isCreating = true
 
         draftVoiceOver = VoiceOver.copyFrom(voiceOver)
@@ -397,7 +398,10 @@ class VoiceOverTimeline(
 
         // A voice over added with a duration is complete at once. Without one, the draft stays
         // open and grows with the cursor until finishDraftVoiceOver.
-        if (duration != null) draftVoiceOver = null
+        if (duration != null) {
+            draftVoiceOver = null
+            isCreating = false
+        }
 
         invalidate()
     }
@@ -459,6 +463,7 @@ class VoiceOverTimeline(
             notifyVoiceOverDeleted(this, voiceOvers[selectedIndex])
 
             voiceOvers.removeAt(selectedIndex)
+            selectedIndex = -1
 
             // The guard keeps the count from going negative.
             if (voiceOverCount != 0) voiceOverCount -= 1
@@ -564,7 +569,7 @@ class VoiceOverTimeline(
             }
 
             timeline.voiceOvers.forEach {
-                if (effect.startPosPx <= it.startPosPx && effect.endPosPx >= it.endPosPx && effect != it || effect.startPosPx > effect.endPosPx) {
+                if (effect.startPosPx <= it.startPosPx && effect.endPosPx >= it.endPosPx && (effect != it || effect.startPosPx > effect.endPosPx)) {
                     removedEffs.add(it)
                 }
             }
