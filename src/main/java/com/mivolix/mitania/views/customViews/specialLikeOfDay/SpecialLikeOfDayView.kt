@@ -130,9 +130,9 @@ class SpecialLikeOfDayView constructor(
         // One message instance is reused; removing by its what value also drops a pending hide
         // scheduled when the overlay was shown.
         val animOutMsg = Message.obtain().apply { what = HANDLER_SHOW_MSG_ANIM_OUT }
-        // Follow clicks are wired only when isFollowed is explicitly false; a missing user or
-        // context leaves the icon without this handler.
-        val needFollow = feed?.user?.context?.isFollowed == false
+        // Follow clicks are wired unless isFollowed is true; an unknown follow state counts as
+        // not followed, as in setupButtons.
+        val needFollow = feed?.user?.context?.isFollowed != true
         binding?.apply {
             if (needFollow) {
                 followBadgeIcon.setupLoginGatedClick(fragment, ViewKind.ICON, {
@@ -253,6 +253,6 @@ class SpecialLikeOfDayView constructor(
     }
 
     private fun removeFromContainer() {
-        containerForOverlay?.removeView(this@SpecialLikeOfDayView)
+        (parent as? ViewGroup)?.removeView(this@SpecialLikeOfDayView)
     }
 }
