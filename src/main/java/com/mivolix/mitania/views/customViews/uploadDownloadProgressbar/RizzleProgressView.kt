@@ -64,7 +64,11 @@ abstract class RizzleProgressView @JvmOverloads constructor(
         iconFile = context.theme.obtainStyledAttributes(
             attrs, R.styleable.RizzleProgressView,
             defStyleAttr, 0
-        ).getResourceId(R.styleable.RizzleProgressView_resource, -1)
+        ).let {
+            val resourceId = it.getResourceId(R.styleable.RizzleProgressView_resource, -1)
+            it.recycle()
+            resourceId
+        }
 
         greenProgressBar = LottieAnimationView(context).apply {
             this.layoutParams = this@RizzleProgressView.params
@@ -325,11 +329,11 @@ abstract class RizzleProgressView @JvmOverloads constructor(
         // and step 9.0 gives 0.9, so only those two steps start an animation. Steps 1.0–2.0 pin
         // the bubble at 0.22, and steps 4.0–8.0 pin it at 0.38.
         when (newProgress / 10) {
-            in 0.1..0.2 -> {
+            in 0.1f..0.2f -> {
                 // progress already initiated, hold it at 0.22f.
                 bubbleProgressBar.progress = 0.22f
             }
-            in 0.4..0.8 -> {
+            in 0.4f..0.8f -> {
                 bubbleProgressBar.progress = 0.38f
             }
             0.3f, 0.9f -> {
