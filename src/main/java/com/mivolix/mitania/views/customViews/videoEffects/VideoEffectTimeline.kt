@@ -189,6 +189,7 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
     fun removeSelectedEffect() {
         if (isValidIndex(selectedIndex)) {
             effects.removeAt(selectedIndex)
+            selectedIndex = -1
             // Keeps colorCounter from going below zero.
             if (colorCounter != 0) colorCounter--
             invalidate()
@@ -208,7 +209,8 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
     }
 
     /**
-     * vibrated is cleared on every ACTION_MOVE, so this fires at most once per move event.
+     * vibrated is cleared once the effect moves freely again, so this fires once per contact
+     * with a limit.
      */
     fun vibrate() {
         if (!vibrated) {
@@ -250,6 +252,8 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
                 }
 
                 else -> {
+                    // Away from every limit, so the next contact may vibrate once again.
+                    vibrated = false
                     setFilterStart(this, newStart)
                     setFilterEnd(this, newEnd)
                 }
@@ -434,6 +438,7 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
                 // The cursor takes precedence over an effect lying under it. A tap on empty space
                 // jumps the cursor there.
                 if (isTouchingCursor(x)) {
+                    selectedIndex = -1
                     draggingCursor = true
                     lastTouchX = x
                     setCursorPosition(x)
@@ -459,7 +464,6 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
             }
 
             MotionEvent.ACTION_MOVE -> {
-                vibrated = false
                 if (selectedIndex == -1) {
                     if (draggingCursor) {
                         val dx = x - lastTouchX
@@ -609,7 +613,7 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
                 }
             }
             timeline.effects.forEach {
-                if (currentEffect.startPosPx <= it.startPosPx && currentEffect.endPosPx >= it.endPosPx && currentEffect != it || currentEffect.startPosPx > currentEffect.endPosPx) {
+                if (currentEffect.startPosPx <= it.startPosPx && currentEffect.endPosPx >= it.endPosPx && currentEffect != it || currentEffect.startPosPx > currentEffect.endPosPx && currentEffect == it) {
                     toBeRemoved.add(it)
                 }
             }
