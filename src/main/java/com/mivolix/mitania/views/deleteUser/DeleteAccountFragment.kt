@@ -83,6 +83,9 @@ class DeleteAccountFragment : BaseFragment() {
                         .doOnComplete {
                             btn.enable()
                         }
+                        .doOnError {
+                            btn.enable()
+                        }
                         .subscribe({
                             // Only a DeleteAccountActivity host is told; any other host gets just
                             // the logged event.
