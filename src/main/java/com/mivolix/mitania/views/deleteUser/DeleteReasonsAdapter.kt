@@ -69,7 +69,10 @@ class DeleteReasonsAdapter(
                     if(hasFocus) fragment.updateReason(otherInput.text.toString().trim(), isCustomReason = true)
                 }
 
-                otherInput.addTextChangedListener(ReasonTextWatcher(holder, this))
+                (otherInput.tag as? TextWatcher)?.let { otherInput.removeTextChangedListener(it) }
+                val watcher = ReasonTextWatcher(holder, this)
+                otherInput.addTextChangedListener(watcher)
+                otherInput.tag = watcher
                 // Only the selected other row shows its input and raises the keyboard;
                 // recyclerView!! needs the adapter attached.
                 if(position == selectedPosition) {
@@ -117,11 +120,14 @@ class DeleteReasonsAdapter(
             }
             REASON_VIEW -> {
                 holder.itemView.setTouchHighlightDefault {
-                    selectedPosition = holder.bindingAdapterPosition
-                    notifyDataSetChanged()
-                    // The other row sends nothing here; its text goes out through the watcher and
-                    // the focus listener.
-                    fragment.updateReason(reasons[selectedPosition], isCustomReason = false)
+                    val tapped = holder.bindingAdapterPosition
+                    if (tapped != RecyclerView.NO_POSITION) {
+                        selectedPosition = tapped
+                        notifyDataSetChanged()
+                        // The other row sends nothing here; its text goes out through the watcher and
+                        // the focus listener.
+                        fragment.updateReason(reasons[selectedPosition], isCustomReason = false)
+                    }
                 }
             }
         }
