@@ -52,9 +52,15 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
         uploadPercent = percent
         val index = findPositionById(segmentId)
         if (index != null) {
-            // When no BindingViewHolder comes back for the row, nothing on screen changes and only
-            // uploadPercent is kept.
-            val viewHolder = recyclerView?.findViewHolderForAdapterPosition(index) as? BindingViewHolder ?: return
+            // When no BindingViewHolder comes back for the row, a finished upload is removed;
+            // otherwise only the stored status and uploadPercent are kept.
+            val viewHolder = recyclerView?.findViewHolderForAdapterPosition(index) as? BindingViewHolder ?: run {
+                if (done) removeWrapperById(segmentId) else if (items[index].wrapper?.status != "UPLOADING") {
+                    items[index].wrapper?.status = "UPLOADING"
+                    notifyItemChanged(index)
+                }
+                return
+            }
             val adapter = items
             val binding = viewHolder.binding as ItemUploadVideoRowBinding
             val currentStatus = adapter[index].wrapper?.status
@@ -71,6 +77,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                 binding.animationView.setAnimation("lottie_files/only_tick.json")
                 binding.animationView.showView()
                 binding.uploadOptions.hideView()
+                binding.animationView.removeAllAnimatorListeners()
                 binding.animationView.addAnimatorListener(
                     object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(p0: Animator) {}
@@ -153,6 +160,8 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
         // Label rows end here and show only the header text.
         if (item.label != null) {
             holder.itemView.setBackgroundColor(getColor(R.color.gray_main))
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
             binding.itemRow.hideView()
             binding.headerTextView.showView()
             binding.headerTextView.text = item.label
@@ -210,6 +219,7 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                 }
 
                 holder.itemView.enableView()
+                holder.itemView.setOnLongClickListener(null)
                 holder.itemView.setDebouncedClickActionDefault {
                     // The row stays disabled after a tap to block a second launch. It is enabled
                     // again on the next bind as a DRAFT row.
@@ -284,7 +294,8 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
                     }
                 }
                 if(wrapper?.isPromoFlow == true){
-                    binding.channelTitle.text = getString(R.string.text_channel_promo)
+                    binding.titleText.text = channelTitle
+                    binding.episodeText.text = getString(R.string.text_channel_promo)
                     binding.channelTitle.text = channelTitle
                     binding.channelTitle.isSelected = true
                 }else {
