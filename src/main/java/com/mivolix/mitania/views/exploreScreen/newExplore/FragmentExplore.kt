@@ -181,11 +181,14 @@ class FragmentExplore : BaseFragment() {
     /**
      * setState runs before currentState is updated, so its branches see the previous state. The
      * LOADED branch depends on this to keep search results visible when a load finishes during a
-     * search.
+     * search, and such a load leaves the search state in place for the next one.
      */
     private fun setCurrentState(newState: UI_STATE) {
         setState(newState)
-        currentState = newState
+        if (newState != UI_STATE.LOADED ||
+            (currentState != UI_STATE.SEARCH_ACTIVE && currentState != UI_STATE.SEARCH_CLEAR)
+        )
+            currentState = newState
     }
 
     private fun setState(state: UI_STATE) {
@@ -204,7 +207,7 @@ class FragmentExplore : BaseFragment() {
                 explore_rv.show()
                 // A sections load that finishes while search is open must not hide the search
                 // results.
-                if (currentState != UI_STATE.SEARCH_ACTIVE)
+                if (currentState != UI_STATE.SEARCH_ACTIVE && currentState != UI_STATE.SEARCH_CLEAR)
                     search_data_layout.hide()
             }
             UI_STATE.ERROR -> {
@@ -429,6 +432,7 @@ class FragmentExplore : BaseFragment() {
             // container. Fresher ones only get an adapter update.
             if (System.currentTimeMillis() - lastTimeUpdated > REFRESH_SECTIONS_TIME) {
                 swipe_to_refresh_container.isRefreshing = true
+                refreshOnClick()
             } else {
                 adapter.notifyDataSetChanged()
             }
