@@ -35,6 +35,7 @@ class SectionTagsAdapter(private val fragment: BaseFragment, tagsList: List<Hash
         holder.itemView.findViewById<AppCompatTextView>(R.id.hashtag_name).text = tag
 
         holder.itemView.setRippleBackground()
+        holder.itemView.isEnabled = true
 
         holder.itemView.setTouchHighlightDefault {
             // Disabling the tapped view stops repeat taps from opening the tag screen twice.
