@@ -80,7 +80,7 @@ class SearchHashTagsAdapter(private val fragment: BaseFragment) :
     fun addTags(tags: List<HashTag>) {
         val size = tagList.size
         tagList.addAll(tags)
-        notifyItemRangeInserted(size, tags.size)
+        notifyItemRangeInserted(size, if (size == 0 && tags.isNotEmpty()) tags.size + 1 else tags.size)
     }
 
     fun removeTag(holder: TagViewHolder) {
