@@ -25,6 +25,7 @@ import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.musicTrack.TrackActivity
 import com.mivolix.mitania.views.prompts.PromptsAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_search_tab.*
 import timber.log.Timber
@@ -50,6 +51,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.TrackActionListene
     private var promptsAdapter: PromptsAdapter? = null
     private var usersAdapter: SearchUserAdapter? = null
     private var channelsAdapter: SearchChannelAdapter? = null
+    private var recentPromptsSubscription: Disposable? = null
 
 
     companion object {
@@ -107,6 +109,11 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.TrackActionListene
         }
     }
 
+    override fun onDestroyView() {
+        recentPromptsSubscription?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setUpViews()
@@ -152,6 +159,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.TrackActionListene
     fun loadSearchData() {
         // The in-progress message shows first; with a too-short text it is replaced at once by
         // NO_RESULT, or by RECENT_RESULT when recents exist.
+        recentPromptsSubscription?.dispose()
         setState(SearchTabFragment.UI_STATE.SEARCH_INPROGRESS)
         if (model.searchText.length < MIN_SEARCH_TEXT_LENGTH) {
             showRecentSearchData()
@@ -183,7 +191,7 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.TrackActionListene
             SEARCH_FOR_PROMPT -> {
                 // Recent prompts arrive asynchronously; the result is applied on the main thread,
                 // and an error is only logged, leaving NO_RESULT.
-                model.getRecentPrompts()
+                recentPromptsSubscription = model.getRecentPrompts()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -320,8 +328,17 @@ class SearchTabFragment : BaseFragment(), SearchTracksAdapter.TrackActionListene
                     promptsAdapter?.addPrompts(data)
                 promptsAdapter?.noMoreData = model.searchPromptQueryState.isLastCursor()
             }, { e ->
-                if (isFirstCursor)
-                    setState(SearchTabFragment.UI_STATE.EMPTY_RESULT)
+                when (e) {
+                    is ErrorNoMoreData -> {
+                        promptsAdapter?.noMoreData = true
+                    }
+                    is QueryAlreadyInProgress, is PaginationError -> {
+                    }
+                    else -> {
+                        if (isFirstCursor)
+                            setState(SearchTabFragment.UI_STATE.EMPTY_RESULT)
+                    }
+                }
                 Timber.d("loadMoreUsers error loading pagination data")
             })
 
