@@ -176,6 +176,13 @@ public final class EncodeVideo {
         mPendingAudioDecoderOutputBufferInfos = new LinkedList<>();
         mPendingAudioEncoderInputBufferIndices = new LinkedList<>();
         mMuxing = false;
+        isCancelled = false;
+        lastProcessedVideoFrameTime = -1;
+        lastVideoFramePresentationTime = 0;
+        lastAudioFramePresentationTime = 0;
+        currentTransitionTime = 0;
+        mPendingTransitionAudioSamples.clear();
+        mPendingAudioDecoderOutputBuffer.clear();
     }
 
     private void createVideoEncoder() {
@@ -323,6 +330,7 @@ public final class EncodeVideo {
         int channelCount = inputAudioFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
         MediaFormat outputAudioFormat = MediaFormat.createAudioFormat(AUDIO_MIME_TYPE,
                 inputAudioFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE), channelCount);
+        mAudioExtractor.release();
         outputAudioFormat.setInteger(MediaFormat.KEY_BIT_RATE, 192000);
         outputAudioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         // Requested input buffer size in bytes. tryEncodeAudio puts a whole decoded chunk into a
@@ -346,6 +354,8 @@ public final class EncodeVideo {
                 mMuxer = new MediaMuxer(mOutputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
+                cancel();
+                throw new RuntimeException("Muxer could not be created", e);
             }
             // Tracks are added video first, then audio, before start. The indices are kept for
             // writeSampleData.
@@ -925,13 +935,14 @@ public final class EncodeVideo {
         public void handleMessage(Message msg) {
             try {
                 mCodec = isEncoder? MediaCodec.createEncoderByType(mMime) : MediaCodec.createDecoderByType(mMime);
+                mCodec.setCallback(mCallback);
             } catch (IOException e) {
                 e.printStackTrace();
-            }
-            mCodec.setCallback(mCallback);
-            synchronized (this) {
-                mSetDone = true;
-                notifyAll();
+            } finally {
+                synchronized (this) {
+                    mSetDone = true;
+                    notifyAll();
+                }
             }
         }
     }
@@ -1020,7 +1031,8 @@ public final class EncodeVideo {
     }
 
     /**
-     * Audio failures do not cancel. They mark audio done so encode() waits only for video.
+     * Audio failures mark audio done so encode() waits only for video. They cancel only when no
+     * audio format is known, since the muxer could then never start.
      */
     public void handleAudioDecodeError(Thread t, Throwable e){
         Timber.e(e);
@@ -1029,6 +1041,9 @@ public final class EncodeVideo {
         ThirdPartyAnalytics.setKey("error_audio_encoding", true);
         if(!isCancelled) {
             ThirdPartyAnalytics.logNonFatalError(new RuntimeException("Uncaught error in Audio decoding " + ExtensionsKt.mediaInfo(getFirstFilePath()), e));
+        }
+        if (mEncoderOutputAudioFormat == null) {
+            cancel();
         }
         synchronized (this){
             notify();
@@ -1042,6 +1057,9 @@ public final class EncodeVideo {
             ThirdPartyAnalytics.logNonFatalError(new RuntimeException("Uncaught error in Audio decoding " + ExtensionsKt.mediaInfo(getFirstFilePath()), e));
         }
         ThirdPartyAnalytics.setKey("error_audio_encoding", true);
+        if (mEncoderOutputAudioFormat == null) {
+            cancel();
+        }
         synchronized (this){
             notify();
         }
@@ -1106,10 +1124,11 @@ public final class EncodeVideo {
 
         @Override
         public void run() {
+            MediaExtractor mAudioExtractor = null;
             try {
                 Timber.d("encodevideo->AudioPassThrough started");
 
-                MediaExtractor mAudioExtractor = CodecHelper.createExtractor(segments.get(0).getActualFilePath());
+                mAudioExtractor = CodecHelper.createExtractor(segments.get(0).getActualFilePath());
                 int audioTrackIdx = CodecHelper.findAudioTrack(mAudioExtractor);
 
                 boolean hasAudio = true;
@@ -1192,6 +1211,12 @@ public final class EncodeVideo {
                 mAudioExtractor.release();
                 audioEncodingDone();
             } catch (Exception e) {
+                if (mAudioExtractor != null) {
+                    mAudioExtractor.release();
+                }
+                if (mEncoderOutputAudioFormat == null) {
+                    cancel();
+                }
                 Timber.d("audio passthrough error : %s", e.getMessage());
                 ThirdPartyAnalytics.setKey("audio_passthrough_failure", true);
                 ThirdPartyAnalytics.logNonFatalError(new RuntimeException("Error while putting silent audio"+ ExtensionsKt.mediaInfo(getFirstFilePath()), e));

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanranex.createParcel
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.VideoSegment
+import com.mivolix.mitania.models.UPLOAD_STATE
+import com.mivolix.mitania.models.UploadListener
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -124,6 +126,30 @@ class SubmitAndUploadTest {
         assertTrue(store.all("uploads").size >= 3)
         waitFor("the draft to be removed") { realm().use { it.getSegmentWrapper(draftId) == null } }
         store.remove("posts", post["id"].toString()) // the later feed tests expect the seeded posts
+    }
+
+    @Test
+    fun twoQueuedDraftsAreEachReportedOnTheMainThreadUnderTheirOwnIds() {
+        val captions = listOf("Monsoon walk", "Evening rain")
+        val drafts = captions.map { caption ->
+            val creation = submitScreen(caption)
+            tap(creation.findViewById(R.id.post))
+            waitFor("the upload to start") { creation.isFinishing }
+            creation.getViewModel().sessionId
+        }
+        val service = runUploadService()
+        // (draft id, state, on the main thread) as a bound screen's listener sees them
+        val seen = java.util.Collections.synchronizedList(ArrayList<Triple<String, UPLOAD_STATE, Boolean>>())
+        service.setUploadListener(object : UploadListener {
+            override fun onStateUpdated(segmentId: String, state: UPLOAD_STATE) {
+                seen += Triple(segmentId, state, Looper.myLooper() == Looper.getMainLooper())
+            }
+        })
+        waitFor("both uploads to succeed", { seen.toList() }) { seen.count { it.second == UPLOAD_STATE.SUCCESS } == 2 }
+        assertEquals(drafts, seen.filter { it.second == UPLOAD_STATE.SUCCESS }.map { it.first })
+        assertTrue(seen.toList().toString(), seen.all { it.third })
+        val store = StartHooks.backend().store
+        store.all("posts").filter { it["title"].toString() in captions }.forEach { store.remove("posts", it["id"].toString()) }
     }
 
     @Test
