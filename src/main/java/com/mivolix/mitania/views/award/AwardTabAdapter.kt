@@ -85,7 +85,7 @@ class AwardTabAdapter(val fragment: AwardTabFragment) : BaseAdapter<AwardTabAdap
         // Listeners are set once per holder. They read the row at adapterPosition when clicked, so
         // a recycled holder acts on its current item.
         holder.itemView.setTouchScaleFeedbackDefault {
-            val awardedUser = awardedUsers[holder.adapterPosition]
+            val awardedUser = awardedUsers.getOrNull(holder.adapterPosition) ?: return@setTouchScaleFeedbackDefault
             // Rows with no user (anonymous) open nothing.
             if(awardedUser.user != null)
                 fragment.hostActivity?.launchUserScreen(awardedUser.user?.id)
@@ -94,7 +94,7 @@ class AwardTabAdapter(val fragment: AwardTabFragment) : BaseAdapter<AwardTabAdap
         val awardBtn = holder.itemView.findViewById<ImageView>(R.id.award_image)
 
         awardBtn.setTouchScaleFeedbackDefault {
-            val awardedUser = awardedUsers[holder.adapterPosition]
+            val awardedUser = awardedUsers.getOrNull(holder.adapterPosition) ?: return@setTouchScaleFeedbackDefault
             if(awardedUser.user != null)
                 fragment.startActivityWithTransition(AwardDetailActivity.createIntent(fragment.requireContext(),awardedUser.award,awardedUser.user?.id))
         }

@@ -113,7 +113,7 @@ class AwardsAdapter(val fragment: AwardSectionFragment) : BaseAdapter<AwardsAdap
                         itemView.findViewById<AppCompatTextView>(R.id.tv_award_name).alpha = 0.5f
                         itemView.findViewById<LinearLayout>(R.id.ll_award).alpha = 0.5f
                     } else {
-                        itemView.findViewById<TextView>(R.id.award_count).showView()
+                        itemView.findViewById<TextView>(R.id.award_count).setVisibilityStateDefault((data.context?.totalAvailableForUser ?: 0L) > 0L)
                         itemView.findViewById<AppCompatTextView>(R.id.tv_award_name).alpha = 1f
                         itemView.findViewById<LinearLayout>(R.id.ll_award).alpha = 1f
                     }

@@ -109,4 +109,14 @@ class AwardsActivityTest {
         val footer = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
         assertEquals(View.INVISIBLE, footer.findViewById<View>(R.id.progress_bar).visibility)
     }
+
+    @Test
+    fun anAwardOpensWithoutAUserId() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // createIntent with the award and no user id: the detail screen opens on that award.
+        val detail = Robolectric.buildActivity(AwardDetailActivity::class.java,
+            AwardDetailActivity.createIntent(app, Award().apply { id = "aw1"; name = "Star" }, null)).setup().get()
+        assertEquals("Star", detail.findViewById<TextView>(R.id.header_title)?.text.toString())
+    }
 }

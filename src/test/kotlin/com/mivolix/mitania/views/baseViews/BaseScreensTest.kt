@@ -22,6 +22,8 @@ import com.mivolix.mitania.views.commonSectionAdapter.CommonPostAdapter
 import com.mivolix.mitania.views.commonSectionAdapter.CommonRizzlersAdapter
 import com.mivolix.mitania.views.customViews.LockableViewPager
 import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.mivolix.mitania.views.notifications.GuestPostAcceptRejectActivity
+import com.bumptech.glide.Glide
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.start.texts
 import org.junit.Assert.assertEquals
@@ -236,5 +238,15 @@ class BaseScreensTest {
         assertEquals(1, pager.currentItem)
         press(first(banners))
         waitFor("the feed page", { pager.currentItem }) { pager.currentItem == 0 }
+    }
+
+    @Test
+    fun imagesLoadAgainWhenAScreenResumesWithoutStopping() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // A screen with no fragment, paused and resumed under a system dialog without being stopped.
+        val intent = Intent(app, GuestPostAcceptRejectActivity::class.java).putExtra("channel_id", "c3").putExtra("post_id", "pg1")
+        val screen = Robolectric.buildActivity(GuestPostAcceptRejectActivity::class.java, intent).setup().pause().resume().get()
+        assertFalse(Glide.with(screen).isPaused)
     }
 }
