@@ -372,6 +372,8 @@ class CollabTemplateFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        // Re-enabled after the full-screen player that the tap opened.
+        collab_player_view?.isEnabled = true
         player?.playWhenReady = true
     }
 

@@ -94,7 +94,7 @@ class RemixSearchPostAdapter(
                     itemView.findViewById<View>(R.id.item_overlay_tint).showView()
                 } ?: itemView.findViewById<View>(R.id.item_overlay_tint).hideView()
                 containerView!!.findViewById<TextView>(R.id.tv_view_count).text =
-                    meta?.viewCount?.formatCompactNumber().toString()
+                    meta?.viewCount?.formatCompactNumber() ?: ""
                 containerView!!.findViewById<AppCompatTextView>(R.id.tv_name).text = user?.name
                 itemView.findViewById<ImageView>(R.id.thumbnail_image_view).setTouchHighlightDefault {
                     // The post is read from posts by adapterPosition at click time, not from the data captured

@@ -2,6 +2,7 @@ package com.mivolix.mitania.views.createVideo
 
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
@@ -54,5 +55,13 @@ class PreviewFragmentTest {
         val label = creation.getViewModel().getSegmentWrapper().labels.single()
         assertEquals("Rain dance", label.text)
         assertEquals(creation.getViewModel().getSegmentWrapper().totalDuration - label.startTime, label.duration)
+        // Another screen covers the preview and goes back, then covers it again: the label stays the session's.
+        creation.navigateToFragment(Fragment(), addToBackStack = true)
+        waitFor("the preview covered") { preview() == null }
+        creation.supportFragmentManager.popBackStack()
+        waitFor("the preview again") { preview()?.view?.findViewById<View>(R.id.label_icon)?.isShown == true }
+        creation.navigateToFragment(Fragment(), addToBackStack = true)
+        waitFor("the preview covered again") { preview() == null }
+        assertEquals(listOf("Rain dance"), creation.getViewModel().getSegmentWrapper().labels.map { it.text })
     }
 }

@@ -10,6 +10,7 @@ import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.views.channelPage.fullScreenPlayer.FullScreenVideoActivity
 import com.mivolix.mitania.views.collabTemplate.CollabTemplateActivity
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.valvoTro.collabRequests.CollabRequestsActivity
@@ -87,6 +88,21 @@ class CollabsTest {
         assertEquals(VideoCreationActivity::class.java.name, intent.component?.className)
         assertEquals("ct1", intent.getStringExtra("post"))
         assertEquals("COLLAB_RESPONDER", intent.getStringExtra("CREATION_MODE"))
+    }
+
+    @Test
+    fun theTemplatesVideoOpensFullScreenAgainAfterComingBack() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val controller = Robolectric.buildActivity(CollabTemplateActivity::class.java, CollabTemplateActivity.createIntent(app, "ct1")).setup()
+        val page = controller.get()
+        waitFor("the template's page", { page.texts() }) { page.findViewById<View>(R.id.empty_layout)?.isShown == true }
+        tap(page.findViewById(R.id.collab_player_view))
+        assertEquals(FullScreenVideoActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+        // Back from the full-screen player, a tap on the video opens it again.
+        controller.pause().stop().restart().start().resume()
+        tap(page.findViewById(R.id.collab_player_view))
+        assertEquals(FullScreenVideoActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
 
     @Test
