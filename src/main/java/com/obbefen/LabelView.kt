@@ -22,6 +22,7 @@ class LabelView(context: Context) : AppCompatTextView(context), Transformable {
     var views: MutableMap<Int, View> = mutableMapOf()
     var label: Label? = null
         set(value) {
+            field = value
             if (value != null) {
                 val gradientColor =
                     LabelConstants.GradientColor(value.startColor, value.endColor)
@@ -70,10 +71,8 @@ class LabelView(context: Context) : AppCompatTextView(context), Transformable {
                 rotateTo(value.rotation)
                 invalidate()
             }
-            // The field is assigned only after the view is updated, so the update calls above
-            // write into the previous label, not into value. A null value leaves the view as it
-            // is.
-            field = value
+            // The field is assigned first, so the update calls above write into value, not into
+            // the previous label. A null value leaves the view as it is.
         }
 
     override fun rotateTo(rotation: Float) {

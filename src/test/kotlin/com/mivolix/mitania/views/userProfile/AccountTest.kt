@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.mivolix.mitania.R
+import com.mivolix.mitania.backend.GqlError
 import com.mivolix.mitania.models.UserManager
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.views.deleteUser.DeleteAccountActivity
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The account (P4): sign out of other / all devices, pause and delete, each ending in a guest session that reaches the token storage. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +116,30 @@ class AccountTest {
             relaunchesAsAGuest(screen)
         } finally {
             asha.remove("isDeactivated")
+        }
+    }
+
+    @Test
+    fun aDeletionTheServerFailsCanBeSentAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val backend = StartHooks.backend().backend
+        val served = backend.handler("deleteMe")
+        val calls = AtomicInteger()
+        backend.on("deleteMe") { calls.incrementAndGet(); throw GqlError("Server error", 500, "INTERNAL") }
+        try {
+            val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java, Intent(app, DeleteAccountActivity::class.java)).setup().get()
+            tap(screen.findViewById<View>(R.id.btn_delete_account))
+            tap(screen.inFragment<DeletePremiumConfirmFragment>(R.id.btn_delete_account))
+            screen.tapText("I have another account")
+            val delete = screen.inFragment<DeleteAccountFragment>(R.id.btn_delete_account)
+            tap(delete)
+            // The request failed: the button takes the next tap.
+            waitFor("the delete button back after the failure") { calls.get() == 1 && delete.isEnabled }
+            tap(delete)
+            waitFor("the second request") { calls.get() == 2 }
+        } finally {
+            served?.let { backend.on("deleteMe", it) }
         }
     }
 

@@ -32,6 +32,7 @@ class LabelTextView : AppCompatTextView, CanvasItem {
 
     var label: Label? = null
         set(label) {
+            field = label
             if (label != null) {
                 val gradientColor = LabelConstants.GradientColor(
                     label.startColor,
@@ -93,10 +94,8 @@ class LabelTextView : AppCompatTextView, CanvasItem {
                 rotate(label.rotation)
                 invalidate()
             }
-            // Assigned last, so until here the getter still returns the previous label and the
-            // transform calls above write into that one. A null label is stored without touching
-            // the view.
-            field = label
+            // Assigned first, so the transform calls above write into the new label, not the
+            // previous one. A null label is stored without touching the view.
         }
     private val labelBackdropHelper = BoxPainter()
 

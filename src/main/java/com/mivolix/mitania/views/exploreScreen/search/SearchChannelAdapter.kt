@@ -146,7 +146,7 @@ class SearchChannelAdapter(val fragment: BaseFragment) :
         // existing channels plus 5 new ones insert rows 10 to 14, and the footer moves to 15.
         val size = channelList.size
         channelList.addAll(channels)
-        notifyItemRangeInserted(size, channels.size)
+        notifyItemRangeInserted(size, if (size == 0 && channels.isNotEmpty()) channels.size + 1 else channels.size)
     }
 
     fun clearChannels() {

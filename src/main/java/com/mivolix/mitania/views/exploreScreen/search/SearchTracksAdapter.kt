@@ -95,7 +95,7 @@ class SearchTracksAdapter(val fragment: BaseFragment, private var listener: Trac
         if (append) {
             val lastIndex = tracks.size
             tracks.addAll(list)
-            notifyItemRangeInserted(lastIndex, list.size)
+            notifyItemRangeInserted(lastIndex, if (lastIndex == 0 && list.isNotEmpty()) list.size + 1 else list.size)
         } else {
             tracks.replaceAll(list)
             notifyDataSetChanged()

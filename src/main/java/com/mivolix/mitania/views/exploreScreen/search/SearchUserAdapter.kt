@@ -54,7 +54,7 @@ class SearchUserAdapter(
             // gives 10 and 5.
             val insertPoint = this.users.size
             this.users.addAll(users)
-            this.notifyItemRangeInserted(insertPoint, users.size)
+            this.notifyItemRangeInserted(insertPoint, if (insertPoint == 0 && users.isNotEmpty()) users.size + 1 else users.size)
       }
 
       fun clearUsers() {

@@ -25,6 +25,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.mivolix.mitania.views.customViews.hashtag.AllHashTagEditText
 import com.mivolix.mitania.views.prompts.util.getVideoCreationData
 import com.welsatra.SubmitScreenFragment
 import org.junit.Assert.assertEquals
@@ -171,6 +172,16 @@ class SubmitAndUploadTest {
         assertNotNull(draft.errorCode)
         assertNull(draft.videoUrl)
         assertTrue(store.all("posts").none { it["title"] == "Evening rain" })
+    }
+
+    @Test
+    fun pastedHashtagsKeepTheFirstEight() {
+        val creation = recordedSession()
+        creation.setState(VideoCreationActivity.Destination.ADD_VIDEO_DESCRIPTION)
+        waitFor("the submit screen") { creation.findViewById<EditText>(R.id.hash_tag_edit) != null }
+        val field = creation.findViewById<AllHashTagEditText>(R.id.hash_tag_edit)
+        field.setText("#rain #sea #sun #sand #surf #wind #walk #beach #waves")
+        assertEquals(listOf("rain", "sea", "sun", "sand", "surf", "wind", "walk", "beach"), field.hashTags)
     }
 
     @Test
