@@ -232,6 +232,8 @@ class ContestFragment : BaseFragment() {
             }, {
                 if (sectionAdapter.itemCount == 0) {
                     setLoadState(LoadState.ERROR)
+                } else {
+                    sr?.isRefreshing = false
                 }
             }))
     }

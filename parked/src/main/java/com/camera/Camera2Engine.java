@@ -434,6 +434,7 @@ public class Camera2Engine extends CameraEngine {
         voiceOvers.setDefaultBufferSize(beats.getWidth(), beats.getHeight());
         try {
             captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
+            zoomRect = null;
         } catch (Exception e) {
             ThirdPartyAnalytics.logNonFatalError(e);
             return;
@@ -894,7 +895,7 @@ public class Camera2Engine extends CameraEngine {
     public void toggleFlash() {
         // stickers is set from FLASH_INFO_AVAILABLE in openCamera. Without a flash, toggling does
         // nothing.
-        if (!stickers) {
+        if (!stickers || captureRequestBuilder == null) {
             return;
         }
         if (flashOn) {

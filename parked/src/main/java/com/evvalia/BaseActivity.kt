@@ -170,6 +170,7 @@ abstract class BaseActivity: CoreActivity() {
         // MainActivity.
         backPressPending = true
         onBackPressed()
+        backPressPending = false
     }
 
     fun consumeBackPressInFragment(): Boolean {
@@ -436,6 +437,7 @@ abstract class BaseActivity: CoreActivity() {
         // The action strings must match the senders exactly.
         LocalBroadcaster.of(this).register(sessionInvalidReceiver, IntentFilter("user.sesson.invalid"))
         LocalBroadcaster.of(this).register(snackReceiver, IntentFilter("SNACK_INTENT"))
+        com.bumptech.glide.Glide.with(this).resumeRequests()
     }
 
     fun copyToClipboard(text: String) {

@@ -271,6 +271,9 @@ abstract class BaseUploadFragment : Fragment(), ActivityResultListener, Playback
         // Only fragments that implement WrapperUploadListener bind the upload service. They bind
         // on resume and unbind on pause, so each binding lasts one resumed period.
         if (this is WrapperUploadListener) bindUploadService()
+        context?.let {
+            com.bumptech.glide.Glide.with(it).resumeRequests()
+        }
         resumedAtMillis = System.currentTimeMillis()
         // The screen event waits 500 ms. onPause removes every pending callback on this handler,
         // so a fragment paused within that window logs nothing.

@@ -185,7 +185,7 @@ class MediaDownloadPresenter(private val fragment: BaseUploadFragment) {
     }
 
     /**
-     * Success and error are both ignored and no dialog is shown.
+     * Success is ignored and no dialog is shown; an error is logged and shown as a snackbar.
      */
     fun trimSoundEffect(selectedEffect: SoundEffect) {
         downloadDisposable?.f()
@@ -194,7 +194,10 @@ class MediaDownloadPresenter(private val fragment: BaseUploadFragment) {
                 .v(com.rp.b.e())
                 .x({
                     doNothing()
-                }, NoOpErrorHandler)
+                }, {
+                    com.logging.Logger.e(it)
+                    fragment.showSnackbar(R.string.network_error_text, BaseActivity.SnackType.ERROR)
+                })
     }
 
     private fun doNothing() {

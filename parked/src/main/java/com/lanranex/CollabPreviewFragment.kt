@@ -388,6 +388,13 @@ class CollabPreviewFragment : BaseUploadFragment() {
                 progressDialog3 = null
             }
             PreviewState.DOWNLOAD_FAIL -> {
+                if (progressDialog3 == null) {
+                    progressDialog3 = createResponderDialog().apply {
+                        showInActivity()
+                        // The dialog's view is made now, so RETRY below is not reset to DOWNLOADING.
+                        hostActivity?.supportFragmentManager?.executePendingTransactions()
+                    }
+                }
                 progressDialog3?.setState(
                     CollabDownloadProgressDialog.DownloadState.RETRY
                 )

@@ -341,6 +341,8 @@ class CollabTemplateFragment : BaseFragment() {
 
     override fun P1() {
         super.P1()
+        // Re-enabled after the full-screen player that the tap opened.
+        collab_player_view?.isEnabled = true
         player?.E(true)
     }
 

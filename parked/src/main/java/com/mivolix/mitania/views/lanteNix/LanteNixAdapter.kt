@@ -411,6 +411,7 @@ class LanteNixAdapter(val fragment :LanteNixFragment) : BaseAdapter<LanteNixAdap
                 Logger.log("getThumbnailList error setting data source for $item")
             }
         }
+        mediaMetadataRetriever.release()
     }
 
     private fun onThumbnailsLoaded() {
