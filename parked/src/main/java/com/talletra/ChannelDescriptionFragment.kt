@@ -48,14 +48,20 @@ class ChannelDescriptionFragment: BaseUploadFragment() {
                 val text = s.toString()
                 selectionStart = description_input.selectionStart
                 // Code points are counted so an emoji stored as a surrogate pair counts once. At
-                // 141 or more, one character is dropped and the cursor moves to the end. This
-                // setText fires the watcher again.
+                // 141 or more, the character before the cursor is dropped and the cursor stays
+                // there. This setText fires the watcher again.
                 val length = Character.codePointCount(text, 0, text.length)
                 if(length >= 141) {
-                    val txt = text.dropLastChar()
-                    description_input.setText(txt)
-                    description_input.apply {
-                        setSelection(this.text.length)
+                    if (selectionStart > 0 && selectionStart <= text.length) {
+                        val start = text.offsetByCodePoints(selectionStart, -1)
+                        description_input.setText(text.removeRange(start, selectionStart))
+                        description_input.setSelection(start)
+                    } else {
+                        val txt = text.dropLastChar()
+                        description_input.setText(txt)
+                        description_input.apply {
+                            setSelection(this.text.length)
+                        }
                     }
                 } else {
                     // The counter uses UTF-16 length, which can exceed the code point count. The

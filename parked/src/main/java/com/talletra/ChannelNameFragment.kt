@@ -58,7 +58,7 @@ class ChannelNameFragment: BaseUploadFragment() {
                 requireView().findViewById<ImageView>(ViewIds.image_forward).hideView()
                 requireView().findViewById<EditText>(ViewIds.channel_name_edit_text).also {
                     it.setSelectAllOnFocus(true)
-                    it.setText(viewModel.currentChannel?.title.toString())
+                    it.setText(viewModel.currentChannel?.title ?: "")
                 }
             }
             CHANNEL_NAME_SOURCE_CREATE -> {

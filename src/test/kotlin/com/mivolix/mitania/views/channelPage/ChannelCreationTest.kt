@@ -85,4 +85,33 @@ class ChannelCreationTest {
         assertEquals("Street Eats Daily", made["title"])
         store.remove("channels", id)
     }
+
+    @Test
+    fun theCategoryStepStaysAfterARotation() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // No launch mode: a channel is created.
+        val controller = Robolectric.buildActivity(ChannelCreationActivity::class.java, android.content.Intent(app, ChannelCreationActivity::class.java)).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        controller.get().findViewById<EditText>(R.id.channel_name_edit_text)!!.setText("Street Eats")
+        tap(controller.get().findViewById<View>(R.id.image_forward)!!)
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is ChannelCategoryFragment })
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is ChannelCategoryFragment })
+    }
+
+    @Test
+    fun aCharacterTypedMidDescriptionAtTheLimitIsTheOneLeftOut() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(ChannelCreationActivity::class.java).setup().get()
+        val edit = Robolectric.buildActivity(ChannelCreationActivity::class.java, ChannelCreationActivity.createDescriptionEditIntent(host, "c3")).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val field = edit.findViewById<EditText>(R.id.description_et)!!
+        val full = "Street food walks. ".repeat(7) + "Eat out" // 140 characters, the limit
+        field.setText(full)
+        field.setSelection(10)
+        field.text.insert(10, "X")
+        assertEquals(full, field.text.toString())
+    }
 }
