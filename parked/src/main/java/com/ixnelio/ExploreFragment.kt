@@ -292,7 +292,10 @@ class ExploreFragment :
      */
     private fun transitionTo(newState: ExploreState) {
         applyState(newState)
-        currentState = newState
+        if (newState != ExploreState.LOADED ||
+            (currentState != ExploreState.SEARCH_ACTIVE && currentState != ExploreState.SEARCH_CLEAR)
+        )
+            currentState = newState
     }
 
     private fun applyState(newState: ExploreState) {
@@ -317,7 +320,7 @@ class ExploreFragment :
                 binding.exploreRv.showView()
                 // Sections that finish loading while search is active leave the search layout
                 // visible.
-                if (currentState != ExploreState.SEARCH_ACTIVE) binding.searchDataLayout.makeInvisible()
+                if (currentState != ExploreState.SEARCH_ACTIVE && currentState != ExploreState.SEARCH_CLEAR) binding.searchDataLayout.makeInvisible()
             }
             ExploreState.SEARCH_ACTIVE -> {
                 // The search tabs are built on first use only, so later focus changes reuse the
