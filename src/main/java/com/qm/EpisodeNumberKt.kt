@@ -14,9 +14,9 @@ import com.mivolix.mitania.models.realm.realmExecute
  * @param channelId The channel for which to compute the next episode number.
  */
 fun nextEpisodeNumber(channelId: String?): Int? {
-    // Stays null unless the block below has run before the return.
+    // The block runs synchronously, so episodeNum is set before the return.
     var episodeNum: Int? = null
-    realmExecute{ innerRealm ->
+    realmExecute(true) { innerRealm ->
         val channel = innerRealm.getChannel(channelId, true)
         val latestEpisodeNumber = channel?.latestEpisodeNumber ?: 0
         // A missing channel or meta counts as 0, so the result is then 1; with latest 4 and

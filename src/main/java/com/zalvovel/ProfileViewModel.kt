@@ -69,7 +69,7 @@ class ProfileViewModel : SocialActionsViewModel() {
     fun getMostRecentDraft(): ForYouFeed? {
         var ret: ForYouFeed? = null
         // ret is set inside the block and stays null when there is no draft.
-        realmExecute { c ->
+        realmExecute(true) { c ->
             c.mostRecentDraft()?.let {
                 ret = ForYouFeed().apply {
                     video = Video().apply {

@@ -126,9 +126,9 @@ fun isHevcSupported720p(): Boolean {
                 for (type in mediaCodecInfo.supportedTypes) {
                     if (type.equals(MediaFormat.MIMETYPE_VIDEO_HEVC, ignoreCase = true)) {
                         val videoCaps = mediaCodecInfo.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_HEVC).videoCapabilities
-                        // getSupportedHeightsFor throws for an unsupported width; the catch below
-                        // turns that into false.
-                        val maxSupportedHeight = videoCaps.getSupportedHeightsFor(720).upper
+                        // getSupportedHeightsFor throws for an unsupported width; such a decoder
+                        // is skipped.
+                        val maxSupportedHeight = try { videoCaps.getSupportedHeightsFor(720).upper } catch (e: IllegalArgumentException) { 0 }
                         if (maxSupportedHeight >= 1280) {
                             Logger.log("isHevcDecoderSupporting720x1280 Hevc decoder supports 720*1280")
                             return true

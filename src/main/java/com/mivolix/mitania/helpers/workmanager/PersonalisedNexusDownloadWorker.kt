@@ -36,7 +36,8 @@ class PersonalisedNexusDownloadWorker(context: Context, workerParams: WorkerPara
             Logger.tag(TAG).info("Personalized Template download: DOWNLOADED NEXUS ${template.id}")
         } catch (e: Exception) {
             Logger.tag(TAG).error("Personalized Template download: ERROR: ${e.localizedMessage}")
-            if (e !is SocketTimeoutException && e !is UnknownHostException)
+            if (e !is SocketTimeoutException && e !is UnknownHostException &&
+                e.cause !is SocketTimeoutException && e.cause !is UnknownHostException)
                 ThirdPartyAnalytics.logNonFatalError(e)
             return if (runAttemptCount < MAX_REATTEMPT_COUNT) {
                 Result.retry()

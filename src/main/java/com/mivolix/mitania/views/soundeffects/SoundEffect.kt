@@ -102,8 +102,8 @@ open class SoundEffect() : RealmObject(), Parcelable {
     var volumeLevel: Float? = 1f
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them. widthInPixel and
-     * volumeLevel are not parcelled, so they keep their defaults here.
+     * Fields must be read in exactly the order writeToParcel writes them. widthInPixel is not
+     * parcelled, so it keeps its default here.
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readString().toString()
@@ -117,8 +117,8 @@ open class SoundEffect() : RealmObject(), Parcelable {
         minSoundWidth = parcel.readFloat()
         playId = parcel.readValue(Int::class.java.classLoader) as? Int
         isBgMusic = parcel.readByte() != 0.toByte()
-        color1 = parcel.readString().toString()
-        color2 = parcel.readString().toString()
+        color1 = parcel.readString()
+        color2 = parcel.readString()
         name = parcel.readString()
         originalUrl = parcel.readString()
         thumbnailUrl = parcel.readString()
@@ -130,8 +130,9 @@ open class SoundEffect() : RealmObject(), Parcelable {
         // maxTrimDuration is read later, so no clamp applies here.
         trimEndTime = parcel.readLong()
         trimStartTime = parcel.readLong()
-        trimmedLocalPath = parcel.readString().toString()
+        trimmedLocalPath = parcel.readString()
         maxTrimDuration = parcel.readLong()
+        volumeLevel = parcel.readValue(Float::class.java.classLoader) as? Float
 
     }
 
@@ -232,6 +233,7 @@ open class SoundEffect() : RealmObject(), Parcelable {
         dest.writeLong(trimStartTime)
         dest.writeString(trimmedLocalPath)
         dest.writeLong(maxTrimDuration)
+        dest.writeValue(volumeLevel)
 
     }
 

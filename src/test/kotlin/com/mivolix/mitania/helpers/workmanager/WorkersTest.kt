@@ -7,8 +7,10 @@ import androidx.work.WorkManager
 import com.mivolix.mitania.RizzleApplication
 import com.mivolix.mitania.models.NexusPersonalisationRepo
 import com.mivolix.mitania.models.UserManager
+import com.mivolix.mitania.models.realm.getPost
 import com.mivolix.mitania.models.realm.getUser
 import com.mivolix.mitania.models.realm.realm
+import com.mivolix.mitania.models.realm.savePostsToDb
 import com.mivolix.mitania.models.realm.saveUsers
 import com.mivolix.mitania.models.responseModels.Template
 import com.mivolix.mitania.start.StartHooks
@@ -70,6 +72,21 @@ class WorkersTest {
         // deleteUsers keeps the most recent searched users: one row with no search time stays among them.
         assertTrue("$left of ${unused.size} unused users left", left <= 1)
         assertNotNull("the current user stays", realm().use { it.getUser(UserManager.userId) })
+    }
+
+    @Test
+    fun realmCleanupWorkerDeletesFeedRowsNeverCachedForPlayback() {
+        // Posts stored from feed pages and never cached for playback: the cleanup removes every one of them.
+        val backend = StartHooks.backend()
+        val posts = backend.store.all("posts").take(3).map { JSONObject(backend.backend.postView(it, null)!!).put("id", "stale-${it["id"]}") }
+        savePostsToDb(JSONArray(posts))
+        val ids = posts.map { it.getString("id") }
+        assertEquals(3, ids.count { id -> realm().use { r -> r.getPost(id) } != null })
+
+        RizzleApplication.activityCount = 0
+        assertEquals(WorkInfo.State.SUCCEEDED, run<RealmCleanupWorker>().state)
+
+        assertEquals(0, ids.count { id -> realm().use { r -> r.getPost(id) } != null })
     }
 
     @Test

@@ -124,6 +124,22 @@ class EditProfileTest {
     }
 
     @Test
+    fun cropScreenTurnedWithThePhoneStillCropsThePickedPicture() {
+        val edit = launch()
+        tap(edit.findViewById<View>(R.id.user_dp_view))
+        edit.tapText(edit.getString(R.string.select_from_gallery))
+        val cropRequest = shadowOf(edit).nextStartedActivityForResult
+        val controller = Robolectric.buildActivity(CropImageActivity::class.java, cropRequest.intent).setup()
+        val picker = controller.get()
+        val png = File(picker.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        // the phone is turned: the crop screen is made again, then the user taps "Select"
+        val crop = controller.recreate().get()
+        crop.tapText(edit.getString(R.string.text_select))
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+    }
+
+    @Test
     fun linksATwitterHandleThroughAddAccount() {
         @Suppress("UNCHECKED_CAST")
         val links = asha["socialLinks"] as MutableMap<String, Any?>
