@@ -20,7 +20,7 @@ class DraftVideosRepository : BaseViewModel() {
      */
     fun loadDraftVideosAsync() = r.s {
         val draftVideosList = mutableListOf<SegmentWrapper>()
-        realmExecute { realm ->
+        realmExecute(true) { realm ->
             val results = getAllDrafts(realm)
             // Detach the drafts from realm so they can be used outside this block
             val transients = results.map { realm.V0(it) }
