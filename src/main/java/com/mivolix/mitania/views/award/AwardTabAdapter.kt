@@ -48,7 +48,8 @@ class AwardTabAdapter(val fragment: AwardTabFragment) : BaseAdapter<AwardTabAdap
         val size = this.awardedUsers.size
         awardedUsers?:return
         this.awardedUsers.addAll(awardedUsers)
-        notifyItemRangeInserted(size,awardedUsers.size)
+        if (size == 0) notifyDataSetChanged()
+        else notifyItemRangeInserted(size,awardedUsers.size)
     }
 
     /**

@@ -42,7 +42,8 @@ class AwardsAdapter(val fragment: AwardSectionFragment) : BaseAdapter<AwardsAdap
         val size = this.awards.size
         awards?:return
         this.awards.addAll(awards)
-        notifyItemRangeInserted(size,awards.size)
+        if (size == 0) notifyDataSetChanged()
+        else notifyItemRangeInserted(size,awards.size)
     }
 
     override fun onBindViewHolder(holder: AwardViewHolder, position: Int) {

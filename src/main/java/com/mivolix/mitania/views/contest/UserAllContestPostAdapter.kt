@@ -51,7 +51,8 @@ class UserAllContestPostAdapter(
         posts.addAll(newPosts)
         // New rows start where the footer was, pushing it down. For example, with 10 posts, adding
         // 5 inserts rows 10..14 and moves the footer to 15.
-        notifyItemRangeInserted(oldSize, newPosts.size)
+        if (oldSize == 0) notifyDataSetChanged()
+        else notifyItemRangeInserted(oldSize, newPosts.size)
     }
 
     private fun openPost(position: Int) {

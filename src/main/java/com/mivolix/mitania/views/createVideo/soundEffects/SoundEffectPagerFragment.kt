@@ -124,6 +124,8 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ef
     }
 
     private fun downloadEffect(effect: SoundEffect) {
+        // The dialog titles name the effect being downloaded, also when none was played first.
+        selectedEffect = effect
         downloadProgressDialog = ProgressDialog.newInstance(requireActivity())
             .setCancelButton(R.string.text_cancel)
             .setTitle(String.format(string(R.string.preparing_song), selectedEffect.name))
@@ -311,7 +313,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ef
                     if (category != null) {
                         list.remove(category)
                         // Index 1 keeps index 0 for the "Recent" entry when it was inserted.
-                        list.add(1, category)
+                        list.add(minOf(1, list.size), category)
                     }
                 }
 
@@ -330,6 +332,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ef
 
     private fun pauseTrack() {
         exoPlayer?.playWhenReady = false
+        handler.removeCallbacks(runnable)
         effectSearchAdapter.stopPlayback()
     }
 
@@ -644,6 +647,7 @@ class SoundEffectPagerFragment : BaseFragment(), SoundEffectsSelectionAdapter.Ef
     override fun onDestroy() {
         // The player is released here, not with the view, because it is created in onCreateView
         // and lives as long as the fragment.
+        handler.removeCallbacks(runnable)
         releaseExoInstance()
         // State loss is allowed because the dialog may still be showing after the instance state
         // was saved.

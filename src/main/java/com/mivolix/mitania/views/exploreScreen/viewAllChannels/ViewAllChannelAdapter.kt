@@ -49,10 +49,12 @@ class ViewAllChannelAdapter(private val fragment: ViewAllSectionFragment) : Base
     fun appendChannels(channelList: List<Channel>)
     {
         // Take the old size before adding, so the range starts right after the last existing
-        // channel, e.g. 10 existing plus 5 new notifies positions 10 to 14.
+        // channel, e.g. 10 existing plus 5 new notifies positions 10 to 14. From empty the footer
+        // row comes too, so the whole list is redrawn.
         val startPos = channels.size
         channels.addAll(channelList)
-        notifyItemRangeInserted(startPos, channelList.size)
+        if (startPos == 0) notifyDataSetChanged()
+        else notifyItemRangeInserted(startPos, channelList.size)
     }
 
     private fun startChannelPage(channel: Channel) {

@@ -85,7 +85,8 @@ class TemplateProjectionSearchAdapter(val fragment: GarvivikTemplateSearchFragme
             // Appended rows start where the footer was, and the footer moves down after them.
             val positionStart = items.size
             items.addAll(list)
-            notifyItemRangeInserted(positionStart, list.size)
+            if (positionStart == 0) notifyDataSetChanged()
+            else notifyItemRangeInserted(positionStart, list.size)
         } else {
             items.clear()
             // A non-append update replaces everything with a results header followed by the new

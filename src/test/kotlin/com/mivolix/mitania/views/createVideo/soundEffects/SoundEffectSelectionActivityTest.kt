@@ -2,9 +2,12 @@ package com.mivolix.mitania.views.createVideo.soundEffects
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
+import java.time.Duration
 
 /** The sound-effect picker as the preview's sound screen starts it: categories and effects from the server, a search, a pick that downloads and trims the effect into the session. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +125,26 @@ class SoundEffectSelectionActivityTest {
         // One character deleted: text remains, so the clear control stays.
         field.text.delete(3, 4)
         assertTrue(screen.findViewById<View>(R.id.clear_icon).isShown)
+    }
+
+    /** Once the player reports an effect ready, its pause still stops the row's playing state. */
+    @Test
+    fun aPauseStopsAnEffectReportedReady() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val screen = Robolectric.buildActivity(SoundEffectSelectionActivity::class.java, SoundEffectSelectionActivity.launchIntent(app)).setup().get()
+        waitFor("the first category's effects", { screen.texts() }) { "Drum roll" in screen.texts() }
+        fun rows(v: View): List<View> = if (v.id == R.id.sound_effect_layout && "Drum roll" in texts(v)) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } } ?: emptyList()
+        val playing = {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            rows(screen.window.decorView).any { it.findViewById<View>(R.id.trim_effect_layout).isShown }
+        }
+        tap(rows(screen.window.decorView).first())
+        waitFor("the row playing") { playing() }
+        val broadcasts = LocalBroadcastManager.getInstance(app)
+        broadcasts.sendBroadcast(Intent(SoundEffectPagerFragment.BROADCAST_PLAY_READY))
+        broadcasts.sendBroadcast(Intent(SoundEffectPagerFragment.BROADCAST_PAUSE_PLAYBACK))
+        waitFor("the row to stop playing") { !playing() }
     }
 }

@@ -87,7 +87,8 @@ class StockSelectionAdapter(val fragment: BaseFragment, private var listener: Se
         if (append) {
             val start = this.items.size
             items.addAll(resourceList)
-            notifyItemRangeInserted(start, resourceList.size)
+            if (start == 0) notifyDataSetChanged()
+            else notifyItemRangeInserted(start, resourceList.size)
         } else {
             items.replaceAll(resourceList)
             notifyDataSetChanged()
