@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.nexus.math.ImageSize
 import com.nexus.math.disableView
+import com.nexus.math.enableView
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImage
 import com.nexus.math.makeVisible
@@ -85,11 +86,13 @@ class SearchTemplatesAdapter(val fragment: SearchFragment) : BaseAdapter<Binding
         // templates, adding 3 fills positions 5 to 7 and moves the footer to 8.
         val lastIndex = this.templates.size
         this.templates.addAll(templates)
-        notifyItemRangeInserted(lastIndex, templates.size)
+        if (lastIndex == 0 && templates.isNotEmpty()) notifyItemRangeInserted(0, templates.size + 1)
+        else notifyItemRangeInserted(lastIndex, templates.size)
     }
 
     fun clearTemplates() {
         templates.clear()
+        notifyDataSetChanged()
     }
 
     /**
@@ -140,6 +143,9 @@ class SearchTemplatesAdapter(val fragment: SearchFragment) : BaseAdapter<Binding
                 val template = templates[position]
                 binding.root.makeVisible()
                 binding.searchRowClearIcon.makeVisible()
+                // Undoes the disable from an earlier tap, since holders are recycled.
+                binding.root.enableView()
+                binding.searchRowClearIcon.enableView()
 
                 val options = RequestOptions.centerCropTransform()
                         .placeholder(R.drawable.placeholder_channel_cover)
