@@ -60,6 +60,7 @@ class SearchUserAdapter(
       fun clearUsers() {
             // Only empties the list; clearable keeps its value.
             this.users.clear()
+            notifyDataSetChanged()
       }
 
       override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
@@ -137,6 +138,7 @@ class SearchUserAdapter(
             override fun bind(user: User) {
                   // Undoes the disable from an earlier tap, since holders are recycled.
                   itemView.parent_layout.enableView()
+                  itemView.clear_icon.enableView()
                   itemView.tv_username.text = user.username
                   itemView.name.isSelected = true
                   itemView.tv_username.isSelected = true
