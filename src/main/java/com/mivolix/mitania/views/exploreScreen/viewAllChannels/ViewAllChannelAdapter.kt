@@ -112,6 +112,7 @@ class ViewAllChannelAdapter(private val fragment: ViewAllSectionFragment) : Base
     }
 
     fun replaceChannels(channelList: List<Channel>) {
+        channels.clear()
         channels.addAll(channelList)
         // Rebinds every row rather than notifying a range.
         notifyDataSetChanged()
@@ -166,7 +167,9 @@ class ViewAllChannelAdapter(private val fragment: ViewAllSectionFragment) : Base
                 itemView.findViewById<RoundRectCornerImageView>(R.id.image_view))
 
             (findCachedView(R.id.grid_card_view) as CardView).makeVisible()
+            (findCachedView(R.id.grid_card_view) as CardView).isEnabled = true
             (findCachedView(R.id.channel_name_text) as AppCompatTextView).makeVisible()
+            (findCachedView(R.id.channel_name_text) as AppCompatTextView).isEnabled = true
         }
 
         // looks a child view up once and caches it by id
