@@ -89,7 +89,7 @@ class FanQuestReceivedAdapter(
         init {
             // The click handler is attached once per holder here, rather than on each bind.
             click(itemView) {
-                quests[adapterPosition].track?.let {
+                quests.getOrNull(adapterPosition)?.track?.let {
                     // Provenance is written onto the track object itself before it is handed to
                     // playTrack.
                     it.provenance = Queries.PROVENANCE_TYPE.FANQUEST.name
