@@ -92,7 +92,10 @@ class FanQuestReceivedFragment : BaseFragment() {
         // QueryAlreadyInProgress.
         requireView().fan_quest_received_recycler.attachPagination { getReceivedFanQuests(true) }
         // Retry reloads from the first page, showing the spinner again.
-        requireView().error_action_btn.touch { getReceivedFanQuests() }
+        requireView().error_action_btn.touch {
+            requireView().fan_quest_received_error.gone()
+            getReceivedFanQuests()
+        }
 
     }
 
