@@ -80,6 +80,7 @@ class FanQuestSentFragment : BaseFragment() {
         }
 
         error_action_btn.touch {
+            fan_quest_sent_error.gone()
             getSentFanQuests()
         }
     }
