@@ -94,11 +94,13 @@ class UserFanQuestsFragment : BaseFragment(){
         // First load: fills the profile header and the first page together, with the progress bar
         // shown while it runs.
         subscriptions += model.getUserAndFanQuests(userId).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { setState(ViewState.LOADING) }.doAfterTerminate { setState(ViewState.LOADED)}
+            .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { setState(ViewState.LOADING) }
             .subscribe({
+                setState(ViewState.LOADED)
                 setUserData(it.first)
                 adapter.updateData(it.second, false)
             }, {
+                setState(ViewState.LOADED)
                 when(it) {
                     !is QueryAlreadyInProgress -> {
                         when (it) {
