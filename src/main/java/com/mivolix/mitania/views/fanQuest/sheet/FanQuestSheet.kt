@@ -85,13 +85,16 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
                     setState(ViewState.SUGGESTED_LOADED)
                     suggestedAdapter.setUsers(it)
                     suggestedAdapter.noMoreData = true
-                }, { Timber.e(it) })
+                }, {
+                    setState(ViewState.ERROR)
+                    Timber.e(it)
+                })
         // Blank text is filtered out, so clearing the field (including the setText(null) calls
         // below) never starts a search.
         subscriptions += search_edit_text.textChanges()
-                .filter { !it.isBlank() }
-                .map { clear_icon.show(); it.trim().toString() }
+                .map { if (!it.isBlank()) clear_icon.show(); it.trim().toString() }
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .filter { it.isNotEmpty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -215,7 +218,7 @@ class FanQuestSheet : BaseBottomSheetDialogFragment() {
                     requireView().search_edit_text.clearFocus()
                     requireView().fan_quest_search_info.requestFocus()
                     requireView().fan_quest_search_info.show()
-                    requireView().fan_quest_search_info.setText(R.string.enter_query)
+                    requireView().fan_quest_search_info.setText(R.string.fan_quest_choose_suggested)
                     hideKeyBoard(requireView().search_edit_text)
                     setExpanded(false)
                     // Leaving search resets the adapter, the model's search and the text, so the
