@@ -30,7 +30,7 @@ import com.app.resources.getString
 class FanQuestSheetUsersAdapter(val fragment: FanQuestSheet, users: List<User> = mutableListOf()) :
         BaseAdapter<RecyclerView.ViewHolder>() {
 
-    val users = mutableListOf<User>()
+    val users = users.toMutableList()
 
     /**
      * With append the new users go after the existing ones. Otherwise the list is replaced. A full
