@@ -93,8 +93,9 @@ class FlairPostsAdapter(
   }
 
   fun addFeeds(postsList: List<ForYouFeed>) {
+    val start = feeds.size
     feeds.addAll(postsList)
-    notifyItemRangeInserted(feeds.size, postsList.size)
+    notifyItemRangeInserted(start, if (start == 0 && postsList.isNotEmpty()) postsList.size + 1 else postsList.size)
   }
 
   inner class FlairPostViewHolder(itemView: View) : BaseViewHolder<ForYouFeed>(itemView) {
@@ -106,6 +107,7 @@ class FlairPostsAdapter(
       // With no view count, the whole subtitle layout is hidden instead of showing an empty count.
       feed.meta?.viewCount?.apply {
         itemView.findViewById<TextView>(R.id.sub_title_text).text = this.toLong().formatCompactNumber()
+        itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout).visibility = View.VISIBLE
         
       }?:
         itemView.findViewById<ConstraintLayout>(R.id.sub_title_text_layout).hideView()
