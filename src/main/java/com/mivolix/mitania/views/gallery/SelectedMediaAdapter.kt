@@ -78,7 +78,7 @@ class SelectedMediaAdapter(
             }
 
             rootView.setOnLongClickListener {
-                if(listener.isInteractive()) return@setOnLongClickListener false
+                if(!listener.isInteractive()) return@setOnLongClickListener false
                 
                 if (!dragging) {
                     dragging = true
@@ -93,7 +93,7 @@ class SelectedMediaAdapter(
             val mediaType = getMediaType2(adapterPosition)
             val itemDuration = getDuration2(adapterPosition)
             // Milliseconds become seconds with one decimal, so 2500 shows as "2.5s". The default
-            // locale sets the decimal separator. Both duration labels use this required duration.
+            // locale sets the decimal separator. The required duration label uses this value.
             val formattedDuration = String.format("%.1fs", itemDuration / 1000.0F)
 
             // The delete icon shows only on selected items that are editable or when editMode is
@@ -150,7 +150,8 @@ class SelectedMediaAdapter(
             rootView.findViewById<TextView>(R.id.media_video_selected_duration).setVisibilityState(
                 data?.fileType == MediaModel.Type.VIDEO && data.duration != 0L
             )
-            rootView.findViewById<TextView>(R.id.media_video_selected_duration).text = formattedDuration
+            rootView.findViewById<TextView>(R.id.media_video_selected_duration).text =
+                String.format("%.1fs", (data?.duration ?: 0L) / 1000.0F)
 
         }
     }
