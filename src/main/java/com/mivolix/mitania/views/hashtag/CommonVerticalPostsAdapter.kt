@@ -99,7 +99,7 @@ class CommonVerticalPostsAdapter(private val fragment: BaseFragment, private val
             // Appending resets the flag so the footer shows its spinner again for the next page.
             noMoreData = false
             posts += newPosts
-            notifyItemRangeInserted(posts.size, newPosts.size)
+            notifyItemRangeInserted(posts.size - newPosts.size, newPosts.size)
         } else {
             // Full replace, used for a fresh load rather than a next page.
             posts.replaceAll(newPosts)
@@ -112,6 +112,7 @@ class CommonVerticalPostsAdapter(private val fragment: BaseFragment, private val
             // Set first so the track-screen branch below can override it.
             vertical_post_just_watched_layout.setVisibilityStateDefault(data.id == justWatchedPostId)
             data.meta?.viewCount?.let {
+                sub_title_text_layout.showView()
                 mf_post_views_overlay_count.text = it.toLong().formatCompactNumber()
             } ?: sub_title_text_layout.hideView()
             cv_post_container.setCardBackgroundColor(AppUtils.getGrayDarkColor())
