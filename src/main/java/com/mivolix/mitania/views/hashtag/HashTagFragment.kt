@@ -21,7 +21,7 @@ import com.nexus.math.addJsonString
 import com.nexus.math.disableView
 import com.nexus.math.getErrorMessageDefault
 import com.nexus.math.dropLastChar
-import com.nexus.math.hideView
+import com.nexus.math.enableView
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImageDefault
 import com.nexus.math.makeInvisible
@@ -214,7 +214,7 @@ class HashTagFragment : BaseBindingFragment<HashtagLayoutBinding>() {
                             viewModel.fetchPrompt(promptId)
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .doOnSubscribe { binding.recordVideoLayout.root.disableView() }
-                                .doFinally { binding.recordVideoLayout.root.hideView() }
+                                .doFinally { binding.recordVideoLayout.root.enableView() }
                                 .subscribe(
                                     { prompt ->
                                         val intent = VideoCreationActivity.createPromptIntent(
