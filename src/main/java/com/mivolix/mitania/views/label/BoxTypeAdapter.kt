@@ -73,10 +73,11 @@ class BoxTypeAdapter : BaseAdapter<BoxTypeAdapter.BoxTypeViewHolder>() {
       if (type == LabelEditFragment.BoxType.TITLE) {
         if (mode == LabelEditFragment.BoxMode.NONE) {
           // Show only the title option in NONE mode
+          val hadAllItems = visibleItems.size == 3
           visibleItems.replaceAll(titleOnlyItems)
           // TITLE sits at index 0 in both lists, so going from three items to one drops exactly
           // positions 1 and 2.
-          notifyItemRangeRemoved(1, 2)
+          if (hadAllItems) notifyItemRangeRemoved(1, 2)
         } else if (visibleItems.size != 3) {
           // Reset to all items if we previously had only one
           visibleItems.replaceAll(allItems)
