@@ -56,7 +56,7 @@ class CanvasPreviewAdapter(private val fragment: BaseFragment) : BaseAdapter<Can
     
     fun addItem(item: Any) {
         items.add(item)
-        notifyItemInserted(items.size)
+        notifyItemInserted(items.size - 1)
         // New items become selected with scrollToTime false, so the listener gets
         // onItemSelected(item, false).
         setSelectedPosition(items.size - 1)
@@ -84,7 +84,7 @@ class CanvasPreviewAdapter(private val fragment: BaseFragment) : BaseAdapter<Can
         }
         
         // Notify listeners when the removed position is not the selected one
-        if (position != selectedIndex) {
+        if (position != selectedIndex && items.isValidIndex(selectedIndex)) {
             // Compares against the already adjusted index. With selection 3, removing position 1
             // makes selection 2, so the item now at 2 is reported with scrollToTime true.
             listener?.onItemSelected(items[selectedIndex], true)
@@ -204,7 +204,9 @@ class CanvasPreviewAdapter(private val fragment: BaseFragment) : BaseAdapter<Can
             // Tapping an item selects it, tapping the selected item clears the selection
             itemView.setDebouncedClickAction {
                 // true lets a second tap on the selected item clear it.
-                setSelectedPosition(adapterPosition, true)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    setSelectedPosition(adapterPosition, true)
+                }
             }
             
             // Setup delete button click based on type
