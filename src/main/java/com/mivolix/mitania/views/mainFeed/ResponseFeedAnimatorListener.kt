@@ -11,8 +11,8 @@ class ResponseFeedAnimatorListener(val fragment: FeedFragment) : Animator.Animat
 
     override fun onAnimationEnd(animation: Animator) {
         fragment.currentFeedState = FeedFragment.FeedState.RESPONSE_FEED
-        // Throws if the parent fragment exists but has no view yet.
-        fragment.parentFragment?.requireView()?.findViewById<LockableViewPager>(R.id.main_view_pager)?.secondaryFeedSwipeLock = false
+        // Skipped if the parent fragment exists but has no view yet.
+        fragment.parentFragment?.view?.findViewById<LockableViewPager>(R.id.main_view_pager)?.secondaryFeedSwipeLock = false
         fragment.requireLogin(false) {
             // Both collab post types open the collab template page. Any other type, or a null
             // current post, opens the response page. The page is added only inside requireLogin.
