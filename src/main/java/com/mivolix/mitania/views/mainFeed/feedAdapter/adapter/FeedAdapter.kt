@@ -237,15 +237,17 @@ class FeedAdapter(val fragment: FeedFragment, var recyclerView: RecyclerView?) :
     }
 
     /**
-     * Likes or unlikes the post on screen, updating its count at once; likeTarget is the post's
-     * item view, whose counts are redrawn.
+     * Likes or unlikes the post whose item view is likeTarget (else the post on screen), updating
+     * its count at once; likeTarget is the post's item view, whose counts are redrawn.
      */
     fun updateLikeState(isLiked: Boolean, likeTarget: View) {
-        val post = feed ?: return
+        val holder = recyclerView?.findContainingViewHolder(likeTarget) as? FeedViewHolder
+        val tapped = holder?.adapterPosition?.let { feedList.getOrNull(it) }
+        val post = tapped ?: feed ?: return
         fragment.requireLogin {
             val count = post.getLikeCount() + if (isLiked) 1 else -1
             fragment.model.updateLikesCount(post, count.coerceAtLeast(0), isLiked)
-            (recyclerView?.findContainingViewHolder(likeTarget) as? FeedViewHolder)?.let { bindCounts(it, post) }
+            holder?.takeIf { tapped != null }?.let { bindCounts(it, post) }
         }
     }
 
