@@ -71,6 +71,8 @@ class TaggedUsersAdapter(private val fragment: FeedFragment) : RecyclerView.Adap
             ).into(this.profile_pic)
             if (item.isMySelf) {
                 follow_btn.gone()
+            } else {
+                follow_btn.visibility = View.VISIBLE
             }
         }
     }
