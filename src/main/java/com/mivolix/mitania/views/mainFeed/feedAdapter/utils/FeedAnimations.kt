@@ -107,7 +107,7 @@ class FeedAnimations {
                 val nextAwardTranslate = ObjectAnimator.ofFloat(nextAward, "translationY", y)
                 val nextAwardTransform = ObjectAnimator.ofFloat(nextAward, "alpha", 0F, 1F)
                 val currentAwardTranslate = ObjectAnimator.ofFloat(currentAward, "translationY", y)
-                val currentAwardTransform = ObjectAnimator.ofFloat(nextAward, "alpha", 0F, 1F)
+                val currentAwardTransform = ObjectAnimator.ofFloat(currentAward, "alpha", 1F, 0F)
                 return AnimatorSet().apply {
                     // Cancelling an Animator also calls onAnimationEnd, so the icon swap runs then
                     // too.
@@ -119,6 +119,7 @@ class FeedAnimations {
                                     .load(nextGoalIconUrl)
                                     .into(currentAward)
                             nextAward.gone()
+                            currentAward.alpha = 1F
                             currentAward.show()
                             currentAward.translationY = (currentAward.y + currentAward.height + ((nextAward.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0))
                         }
