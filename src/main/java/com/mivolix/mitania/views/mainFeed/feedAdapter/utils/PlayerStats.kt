@@ -98,8 +98,8 @@ class PlayerStats(val post: ForYouFeed?) {
         }
         stallTimeStop = System.currentTimeMillis()
         // stallTimeStart stays 0 until a stall start is counted, so a stop without a start adds
-        // nothing. The value stored is the span of the latest counted stall.
-        if (stallTimeStart > 0) totalStallDuration = stallTimeStop - stallTimeStart
+        // nothing. The spans of all counted stalls are summed.
+        if (stallTimeStart > 0) { totalStallDuration += stallTimeStop - stallTimeStart; stallTimeStart = 0 }
     }
 
     fun setViewedDur(l: Long) {
