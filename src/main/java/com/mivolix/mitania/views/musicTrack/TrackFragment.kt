@@ -301,9 +301,10 @@ class TrackFragment : BaseFragment(){
                                 .subscribe({
                                     activity?.shareText(it.link)
                                 }, {
-                                    // A failed share-link request only prints the stack trace, and
-                                    // nothing is shown to the user.
+                                    // A failed share-link request prints the stack trace and shows
+                                    // a network error to the user.
                                     it.printStackTrace()
+                                    activity?.runOnUiThread { showSnack(R.string.network_error_text) }
                                 })
                     }),
                     RizzleBottomSheetItem(R.drawable.ic_info, string(R.string.text_track_info), {
