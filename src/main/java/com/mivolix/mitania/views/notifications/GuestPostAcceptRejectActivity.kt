@@ -254,6 +254,7 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
             }
 
             LoadState.ERROR -> {
+                loader.makeInvisible()
                 error_layout.showView()
             }
         }
@@ -273,7 +274,7 @@ class GuestPostAcceptRejectActivity : BaseActivity() {
             }
         // Pressing Enter or Done sends the rejection without the confirm button being tapped.
         contentView.findViewById<EditText>(R.id.reject_reason).setOnEditorActionListener { v, actionId, event ->
-            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
                 Logger.log("showRejectBottomSheet send " + v.text)
                 submitDecision(false, v.text.toString())
             }
