@@ -143,8 +143,9 @@ class MentionsNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
     }
 
     fun refreshNotifications() {
-        // This only sets the swipe layout to refreshing. No query is started here.
+        // This sets the swipe layout to refreshing and reloads from the first page.
         view!!.findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.isRefreshing = true
+        getNotifications(true)
     }
 
     fun setData(notifications: List<Notification>, isFirstCursor: Boolean = false) {
