@@ -155,10 +155,10 @@ class NotificationPagerFragment : BaseFragment() {
         if (requireView().findViewById<ViewPager>(R.id.notification_viewpager)
                 .currentItem == ALL_NOTIFICATIONS_VIEW_PAGER_POSITION
         ) {
-            notificationsFragment.requireView().findViewById<RecyclerView>(R.id.notifications_recycle_view)
+            notificationsFragment.view?.findViewById<RecyclerView>(R.id.notifications_recycle_view)
                 ?.smoothScrollToPosition(0)
         } else {
-            mentionsFragment.requireView().findViewById<RecyclerView>(R.id.notifications_recycle_view)
+            mentionsFragment.view?.findViewById<RecyclerView>(R.id.notifications_recycle_view)
                 ?.smoothScrollToPosition(0)
         }
     }
@@ -184,7 +184,7 @@ class NotificationPagerFragment : BaseFragment() {
                 MENTION_VIEW_PAGER_POSITION -> titleText.text = string(R.string.text_mentions)
             }
         }
-        // The poll starts here, so it starts only when the pager is first set up.
+        // The poll first starts here; later resumes restart it from onResume.
         startNotificationRunnable()
 
     }
@@ -204,7 +204,10 @@ class NotificationPagerFragment : BaseFragment() {
 
     private fun startNotificationRunnable() {
         // Guests never poll for new notifications.
-        if (!UserManager.isGuest()) notificationHandler.post(runnableCode)
+        if (!UserManager.isGuest()) {
+            notificationHandler.removeCallbacks(runnableCode)
+            notificationHandler.post(runnableCode)
+        }
     }
 
     fun logMessageClick(notification: Notification?) {
@@ -238,10 +241,12 @@ class NotificationPagerFragment : BaseFragment() {
         if (UserManager.isGuest()) {
             return
         }
-        // The adapter is non-null after the first setup, so later resumes skip both the pager
-        // setup and the poll start inside it.
+        // The adapter is non-null after the first setup, so later resumes skip the pager
+        // setup and only restart the poll.
         if (notificationsAdapter == null) {
             setupViewPager()
+        } else {
+            startNotificationRunnable()
         }
         // Clears both "new" tags whenever the fragment comes back into view.
         mentionsFragment.showNewNotificationTag(false)
