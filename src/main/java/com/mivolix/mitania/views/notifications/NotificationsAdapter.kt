@@ -64,7 +64,8 @@ class NotificationsAdapter(val fragment: BaseFragment, private val showImportant
         val index = notifications.indexOfFirst { it.id == notificationId }
         if (index != -1) {
             notifications.removeAt(index)
-            notifyItemRemoved(index)
+            if (notifications.isEmpty()) notifyDataSetChanged()
+            else notifyItemRemoved(index)
         }
     }
 
@@ -225,9 +226,9 @@ class NotificationsAdapter(val fragment: BaseFragment, private val showImportant
                     // closing the dialog.
                     val api = (fragment.parentFragment as? NotificationPagerFragment)?.model?.deleteMessage(id)
                         ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe({
-                            removeItemAt(position)
+                            removeNotificationById(id)
                         },{ e ->
-                            if((e as? ApiErrorException)?.error?.code == 400) removeItemAt(position)
+                            if((e as? ApiErrorException)?.error?.code == 400) removeNotificationById(id)
                             else fragment.showSnack(R.string.network_error_text, BaseActivity.SnackType.ERROR)
                         })
                     // The subscription is handed to the parent's disposables so that it is
