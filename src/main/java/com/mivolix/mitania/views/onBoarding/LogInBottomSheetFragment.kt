@@ -107,7 +107,14 @@ class LogInBottomSheetFragment: BaseBottomSheetDialogFragment() {
         // The view model is scoped to the parent fragment, so this sheet shares its state.
         // requireParentFragment throws if the sheet has no parent fragment.
         model = ViewModelProvider(requireParentFragment()).get(OnBoardingViewModel::class.java)
+        if (baseFragment == null) baseFragment = parentFragment as? BaseFragment
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        loginDisposable?.dispose()
+        loginDisposable = null
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
