@@ -73,6 +73,7 @@ class OverlayFragment : BaseFragment() {
 
     // References are cleared so the listener and player do not outlive the view.
     override fun onDestroyView() {
+        handler.removeCallbacks(progressVideoRunnable)
         player?.stop(false)
         player?.release()
         exoListener?.let {
