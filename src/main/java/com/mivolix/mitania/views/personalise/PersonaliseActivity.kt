@@ -58,7 +58,9 @@ class PersonaliseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
-        openInitialScreen()
+        if (savedInstanceState == null) {
+            openInitialScreen()
+        }
     }
 
     companion object {
