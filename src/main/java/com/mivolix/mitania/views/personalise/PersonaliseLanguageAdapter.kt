@@ -41,7 +41,9 @@ class PersonaliseLanguageAdapter(private var itemClickNotifier: () -> Unit) : Ba
         holder.itemView.setTouchHighlightDefault {
             // The position is read at click time, not at creation, because a holder is rebound to
             // different positions.
-            val language = languages.toMutableList()[holder.adapterPosition]
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setTouchHighlightDefault
+            val language = languages.toMutableList()[position]
             // Membership uses Language equality. New picks are appended, so the list keeps click
             // order.
             if (selectedLanguages.contains(language)) {
