@@ -40,9 +40,9 @@ class JourneyActivity : BaseActivity() {
         if(journeyScreenType == "USER_PROFILE_ACTIVE_JOURNEYS"){
             //change color for fragment bg (to gray)
             findViewById<FrameLayout>(R.id.content_container).setBackgroundColor(com.app.resources.getColor(R.color.gray_main))
-            openJourneyList(JourneyListType.ACTIVE_JOURNEYS)
+            if (savedInstanceState == null) openJourneyList(JourneyListType.ACTIVE_JOURNEYS)
         }else{
-            openJourneyList(JourneyListType.PARTICIPATED_JOURNEYS)
+            if (savedInstanceState == null) openJourneyList(JourneyListType.PARTICIPATED_JOURNEYS)
 
         }
 
