@@ -103,7 +103,10 @@ class JourneyIntroFragment : BaseFragment() {
                                 adapter?.setData(it)
                             }
                         },
-                        { setState(UiState.CHANNELS_ERROR) }
+                        {
+                            setState(UiState.CHANNELS_ERROR)
+                            showSnack(it.getErrorMsg(), BaseActivity.SNACK.ERROR)
+                        }
                 )
     }
 
@@ -311,6 +314,10 @@ class JourneyIntroFragment : BaseFragment() {
                 channelSelectionView?.findViewById<TextView>(R.id.confirm)?.gone()
                 channelSelectionView?.findViewById<ProgressBar>(R.id.progress_bar)?.gone()
                 channelSelectionView?.findViewById<TextView>(R.id.no_channel_text)?.show()
+            }
+            UiState.CHANNELS_ERROR -> {
+                channelSelectionView?.findViewById<ProgressBar>(R.id.progress_bar)?.gone()
+                mBottomSheetDialog?.dismiss()
             }
             else -> {}
         }
