@@ -13,7 +13,9 @@ class PromptsActivity : BaseActivity() {
         window?.setLightStatusBar()
         // setContentView must run first so the generic layout's container exists when the fragment
         // is added.
-        loadFragment(PromptsFragment(), BaseActivity.FragmentTransition.NONE, addToBackStack = false, replace = false)
+        if (savedInstanceState == null) {
+            loadFragment(PromptsFragment(), BaseActivity.FragmentTransition.NONE, addToBackStack = false, replace = false)
+        }
     }
 
     companion object {
