@@ -157,7 +157,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
                     0 -> holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_1)
                     1 -> holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_2)
                     2 -> holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_3)
-                    else -> holder.itemView.findViewById<ImageView>(R.id.prompts_bubble_1)
+                    else -> return@forEachIndexed
                 }
                 imageView.showView()
                 val options = RequestOptions.circleCropTransform()
@@ -312,7 +312,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
                     itemView.findViewById<TextView>(R.id.is_new).setDebouncedClickAction {
                         // Clicks are bound once per holder, so the item is looked up from the list
                         // at click time rather than captured at bind.
-                        items[adapterPosition].let { prompt ->
+                        items.getOrNull(adapterPosition)?.let { prompt ->
                             if (prompt is Prompt) {
                                 addToRecentPrompts(prompt)
                                 launchPromptTitle(prompt)
@@ -322,7 +322,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
 
                     // Save
                     itemView.findViewById<ImageView>(R.id.save_prompt).setupFragmentClick(fragment, ViewKind.ICON) {
-                        items[adapterPosition].let { prompt ->
+                        items.getOrNull(adapterPosition)?.let { prompt ->
                             if (prompt is Prompt) {
                                 addToRecentPrompts(prompt)
                                 // A null isSaved counts as saved, so a prompt without context is
@@ -339,7 +339,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
 
                     //View Prompt collaborators
                     itemView.findViewById<ConstraintLayout>(R.id.chevron_cta).setTouchScaleFeedbackDefault {
-                        items[adapterPosition].let { prompt ->
+                        items.getOrNull(adapterPosition)?.let { prompt ->
                             if (prompt is Prompt) {
                                 addToRecentPrompts(prompt)
                                 // Prompts with contributors open the title screen; otherwise the
@@ -353,7 +353,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
 
                     //Launch Camera Video
                     itemView.setDebouncedClickAction {
-                        items[adapterPosition].let { prompt ->
+                        items.getOrNull(adapterPosition)?.let { prompt ->
                             if (prompt is Prompt) {
                                 addToRecentPrompts(prompt)
                                 handlePromptClick(prompt)
@@ -363,7 +363,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
 
                     // Show the bounty bottom sheet unless the bounty is inactive
                     itemView.findViewById<View>(R.id.bounty_on_prompt_layout).setTouchScaleFeedbackDefault {
-                        items[adapterPosition].let { prompt ->
+                        items.getOrNull(adapterPosition)?.let { prompt ->
                             if (prompt is Prompt) {
                                 val map = fragment.eventParams
                                 // The gift tap is counted before the active check, so taps on an
@@ -380,7 +380,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
                     itemView.findViewById<AppCompatImageView>(R.id.clear_icon).setDebouncedClickAction {
                         // Taps do nothing unless the clear icon is enabled by the last setPrompts
                         // call.
-                        if(showClearIcon){
+                        if(showClearIcon && adapterPosition >= 0){
                             // The item is read before removeAt so the removed prompt can still be
                             // passed to the CLEAR action.
                             val item = items[adapterPosition]
@@ -413,6 +413,7 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
             when (viewType) {
                 2 -> itemView.setVisibilityStateDefault(showHeader)
                 1 -> {
+                    itemView.isEnabled = true
                     itemView.findViewById<AppCompatImageView>(R.id.clear_icon).setVisibilityStateDefault(showClearIcon)
                     val promptThumbnail = data.image?.url
 
@@ -478,6 +479,8 @@ class PromptsAdapter(private val fragment: BaseFragment, private var showHeader:
                             // The check above guarantees a non-empty name, so the first character
                             // is used as the initial.
                             itemView.findViewById<TextView>(R.id.prompt_verticle_card_top_left_text).text = source.first!!.substring(0, 1)
+                        } else {
+                            itemView.findViewById<TextView>(R.id.prompt_verticle_card_top_left_text).makeInvisible()
                         }
                     } else {
                         itemView.findViewById<ImageView>(R.id.prompt_verticle_card_top_left_img).showView()
