@@ -266,13 +266,14 @@ class PromptTitleFragment : BaseFragment(), UploadListener {
             // ≥ 1200.
             if (v.getChildAt(v.childCount - 1) != null) {
                 val bottomView = v.getChildAt(v.childCount - 1)
-                if ( (scrollY >= (bottomView.measuredHeight - v.measuredHeight)) && scrollY > oldScrollY ) {
+                if ( (scrollY >= (bottomView.measuredHeight - v.measuredHeight)) && scrollY > oldScrollY && !adapter.noMoreData ) {
                     d( "setListeners Fetch more data")
                     subscriptions += model.morePosts
                             .subscribe({
                                 setPostData(it)
                             }, {
-                                // Paging failures are only logged. The list keeps what it has.
+                                // Other paging failures are only logged. The list keeps what it has.
+                                if (it is ErrorNoMoreData) adapter.noMoreData = true
                                 d( "setListeners error in pagination call")
                             })
                 }
