@@ -62,10 +62,12 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
 
     fun addPosts(isPaging: Boolean, list: List<ForYouFeed>) {
         if (isPaging) {
-            // The insert range starts at the item count taken before the paged posts are appended.
-            val start = itemCount
+            // The insert range starts right after the last rest post and also covers the footer
+            // when it first appears.
+            val before = itemCount
+            val start = restPosts.size + 1
             restPosts.addAll(list)
-            notifyItemRangeInserted(start, list.size)
+            notifyItemRangeInserted(start, itemCount - before)
         } else {
             distributePosts(list)
             notifyDataSetChanged()
@@ -75,9 +77,10 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
     // The first five posts fill the collage header, the rest are listed below it
     fun distributePosts(list: List<ForYouFeed>) {
         // With 7 posts, indices 0 to 4 go to the header and 5 to 6 go to restPosts. A list of five
-        // or fewer only replaces firstPosts.
+        // or fewer replaces firstPosts and empties restPosts.
         if (list.size <= 5) {
             firstPosts.replaceAll(list)
+            restPosts.clear()
         } else {
             firstPosts.replaceAll(list.subList(0, 5))
             restPosts.replaceAll(list.subList(5, list.size))
@@ -237,8 +240,8 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
 
 
         /**
-         * Listeners capture the firstPosts entries as they are when the holder is created. A later
-         * change to firstPosts needs a new header holder. There are five containers, matching the
+         * Listeners look up the firstPosts entry of their container when tapped, so a rebound
+         * header holder acts on the current posts. There are five containers, matching the
          * five-post header limit.
          */
         init {
@@ -248,12 +251,12 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
                         parent.findViewById(R.id.media_container_2),
                         parent.findViewById(R.id.media_container_3),
                         parent.findViewById(R.id.media_container_4))
-                firstPosts.forEachIndexed { index, foryouFeed ->
-                    viewList[index].showView()
-                    click(viewList[index]) { toggleSelection(viewList[index], foryouFeed) }
+                viewList.forEachIndexed { index, _ ->
+                    if (index < firstPosts.size) viewList[index].showView()
+                    click(viewList[index]) { firstPosts.getOrNull(index)?.let { post -> toggleSelection(viewList[index], post) } }
                     val ivRemixPlay = viewList[index].findViewById<View>(R.id.iv_remix_play) as ImageView
                     click(ivRemixPlay) {
-                        showRemixDialog(foryouFeed, viewList[index], ivRemixPlay)
+                        firstPosts.getOrNull(index)?.let { post -> showRemixDialog(post, viewList[index], ivRemixPlay) }
                     }
                     viewList[index].findViewById<View>(R.id.view_disable_layout_remix).click {
                         fragment.showSnack(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
@@ -274,10 +277,10 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
             } else if (viewType == 1) {
                 // adapterPosition is read at click time, so a recycled holder resolves the post it
                 // currently shows.
-                click(parent.findViewById<ImageView>(R.id.thumbnail_image_view)) { toggleSelection(parent, restPosts[adapterPosition - 1]) }
+                click(parent.findViewById<ImageView>(R.id.thumbnail_image_view)) { restPosts.getOrNull(adapterPosition - 1)?.let { toggleSelection(parent, it) } }
                 val ivRemixPlay = parent.findViewById<View>(R.id.iv_remix_play) as ImageView
                 click(ivRemixPlay) {
-                    showRemixDialog(restPosts[adapterPosition - 1], parent, ivRemixPlay)
+                    restPosts.getOrNull(adapterPosition - 1)?.let { showRemixDialog(it, parent, ivRemixPlay) }
                 }
                 parent.findViewById<View>(R.id.view_disable_layout_remix).click {
                     fragment.showSnack(String.format(getString2(R.string.text_remix_selection_error_msg), 5), BaseActivity.SnackType.ERROR)
@@ -306,6 +309,7 @@ class RemixPostAdapter(val callback: SelectionCallback, val fragment: RemixFragm
 
         fun bindPosts(startPosts: List<ForYouFeed>) {
             startPosts.forEachIndexed { index, data ->
+                viewList[index].showView()
                 if (index != 0) {
                     Glide.with(parent).loadUrlImageDefault(data.video?.coverUrl, ImageSize.SMALL_VIDEO_THUMBNAIL)
                             .placeholder(ColorDrawable(AppUtils.getGrayDarkColor())).into(viewList[index].findViewById<ImageView>(R.id.thumbnail_image_view))
