@@ -53,11 +53,11 @@ class RemixSearchPostAdapter(
     }
 
     fun addPosts(list: List<ForYouFeed>?) {
-        // Take the old size before appending; the range notification gets the old and new sizes.
-        // For example, 10 posts plus 5 gives (10, 15). A null list gives two equal sizes.
+        // Take the old size before appending; the range notification gets the old size and the added count.
+        // For example, 10 posts plus 5 gives (10, 5). A null list gives a count of zero.
         val start = posts.size
         list?.let { posts.addAll(it) }
-        notifyItemRangeInserted(start, posts.size)
+        notifyItemRangeInserted(start, posts.size - start)
     }
 
     fun setBottomNavVisible(visible: Boolean) {
@@ -99,10 +99,10 @@ class RemixSearchPostAdapter(
                 itemView.findViewById<ImageView>(R.id.thumbnail_image_view).setTouchHighlightDefault {
                     // The post is read from posts by adapterPosition at click time, not from the data captured
                     // at bind time.
-                    fragment.onSearchPostSelected(posts[adapterPosition])
+                    posts.getOrNull(adapterPosition)?.let { fragment.onSearchPostSelected(it) }
                 }
                 itemView.findViewById<View>(R.id.item_overlay_tint).setDebouncedClickActionDefault {
-                    fragment.onSearchPostSelected(posts[adapterPosition])
+                    posts.getOrNull(adapterPosition)?.let { fragment.onSearchPostSelected(it) }
                 }
                 itemView.findViewById<ImageView>(R.id.iv_remix_play).setTouchHighlightDefault {
                     openRemixDialog(adapterPosition, data)
