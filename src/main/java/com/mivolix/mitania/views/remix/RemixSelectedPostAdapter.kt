@@ -46,6 +46,7 @@ class RemixSelectedPostAdapter(val callback: PostRemoveListener, var maxCount: I
             click(parent.findViewById<ImageView>(R.id.iv_remix_cross)) {
                 // Removing a post and appending an empty slot keeps the slot count fixed. The
                 // listener is told the removed position before the list is notified.
+                if (adapterPosition < 0) return@click
                 posts.remove(posts[adapterPosition])
                 posts.add(ForYouFeed())
                 callback.onRemove(adapterPosition)
