@@ -82,11 +82,14 @@ class ScenesAdapter(
         this.scenes.replaceAll(scenes)
         // The first scene is marked selected, but fragment.setScene is not called here.
         selectedPosition = 0
+        notifyDataSetChanged()
+        val sceneSnapshot = this.scenes.toList()
+        val extracted = hashMapOf<Scene, Bitmap>()
         // Thumbnails are extracted off the main thread, then the list is redrawn
         fragment.disposables.addItemSafely(Completable.fromAction {
             // One retriever is reused for every scene.
             android.media.MediaMetadataRetriever().let { retriever ->
-                for (scene in this.scenes) {
+                for (scene in sceneSnapshot) {
                     try {
                         // Only each scene's first segment is read. An empty segment list, a first
                         // segment that is not a VideoSegment, or a null path throws and lands in
@@ -98,20 +101,21 @@ class ScenesAdapter(
                             100
                         )
                         // A frame that comes back null adds no entry, so that row loads null.
-                        if (bm != null) thumbnails[scene] = bm
+                        if (bm != null) extracted[scene] = bm
                     } catch (e: Exception) {
                         // The error is logged and the loop goes on, so one bad file does not stop
                         // the other thumbnails.
                         Logger.instance.logError("getThumbnailList error setting data source for $scene")
                     }
                 }
+                retriever.release()
 
 
             }
 
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                { notifyDataSetChanged() },
+                { thumbnails.putAll(extracted); notifyDataSetChanged() },
                 {}
             ))
     }
