@@ -90,7 +90,7 @@ class SoundEffectsAdapter(val fragment: SoundEffectsFragment) : BaseAdapter<Soun
                         val pos = adapterPosition
                         // A sound effect with no name falls back to the generic effect label in
                         // the dialog message.
-                        this@SoundEffectsAdapter.showDeleteDialog(getSoundEffects()[pos].name ?: getString2(R.string.effect) ,pos)
+                        if (pos >= 0) this@SoundEffectsAdapter.showDeleteDialog(getSoundEffects()[pos].name ?: getString2(R.string.effect) ,pos)
                     }
         }
     }
