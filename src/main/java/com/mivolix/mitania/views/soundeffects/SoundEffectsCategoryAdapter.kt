@@ -40,7 +40,10 @@ class SoundEffectsCategoryAdapter(val fragment: SoundEffectsFragment) :
             // The listener is set once per holder, and the position is read at tap time, so a
             // recycled holder opens the category it currently shows.
             itemView.touchItem {
-                fragment.openEffectSelection(effectCatList[adapterPosition].id)
+                val position = adapterPosition
+                if (position in effectCatList.indices) {
+                    fragment.openEffectSelection(effectCatList[position].id)
+                }
             }
         }
 
