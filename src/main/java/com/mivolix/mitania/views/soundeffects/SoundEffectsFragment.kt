@@ -217,7 +217,7 @@ class SoundEffectsFragment : BaseFragment() {
         }
         clear_ambience_icon.touch {
             ambience_title_tv.setText(R.string.tap_add_ambience)
-            ambience_tv.setTextColor(color(R.color.dark_mode_text_color_main))
+            ambience_title_tv.setTextColor(color(R.color.dark_mode_text_color_main))
             ambience_title_icon.gone()
             clear_ambience_icon.gone()
             setSeekBarState(ambience_vol_sb, false, 0)
@@ -410,9 +410,9 @@ class SoundEffectsFragment : BaseFragment() {
         if (!ambience?.filePath.isNullOrEmpty()) {
             ambience_title_tv.text = ambience?.name
             if (model.segmentWrapper.isTrackRecordingFlow) {
-                music_title_tv.setTextColor(color(R.color.dark_mode_common_sub_color_main))
+                ambience_title_tv.setTextColor(color(R.color.dark_mode_common_sub_color_main))
             } else {
-                music_title_tv.setTextColor(color(R.color.dark_mode_text_color_main))
+                ambience_title_tv.setTextColor(color(R.color.dark_mode_text_color_main))
             }
             ambience_title_icon.show()
             clear_ambience_icon.showIf(!model.segmentWrapper.isTrackRecordingFlow)
@@ -716,7 +716,13 @@ class SoundEffectsFragment : BaseFragment() {
         // catalog effect be placed several times with distinct ids.
         soundEffect.originalSoundEffectId = soundEffect.id
         soundEffect.id = UUID.randomUUID().toString()
+        val placedCount = effectsCounter
         addSoundEffectInTimeline(soundEffect)
+        if (!timeLineBar.soundEffects.contains(soundEffect)) {
+            // A refused effect leaves the counter as it was.
+            effectsCounter = placedCount
+            return
+        }
         setUpSoundRecyclerView()
         updateSoundEffects()
         effectsCounter++
@@ -895,6 +901,7 @@ class SoundEffectsFragment : BaseFragment() {
 
     private fun isDataModified(): Boolean {
         return isSoundsDataModified() || isVolumeDataModified() || isMusicModified()
+                || ambience?.filePath != model.segmentWrapper.ambienceEffect?.filePath
     }
 
     private fun showCancelAlert() {
