@@ -66,10 +66,10 @@ class TemplateProjectionSearchAdapter(val fragment: GarvivikTemplateSearchFragme
                 items.addAll(list)
                 notifyDataSetChanged()
             } else {
-                items.add(Header(R.string.text_suggestions.getString()))
                 val insertPosition = items.size
+                items.add(Header(R.string.text_suggestions.getString()))
                 items.addAll(list)
-                notifyItemRangeInserted(insertPosition, list.size)
+                notifyItemRangeInserted(insertPosition, list.size + 1)
             }
         }
 
@@ -127,7 +127,8 @@ class TemplateProjectionSearchAdapter(val fragment: GarvivikTemplateSearchFragme
             SearchViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_template_projection, parent, false))
         viewHolder.itemView.setDebouncedClickActionDefault {
             // The position is read at click time because holders are reused for other rows.
-            val item = items[viewHolder.adapterPosition] as TemplateProjection
+            val item = items.getOrNull(viewHolder.adapterPosition) as? TemplateProjection
+                ?: return@setDebouncedClickActionDefault
             fragment.showResults(
                 filterProjections().indexOfFirst { it.id == item.id },
                 item.categoryId,
@@ -205,7 +206,7 @@ class TemplateProjectionSearchAdapter(val fragment: GarvivikTemplateSearchFragme
                 itemView.tag_tv.showView()
                 itemView.tag_tv.text = name
                 itemView.tag_tv.background = this.drawable.apply {
-                    cornerRadius = R.dimen.padding_8.getDimension().toInt().dipToPx(itemView.context).toFloat()
+                    cornerRadius = R.dimen.padding_8.getDimension().toInt().toFloat()
                 }
                 itemView.tag_tv.isAllCaps = false
                 itemView.tag_tv.setPadding(
