@@ -217,6 +217,7 @@ class CustomBreakpointProgressBar(context: Context, attrs: AttributeSet) : View(
     fun setIndicatorData(indicatorPositions: List<Float>, postType: String) {
         this.indicatorPositions = indicatorPositions
         this.postType = postType
+        invalidate()
     }
 
     /**
