@@ -125,9 +125,9 @@ class TrackTimelineWithTransitionPoints(
         viewWidth = w
         viewHeight = h
         if (breakPoints.isNotEmpty()) {
-            // Only set here, so break points must exist before a size change. Integer division:
-            // 30000ms over 1000 − 3×40px = 34 ms/px.
-            pixelsPerMs = (totalDuration / (viewWidth - (breakPoints.size * gap))).toFloat()
+            // Also set in setBreakPoints, so either order works. Float division:
+            // 30000ms over 1000 − 3×40px ≈ 34.1 ms/px.
+            pixelsPerMs = totalDuration.toFloat() / (viewWidth - (breakPoints.size * gap))
         }
     }
 
@@ -144,7 +144,10 @@ class TrackTimelineWithTransitionPoints(
         this.totalDuration = totalDuration
         iconBitmap = drawable.drawableToBitmap()
         // Widens the gap by the icon width so the marker fits between segments.
-        gap += iconBitmap?.width ?: 0
+        gap = dpToPx(4f) + (iconBitmap?.width ?: 0)
+        if (breakPoints.isNotEmpty()) {
+            pixelsPerMs = totalDuration.toFloat() / (viewWidth - (breakPoints.size * gap))
+        }
         invalidate() // Trigger redraw
     }
 
