@@ -99,7 +99,9 @@ class EditProfileActivity : BaseActivity() {
         val request = AuthorizationRequest.Builder(config, getString(R.string.default_web_client_id), ResponseTypeValues.CODE, redirectUri)
             .setScope("https://www.googleapis.com/auth/youtube.readonly")
             .build()
-        startActivityForResult(AuthorizationService(context).getAuthorizationRequestIntent(request), 100)
+        val authService = AuthorizationService(context)
+        startActivityForResult(authService.getAuthorizationRequestIntent(request), 100)
+        authService.dispose()
     }
 
     /**
@@ -147,6 +149,7 @@ class EditProfileActivity : BaseActivity() {
         // The token exchange starts only when the intent holds an authorization response.
         if(response != null) {
             val authService = AuthorizationService(context)
+            callback.setCancellable { authService.dispose() }
             authService.performTokenRequest(response.createTokenExchangeRequest()) { tokenResponse, exception ->
                 if(exception != null) {
                     callback.onError(exception)
@@ -199,6 +202,8 @@ class EditProfileActivity : BaseActivity() {
                     }
                 }
             }
+        } else {
+            callback.onError(ex ?: NullResponse())
         }
     }
 
