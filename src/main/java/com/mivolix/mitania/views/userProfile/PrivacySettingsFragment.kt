@@ -159,7 +159,7 @@ class PrivacySettingsFragment:  BaseFragment() {
         subscriptions += model.changeLikedPrivacy(type).subscribe({
             isTouchedLiked  = !isTouchedLiked
         }, {
-            requireView().findViewById<SwitchCompat>(R.id.on_off_switch_liked).isChecked = isTouchedLiked
+            requireView().findViewById<SwitchCompat>(R.id.on_off_switch_liked).isChecked = !isTouchedLiked
             showSnack(R.string.network_error_text)
         })
     }
@@ -169,7 +169,7 @@ class PrivacySettingsFragment:  BaseFragment() {
         subscriptions += model.changeSharePrivacy(type).subscribe({
             isTouchedShared  = !isTouchedShared
         }, {
-            requireView().findViewById<SwitchCompat>(R.id.on_off_switch_shared).isChecked = isTouchedShared
+            requireView().findViewById<SwitchCompat>(R.id.on_off_switch_shared).isChecked = !isTouchedShared
             showSnack(R.string.network_error_text)
         })
     }
