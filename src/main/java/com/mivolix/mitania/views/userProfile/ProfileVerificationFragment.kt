@@ -193,10 +193,10 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
                     handleProceedButton()
                 }
                 copy_link.click {
-                    // Set before the share link arrives, so the flag holds even if the request
-                    // fails.
-                    isLinkCopied = true
-                    model.getShareLink(UserManager.getCurrentUser()).observeOn(AndroidSchedulers.mainThread()).subscribe({ resp ->
+                    // Set once the share link arrives, so the flag holds only if the request
+                    // succeeds.
+                    subscriptions += model.getShareLink(UserManager.getCurrentUser()).observeOn(AndroidSchedulers.mainThread()).subscribe({ resp ->
+                        isLinkCopied = true
                         baseActivity?.copyTextToClipboard(resp.link)
                         tick_copy_link.show()
                         copy_profile_link.text = getString(R.string.link_copied)
@@ -204,6 +204,7 @@ class ProfileVerificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefresh
                         handleProceedButton()
                     }, { e ->
                         e.printStackTrace()
+                        showSnack(e.getErrorMsg())
                     })
                 }
                 // Only changes the panel. The server is contacted when request_review is tapped.
