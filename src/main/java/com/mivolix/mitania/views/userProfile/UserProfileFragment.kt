@@ -664,6 +664,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 || requireView().twitter_icon.visibility == View.VISIBLE
                 || requireView().youtube_icon.visibility == View.VISIBLE
                 || requireView().instagram_icon.visibility == View.VISIBLE
+                || requireView().spotify_icon.visibility == View.VISIBLE
                 )
     }
 
@@ -1054,7 +1055,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 }
             }
             else -> {
-                requireView().swipe_to_refresh_container.isRefreshing = true
+                requireView().swipe_to_refresh_container.setRefreshingNotify(true, true)
             }
         }
         // Runs on every path, including the one with nothing to update.
