@@ -15,7 +15,7 @@ import com.nexus.math.ImageSize
 import com.nexus.math.addItemSafely
 import com.nexus.math.addJsonString
 import com.nexus.math.disableView
-import com.nexus.math.hideView
+import com.nexus.math.enableView
 import com.nexus.math.isValidIndex
 import com.nexus.math.loadUrlImageDefault
 import com.app.resources.getColor
@@ -63,6 +63,7 @@ class CommonCommunityCardAdapter(
 
     inner class ViewHolder(view: View) : BaseViewHolder<CommunityGrowCard>(view) {
         override fun bind(data: CommunityGrowCard) {
+            itemView.enableView()
 
             Glide.with(itemView).loadUrlImageDefault(data.iconUrl, imageSize = ImageSize.MEDIA_THUMBNAIL)
                     .apply(RequestOptions())
@@ -103,8 +104,8 @@ class CommonCommunityCardAdapter(
                 // Removal happens only when adapterPosition falls inside the list.
                 if (cards.isValidIndex(adapterPosition)) {
                     cards.removeAt(adapterPosition)
+                    notifyItemRemoved(adapterPosition)
                 }
-                notifyItemRemoved(adapterPosition)
                 // Reports the action recorded at load time if there is one, not the UNFOLLOW set
                 // while binding.
                 val action = (getButtonAction(data) ?: data.buttonAction)?.name
@@ -137,7 +138,7 @@ class CommonCommunityCardAdapter(
                 host.disposables.addItemSafely(host.model.followToggle(data.meta?.user).doOnSubscribe {
                     button?.disableView()
                 }.doFinally {
-                    button?.hideView()
+                    button?.enableView()
                 }.subscribe({
                     button?.apply {
                         text = getString2(R.string.text_following)
@@ -154,7 +155,7 @@ class CommonCommunityCardAdapter(
                 host.disposables.addItemSafely(host.model.followToggle(data.meta?.user).doOnSubscribe {
                     button?.disableView()
                 }.doFinally {
-                    button?.hideView()
+                    button?.enableView()
                 }.subscribe({
                     button?.apply {
                         text = data.buttonText
@@ -216,7 +217,7 @@ class CommonCommunityCardAdapter(
         if (previousCount >= cards.size) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeInserted(0, cards.size - previousCount)
+            notifyItemRangeInserted(previousCount, cards.size - previousCount)
         }
 
         recyclerView?.scrollToPosition(0)
@@ -232,9 +233,9 @@ class CommonCommunityCardAdapter(
     fun loadSection(section: CommonSection?) {
         // New nodes are appended to the existing cards, never replacing them.
         section?.communityGrowCards?.nodes?.let { cards.addAll(it) }
-        // Records the current buttonAction of every card, including cards loaded earlier.
+        // Records the buttonAction of cards not recorded yet; cards loaded earlier keep their value.
         cards.forEach {
-            buttonActions[it] = it.buttonAction
+            if (!buttonActions.containsKey(it)) buttonActions[it] = it.buttonAction
         }
         // use closes the Realm instance once the query returns.
         realm().use {
