@@ -36,7 +36,8 @@ class MySubscriptionsActivity : BaseActivity() {
 
     private val allTabIndex = 1
 
-    // Both fragments are created with the activity and handed to the pager adapter in onCreate.
+    // Both fragments are created with the activity, or taken from the fragment manager when it
+    // restored them, and handed to the pager adapter in onCreate.
     private var sponsoredFragment = FragmentSponsoredSubscriptions()
     private var allFragment = FragmentAllSubscriptions()
 
@@ -52,6 +53,9 @@ class MySubscriptionsActivity : BaseActivity() {
         // TabLayout watches for adapter changes after setupWithViewPager, so the tabs fill in once
         // the adapter is set below.
         subscriptions_tabs.setupWithViewPager(subscriptions_viewpager)
+
+        sponsoredFragment = supportFragmentManager.fragments.filterIsInstance<FragmentSponsoredSubscriptions>().firstOrNull() ?: sponsoredFragment
+        allFragment = supportFragmentManager.fragments.filterIsInstance<FragmentAllSubscriptions>().firstOrNull() ?: allFragment
 
         pagerAdapter = PagerAdapter(supportFragmentManager).apply {
             addFragment(sponsoredFragment, getString2(R.string.text_sponsored))
