@@ -197,9 +197,9 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
             STATE_READY_PLAYING -> {
                 view?.findViewById<ImageView>(R.id.collab_template_preview_image)?.makeInvisible()
                 player?.currentPosition?.let { feedAnalytics?.setStallStopTime(it.toInt()) }
-                fragment.updateLoader(true)
+                fragment.updateLoader(false)
             }
-            // Only these states hide the loader. Buffering and playing both keep it shown.
+            // Playing and these states hide the loader. Only buffering keeps it shown.
             Player.STATE_IDLE, Player.STATE_ENDED, STATE_READY_PAUSED -> {
                 fragment.updateLoader(false)
             }
@@ -292,7 +292,7 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
             holder.itemView.findViewById<CardView>(R.id.collab_template_root_card).setTouchScaleFeedbackDefault {
                 // The position is read at click time, so it follows removals made after the row
                 // was created.
-                feeds[holder.adapterPosition].let {
+                feeds.getOrNull(holder.adapterPosition)?.let {
                     fragment.goToCollabTemplate(it.id)
                 }
             }
@@ -305,6 +305,12 @@ class CollabTemplatesAdapter(private val fragment: ValvoTroFragment) : BaseAdapt
         // items.
         feeds.indexOfFirst { it.id == templateId }.let {
             if (it != -1) {
+                if (it == playingPosition) {
+                    stopPlayback(it)
+                    playingPosition = RecyclerView.NO_POSITION
+                } else if (it < playingPosition) {
+                    playingPosition--
+                }
                 feeds.removeAt(it)
                 notifyItemRemoved(it)
             }
