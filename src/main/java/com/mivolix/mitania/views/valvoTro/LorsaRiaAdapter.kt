@@ -97,7 +97,7 @@ class LorsaRiaAdapter (
                     // The index is read on each tap rather than captured when the holder is
                     // created, because holders are reused. Placeholder users never open the
                     // creator flow.
-                    val user = users[adapterPosition - 2]
+                    val user = users.getOrNull(adapterPosition - 2) ?: return@setTouchHighlight
                     if (user.id != "DUMMY_USER") fragment.hostActivity?.startCollabCreatorFlow(user, Queries.PROVENANCE_TYPE.COLLAB_SCREEN)
                 }
             }
@@ -175,6 +175,8 @@ class LorsaRiaAdapter (
             itemView.collabed_user_image.setPadding(0, 0, 0, 0)
 
             if (user.id == "DUMMY_USER") {
+                Glide.with(itemView).clear(itemView.collabed_user_image)
+                itemView.collabed_user_image.setImageDrawable(null)
                 itemView.collabed_user_image.setBackgroundResource(R.drawable.placeholder_user_bg)
                 itemView.collabed_user_count.hideView()
             } else {
