@@ -93,10 +93,11 @@ class CollabRequestsAdapter (
                 fragment.eventParams.addJsonString("reason_left", "COLLAB_TEMPLATE")
                 // The feed is looked up again through `holder.adapterPosition` when tapped, not taken from the
                 // `feed` read at bind time.
-                startCollab(feeds[holder.adapterPosition])
+                feeds.getOrNull(holder.adapterPosition)?.let(::startCollab)
             } }
 
             this.setTouchHighlightDefault {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setTouchHighlightDefault
                 fragment.eventParams.addJsonString("reason_left", "COLLAB_TEMPLATE")
                 // Tap handling follows a fixed order: `openMainFeed` first, then `showUserName`,
                 // then the template screen.
