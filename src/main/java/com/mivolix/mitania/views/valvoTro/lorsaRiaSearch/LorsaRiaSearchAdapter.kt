@@ -67,7 +67,7 @@ class LorsaRiaSearchAdapter(private val fragment: LorsaRiaSearchFragment, privat
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CrewViewHolder {
         val v = when (viewType) {
             LOADER_VIEW_TYPE -> {
-                val progressBar = ProgressBar(parent.context, null, R.style.ProgressBarStyle)
+                val progressBar = ProgressBar(parent.context, null, 0, R.style.ProgressBarStyle)
                 CrewViewHolder(progressBar)
             }
             INVITE_VIEW_TYPE -> {
@@ -89,7 +89,7 @@ class LorsaRiaSearchAdapter(private val fragment: LorsaRiaSearchFragment, privat
                 // The invite row occupies position 0 when enabled.
                 val position = if(inviteEnabled) v.adapterPosition - 1 else v.adapterPosition
                 fragment.eventParams.addJsonString("creationLaunch", if(inviteEnabled) "from_default" else "from_search")
-                fragment.hostActivity?.startCollabCreatorFlow(users[position], Queries.PROVENANCE_TYPE.COLLAB_SEARCH_CREW)
+                users.getOrNull(position)?.let { fragment.hostActivity?.startCollabCreatorFlow(it, Queries.PROVENANCE_TYPE.COLLAB_SEARCH_CREW) }
             }
         }
         return v
@@ -125,6 +125,7 @@ class LorsaRiaSearchAdapter(private val fragment: LorsaRiaSearchFragment, privat
                         else -> R.drawable.circle_background_record_video_screen.getDrawable()?.apply { setTint(R.color.gray_lightest.getColor()) }
                     }
                     v.findViewById<ImageView>(R.id.collab_crew_user_availability).setImageDrawable(img)
+                    v.findViewById<ImageView>(R.id.collab_crew_user_availability).showView()
                 } ?: v.findViewById<ImageView>(R.id.collab_crew_user_availability).hideView()
 
                 v.findViewById<TextView>(R.id.collab_crew_user_name).text = user.name
