@@ -86,7 +86,7 @@ class ViewAllPostAdapter(val fragment: EpisodesFragment) :
 
         } else {
             if (firstVisibleItem < items.size && items[firstVisibleItem] is ForYouFeed &&
-                lastVisibleItem < items.size && items[firstVisibleItem] is ForYouFeed
+                lastVisibleItem < items.size && items[lastVisibleItem] is ForYouFeed
             ) {
                 "Posts $firstVisibleItem - $lastVisibleItem"
             } else "Posts "
@@ -133,6 +133,7 @@ class ViewAllPostAdapter(val fragment: EpisodesFragment) :
 
     fun clearPosts() {
         items.clear()
+        postCount = 0
         notifyDataSetChanged()
     }
 
