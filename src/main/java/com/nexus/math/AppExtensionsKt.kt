@@ -648,6 +648,11 @@ fun View.setTouchHighlight(highlight: Boolean = true, action: (View) -> Unit) {
                     .start()
             }
             MotionEvent.ACTION_UP -> {
+                if (v is CardView && highlight) v.setCardBackgroundColor(
+                    getColor(
+                        R.color.gray_main
+                    )
+                )
                 action(v)
                 // The scale and alpha are restored 100 ms after the action, so the press state
                 // stays visible briefly.
@@ -809,11 +814,13 @@ fun MediaMetadataRetriever.setRetrieverSource(filePath: String?, fromAssets: Boo
         // openFd needs a non-null path and an asset stored uncompressed in the APK. A compressed
         // asset throws.
         val descriptor = RizzleApplication.instance.assets.openFd(filePath!!)
-        setDataSource(
-            descriptor.fileDescriptor,
-            descriptor.startOffset,
-            descriptor.length
-        )
+        descriptor.use {
+            setDataSource(
+                descriptor.fileDescriptor,
+                descriptor.startOffset,
+                descriptor.length
+            )
+        }
     } else {
         setDataSource(filePath)
     }
@@ -940,9 +947,9 @@ fun RecyclerView.setOnScrollNearEnd(threshold: Int, doNext: (Int) -> Unit) {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                // doNext fires only while the adapter is a BaseAdapter whose noMoreData is true.
+                // doNext fires only while the adapter is a BaseAdapter whose noMoreData is false.
                 if (lastPosition >= this@setOnScrollNearEnd.adapter!!.itemCount - threshold) {
-                    if ((this@setOnScrollNearEnd.adapter as? BaseAdapter<*>)?.noMoreData == true) {
+                    if ((this@setOnScrollNearEnd.adapter as? BaseAdapter<*>)?.noMoreData == false) {
                         doNext(newState)
                     }
                 }
@@ -983,7 +990,7 @@ fun RecyclerView.addPaginationListener(threshold: Int = 3, shouldPaginate: Boole
 }
 
 fun RecyclerView.attachSectionAnalytics() {
-    if (adapter !is CommonSectionAdapter && layoutManager !is LinearLayoutManager) {
+    if (adapter !is CommonSectionAdapter || layoutManager !is LinearLayoutManager) {
         Timber.d("attachSectionAnalytics invalid adapter or layout manager")
         return
     }
@@ -1111,11 +1118,13 @@ fun MediaExtractor.setDataSource(filePath: String, fromAssets: Boolean) {
     if (fromAssets) {
         // Same asset rule as setRetrieverSource: the file must be stored uncompressed for openFd.
         val descriptor = RizzleApplication.instance.assets.openFd(filePath)
-        setDataSource(
-            descriptor.fileDescriptor,
-            descriptor.startOffset,
-            descriptor.length
-        )
+        descriptor.use {
+            setDataSource(
+                descriptor.fileDescriptor,
+                descriptor.startOffset,
+                descriptor.length
+            )
+        }
     } else {
         setDataSource(filePath)
     }
