@@ -130,7 +130,7 @@ object BitmapProcessor {
                 null,
                 MediaStore.Video.Media.DATE_TAKEN + " DESC"
         )?.use { cursor ->
-            while (cursor.moveToNext()) {
+            if (cursor.moveToFirst()) {
                 videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA))
             }
         }
@@ -174,10 +174,10 @@ object BitmapProcessor {
         var marginLeft = ceil(faceRectCoords.left.toFloat() / denom)
         var marginTop = ceil(faceRectCoords.top.toFloat() / denom)
 
-        var marginRight =  ceil((parentImageDimensions.second - faceRectCoords.right.toFloat()) / denom)
+        var marginRight =  ceil((parentImageDimensions.first - faceRectCoords.right.toFloat()) / denom)
         /**
          * marginBottom is set so that the crop height equals the crop width divided by
-         * aspectRatio. For example, with left 100, top 200, right 300, bottom 400, denom 5, second
+         * aspectRatio. For example, with left 100, top 200, right 300, bottom 400, denom 5, first
          * 800 and aspectRatio 0.5, the width is 320, the top is 160, the target bottom is 800 and
          * marginBottom is 400.
          */
@@ -249,7 +249,12 @@ object BitmapProcessor {
         }
 
         val roiRect: Rect = FaceDetector.detectLargestFace(originalBitmap).blockingGet()
-        emitter.onSuccess(resizeBitmap(cropFaceRegion(imgMat, roiRect).matToBitmap(), resizeDimensions))
+        val croppedMat = cropFaceRegion(imgMat, roiRect)
+        val croppedBitmap = croppedMat.matToBitmap()
+        croppedMat.release()
+        imgMat.release()
+        originalBitmap.recycle()
+        emitter.onSuccess(resizeBitmap(croppedBitmap, resizeDimensions))
     }
 
     // Grows the face rect around its center and crops the image to it, clipped to the image bounds
