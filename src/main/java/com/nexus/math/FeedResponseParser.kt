@@ -57,8 +57,8 @@ object FeedResponseParser {
             // Taking it[0] throws on an empty promos list.
             this.promoCards?.promos?.let { this.promoCard = it[0] }
         }
-        // i must not exceed the current list size, or add throws IndexOutOfBoundsException.
-        list.add(i, promoCardModel)
+        // Nodes that are neither posts nor packs are not in the list, so i is capped at its size.
+        list.add(minOf(i, list.size), promoCardModel)
       } else {
         continue
       }
@@ -94,9 +94,8 @@ object FeedResponseParser {
                 this.promoCards = promoPack
                 this.promoCards?.promos?.let { this.promoCard = it[0] }
               }
-          // Only promo cards are added here, so inserting at i needs every earlier node to be a
-          // promo card; otherwise i exceeds the list size and add throws.
-          list.add(i, promoCardModel)
+          // Only promo cards are added here, so they are appended in node order.
+          list.add(promoCardModel)
         }
         "PROMO" -> {
           val itemCard = item.optJSONObject("card")
@@ -107,7 +106,7 @@ object FeedResponseParser {
                 this.cardType = "PROMO"
                 this.promoCard = promoCard
               }
-          list.add(i, promoCardModel)
+          list.add(promoCardModel)
         }
         else -> continue
       }
