@@ -47,7 +47,7 @@ class FlowerAnimator(windowManager: WindowManager?) {
      * removing a view that is no longer a child does nothing.
      */
     fun cancelAll(){
-       activeAnimators.forEach { it.cancel() }
+       activeAnimators.toList().forEach { it.cancel() }
         activeAnimators.clear()
     }
     /**
@@ -128,6 +128,7 @@ class FlowerAnimator(windowManager: WindowManager?) {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 removeFlower(parentLayout, flower)
+                activeAnimators.remove(finalSet)
             }
         })
         finalSet.start()
