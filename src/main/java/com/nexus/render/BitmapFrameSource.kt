@@ -31,9 +31,9 @@ class BitmapFrameSource(mediaItem: MediaItem, private val frameNumbers: List<Int
     private val renderHandler: Handler by lazy { renderThread.start(); Handler(renderThread.looper) }
 
     override fun nextBitmap(): Bitmap? {
-        // Once cancelled, the null result makes the trailing !! throw.
+        // Once cancelled, null is returned.
         return synchronized(lock) {
-            while (frameQueue.size == 0) {
+            while (frameQueue.size == 0 && !cancelled) {
                 lock.wait()
             }
 
@@ -45,7 +45,7 @@ class BitmapFrameSource(mediaItem: MediaItem, private val frameNumbers: List<Int
                 // Wakes the render thread, which waits for the slot to empty.
                 lock.notifyAll()
             }
-        }!!
+        }
     }
 
     override fun prepare(screenSize: Size, targetSize: Size) {
