@@ -16,6 +16,7 @@ import com.mivolix.mitania.models.responseModels.NexusTextConfig
 
 class AnimatedTextView : AppCompatTextView {
     private var configPending = false
+    private var currentProgress = 0f
     private lateinit var bufferBitmap: Bitmap
     private lateinit var bufferCanvas: Canvas
     private var config: NexusTextConfig? = null
@@ -68,7 +69,7 @@ class AnimatedTextView : AppCompatTextView {
                 animations.add(OpacityAnimation(this, config.project.duration).resetAnimator())
             }
         }
-        setProgress(0f)
+        setProgress(currentProgress)
     }
 
     fun applyTextData(config: NexusTextConfig){
@@ -89,7 +90,7 @@ class AnimatedTextView : AppCompatTextView {
                 tP.color = Color.parseColor(textColor)
             }
         }
-        config.textData?.fontFilePath.let { fontFilePath ->
+        config.textData?.fontFilePath?.let { fontFilePath ->
             if(!debugEnabled) {
                 tP.typeface = Typeface.createFromFile(fontFilePath)
                 //font --> Typeface
@@ -120,7 +121,7 @@ class AnimatedTextView : AppCompatTextView {
         // The text is centred horizontally on the origin, and the transform animation places it.
         localCanvas.drawText(text.toString(), -textBounds.width / 2f, textBounds.height.toFloat(), tP)
         localCanvas.restore()
-        canvas?.drawBitmap(bufferBitmap, 0f,0f, tP)
+        canvas?.drawBitmap(bufferBitmap, 0f,0f, null)
 
         if(debugEnabled){
             canvas?.drawLine(0f, height / 2f, width.toFloat(), height / 2f, paint)
@@ -138,6 +139,7 @@ class AnimatedTextView : AppCompatTextView {
     }
 
     fun setProgress(progress: Float){
+        currentProgress = progress
         animations.forEach { anim ->
             anim.progress = progress
         }
