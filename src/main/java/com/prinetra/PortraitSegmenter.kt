@@ -343,6 +343,9 @@ class PortraitSegmenter(context: Context, private val rs: RenderScript) {
 				interpreter.run(inputBuffer, outputBuffer)
 			}.onFailure {
 				testBufferResult = false
+				interpreter.close()
+				gpuDelegate?.close()
+				gpuDelegate = null
 			}
 		}
 		if (testBufferResult) return interpreter
@@ -355,6 +358,8 @@ class PortraitSegmenter(context: Context, private val rs: RenderScript) {
 		synchronized(this) {
 			interpreter?.close()
 			interpreter = null
+			gpuDelegate?.close()
+			gpuDelegate = null
 			worker.reset()
 			Logger.channel("APP_GREEN_SCREEN").log("model released on ${Thread.currentThread().name}")
 		}
