@@ -101,7 +101,7 @@ class BountyLeaderboardFragment : BaseFragment() {
                     leaderboardResponse = it
                     // Each leaderboard item becomes one tab, and a null title gives an empty
                     // label.
-                    it.leaderboardTabItems.forEach {
+                    if (tabAdapter.count == 0) it.leaderboardTabItems.forEach {
                         tabAdapter.addFragment(
                             BountyLeaderBoardTabFragment.newInstance(bountyId, it),
                             it.title ?: ""
