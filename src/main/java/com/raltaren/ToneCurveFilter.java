@@ -7,6 +7,7 @@ import android.opengl.GLES20;
 import com.camera.filter.GlPreviewRenderer;
 import com.nexus.math.AppUtilsKt;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
@@ -61,7 +62,7 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 			int k;
 			// Values below the first control point map to output 0.
 			if (j > 0) {
-				for (k = j; k >= 0; k--) {
+				for (k = j - 1; k >= 0; k--) {
 					Point startPoint = new Point(k, 0);
 					((ArrayList) curve).add(0, startPoint);
 				}
@@ -192,9 +193,13 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 
 	// Reads a big-endian 16-bit value.
 	public final short readShort(InputStream inputStream) throws IOException {
-		// A -1 from end of stream is not detected. For example, bytes 0x01 0x02 give 258.
-		int high = inputStream.read() << 8;
-		return (short) (inputStream.read() | high);
+		// End of stream throws EOFException. For example, bytes 0x01 0x02 give 258.
+		int high = inputStream.read();
+		int low = inputStream.read();
+		if ((high | low) < 0) {
+			throw new EOFException();
+		}
+		return (short) (low | (high << 8));
 	}
 
 	/**
@@ -218,7 +223,6 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 				}
 				curves.add(points);
 			}
-			inputStream.close();
 			this.rgbPoints = ((PointF[]) curves.get(0));
 			this.redPoints = ((PointF[]) curves.get(1));
 			this.greenPoints = ((PointF[]) curves.get(2));
@@ -226,6 +230,12 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -288,6 +298,7 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 	public void onPreDraw() {
 		// The curve data is uploaded again before every draw. The sampler is set to unit 3, the
 		// unit activated here.
+		runPendingActions();
 		int location = getLocation("toneCurveTexture");
 		GLES20.glActiveTexture(33987);
 		GLES20.glBindTexture(3553, this.textureIds[0]);
@@ -329,8 +340,14 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 		getLocation("filterIntensity");
 		// Uploads queued before a GL context existed run here, after the texture they bind has
 		// been generated.
-		while (!this.pendingActions.isEmpty()) {
-			((Runnable) this.pendingActions.removeFirst()).run();
+		runPendingActions();
+	}
+
+	private void runPendingActions() {
+		synchronized (this.pendingActions) {
+			while (!this.pendingActions.isEmpty()) {
+				((Runnable) this.pendingActions.removeFirst()).run();
+			}
 		}
 	}
 
