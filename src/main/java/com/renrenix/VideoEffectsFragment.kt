@@ -457,7 +457,7 @@ class VideoEffectsFragment : BaseFragment(), ApplyEffectsAdapter.EffectActionLis
     }
 
     private fun selectEffectTab(pos: Int) {
-        if (selectedTab == -1) {
+        if (selectedTab != -1) {
             syncTimelineToTab()
         }
         updateCursorPosition()
