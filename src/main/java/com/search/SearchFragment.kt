@@ -330,7 +330,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
         // if there are none.
         updateResultView(SearchState.NO_RESULT)
         when (searchFor) {
-            "SEARCH_FOR_MUSIC" -> viewModel.loadRecentTracks()
+            "SEARCH_FOR_MUSIC" -> disposables.addItemSafely(viewModel.loadRecentTracks()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({
@@ -343,22 +343,22 @@ class SearchFragment : BaseBindingFragment<FragmentSearchTabBinding>(),
                             updateResultView(SearchState.SUGGESTIONS_SEARCH_INPROGRESS)
                             performSearch(true)
                         }
-                    }, { Logger.e(it) })
-            "SEARCH_FOR_PROMPT" -> viewModel.loadRecentPrompts()
+                    }, { Logger.e(it) }))
+            "SEARCH_FOR_PROMPT" -> disposables.addItemSafely(viewModel.loadRecentPrompts()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({
                         showResults(it, promptsAdapter)
-                    }, { Logger.e(it) })
+                    }, { Logger.e(it) }))
             "SEARCH_FOR_TAGS" -> showResults(viewModel.getRecentHashTags(), hashTagsAdapter)
             "SEARCH_FOR_USER" -> showResults(viewModel.getRecentUsers(), userAdapter)
             "SEARCH_FOR_CHANNEL" -> showResults(viewModel.getRecentChannels(), channelAdapter)
-            "SEARCH_FOR_TEMPLATE" -> viewModel.loadRecentTemplates()
+            "SEARCH_FOR_TEMPLATE" -> disposables.addItemSafely(viewModel.loadRecentTemplates()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({
                         showResults(it, templatesAdapter)
-                    }, { Logger.e(it) })
+                    }, { Logger.e(it) }))
         }
     }
 
