@@ -110,6 +110,8 @@ class VoiceOverFragment : BaseFragment()
     }
 
     override fun onDestroyView() {
+        if (voiceOverInProgress) stopRecording()
+        voiceOverInProgress = false
         super.onDestroyView()
     }
 
@@ -240,13 +242,12 @@ class VoiceOverFragment : BaseFragment()
             requireView().findViewById<AppCompatImageView>(R.id.voice_delete_icon).makeInvisible()
         }
 
-        // The file is removed at once. The record is kept in deletedVoiceList and removed when
+        // The record and its file are kept in deletedVoiceList and removed when
         // saving.
         override fun onVoiceOverDeleted(timeLineBar: VoiceOverTimeline, voiceOver: VoiceOver) {
             Timber.tag("VOICE_OVER").d("onVoiceOversDeleted $voiceOver")
             requireView().findViewById<AppCompatImageView>(R.id.voice_delete_icon).makeInvisible()
             requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).deletedVoiceList.add(voiceOver)
-            voiceOver.path.deleteFile()
             updatePreviewVoiceOvers()
             applyState(VoiceOverState.ALLOWED)
         }
@@ -465,6 +466,7 @@ class VoiceOverFragment : BaseFragment()
     private fun startRecording() {
         Timber.tag("VOICE_OVER").d(
                 "startRecording voiceOverInProgress-> $voiceOverInProgress")
+        recordStartFailed = false
         // The Context constructor exists from API 31. Older versions only have the no-argument
         // one.
         mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(requireContext()) else MediaRecorder()
@@ -478,7 +480,9 @@ class VoiceOverFragment : BaseFragment()
             try {
                 prepare()
                 start()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
+                release()
+                mediaRecorder = null
                 showSnack(R.string.error_recording, BaseActivity.SnackType.ERROR)
                 Timber.tag("VOICE_OVER").d(
                         "Start recording prepare failed voiceOverInProgress-> $voiceOverInProgress")
@@ -543,6 +547,10 @@ class VoiceOverFragment : BaseFragment()
                                 "Error while stopping voiceover start time-> ${voiceOver.startTime}, exception $ex ${ex.message}"
                         )
                 )
+            }
+            finally {
+                mediaRecorder?.release()
+                mediaRecorder = null
             }
         }
     }
