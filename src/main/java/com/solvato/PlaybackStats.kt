@@ -121,7 +121,8 @@ class PlaybackStats(
             lastStallEnd = System.currentTimeMillis()
             // An end with no recorded start leaves the stall duration unchanged.
             if (lastStallStart > 0) {
-                totalStallDuration = lastStallEnd - lastStallStart
+                totalStallDuration += lastStallEnd - lastStallStart
+                lastStallStart = 0
             }
         }
     }
