@@ -175,8 +175,9 @@ class VideoFrameExtractor(
                         )
                     }
                 } catch (e: IllegalStateException) {
+                    val wasReleased = released
                     releaseDecodeResource()
-                    if (!released) {
+                    if (!wasReleased) {
                         throw e
                     }
                     Logger.instance.tag("VIDEO_FRAME_EXTRACTOR")
@@ -236,8 +237,9 @@ class VideoFrameExtractor(
                         frameLock.notifyAll()
                     }
                 } catch (e: IllegalStateException) {
+                    val wasReleased = released
                     releaseDecodeResource()
-                    if (!released) {
+                    if (!wasReleased) {
                         throw e
                     }
                     Logger.instance.tag("VIDEO_FRAME_EXTRACTOR")
@@ -416,7 +418,7 @@ class VideoFrameExtractor(
     }
 
     override fun onDestroy() {
-        player?.setPlayWhenReady(true)
+        player?.setPlayWhenReady(false)
     }
 
     override fun setTime(timeMillis: Long) {
