@@ -173,7 +173,7 @@ class TemplateSelectFragment : BaseFragment(), TemplateProjectionListAdapter.OnP
     private fun renderState(newState: ViewState) {
         // Results can arrive after the view is gone, and the synthetic view lookups need a live
         // view.
-        if (!isFragmentReady() || !isResumed) return
+        if (!isFragmentReady()) return
         when (newState) {
             ViewState.STATE_LOADING -> {
                 postShowCommonLoader()
