@@ -62,6 +62,7 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
 
     private val videoCreationViewModel by activityViewModels<CreationViewModel>()
     lateinit var pagerAdapter: TemplateCategoryPagerAdapter
+    private var tabSelectedListener: TabChangeListener? = null
 
     override fun isPlaybackReady(): Boolean {
         // A destination set earlier is kept, and only a missing one defaults to back_or_cancel.
@@ -152,7 +153,7 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
         binding.templatePager.adapter = pagerAdapter
         binding.templateTabLayout.setupWithViewPager(binding.templatePager)
 
-        binding.templateTabLayout.addOnTabSelectedListener(object : TabChangeListener() {
+        val listener = object : TabChangeListener() {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Scrolling is smooth only for nearby tabs.
@@ -164,7 +165,10 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplateSelectPagerBinding
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 applyTabTextColor(tab.position, getColor(R.color.transparent_white_60))
             }
-        })
+        }
+        tabSelectedListener?.let { binding.templateTabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = listener
+        binding.templateTabLayout.addOnTabSelectedListener(listener)
 
         // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views must be set
         // after it.
