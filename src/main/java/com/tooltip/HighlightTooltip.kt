@@ -388,13 +388,14 @@ class HighlightTooltip constructor(context: Context, attrs: AttributeSet? = null
                     }
 
                     val location = locateOnScreen(targetView)
+                    val origin = locateOnScreen(this@HighlightTooltip)
                     targetScreenX = location[0]
                     targetScreenY = location[1]
 
 
 
-                    val tempCenterX = targetScreenX + targetView.width / 2
-                    val tempCenterY = targetScreenY + targetView.height / 2
+                    val tempCenterX = targetScreenX - origin[0] + targetView.width / 2
+                    val tempCenterY = targetScreenY - origin[1] + targetView.height / 2
 
                     // Half the shorter side, so a 100x40 target gets radius 20 and its highlight
                     // becomes a pill shape.
@@ -410,8 +411,8 @@ class HighlightTooltip constructor(context: Context, attrs: AttributeSet? = null
 
                     positionTooltip()
                     invalidate()
-                    targetView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
+                targetView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
     }
