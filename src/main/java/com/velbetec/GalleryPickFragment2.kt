@@ -197,6 +197,7 @@ class GalleryPickFragment2 : BaseFragment(), SelectedMediaAdapter.Listener {
                         },
                         {
                             ThirdPartyAnalytics.logNonFatalError(it)
+                            postState(ViewState.LOADED)
                             showSnack(getString2(R.string.error_gallery), SnackType.ERROR)
                         }
                     )
