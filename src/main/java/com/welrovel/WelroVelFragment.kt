@@ -318,9 +318,9 @@ class WelroVelFragment : BaseFragment() {
         val projections = requireArguments().getParcelableArrayList<TemplateProjection>("TEMPLATES")
         categoryId =  requireArguments().getString("CATEGORY_ID")
         val scState = viewModel.getAllCategoryState()
-        // A missing CATEGORY_ID argument throws here, even though loadMoreTemplates tolerates
+        // A missing CATEGORY_ID argument leaves the query untouched, as loadMoreTemplates tolerates
         // null.
-        scState?.query = viewModel.getCategoryEndCursor(categoryId!!)
+        categoryId?.let { scState?.query = viewModel.getCategoryEndCursor(it) }
 
         val items = projections?.toList() ?: emptyList()
         feedAdapter.addProjections(items,false)
@@ -361,7 +361,7 @@ class WelroVelFragment : BaseFragment() {
                                 TemplateProjection(it)
                             }
                             feedAdapter.addProjections(items,true)
-                            feedAdapter.noMoreData = viewModel.isCategoryEnabled(categoryId!!)
+                            feedAdapter.noMoreData = !viewModel.isCategoryEnabled(categoryId!!)
                         }, {
                             // End of data stops further paging. An in-flight query or pagination
                             // error is ignored silently, and only other errors are logged.
