@@ -71,7 +71,7 @@ abstract class GlShaderEffect(
         fun create(
             source: String,
             filePath: String,
-            maxFrames: Int = 0,
+            maxFrames: Int = Int.MAX_VALUE,
             startOffset: Long = 0L,
             volume: Float = 1f,
             useMediaCodec: Boolean = false,
