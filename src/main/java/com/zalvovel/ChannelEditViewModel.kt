@@ -164,7 +164,7 @@ class ChannelEditViewModel : SocialActionsViewModel() {
             return if (channel != null && channel.id.isNotEmpty()) {
                 channel.date = Date().time
                 UserManager.saveActiveChannelId(channel.id)
-                saveChannelsToDb(JSONArray().put(JSONObject(response).optJSONObject("channel")))
+                saveChannelsToDb(JSONArray().put(JSONObject(response).optJSONObject("channel")?.put("date", channel.date)))
                 Single.just(channel.id)
             } else Single.error(Exception("Error creating channel"))
         }
