@@ -632,9 +632,9 @@ class CreationViewModel : SocialActionsViewModel() {
     }
 
     var beautyLevels = HashMap<FilterType2?, Float?>().apply {
-        // Properties initialise in declaration order, so filterEvents has already been set up when
-        // its value is read here.
-        put(filterEvents.value, BeautyFilter.loadIntensity())
+        // filterEvents receives BEAUTY through postValue, which is not applied yet when this runs,
+        // so BEAUTY is used as the key when its value is still null.
+        put(filterEvents.value ?: FilterType2.BEAUTY, BeautyFilter.loadIntensity())
     }
 
     private val processingState: MutableLiveData<Boolean> = MutableLiveData()
@@ -1479,6 +1479,7 @@ class CreationViewModel : SocialActionsViewModel() {
             setSegmenterReadyLiveData(errorLiveData)
         }
         activeFilter = filter
+        depthEffectRenderer = filter
         callback(filter)
     }
 
@@ -1728,7 +1729,7 @@ class CreationViewModel : SocialActionsViewModel() {
     }
 
     public fun trimLabelsTo(durationMillis: Long) {
-        segmentWrapper.labels.forEach { label ->
+        segmentWrapper.labels.toList().forEach { label ->
             if (label.startTime > durationMillis) {
                 segmentWrapper.labels.removeAll { it == label }
             } else if (durationMillis in label.startTime + 1 until label.endTime) {
@@ -1738,7 +1739,7 @@ class CreationViewModel : SocialActionsViewModel() {
     }
 
     private fun trimStickersTo(durationMillis: Long) {
-        segmentWrapper.stickers.forEach { sticker ->
+        segmentWrapper.stickers.toList().forEach { sticker ->
             if (sticker.startTime > durationMillis) {
                 segmentWrapper.stickers.removeAll { it == sticker }
             } else if (durationMillis in sticker.startTime + 1 until sticker.endTime) {
@@ -1748,7 +1749,7 @@ class CreationViewModel : SocialActionsViewModel() {
     }
 
     private fun trimVideoFiltersTo(durationMillis: Long) {
-        segmentWrapper.videoFilters.forEach { filter ->
+        segmentWrapper.videoFilters.toList().forEach { filter ->
             if (filter.startTime > durationMillis) {
                 segmentWrapper.videoFilters.removeAll { it == filter }
             } else if (durationMillis in filter.startTime + 1 until filter.endTime) {
@@ -1813,7 +1814,7 @@ class CreationViewModel : SocialActionsViewModel() {
     }
 
     public fun trimSoundEffectsTo(durationMillis: Long) {
-        this.segmentWrapper.soundEffects.forEach { effect ->
+        this.segmentWrapper.soundEffects.toList().forEach { effect ->
             if (effect.startTime > durationMillis) {
                 segmentWrapper.soundEffects.removeAll { it == effect }
             } else if (durationMillis in effect.startTime + 1 until effect.endTime) {
@@ -3420,6 +3421,7 @@ class CreationViewModel : SocialActionsViewModel() {
     fun cancelPendingJobs(){
         depthEffectRenderer?.releaseSegmenter()
         depthEffectRenderer?.releaseGl()
+        depthEffectRenderer = null
         activeFilter = null
     }
 
@@ -3596,8 +3598,9 @@ class CreationViewModel : SocialActionsViewModel() {
     }
 
     fun releaseResources() {
-        sessionSlot?.releaseSegmenter()
-        sessionSlot?.releaseGl()
+        segmentorFilter?.releaseSegmenter()
+        segmentorFilter?.releaseGl()
+        segmentorFilter = null
         setSelectedFilter(null)
     }
 
