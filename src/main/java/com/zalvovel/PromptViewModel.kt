@@ -91,6 +91,7 @@ class PromptViewModel : SocialActionsViewModel() {
 
     fun toggleSavePrompt(isSaved: Boolean) {
         /** Set the current prompt Bookmark */
+        val prompt = currentPrompt
         if(currentPrompt != null) {
             // isSaved is the state before the toggle: the stored copy is flipped to !isSaved, then
             // unsave or save is requested to match.
@@ -100,6 +101,8 @@ class PromptViewModel : SocialActionsViewModel() {
         disposables.addItemSafely((if (isSaved) promptsRepo.unSavePrompt(currentPrompt?.id).observeOn(AndroidSchedulers.mainThread()) else promptsRepo.savePrompt(currentPrompt?.id).observeOn(AndroidSchedulers.mainThread()))
         .subscribe({
         }, {
+            Timber.d("toggleSavePrompt error ${it.localizedMessage}")
+            prompt?.let { p -> promptsRepo.updateSavedPromptInDB(p, isSaved) }
         }))
     }
 
