@@ -225,12 +225,16 @@ class SearchViewModel: SocialActionsViewModel() {
             exploreRepo.searchTemplates(searchTerm, templatesCursor.query)
                     .subscribeOn(Schedulers.io())
                     .flatMap {
-                        // This reply is not checked against searchTerm. The cursor always takes
-                        // its endCursor.
-                        val response = gson.fromJson(it, TemplatesByCategoryResponse::class.java)
-                        val templates = response.templates
-                        templatesCursor.query = templates.pageInfo?.endCursor
-                        Single.just(templates.nodes)
+                        // A stale reply leaves templatesCursor alone.
+                        val term = JSONObject(it).optString("searchTerm") ?: ""
+                        if (searchTerm != term) {
+                            Single.error(StaleDataError())
+                        } else {
+                            val response = gson.fromJson(it, TemplatesByCategoryResponse::class.java)
+                            val templates = response.templates
+                            templatesCursor.query = templates.pageInfo?.endCursor
+                            Single.just(templates.nodes)
+                        }
                     }
         }
     }
