@@ -203,11 +203,12 @@ class PromptTitleFragment() : BaseUploadFragment(),WrapperUploadListener{
             ) {
                 //code to fetch more data for endless scrolling
                 Logger.e("setListeners Fetch more data")
-                // Every downward scroll event past the bottom issues this call. Paging errors are
-                // only logged, so the list simply stops growing.
+                // Every downward scroll event past the bottom issues this call. Other paging
+                // errors are only logged, so the list simply stops growing.
                 addItemSafely(disposables, viewModel.getMoreSections().B({
                     bindSections(it)
                 }, {
+                    if (it is ErrorNoMoreData) adapter.setNoMoreData(true)
                     Logger.e("setListeners error in pagination call")
                 }))
             }

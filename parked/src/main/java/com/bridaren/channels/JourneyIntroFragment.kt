@@ -275,7 +275,8 @@ class JourneyIntroFragment : BaseUploadFragment() {
                 }
             }
             UiState.CHANNELS_ERROR -> {
-
+                channelSelectionView?.findViewById<ProgressBar>(R.id.channels_pb)?.hideView()
+                channelDialog?.dismiss()
             }
             UiState.CHANNELS_EMPTY -> {
                 channelSelectionView?.findViewById<RecyclerView>(R.id.channels_rv)?.makeInvisible()

@@ -26,7 +26,7 @@ class RemixActivity : BaseActivity() {
         // Both launchers always set this key; a launch without it fails on this non-null cast.
         val typedFailed = intent.getSerializableExtra("PROVENANCE_INPUT") as PROVENANCE_TYPE
         val hashtagInput = intent.getStringExtra("HASHTAGS")
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             RemixFragment.newInstance(clickedPostId, trackData, typedFailed, hashtagInput),
             BaseActivity.FragmentAnimation.NONE,
             addToBackStack = false

@@ -12,7 +12,7 @@ class ResponsePageActivity : BaseActivity() {
         this.window?.setLightStatusBar()
         // A missing "post" extra is passed on as an empty string. The fragment is not added to the
         // back stack, so back has no fragment to pop.
-        openFragment(
+        if (savedInstanceState == null) openFragment(
             ResponsePageFragment.newInstance(
                 intent.getStringExtra("post")
                     ?: ""

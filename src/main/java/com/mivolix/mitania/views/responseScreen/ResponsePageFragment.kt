@@ -213,7 +213,7 @@ class ResponsePageFragment : BaseFragment() {
                         R.drawable.ic_share_white,
                         R.string.share_page_text.string(),
                         fun() {
-                            model.getShareLink(post?.id, SHARING_OBJECT.RESPONSE).subscribe({
+                            subscriptions += model.getShareLink(post?.id, SHARING_OBJECT.RESPONSE).subscribe({
                                 (activity as? BaseActivity)?.shareText(it.link)
                             }, {
                                 it.printStackTrace()

@@ -60,4 +60,14 @@ class PersonaliseActivityTest {
             meta.clear(); meta.putAll(saved)
         }
     }
+
+    @Test
+    fun aRecreatedScreenShowsOneLanguageStep() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val intent = PersonaliseActivity.launchIntent(RuntimeEnvironment.getApplication(), showLanguage = true)
+        // A rotation: the restored language step stays alone, no second one is added on top.
+        val screen = Robolectric.buildActivity(PersonaliseActivity::class.java, intent).setup().recreate().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is PersonaliseLanguageFragment })
+    }
 }

@@ -18,7 +18,7 @@ class PromptTitleActivity : BaseActivity() {
         window.setLightStatusBar()
         // Added as the only fragment and kept off the back stack, so back closes the activity
         // instead of leaving the generic layout empty.
-        addFragment(PromptTitleFragment(), BaseActivity.FragmentAnimation.NONE, addToBackStack = false)
+        if (savedInstanceState == null) addFragment(PromptTitleFragment(), BaseActivity.FragmentAnimation.NONE, addToBackStack = false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
