@@ -96,6 +96,7 @@ class AwardsViewModel : SocialActionsViewModel() {
     fun fetchAwardList(postId: String) = awardListCursor.preCheck {
         awardRepo.getAwardList(postId, awardListCursor.query).map { json ->
             val posts = getGson().fromJson(json, AwardsListResponse::class.java)
+                    ?: throw Exception("Error in deserialization")
             awardListCursor.query = posts.awards?.pageInfo?.endCursor
             posts
         }

@@ -212,9 +212,9 @@ class GarvivikTemplateSearchFragment : BaseFragment(){
 
         requireView().findViewById<View>(R.id.layout_search_error).findViewById<TextView>(R.id.error_action_btn).setDebouncedClickAction {
 
-            // An empty section list means suggestions never loaded, so those are retried;
+            // A blank search field means suggestions never loaded, so those are retried;
             // otherwise the last search is retried.
-            if(sectionAdapter.itemCount ==0)
+            if(requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.search_edit_text).text.isNullOrBlank())
             loadSuggestions() else loadResults()
 
         }

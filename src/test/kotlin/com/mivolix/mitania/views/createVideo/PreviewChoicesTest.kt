@@ -109,6 +109,15 @@ class PreviewChoicesTest {
     }
 
     @Test
+    fun aLabelStartingAfterTheSessionsEndIsDroppedWhenTheEditsAreReset() {
+        val creation = SubmitAndUploadTest.recordedSession()
+        val wrapper = creation.getViewModel().getSegmentWrapper()
+        wrapper.labels.add(com.mivolix.mitania.models.dataModels.Label().apply { startTime = wrapper.totalDuration + 1000L; duration = 500L })
+        creation.getViewModel().resetEdits()
+        assertEquals(0, wrapper.labels.size)
+    }
+
+    @Test
     fun aTransitionChosenBetweenTwoSegmentsIsSavedToTheSecond() {
         val creation = SubmitAndUploadTest.recordedSession()
         val wrapper = creation.getViewModel().getSegmentWrapper()
