@@ -213,9 +213,8 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
      * so the list is empty.
      */
     fun prefetchNextProjections(): List<TemplateProjection> {
-        // The last projection has nothing after it, so nothing is returned whatever the scroll
-        // direction.
-        if (currentPosition == projections.size - 1) return ArrayList()
+        // The last projection has nothing after it, so nothing is returned when scrolling down.
+        if (currentPosition == projections.size - 1 && scrollListener.scrollDirection != BaseAdapter.ScrollDirection.UP) return ArrayList()
         val range = if (scrollListener.scrollDirection == BaseAdapter.ScrollDirection.UP)
             (currentPosition - 1) downTo max(0, currentPosition - 2)
         else (currentPosition + 1)..min(projections.size - 1, currentPosition + 2)
@@ -616,10 +615,11 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
     }
 
     /**
-     * Assumes currentPosition is valid; the removal is notified before the index is cleared
+     * Does nothing unless currentPosition is valid; the removal is notified before the index is cleared
      * because notifyItemRemoved uses it.
      */
     fun removeCurrentProjection() {
+        if (!isValidPosition(currentPosition)) return
         pausePlayer()
         // Lets the next attached holder start playback on its own.
         hasPlayedFirst = false
@@ -772,7 +772,7 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
                     tag_tv.text = tag.name
                     tag_tv.background = tag.drawable.apply {
                         cornerRadius =
-                            R.dimen.padding_8.getDimension().toInt().dipToPx(fragment.requireContext()).toFloat()
+                            R.dimen.padding_8.getDimension().toInt().toFloat()
                     }
                     tag_tv.isAllCaps = false
                     // Horizontal padding is the raw dimension value, while the 1 dp bottom padding
@@ -801,6 +801,8 @@ class TemplateProjectionFeedAdapter(private val fragment: WelroVelFragment) :
                     trending_anim_part_2.setAnimation("lottie_files/trending_animation_part_2.json")
                     trending_anim_part_2.playAnimation()
                 }
+            } else {
+                animation_layout.hideView()
             }
         }
 

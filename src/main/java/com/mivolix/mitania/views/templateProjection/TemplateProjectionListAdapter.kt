@@ -95,6 +95,9 @@ class TemplateProjectionListAdapter(private val fragment: BaseFragment, private 
                     // The 300 ms delay lets the list settle before a new row starts playing.
                     handler.postDelayed({ startVideoPlay(tempPos, false) }, 300)
                 }
+            } else if (newState == RecyclerView.SCROLL_STATE_IDLE && paused && isValidPosition(currentPosition)) {
+                paused = false
+                player?.play()
             }
         }
     }
@@ -177,7 +180,7 @@ class TemplateProjectionListAdapter(private val fragment: BaseFragment, private 
                     itemView.findViewById<TextView>(R.id.tag_tv).showView()
                     itemView.findViewById<TextView>(R.id.tag_tv).text = templateTag.name
                     val shape: GradientDrawable = templateTag.drawable
-                    val radius = getDimension(R.dimen.padding_8).toInt().dipToPx(itemView.context).toFloat()
+                    val radius = getDimension(R.dimen.padding_8)
                     shape.cornerRadius = radius
                     itemView.findViewById<TextView>(R.id.tag_tv).background = shape
                     itemView.findViewById<TextView>(R.id.tag_tv).isAllCaps = false

@@ -81,6 +81,21 @@ class TemplatesTabTest {
         waitFor("the page's last item", { creation.texts() }) { creation.findViewById<View>(R.id.last_item_text)?.isShown == true }
     }
 
+    /** A second report on the page's last item, where no template plays any more, leaves the page as it is. */
+    @Test
+    fun aSecondReportOnTheLastItemKeepsThePage() {
+        val creation = openTheTemplateTab()
+        waitFor("the template categories", { creation.texts() }) { creation.texts().contains("Birthday slideshow") }
+        tap(generateSequence(withText(creation.window.decorView, "Birthday slideshow")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        waitFor("the template's feed", { creation.texts() }) { creation.findViewById<TextView>(R.id.template_caption)?.text.toString() == "Birthday slideshow" }
+        repeat(2) {
+            tap(creation.findViewById(R.id.right_icon))
+            tapInSheet(creation.getString(R.string.title_report)) { creation.texts() }
+            tapInSheet("Spam or misleading") { creation.texts() }
+            waitFor("the page's last item", { creation.texts() }) { creation.findViewById<View>(R.id.last_item_text)?.isShown == true }
+        }
+    }
+
     /** The search screen's bar holds its field and clear icon, and each typed word lists the matching templates. */
     @Test
     fun theTemplateSearchFindsATemplateOfTheServer() {
