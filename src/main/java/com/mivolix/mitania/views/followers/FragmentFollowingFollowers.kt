@@ -112,11 +112,10 @@ class FragmentFollowingFollowers : BaseFragment() {
                     // the empty-results state.
                     if (it.isEmpty() && !paginated) setState(STATE.SEARCH_RESULTS_EMPTY)
                 }, {
-                    // On the first search page an ApiErrorException is shown as "no results".
-                    // During pagination, API errors and ErrorNoMoreData are dropped silently, and
-                    // only other errors are logged.
-                    if (it is ApiErrorException && !paginated) setState(STATE.SEARCH_RESULTS_EMPTY)
-                    else if (it !is ApiErrorException && it !is ErrorNoMoreData) Timber.e(it)
+                    // On the first search page any error is shown as "no results". API errors
+                    // and ErrorNoMoreData are not logged; only other errors are.
+                    if (!paginated) setState(STATE.SEARCH_RESULTS_EMPTY)
+                    if (it !is ApiErrorException && it !is ErrorNoMoreData) Timber.e(it)
                 })
     }
 

@@ -14,6 +14,8 @@ import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.waitFor as waitForFrames
 import com.mivolix.mitania.views.fanQuest.sheet.FanQuestSheet
 import com.mivolix.mitania.views.musicTrack.TrackActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** Fan quests (FanQuestsActivity): the ones asha received and sent, and another creator's, which she can request. */
@@ -44,6 +47,16 @@ class FanQuestsActivityTest {
         val sent = open(FanQuestsActivity.Type.CURRENT_USER_SENT, null)
         waitFor("the quests sent", { sent.texts() }) { "Street Beats" in sent.texts() }
         assertTrue(sent.texts().toString(), sent.texts().containsAll(listOf("Fan quests sent", "Ravi Kumar")))
+    }
+
+    @Test
+    fun tappingTheLoadingRowOfTheQuestsReceivedOpensNothing() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val received = open(FanQuestsActivity.Type.CURRENT_USER_RECEIVED, null)
+        val list = { received.findViewById<RecyclerView>(R.id.fan_quest_received_recycler) }
+        waitFor("the quests received and the loading row", { received.texts() }) { "Monsoon Groove" in received.texts() && list().childCount == 2 }
+        tap(list().getChildAt(1))
+        assertNull(shadowOf(received).nextStartedActivity)
     }
 
     @Test
@@ -95,5 +108,23 @@ class FanQuestsActivityTest {
         } finally {
             store.all("fanQuests").map { it["id"].toString() }.filter { it !in before }.forEach { store.remove("fanQuests", it) }
         }
+    }
+
+    @Test
+    fun cancellingASearchInTheTracksSheetAsksForASuggestedCreatorAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val track = Robolectric.buildActivity(TrackActivity::class.java, TrackActivity.createIntentForTrackId(app, "t1")).setup().get()
+        waitFor("the track", { track.texts() }) { "Monsoon Groove" in track.texts() }
+        tap(track.findViewById(R.id.music_send_fan_quest))
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val sheet = { all(track.supportFragmentManager).filterIsInstance<FanQuestSheet>().firstOrNull()?.view }
+        val info = { sheet()!!.findViewById<TextView>(R.id.fan_quest_search_info).text.toString() }
+        waitForFrames("the suggestions") { sheet() != null && info() == track.getString(R.string.fan_quest_choose_suggested) }
+        sheet()!!.findViewById<EditText>(R.id.search_edit_text).apply { requestFocus(); setText("zzqx") }
+        waitForFrames("no results") { info() == track.getString(R.string.no_result_found) }
+        tap(sheet()!!.findViewById(R.id.cancel_text))
+        waitForFrames("the suggestions again") { sheet()!!.findViewById<View>(R.id.fan_quest_users_recycler).visibility == View.VISIBLE }
+        assertEquals(track.getString(R.string.fan_quest_choose_suggested), info())
     }
 }

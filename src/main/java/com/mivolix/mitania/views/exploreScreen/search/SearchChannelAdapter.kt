@@ -151,6 +151,7 @@ class SearchChannelAdapter(val fragment: BaseFragment) :
 
     fun clearChannels() {
         channelList.clear()
+        notifyDataSetChanged()
     }
 
     fun handleChannelAction(holder: RecyclerView.ViewHolder, channelAction: ChannelAction) {

@@ -34,7 +34,7 @@ class UserFanQuestsAdapter(private val fragment: BaseFragment) : BaseAdapter<Rec
             quests.addAll(data)
             // Appended rows start at the old size, so 3 existing quests plus 4 new ones notify
             // positions 3 to 6.
-            notifyItemRangeInserted(itemCount, data.size)
+            notifyItemRangeInserted(itemCount, if (itemCount == 0 && data.isNotEmpty()) data.size + 1 else data.size)
         } else {
             quests.replaceAll(data)
             notifyDataSetChanged()
