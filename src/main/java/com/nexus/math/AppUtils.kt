@@ -179,13 +179,17 @@ fun loadShaderSource(filePath: String): String {
         return ShaderRetriever.getShaderString(EffectType.valueOf(filterName))
     }
     // Other paths are read as a UTF-8 asset, and a missing asset yields "".
-    return openAssetDescriptor(filePath)?.use { assetFileDesc ->
-        assetFileDesc.createInputStream()?.use { stream ->
-            InputStreamReader(stream, Charsets.UTF_8).use { reader ->
-               return@use reader.readText()
-            }
+    val assetStream = try {
+        RizzleApplication.instance.assets.open(filePath)
+    } catch (e: IOException) {
+        e.printStackTrace()
+        return ""
+    }
+    return assetStream.use { stream ->
+        InputStreamReader(stream, Charsets.UTF_8).use { reader ->
+            reader.readText()
         }
-    } ?: ""
+    }
 }
 
 /**

@@ -664,12 +664,12 @@ fun RecyclerView.doWhenLastItems(numOfItems: Int, doNext: (Int) -> Unit) {
     if (layoutManager is LinearLayoutManager && adapter != null) {
         addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // This runs on every scroll state change, not only idle. It fires only when the
-            // adapter is a BaseAdapter that reports noMoreData.
+            // adapter is a BaseAdapter that still has more data.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val lastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 if (lastVisibleItemPosition >= this@doWhenLastItems.adapter!!.itemCount - numOfItems) {
-                    if ((this@doWhenLastItems.adapter as? BaseAdapter<*>)?.noMoreData == true) {
+                    if ((this@doWhenLastItems.adapter as? BaseAdapter<*>)?.noMoreData == false) {
                         doNext(newState)
                     }
                 }
@@ -912,7 +912,7 @@ fun MediaExtractor.setDataSource(filePath: String, isInternal: Boolean = false){
         // Assets are read through a descriptor with offset and length, since they sit inside the
         // package file rather than on a plain path.
         val afd = RizzleApplication.instance.assets.openFd(filePath)
-        setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.use { setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) }
     } else {
         setDataSource(filePath)
     }
@@ -921,7 +921,7 @@ fun MediaExtractor.setDataSource(filePath: String, isInternal: Boolean = false){
 fun MediaMetadataRetriever.setDataSource(filePath: String?, isInternal: Boolean){
     if (isInternal) {
         val afd = RizzleApplication.instance.assets.openFd(filePath!!)
-        setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.use { setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) }
     } else {
         setDataSource(filePath)
     }

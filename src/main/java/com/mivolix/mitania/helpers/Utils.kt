@@ -61,11 +61,13 @@ fun readText(resId: Int): String =
  * Returns an empty string when the asset cannot be opened.
  */
 fun readText(filePath: String) : String {
-    return getFileDescriptor(filePath)?.use { descriptor ->
-        descriptor.createInputStream()?.use { inputStream ->
-            inputStream.reader().use { it.readText() }
-        }
-    } ?: ""
+    val inputStream = try {
+        RizzleApplication.instance.assets.open(filePath)
+    } catch (e: IOException) {
+        e.printStackTrace()
+        return ""
+    }
+    return inputStream.use { it.reader().use { reader -> reader.readText() } }
 }
 
 fun getFilesDir(): File {

@@ -623,9 +623,9 @@ companion object {
                                 PromoCard::class.java))
                         // Promo cards are inserted at their index in the response, after all posts
                         // were added. Nodes [post A, promo, post B] save as [A, B], and add(1,
-                        // promo) gives [A, promo, B]. At least i entries must already be in posts,
-                        // otherwise add throws.
-                        posts.add(i, ForYouFeed().apply {
+                        // promo) gives [A, promo, B]. Other nodes before it are not in posts, so i
+                        // is capped at its size.
+                        posts.add(minOf(i, posts.size), ForYouFeed().apply {
                             cardType = Queries.FEED_CARD.PROMO.name
                             this.promoCard = promoCardCasted
                         })

@@ -14,6 +14,7 @@ import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.views.followers.FollowFollowerActivity
 import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.nexus.math.setTouchHighlight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +99,16 @@ class UserProfileActivityTest {
         assertEquals(followerCount("u1").toString(), main.findViewById<TextView>(R.id.followers_count_text_view)!!.text.toString())
         // Her own profile offers edit, not follow.
         assertEquals(app.getString(R.string.edit_profile_text), main.findViewById<TextView>(R.id.profile_action_button)!!.text.toString())
+    }
+
+    @Test
+    fun aTappedCardReturnsToItsRestColour() {
+        val app = RuntimeEnvironment.getApplication()
+        // A channel or post card as the profile's sections set it up: a tap highlights it while pressed.
+        val card = androidx.cardview.widget.CardView(app)
+        card.setTouchHighlight { }
+        tap(card)
+        assertEquals(app.getColor(R.color.gray_main), card.cardBackgroundColor.defaultColor)
     }
 
     @Test
