@@ -189,11 +189,11 @@ class ProfileVerificationFragment : BaseUploadFragment(), SwipeRefreshLayout.OnR
           checkProceedButton()
         }
         copy_link.setDebouncedClickActionDefault {
-          // The flag is set on tap, but the proceed button is only re-checked after the share link
-          // is fetched and copied.
-          linkCopied = true
+          // The flag is set once the share link is fetched and copied, then the proceed button is
+          // re-checked.
           // Copy the shareable profile link
-          viewModel.getShareLink(UserManager.getCurrentUser()).subscribe({
+          addItemSafely(disposables, viewModel.getShareLink(UserManager.getCurrentUser()).subscribe({
+            linkCopied = true
             hostActivity?.copyToClipboard(it.link)
             tick_copy_link.showView()
             tvLinkCopied.text = getResString(R.string.link_copied)
@@ -201,7 +201,8 @@ class ProfileVerificationFragment : BaseUploadFragment(), SwipeRefreshLayout.OnR
             checkProceedButton()
           }, {
             it.printStackTrace()
-          })
+            showErrorDialog(it.getErrorMessageDefault())
+          }))
         }
         proceed.setTouchScaleFeedbackDefault {
           showVerificationStatus("REQUEST_REVIEW")

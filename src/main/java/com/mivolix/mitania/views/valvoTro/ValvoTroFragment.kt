@@ -86,8 +86,8 @@ class ValvoTroFragment: BaseFragment() {
         get() = isVisible
 
     /**
-     * The templates adapter shows the loader while its player buffers or plays, and hides it when
-     * the player is idle, ended or paused.
+     * The templates adapter shows the loader while its player buffers, and hides it when the
+     * player plays or is idle, ended or paused.
      */
     fun updateLoader(show: Boolean) {
         view?.findViewById<View>(R.id.collab_templates_loader)?.let { if (show) it.show() else it.gone() }

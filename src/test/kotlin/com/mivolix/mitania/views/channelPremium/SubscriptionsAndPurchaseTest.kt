@@ -55,6 +55,17 @@ class SubscriptionsAndPurchaseTest {
         assertTrue(activity.allTexts(R.id.tag_primary).toString(), "GOLD" in activity.allTexts(R.id.tag_primary))
     }
 
+    @Test
+    fun mySubscriptionsListBothAgainAfterThePhoneIsTurned() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val controller = Robolectric.buildActivity(MySubscriptionsActivity::class.java).setup()
+        waitFor("both subscription lists") { controller.get().allTexts(R.id.title_text_view).count { it == "Friday Covers" } == 2 }
+        // The screen is made again: the pages the fragment manager brings back take the new answer.
+        val turned = controller.recreate().get()
+        waitFor("both lists again") { turned.allTexts(R.id.title_text_view).count { it == "Friday Covers" } == 2 }
+    }
+
     private fun purchaseScreen(app: Application): PurchaseFlowActivity {
         // Another user's channel page offers the levels she can sponsor it at; a card opens the purchase flow.
         val page = Robolectric.buildActivity(ChannelPageActivity::class.java, Intent(app, ChannelPageActivity::class.java).putExtra("channel", "c2")).setup().get()

@@ -186,6 +186,18 @@ class EditProfileTest {
     }
 
     @Test
+    fun aYoutubeSignInTheUserCancelsEndsTheLoading() {
+        val edit = launch()
+        tap(edit.findViewById<View>(R.id.youtube_row))
+        val authRequest = shadowOf(edit).nextStartedActivityForResult
+        val auth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authRequest.intent).setup()
+        // the user comes back from the browser without confirming: AppAuth's screen answers with a cancel
+        auth.pause().resume()
+        shadowOf(edit).receiveResult(authRequest.intent, shadowOf(auth.get()).resultCode, shadowOf(auth.get()).resultIntent)
+        waitFor("the loader to go") { edit.findViewById<View>(R.id.progress_bar)?.isShown != true }
+    }
+
+    @Test
     fun linksTheSpotifyProfileTheUserConfirmsInItsLoginDialog() {
         @Suppress("UNCHECKED_CAST")
         val links = asha["socialLinks"] as MutableMap<String, Any?>

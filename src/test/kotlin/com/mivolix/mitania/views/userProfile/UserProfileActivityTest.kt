@@ -243,20 +243,25 @@ class UserProfileActivityTest {
         assertEquals("COLLAB_RESPONDER", next.getStringExtra("CREATION_MODE"))
     }
 
-    @Test
-    fun suggestedCardsAfterAFollowJoinAndInvite() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
+    /** Opens nila's profile and follows her: the profile and its "Suggested for you" cards. */
+    private fun followNilaForCards(app: android.app.Application): Pair<UserProfileActivity, RecyclerView> {
         val intent = android.content.Intent(app, UserProfileActivity::class.java).putExtra("user", "u5")
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
         val button = profile.findViewById<TextView>(R.id.profile_action_button)!!
         waitFor("nila's profile") { "@nila" in profile.texts() && button.text == app.getString(R.string.text_follow) }
+        tap(button)
+        waitFor("the community cards") { profile.findViewById<View>(R.id.community_card_action) != null }
+        var cards: View = profile.findViewById(R.id.community_card_action)!!
+        while (cards !is RecyclerView) cards = cards.parent as View
+        return profile to cards
+    }
+
+    @Test
+    fun suggestedCardsAfterAFollowJoinAndInvite() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
         try {
-            tap(button)
-            waitFor("the community cards") { profile.findViewById<View>(R.id.community_card_action) != null }
-            var cards: View = profile.findViewById(R.id.community_card_action)!!
-            while (cards !is RecyclerView) cards = cards.parent as View
-            val list = cards as RecyclerView
+            val (profile, list) = followNilaForCards(app)
             fun action(primary: String): View {
                 var card: View? = null
                 waitFor("the card $primary") {
@@ -273,6 +278,28 @@ class UserProfileActivityTest {
             waitFor("the share chooser") { shadowOf(profile).peekNextStartedActivity() != null }
             val shared = shadowOf(profile).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
             assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT), shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("/u/u1"))
+        } finally {
+            (store().get("users", "u1")!!["follows"] as MutableList<Any?>).remove("u5")
+        }
+    }
+
+    @Test
+    fun aSuggestedCardsFollowButtonStaysToUnfollowAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // kabir, whom asha does not follow, is suggested again (other tests close his card or block him).
+        store().get("users", "u1")!!.run { remove("closedCards"); remove("blocks") }
+        try {
+            val list = followNilaForCards(app).second
+            var action: TextView? = null
+            waitFor("kabir's card") { views(list).firstOrNull { it.isShown && it.id == R.id.community_card_action && (it as TextView).text.toString() == "Follow" }.also { action = it as TextView? } != null }
+            // Follow on the card: the button stays, as "Following", and a second tap unfollows.
+            tap(action!!)
+            waitFor("the follow") { "u4" in follows("u1") && action!!.isEnabled }
+            assertTrue(action!!.isShown)
+            assertEquals(app.getString(R.string.text_following), action!!.text.toString())
+            tap(action!!)
+            waitFor("the unfollow") { "u4" !in follows("u1") && action!!.isEnabled && action!!.text.toString() == "Follow" }
         } finally {
             (store().get("users", "u1")!!["follows"] as MutableList<Any?>).remove("u5")
         }
