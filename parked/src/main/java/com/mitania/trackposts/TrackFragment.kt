@@ -460,7 +460,7 @@ class TrackFragment :
                     {
                         eventParams.addJsonString("share_track", trackId)
                         // The share text combines the track name and the returned link. Failures
-                        // are only printed.
+                        // are printed and shown to the user as a network error.
                         trackViewModel.getShareableLink2(trackId, SHARING_OBJECT.MUSIC_TRACK)
                             .subscribe({
                                 hostActivity?.shareText(
@@ -471,6 +471,7 @@ class TrackFragment :
                                 )
                             }, {
                                 it.printStackTrace()
+                                hostActivity?.runOnUiThread { showSnack(R.string.network_error_text) }
                             })
                     }),
                 RizzleBottomSheetItem(

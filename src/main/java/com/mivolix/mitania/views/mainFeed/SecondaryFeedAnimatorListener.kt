@@ -10,8 +10,8 @@ class SecondaryFeedAnimatorListener(val fragment: FeedFragment) : Animator.Anima
 
     override fun onAnimationEnd(animation: Animator) {
         fragment.currentFeedState = FeedFragment.FeedState.SECONDARY_FEED
-        // Throws if the parent fragment exists but has no view yet.
-        fragment.parentFragment?.requireView()?.findViewById<LockableViewPager>(R.id.main_view_pager)?.secondaryFeedSwipeLock = false
+        // Skipped if the parent fragment exists but has no view yet.
+        fragment.parentFragment?.view?.findViewById<LockableViewPager>(R.id.main_view_pager)?.secondaryFeedSwipeLock = false
         // The channel page is added only through requireLogin, not directly.
         fragment.requireLogin(false) {
             (fragment.parentFragment as? FeedPagerFragment)?.addFragment(FeedPagerFragment.Page.CHANNEL_PAGER)

@@ -65,6 +65,7 @@ class AllNotificationsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
     fun refreshNotifications() {
         requireView().findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)?.isRefreshing = true
+        getNotifications(true)
     }
 
     fun setData(notifications: List<Notification>, isFirstCursor: Boolean = false) {

@@ -122,6 +122,30 @@ class FeedFragmentTest {
     }
 
     @Test
+    fun likingTheNextPostBeforeTheListSettlesOnItLikesThatPost() {
+        val activity = launch()
+        postOnScreen(activity)
+        val list = feed(activity)
+        val onScreen = (list.adapter as FeedAdapter).getCurrentVisiblePost()!!.id!!
+        val id = served()[1]["id"].toString()
+        list.scrollToPosition(1)
+        waitUntil("post 1 laid out") { list.findViewHolderForAdapterPosition(1) != null }
+        val item = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val count = (meta(id)["likeCount"] as Number).toLong()
+        val onScreenCount = (meta(onScreen)["likeCount"] as Number).toLong()
+        val step = if ("u1" in (store.get("posts", id)!!["likedBy"] as? List<*> ?: emptyList<Any?>())) -1 else 1
+
+        item.findViewById<View>(R.id.ivLike).performClick()
+        waitUntil("the server's like count") { (meta(id)["likeCount"] as Number).toLong() == count + step }
+        assertEquals((count + step).toString(), item.findViewById<TextView>(R.id.like_count).text.toString())
+        assertEquals(onScreenCount, (meta(onScreen)["likeCount"] as Number).toLong())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        item.findViewById<View>(R.id.ivLike).performClick()
+        waitUntil("the server's like count back") { (meta(id)["likeCount"] as Number).toLong() == count }
+    }
+
+    @Test
     fun shareOpensTheShareSheetWithTheServersLinkAndCopyLinkPutsItOnTheClipboard() {
         val activity = launch()
         val item = postOnScreen(activity)

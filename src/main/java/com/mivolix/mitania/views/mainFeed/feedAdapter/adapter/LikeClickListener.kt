@@ -16,10 +16,9 @@ class LikeClickListener(
         view.performHapticFeedback()
         // The animator is built before the like state changes and starts only after the update.
         val animatorSet = FeedAnimations.createPulseAnimator(rootView.findViewById<ImageView>(R.id.ivLike))
-        // The tap flips the state. A null feed, context or flag counts as unliked, so the tap
-        // likes.
+        // The tap flips the state of the post bound to this holder, as its like icon shows it.
         adapter.updateLikeState(
-            isLiked = adapter.feed?.context?.isLiked != true,
+            isLiked = !holder.likeIcon.isSelected,
             likeTarget = holder.itemView
         )
         animatorSet.start()
