@@ -12,7 +12,7 @@ class AlvoVoActivity : BaseActivity() {
         this.window?.setLightStatusBar()
         // The fragment is not added to the back stack, so it is the only content and back has no
         // fragment to pop.
-        openFragment(AlvoVoFragment.newInstance(), Transition2.NONE, addToBackStack = false)
+        if (savedInstanceState == null) openFragment(AlvoVoFragment.newInstance(), Transition2.NONE, addToBackStack = false)
     }
 
 }

@@ -27,7 +27,7 @@ class AppCrashActivity : BaseActivity() {
 
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
-        replaceFragment(AppCrashFragment.newInstance(), BaseActivity.AnimationType.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(AppCrashFragment.newInstance(), BaseActivity.AnimationType.NONE, addToBackStack = false)
     }
 
     companion object

@@ -24,7 +24,7 @@ class AwardDetailActivity : BaseActivity() {
             throw IllegalArgumentException("Need award model or user id")
         }
         // The award model wins over the award id when both are present.
-        replaceFragment(if (award != null) AwardDetailSheet.newInstance(award, userId) else AwardDetailSheet.newInstanceWithId(awardId, userId),
+        if (savedInstanceState == null) replaceFragment(if (award != null) AwardDetailSheet.newInstance(award, userId) else AwardDetailSheet.newInstanceWithId(awardId, userId),
                 BaseActivity.AnimationType.NONE, addToBackStack = false)
     }
 

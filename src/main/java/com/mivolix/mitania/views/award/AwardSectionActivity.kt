@@ -36,6 +36,6 @@ class AwardSectionActivity : BaseActivity() {
         // userId and sectionId are required and a missing one fails the launch. title may be null.
         if (userId == null || sectionId == null) throw IllegalArgumentException("Need userId or section id")
         // The fragment is added without a back-stack entry.
-        replaceFragment(AwardSectionFragment.newInstance(userId, sectionId, title), transition = Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(AwardSectionFragment.newInstance(userId, sectionId, title), transition = Transition.NONE, addToBackStack = false)
     }
 }

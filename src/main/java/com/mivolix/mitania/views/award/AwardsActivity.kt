@@ -31,7 +31,7 @@ class AwardsActivity : BaseActivity(){
         // If the user id is missing, it throws IllegalArgumentException and no fragment is shown.
         // The fragment is not put on the back stack.
         if(intent?.getStringExtra(USER_ID) != null) {
-            replaceFragment(AwardsFragment.newInstance(intent?.getStringExtra(USER_ID)!!), BaseActivity.TransitionType.NONE, addToBackStack = false)
+            if (savedInstanceState == null) replaceFragment(AwardsFragment.newInstance(intent?.getStringExtra(USER_ID)!!), BaseActivity.TransitionType.NONE, addToBackStack = false)
         }else{
             throw IllegalArgumentException("Need userId")
         }

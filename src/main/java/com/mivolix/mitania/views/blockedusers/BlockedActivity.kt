@@ -11,14 +11,14 @@ class BlockedActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(GenericLayoutBinding.inflate(layoutInflater).root)
-        onViewBound()
+        onViewBound(savedInstanceState)
     }
 
-    private fun onViewBound() {
+    private fun onViewBound(savedInstanceState: Bundle?) {
         this.window?.setLightStatusBar()
         // Added without a back-stack entry, so back does not pop this fragment off and leave the
         // activity empty.
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
             BlockedUsersFragment(),
             transition =  BaseActivity.Transition.NONE,
             addToBackStack = false

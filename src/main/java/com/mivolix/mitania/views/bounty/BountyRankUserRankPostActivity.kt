@@ -18,7 +18,7 @@ class BountyRankUserRankPostActivity : BaseActivity() {
         window?.setLightStatusBar()
         setContentView(R.layout.activity_generic_layout)
 
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
                 BountyRankUserPostFragment.newInstance(),
                 Transition.NONE,
                 addToBackStack = false

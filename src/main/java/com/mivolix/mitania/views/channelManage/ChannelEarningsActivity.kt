@@ -26,6 +26,6 @@ class ChannelEarningsActivity : BaseActivity() {
         val channelEarningsFragment = ChannelEarningsPagerFragment()
         channelEarningsFragment.arguments = Bundle().apply { putString("channelID", channelId) }
         // Passed with addToBackStack = false.
-        loadFragment(channelEarningsFragment, BaseActivity.TransitionType.NONE, addToBackStack = false)
+        if (savedInstanceState == null) loadFragment(channelEarningsFragment, BaseActivity.TransitionType.NONE, addToBackStack = false)
     }
 }

@@ -17,7 +17,7 @@ class ChannelSettingActivity : BaseActivity() {
         // unchanged.
         val channelStr: String? = intent?.extras?.getString("channel")
 
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
             ChannelSettingsFragment.newInstance(channelStr),
             Transition.NONE,
             addToBackStack = false

@@ -18,7 +18,7 @@ class ManageChannelActivity : BaseActivity() {
         // ArchiveState name.
         val type: String? = intent?.extras?.getString("KEY_MANAGE_CHANNEL_TYPE", "UNARCHIVED")
 
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
             ManageChannelsFragment.newInstance(Constants.ManageChannelType.valueOf(type ?: "UNARCHIVED")),
             Transition.NONE,
             isAdd = false,

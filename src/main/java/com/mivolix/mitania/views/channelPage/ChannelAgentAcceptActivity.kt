@@ -18,6 +18,6 @@ class ChannelAgentAcceptActivity : BaseActivity() {
         bundle.putString("channel", channel)
         fragment.arguments = bundle
         // Passed with addToBackStack = false.
-        loadFragment(fragment, BaseActivity.TransitionType.NONE, addToBackStack = false)
+        if (savedInstanceState == null) loadFragment(fragment, BaseActivity.TransitionType.NONE, addToBackStack = false)
     }
 }

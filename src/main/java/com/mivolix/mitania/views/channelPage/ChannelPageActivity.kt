@@ -15,7 +15,7 @@ class ChannelPageActivity : BaseActivity() {
     window?.run { setLightStatusBar() }
     // A missing "channel" extra is passed on as an empty string.
     val channel = intent.getStringExtra("channel") ?: ""
-    replaceFragment(ChannelPagerFragment.newInstance(channel), Transition.NONE, addToBackStack = false, isAdd = false)
+    if (savedInstanceState == null) replaceFragment(ChannelPagerFragment.newInstance(channel), Transition.NONE, addToBackStack = false, isAdd = false)
   }
 
   override fun onBackPressed() {

@@ -19,6 +19,6 @@ class NominateAgentActivity : BaseActivity() {
         bundle.putString("channel", channel)
         fragment.arguments = bundle
         // Passed with addToBackStack = false.
-        loadFragment(fragment, BaseActivity.TransitionType.NONE, addToBackStack = false)
+        if (savedInstanceState == null) loadFragment(fragment, BaseActivity.TransitionType.NONE, addToBackStack = false)
     }
 }

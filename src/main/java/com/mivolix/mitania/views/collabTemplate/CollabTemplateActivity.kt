@@ -30,7 +30,7 @@ class CollabTemplateActivity: BaseActivity(){
         // of leaving an empty container.
         val id = intent.getStringExtra("COLLAB_TEMPLATE_ID")
         id?.let {
-            replaceFragment(CollabTemplateFragment.newInstance(id), Transition2.NONE, addToBackStack = false)
+            if (savedInstanceState == null) replaceFragment(CollabTemplateFragment.newInstance(id), Transition2.NONE, addToBackStack = false)
         } ?: finish()
     }
 }

@@ -23,7 +23,7 @@ class ContestActivity : BaseActivity() {
                 // fragment with no id.
                 if(it.isNullOrEmpty()) finish()
                 else
-                    replaceFragment(ContestFragment.newInstance(it), BaseActivity.TransitionType.NONE, addToBackStack = false)
+                    if (savedInstanceState == null) replaceFragment(ContestFragment.newInstance(it), BaseActivity.TransitionType.NONE, addToBackStack = false)
             }
 
         }

@@ -25,7 +25,7 @@ class ContestLeaderBoardActivity : BaseActivity() {
                 // without a contest.
                 if(it.isNullOrEmpty()) finish()
                 else
-                    replaceFragment(ContestLeaderBoardFragment.newInstance(it), BaseActivity.TransitionType.NONE, addToBackStack = false)
+                    if (savedInstanceState == null) replaceFragment(ContestLeaderBoardFragment.newInstance(it), BaseActivity.TransitionType.NONE, addToBackStack = false)
             }
 
         }

@@ -21,7 +21,7 @@ class UserAllContestPostActivity : BaseActivity() {
             // screen closes.
             if(contestId.isNullOrEmpty() || userId.isNullOrEmpty())
                 finish()
-            else replaceFragment(UserContestPostsFragment.newInstance(userId,contestId), BaseActivity.TransitionType.NONE, addToBackStack = false)
+            else if (savedInstanceState == null) replaceFragment(UserContestPostsFragment.newInstance(userId,contestId), BaseActivity.TransitionType.NONE, addToBackStack = false)
         }
     }
 

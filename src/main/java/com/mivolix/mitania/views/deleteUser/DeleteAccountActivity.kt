@@ -25,7 +25,7 @@ class DeleteAccountActivity : BaseActivity() {
         window?.setLightStatusBar()
         // Not added to the back stack, so this is the base screen and back from here leaves the
         // activity.
-        replaceFragment(BribeVelFragment.newInstance(), Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(BribeVelFragment.newInstance(), Transition.NONE, addToBackStack = false)
     }
 
     fun openNextScreen() {

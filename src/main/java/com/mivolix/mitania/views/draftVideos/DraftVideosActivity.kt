@@ -33,7 +33,7 @@ class DraftVideosActivity : BaseActivity() {
 
         window?.setLightStatusBar()
         setContentView(R.layout.activity_generic_layout)
-        replaceFragment(DraftsFragment(), Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(DraftsFragment(), Transition.NONE, addToBackStack = false)
         // Started with the application context so the start is not tied to this activity; a
         // foreground-service start on newer Android needs the service to call startForeground soon
         // after.

@@ -28,7 +28,7 @@ class FanQuestsActivity : BaseActivity() {
         // The intent must carry INPUT_TYPE, as createIntent does. Without it, the cast of null to
         // Type throws.
         val inputType = intent.getSerializableExtra(INPUT_TYPE) as Type
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
             when (inputType) {
                 Type.OTHER_USER_FAN_QUESTS -> {
                     // Only the other-user list needs an id; the two current-user lists ignore it.

@@ -13,7 +13,7 @@ class FeedbackActivity : BaseActivity() {
         window?.setLightStatusBar()
         // The generic layout only hosts a fragment, so the feedback screen itself comes from
         // FeedbackFragment, shown with no transition.
-        showFragment(FeedbackFragment(), BaseActivity.TRANSITION.NONE, allowStateLoss = false)
+        if (savedInstanceState == null) showFragment(FeedbackFragment(), BaseActivity.TRANSITION.NONE, allowStateLoss = false)
 
     }
 }

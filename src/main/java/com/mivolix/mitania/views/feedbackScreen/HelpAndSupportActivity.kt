@@ -14,6 +14,6 @@ class HelpAndSupportActivity : BaseActivity() {
         window?.setLightStatusBar()
         // Same generic host layout as the feedback screen. Only the fragment differs: the help
         // category picker, shown with no transition.
-        showFragment(HelpSelectionFragment.create(), BaseActivity.TransitionType.NONE, allowStateLoss = false)
+        if (savedInstanceState == null) showFragment(HelpSelectionFragment.create(), BaseActivity.TransitionType.NONE, allowStateLoss = false)
     }
 }

@@ -39,7 +39,7 @@ class ReportProblemActivity : BaseActivity() {
             faqType == "SUB_CATEGORY" -> ReportProblemFragment.newSubCategory(subCategory, faqType)
             else -> ReportProblemFragment.newWithType()
         } 
-        showFragment(fragment, BaseActivity.TransitionType.NONE, allowStateLoss = false)
+        if (savedInstanceState == null) showFragment(fragment, BaseActivity.TransitionType.NONE, allowStateLoss = false)
 
     }
 }

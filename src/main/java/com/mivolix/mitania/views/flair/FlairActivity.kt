@@ -49,7 +49,7 @@ class FlairActivity : BaseActivity() {
         // passed.
         val isTitanTemplate = intent.getBooleanExtra("IS_TITAN_TEMPLATE",false)
         val provenanceInput =intent.getSerializableExtra( "PROVENANCE_INPUT" ) as Queries.PROVENANCE_TYPE
-        showFragment(FlairFragment.newInstance( flairPostId , justWatchedPostId,isTitanTemplate,flair,provenanceInput),
+        if (savedInstanceState == null) showFragment(FlairFragment.newInstance( flairPostId , justWatchedPostId,isTitanTemplate,flair,provenanceInput),
             BaseActivity.TRANSITION.NONE, allowStateLoss = false
     )}?:throw IllegalArgumentException("need flair Id")
     }

@@ -19,6 +19,6 @@ class FollowFollowerActivity : BaseActivity() {
         val userName = intent.getStringExtra("user_name")
 
         val fragment = FollowersFollowingPagerFragment.newInstance(userId, userName)
-        replaceFragment(fragment, BaseActivity.Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(fragment, BaseActivity.Transition.NONE, addToBackStack = false)
     }
 }

@@ -49,7 +49,7 @@ class HashTagActivity : BaseActivity() {
                 // The nullable cast yields null when the extra was never put, as with
                 // createIntent.
                 val provenanceType = getSerializableExtra("PROVENANCE_VALUE") as Queries.PROVENANCE_TYPE?
-                addFragment(HashTagFragment.newInstance(tag, justWatchedPostId, provenanceType),
+                if (savedInstanceState == null) addFragment(HashTagFragment.newInstance(tag, justWatchedPostId, provenanceType),
                         BaseActivity.TransitionType.NONE, addToBackStack = false)
             }
         }

@@ -66,7 +66,7 @@ class TrackActivity : BaseActivity() {
         if (track != null || trackId != null) {
             // In the id branch track is null, so trackId cannot be null. That path passes no
             // watched-post, category or recreation ids.
-            replaceFragment(if (track != null) TrackFragment.newInstance(track) else TrackFragment.newInstance(trackId!!), BaseActivity.AnimationType.NONE, addToBackStack = false)
+            if (savedInstanceState == null) replaceFragment(if (track != null) TrackFragment.newInstance(track) else TrackFragment.newInstance(trackId!!), BaseActivity.AnimationType.NONE, addToBackStack = false)
         } else {
             throw IllegalArgumentException("Need track model or track id")
         }

@@ -42,7 +42,7 @@ class OnBoardingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding_layout)
         window.transparentStatusBarColor()
-        setState(ViewState.LOGIN_SCREEN)
+        if (savedInstanceState == null) setState(ViewState.LOGIN_SCREEN)
     }
 
     internal fun setState(state: ViewState, isNewUser: Boolean = false) {

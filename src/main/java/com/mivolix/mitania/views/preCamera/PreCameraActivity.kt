@@ -40,6 +40,6 @@ class PreCameraActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
 
         window?.transparentStatusBarColor()
-        addFragment(PreCameraFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = false)
+        if (savedInstanceState == null) addFragment(PreCameraFragment.newInstance(), BaseActivity.TRANSITION.NONE, addToBackStack = false)
     }
 }

@@ -13,6 +13,6 @@ class ReferAndEarnActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // Sole fragment of this screen; kept off the back stack so back exits the activity.
-        addFragment(ReferAndEarnFragment.newInstance(), BaseActivity.FragmentAnimation.NONE, addToBackStack = false)
+        if (savedInstanceState == null) addFragment(ReferAndEarnFragment.newInstance(), BaseActivity.FragmentAnimation.NONE, addToBackStack = false)
     }
 }

@@ -12,6 +12,6 @@ class ReferralActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // Kept off the back stack so back leaves the activity, not an empty container.
-        addFragment(ReferralFragment(), BaseActivity.FragmentAnimation.NONE, addToBackStack = false)
+        if (savedInstanceState == null) addFragment(ReferralFragment(), BaseActivity.FragmentAnimation.NONE, addToBackStack = false)
     }
 }

@@ -15,6 +15,6 @@ class AboutUsActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
-        replaceFragment(AboutSettingsFragment(), anim = Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(AboutSettingsFragment(), anim = Transition.NONE, addToBackStack = false)
     }
 }

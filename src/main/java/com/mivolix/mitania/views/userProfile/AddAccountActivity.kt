@@ -13,6 +13,6 @@ class AddAccountActivity: BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // Shows AddSocialAccountFragment as the root screen. It is not added to the back stack.
-        replaceFragment(AddSocialAccountFragment(), anim= Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(AddSocialAccountFragment(), anim= Transition.NONE, addToBackStack = false)
     }
 }

@@ -22,6 +22,6 @@ class PreferencesActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // UserPreferencesFragment is the root screen and is not added to the back stack.
-        replaceFragment(UserPreferencesFragment.newInstance(), anim = Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(UserPreferencesFragment.newInstance(), anim = Transition.NONE, addToBackStack = false)
     }
 }

@@ -12,6 +12,6 @@ class PrivacyActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // Hosts PrivacySettingsFragment as the root screen. It is not put on the back stack.
-        replaceFragment(PrivacySettingsFragment(), anim = Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(PrivacySettingsFragment(), anim = Transition.NONE, addToBackStack = false)
     }
 }

@@ -12,6 +12,6 @@ class ProfileVerificationActivity: BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
         // Hosts the verification fragment as the root screen. It is not added to the back stack.
-        replaceFragment(ProfileVerificationFragment.newInstance(), anim = Transition.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(ProfileVerificationFragment.newInstance(), anim = Transition.NONE, addToBackStack = false)
     }
 }

@@ -20,7 +20,7 @@ class UserProfileActivity: BaseActivity() {
         val user = intent?.extras?.getString("user")
         val userName = intent?.extras?.getString("user_name")
         // SOURCE_SCREEN stays on the intent, where UserProfileFragment reads it.
-        fragment = UserProfileFragment.newInstance(user, userName)
-        replaceFragment(fragment, anim = Transition.NONE, addToBackStack = false)
+        fragment = supportFragmentManager.fragments.filterIsInstance<UserProfileFragment>().firstOrNull() ?: UserProfileFragment.newInstance(user, userName)
+        if (savedInstanceState == null) replaceFragment(fragment, anim = Transition.NONE, addToBackStack = false)
     }
 }

@@ -23,10 +23,10 @@ class ValvoTroActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
 
-        fragment = ValvoTroFragment.newInstance()
+        fragment = supportFragmentManager.fragments.filterIsInstance<ValvoTroFragment>().firstOrNull() ?: ValvoTroFragment.newInstance()
 
         // The fragment is kept off the back stack, and the commit is allowed even if state is
         // already saved.
-        replaceFragment(fragment, BaseActivity.TRANSITION.NONE, allowStateLoss = true, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(fragment, BaseActivity.TRANSITION.NONE, allowStateLoss = true, addToBackStack = false)
     }
 }

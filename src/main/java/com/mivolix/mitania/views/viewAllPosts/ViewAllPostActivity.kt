@@ -43,7 +43,7 @@ class ViewAllPostActivity : BaseActivity() {
         val isPlaylist = intent.getBooleanExtra("IS_PLAYLIST" , false)
 
         // The activity hosts just this one fragment, opened without animation.
-        openFragment(
+        if (savedInstanceState == null) openFragment(
                 EpisodesFragment.newInstance(
                         title = sectionName,
                         vid = videoId,

@@ -51,7 +51,7 @@ class FullScreenVideoActivity : BaseActivity() {
             val postId = getString("postId")
             val launchMode = getInt("LAUNCH_MODE")
             val becauseUserTapped = getBoolean("becauseUserTapped")
-            replaceFragment(FullScreenVideoFragment.newInstance(videoUrl,previewImg,channelId,postId,launchMode),
+            if (savedInstanceState == null) replaceFragment(FullScreenVideoFragment.newInstance(videoUrl,previewImg,channelId,postId,launchMode),
                 BaseActivity.AnimationType.NONE, addToBackStack = false)
         }
     }

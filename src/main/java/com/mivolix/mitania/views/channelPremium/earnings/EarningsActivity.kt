@@ -26,6 +26,6 @@ class EarningsActivity : BaseActivity() {
         // is.
         val sourceScreen = intent.getStringExtra("SOURCE_SCREEN")
 
-        replaceFragment(EarningsFragment.newInstance(sourceScreen), BaseActivity.AnimationType.NONE, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(EarningsFragment.newInstance(sourceScreen), BaseActivity.AnimationType.NONE, addToBackStack = false)
     }
 }

@@ -17,7 +17,7 @@ class UserEarningsDetailActivity : BaseActivity() {
         window?.setLightStatusBar()
 
         // No back-stack entry, so back leaves the activity rather than emptying it.
-        replaceFragment(
+        if (savedInstanceState == null) replaceFragment(
             UserEarningsDetailFragment(),
             transition = BaseActivity.TRANSITION.NONE,
             addToBackStack = false

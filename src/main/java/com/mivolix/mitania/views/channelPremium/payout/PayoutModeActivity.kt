@@ -63,7 +63,7 @@ class PayoutModeActivity : BaseActivity() {
         // Earnings arrive as JSON in the EARNING_OBJECT extra; a missing extra gives Gson a null
         // string, so userEarnings is set to null.
         viewModel.userEarnings = getGson().fromJson(intent?.getStringExtra("EARNING_OBJECT"), UserEarnings::class.java)
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             fragment = defaultFragment,
             transition = Transition2.NONE
         )

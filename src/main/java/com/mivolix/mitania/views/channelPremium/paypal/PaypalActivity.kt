@@ -23,7 +23,7 @@ class PaypalActivity : BaseActivity() {
         window?.setLightStatusBar()
 
         // Every launch key, including a missing one, ends up on the email input screen.
-        when (intent?.getStringExtra("PAYPAL_LAUNCH_KEY")) {
+        if (savedInstanceState == null) when (intent?.getStringExtra("PAYPAL_LAUNCH_KEY")) {
             "PAYPAL_EMAIL_INPUT" -> {
                 replaceFragment(fragment = PaypalEmailInputFragment(), animationType = BaseActivity.AnimationType.NONE, addToBackStack = false)
             }

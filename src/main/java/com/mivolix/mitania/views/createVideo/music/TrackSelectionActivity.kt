@@ -67,7 +67,7 @@ class TrackSelectionActivity : BaseActivity() {
         val hideLayout: Boolean? = intent?.getBooleanExtra(HIDE_SELECTED_LAYOUT, false)
         val trackCategoryName = intent?.getStringExtra(TRACK_CATEGORY_NAME)
         val showTrimSheet = intent?.getBooleanExtra(SHOW_TRIM_SHEET, false) ?: false
-        addFragment(
+        if (savedInstanceState == null) addFragment(
                 TrackSelectionFragment2.newInstance(
                 false,
                 trackType,

@@ -22,7 +22,7 @@ class SoundEffectSelectionActivity : BaseActivity() {
         val path = intent.getStringExtra(PATH)!!
         // launchIntent may put a null category id; it becomes "" here.
         val catID = intent.getStringExtra(CATEGORY_ID) ?: "";
-        addFragment(SoundEffectPagerFragment.newInstance(duration, path, catID), TRANSITION.NONE,addToBackStack = false);
+        if (savedInstanceState == null) addFragment(SoundEffectPagerFragment.newInstance(duration, path, catID), TRANSITION.NONE,addToBackStack = false);
     }
 
     companion object {

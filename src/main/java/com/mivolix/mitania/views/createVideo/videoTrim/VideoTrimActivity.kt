@@ -45,7 +45,7 @@ class VideoTrimActivity : BaseActivity() {
         // A missing input or output path ends the activity as cancelled without showing the
         // trimmer.
         if (inputPath != null && outputPath != null && maxTrimDuration != null && minTrimDuration != null && launchedFor != null) {
-            addFragment(VideoTrimFragment.newInstance(inputPath, outputPath, maxTrimDuration, minTrimDuration, launchedFor), BaseActivity.TRANSITION.NONE, addToBackStack = false)
+            if (savedInstanceState == null) addFragment(VideoTrimFragment.newInstance(inputPath, outputPath, maxTrimDuration, minTrimDuration, launchedFor), BaseActivity.TRANSITION.NONE, addToBackStack = false)
             return
         }
         end(Activity.RESULT_CANCELED)

@@ -38,7 +38,7 @@ class ViewAllChannelsActivity : BaseActivity() {
         // and user id may be null.
         if(sectionId == null)
             throw IllegalArgumentException("Need section id")
-        replaceFragment(ViewAllSectionFragment.newInstance(sectionName, sectionId,
+        if (savedInstanceState == null) replaceFragment(ViewAllSectionFragment.newInstance(sectionName, sectionId,
             userId), BaseActivity.TransitionType.NONE, addToBackStack = false, allowStateLoss = false)
     }
 }

@@ -18,9 +18,9 @@ class CollabRequestsActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         // Assigned before loadFragment, and before any result can arrive, since onActivityResult
         // reads it.
-        fragment = CollabRequestsFragment.newInstance()
+        fragment = supportFragmentManager.fragments.filterIsInstance<CollabRequestsFragment>().firstOrNull() ?: CollabRequestsFragment.newInstance()
         this.window?.setLightStatusBar()
-        loadFragment(fragment, BaseActivity.FragmentTransition.NONE, addToBackStack = false, allowStateLoss = false)
+        if (savedInstanceState == null) loadFragment(fragment, BaseActivity.FragmentTransition.NONE, addToBackStack = false, allowStateLoss = false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

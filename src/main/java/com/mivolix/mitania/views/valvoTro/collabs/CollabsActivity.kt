@@ -31,6 +31,6 @@ class CollabsActivity: BaseActivity(){
         // it unchanged.
         val userId = intent.extras?.getString("USER_ID")
         // The fragment is this activity's only content, so it is kept off the back stack.
-        replaceFragment(CollabsFragment.newInstance(userId), Transition2.NONE, animate = false, addToBackStack = false)
+        if (savedInstanceState == null) replaceFragment(CollabsFragment.newInstance(userId), Transition2.NONE, animate = false, addToBackStack = false)
     }
 }

@@ -18,7 +18,7 @@ class LorsaRiaSearchActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         // Not added to the back stack, so back closes the activity rather than emptying the
         // container.
-        loadFragment(LorsaRiaSearchFragment.newInstance(), BaseActivity.FragmentTransition.NONE, addToBackStack = false, allowStateLoss = false)
+        if (savedInstanceState == null) loadFragment(LorsaRiaSearchFragment.newInstance(), BaseActivity.FragmentTransition.NONE, addToBackStack = false, allowStateLoss = false)
     }
 
     companion object Launcher {

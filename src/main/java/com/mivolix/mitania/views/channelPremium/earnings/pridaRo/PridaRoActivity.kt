@@ -18,7 +18,7 @@ class PridaRoActivity : BaseActivity() {
         window?.setLightStatusBar()
         // The history screen is the only fragment, added straight into the generic layout with no
         // transition.
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             fragment = FragmentPridaRo(),
             transition = Transition2.NONE,
             replace = false,
