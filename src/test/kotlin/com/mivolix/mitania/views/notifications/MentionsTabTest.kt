@@ -64,8 +64,9 @@ class MentionsTabTest {
             putAll(mapOf("id" to "n-new", "text" to "ravi mentioned you in a post", "timestamp" to "2026-12-20T09:00:00+0000"))
         })
         try {
-            mentions.requireView().findViewById<View>(R.id.new_notification_tag_layout).performClick()
-            waitFor("the new mention", { texts(list) }) { texts(list).any { it.startsWith("ravi mentioned you in a post") } }
+            // A tap while the list's own load is still in flight is answered by nothing, as on a device: tap until it loads.
+            val tag = mentions.requireView().findViewById<View>(R.id.new_notification_tag_layout)
+            waitFor("the new mention", { texts(list) }) { texts(list).any { it.startsWith("ravi mentioned you in a post") } || run { tap(tag); false } }
         } finally {
             store.remove("notifications", "n-new")
         }
