@@ -1,6 +1,7 @@
 package com.mivolix.mitania.views.notifications
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -45,6 +47,11 @@ class MentionsTabTest {
         waitFor("the notification tabs") { (pager.adapter?.count ?: 0) == 2 }
         tap(main.findViewById<TabLayout>(R.id.notification_tabs).getTabAt(1)!!.view)
         val mentions = fragments(main.supportFragmentManager).filterIsInstance<MentionsNotificationsFragment>().single()
+        waitFor("the mentions", { texts(mentions.view) }) { texts(mentions.view).any { it.startsWith("meera mentioned you in a comment") } }
+        // The pager's load, the tab's own and its dot's refresh each fill the list: let them all answer (the
+        // stand-in server answers in milliseconds), so that none lands after the step a case takes.
+        val until = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         return Triple(main, mentions, mentions.requireView().findViewById(R.id.notifications_recycle_view))
     }
 
