@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Scheduled posts (P4): the list comes from the server, and a long press deletes one there. */
+/** Scheduled posts: the list comes from the server, and a long press deletes one there. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AlvoVoActivityTest {

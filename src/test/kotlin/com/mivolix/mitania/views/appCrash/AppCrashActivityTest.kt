@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Crash screen (P4): an uncaught exception opens AppCrashActivity with its stack trace; restart goes back to the app. */
+/** Crash screen: an uncaught exception opens AppCrashActivity with its stack trace; restart goes back to the app. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppCrashActivityTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The base screens' jobs (P0b): fragment transitions with back, snackbars, dialog buttons, the common sections. */
+/** The base screens' jobs: fragment transitions with back, snackbars, dialog buttons, the common sections. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BaseScreensTest {

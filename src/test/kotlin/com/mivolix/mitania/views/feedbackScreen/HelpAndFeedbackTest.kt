@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** Help and feedback (P4): the feedback screen sends its text to the server, which records it. */
+/** Help and feedback: the feedback screen sends its text to the server, which records it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HelpAndFeedbackTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Help and support (P4): report a problem by category, down to one FAQ answer from the server. */
+/** Help and support: report a problem by category, down to one FAQ answer from the server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HelpAndSupportTest {

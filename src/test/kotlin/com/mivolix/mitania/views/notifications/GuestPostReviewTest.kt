@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Guest post review (P5): asha answers nila's post offered to her channel "Dance Diaries"; the server records the answer. */
+/** Guest post review: asha answers nila's post offered to her channel "Dance Diaries"; the server records the answer. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GuestPostReviewTest {

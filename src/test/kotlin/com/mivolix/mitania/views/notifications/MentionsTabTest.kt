@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The notifications tab's mentions (P5): the Mentions tab lists only the server's mentions of the user. */
+/** The notifications tab's mentions: the Mentions tab lists only the server's mentions of the user. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MentionsTabTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Onboarding's personalisation (P4): languages, then categories, saved to the server; the feed follows. */
+/** Onboarding's personalisation: languages, then categories, saved to the server; the feed follows. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PersonaliseActivityTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** Refer and earn (P4): the screen shows the server's referral page info. */
+/** Refer and earn: the screen shows the server's referral page info. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ReferAndEarnActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Referral (P4): a code typed on ReferralActivity is applied by the server; an unknown one is refused on screen. */
+/** Referral: a code typed on ReferralActivity is applied by the server; an unknown one is refused on screen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ReferralActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The account (P4): sign out of other / all devices, pause and delete, each ending in a guest session that reaches the token storage. */
+/** The account: sign out of other / all devices, pause and delete, each ending in a guest session that reaches the token storage. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AccountTest {

@@ -36,7 +36,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Edit profile (P4): name, user name and bio saved to the server (empty and taken user names refused), the picture changed (uploaded) and removed, YouTube and Spotify linked. */
+/** Edit profile: name, user name and bio saved to the server (empty and taken user names refused), the picture changed (uploaded) and removed, YouTube and Spotify linked. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EditProfileTest {

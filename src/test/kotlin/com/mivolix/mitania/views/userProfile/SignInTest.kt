@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Onboarding (P4): Google sign-in with a named account, the server's login, its token at the token storage. */
+/** Onboarding: Google sign-in with a named account, the server's login, its token at the token storage. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Profiles (P4): the signed-in user's profile tab, another user's profile (follow / unfollow,
+ * Profiles: the signed-in user's profile tab, another user's profile (follow / unfollow,
  * block, report) and the followers / following lists with search, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

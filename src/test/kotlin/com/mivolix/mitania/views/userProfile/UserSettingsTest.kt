@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Settings (P4): privacy with the blocked list, about us, profile verification, preferences, and signing out. */
+/** Settings: privacy with the blocked list, about us, profile verification, preferences, and signing out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class UserSettingsTest {
