@@ -14,17 +14,17 @@ class NotificationReceiver : BroadcastReceiver() {
         // Falls back to 0 when the extra is absent.
         val notificationId = intent.getIntExtra("notificationId", 0)
 
-        val intent1 = Intent(context,MainActivity::class.java)
+        val mainActivityIntent = Intent(context,MainActivity::class.java)
         // NEW_TASK is required to start an Activity from a receiver's context.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         // Extras are forwarded only when present; otherwise MainActivity never sees
         // NOTIFICATION_CTA_CLICKED.
-        var b: Bundle?= intent.getExtras()
-        b?.putBoolean("NOTIFICATION_CTA_CLICKED", true)
-        b?.let { intent1.putExtras(it)}
+        var extras: Bundle?= intent.getExtras()
+        extras?.putBoolean("NOTIFICATION_CTA_CLICKED", true)
+        extras?.let { mainActivityIntent.putExtras(it)}
 
-        context.startActivity(intent1)
+        context.startActivity(mainActivityIntent)
         NotificationManagerCompat.from(context).cancel(notificationId)
         context.sendBroadcast(Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
     }

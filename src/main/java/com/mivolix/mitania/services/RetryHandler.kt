@@ -8,11 +8,11 @@ import java.net.UnknownHostException
 
 // Rethrows errors that should not be retried; an I/O error after the user cancelled ends the upload.
 internal class RetryHandler(private val service : VideoUploadForegroundService) : Function2<Throwable, Int, Int> {
-    override fun invoke(error : Throwable, integer : Int) : Int {
-        Timber.d("In bi function : ${error.message} $integer")
+    override fun invoke(error : Throwable, attempt : Int) : Int {
+        Timber.d("In bi function : ${error.message} $attempt")
         // An unknown host is never retried, and any attempt number above 3 rethrows the original
         // error.
-        if (error is UnknownHostException || integer > 3) {
+        if (error is UnknownHostException || attempt > 3) {
             throw error
         }
         // Socket and missing-file errors count as cancellation only when the service reports it
@@ -22,6 +22,6 @@ internal class RetryHandler(private val service : VideoUploadForegroundService) 
         ) {
             throw UploadCancelledException()
         }
-        return integer
+        return attempt
     }
 }

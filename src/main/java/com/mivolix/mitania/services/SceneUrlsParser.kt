@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
 
 // The parsed list is also stored in the shared result holder.
 class SceneUrlsParser(private val result: Ref.ObjectRef<List<SignedMultipartUrl>>) : Function1<String, SingleSource<List<SignedMultipartUrl>>> {
-    override fun invoke(s: String): SingleSource<List<SignedMultipartUrl>> {
-        val videoUrls = getGson().fromJson(s, SignedMultipartUrlResponse::class.java)
+    override fun invoke(response: String): SingleSource<List<SignedMultipartUrl>> {
+        val videoUrls = getGson().fromJson(response, SignedMultipartUrlResponse::class.java)
         // On an empty list, result keeps its earlier value and unrecoverableError is returned
         // instead.
         if (videoUrls.list.size == 0) {

@@ -10,8 +10,8 @@ import org.json.JSONObject
  * Fills the caller's array in place: 0 video, 1 thumbnail, 2 cover.
  */
 class SignedUrlsParser(private val urls: Array<SignedMultipartUrl?>) : Function1<String, SingleSource<Array<SignedMultipartUrl?>>> {
-    override fun invoke(s: String): SingleSource<Array<SignedMultipartUrl?>> {
-        val resJsonObject = JSONObject(s)
+    override fun invoke(response: String): SingleSource<Array<SignedMultipartUrl?>> {
+        val resJsonObject = JSONObject(response)
         urls[0] = getGson().fromJson(
             resJsonObject.optString("video"),
             SignedMultipartUrl::class.java
