@@ -31,11 +31,11 @@ fun RizzleEvent.log(
  * values already under them.
  */
 fun RizzleEvent.logFeedEvent(feed: ForYouFeed?, bundle: Bundle? = null) {
-    val b = bundle ?: Bundle()
-    b.putString("post_id", feed?.id)
-    b.putString("track_id", feed?.musicTrack?.id)
-    b.putString("content_type", feed?.type)
-    return log(b)
+    val eventBundle = bundle ?: Bundle()
+    eventBundle.putString("post_id", feed?.id)
+    eventBundle.putString("track_id", feed?.musicTrack?.id)
+    eventBundle.putString("content_type", feed?.type)
+    return log(eventBundle)
 }
 
 // Reads the draft count on the io scheduler, then logs it; errors are ignored
@@ -51,10 +51,10 @@ fun RizzleEvent.logWithDraftCount() {
 }
 
 fun RizzleEvent.logProfileEvent(bundle: Bundle? = null) {
-    val b = bundle ?: Bundle()
+    val eventBundle = bundle ?: Bundle()
     // No current user counts as not verified.
-    b.putBoolean("verified_creator", UserManager.getCurrentUser()?.isVerified ?: false)
-    return log(b)
+    eventBundle.putBoolean("verified_creator", UserManager.getCurrentUser()?.isVerified ?: false)
+    return log(eventBundle)
 }
 
 const val APP_LAUNCH_COUNT = "APP_LAUNCH_COUNT"

@@ -101,7 +101,7 @@ open class RizzleBaseEvent(
         return JsonObject().apply {
             bundle?.let {
                 for (key in it.keySet().orEmpty()) {
-                    // Values that are not String, Number, Boolean or m are skipped without error.
+                    // Values that are not String, Number, Boolean or JsonObject are skipped without error.
                     when (val value = it[key]) {
                         is String -> {
                             addJsonString(key, value)

@@ -102,30 +102,30 @@ object ThirdPartyAnalytics {
      * Outside release builds only the debug line runs. The caller's bundle is copied after the
      * standard fields, so a caller key such as "timestamp" overrides the default.
      */
-    private fun log(s: String, bundle: Bundle? = null) {
-        Timber.tag("THIRD_PARTY_ANALYTICS").d("logAnalyticsEvent $s,  extras: $bundle")
+    private fun log(eventName: String, bundle: Bundle? = null) {
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("logAnalyticsEvent $eventName,  extras: $bundle")
         if(DeviceHelper.isReleaseBuild){
-            val bundle1 = Bundle()
-            bundle1.putString(CHANNEL, "ANDROID")
-            bundle1.putString(OS_VERSION, Build.VERSION.SDK_INT.toString())
-            bundle1.putString(DEVICE_MODEL, Build.MODEL)
-            bundle1.putLong(TIME_STAMP, System.currentTimeMillis())
-            bundle1.putString(USER_ID, UserManager.userId)
+            val eventBundle = Bundle()
+            eventBundle.putString(CHANNEL, "ANDROID")
+            eventBundle.putString(OS_VERSION, Build.VERSION.SDK_INT.toString())
+            eventBundle.putString(DEVICE_MODEL, Build.MODEL)
+            eventBundle.putLong(TIME_STAMP, System.currentTimeMillis())
+            eventBundle.putString(USER_ID, UserManager.userId)
             bundle?.let {
-                bundle1.putAll(it)
+                eventBundle.putAll(it)
             }
-            firebaseAnalytics.logEvent(s, bundle1)
-            fbLogger.logEvent(s, bundle1)
+            firebaseAnalytics.logEvent(eventName, eventBundle)
+            fbLogger.logEvent(eventName, eventBundle)
         }
     }
 
     /**
      * Unlike log, no standard fields are added, and the bundle may be null.
      */
-    private fun logFirebase(s: String, bundle: Bundle? = null) {
-        Timber.tag("THIRD_PARTY_ANALYTICS").d("logFirebaseEvent $s,  extras: ${bundle.bundleToString()}")
+    private fun logFirebase(eventName: String, bundle: Bundle? = null) {
+        Timber.tag("THIRD_PARTY_ANALYTICS").d("logFirebaseEvent $eventName,  extras: ${bundle.bundleToString()}")
         if(DeviceHelper.isReleaseBuild){
-            firebaseAnalytics.logEvent(s, bundle)
+            firebaseAnalytics.logEvent(eventName, bundle)
         }
     }
 
