@@ -130,21 +130,21 @@ object NetworkClient {
     }
 
     /**
-     * TimeOut=true is used for the GraphQL client: 10 s connect with OkHttp's default read and
+     * forGraphQL=true is used for the GraphQL client: 10 s connect with OkHttp's default read and
      * write limits, and BODY logging. Otherwise the limits are 30 s connect and one hour read and
      * write, since the common client also carries uploads and downloads, with BASIC logging. Release
      * builds log nothing.
      */
-    private fun getGeneralOkhttpBuilder(TimeOut: Boolean = false): OkHttpClient.Builder {
+    private fun getGeneralOkhttpBuilder(forGraphQL: Boolean = false): OkHttpClient.Builder {
         val builder = okHttpClient.newBuilder()
         val logging = HttpLoggingInterceptor()
-        logging.level = if (!SystemUtils.isDebug) HttpLoggingInterceptor.Level.NONE else if (TimeOut) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC
+        logging.level = if (!SystemUtils.isDebug) HttpLoggingInterceptor.Level.NONE else if (forGraphQL) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC
         // keep auth tokens out of the HTTP logs
         logging.redactHeader("Authorization")
         logging.redactHeader("tempAuthorization")
         builder.addInterceptor(logging)
 
-        if(TimeOut) {
+        if(forGraphQL) {
             builder.connectTimeout(10, TimeUnit.SECONDS)
         } else {
             builder.connectTimeout(30, TimeUnit.SECONDS)
@@ -204,8 +204,8 @@ object NetworkClient {
             val request = Request.Builder().url(url.toHttpUrlOrNull()?.let { u -> System.getProperty(HOST_SETTING + u.host)?.let { it.trimEnd('/') + u.encodedPath + (u.encodedQuery?.let { q -> "?$q" } ?: "") } } ?: url)
 
             // Added with addHeader, so a name the interceptor also sets is sent twice.
-            headers?.let { Map ->
-                Map.forEach {
+            headers?.let { headerMap ->
+                headerMap.forEach {
                     request.addHeader(it.key, it.value)
                 }
             }
@@ -376,11 +376,11 @@ object NetworkClient {
             return false
         }
         val json = this.optJSONObject(name)
-        json?.let { JSONObject ->
-            val keys = JSONObject.keys()
+        json?.let { childObject ->
+            val keys = childObject.keys()
             keys?.let {
                 while (it.hasNext()) {
-                    if (!JSONObject.isNull(it.next())) {
+                    if (!childObject.isNull(it.next())) {
                         return true
                     }
                 }
