@@ -145,7 +145,7 @@ object NetworkClient {
         builder.addInterceptor(logging)
 
         if(forGraphQL) {
-            builder.connectTimeout(10, TimeUnit.SECONDS)
+            builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS)
         } else {
             builder.connectTimeout(30, TimeUnit.SECONDS)
             builder.readTimeout(1, TimeUnit.HOURS)
