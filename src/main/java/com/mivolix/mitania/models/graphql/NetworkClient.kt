@@ -85,12 +85,6 @@ object NetworkClient {
      */
     private val downloadsInProgress = Collections.synchronizedMap(mutableMapOf<String, Call>())
 
-    /**
-     * Only the first entry of "errors" is read. On a 401 for a guest, non-debug builds throw
-     * IllegalStateException from error(), which the callers turn into onError. Debug builds only
-     * log it. Signed-in users get a session-invalid broadcast instead. In debug builds a 400 is
-     * also posted to the hook, and the result of that post is ignored.
-     */
     private fun baseUrlSetting(): String? {
         System.getProperty(BASE_URL_SETTING)?.takeIf { it.isNotBlank() }?.let { return it.trimEnd('/') }
         val app = RizzleApplication.instance
@@ -98,6 +92,12 @@ object NetworkClient {
             .metaData?.getString(BASE_URL_SETTING)?.takeIf { it.isNotBlank() }?.trimEnd('/')
     }
 
+    /**
+     * Only the first entry of "errors" is read. On a 401 for a guest, non-debug builds throw
+     * IllegalStateException from error(), which the callers turn into onError. Debug builds only
+     * log it. Signed-in users get a session-invalid broadcast instead. In debug builds a 400 is
+     * also posted to the hook, and the result of that post is ignored.
+     */
     private fun extractError(query: Pair<String, String>, json: JSONObject, code: Int): ApiError {
         val errors = json.getJSONArray("errors")
         val error: ApiError = gson.fromJson(errors.getJSONObject(0).toString(), ApiError::class.java)
