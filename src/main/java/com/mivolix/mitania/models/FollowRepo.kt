@@ -69,7 +69,7 @@ class FollowRepo(): BaseRepo() {
         return NetworkClient.graphQuery(Queries.searchFollowerUsers(searchTerm, cursor, screen))
             .subscribeOn(Schedulers.io())
             .flatMap {
-                Single.just(getGson().fromJson(it, UsersResponseSearch::class.java) as UsersResponseSearch)
+                Single.just(getGson().fromJson(it, UsersResponseSearch::class.java))
             }
     }
 

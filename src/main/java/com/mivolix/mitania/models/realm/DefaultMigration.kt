@@ -696,7 +696,7 @@ object DefaultMigration : RealmMigration {
                 // because createObject with a key that already exists would fail. Feeds and
                 // prompts sharing a tag name then point to one HashTag.
                 oldTags.forEach { dynamicRealmObject ->
-                    var hashTagTag = realm.where("HashTag").equalTo("name", dynamicRealmObject.getString("name")).findFirst() as DynamicRealmObject?
+                    var hashTagTag = realm.where("HashTag").equalTo("name", dynamicRealmObject.getString("name")).findFirst()
                     if (hashTagTag == null)
                         hashTagTag = realm.createObject("HashTag", dynamicRealmObject.getString("name"))
                     newTags.add(hashTagTag)
@@ -717,7 +717,7 @@ object DefaultMigration : RealmMigration {
                 val newTags = RealmList<DynamicRealmObject>()
                 val oldTags = promptObj.getList("tags")
                 oldTags.forEach { dynamicRealmObject ->
-                    var hashTagTag = realm.where("HashTag").equalTo("name", dynamicRealmObject.getString("name")).findFirst() as DynamicRealmObject?
+                    var hashTagTag = realm.where("HashTag").equalTo("name", dynamicRealmObject.getString("name")).findFirst()
                     if (hashTagTag == null)
                         hashTagTag = realm.createObject("HashTag", dynamicRealmObject.getString("name"))
                     newTags.add(hashTagTag)

@@ -16,8 +16,7 @@ open class TrackCategory : BaseResponseCategory, Serializable {
 
     override fun hashCode(): Int {
 
-        val result = name.hashCode()
-        return result
+        return name.hashCode()
     }
 
     companion object {
