@@ -112,30 +112,30 @@ fun deleteChannels() {
     realmExecute { realm ->
         val usableChannels = ArrayList<String>()
         realm.where(PostData::class.java).findAll().map { it.submitToOtherChannel }.forEach {
-            it?.id?.let { it1 -> usableChannels.add(it1) }
+            it?.id?.let { channelId -> usableChannels.add(channelId) }
         }
 
-        val usableChannels2 = ArrayList<String>()
-        val userIds = (realm.where(ForYouFeed::class.java).findAll()
+        val feedChannels = ArrayList<String>()
+        val feedChannelIds = (realm.where(ForYouFeed::class.java).findAll()
                 .mapNotNull { (it.channel)?.id })
-        usableChannels2.addAll(userIds)
+        feedChannels.addAll(feedChannelIds)
 
         // Last 20 searches
-        val usableChannels3 = ArrayList<String?>()
+        val recentlySearchedChannels = ArrayList<String?>()
         // distinct keeps one channel per recentSearchTime value, so channels with the same
         // timestamp count once and only one of them is kept.
-        val searchedUsers = realm.where(Channel::class.java).distinct("recentSearchTime")
+        val searchedChannels = realm.where(Channel::class.java).distinct("recentSearchTime")
                 .sort("recentSearchTime", Sort.DESCENDING).findAll()
-        searchedUsers.forEachIndexed { index, user ->
+        searchedChannels.forEachIndexed { index, channel ->
             // Only the first 20 most recent channels
             if(index < 20) {
-                usableChannels3.add((user).id)
+                recentlySearchedChannels.add((channel).id)
             }
         }
 
         val unusedChannels = realm.where(Channel::class.java).findAll()
-                .filter { (!usableChannels.contains((it.id)) && !usableChannels2.contains((it.id))
-                        && !usableChannels3.contains((it.id))) }
+                .filter { (!usableChannels.contains((it.id)) && !feedChannels.contains((it.id))
+                        && !recentlySearchedChannels.contains((it.id))) }
         unusedChannels.forEach { deleteChannelFromDB(realm, it) }
     }
 }
@@ -161,25 +161,25 @@ private fun deleteUsers() {
                 .mapNotNull { it.selectedUsers?.map { it.id } })
         postDataUsedUsers.forEach { usableUsers.addAll(it) }
 
-        val usableUsers2 = ArrayList<String>()
+        val feedUsers = ArrayList<String>()
         val userIds = (realm.where(ForYouFeed::class.java).findAll()
                 .mapNotNull { (it.user)?.id })
-        usableUsers2.addAll(userIds)
+        feedUsers.addAll(userIds)
 
         // Last 20 searches
-        val usableUsers3 = ArrayList<String?>()
+        val recentlySearchedUsers = ArrayList<String?>()
         val searchedUsers = realm.where(User::class.java).distinct("recentSearchTime")
                 .sort("recentSearchTime", Sort.DESCENDING).findAll()
         searchedUsers.forEachIndexed { index, user ->
             // Only the first 20 most recent users
             if(index < 20) {
-                usableUsers3.add((user).id)
+                recentlySearchedUsers.add((user).id)
             }
         }
 
         val unusedUsers = realm.where(User::class.java).findAll()
-                .filter { (!usableUsers.contains((it.id)) && !usableUsers2.contains((it.id))
-                        && !usableUsers3.contains((it.id))) }
+                .filter { (!usableUsers.contains((it.id)) && !feedUsers.contains((it.id))
+                        && !recentlySearchedUsers.contains((it.id))) }
         unusedUsers.forEach{ user -> deleteUserFromDB(realm, user)}
     }
 }
@@ -189,23 +189,23 @@ private fun deleteUsers() {
  */
 private fun deletePrompts() {
     realmExecute { realm ->
-        val usableTemplates2 = ArrayList<String>()
-        val userIds = (realm.where(ForYouFeed::class.java).findAll()
+        val feedPrompts = ArrayList<String>()
+        val feedPromptIds = (realm.where(ForYouFeed::class.java).findAll()
                 .mapNotNull { (it.prompt)?.id })
-        usableTemplates2.addAll(userIds)
+        feedPrompts.addAll(feedPromptIds)
 
-        val usableTemplates3 = ArrayList<String>()
-        val searchedUsers = realm.where(Prompt::class.java).distinct("recentSearchTime")
+        val recentlySearchedPrompts = ArrayList<String>()
+        val searchedPrompts = realm.where(Prompt::class.java).distinct("recentSearchTime")
                 .sort("recentSearchTime", Sort.DESCENDING).findAll()
-        searchedUsers.forEachIndexed { index, prompt ->
+        searchedPrompts.forEachIndexed { index, prompt ->
             // Only the first 20 most recent prompts
             if(index < 20) {
-                prompt.id?.let { it1 -> usableTemplates3.add(it1) }
+                prompt.id?.let { promptId -> recentlySearchedPrompts.add(promptId) }
             }
         }
 
         val unusedPrompts = realm.where(Prompt::class.java).findAll().filter {
-            (!usableTemplates2.contains(it.id) && !usableTemplates3.contains(it.id))
+            (!feedPrompts.contains(it.id) && !recentlySearchedPrompts.contains(it.id))
         }
         unusedPrompts.forEach{ prompt -> deletePromptFromDB(realm, prompt)}
 
