@@ -128,7 +128,7 @@ fun deleteChannels() {
                 .sort("recentSearchTime", Sort.DESCENDING).findAll()
         searchedChannels.forEachIndexed { index, channel ->
             // Only the first 20 most recent channels
-            if(index < 20) {
+            if(index < RECENT_SEARCH_COUNT) {
                 recentlySearchedChannels.add((channel).id)
             }
         }
@@ -172,7 +172,7 @@ private fun deleteUsers() {
                 .sort("recentSearchTime", Sort.DESCENDING).findAll()
         searchedUsers.forEachIndexed { index, user ->
             // Only the first 20 most recent users
-            if(index < 20) {
+            if(index < RECENT_SEARCH_COUNT) {
                 recentlySearchedUsers.add((user).id)
             }
         }
@@ -199,7 +199,7 @@ private fun deletePrompts() {
                 .sort("recentSearchTime", Sort.DESCENDING).findAll()
         searchedPrompts.forEachIndexed { index, prompt ->
             // Only the first 20 most recent prompts
-            if(index < 20) {
+            if(index < RECENT_SEARCH_COUNT) {
                 prompt.id?.let { promptId -> recentlySearchedPrompts.add(promptId) }
             }
         }
