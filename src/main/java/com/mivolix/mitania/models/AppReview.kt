@@ -284,7 +284,7 @@ object AppReview {
         }
     }
 
-    private fun showRateDialog(activity: FragmentActivity?, s: String) {
+    private fun showRateDialog(activity: FragmentActivity?, reason: String) {
         // With no fragment nothing happens at all, and the last show date is not updated.
         activity ?: return
         // Whole days since the dialog was last shown. The stored date defaults to 0 (the epoch),
@@ -304,8 +304,8 @@ object AppReview {
         // The server is told every time the dialog passes these checks, before the user has picked
         // either button.
         updateAskForReview()
-        val b = Bundle()
-        b.putString("reason_shown", s)
+        val eventBundle = Bundle()
+        eventBundle.putString("reason_shown", reason)
         StatusDialog.create(activity, StatusType.SUCCESS)
                 .setTitle(getString2(R.string.rating_title))
                 .setMessage(getString2(R.string.rating_message))
@@ -314,13 +314,13 @@ object AppReview {
                 .withCancelable(false)
                 .setListener(object : DialogActionListener {
                     override fun onNegativeAction(dialog: StatusDialog) {
-                        b.putBoolean("dismissed_dialog", true)
+                        eventBundle.putBoolean("dismissed_dialog", true)
                         // Always re-checks as FROM_FEED, whatever source opened this dialog.
                         ReviewData.incDismissCountAndCheck(activity, InAppRatingSource.FROM_FEED)
                     }
 
                     override fun onPositiveAction(dialog: StatusDialog) {
-                        b.putBoolean("tapped_review", true)
+                        eventBundle.putBoolean("tapped_review", true)
                         launchReviewSheet(activity)
                     }
                 })
@@ -328,7 +328,7 @@ object AppReview {
                     override fun onDismiss(dialog: StatusDialog) {
                         // Logged on dismiss, so the bundle already holds the flag set by whichever
                         // button was pressed.
-                        RizzleEvent.rating_dialog_shown.log(b)
+                        RizzleEvent.rating_dialog_shown.log(eventBundle)
                     }
                 })
                 .showInActivity()

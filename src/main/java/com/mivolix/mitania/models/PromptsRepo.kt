@@ -26,10 +26,10 @@ class PromptsRepo : BaseRepo() {
         return NetworkClient.graphQuery(Queries.getPromptData(promptID.toString()))
                 .subscribeOn(Schedulers.io())
                 .flatMap {
-                    // jo is null when the response has no "prompt" object; the ?. keeps that case
+                    // promptJson is null when the response has no "prompt" object; the ?. keeps that case
                     // from throwing here.
-                    val jo = JSONObject(it).optJSONObject("prompt")
-                    val prompt = getGson().fromJson(jo?.toString(), Prompt::class.java)
+                    val promptJson = JSONObject(it).optJSONObject("prompt")
+                    val prompt = getGson().fromJson(promptJson?.toString(), Prompt::class.java)
                     if (prompt == null) {
                         Single.error(NullResponse())
                     } else {
@@ -49,8 +49,8 @@ class PromptsRepo : BaseRepo() {
 
     fun getPromptsCategories(): Single<PromptCategoriesResponse> {
         return NetworkClient.graphQuery(Queries.prompts).subscribeOn(Schedulers.io())
-                .flatMap { s ->
-                    val promptCategoriesResponse = getGson().fromJson(s, PromptCategoriesResponse::class.java)
+                .flatMap { response ->
+                    val promptCategoriesResponse = getGson().fromJson(response, PromptCategoriesResponse::class.java)
                     if (promptCategoriesResponse == null) {
                         Single.error(NullResponse())
                     } else {

@@ -180,7 +180,7 @@ class SectionRepo : BaseRepo() {
                                             JSONArray()
                     val userArray = JSONArray()
                     communityGrowCardsArray.jsonObjectIterator().forEach {
-                        it?.optJSONObject("meta")?.optJSONObject("user")?.let { it1 -> userArray.put(it1) }
+                        it?.optJSONObject("meta")?.optJSONObject("user")?.let { user -> userArray.put(user) }
                     }
                     saveUsers(userArray)
                 }

@@ -47,9 +47,9 @@ class TransitionsRepo : BaseRepo() {
 
     fun getDefaultTransitionPost(): Single<TransitionPost> {
         // Requests a single default transition and emits its first node.
-        return getCameraTransitionPosts(1, null, true).flatMap { r ->
-            if (r.nodes.isNullOrEmpty()) Single.error(NullResponse())
-            else Single.just(r.nodes.first())
+        return getCameraTransitionPosts(1, null, true).flatMap { response ->
+            if (response.nodes.isNullOrEmpty()) Single.error(NullResponse())
+            else Single.just(response.nodes.first())
         }
     }
 

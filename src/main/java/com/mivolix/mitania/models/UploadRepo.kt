@@ -95,16 +95,16 @@ class UploadRepo : BaseRepo() {
         return NetworkClient.graphQuery(Queries.searchGarvivik(searchTerm, filter)).flatMap {
             // A null parse result becomes a NullResponse error rather than a null value passed
             // downstream.
-            getGson().fromJson(it, GarvivikByCategoryResponse::class.java)?.let { it1 ->
-                Single.just(it1)
+            getGson().fromJson(it, GarvivikByCategoryResponse::class.java)?.let { response ->
+                Single.just(response)
             } ?: Single.error(NullResponse())
         }
     }
 
     fun searchTemplates(searchTerm : String, filter : String?): Single<TemplatesByCategoryResponse> {
         return NetworkClient.graphQuery(Queries.searchTemplates(searchTerm, filter)).flatMap {
-            getGson().fromJson(it, TemplatesByCategoryResponse::class.java)?.let { it1 ->
-                Single.just(it1)
+            getGson().fromJson(it, TemplatesByCategoryResponse::class.java)?.let { response ->
+                Single.just(response)
             } ?: Single.error(NullResponse())
         }
     }
@@ -113,11 +113,11 @@ class UploadRepo : BaseRepo() {
         return NetworkClient.graphQuery(Queries.garvivikSuggestions()).flatMap {
             // Garvivik suggestions go in the second constructor slot with the first left null;
             // templateSuggestions uses the one-argument form.
-            getGson().fromJson(it, GarvivikSearchSuggestionResponse::class.java)?.let { it1 ->
+            getGson().fromJson(it, GarvivikSearchSuggestionResponse::class.java)?.let { suggestions ->
                 Single.just(
                     GarvivikTemplateSuggestionResponse(
                         null,
-                        it1
+                        suggestions
                     )
                 )
             } ?: Single.error(NullResponse())
@@ -126,10 +126,10 @@ class UploadRepo : BaseRepo() {
 
     fun templateSuggestions(): Single<GarvivikTemplateSuggestionResponse> {
         return NetworkClient.graphQuery(Queries.templateSuggestions()).flatMap {
-            getGson().fromJson(it, TemplateSearchSuggestionResponse::class.java)?.let { it1 ->
+            getGson().fromJson(it, TemplateSearchSuggestionResponse::class.java)?.let { suggestions ->
                 Single.just(
                     GarvivikTemplateSuggestionResponse(
-                        it1
+                        suggestions
                     )
                 )
             } ?: Single.error(NullResponse())

@@ -37,8 +37,8 @@ class Remix {
             addTransitions: Boolean = true,
             effects: List<VideoEffect>?
         ): List<RemixData> {
-            val remixIn1 = remixIn.map { TimeRange(it.startTime, it.endTime) }
-            val range = remixOutputRange(remixIn1, maxDuration)
+            val remixInRanges = remixIn.map { TimeRange(it.startTime, it.endTime) }
+            val range = remixOutputRange(remixInRanges, maxDuration)
             var remainingDuration = range.duration
             val remixOut = mutableListOf<RemixData>()
             var trackElapsed = 0L
@@ -93,12 +93,12 @@ class Remix {
                     val duration = 300L
                     // Sets duration to 300 on the caller's VideoEffect objects themselves. If none
                     // are eligible, a registry remix effect is used instead.
-                    val de = effects?.filter { it.eligibleForRemix == true }?.map {
+                    val eligibleEffects = effects?.filter { it.eligibleForRemix == true }?.map {
                         it.duration = duration
                         return@map it
                     }
-                    val randomEffect = if (de.isNullOrEmpty()) TransitionRegistry.getRemixEffects().random()
-                    else de.random()
+                    val randomEffect = if (eligibleEffects.isNullOrEmpty()) TransitionRegistry.getRemixEffects().random()
+                    else eligibleEffects.random()
                     // Ensure no other transition is added for this Remix Segment slot
                     if(!remixOutD[i].isSamePost(remixOutD[i - 1]) && remixOutD[i].startTime - (randomEffect.duration ?: 0) >= 0) {
                         Logger.withTag("CAPTAIN_REMIX")

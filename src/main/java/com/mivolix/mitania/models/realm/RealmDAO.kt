@@ -109,13 +109,13 @@ fun Realm.getRecentUsers(): RealmResults<User> {
  * is set.
  */
 fun Realm.getChannel(id: String?, includeArchived: Boolean = false, detach: Boolean = false) = id?.let {
-    val qu = where(Channel::class.java)
+    val query = where(Channel::class.java)
         .equalTo("id", it)
         // RealmQuery methods change the query in place, so the returned value can be ignored here.
-        if (!includeArchived) qu.equalTo("isArchived", false)
-        val ch = qu.findFirst()
-        if (detach) ch?.let { channel -> copyFromRealm(channel) }
-        else ch
+        if (!includeArchived) query.equalTo("isArchived", false)
+        val found = query.findFirst()
+        if (detach) found?.let { channel -> copyFromRealm(channel) }
+        else found
 }
 
 /**
