@@ -18,19 +18,19 @@ class MyInstallReferrer : BroadcastReceiver() {
         try {
             // Decoded first, e.g. a%3D1%26b%3D2 becomes a=1&b=2.
             var decodedReferrer = java.net.URLDecoder.decode(referrer, "UTF-8")
-            val bundle1 = Bundle()
+            val referrerParams = Bundle()
             // The referrer is a query string of key=value pairs separated by '&'
             decodedReferrer.split("&".toRegex()).dropLastWhile { it.isEmpty() }.let {
                 it.forEach {
                     it.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().let {
                         // A pair without '=' has one element, so it[1] throws and the catch below
                         // skips the whole event.
-                        bundle1.putString(it[0], it[1])
+                        referrerParams.putString(it[0], it[1])
                     }
                 }
             }
             // A single event carries every parsed pair as a string entry.
-            RizzleEvent.referrer.log(bundle1)
+            RizzleEvent.referrer.log(referrerParams)
         } catch (e: Exception) {
             e.printStackTrace()
         }

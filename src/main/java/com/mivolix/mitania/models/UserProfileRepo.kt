@@ -209,17 +209,17 @@ class UserProfileRepo : BaseRepo() {
         return NetworkClient.graphQuery(Queries.fetchUserCategories()).subscribeOn(Schedulers.io())
     }
 
-    fun updateSocialAccount(socialValue: String?, str: String?): Single<String> {
+    fun updateSocialAccount(socialValue: String?, accountId: String?): Single<String> {
         val socialLinks = SocialLinksInput()
         socialValue?.let {
             // Matching is case-sensitive; a null or unrecognised socialValue sets no link, leaving
             // the object for isValid to judge.
             when (socialValue) {
-                "Twitter" -> socialLinks.twitter = str
-                "Facebook" -> socialLinks.facebook = str
-                "Instagram" -> socialLinks.instagram = str
-                "Youtube" -> socialLinks.youtube = str
-                "Spotify" -> socialLinks.spotify = str
+                "Twitter" -> socialLinks.twitter = accountId
+                "Facebook" -> socialLinks.facebook = accountId
+                "Instagram" -> socialLinks.instagram = accountId
+                "Youtube" -> socialLinks.youtube = accountId
+                "Spotify" -> socialLinks.spotify = accountId
             }
         }
         if(!socialLinks.isValid()){

@@ -4057,11 +4057,11 @@ object Queries {
     }
 
     fun sharePost(postId:String?, platform: ShareOption, provenance: PROVENANCE_TYPE, section:String?, timeOfActionInMillis: Long): Pair<String, String> {
-        var sec = ""
+        var sectionArgument = ""
         section?.let {
-            sec = ", section: $it"
+            sectionArgument = ", section: $it"
         }
-        val query = """{"query":"mutation share{sharePost(input:{postId:\"$postId\",platform:$platform,provenance:$provenance$sec}){success}heatmap(input:{postId:\"$postId\" timeOfActionInMillis:$timeOfActionInMillis action:${HEATMAP_ACTION.SHARE}}){success}}","variables":{}}"""
+        val query = """{"query":"mutation share{sharePost(input:{postId:\"$postId\",platform:$platform,provenance:$provenance$sectionArgument}){success}heatmap(input:{postId:\"$postId\" timeOfActionInMillis:$timeOfActionInMillis action:${HEATMAP_ACTION.SHARE}}){success}}","variables":{}}"""
         return Pair(
             "sharePost",
             query

@@ -469,7 +469,7 @@ fun deleteAllDrafts(userId: String?) {
 fun deletePersonalisedNexusFromDB(template: Template) {
     realmExecute {
         val nexus = it.where(PersonalisedNexus::class.java).findFirst()
-        nexus?.templates?.find { temp -> temp.id == template.id }?.deleteFromRealm()
+        nexus?.templates?.find { nexusTemplate -> nexusTemplate.id == template.id }?.deleteFromRealm()
     }
 }
 

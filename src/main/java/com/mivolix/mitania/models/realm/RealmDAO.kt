@@ -231,11 +231,11 @@ fun Realm.getRecentHashTags(): RealmResults<HashTag> {
 
 fun Realm.getSegmentWrapper(id: String?, detach: Boolean = false): SegmentWrapper? {
     return id?.let {
-        val seg = where(SegmentWrapper::class.java)
+        val found = where(SegmentWrapper::class.java)
             .equalTo("id", it)
             .findFirst()
-        if(detach) seg?.let { wrapper -> copyFromRealm(wrapper) }
-        else seg
+        if(detach) found?.let { wrapper -> copyFromRealm(wrapper) }
+        else found
     }
 }
 

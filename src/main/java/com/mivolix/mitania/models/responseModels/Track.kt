@@ -127,19 +127,19 @@ open class Track() : RealmObject(), Parcelable {
             val start = track.indexOf('(')
             val end = track.indexOf(')')
             // With only one parenthesis present, the whole name is kept.
-            val t = if (start == -1 || end == -1) {
+            val part = if (start == -1 || end == -1) {
                 track
             } else {
                 // The cut keeps '(' and drops ')', so "Song (A - B)" gives "(A - B".
                 track.subSequence(start, end).toString()
             }
-            val x = t.indexOf(" - ")
-            return if (x == -1) {
-                t
+            val separatorIndex = part.indexOf(" - ")
+            return if (separatorIndex == -1) {
+                part
             } else {
                 // This keeps the separator and what follows it; for example, "(A - B" becomes " -
                 // B".
-                t.removeRange(0 until x)
+                part.removeRange(0 until separatorIndex)
             }.removeWhitespace().lowercase(Locale.ROOT)
         }
     }
