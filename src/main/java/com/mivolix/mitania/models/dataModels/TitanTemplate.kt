@@ -105,7 +105,7 @@ open class TitanTemplate() : RealmObject(), Parcelable {
         }
 
         fun from(template: GarvivikTemplate?): TitanTemplate {
-            val titanTemplate = TitanTemplate().apply {
+            return TitanTemplate().apply {
                 // A null template gives an empty id and a foreground of false.
                 id = template?.id.orEmpty()
                 // actualId keeps the template id after moveDataToSegWrapper replaces id with the
@@ -121,7 +121,6 @@ open class TitanTemplate() : RealmObject(), Parcelable {
                 }
                 category = template?.category
             }
-            return titanTemplate
         }
     }
 

@@ -18,7 +18,7 @@ class HashTagsRepo : BaseRepo() {
 
         // Returns the raw response string and leaves parsing to the caller. The query is
         // subscribed on the io scheduler.
-        var res : Single<String?> = NetworkClient.graphQuery(
+        return NetworkClient.graphQuery(
             Queries.getHashTagSectionById(
                 id,
                 cursor,
@@ -27,7 +27,6 @@ class HashTagsRepo : BaseRepo() {
                 fromStart
             )
         ).subscribeOn(Schedulers.io())
-        return  res
     }
 
     fun getSearchTags(hashTag: String?, cursor: String?): Single<List<HashTag>> {

@@ -30,11 +30,10 @@ open class Track() : RealmObject(), Parcelable {
         get() {
             // Start point priority is the first hotspot, then the trim start, then the meta start
             // time, and 0 when none is set.
-            val t = hotspots?.firstOrNull()
+            return hotspots?.firstOrNull()
                 ?: trimStartTime
                 ?: meta?.trackStartTime
-                ?: return 0
-            return t
+                ?: 0
         }
 
     val maxDuration: Long
