@@ -87,9 +87,9 @@ class Remix {
                 trackElapsed += segDur
             }
 
-            val remixOutD = remixOut.reversed().toMutableList()
+            val remixOutInPlayOrder = remixOut.reversed().toMutableList()
             if(addTransitions) {
-                for (i in 1 until remixOutD.size) {
+                for (i in 1 until remixOutInPlayOrder.size) {
                     val duration = 300L
                     // Sets duration to 300 on the caller's VideoEffect objects themselves. If none
                     // are eligible, a registry remix effect is used instead.
@@ -100,23 +100,23 @@ class Remix {
                     val randomEffect = if (eligibleEffects.isNullOrEmpty()) TransitionRegistry.getRemixEffects().random()
                     else eligibleEffects.random()
                     // Ensure no other transition is added for this Remix Segment slot
-                    if(!remixOutD[i].isSamePost(remixOutD[i - 1]) && remixOutD[i].startTime - (randomEffect.duration ?: 0) >= 0) {
+                    if(!remixOutInPlayOrder[i].isSamePost(remixOutInPlayOrder[i - 1]) && remixOutInPlayOrder[i].startTime - (randomEffect.duration ?: 0) >= 0) {
                         Logger.withTag("CAPTAIN_REMIX")
                             .debug("Rimix transition added with duration ${randomEffect.name} -> ${randomEffect.duration}")
                         // A transition is added only between different posts, and only when the
                         // post has enough footage before startTime. The segment then begins
                         // earlier by the transition's length. Example: startTime 3000, duration
                         // 3400 and a 300 ms effect become 2700 and 3700.
-                        remixOutD[i].transition = randomEffect
-                        remixOutD[i].duration += randomEffect.duration ?: 0
-                        remixOutD[i].startTime -= randomEffect.duration ?: 0
+                        remixOutInPlayOrder[i].transition = randomEffect
+                        remixOutInPlayOrder[i].duration += randomEffect.duration ?: 0
+                        remixOutInPlayOrder[i].startTime -= randomEffect.duration ?: 0
                     } else {
                         Logger.withTag("CAPTAIN_REMIX").debug("skipping adding transition at index $i because of same slot ")
 
                     }
                 }
             }
-            return remixOutD
+            return remixOutInPlayOrder
         }
 
         /**
