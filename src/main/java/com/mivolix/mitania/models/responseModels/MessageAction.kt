@@ -76,22 +76,22 @@ class MessageAction() {
     }
 
     fun getFlairType(): Queries.FLAIRS? {
-        val jData = notificationAction?.getJsonData()
-        val mBundle = bundle
+        val actionData = notificationAction?.getJsonData()
+        val extras = bundle
         // The action's JSON data takes precedence over the bundle extras
-        return if (jData != null) {
+        return if (actionData != null) {
             // The first matching key wins, checked as template, garvivik, then transition.
             when {
-                jData.has("template") -> Queries.FLAIRS.TEMPLATE
-                jData.has("garvivik") -> Queries.FLAIRS.GARVIVIK_TEMPLATE
-                jData.has("transition") -> Queries.FLAIRS.TRANSITION
+                actionData.has("template") -> Queries.FLAIRS.TEMPLATE
+                actionData.has("garvivik") -> Queries.FLAIRS.GARVIVIK_TEMPLATE
+                actionData.has("transition") -> Queries.FLAIRS.TRANSITION
                 else -> null
             }
-        } else if (mBundle != null) {
+        } else if (extras != null) {
             when {
-                mBundle.containsKey("template") -> Queries.FLAIRS.TEMPLATE
-                mBundle.containsKey("garvivik") -> Queries.FLAIRS.GARVIVIK_TEMPLATE
-                mBundle.containsKey("transition") -> Queries.FLAIRS.TRANSITION
+                extras.containsKey("template") -> Queries.FLAIRS.TEMPLATE
+                extras.containsKey("garvivik") -> Queries.FLAIRS.GARVIVIK_TEMPLATE
+                extras.containsKey("transition") -> Queries.FLAIRS.TRANSITION
                 else -> null
             }
         } else {
