@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Accepts each String and discards it without any effect.
  */
-internal object BlockedStateConsumer1 : Consumer<String> {
+internal object BlockRequestSuccessConsumer : Consumer<String> {
     override fun accept(t: String) {
 
     }
