@@ -1902,7 +1902,7 @@ class ChannelFragment : BaseFragment() {
                 onLoadingChanged(b)
             }
 
-            override fun onMediaItemTransition(midiaItem: MediaItem?, i: Int) {}
+            override fun onMediaItemTransition(mediaItem: MediaItem?, i: Int) {}
 
             override fun onIsPlayingChanged(p0: Boolean) {}
 

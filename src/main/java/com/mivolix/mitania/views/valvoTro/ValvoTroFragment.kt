@@ -161,13 +161,13 @@ class ValvoTroFragment: BaseFragment() {
                 object : DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
                     override fun onCurrentItemChanged(
                         viewHolder: RecyclerView.ViewHolder?,
-                        int: Int
+                        adapterPosition: Int
                     ) {
-                        collabTemplatesAdapter.selectPosition(int)
+                        collabTemplatesAdapter.selectPosition(adapterPosition)
                         requireView().findViewById<Button>(R.id.collab_template_record)?.let {
                             // The last card gets the "create your collab" label; every other card
                             // gets "collab now".
-                            it.text = if (int == collabTemplatesAdapter.itemCount - 1) string(R.string.create_your_collab) else string(R.string.collab_now)
+                            it.text = if (adapterPosition == collabTemplatesAdapter.itemCount - 1) string(R.string.create_your_collab) else string(R.string.collab_now)
                         }
                     }
                 }
