@@ -48,10 +48,10 @@ class ChannelAgentAcceptFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(channelId: String) =
             ChannelAgentAcceptFragment().apply {
                 arguments = Bundle().apply {
-                    putString("channel", param1)
+                    putString("channel", channelId)
                 }
             }
     }

@@ -1449,8 +1449,8 @@ class ChannelFragment : BaseFragment() {
         }
         view.findViewById<FrameLayout>(R.id.trophy_layout).gone()
         view.findViewById<FrameLayout>(R.id.badge_layout).show()
-        val animationView1: LottieAnimationView = view.findViewById(R.id.badge)
-        animationView1.playAnimation()
+        val badgeAnimationView: LottieAnimationView = view.findViewById(R.id.badge)
+        badgeAnimationView.playAnimation()
         view.findViewById<TextView>(R.id.premium_unlocked).comeUpAnimate()
         view.findViewById<TextView>(R.id.eligibility_text).comeUpAnimate()
         view.findViewById<TextView>(R.id.eligibility_text).text =

@@ -58,15 +58,15 @@ class ChannelPageGoalsAdapter(val fragment : ChannelFragment): RecyclerView.Adap
     }
 
     fun getSpannableText(text: String, total: String) : CharSequence{
-        val span1 = SpannableStringBuilder(text)
+        val spannableText = SpannableStringBuilder(text)
         if(text.contains("*")){
-            span1.setSpan(RelativeSizeSpan(0.6f), span1.length - 1, span1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            span1.setSpan(SuperscriptSpan(), span1.length - 1, span1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableText.setSpan(RelativeSizeSpan(0.6f), spannableText.length - 1, spannableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableText.setSpan(SuperscriptSpan(), spannableText.length - 1, spannableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val totalStr = "/$total"
-        span1.append(totalStr)
-        span1.setSpan(RelativeSizeSpan(0.5f), span1.length - totalStr.length, span1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return span1
+        spannableText.append(totalStr)
+        spannableText.setSpan(RelativeSizeSpan(0.5f), spannableText.length - totalStr.length, spannableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannableText
     }
 
     /**

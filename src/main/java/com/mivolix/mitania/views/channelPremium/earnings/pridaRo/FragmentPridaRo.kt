@@ -47,11 +47,11 @@ class FragmentPridaRo : BaseFragment() {
                 Timber.d("onViewCreated $it")
                 // A null response or a missing list counts as no payouts and shows the empty
                 // state.
-                val l = it?.userPayoutsList?.nodes ?: listOf()
-                if (l.isEmpty()) {
+                val payouts = it?.userPayoutsList?.nodes ?: listOf()
+                if (payouts.isEmpty()) {
                     setUIState(UI_STATE.EMPTY)
                 } else {
-                    adapter.setData(l)
+                    adapter.setData(payouts)
                     setUIState(UI_STATE.LOADED)
                 }
             }, {
