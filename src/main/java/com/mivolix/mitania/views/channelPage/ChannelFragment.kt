@@ -1200,7 +1200,7 @@ class ChannelFragment : BaseFragment() {
                     ?: 0) else 0
 
             if (count > 1)
-                (parentFragment as? ChannelPagerFragment)?.switchToPosition(1)
+                (parentFragment as? ChannelPagerFragment)?.switchToPosition(POSITION_USER_PROFILE)
             else {
                 val intent = Intent(activity, UserProfileActivity::class.java)
                 intent.putExtra("user", model.channel?.user?.id)

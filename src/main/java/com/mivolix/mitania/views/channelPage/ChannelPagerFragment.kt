@@ -69,7 +69,7 @@ class ChannelPagerFragment : BaseFragment() {
             }
             // Index 1 is POSITION_USER_PROFILE, after the single channel page. The adapter
             // appends, so both lists keep the same order.
-            fragments.add(1, it)
+            fragments.add(POSITION_USER_PROFILE, it)
             pagerAdapter?.addFragment(it, "")
             pagerAdapter?.notifyDataSetChanged()
         }
@@ -78,7 +78,7 @@ class ChannelPagerFragment : BaseFragment() {
     // The visible page gets first chance to handle back. If it does not, back from the profile
     // page returns to the channel page, and from the channel page it is not handled.
     override fun onBackPressed(): Boolean = (fragments[view_pager.currentItem] as? OnBackPressedInterface)?.onBackPressed() == true
-        || if (view_pager.currentItem == 1) {
+        || if (view_pager.currentItem == POSITION_USER_PROFILE) {
             view_pager.currentItem = POSITION_CHANNEL_PAGE
             true
         }
@@ -125,7 +125,7 @@ class ChannelPagerFragment : BaseFragment() {
         view_pager.adapter = pagerAdapter
         // With at most two pages, a limit of 2 keeps both alive while swiping.
         view_pager.offscreenPageLimit = 2
-        view_pager.currentItem = 0
+        view_pager.currentItem = POSITION_CHANNEL_PAGE
         view_pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Records that the channel page was left by swiping to the profile.

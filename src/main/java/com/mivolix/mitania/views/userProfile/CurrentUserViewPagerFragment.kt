@@ -71,7 +71,7 @@ class CurrentUserViewPagerFragment : BaseFragment() {
      * Set user fragment UserProfile position
      **/
     fun setUserFragmentInViewpager() {
-        if (requireView().findViewById<LockableViewPager>(R.id.main_view_pager)?.currentItem != 0) {
+        if (requireView().findViewById<LockableViewPager>(R.id.main_view_pager)?.currentItem != CURRENT_USER_PROFILE_POSITION) {
             requireView().findViewById<LockableViewPager>(R.id.main_view_pager)?.currentItem = CURRENT_USER_PROFILE_POSITION
         }
     }

@@ -212,7 +212,7 @@ class UserProfileFragment : BaseFragment(), UploadListener {
                 // settings fragment is pushed on the activity.
                 if (parentFragment is CurrentUserViewPagerFragment) {
                     (parentFragment as CurrentUserViewPagerFragment).requireView()
-                            .findViewById<LockableViewPager>(R.id.main_view_pager).currentItem = 1
+                            .findViewById<LockableViewPager>(R.id.main_view_pager).currentItem = CURRENT_USER_SETTINGS_POSITION
                 } else {
                     baseActivity?.addFragment(UserSettingsFragment(), BaseActivity.TRANSITION.NONE)
                 }

@@ -127,7 +127,7 @@ class ChannelEarningsPagerFragment : BaseFragment() {
         requireView().findViewById<ViewPager>(R.id.earnings_pager).adapter = pagerAdapter
 
         requireView().findViewById<TabLayout>(R.id.earnings_tab).addCustomTabStyle(
-            requireView().findViewById<ViewPager>(R.id.earnings_pager), 0,
+            requireView().findViewById<ViewPager>(R.id.earnings_pager), PAGE_POSITION_ACTIVE_EARNINGS,
             string(R.string.text_active)) { tab, titleText ->
             when(tab?.position) {
                 PAGE_POSITION_ACTIVE_EARNINGS -> { titleText.text = string(R.string.text_active)}
