@@ -2,11 +2,11 @@ package com.mivolix.mitania.views.channelPage
 
 import android.view.View
 
-class DismissSheetClick(private val outer: UpgradeToPremiumSheetInit): ((View) -> Unit){
+class DismissSheetClick(private val sheetInit: UpgradeToPremiumSheetInit): ((View) -> Unit){
     /**
      * Only closes the sheet, with no model call, unlike ClosePremiumClick.
      */
     override fun invoke(view: View) {
-        outer.sheet.dismiss()
+        sheetInit.sheet.dismiss()
     }
 }

@@ -4,10 +4,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.helpers.show
 
-class ShowLastAnimationRunnable(private val outer: UpgradeToPremiumSheetInit): Runnable {
+class ShowLastAnimationRunnable(private val sheetInit: UpgradeToPremiumSheetInit): Runnable {
     override fun run() {
         // Posted at 1000 ms, last in the sequence; the view becomes visible first.
-        outer.view.findViewById<LottieAnimationView>(R.id.last_animation).show()
-        outer.view.findViewById<LottieAnimationView>(R.id.last_animation).playAnimation()
+        sheetInit.view.findViewById<LottieAnimationView>(R.id.last_animation).show()
+        sheetInit.view.findViewById<LottieAnimationView>(R.id.last_animation).playAnimation()
     }
 }
