@@ -27,6 +27,7 @@ import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.MediaSource
@@ -282,7 +283,7 @@ class ChannelFragment : BaseFragment() {
         // while a player is held.
         if (player == null && dataSource != null) {
             player = ExoHelper.getDefaultExoInstance().apply {
-                repeatMode = 1
+                repeatMode = Player.REPEAT_MODE_ONE
             }
             exoListener?.also {
                 player?.addListener(it)

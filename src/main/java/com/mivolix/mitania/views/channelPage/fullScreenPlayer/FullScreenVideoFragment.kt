@@ -38,6 +38,7 @@ import com.mivolix.mitania.views.customViews.RizzleBottomSheet
 import com.mivolix.mitania.views.customViews.RizzleBottomSheetItem
 
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 
 
@@ -154,7 +155,7 @@ class FullScreenVideoFragment : BaseFragment() {
     private fun setUpExoPlayer() {
         // Create an instance of the ExoPlayer.
         player = ExoHelper.getDefaultExoInstance().apply {
-            repeatMode = 1
+            repeatMode = Player.REPEAT_MODE_ONE
             exoListener?.let { listener -> addListener(listener) }
         }
         requireView().findViewById<PlayerView>(R.id.video).player = player
