@@ -1633,8 +1633,8 @@ class ChannelFragment : BaseFragment() {
                     // ChannelPagerFragment that has a feed post id. The action is read from
                     // model.channel after the toggle succeeds, and a null channel or null state
                     // counts as "unsubscribe".
-                    val fr = parentFragment as? ChannelPagerFragment
-                    fr?.let {
+                    val pagerFragment = parentFragment as? ChannelPagerFragment
+                    pagerFragment?.let {
                         it.getFeedPostId()?.let { postId ->
                             val attributes = JsonObject().put("postId", postId)
                                     .put("action", if (model.channel?.isSubscribed == true) "subscribe" else "unsubscribe")

@@ -105,8 +105,8 @@ class LorsaRiaSearchAdapter(private val fragment: LorsaRiaSearchFragment, privat
             INVITE_VIEW_TYPE -> {}
             else -> {
                 // Same invite-row offset as the click handler in onCreateViewHolder.
-                val p = if(inviteEnabled) position - 1 else position
-                val user = users[p]
+                val userIndex = if(inviteEnabled) position - 1 else position
+                val user = users[userIndex]
                 val v = holder.itemView
                 v.findViewById<ImageView>(R.id.collab_crew_user_image).background = null
                 Glide.with(v)
