@@ -32,7 +32,7 @@ class AwardsBottomSheet : BaseFragment() {
     private fun setupViewPager() {
         // The adapter must exist before loadAwards runs, since its success callback calls setData
         // on this lateinit property.
-        pagerAdapter = AwardTabAdapter2(childFragmentManager, this)
+        pagerAdapter = AwardTabPagerAdapter(childFragmentManager, this)
         val viewPager = requireView().findViewById<BottomSheetViewPager>(R.id.award_view_pager)
         viewPager.adapter = pagerAdapter
         requireView().findViewById<TabLayout>(R.id.award_tab_layout).setupWithViewPager(viewPager)
@@ -52,7 +52,7 @@ class AwardsBottomSheet : BaseFragment() {
         }
     }
 
-    lateinit var pagerAdapter: AwardTabAdapter2
+    lateinit var pagerAdapter: AwardTabPagerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import com.mivolix.mitania.models.responseModels.AwardedUsersForPost
 /**
  * Page 0 is the "all awards" tab; pages after it map one to one onto the fetched awards.
  */
-class AwardTabAdapter2(
+class AwardTabPagerAdapter(
     fm: FragmentManager,
     private val sheet: AwardsBottomSheet
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
