@@ -29,7 +29,7 @@ import com.mivolix.mitania.views.createVideo.music.TrackListAdapter
 
 /**
  * Shows the tracks of one category and hands each track action to the parent
- * TrackSelectionFragment2.
+ * TrackSelectionPagerFragment.
  */
 class TrackSelectionFragment : BaseFragment(), TrackListAdapter.Listener {
 
@@ -61,10 +61,10 @@ class TrackSelectionFragment : BaseFragment(), TrackListAdapter.Listener {
     private val viewModel: MusicViewModel by activityViewModels()
 
     /**
-     * Actions are dropped when the parent is not a TrackSelectionFragment2.
+     * Actions are dropped when the parent is not a TrackSelectionPagerFragment.
      */
     override fun onAction(type: TrackListAdapter.Listener.Action, track: Track) {
-        (parentFragment as? TrackSelectionFragment2)?.onAction(type, track)
+        (parentFragment as? TrackSelectionPagerFragment)?.onAction(type, track)
     }
 
     override fun onResume() {

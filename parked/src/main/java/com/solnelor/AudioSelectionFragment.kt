@@ -15,7 +15,7 @@ import com.evvalia.TabFragmentAdapter
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.responseModels.TrackType
 import com.mivolix.mitania.views.customViews.LockableViewPager
-import com.ixretra.TrackSelectionFragment2
+import com.ixretra.TrackSelectionPagerFragment
 
 class AudioSelectionFragment : BaseUploadFragment() {
     /**
@@ -69,7 +69,7 @@ class AudioSelectionFragment : BaseUploadFragment() {
         // on these indices.
         pagerAdapter = TabFragmentAdapter(childFragmentManager).apply {
             addFragment(
-                TrackSelectionFragment2.createInstance(
+                TrackSelectionPagerFragment.createInstance(
                     false,
                     TrackType.BGM,
                     requiredDuration

@@ -10,7 +10,7 @@ import com.mivolix.mitania.analytics.RizzleEvent
 import com.mivolix.mitania.analytics.log
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.models.responseModels.TrackType
-import com.ixretra.TrackSelectionFragment2
+import com.ixretra.TrackSelectionPagerFragment
 
 class TrackSelectionActivity : BaseActivity() {
     companion object {
@@ -68,7 +68,7 @@ class TrackSelectionActivity : BaseActivity() {
         val trackCategoryName = intent?.getStringExtra(TRACK_CATEGORY_NAME)
         val showTrimSheet = intent?.getBooleanExtra(SHOW_TRIM_SHEET, false) ?: false
         if (savedInstanceState == null) addFragment(
-                TrackSelectionFragment2.newInstance(
+                TrackSelectionPagerFragment.newInstance(
                 false,
                 trackType,
                 maxDuration,

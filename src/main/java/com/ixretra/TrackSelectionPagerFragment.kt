@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
  * Music track picker with a category pager, a search list with recent tracks, looping previews,
  * and a card for the preselected track.
  */
-class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
+class TrackSelectionPagerFragment : BaseFragment(), TrackListAdapter.Listener {
     private lateinit var trackPagerAdapter: TrackCategoryPagerAdapter
     private lateinit var selectedTrack: Track
     /**
@@ -78,8 +78,8 @@ class TrackSelectionFragment2 : BaseFragment(), TrackListAdapter.Listener {
 
     companion object {
         fun newInstance(cameraCtaEnable:Boolean = true,trackType:TrackType? = null, maxDuration:Long = -1,selectedTrack:Track? = null,hideSelectedLayout:Boolean? = false,initialCategoryName: String? = null,
-                        showTrimSheet: Boolean = false): TrackSelectionFragment2 {
-            val fragment = TrackSelectionFragment2()
+                        showTrimSheet: Boolean = false): TrackSelectionPagerFragment {
+            val fragment = TrackSelectionPagerFragment()
             val bundle = Bundle()
             bundle.putBoolean("CAMERA_CTA_ENABLE", cameraCtaEnable)
             bundle.putSerializable("TRACK_TYPE",trackType)
