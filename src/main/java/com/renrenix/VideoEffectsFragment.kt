@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.getString2
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 import com.dialog.DialogActionListener
 import com.dialog.StatusType
@@ -951,7 +951,7 @@ class VideoEffectsFragment : BaseFragment(), ApplyEffectsAdapter.EffectActionLis
     }
 
 
-    override fun onFilterSelected(filter: FilterType2) {
+    override fun onFilterSelected(filter: FilterPresetType) {
         val renderFilter = RenderFilter.createFromVideoFilter(filter)
         requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).setSingleEffect(
             renderFilter
@@ -963,7 +963,7 @@ class VideoEffectsFragment : BaseFragment(), ApplyEffectsAdapter.EffectActionLis
      * Same pattern as onEffectApplied: the stored filter list is left out, and only the new filter
      * joins the other categories.
      */
-    override fun onFilterApplied(filter: FilterType2) {
+    override fun onFilterApplied(filter: FilterPresetType) {
         val renderFilter = RenderFilter.createFromVideoFilter(filter)
         renderFilter.startTime = previewPlayer.elapsedTime
         renderFilter.endTime = Long.MAX_VALUE

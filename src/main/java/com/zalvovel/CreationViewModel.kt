@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import android.util.Pair
 import com.raltaren.BeautyFilter
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.camera.filter.GlPreviewRenderer
 import com.tellelia.DepthEffectRenderer
 import com.download.ModelDownloadRepo
@@ -186,10 +186,10 @@ class CreationViewModel : SocialActionsViewModel() {
 
         private val cpuCount: Int by lazy { Runtime.getRuntime().availableProcessors() }
 
-        fun filterPresetTypes(premiumUser: Boolean?): List<FilterType2> {
+        fun filterPresetTypes(premiumUser: Boolean?): List<FilterPresetType> {
             // A null premiumUser keeps every enabled type. Any non-null value, true or false,
             // keeps only the types enabled for preview.
-            return FilterType2.values().filter { it.isEnabled && (premiumUser == null || it.isEnabledForPreview) }
+            return FilterPresetType.values().filter { it.isEnabled && (premiumUser == null || it.isEnabledForPreview) }
         }
 
         private const val TAG_CAMERA = "CAMERA_TRANSITIONS"
@@ -627,14 +627,14 @@ class CreationViewModel : SocialActionsViewModel() {
 
     var effectLiveData = MutableLiveData<VideoEffect?>()
 
-    var filterEvents = MutableLiveData<FilterType2>().apply {
-        this.postValue(FilterType2.BEAUTY)
+    var filterEvents = MutableLiveData<FilterPresetType>().apply {
+        this.postValue(FilterPresetType.BEAUTY)
     }
 
-    var beautyLevels = HashMap<FilterType2?, Float?>().apply {
+    var beautyLevels = HashMap<FilterPresetType?, Float?>().apply {
         // filterEvents receives BEAUTY through postValue, which is not applied yet when this runs,
         // so BEAUTY is used as the key when its value is still null.
-        put(filterEvents.value ?: FilterType2.BEAUTY, BeautyFilter.loadIntensity())
+        put(filterEvents.value ?: FilterPresetType.BEAUTY, BeautyFilter.loadIntensity())
     }
 
     private val processingState: MutableLiveData<Boolean> = MutableLiveData()
@@ -1786,7 +1786,7 @@ class CreationViewModel : SocialActionsViewModel() {
         }
     }
 
-    public fun applyFilter(filterType: FilterType2) {
+    public fun applyFilter(filterType: FilterPresetType) {
         filterEvents.postValue(filterType)
         // A filter with no stored beauty level is applied at full intensity 1.0. The filter event
         // is emitted before the intensity is set.
@@ -2171,7 +2171,7 @@ class CreationViewModel : SocialActionsViewModel() {
         zipFile.absolutePath.deleteFile()
     }
 
-    val pendingUpdates: MutableLiveData<FilterType2>
+    val pendingUpdates: MutableLiveData<FilterPresetType>
         get() = filterEvents
 
     val mediaPath: String?
@@ -2220,10 +2220,10 @@ class CreationViewModel : SocialActionsViewModel() {
             // A face mask forces the NORMAL lighting mode and drops any video effect; removing the
             // mask switches back to BEAUTY.
             if (value != null) {
-                filterType.postValue(FilterType2.NORMAL)
+                filterType.postValue(FilterPresetType.NORMAL)
                 effectLiveData.postValue(null)
             } else {
-                filterType.postValue(FilterType2.BEAUTY)
+                filterType.postValue(FilterPresetType.BEAUTY)
             }
         }
 
@@ -2239,7 +2239,7 @@ class CreationViewModel : SocialActionsViewModel() {
 
     var episode: Int? = null
 
-    private var filterType = MutableLiveData<FilterType2>()
+    private var filterType = MutableLiveData<FilterPresetType>()
 
     private var creationRepo: CreationRepo = CreationRepo()
 
@@ -2662,10 +2662,10 @@ class CreationViewModel : SocialActionsViewModel() {
         // A chosen filter clears the current effect. Clearing the filter switches to beauty and
         // leaves the effect as it is.
         if (selectedFilter != null) {
-            filterEvents.postValue(FilterType2.NORMAL)
+            filterEvents.postValue(FilterPresetType.NORMAL)
             effectLiveData.postValue(null)
         } else {
-            filterEvents.postValue(FilterType2.BEAUTY)
+            filterEvents.postValue(FilterPresetType.BEAUTY)
         }
     }
 
@@ -3079,7 +3079,7 @@ class CreationViewModel : SocialActionsViewModel() {
 
     var templateSearchSuggestionResponse: TemplateSearchSuggestionResponse? = null
 
-    fun getVolumePercent(key: FilterType2?): Int {
+    fun getVolumePercent(key: FilterPresetType?): Int {
         val value = this.beautyLevels[key]
         // A missing key gives 100. 0.355 gives 35, because toInt truncates.
         return if (value != null) (value * 100).toInt() else 100
@@ -3469,7 +3469,7 @@ class CreationViewModel : SocialActionsViewModel() {
                 segmentWrapper.segments.lastOrNull()
         }
 
-    fun loadPreviewFilters(isGarvivik: Boolean?): Single<List<FilterType2>> {
+    fun loadPreviewFilters(isGarvivik: Boolean?): Single<List<FilterPresetType>> {
         return Single.fromCallable {
             filterPresetTypes(isGarvivik)
         }
@@ -3558,7 +3558,7 @@ class CreationViewModel : SocialActionsViewModel() {
         fun getFilterEffects(): List<RenderFilter> {
             val list = ArrayList<RenderFilter>()
             list.addAll(segmentWrapper.videoFilters.filter { it.type == "FILTER" }.map {
-                it.filter = FilterType2.createByName(it.typeValue, true)
+                it.filter = FilterPresetType.createByName(it.typeValue, true)
                 RenderFilter.copyFrom(it)
             })
             return list

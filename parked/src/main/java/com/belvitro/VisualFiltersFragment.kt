@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.activityViewModels
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.zalvovel.CreationViewModel
 import com.nexus.math.addItemSafely
 import com.nexus.math.disableView
@@ -120,7 +120,7 @@ class VisualFiltersFragment : BaseUploadFragment() {
                 applyState(state = FilterState.FILTERS_CHOSEN)
             }
             FilterState.FILTERS_CHOSEN -> {
-                if (viewModel.currentFilterType.value != FilterType2.NORMAL && viewModel.currentFilterType.value != null) {
+                if (viewModel.currentFilterType.value != FilterPresetType.NORMAL && viewModel.currentFilterType.value != null) {
                     filter_slider.showView()
                     filter_slider.enableView()
                 } else {

@@ -5,7 +5,7 @@ import android.util.Size
 import com.google.mediapipe.solutions.facemesh.FaceMeshResult
 import com.nexus.math.DeviceHelper
 import com.sj.GarvivikPlusRenderer
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.camera.filter.GlPreviewRenderer
 import com.camera.filter.MotionFilter
 import com.draterel.texture.LabelTextureLayer
@@ -262,7 +262,7 @@ class RenderPipeline(
             it.filter?.initGl()
             it.filter?.setSize(outputSize)
             DeviceHelper.assertDebug(it.filter != null)
-            if (it.type == "FILTER" && it.filter == null) it.filter = FilterType2.createByName(it.typeValue, true)
+            if (it.type == "FILTER" && it.filter == null) it.filter = FilterPresetType.createByName(it.typeValue, true)
         }
         // Stores a copy, so later changes to the caller's list are not seen.
         filters = updatedFilters.toList()

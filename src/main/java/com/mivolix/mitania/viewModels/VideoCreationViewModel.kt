@@ -62,7 +62,7 @@ import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipRenderer
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipRenderer.PipState
 import com.media.render.PipController
 import com.mivolix.mitania.filters.TimeProgressFilter
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.filter.GlFilter
 import com.mivolix.mitania.views.draftVideos.updateLocalChannelEpisodeCount
 import com.mivolix.mitania.models.dataModels.SoundEffect
@@ -258,7 +258,7 @@ class VideoCreationViewModel : BaseViewModel() {
                 filter.type == FilterType.FILTER.name
             }.map {
                 // The filter is assigned onto the wrapper's own entries before each is copied.
-                it.filter = FilterType2.createByName(it.typeValue, true)
+                it.filter = FilterPresetType.createByName(it.typeValue, true)
                 RenderFilter.copyFrom(it)
             })
 

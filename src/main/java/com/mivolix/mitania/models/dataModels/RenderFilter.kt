@@ -1,6 +1,6 @@
 package com.mivolix.mitania.models.dataModels
 
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.camera.filter.GlPreviewRenderer
 import com.nexus.math.GradientPalette
 import com.mivolix.mitania.models.responseModels.EffectBlendMode
@@ -123,13 +123,13 @@ open class RenderFilter : RealmObject() {
          * type is always "FILTER". typeValue keeps the enum name while name holds the display
          * name, and both times stay 0.
          */
-        fun createFromVideoFilter(videoFilter: FilterType2): RenderFilter {
+        fun createFromVideoFilter(videoFilter: FilterPresetType): RenderFilter {
             return RenderFilter().apply {
                 id = UUID.randomUUID().toString()
                 name = videoFilter.filterName
                 type = "FILTER"
                 typeValue = videoFilter.name
-                filter = FilterType2.create(videoFilter, true)
+                filter = FilterPresetType.create(videoFilter, true)
             }
         }
 

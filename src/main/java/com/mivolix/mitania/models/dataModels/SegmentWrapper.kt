@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import com.app.resources.getGson
 import com.app.resources.getString
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.logging.Logger
 import com.draterel.texture.LabelTextureLayer
 import com.nexus.math.DeviceHelper
@@ -746,7 +746,7 @@ open class SegmentWrapper : RealmObject() {
                             ?: EffectBlendMode.ALPHA, true, isOffscreen)
 
                 "FILTER" ->
-                    item.filter = FilterType2.createByName(item.typeValue, true)
+                    item.filter = FilterPresetType.createByName(item.typeValue, true)
             }
         }
         // Offscreen renders get one extra layer appended after all other filters. It spans 0 to

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.camera.filter.FilterType2
+import com.camera.filter.FilterPresetType
 import com.nexus.math.AppUtils
 import com.nexus.math.hideView
 import com.nexus.math.replaceAll
@@ -31,7 +31,7 @@ class ApplyFiltersAdapter(
 
     companion object
 
-    private val filters = mutableListOf<FilterType2>()
+    private val filters = mutableListOf<FilterPresetType>()
 
     override fun getItemCount() = filters.size
 
@@ -52,7 +52,7 @@ class ApplyFiltersAdapter(
             layoutManager.setScrollEnabled(isScrollEnabled)
         }
     }
-    fun setFilters(filters: List<FilterType2>) {
+    fun setFilters(filters: List<FilterPresetType>) {
         this.filters.replaceAll(filters)
         notifyDataSetChanged()
     }
@@ -60,7 +60,7 @@ class ApplyFiltersAdapter(
     /**
      * Locks scrolling while the finger stays down; onApplyConfirmed unlocks it on release.
      */
-    private fun applyFilter(filter: FilterType2){
+    private fun applyFilter(filter: FilterPresetType){
         setScrollEnabled(false)
         listener.onFilterApplied(filter)
         AppUtils.vibrate(50, 20)
@@ -71,7 +71,7 @@ class ApplyFiltersAdapter(
         setScrollEnabled(true)
     }
 
-    inner class FilterViewHolder(itemView: View) : BaseViewHolder<FilterType2>(itemView) {
+    inner class FilterViewHolder(itemView: View) : BaseViewHolder<FilterPresetType>(itemView) {
 
         private var downY = 0f
         private var downX = 0f
@@ -151,7 +151,7 @@ class ApplyFiltersAdapter(
             return true
         }
 
-        override fun bind(data: FilterType2) {
+        override fun bind(data: FilterPresetType) {
             itemView.findViewById<ConstraintLayout>(R.id.ll_container)?.hideView()
             itemView.findViewById<LottieAnimationView>(R.id.ripple)?.hideView()
             Glide.with(itemView).load(data.imageRes).centerInside()
@@ -166,8 +166,8 @@ class ApplyFiltersAdapter(
 
 
     interface FilterActionListener {
-        fun onFilterSelected(filterType: FilterType2)
+        fun onFilterSelected(filterType: FilterPresetType)
         fun onApply()
-        fun onFilterApplied(filterType: FilterType2)
+        fun onFilterApplied(filterType: FilterPresetType)
     }
 }

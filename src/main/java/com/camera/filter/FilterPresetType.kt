@@ -29,7 +29,7 @@ import com.raltaren.WoodveilFilter
  * preview. 3.Provide drawable resource id, filter name,
  * enableForPreview flag. 4.Provide a factory to create GlPreviewRenderer.
  */
-enum class FilterType2 : Filter {
+enum class FilterPresetType : Filter {
     /**
      * Normal render
      */
@@ -241,7 +241,7 @@ enum class FilterType2 : Filter {
     // util method
     companion object {
         /** Creates the renderer for the given filter type; null for NORMAL or no type. */
-        fun create(filterType: FilterType2?, value: Boolean = false): GlPreviewRenderer? {
+        fun create(filterType: FilterPresetType?, value: Boolean = false): GlPreviewRenderer? {
             // The application context is used for resources and assets only. Each call goes
             // through it again instead of caching the loaded data.
             val context = RizzleApplication.instance
@@ -249,14 +249,14 @@ enum class FilterType2 : Filter {
             // entry added without a branch here stops compilation.
             return when (filterType) {
                 null,
-                FilterType2.NORMAL -> null
-                FilterType2.GAUSSIAN_BLUR -> GaussianBlurFilter(value)
+                FilterPresetType.NORMAL -> null
+                FilterPresetType.GAUSSIAN_BLUR -> GaussianBlurFilter(value)
                 // A new bitmap is decoded from resources on every call, so each LOOKUP_TABLE
                 // renderer gets its own copy.
-                FilterType2.LOOKUP_TABLE ->
+                FilterPresetType.LOOKUP_TABLE ->
                     LookupTableFilter(BitmapFactory.decodeResource(context.resources, R.drawable.camera_lookup_sample))
-                FilterType2.MONOCHROME -> MonochromeFilter(value)
-                FilterType2.TONE_CURVE -> {
+                FilterPresetType.MONOCHROME -> MonochromeFilter(value)
+                FilterPresetType.TONE_CURVE -> {
                     // Any exception while opening or parsing the curve asset falls back to a bare
                     // GlPreviewRenderer, so TONE_CURVE never yields null from here, unlike NORMAL.
                     try {
@@ -267,29 +267,29 @@ enum class FilterType2 : Filter {
                         GlPreviewRenderer()
                     }
                 }
-                FilterType2.VIGNETTE -> VignetteFilter(value)
+                FilterPresetType.VIGNETTE -> VignetteFilter(value)
 
 
-                FilterType2.BEAUTY -> BeautyFilter(value)
-                FilterType2.RIFT -> RiftFilter(value)
-                FilterType2.SUN -> SunFilter(value)
-                FilterType2.SATURN -> SaturnFilter(value)
-                FilterType2.TREX -> TrexFilter(value)
-                FilterType2.PHONY -> PhonyFilter(value)
-                FilterType2.PARK -> ParkFilter(value)
-                FilterType2.MAGEIA -> MageiaFilter(value)
-                FilterType2.FILTER1970 -> Filter1970Filter(value)
-                FilterType2.WOODVEIL -> WoodveilFilter(value)
+                FilterPresetType.BEAUTY -> BeautyFilter(value)
+                FilterPresetType.RIFT -> RiftFilter(value)
+                FilterPresetType.SUN -> SunFilter(value)
+                FilterPresetType.SATURN -> SaturnFilter(value)
+                FilterPresetType.TREX -> TrexFilter(value)
+                FilterPresetType.PHONY -> PhonyFilter(value)
+                FilterPresetType.PARK -> ParkFilter(value)
+                FilterPresetType.MAGEIA -> MageiaFilter(value)
+                FilterPresetType.FILTER1970 -> Filter1970Filter(value)
+                FilterPresetType.WOODVEIL -> WoodveilFilter(value)
                 // PINK, WARMTH and BLUE share CurvesFilter and differ only in the asset path of
                 // the table they load.
-                FilterType2.PINK -> CurvesFilter(value, "filter_assets/pink_lut.png")
-                FilterType2.WARMTH -> CurvesFilter(value, "filter_assets/warmth_lut.png")
-                FilterType2.BLUE -> CurvesFilter(value, "filter_assets/blue_lut.png")
+                FilterPresetType.PINK -> CurvesFilter(value, "filter_assets/pink_lut.png")
+                FilterPresetType.WARMTH -> CurvesFilter(value, "filter_assets/warmth_lut.png")
+                FilterPresetType.BLUE -> CurvesFilter(value, "filter_assets/blue_lut.png")
                 // The three black-and-white entries map to three separate filter classes, not to
                 // one class with different assets.
-                FilterType2.BNW1 -> BnwFilter(value)
-                FilterType2.BNW2 -> BlackAndWhiteFilter(value)
-                FilterType2.BNW3 -> GrayscaleFilter(value)
+                FilterPresetType.BNW1 -> BnwFilter(value)
+                FilterPresetType.BNW2 -> BlackAndWhiteFilter(value)
+                FilterPresetType.BNW3 -> GrayscaleFilter(value)
 
             }
         }
@@ -299,8 +299,8 @@ enum class FilterType2 : Filter {
         fun createByName(name: String, value: Boolean): GlPreviewRenderer? {
             // The check guards valueOf, which throws IllegalArgumentException for an unknown name.
             // The match is case-sensitive, unlike isNormal.
-            return if (FilterType2.values().any { it.name == name })
-                FilterType2.valueOf(name).run {
+            return if (FilterPresetType.values().any { it.name == name })
+                FilterPresetType.valueOf(name).run {
                     Companion.create(this, value)
                 }
             else null
