@@ -95,7 +95,7 @@ class Transcoder {
     private var template: GarvivikTemplate? = null
 
     private var useRenderPipeline: Boolean = false
-    private var glRenderer: TranscodingFaceTracker? = null
+    private var faceTracker: TranscodingFaceTracker? = null
 
     private var filterIntensity: Float = 0F
 
@@ -627,15 +627,15 @@ class Transcoder {
 
 
         if (useRenderPipeline) {
-            if (glRenderer == null) {
+            if (faceTracker == null) {
                 val eglContext = encoderSurface?.eglContext
-                glRenderer = TranscodingFaceTracker(RizzleApplication.instance.applicationContext, eglContext!!)
-                glRenderer?.setSurfaces(
+                faceTracker = TranscodingFaceTracker(RizzleApplication.instance.applicationContext, eglContext!!)
+                faceTracker?.setSurfaces(
                     renderPipeline?.inputTexture,
                     renderPipeline?.outputTexture,
                     Size(sourceWidth, sourceHeight)
                 )
-                glRenderer?.engine?.setResultListener(ResultListener { frame: FaceMeshResult -> this.onFrameAvailable(frame) })
+                faceTracker?.engine?.setResultListener(ResultListener { frame: FaceMeshResult -> this.onFrameAvailable(frame) })
             }
         }
 
@@ -932,10 +932,10 @@ class Transcoder {
         } catch (e: Exception) {
             error = e
         }
-        if (glRenderer != null) {
-            glRenderer!!.release2()
-            glRenderer!!.release()
-            glRenderer = null
+        if (faceTracker != null) {
+            faceTracker!!.releaseConverter()
+            faceTracker!!.release()
+            faceTracker = null
         }
         if (videoEncodeThread != null) {
             videoEncodeThread!!.quitSafely()

@@ -16,6 +16,6 @@ open class FaceTrackerHolder(context: Context, glContext: EGLContext? = null) {
         engine.close()
     }
 
-    fun getGlContext2() = engine.glContext
+    fun getGlContext() = engine.glContext
     fun getGlMajorVersion() = engine.glMajorVersion
 }

@@ -12,8 +12,8 @@ class PreviewFaceTracker(context: Context) : FaceTrackerHolder(context) {
         engine.setErrorListener { message, e ->
             Logger.log(" Facetracker error listener $message--$e")
         }
-        engine.setResultListener { a1 ->
-            listener?.onFrameProcessed(a1)
+        engine.setResultListener { result ->
+            listener?.onFrameProcessed(result)
         }
     }
     /**

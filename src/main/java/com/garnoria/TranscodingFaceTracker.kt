@@ -32,7 +32,7 @@ class TranscodingFaceTracker(
     /**
      * Closes only the converter; the engine is closed by release.
      */
-    fun release2() {
+    fun releaseConverter() {
         converter?.close()
     }
 

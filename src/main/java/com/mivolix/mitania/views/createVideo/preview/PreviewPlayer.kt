@@ -254,7 +254,7 @@ class PreviewPlayer(
                     } else {
                         log("motiontracking is true, init preview player with motion tracking $motionTracker")
 
-                        PreviewSurfaceView(fragment.requireContext(), motionTracker?.getGlContext2(), motionTracker?.getGlMajorVersion()
+                        PreviewSurfaceView(fragment.requireContext(), motionTracker?.getGlContext(), motionTracker?.getGlMajorVersion()
                             ?: 2).apply {
                             id = R.id.video_view
                         }
