@@ -95,7 +95,7 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
     private var searchQuery: String = ""
 
     override fun getScreenName(): String = "StockMediaScreen"
-    var progressDialog2: ProgressLoaderDialog? = null
+    var downloadProgressDialog: ProgressLoaderDialog? = null
     private var downloadListener: DownloadListener? = null
     private var isDownloading: Boolean = false
     private var bottomSheet : ListPopupWindow? = null
@@ -151,7 +151,7 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
             override fun updateProgress(progress: Progress) {
                 Logger.d("updateProgress $progress")
                 mainHandler.post{
-                    progressDialog2?.updateProgress(progress)
+                    downloadProgressDialog?.updateProgress(progress)
                 }
 
             }
@@ -196,7 +196,7 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
                 mainHandler.post {
                     val list = mutableListOf<MediaModel>()
                     list.add(MediaModel.fromPath(filePath))
-                    progressDialog2?.dismiss()
+                    downloadProgressDialog?.dismiss()
                     // Images picked while the avatar mode is on go through the restriction check
                     // first. Everything else is picked directly.
                     if (resource.type == MediaModel.Type.IMAGE && mediaPickSheet.galleryFragment?.hasFaceCutOutSelected()!!) {
@@ -241,13 +241,13 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
             }
         }
         // Dismissing the progress dialog cancels the download.
-        progressDialog2 = ProgressLoaderDialog.newInstance(requireActivity(), false)
+        downloadProgressDialog = ProgressLoaderDialog.newInstance(requireActivity(), false)
             .setOnDismissListener(object : DismissListener {
                 override fun onDismiss(dialog: RizzleDialog) {
                     cancelDownload()
                 }
             })
-        progressDialog2?.show()
+        downloadProgressDialog?.show()
         // Set before subscribing, so the guard above blocks a second tap during the download.
         isDownloading = true
         // The result of this stream is ignored. Progress, completion and failure all arrive
@@ -411,8 +411,8 @@ class StockMediaFragment : BaseFragment(), StockSelectionAdapter.SelectionListen
      */
     private fun cancelDownload() {
         NetworkClient.cancelDownload("STOCK_MEDIA_NETWORK_TAG")
-        progressDialog2?.dismiss()
-        progressDialog2 = null
+        downloadProgressDialog?.dismiss()
+        downloadProgressDialog = null
         downloadListener = null
         isDownloading = false
     }

@@ -40,7 +40,7 @@ class DiskCacheStore() {
     companion object DiskCacheFactory {
 
         @Synchronized
-        fun open2(dir: File, maxSizeMb: Long): DiskCacheStore {
+        fun open(dir: File, maxSizeMb: Long): DiskCacheStore {
             return DiskCacheStore(dir, maxSizeMb)
         }
     }

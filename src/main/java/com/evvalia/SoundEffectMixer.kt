@@ -195,12 +195,12 @@ class SoundEffectMixer {
     private fun overlaps(effect: SoundEffect, range: Pair<Long, Long>): Boolean {
         val start = effect.startTime
         val end = effect.endTime
-        val r1 = range.first
-        val r2 = range.second
+        val rangeStart = range.first
+        val rangeEnd = range.second
         // All bounds are inclusive, so an effect ending at 500 and one starting at 500 overlap and
         // land on different layers.
-        return (r1 in start..end || r2 in start .. end
-                || start in r1..r2 || end in r1 .. r2)
+        return (rangeStart in start..end || rangeEnd in start .. end
+                || start in rangeStart..rangeEnd || end in rangeStart .. rangeEnd)
     }
 
     fun suspend() {

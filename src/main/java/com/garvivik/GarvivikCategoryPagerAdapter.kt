@@ -10,10 +10,10 @@ class GarvivikCategoryPagerAdapter(fm: FragmentManager,
                                 val deepLinkTemplate: GarvivikTemplate?)
     : CategoryPagerAdapter<GarvivikCategory>(fm, category, 1) {
 
-    private val categories3: List<GarvivikCategory>
+    private val garvivikCategories: List<GarvivikCategory>
 
     init {
-        categories3 = category
+        garvivikCategories = category
     }
 
     override fun getItem(position: Int): TemplateSelectFragment {

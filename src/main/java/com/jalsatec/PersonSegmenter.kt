@@ -32,7 +32,7 @@ object PersonSegmenter {
         }.doOnSubscribe {
             loadModel()
         }.doFinally {
-            clearModel2()
+            releaseModel()
         }
     }
 
@@ -49,7 +49,7 @@ object PersonSegmenter {
     }
 
     @Synchronized
-    fun clearModel2() {
+    fun releaseModel() {
         // When no model is held, this only logs.
         if (modelUsers > 0) modelUsers--
         if (modelUsers > 0) return

@@ -50,8 +50,8 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
 
     private val faceLandmarkIndex = 2 // landmark used as the position of a face
 
-    private var offsetX2 = 0f
-    private var offsetY2 = 0f
+    private var smoothedOffsetX = 0f
+    private var smoothedOffsetY = 0f
     private var avgGainX = 0.0f
     private var avgGainY = 0.0f
 
@@ -96,21 +96,21 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
             // Moving average of the negated per-frame face motion. While avgGainX is 0, the offset
             // stays 0 until setOffsetGain is called. A gain of 1 makes the offset equal to the raw
             // delta.
-            offsetX2 += avgGainX * (deltaX - offsetX2)
+            smoothedOffsetX += avgGainX * (deltaX - smoothedOffsetX)
 
             val deltaY = -(currentFacePoint.y - lastPoints.y)
-            offsetY2 += avgGainY * (deltaY - offsetY2)
+            smoothedOffsetY += avgGainY * (deltaY - smoothedOffsetY)
 
             // 2. nudge to sync first face
             if (faceFrame < animationFrame + 5) {
                 // Applies while faceFrame is 1 to 14.
-                offsetX2 = offsetX2.coerceIn(-0.01f, 0.01f) // Very small nudge
-                offsetY2 = offsetY2.coerceIn(-0.01f, 0.01f)
+                smoothedOffsetX = smoothedOffsetX.coerceIn(-0.01f, 0.01f) // Very small nudge
+                smoothedOffsetY = smoothedOffsetY.coerceIn(-0.01f, 0.01f)
             }
 
             // 3. Set predicted position
-            predictedPos.x = currentPoint.x + offsetX2
-            predictedPos.y = currentPoint.y + offsetY2
+            predictedPos.x = currentPoint.x + smoothedOffsetX
+            predictedPos.y = currentPoint.y + smoothedOffsetY
 
             // 4. Carry the prediction forward and keep this face position as the base of the next delta
             currentPoint.x = predictedPos.x
@@ -255,8 +255,8 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
      * Clears only the momentum offsets. Positions and counters are kept.
      */
     fun reset() {
-        offsetX2 = 0f
-        offsetY2 = 0f
+        smoothedOffsetX = 0f
+        smoothedOffsetY = 0f
     }
 
     fun reinitializeFields() {

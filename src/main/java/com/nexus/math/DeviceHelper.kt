@@ -705,19 +705,19 @@ object DeviceHelper {
 
     //Caches
     val stockCache: DiskCacheStore
-        get() = DiskCacheStore.open2(File("${AppUtils.getCacheDirectory()}/stockCache"), 100)
+        get() = DiskCacheStore.open(File("${AppUtils.getCacheDirectory()}/stockCache"), 100)
     val fpcCache: DiskCacheStore
-        get() = DiskCacheStore.open2(File("$fpcPath/lru"), 100)
+        get() = DiskCacheStore.open(File("$fpcPath/lru"), 100)
     val modelCache: DiskCacheStore
-        get() = DiskCacheStore.open2(File("$modelCacheDir/lru"), 20)
+        get() = DiskCacheStore.open(File("$modelCacheDir/lru"), 20)
     val templateCache: DiskCacheStore
-        get() = DiskCacheStore.open2(File("$templateCachePath/lru"), 50)
+        get() = DiskCacheStore.open(File("$templateCachePath/lru"), 50)
     val garvivikCache: DiskCacheStore
-        get() = DiskCacheStore.open2(File("$garvivikCachePath/lru"), 70)
+        get() = DiskCacheStore.open(File("$garvivikCachePath/lru"), 70)
     val ftcCache: DiskCacheStore
-        get() = DiskCacheStore.open2(File("$ftcPath/lru"), 70)
+        get() = DiskCacheStore.open(File("$ftcPath/lru"), 70)
     val remixPostsCache: DiskCacheStore
-        get() = DiskCacheStore.open2(File("${AppUtils.getCacheDirectory()}/remixPostsCache"), 50)
+        get() = DiskCacheStore.open(File("${AppUtils.getCacheDirectory()}/remixPostsCache"), 50)
 
     @get:JvmName("remoteConfigValue")
     private val remoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
