@@ -51,13 +51,13 @@ class TitanMixFilter(val configPath: String) :
         val mQuadVertices = this.quadVertices
         mQuadVertices[stride * 0 + 0] = quad.pointA.x
         mQuadVertices[stride * 0 + 1] = quad.pointA.y
-        mQuadVertices!![stride * 1 + 0] = quad.pointB.x
-        mQuadVertices!![stride * 1 + 1] = quad.pointB.y
-        mQuadVertices!![stride * 2 + 0] = quad.pointC.x
-        mQuadVertices!![stride * 2 + 1] = quad.pointC.y
-        mQuadVertices!![stride * 3 + 0] = quad.pointD.x
-        mQuadVertices!![stride * 3 + 1] = quad.pointD.y
-        vboHandle = GlHelper.createVertexBufferFromArray(mQuadVertices!!)
+        mQuadVertices[stride * 1 + 0] = quad.pointB.x
+        mQuadVertices[stride * 1 + 1] = quad.pointB.y
+        mQuadVertices[stride * 2 + 0] = quad.pointC.x
+        mQuadVertices[stride * 2 + 1] = quad.pointC.y
+        mQuadVertices[stride * 3 + 0] = quad.pointD.x
+        mQuadVertices[stride * 3 + 1] = quad.pointD.y
+        vboHandle = GlHelper.createVertexBufferFromArray(mQuadVertices)
     }
 
     // Vertices setup
