@@ -66,13 +66,13 @@ object FaceTransformation {
      * values.
      */
     fun computeL2Distance(imgOneEmbeddings: FloatBuffer, imgTwoEmbeddings: FloatBuffer): Double {
-        val st = SystemClock.elapsedRealtime()
+        val startTime = SystemClock.elapsedRealtime()
         var l2Distance = 0.0
         for (i in 0 until imgOneEmbeddings.limit()) {
             l2Distance += (imgOneEmbeddings[i] - imgTwoEmbeddings[i]).toDouble().pow(2.0)
         }
-        val et = SystemClock.elapsedRealtime()
-        Timber.tag("FACE_TRANSFORM").d("time taken for caluclating L2 distance ${et - st}")
+        val endTime = SystemClock.elapsedRealtime()
+        Timber.tag("FACE_TRANSFORM").d("time taken for caluclating L2 distance ${endTime - startTime}")
         return l2Distance
     }
 

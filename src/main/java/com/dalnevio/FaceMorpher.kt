@@ -44,7 +44,7 @@ class FaceMorpher(
     if (logEnabled) {
       Logger.instance.tag("FACE_TRANSFORM").info("triangulationPoints size ${triangulationPoints.size} ")
     }
-    val bf = Mat()
+    val convertedImage = Mat()
     // A new bitmap is allocated for every frame and queued, so consumers receive a separate
     // object each time.
     for (frame in 0 until frameCount) {
@@ -112,11 +112,11 @@ class FaceMorpher(
       }
 
       //convert image mat for bitmap
-      image.convertTo(bf, CvType.CV_8UC3)
+      image.convertTo(convertedImage, CvType.CV_8UC3)
 
       //create the bitmap
       val bitmap = Bitmap.createBitmap(image.cols(), image.rows(), Bitmap.Config.ARGB_8888)
-      Utils.matToBitmap(bf, bitmap)
+      Utils.matToBitmap(convertedImage, bitmap)
       if (logEnabled) {
         val time = SystemClock.elapsedRealtime() - start
         Logger.instance.tag("FACE_TRANSFORM").info("total time to generate $frame bitmap = $time")
@@ -124,7 +124,7 @@ class FaceMorpher(
       // put waits while the queue is full, so rendering runs no faster than the consumer takes
       // frames.
       bitmapQueue.put(Pair(bitmap, MorphStatus.IN_PROGRESS))
-      listOf(currentTri, otherTri, morphedTri, bf).releaseMats()
+      listOf(currentTri, otherTri, morphedTri, convertedImage).releaseMats()
     }
     image.release()
   }

@@ -144,7 +144,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
     // Clones go to landmark detection. Each submat and its clone are released right after the
     // blocking call that uses them, so the two faces are handled one after the other.
     val sourceClone = sourceFace.clone()
-    val tagetClone = targetFace.clone()
+    val targetClone = targetFace.clone()
 
     // Detect landmarks for both faces
     val landmarkForFaceOne = detectLandmarksSingle(
@@ -156,12 +156,12 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
     listOf(sourceFace, sourceClone).releaseMats()
 
     val landmarkForFaceTwo = detectLandmarksSingle(
-      tagetClone,
+      targetClone,
       Size(imgTwoMat.width(), imgTwoMat.height()),
       imageBLeftTopCoords,
       requiredDimensions
     ).blockingGet()
-    listOf(targetFace, tagetClone).releaseMats()
+    listOf(targetFace, targetClone).releaseMats()
 
     // Log timing
     val calculationTime = SystemClock.elapsedRealtime() - imageALandmarkStartTime

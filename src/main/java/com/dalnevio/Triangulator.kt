@@ -24,10 +24,10 @@ class Triangulator(val width: Int, val height :Int, val landmarks: List<IntArray
   private fun computeTriangles(): List<IntArray> {
     val startTime = SystemClock.elapsedRealtime()
     for (i in landmarks.indices) {
-      val el = landmarks[i]
+      val landmark = landmarks[i]
 
-      val pointX = el[0]
-      val pointY = el[1]
+      val pointX = landmark[0]
+      val pointY = landmark[1]
 
       val point = Point(pointX.toDouble(), pointY.toDouble())
       // Maps coordinates back to landmark order. If two landmarks share an x,y, the later index

@@ -360,7 +360,7 @@ class SoundEffectMixer {
     private fun distributeEffects(effects: List<SoundEffect>): Boolean {
         // Becomes false if any effect found no free layer. That effect is left out of the map and
         // keeps its previous inLayer.
-        var brr = true
+        var allPlaced = true
         // Pause and clear first so effects are placed from empty layers in list order.
         pauseAll()
         clearLayers()
@@ -389,9 +389,9 @@ class SoundEffectMixer {
                     effectMediaItems[effect] = mediaItem
                     layer4Ranges.add(range)
                 }
-                else -> brr = false
+                else -> allPlaced = false
             }
         }
-        return brr
+        return allPlaced
     }
 }

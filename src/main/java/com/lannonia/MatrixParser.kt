@@ -9,19 +9,19 @@ object MatrixParser{
     fun parseTransform(text: String): Transform {
         // Needs at least eight numbers, or indexing below throws. Leading whitespace yields an
         // empty first token, which fails to parse.
-        val ss = text.split("\\s+".toRegex()).map({ v -> java.lang.Float.parseFloat(v) })
+        val values = text.split("\\s+".toRegex()).map({ v -> java.lang.Float.parseFloat(v) })
 
         return Transform().apply {
-            pointA = normalizePoint(PointF(ss[0], ss[1]))
-            pointB = normalizePoint(PointF(ss[2], ss[3]))
-            pointC = normalizePoint(PointF(ss[4], ss[5]))
-            pointD = normalizePoint(PointF(ss[6], ss[7]))
+            pointA = normalizePoint(PointF(values[0], values[1]))
+            pointB = normalizePoint(PointF(values[2], values[3]))
+            pointC = normalizePoint(PointF(values[4], values[5]))
+            pointD = normalizePoint(PointF(values[6], values[7]))
             // Values 8 to 12 are optional and default to 1.
-            skewX = if (ss.isValidIndex(8)) ss[8] else 1f
-            scaleX = if (ss.isValidIndex(9)) ss[9] else 1f
-            scaleY = if (ss.isValidIndex(10)) ss[10] else 1f
-            scaleZ = if (ss.isValidIndex(11)) ss[11] else 1f
-            opacity = if (ss.isValidIndex(12)) ss[12] else 1f
+            skewX = if (values.isValidIndex(8)) values[8] else 1f
+            scaleX = if (values.isValidIndex(9)) values[9] else 1f
+            scaleY = if (values.isValidIndex(10)) values[10] else 1f
+            scaleZ = if (values.isValidIndex(11)) values[11] else 1f
+            opacity = if (values.isValidIndex(12)) values[12] else 1f
         }.apply {
             // A zero scale or opacity counts as absent and becomes 1.
             if (scaleX == 0f) scaleX = 1f
