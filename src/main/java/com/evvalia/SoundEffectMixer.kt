@@ -1,13 +1,11 @@
 package com.evvalia
 
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player.STATE_READY
 import com.nexus.math.PlayerEventListener
 import com.nexus.math.MediaSourceFactory
 import com.mivolix.mitania.models.dataModels.SoundEffect
 import kotlin.math.abs
-
-// Playback state reported by a player once it is ready to play
-private const val STATE_READY = 3
 
 class SoundEffectMixer {
     private var suspended = false
