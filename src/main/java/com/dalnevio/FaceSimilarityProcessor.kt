@@ -98,7 +98,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
     // buffer is returned as created.
     outputTensorBuffer.rewind()
     val afterTime = SystemClock.elapsedRealtime()
-    Logger.v("FACE_LANDMARKS").q("model running time -> ${afterTime - beforeTime}")
+    Logger.tag("FACE_LANDMARKS").v("model running time -> ${afterTime - beforeTime}")
     return outputTensorBuffer.asFloatBuffer()
   }
 
@@ -165,7 +165,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
 
     // Log timing
     val calculationTime = SystemClock.elapsedRealtime() - imageALandmarkStartTime
-    Logger.a("face-timer time spent calculating landmarks -> $calculationTime, " +
+    Logger.d("face-timer time spent calculating landmarks -> $calculationTime, " +
       "img dimension 1-> $imageADimensions, 2-> $imageBDimensions")
 
     // Return the pair of landmark lists
@@ -192,8 +192,8 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
     return detectFacePairSingle()
       .flatMap { computeEmbeddingDistance(it.first, it.second) }
       .doOnSuccess {
-        Logger.v("FACE_LANDMARKS")
-          .a("Embeddings distance calculation successful")
+        Logger.tag("FACE_LANDMARKS")
+          .d("Embeddings distance calculation successful")
       }.doOnSubscribe { loadEmbeddingInterpreter() }.subscribeOn(Schedulers.io())
   }
 
@@ -208,7 +208,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
     embeddingInterpreter =
       TfLiteModelLoader.createInterpreterFromFile("faceembeddings", modelPath)
     val loadEmbeddingInterpreterEndTime = SystemClock.elapsedRealtime()
-    Logger.a(
+    Logger.d(
       "face-timer time loading interpreter -> ${loadEmbeddingInterpreterEndTime - loadEmbeddingInterpreterStartTime}"
     )
   }
@@ -280,7 +280,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
       }
 
       val endTime = SystemClock.elapsedRealtime() - startTime
-      Logger.a(
+      Logger.d(
         "face-timer time spent calculating  embedding distance -> $endTime, " +
           "img dimension 1->$imgOneDimensions, 2-> $imgTwoDimensions"
       )
@@ -331,7 +331,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
           }
 
         val endTime = SystemClock.elapsedRealtime() - startTime
-        Logger.a("face-timer time spent calculating similarity image in videocreationview model ${endTime}, img dimension ${userImgMat.size()}")
+        Logger.d("face-timer time spent calculating similarity image in videocreationview model ${endTime}, img dimension ${userImgMat.size()}")
 
         val bestImgBitmap = BitmapProcessor.loadResized(
           bestPhotoFile,
@@ -552,7 +552,7 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
       )
     )
 
-    Logger.v("FACE_LANDMARKS").a(
+    Logger.tag("FACE_LANDMARKS").d(
       "size of xycoords " + list.size + " "
           + orig_dims
     )

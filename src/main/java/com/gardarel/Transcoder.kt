@@ -209,7 +209,7 @@ class Transcoder {
                     // Skip the callback when no input buffer is available
                     val inputBuffer = codec.getInputBuffer(index) ?: return
                     val sampleTime = extractor.sampleTime
-                    Logger.v("TRANSCODER").log("audiodecoder->onInputBufferAvailable index = %s %s", index, sampleTime)
+                    Logger.tag("TRANSCODER").log("audiodecoder->onInputBufferAvailable index = %s %s", index, sampleTime)
                     // With a loop point, a sample is queued when it is at or before the loop
                     // point, or once the rewind has happened. A later sample while the rewind is
                     // still pending ends the input.
@@ -254,7 +254,7 @@ class Transcoder {
                 try {
                     // Skip the callback when no output buffer is available
                     val outputBuffer: ByteBuffer = codec.getOutputBuffer(index) ?: return
-                    Logger.v("TRANSCODER").log("audiodecoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
+                    Logger.tag("TRANSCODER").log("audiodecoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
                     // While the rewind is pending, output before the loop point is dropped. End of
                     // stream is never dropped.
                     if (isSampleKept(info, hasLoopPoint() && audioNeedsLoopSeek && info.presentationTimeUs < loopPointUs)) {
@@ -301,7 +301,7 @@ class Transcoder {
             }
 
             override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {
-                Logger.v("TRANSCODER").log("audiodecoder->onOutputFormatChanged %s", format)
+                Logger.tag("TRANSCODER").log("audiodecoder->onOutputFormatChanged %s", format)
                 // Only the first format change creates the encoder.
                 if (audioEncoder == null) {
                     startAudioEncoder(format)
@@ -316,7 +316,7 @@ class Transcoder {
 
             private fun signalEndOfStream(codec: MediaCodec, index: Int) {
                 codec.queueInputBuffer(index, 0, 0, 0, BUFFER_FLAG_END_OF_STREAM)
-                Logger.v("TRANSCODER").log("audiodecoder -> signalling end of stream")
+                Logger.tag("TRANSCODER").log("audiodecoder -> signalling end of stream")
             }
         }
 
@@ -379,7 +379,7 @@ class Transcoder {
 
             override fun onInputBufferAvailable(codec: MediaCodec, index: Int) {
                 try {
-                    Logger.v("TRANSCODER").log("audioencoder->onInputBufferAvailable index = %s", index)
+                    Logger.tag("TRANSCODER").log("audioencoder->onInputBufferAvailable index = %s", index)
                     // Indices are queued next to the decoded buffers, so whichever callback
                     // arrives second can feed the encoder.
                     synchronized(frameLock) {
@@ -396,7 +396,7 @@ class Transcoder {
 
             override fun onOutputBufferAvailable(codec: MediaCodec, index: Int, info: BufferInfo) {
                 try {
-                    Logger.v("TRANSCODER").log("audioencoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
+                    Logger.tag("TRANSCODER").log("audioencoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
                     // Blocks this encoder thread until every present track has an output format
                     // and the muxer has started.
                     awaitMuxerStart()
@@ -410,7 +410,7 @@ class Transcoder {
             }
 
             override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {
-                Logger.v("TRANSCODER").log("audioencoder->onOutputFormatChanged")
+                Logger.tag("TRANSCODER").log("audioencoder->onOutputFormatChanged")
                 synchronized(frameLock) {
                     // Recorded so startMuxer can add the audio track.
                     audioOutputFormat = codec.outputFormat
@@ -471,10 +471,10 @@ class Transcoder {
 
         if (trimRange.start > 0) {
             extractor.seekTo(trimRange.start, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-            Logger.v("TRANSCODER").log("createVideoDecoder -> seeking to range start " + trimRange.start)
+            Logger.tag("TRANSCODER").log("createVideoDecoder -> seeking to range start " + trimRange.start)
         } else if (hasLoopPoint()) {
             extractor.seekTo(loopPointUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-            Logger.v("TRANSCODER").log("createVideoDecoder -> seeking to loop point $loopPointUs")
+            Logger.tag("TRANSCODER").log("createVideoDecoder -> seeking to loop point $loopPointUs")
         }
 
         val codecHandler = MediaCodecHandler(videoDecodeThread!!.looper)
@@ -530,7 +530,7 @@ class Transcoder {
 
             override fun onOutputBufferAvailable(codec: MediaCodec, index: Int, info: BufferInfo) {
                 try {
-                    Logger.v("TRANSCODER").log("videodecoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
+                    Logger.tag("TRANSCODER").log("videodecoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
                     if (isSampleKept(info, hasLoopPoint() && videoNeedsLoopSeek && info.presentationTimeUs < loopPointUs)) {
                         codec.releaseOutputBuffer(index, false)
                     } else if (isSampleKept(info, info.presentationTimeUs < trimRange.start)) {
@@ -594,7 +594,7 @@ class Transcoder {
             }
 
             override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {
-                Logger.v("TRANSCODER").log("videodecoder->onOutputFormatChanged %s", format)
+                Logger.tag("TRANSCODER").log("videodecoder->onOutputFormatChanged %s", format)
             }
 
             private fun queueSample(codec: MediaCodec, index: Int, sampleTime: Long, sampleSize: Int) {
@@ -604,7 +604,7 @@ class Transcoder {
 
             private fun signalEndOfStream(codec: MediaCodec, index: Int) {
                 codec.queueInputBuffer(index, 0, 0, 0, BUFFER_FLAG_END_OF_STREAM)
-                Logger.v("TRANSCODER").log("videodecoder -> signalling end of stream")
+                Logger.tag("TRANSCODER").log("videodecoder -> signalling end of stream")
             }
         })
 
@@ -716,7 +716,7 @@ class Transcoder {
                 // Input arrives through the surface, so there are no input buffers to fill here.
                 override fun onInputBufferAvailable(codec: MediaCodec, index: Int) {
                     try {
-                        Logger.v("TRANSCODER").log("videoencoder->onInputBufferAvailable index = %s", index)
+                        Logger.tag("TRANSCODER").log("videoencoder->onInputBufferAvailable index = %s", index)
                     } catch (exception: Exception) {
                         if (!cancelled) {
                             throw exception
@@ -727,7 +727,7 @@ class Transcoder {
 
                 override fun onOutputBufferAvailable(mediaCodec: MediaCodec, index: Int, info: BufferInfo) {
                     try {
-                        Logger.v("TRANSCODER").log("videoencoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
+                        Logger.tag("TRANSCODER").log("videoencoder->onOutputBufferAvailable presentationTime = %s", info.presentationTimeUs)
                         awaitMuxerStart()
                         muxVideoOutput(index, info)
                     } catch (exception: Exception) {
@@ -739,7 +739,7 @@ class Transcoder {
                 }
 
                 override fun onOutputFormatChanged(mediaCodec: MediaCodec, mediaFormat: MediaFormat) {
-                    Logger.v("TRANSCODER").log("videoencoder : onOutputFormatChanged")
+                    Logger.tag("TRANSCODER").log("videoencoder : onOutputFormatChanged")
                     videoOutputFormat = mediaCodec.outputFormat
                     startMuxer()
                 }
@@ -1043,13 +1043,13 @@ class Transcoder {
             // Samples earlier than the last written one are dropped, not reordered.
             if (info.presentationTimeUs >= lastAudioSampleTime) {
                 lastAudioSampleTime = info.presentationTimeUs
-                Logger.v("TRANSCODER").log("mux audio : sampleTime = %s", info.presentationTimeUs)
+                Logger.tag("TRANSCODER").log("mux audio : sampleTime = %s", info.presentationTimeUs)
                 muxer?.writeSampleData(audioTrackIndex, outBuffer, info)
             }
         }
         audioEncoder?.releaseOutputBuffer(index, false)
         if (info.isEndOfStream()) {
-            Logger.v("TRANSCODER").log("audioEncode finished")
+            Logger.tag("TRANSCODER").log("audioEncode finished")
             ThirdPartyAnalytics.setKey("audio_encode_done", true)
             synchronized(stateLock) {
                 audioEncodeDone = true
@@ -1068,18 +1068,18 @@ class Transcoder {
         if (info.size != 0) {
             if (info.presentationTimeUs >= lastVideoSampleTime) {
                 lastVideoSampleTime = info.presentationTimeUs
-                Logger.v("TRANSCODER").log("mux video : sampleTime muxed = %s", info.presentationTimeUs / 1000)
+                Logger.tag("TRANSCODER").log("mux video : sampleTime muxed = %s", info.presentationTimeUs / 1000)
                 muxer?.writeSampleData(videoTrackIndex, outBuffer, info)
                 lastProcessedVideoFrameTime = info.presentationTimeUs
             } else{
-                Logger.v("TRANSCODER").log("mux video : sampleTime skipped = %s", info.presentationTimeUs / 1000)
+                Logger.tag("TRANSCODER").log("mux video : sampleTime skipped = %s", info.presentationTimeUs / 1000)
             }
         }
         videoEncoder?.releaseOutputBuffer(index, false)
         reportProgress()
         // Marks video done only after its end-of-stream buffer has been released.
         if (info.isEndOfStream()) {
-            Logger.v("TRANSCODER").log("videoEncode finished")
+            Logger.tag("TRANSCODER").log("videoEncode finished")
             ThirdPartyAnalytics.setKey("video_encode_done", true)
             synchronized(stateLock) {
                 videoEncodeDone = true
@@ -1100,7 +1100,7 @@ class Transcoder {
         }
         val progress = max(0f, lastProcessedVideoFrameTime * 100f / durationUs)
         val boundedProgress = min(progress, 100f)
-        Logger.v("TRANSCODER").log("mux video: lastProcessedVideoFrameTime= %s duration= %s progress=%s", lastProcessedVideoFrameTime, durationUs, boundedProgress)
+        Logger.tag("TRANSCODER").log("mux video: lastProcessedVideoFrameTime= %s duration= %s progress=%s", lastProcessedVideoFrameTime, durationUs, boundedProgress)
         progressListener?.onIndexChanged(boundedProgress.toInt())
     }
 

@@ -22,9 +22,6 @@ object Logger : LogChannel(null) {
     fun channel(tag: String): LogChannel = LogChannel(tag)
 
     @JvmStatic
-    fun v(tag: String): LogChannel = LogChannel(tag)
-
-    @JvmStatic
     fun withTag(tag: String): LogChannel = LogChannel(tag)
 
     @JvmStatic
@@ -46,11 +43,9 @@ open class LogChannel(private val tag: String?) {
 
     fun debug(message: String?, vararg args: Any?) = tree().d(message, *args)
 
-    fun a(message: String?, vararg args: Any?) = tree().d(message, *args)
-
     fun logMessage(message: String?, vararg args: Any?) = tree().d(message, *args)
 
-    fun q(message: String?, vararg args: Any?) = tree().v(message, *args)
+    fun v(message: String?, vararg args: Any?) = tree().v(message, *args)
 
     fun i(message: String?, vararg args: Any?) = tree().i(message, *args)
 

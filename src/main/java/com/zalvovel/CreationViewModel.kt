@@ -3002,7 +3002,7 @@ class CreationViewModel : SocialActionsViewModel() {
                 updatedSegments
             )
 
-        Logger.tag(TAG).a("Is first segment modified " + isFirstResponderSegmentUpdated)
+        Logger.tag(TAG).d("Is first segment modified " + isFirstResponderSegmentUpdated)
 
         // Re-chains the timeline so each segment starts where the previous one ends, and the first
         // always starts at 0.
@@ -3021,7 +3021,7 @@ class CreationViewModel : SocialActionsViewModel() {
         val removedSegments = segmentWrapper.segments.minus(updatedSegments)
         removedSegments.forEach {
             Logger.tag(TAG)
-                .a("Deleting segment " + it.actualFilePath + " " + it.trimmedFilePath + " " + it.alignImagePath)
+                .d("Deleting segment " + it.actualFilePath + " " + it.trimmedFilePath + " " + it.alignImagePath)
             it.filePath.deleteFile()
             it.trimmedFilePath.deleteFile()
             it.alignImagePath.deleteFile()
@@ -3330,16 +3330,16 @@ class CreationViewModel : SocialActionsViewModel() {
             )
         }
 
-        Logger.tag(REMIX_TAG).a("\n\n Input segments for remix")
-        inputSegments.forEachIndexed { i, s -> Logger.tag(REMIX_TAG).a("$i -> $s") }
+        Logger.tag(REMIX_TAG).d("\n\n Input segments for remix")
+        inputSegments.forEachIndexed { i, s -> Logger.tag(REMIX_TAG).d("$i -> $s") }
         val outputSegments = Remix.remix(
             inputSegments,
             segmentWrapper.musicTrack!!.maxDuration,
             effects = shaderEffects
         )
 
-        Logger.tag(REMIX_TAG).a("\n\n Output segments after remix")
-        outputSegments.forEachIndexed { i, s -> Logger.tag(REMIX_TAG).a("$i -> $s") }
+        Logger.tag(REMIX_TAG).d("\n\n Output segments after remix")
+        outputSegments.forEachIndexed { i, s -> Logger.tag(REMIX_TAG).d("$i -> $s") }
         var lastEndTime = 0L
         val finalSegments = outputSegments.map {
             VideoSegment(segmentWrapper.id).apply {

@@ -26,9 +26,9 @@ class MainScreenViewModel : SocialActionsViewModel() {
                 .getToken(true)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful)
-                        Logger.v("REMOTE_CONFIG").a("Installation auth token: %s", task.result.token)
+                        Logger.tag("REMOTE_CONFIG").d("Installation auth token: %s", task.result.token)
                     else
-                        Logger.v("REMOTE_CONFIG").d("Unable to get installation auth token")
+                        Logger.tag("REMOTE_CONFIG").d("Unable to get installation auth token")
                 }
     }
 

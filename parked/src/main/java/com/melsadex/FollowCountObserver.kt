@@ -12,7 +12,7 @@ import com.mivolix.mitania.R
  */
 class FollowCountObserver(private val fragment: MainFeedFragment2) : (Long?) -> Unit {
     override fun invoke(count: Long?) {
-        Logger.v("FollowCount").a("$count")
+        Logger.tag("FollowCount").d("$count")
         count?.let { updateFollowCount(it) }
     }
 

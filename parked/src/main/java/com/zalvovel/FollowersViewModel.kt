@@ -90,7 +90,7 @@ class FollowersViewModel : SocialActionsViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Logger.a("onCleared followers view model")
+        Logger.d("onCleared followers view model")
         followRepo.clear()
     }
 }

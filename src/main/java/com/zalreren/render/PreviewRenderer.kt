@@ -124,7 +124,7 @@ class PreviewRenderer : GLSurfaceView.Renderer {
     }
 
     fun updateTransition(nextTransition: VideoEffect) {
-        Logger.v("PREVIEW_PLAYER").log("updateTransition $nextTransition")
+        Logger.tag("PREVIEW_PLAYER").log("updateTransition $nextTransition")
         pipeline?.setTransition(nextTransition)
     }
 

@@ -43,7 +43,7 @@ class TemplateRepo: BaseRepo() {
      * @param template, Template, which's config needs to be set.
      */
     fun generateConfigObject(template: Template) = Completable.fromCallable {
-        Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> generateConfigObject ${template.id}")
+        Logger.tag("RIZZLE_TEMPLATE").log("Template Setup -> generateConfigObject ${template.id}")
         if(template.isSlideShow) {
             val config = getGson().fromJsonPath(template.configPath, TemplateConfig::class.java)
             config.photos.forEach { photo ->
@@ -72,7 +72,7 @@ class TemplateRepo: BaseRepo() {
      *
      * @param template, Template, whose audio track is pointed to its music path when it is a slideshow.
      */
-    fun setupMusicIfRequired(template: Template) = Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> setupMusicIfRequired ${template.id} => ${template.isSlideShow}").run {
+    fun setupMusicIfRequired(template: Template) = Logger.tag("RIZZLE_TEMPLATE").log("Template Setup -> setupMusicIfRequired ${template.id} => ${template.isSlideShow}").run {
         // The log line runs when this method is called, but the audio changes inside defer run
         // only when the Completable is subscribed.
         if (template.isSlideShow) Completable.defer {
@@ -94,7 +94,7 @@ class TemplateRepo: BaseRepo() {
      * @param template, Template, which needs to be filled with the recent media for preview.
      */
     fun fillRecentMedia(template: Template) = if (template.selectedMedia.isNotEmpty()) Completable.complete() else Completable.fromCallable {
-        Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> fillRecentMedia ${template.id}")
+        Logger.tag("RIZZLE_TEMPLATE").log("Template Setup -> fillRecentMedia ${template.id}")
         // This depends on generateConfigObject having run first; without a config the Completable
         // fails.
         val photos = template.templateConfig?.photos?.onlyMediaItems()
@@ -162,7 +162,7 @@ class TemplateRepo: BaseRepo() {
         // defer.
         val tempCache = DeviceHelper.templateCache
         template.getZipPath().let { zipPath ->
-            Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> downloadTemplateZip ${template.id} => $zipPath ${template.templateZipUrl}")
+            Logger.tag("RIZZLE_TEMPLATE").log("Template Setup -> downloadTemplateZip ${template.id} => $zipPath ${template.templateZipUrl}")
             // When the cache already holds this template id, the zip is copied from it and nothing
             // is downloaded.
             if (!tempCache.copyEntryToFile(template.id, File(zipPath))) {
@@ -203,7 +203,7 @@ class TemplateRepo: BaseRepo() {
          */
         fun unZipNexusFile(template: Template) = Completable.fromCallable {
             val zipPath = template.getZipPath()
-            Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> unZipTemplateFileToTemp ${template.id} => $zipPath")
+            Logger.tag("RIZZLE_TEMPLATE").log("Template Setup -> unZipTemplateFileToTemp ${template.id} => $zipPath")
             if (template.isSlideShow) {
                 template.dirPath = temporaryUnZipPath(template)
                 template.dirPath.isDirectoryRemovable()
@@ -225,7 +225,7 @@ class TemplateRepo: BaseRepo() {
                 // After clearing, dirPath is empty, so later steps cannot use the deleted
                 // temporary files through it.
                 template.dirPath = ""
-                Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> clearTemplateUnZipDir (Temporary) ${template.id} => Done")
+                Logger.tag("RIZZLE_TEMPLATE").log("Template Setup -> clearTemplateUnZipDir (Temporary) ${template.id} => Done")
                 Completable.complete()
         }
 
@@ -271,7 +271,7 @@ class TemplateRepo: BaseRepo() {
                         .slideshowTemplateByIds
                         .nodes
                 }
-                Logger.v("TEMPLATE_FEED").log("getTemplateCategories  "+categoryResponse.templateCategories.size)
+                Logger.tag("TEMPLATE_FEED").log("getTemplateCategories  "+categoryResponse.templateCategories.size)
                 Single.just(categoryResponse)
         }
 
@@ -338,7 +338,7 @@ class TemplateRepo: BaseRepo() {
      */
     fun unZipNexusFile(template: Template, segmentWrapper: SegmentWrapper) = Completable.fromCallable {
         val zipPath = template.getZipPath()
-        Logger.v("RIZZLE_TEMPLATE").log("Template Setup -> unZipTemplateFile ${template.id} => $zipPath")
+        Logger.tag("RIZZLE_TEMPLATE").log("Template Setup -> unZipTemplateFile ${template.id} => $zipPath")
         if (template.isSlideShow) {
             // Unlike the media-sheet flow, the files are extracted to the segment's template path
             // and are not cleared afterwards.

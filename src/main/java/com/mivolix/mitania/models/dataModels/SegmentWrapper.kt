@@ -649,9 +649,9 @@ open class SegmentWrapper : RealmObject() {
             timeUs = startTime * 1000
         } else if (isTransitionFlow) {
             val videoSegment = segments.firstOrNull { it.isSegmentJustAfterTransitionBreakpoint && it.renderTransition != null }
-            Logger.v("CAMERA_TRANSITIONS").a("First segment after breakpoint with render transition $videoSegment")
+            Logger.tag("CAMERA_TRANSITIONS").d("First segment after breakpoint with render transition $videoSegment")
             val transitionEffect = videoSegment?.renderTransition
-            Logger.v("CAMERA_TRANSITIONS").a("First breakpoint transition $transitionEffect")
+            Logger.tag("CAMERA_TRANSITIONS").d("First breakpoint transition $transitionEffect")
             transitionEffect?.let {
                 // The cover frame is taken where the transition into this segment begins. For
                 // example, a segment starting at 4000 ms with a 500 ms transition gives 3500 ms,
@@ -669,7 +669,7 @@ open class SegmentWrapper : RealmObject() {
                 timeUs = startTime * 1000
             }
         }
-        Logger.v("CAMERA_TRANSITIONS").a("updateThumbnail timeUs $timeUs")
+        Logger.tag("CAMERA_TRANSITIONS").d("updateThumbnail timeUs $timeUs")
         val bitmap = mmr.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST)
         bitmap.saveToFile(thumbnailPath())
         // The cover follows the thumbnail unless the cover was changed separately.
