@@ -333,10 +333,10 @@ public final class VideoEncoder {
      * Converts PCM bytes pairwise into shorts. A trailing odd byte is dropped.
      */
     private void addAudioSamples(ByteBuffer audioSamples) {
-        byte[] cmp = new byte[audioSamples.remaining()];
-        audioSamples.get(cmp);
-        for (int i = 0; i + 1 < cmp.length; i += 2) {
-            final short sample = CodecHelper.toShort(cmp[i], cmp[i + 1]);
+        byte[] sampleBytes = new byte[audioSamples.remaining()];
+        audioSamples.get(sampleBytes);
+        for (int i = 0; i + 1 < sampleBytes.length; i += 2) {
+            final short sample = CodecHelper.toShort(sampleBytes[i], sampleBytes[i + 1]);
             extraSamples.add(sample);
         }
     }
