@@ -88,16 +88,16 @@ class OpacityLayerFilter : GlPreviewRenderer(
         return fboManager.render {
             // Transparent clear, so the area outside the quad stays see-through.
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f)
-            GLES20.glClear(16640)
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
             useProgram()
             GLES20.glUniformMatrix4fv(getLocation("uMVPMatrix"), 1, false, computeMvpMatrix(), 0)
             GLES20.glUniformMatrix4fv(getLocation("uSTMatrix"), 1, false, stMatrix, 0)
-            GLES20.glBindBuffer(34962, vboHandle)
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vboHandle)
             GLES20.glEnableVertexAttribArray(getLocation("aPosition"))
             GLES20.glVertexAttribPointer(
                 getLocation("aPosition"),
                 3,
-                5126,
+                GLES20.GL_FLOAT,
                 false,
                 vertexStride,
                 0
@@ -106,23 +106,23 @@ class OpacityLayerFilter : GlPreviewRenderer(
             GLES20.glVertexAttribPointer(
                 getLocation("aTextureCoord"),
                 positionComponents,
-                5126,
+                GLES20.GL_FLOAT,
                 false,
                 vertexStride,
                 12
             )
             GLES20.glUniform1f(getLocation("opacity"), rd.opacity)
-            GLES20.glActiveTexture(33984)
-            GLES20.glBindTexture(3553, subjectTexture)
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, subjectTexture)
             // Clamp-to-edge on S and T keeps coordinates outside 0..1 on the border pixels instead
             // of wrapping. This setting stays on the subject texture after the draw.
-            GLES20.glTexParameteri(3553, 10242, 33071)
-            GLES20.glTexParameteri(3553, 10243, 33071)
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
             GLES20.glUniform1i(getLocation("subjectTexture"), 0)
-            GLES20.glDrawArrays(5, 0, 4)
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             GLES20.glDisableVertexAttribArray(getLocation("aPosition"))
             GLES20.glDisableVertexAttribArray(getLocation("aTextureCoord"))
-            GLES20.glBindBuffer(34962, 0)
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
         }
     }
 }
