@@ -1,7 +1,9 @@
 package com.login
 
 import android.os.Bundle
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.R
@@ -14,16 +16,16 @@ object SignInErrorHandler {
     fun handleSignInError(e: ApiException, fragment: BaseBottomSheetDialogFragment) {
         when (e.statusCode) {
             // cancelled, sign-in cancelled
-            16, 12501 -> {
+            CommonStatusCodes.CANCELED, GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> {
                 // A user cancellation only logs an event and shows no error snackbar.
                 ThirdPartyEvent.login_cancelled.log()
             }
             // network error
-            7 -> {
+            CommonStatusCodes.NETWORK_ERROR -> {
                 fragment.showSnackResId(R.string.error_no_network, BaseActivity.SnackType.ERROR)
             }
             // internal error, sign-in failed
-            8, 12500 -> {
+            CommonStatusCodes.INTERNAL_ERROR, GoogleSignInStatusCodes.SIGN_IN_FAILED -> {
                 fragment.showSnackResId(R.string.login_error, BaseActivity.SnackType.ERROR)
             }
             else -> {
