@@ -368,7 +368,7 @@ class MediaPickerSheet : BaseBottomSheetDialogFragment() {
         when (requestCode) {
             // Only 203 is handled here, and it is read as a CropImage result. Every request code
             // still reaches super below.
-            203 -> {
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 dismissSnack()
                 val result = CropImage.getActivityResult(data)
                 // croppingMedia is only set in handleSelection, so a crop result that arrives
@@ -378,7 +378,7 @@ class MediaPickerSheet : BaseBottomSheetDialogFragment() {
                         croppedPath = result.uri.toString()
                     }
                     galleryFragment?.selectMedia(true, croppingMedia)
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Logger.e(result.error)
                 }
             }

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.mivolix.mitania.helpers.Constants
 import com.mivolix.mitania.views.channelPage.ChannelPagerFragment
 import com.lanranex.createParcel
 import com.dialog.DialogActionListener
@@ -185,7 +186,7 @@ class ProfileFragment : BaseFragment(), WrapperUploadListener {
         super.onBaseActivityResult(requestCode, resultCode, data)
         // A result code of 0 is Activity.RESULT_CANCELED. Any other result leaves the sections
         // unchanged.
-        if (requestCode == 3 && resultCode == 0 && data != null) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED && data != null) {
             data.getStringExtra("post")?.let {
                 sectionAdapter.removePost(it)
             }
@@ -195,7 +196,7 @@ class ProfileFragment : BaseFragment(), WrapperUploadListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 19 is the request code openEditProfile uses. The header is rebound for any result, and
         // the success snack is shown only on RESULT_OK.
-        if (requestCode == 19) {
+        if (requestCode == Constants.LAUNCH_EDIT_PROFILE) {
             bindHeader()
             if (resultCode == Activity.RESULT_OK) {
                 showSnack(R.string.profile_update_success, SnackType.SUCCESS)
@@ -710,7 +711,7 @@ class ProfileFragment : BaseFragment(), WrapperUploadListener {
         val intent = Intent(hostActivity, EditProfileActivity::class.java).apply {
             putExtra("EDIT_TYPE", "EDIT_USER_DATA")
         }
-        startActivityForResult(intent, 19)
+        startActivityForResult(intent, Constants.LAUNCH_EDIT_PROFILE)
     }
 
     fun showFollowButton() {
