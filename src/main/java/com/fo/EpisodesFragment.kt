@@ -35,7 +35,7 @@ class EpisodesFragment : BaseFragment() {
     companion object Factory {
         fun newInstance(
             title: String,
-            vid: String,
+            genericId: String,
             setType: String,
             sectionId: String,
             navigateFrom: String,
@@ -43,7 +43,7 @@ class EpisodesFragment : BaseFragment() {
         ): EpisodesFragment {
             // These keys must match the ones read in onCreate.
             val bundle = Bundle()
-            bundle.putString("ID_ARG", vid)
+            bundle.putString("ID_ARG", genericId)
             bundle.putString("SORT_ARG", setType)
             bundle.putString("SECTION_NAME_ARG", title)
             bundle.putString("SECTION_ID_ARG", sectionId)

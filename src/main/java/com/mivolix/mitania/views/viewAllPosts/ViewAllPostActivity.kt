@@ -46,7 +46,7 @@ class ViewAllPostActivity : BaseActivity() {
         if (savedInstanceState == null) openFragment(
                 EpisodesFragment.newInstance(
                         title = sectionName,
-                        vid = videoId,
+                        genericId = videoId,
                         setType = type,
                         sectionId = sectionId,
                         navigateFrom = navigateFrom,
