@@ -178,8 +178,8 @@ class LinkAccountFragment : BaseFragment(),
                 // Spotify works differently from the other accounts. A linked row opens an options
                 // sheet, and an unlinked row starts the login directly instead of opening
                 // AddSocialLinkFragment.
-                val slink = viewModel.currentUser2?.socialLinks?.spotify
-                if (!slink.isNullOrEmpty()) {
+                val spotifyLink = viewModel.currentUser2?.socialLinks?.spotify
+                if (!spotifyLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_spotify
                     text = viewModel.currentUser2?.socialLinks?.spotify
                     socialLink.setDebouncedClickAction {
