@@ -6,5 +6,5 @@ import android.content.Intent
  * A fun interface, so a lambda can be passed. The data argument may be null.
  */
 fun interface ActivityResultListener {
-    fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?)
+    fun onForwardedActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -47,8 +47,8 @@ class NotificationsFragment : BaseUploadFragment(),
     var notificationsAdapter: NotificationsAdapter? = null
     var userId = ""
 
-    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult2(requestCode, resultCode, data)
+    override fun onForwardedActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onForwardedActivityResult(requestCode, resultCode, data)
         // Only request code 3 with result code 0 removes a row, using the id from the returned
         // intent. A missing extra or adapter does nothing.
         if (requestCode == 3) {

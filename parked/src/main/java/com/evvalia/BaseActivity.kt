@@ -348,7 +348,7 @@ abstract class BaseActivity: CoreActivity() {
 
         // Forward the result to fragments that listen for it
         supportFragmentManager.fragments.filterIsInstance<ActivityResultListener>().forEach {
-            it.onActivityResult2(requestCode, resultCode, data)
+            it.onForwardedActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

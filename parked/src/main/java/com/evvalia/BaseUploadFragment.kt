@@ -228,13 +228,13 @@ abstract class BaseUploadFragment : Fragment(), ActivityResultListener, Playback
     }
 
     @CallSuper
-    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onForwardedActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The result is forwarded to every child that implements ActivityResultListener. Nested
         // fragments pass it further down the same way.
         super.onActivityResult(requestCode, resultCode, data)
         childFragmentManager.fragments
             .filterIsInstance<ActivityResultListener>().apply {
-                forEach { fragment -> fragment.onActivityResult2(requestCode, resultCode, data) }
+                forEach { fragment -> fragment.onForwardedActivityResult(requestCode, resultCode, data) }
             }
     }
 
