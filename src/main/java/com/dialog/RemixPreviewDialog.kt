@@ -60,8 +60,8 @@ open class RemixPreviewDialog : RizzleDialog() {
     fun showOn(activity: BaseActivity?) {
         activity?.let {
             try {
-                val ft = it.supportFragmentManager
-                this.show(ft, this.javaClass.simpleName)
+                val manager = it.supportFragmentManager
+                this.show(manager, this.javaClass.simpleName)
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
