@@ -38,14 +38,14 @@ object PersonSegmenter {
 
     @Synchronized
     fun loadModel() {
-        val starTime = SystemClock.elapsedRealtime()
+        val startTime = SystemClock.elapsedRealtime()
         modelUsers++
         // When a model is already held, loading is skipped and only the elapsed time is logged.
         if (model == null) {
             model = TfLiteModelLoader.createInterpreter(RizzleApplication.instance, "effects/intro.tif")
         }
         Logger.tagged("TITAN")
-            .log("model loading into memory time = ${SystemClock.elapsedRealtime() - starTime}")
+            .log("model loading into memory time = ${SystemClock.elapsedRealtime() - startTime}")
     }
 
     @Synchronized
