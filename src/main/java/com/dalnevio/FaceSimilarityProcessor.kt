@@ -383,9 +383,9 @@ class FaceSimilarityProcessor(val context: Context, val selectedTemplate: Templa
       val frameCount = ceil(zoomDuration * 1.0f / 33.333332f).toInt()
       // Capacity one, so at most one frame waits between the frame generator and the encoder.
       val bitmapsQueue = ArrayBlockingQueue<android.util.Pair<Bitmap?, MorphStatus>>(1)
-      getImageSimilarity().flatMapCompletable { imgsim ->
+      getImageSimilarity().flatMapCompletable { similarityData ->
           val observablesToMerge = listOf(
-            BitmapProcessor.generateZoomFramesAsync(dordeRioStartImagePath, referenceImgMat, imgsim.coordinates, frameCount, bitmapsQueue).subscribeOn(Schedulers.io()),
+            BitmapProcessor.generateZoomFramesAsync(dordeRioStartImagePath, referenceImgMat, similarityData.coordinates, frameCount, bitmapsQueue).subscribeOn(Schedulers.io()),
             FaceTransformation.encodeTransformVideo(
               zoomEndData.size(),
               zoomDuration,
