@@ -97,12 +97,12 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             return ((section.userAwards?.nodes?.size ?: 0) > 0 || (section.awards?.nodes?.size ?: 0) > 3) && section.type?.name == "AWARD"
         }
 
-        fun setAdapter3(b: BaseAdapter<*>?) {
-            adapter = b
+        fun setAdapter(adapter: BaseAdapter<*>?) {
+            this.adapter = adapter
         }
 
-        fun setLayoutManagerState(c: Parcelable?) {
-            layoutManagerState = c
+        fun setLayoutManagerState(layoutManagerState: Parcelable?) {
+            this.layoutManagerState = layoutManagerState
         }
 
         fun hasMorePages(): Boolean {
@@ -122,7 +122,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
 
         /**
          * Equality and hashCode include adapter and layoutManagerState, which both change through
-         * setters. A SectionData therefore compares and hashes differently after setAdapter3 or
+         * setters. A SectionData therefore compares and hashes differently after setAdapter or
          * setLayoutManagerState, so don't keep one as a key across those calls.
          */
         override fun equals(other: Any?): Boolean {
@@ -202,8 +202,8 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             return title
         }
 
-        fun setAdapter4(b: RecyclerView.Adapter<*>?) {
-            adapter = b
+        fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+            this.adapter = adapter
         }
     }
 
@@ -808,14 +808,14 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
     }
 
     fun releaseResources() {
-        // release() must run before setAdapter4(null), which drops the only reference this class
+        // release() must run before setAdapter(null), which drops the only reference this class
         // holds to those adapters.
         items.filterIsInstance<SegmentWrapperSection>()
             .map { it.getAdapter() }.filterIsInstance<BaseAdapter<*>>()
             .forEach { it.release() }
-        items.filterIsInstance<SegmentWrapperSection>().forEach { it.setAdapter4(null) }
+        items.filterIsInstance<SegmentWrapperSection>().forEach { it.setAdapter(null) }
         items.filterIsInstance<SectionData>()
-            .forEach { it.setAdapter3(null) }
+            .forEach { it.setAdapter(null) }
 
     }
 
