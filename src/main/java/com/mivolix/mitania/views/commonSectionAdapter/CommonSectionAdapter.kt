@@ -563,10 +563,10 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         // Any other fragment type counts as not the viewer's own, which turns off the own-profile
         // placeholders and draft cleanup.
         return when (fragment) {
-            is UserProfileFragment -> (fragment as UserProfileFragment).isCurrentUser
-            is PromptTitleFragment -> (fragment as PromptTitleFragment).isCurrentUser
-            is ResponsePageFragment -> (fragment as ResponsePageFragment).isCurrentUser
-            is ChannelFragment -> (fragment as ChannelFragment).isCurrentUserChannel()
+            is UserProfileFragment -> fragment.isCurrentUser
+            is PromptTitleFragment -> fragment.isCurrentUser
+            is ResponsePageFragment -> fragment.isCurrentUser
+            is ChannelFragment -> fragment.isCurrentUserChannel()
             else -> false
         }
     }
@@ -633,7 +633,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     is UserProfileFragment -> UserSectionAwardAdapter(
                         fragment,
                         section,
-                        (fragment as UserProfileFragment).profileUserID
+                        fragment.profileUserID
                     )
                     is AwardsFragment -> {
                         fragment.getUserId()?.let {
@@ -673,7 +673,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                 if (section.communityGrowCards?.nodes.isNullOrEmpty()
                         .not()
                 ) CommonCommunityCardAdapter(
-                    (fragment as UserProfileFragment), section
+                    fragment, section
                 ) else null
             } else null
             CommonSectionType.RIZZLE_CREW -> if (section.rizzleCrew?.nodes.isNullOrEmpty()
@@ -688,7 +688,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     CommonRizzlersAdapter(
                         fragment,
                         section,
-                        (fragment as FragmentExplore).model
+                        fragment.model
                     )
                 } else null
             } else null
@@ -699,7 +699,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     CommonRizzlersAdapter(
                         fragment,
                         section,
-                        (fragment as ContestFragment).model
+                        fragment.model
                     )
                 } else null
             } else null
