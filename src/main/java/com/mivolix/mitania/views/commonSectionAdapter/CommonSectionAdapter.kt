@@ -444,9 +444,9 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     })
             }
             ITEM_CHANNEL_PROGRAM -> {
-                val c = items[position] as ProgramSection
+                val program = items[position] as ProgramSection
                 val drawable = ColorDrawable(getColor(R.color.transparent))
-                Glide.with(fragment).load(c.getImageUrl())
+                Glide.with(fragment).load(program.getImageUrl())
                     .error(drawable)
                     .placeholder(drawable)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.program_image))
@@ -489,7 +489,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         }
     }
 
-    private fun showContestSelectionDialog(c: SectionData) {
+    private fun showContestSelectionDialog(sectionData: SectionData) {
         val bottomDialog = BottomSheetDialog(fragment.requireContext())
         val v = View.inflate(fragment.requireContext(), R.layout.layout_contest_selection, null)
         v.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contest_recycler_view).layoutManager =
@@ -497,7 +497,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         v.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contest_recycler_view).adapter =
             ContestSelectionAdapter(
                 fragment,
-                c.getSection()
+                sectionData.getSection()
             ) {
                 // The reason is recorded before navigating, and the sheet is dismissed after the
                 // activity starts.
@@ -510,13 +510,13 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         bottomDialog.show()
     }
 
-    private fun openAwardSection(s: String, c: CommonSection) {
+    private fun openAwardSection(userId: String, section: CommonSection) {
         fragment.startActivityWithTransition(
             AwardSectionActivity.createIntent(
                 fragment.baseActivity,
-                c.sectionId,
-                s,
-                c.sectionName
+                section.sectionId,
+                userId,
+                section.sectionName
             )
         )
 
@@ -531,15 +531,15 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         }
     }
 
-    private fun openSectionAction(c: CommonSection) {
-        val action = c.action
+    private fun openSectionAction(section: CommonSection) {
+        val action = section.action
         // A null or empty action opens the view-all screen. Otherwise only GOTO_HASHTAG is
         // handled: its "tag" value is itself a JSON string, and its actionLink is passed on.
         if (action.isNullOrEmpty()) {
-            fragment.startActivityWithTransition(ViewAllChannelsActivity.createIntent(fragment.requireContext(), c))
+            fragment.startActivityWithTransition(ViewAllChannelsActivity.createIntent(fragment.requireContext(), section))
         }
         else {
-            val bundle = c.action?.jsonToBundle()
+            val bundle = section.action?.jsonToBundle()
             when (bundle?.getString("action")) {
                 "GOTO_HASHTAG" -> {
                     bundle?.getString("tag")?.let {
@@ -555,8 +555,8 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         }
     }
 
-    private fun isLeaderboardEnabled(c: SectionData): Boolean {
-        return fragment is ContestFragment && (c.getSection().type == CommonSectionType.USER)
+    private fun isLeaderboardEnabled(sectionData: SectionData): Boolean {
+        return fragment is ContestFragment && (sectionData.getSection().type == CommonSectionType.USER)
     }
 
     private fun isOwnProfile(): Boolean {
@@ -571,11 +571,11 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         }
     }
 
-    private fun containsSection(list: List<SectionData>, s: String?): Boolean {
+    private fun containsSection(list: List<SectionData>, sectionId: String?): Boolean {
         var contains = false
         for (item in list) {
             // Matching uses ==, so a null id matches a section whose sectionId is null.
-            if (item.getSection().sectionId == s) {
+            if (item.getSection().sectionId == sectionId) {
                 contains = true
                 break
             }
@@ -787,10 +787,10 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             .forEach { it.onUploadStateChanged(state) }
     }
 
-    private fun shouldReloadSection(c: SectionData, post: String?): Boolean {
+    private fun shouldReloadSection(sectionData: SectionData, channelId: String?): Boolean {
         // USER_POSTS always matches, whatever the channel id. FROM_BEGINNING additionally requires
         // the viewer's own profile and the channel-id check.
-        return c.getSection().sectionId == "USER_POSTS" || (post != "" && c.getSection().sectionId == "FROM_BEGINNING" && isOwnProfile())
+        return sectionData.getSection().sectionId == "USER_POSTS" || (channelId != "" && sectionData.getSection().sectionId == "FROM_BEGINNING" && isOwnProfile())
     }
 
     fun updatePlayback(isVisible: Boolean) {
@@ -837,9 +837,9 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
             if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {
                 for (i in firstVisible..lastVisible) {
                     if (isValidPosition(i)) {
-                        val c = items[i] as? SectionData
-                        when (val a = c?.getAdapter()) {
-                            is CommonSingleItemAdapter -> return a
+                        val sectionData = items[i] as? SectionData
+                        when (val adapter = sectionData?.getAdapter()) {
+                            is CommonSingleItemAdapter -> return adapter
                         }
                     }
                 }
@@ -879,12 +879,12 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         }
     }
 
-    fun hasSectionId(s: String?): Boolean {
+    fun hasSectionId(sectionId: String?): Boolean {
         val sections = items.filterIsInstance<SectionData>()
         // An empty list gives false. As with containsSection, a null id matches a null sectionId.
         if (sections.isEmpty()) return false
         sections.forEach {
-            if (it.getSection().sectionId == s) return true
+            if (it.getSection().sectionId == sectionId) return true
         }
         return false
     }
@@ -991,10 +991,10 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         }
     }
 
-    private fun isVotingOpen(c: SectionData): Boolean {
+    private fun isVotingOpen(sectionData: SectionData): Boolean {
         // Requires FragmentExplore, a JOURNEY section, and at least one journey with voting
         // enabled.
-        return fragment is FragmentExplore && c.getSection().type == CommonSectionType.JOURNEY && c.getSection().journeys?.nodes?.isNotEmpty() == true && c.getSection().journeys?.nodes?.find { it.votingEnabled == true } != null
+        return fragment is FragmentExplore && sectionData.getSection().type == CommonSectionType.JOURNEY && sectionData.getSection().journeys?.nodes?.isNotEmpty() == true && sectionData.getSection().journeys?.nodes?.find { it.votingEnabled == true } != null
     }
 
     fun markVisibleSectionsSeen() {
