@@ -926,7 +926,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         // The loading-row position is tested before items is indexed, because that position equals
         // items.size and items[position] would be out of range. Any object that is not one of the
         // four known row kinds falls back to ITEM_SECTION.
-        var type = if (itemCount - 1 == position) {
+        return if (itemCount - 1 == position) {
             ITEM_LOADING
         } else if (items[position] is SectionData) ITEM_SECTION else if (items[position] is ProgramSection) {
             ITEM_CHANNEL_PROGRAM
@@ -937,7 +937,6 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         } else {
             ITEM_SECTION
         }
-        return type
     }
 
     /**
