@@ -457,7 +457,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // OnBackPressedInterface and its own handler returns true.
         return if (fragment != null && fragment.isResumed) {
             if (fragment is OnBackPressedInterface) {
-                (fragment as OnBackPressedInterface).onBackPressed()
+                fragment.onBackPressed()
             } else {
                 false
             }
