@@ -22,9 +22,9 @@ class BarThumb private constructor() {
     fun initThumbs(): List<BarThumb> {
       val thumbs = Vector<BarThumb>()
       for (i in 0..1) {
-        val th = BarThumb()
-        th.index = i
-        thumbs.add(th)
+        val thumb = BarThumb()
+        thumb.index = i
+        thumbs.add(thumb)
       }
       return thumbs
     }

@@ -391,9 +391,9 @@ class CustomRangeSeekBar @JvmOverloads constructor(
                         // Seek drags are applied step by step. seekDownX is updated even when a
                         // step is rejected, so movement outside the window is dropped rather than
                         // saved up.
-                        val dxx = seekLinePosition + (x-seekDownX)
-                        if(!restrictToSegment || (dxx > segments[0].position && dxx < segments[1].position)) {
-                            seekLinePosition = max(trackLeft, min(dxx, trackRight))
+                        val newSeekPosition = seekLinePosition + (x-seekDownX)
+                        if(!restrictToSegment || (newSeekPosition > segments[0].position && newSeekPosition < segments[1].position)) {
+                            seekLinePosition = max(trackLeft, min(newSeekPosition, trackRight))
                             if(enableLoopSelection) {
                                 loopLinePosition = seekLinePosition
                             }
@@ -402,14 +402,14 @@ class CustomRangeSeekBar @JvmOverloads constructor(
                         seekDownX = x
                     } else if(windowDragging) {
                         val dx = x - windowDownX
-                        val dxx = segments[0].position + dx
-                        val dxxx = segments[1].position + dx
+                        val newStart = segments[0].position + dx
+                        val newEnd = segments[1].position + dx
                         // Both thumbs shift by the same dx, so the window width stays the same. A
                         // rightward step must be more than 1 px to count. setThumbPixelPosition
                         // still clamps each thumb to the track.
-                        if((dx < 0 && dxx > pixelRangeMin+trackLeft) || (dx > 1 && dxxx < (pixelRangeMax+trackLeft))) {
-                            setThumbPixelPosition(0, dxx, true)
-                            setThumbPixelPosition(1, dxxx, true)
+                        if((dx < 0 && newStart > pixelRangeMin+trackLeft) || (dx > 1 && newEnd < (pixelRangeMax+trackLeft))) {
+                            setThumbPixelPosition(0, newStart, true)
+                            setThumbPixelPosition(1, newEnd, true)
                         }
                         windowDownX = x
                     }
@@ -447,9 +447,9 @@ class CustomRangeSeekBar @JvmOverloads constructor(
                                 segment.position = anotherSegment.position
                             }
                             else -> {
-                                val dd =  currentX - anotherSegment.position
+                                val distance =  currentX - anotherSegment.position
 
-                                if (dd <= minDistance) {
+                                if (distance <= minDistance) {
                                     segment.position = currentX
                                 }
                             }

@@ -34,7 +34,7 @@ class CustomTileView : View {
     private fun getScaledBitmaps(): Observable<Bitmap> {
         val widths = segmentWidths
         return Observable.create { emitter ->
-            val rtrvr = MediaMetadataRetriever()
+            val retriever = MediaMetadataRetriever()
             try {
                 var totalTime = 0L
                 videoSegments.forEach {
@@ -50,14 +50,14 @@ class CustomTileView : View {
                 var index = 0
                 var currentTime: Long = 0
                 videoSegments.forEachIndexed { i, videoSegment ->
-                    rtrvr.setDataSource(context, Uri.parse(videoSegment.actualFilePath))
+                    retriever.setDataSource(context, Uri.parse(videoSegment.actualFilePath))
                     var time = 0L
                     // With <= a segment of width 300 and tiles of 56 gets six tiles; onDraw pulls
                     // the overflow back to the segment edge.
                     while (time <= widths[index]) {
                         // currentTime runs across all segments, so the segment's offset from
                         // startTime is subtracted to get a time within this file.
-                        val bitmap = rtrvr.extractFrame(currentTime - (videoSegment.startTime - startTime) * 1000, width, height)
+                        val bitmap = retriever.extractFrame(currentTime - (videoSegment.startTime - startTime) * 1000, width, height)
                         if (bitmap != null)
                             emitter.onNext(bitmap)
                         currentTime += interval
@@ -68,7 +68,7 @@ class CustomTileView : View {
             } catch (e: Exception) {
                 emitter.onError(e)
             } finally {
-                rtrvr.release()
+                retriever.release()
             }
             emitter.onComplete()
         }
