@@ -12,7 +12,7 @@ class UploadProgressbar @JvmOverloads constructor(
 ) : RizzleProgressView(context, attrs, defStyleAttr) {
 
     /**
-     * If no owner is set and the context is a j, that context becomes the owner. Otherwise the
+     * If no owner is set and the context is a LifecycleOwner, that context becomes the owner. Otherwise the
      * existing owner is used. The observer falls back to this view.
      */
     init {
