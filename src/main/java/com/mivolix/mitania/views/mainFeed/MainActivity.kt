@@ -243,7 +243,7 @@ class MainActivity : BaseActivity() {
         val id = action.id
         when (type) {
             MESSAGE_TYPE.GOTO_POST, MESSAGE_TYPE.GOTO_RIMIX -> id?.let { launchWithPostIds(this, listOf(it)) }
-            MESSAGE_TYPE.GOTO_FEED -> mainFragment?.selectPage(0)
+            MESSAGE_TYPE.GOTO_FEED -> mainFragment?.selectPage(MAIN_FEED_POSITION_FEED)
             MESSAGE_TYPE.GOTO_USER -> launchUserScreen(id)
             MESSAGE_TYPE.GOTO_CHANNEL -> launchActivity(Intent(this, ChannelPageActivity::class.java).putExtra("channel", id))
             MESSAGE_TYPE.GOTO_HASHTAG -> launchActivity(HashTagActivity.createIntent(this, id))

@@ -207,10 +207,10 @@ class MainFragment : BaseFragment() {
 
     private fun onNavBarSelected(position: Int) {
         when (position) {
-            0 -> navBarHomeIconClicked()
-            1 -> navBarExploreIconClicked()
-            2 -> navBarNotificationIconClicked()
-            3 -> navBarUserIconClicked()
+            MAIN_FEED_POSITION_FEED -> navBarHomeIconClicked()
+            MAIN_FEED_POSITION_EXPLORE -> navBarExploreIconClicked()
+            MAIN_FEED_POSITION_NOTIFICATION -> navBarNotificationIconClicked()
+            MAIN_FEED_POSITION_PROFILE -> navBarUserIconClicked()
         }
     }
 
@@ -366,7 +366,7 @@ class MainFragment : BaseFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.bottom_nav_feed)
             .touch(TouchType.ICON) {
                 selectPage(
-                    requireView().findViewById(R.id.child_view_pager), 0
+                    requireView().findViewById(R.id.child_view_pager), MAIN_FEED_POSITION_FEED
                 )
             }
         requireView().findViewById<AppCompatImageView>(R.id.bottom_explore_icon).touchRequireLogin(this, TouchType.ICON) {
@@ -375,7 +375,7 @@ class MainFragment : BaseFragment() {
                 "switched_to_explore"
             )
             selectPage(
-                requireView().findViewById(R.id.child_view_pager), 1
+                requireView().findViewById(R.id.child_view_pager), MAIN_FEED_POSITION_EXPLORE
             )
         }
         requireView().findViewById<AppCompatImageView>(R.id.bottom_nav_video).touchRequireLogin(this, TouchType.ICON) {
@@ -402,7 +402,7 @@ class MainFragment : BaseFragment() {
                 "switched_to_messages"
             )
             selectPage(
-                requireView().findViewById(R.id.child_view_pager), 2
+                requireView().findViewById(R.id.child_view_pager), MAIN_FEED_POSITION_NOTIFICATION
             )
 
         }
@@ -438,7 +438,7 @@ class MainFragment : BaseFragment() {
                 "switched_to_user_profile"
             )
             selectPage(
-                requireView().findViewById(R.id.child_view_pager), 3
+                requireView().findViewById(R.id.child_view_pager), MAIN_FEED_POSITION_PROFILE
             )
         }
         requireView().findViewById<LinearLayout>(R.id.tap_to_collab).touchRequireLogin(this) {
@@ -458,7 +458,7 @@ class MainFragment : BaseFragment() {
      */
     internal fun selectPage(pager: LockableViewPager, page: Int) {
         if (
-            (getCurrentPage() == 0) && (page == 0)
+            (getCurrentPage() == MAIN_FEED_POSITION_FEED) && (page == MAIN_FEED_POSITION_FEED)
         ) requireView().findViewById<SwipeToRefreshLayout>(R.id.swipe_to_refresh_container)
             ?.takeIf {
                 !it.isRefreshing
@@ -469,7 +469,7 @@ class MainFragment : BaseFragment() {
 
         // Opening notifications clears the unread indicator, which updateOnNewNotification sets
         // only while another page is shown.
-        if(page == 2 ){
+        if(page == MAIN_FEED_POSITION_NOTIFICATION ){
             requireView().findViewById<AppCompatImageView>(R.id.notification_indicator)?.gone()
         }
 
@@ -482,7 +482,7 @@ class MainFragment : BaseFragment() {
                 if (it.contains(page)) it.remove(page)
                 // Returning home drops all history, so Back from home is never redirected to
                 // another tab.
-                if (page == 0) it.clear()
+                if (page == MAIN_FEED_POSITION_FEED) it.clear()
                 it.add(page)
                 Timber.d("after $pageBackStack ")
             }
@@ -581,7 +581,7 @@ class MainFragment : BaseFragment() {
     fun updateOnNewNotification() {
         // Page 2 is notifications. The indicator is not shown there because opening that page
         // clears it.
-        if (getCurrentPage() != 2) {
+        if (getCurrentPage() != MAIN_FEED_POSITION_NOTIFICATION) {
             requireView().findViewById<AppCompatImageView>(R.id.notification_indicator)?.show()
         }
     }
