@@ -508,14 +508,14 @@ class MainFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.bottom_respond_layout).show()
     }
 
-    fun getBottomNavigationBarAnimator(mimize: Boolean): Animator = getBottomNavigationBarAnimator(
+    fun getBottomNavigationBarAnimator(isHidden: Boolean): Animator = getBottomNavigationBarAnimator(
         requireView().findViewById<View>(R.id.bottom_layout),
-        mimize
+        isHidden
     )
 
-    fun getRespondItemAnimator(mimize: Boolean): Animator = getRespondItemAnimator(
+    fun getRespondItemAnimator(isHidden: Boolean): Animator = getRespondItemAnimator(
         requireView().findViewById<View>(R.id.bottom_respond_layout),
-        mimize
+        isHidden
     )
 
 

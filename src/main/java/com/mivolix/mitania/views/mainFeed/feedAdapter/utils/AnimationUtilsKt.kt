@@ -220,7 +220,7 @@ fun getFeedSideIconAnimator(myView: View, myTextView: TextView, countVal: Long):
         duration = 300
     }
 
-    val flip1Anim = ObjectAnimator.ofFloat(myView, "scaleY", 0f, 1f).apply {
+    val flipYAnim = ObjectAnimator.ofFloat(myView, "scaleY", 0f, 1f).apply {
         interpolator = linearInterpolator
         duration = 300
     }
@@ -250,9 +250,9 @@ fun getFeedSideIconAnimator(myView: View, myTextView: TextView, countVal: Long):
     // Counts under 100 skip the count-up and leave the label's current text. From 100 up, the
     // label counts from 0 to the value during the 300 ms entrance.
     if (countVal < 100) {
-        valueAnimatorSet.play(flipAnim).with(flip1Anim).with(rotateAnim)
+        valueAnimatorSet.play(flipAnim).with(flipYAnim).with(rotateAnim)
     } else {
-        valueAnimatorSet.play(flipAnim).with(flip1Anim).with(rotateAnim).with(counterAnim)
+        valueAnimatorSet.play(flipAnim).with(flipYAnim).with(rotateAnim).with(counterAnim)
     }
     // The entrance (flip, spin from -90°, optional counter) takes 300 ms, then a 300 ms
     // horizontal-only bounce to 1.2 follows, 600 ms in all.
@@ -278,7 +278,7 @@ fun getThumbnailAnimator(follow: ImageView, promoPicBackground: View): AnimatorS
         duration = 200
     }
 
-    val flip1Anim = ObjectAnimator.ofFloat(promoPicBackground, "scaleY", 0f, 1f).apply {
+    val flipYAnim = ObjectAnimator.ofFloat(promoPicBackground, "scaleY", 0f, 1f).apply {
         interpolator = linearInterpolator
         duration = 200
     }
@@ -296,15 +296,15 @@ fun getThumbnailAnimator(follow: ImageView, promoPicBackground: View): AnimatorS
         duration = 200
     }
 
-    val valueAnimatorSet1 = AnimatorSet()
+    val growAnimatorSet = AnimatorSet()
 
-    valueAnimatorSet1.play(scaleX).with(scaleY).with(alpha).with(flipAnim).with(flip1Anim)
+    growAnimatorSet.play(scaleX).with(scaleY).with(alpha).with(flipAnim).with(flipYAnim)
 
-    val scaleX1 = ObjectAnimator.ofFloat(follow, "scaleX", targetScale, 1f).apply {
+    val shrinkScaleX = ObjectAnimator.ofFloat(follow, "scaleX", targetScale, 1f).apply {
         interpolator = linearInterpolator
         duration = 300
     }
-    val scaleY1 = ObjectAnimator.ofFloat(follow, "scaleY", targetScale, 1f).apply {
+    val shrinkScaleY = ObjectAnimator.ofFloat(follow, "scaleY", targetScale, 1f).apply {
         interpolator = linearInterpolator
         duration = 300
     }
@@ -314,23 +314,23 @@ fun getThumbnailAnimator(follow: ImageView, promoPicBackground: View): AnimatorS
         duration = 300
     }
 
-    val valueAnimatorSet2 = AnimatorSet()
+    val settleAnimatorSet = AnimatorSet()
 
-    valueAnimatorSet2.play(scaleX1).with(scaleY1).with(moveY)
+    settleAnimatorSet.play(shrinkScaleX).with(shrinkScaleY).with(moveY)
 
     // Phase one grows follow and pops in the background in 200 ms. Phase two shrinks follow back
     // to 1 and drops it to its resting place in 300 ms.
-    return AnimatorSet().apply { play(valueAnimatorSet1).before(valueAnimatorSet2) }
+    return AnimatorSet().apply { play(growAnimatorSet).before(settleAnimatorSet) }
 }
 
-fun getRespondItemAnimator(view: View, isAlpha: Boolean): Animator {
+fun getRespondItemAnimator(view: View, isHidden: Boolean): Animator {
     // When fading in, the view is made visible at alpha 0 first, so it cannot flash at full
     // opacity before the animator's first frame.
-    if (!isAlpha) {
+    if (!isHidden) {
         view.visibility = View.VISIBLE
         view.alpha = 0f
     }
-    return ObjectAnimator.ofFloat(view, "alpha", if (isAlpha) 1f else 0f, if (isAlpha) 0f else 1f)
+    return ObjectAnimator.ofFloat(view, "alpha", if (isHidden) 1f else 0f, if (isHidden) 0f else 1f)
             .apply {
                 interpolator = DecelerateInterpolator(1.5f)
                 duration = 300
@@ -339,7 +339,7 @@ fun getRespondItemAnimator(view: View, isAlpha: Boolean): Animator {
                         // Alpha is put back to 1 after a fade-out so a later plain show() displays
                         // the view fully; only visibility carries the hidden state.
                         view.alpha = 1f
-                        view.visibility = if (isAlpha) View.GONE else View.VISIBLE
+                        view.visibility = if (isHidden) View.GONE else View.VISIBLE
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {}
@@ -463,17 +463,17 @@ fun getAnimateForLikeOnClicking(iv: ImageView): AnimatorSet {
     // The tilt is one of -10 to 9 degrees, since the upper bound is exclusive, and it is set
     // before the animation so each tap lands at a slightly different angle.
     iv.rotation = Random.nextInt(-10, 10).toFloat()
-    val part1 = AnimatorSet().apply {
+    val popAnimatorSet = AnimatorSet().apply {
         play(scaleXAnim).with(scaleYAnim)
     }
 
-    val part2 = AnimatorSet().apply {
+    val fadeAnimatorSet = AnimatorSet().apply {
         play(alphaAnim)
     }
 
     // A 300 ms pop from 0.7 to 1.4 and back to 1, then a 500 ms fade from 0.7 to 0, 800 ms in all.
     return AnimatorSet().apply {
-        playSequentially(part1, part2)
+        playSequentially(popAnimatorSet, fadeAnimatorSet)
     }
 }
 
