@@ -30,15 +30,15 @@ class FeedPagerAdapter(private val manager: FragmentManager) :
     // Feed fragments keep a fixed position; other known fragments stay unchanged, unknown ones are recreated
     override fun getItemPosition(obj: Any): Int {
         for (i in 0 until mFragmentList.size) {
-            val o = mFragmentList[i]
+            val fragment = mFragmentList[i]
             // -1 equals PagerAdapter.POSITION_UNCHANGED; a FeedFragment at index 1, or alone at
             // index 0, reports its index instead.
-            if (o == obj && obj is FeedFragment && i == 1)
+            if (fragment == obj && obj is FeedFragment && i == 1)
                 return 1
-            else if (o == obj && obj is FeedFragment && i == 0 && mFragmentList.size == 1)
+            else if (fragment == obj && obj is FeedFragment && i == 0 && mFragmentList.size == 1)
                 return 0
-            else if (o == obj)
-                return -1
+            else if (fragment == obj)
+                return PagerAdapter.POSITION_UNCHANGED
         }
         return PagerAdapter.POSITION_NONE
     }
