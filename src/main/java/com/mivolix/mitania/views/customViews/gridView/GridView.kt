@@ -10,6 +10,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.util.AttributeSet
 import android.util.Range
+import android.view.Surface
 import android.view.View
 import com.logging.Logger
 import com.app.resources.getColor
@@ -167,7 +168,7 @@ class GridView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         // sensor fired.
         SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, gravity, geomagnetic)
         // Screen rotation 1 remaps using X and -Z. Every other rotation uses Y and -Z.
-        if ((context as Activity).windowManager.defaultDisplay.rotation == 1) {
+        if ((context as Activity).windowManager.defaultDisplay.rotation == Surface.ROTATION_90) {
             SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_MINUS_Z,
                     remappedMatrix)
         } else {
