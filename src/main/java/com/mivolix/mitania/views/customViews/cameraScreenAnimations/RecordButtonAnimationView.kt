@@ -37,8 +37,8 @@ class RecordButtonAnimationView @JvmOverloads constructor(
     var creationMode = CREATION_MODE.NORMAL
 
     /* Pause lines */
-    private var pauseLinesDelaMin = 15f
-    private var pauseLinesDelaMax = 60f
+    private var pauseLinesDeltaMin = 15f
+    private var pauseLinesDeltaMax = 60f
     private var leftLineX = 0f
     private var rightLineX = 0f
     private var linesAlpha = 0
@@ -51,7 +51,7 @@ class RecordButtonAnimationView @JvmOverloads constructor(
      * These values are half-gaps in raw pixels, not dp. Each line sits this far left or right of
      * centerX.
      */
-    private var pauseLinesAnimator = ValueAnimator.ofFloat(pauseLinesDelaMax, pauseLinesDelaMin)
+    private var pauseLinesAnimator = ValueAnimator.ofFloat(pauseLinesDeltaMax, pauseLinesDeltaMin)
 
 
     /* Background */
@@ -327,8 +327,8 @@ class RecordButtonAnimationView @JvmOverloads constructor(
         // start at their widest gap and the bitmap is centred horizontally.
         centerX = MeasureSpec.getSize(widthMeasureSpec) / 2f
         centerY = MeasureSpec.getSize(heightMeasureSpec) / 2f
-        leftLineX = centerX - pauseLinesDelaMax
-        rightLineX = centerX + pauseLinesDelaMax
+        leftLineX = centerX - pauseLinesDeltaMax
+        rightLineX = centerX + pauseLinesDeltaMax
         val bitmapWidth = primaryBitmap?.width?.toFloat() ?: 0f
         firstBitmapX = centerX - bitmapWidth / 2
     }

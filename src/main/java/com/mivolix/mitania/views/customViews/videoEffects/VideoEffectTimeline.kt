@@ -327,11 +327,11 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
             // endPosPx 0 marks the effect still being created, which is drawn up to the cursor.
             val endSecondCondition =
                 if (effect.endPosPx == 0f) cursorX else effect.endPosPx
-            val rightBoundry = viewWidth - handleWidth / 2
-            val leftBoundry = viewWidth + handleWidth / 2
+            val lowerBound = viewWidth - handleWidth / 2
+            val upperBound = viewWidth + handleWidth / 2
             val currentLocation = cursorX.toInt() + paddingEnd
             // the cursor reached the end of the view: finish the effect being created
-            if (rightBoundry <= currentLocation && currentLocation <= leftBoundry) {
+            if (lowerBound <= currentLocation && currentLocation <= upperBound) {
                 finishEffectCreation(true)
             }
             canvas?.drawRect(
@@ -391,10 +391,10 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
         // An end within half a handle width of the timeline's right edge snaps to Long.MAX_VALUE,
         // meaning "to the end". For example, timelineWidth 1000, paddingLeft 20 and handleWidth 6
         // give a snap range of 1017 to 1023.
-        val rightBoundry = timelineWidth + paddingLeft - handleWidth / 2
-        val leftBoundry = timelineWidth + paddingLeft + handleWidth / 2
+        val lowerBound = timelineWidth + paddingLeft - handleWidth / 2
+        val upperBound = timelineWidth + paddingLeft + handleWidth / 2
         val endPos = r.endPosPx.toInt()
-        if (rightBoundry <= endPos && endPos <= leftBoundry) {
+        if (lowerBound <= endPos && endPos <= upperBound) {
             r.endTime = Long.MAX_VALUE
         } else {
             r.endTime = (((r.endPosPx - paddingLeft) / timelineWidth) * totalDuration).toLong()
