@@ -497,14 +497,14 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
         return true
     }
 
-    fun handleSelection(p0: MotionEvent) {
+    fun handleSelection(event: MotionEvent) {
         // Once an item is picked it stays picked until the next ACTION_DOWN.
         if (selectedView != null) return
-        when (p0.actionMasked) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                initialTouchX = p0.x
-                initialTouchY = p0.y
-                selectedView = findViewAt(p0.x.toInt(), p0.y.toInt())
+                initialTouchX = event.x
+                initialTouchY = event.y
+                selectedView = findViewAt(event.x.toInt(), event.y.toInt())
                 selectedView?.let {
                     updateScaleFromView(it)
                 }
@@ -514,9 +514,9 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
             // first touch and the new pointer is picked, so a pinch that spans an item still grabs
             // it.
             MotionEvent.ACTION_POINTER_DOWN -> {
-                val id = p0.actionIndex
+                val id = event.actionIndex
                 selectedView = findViewAtPointers(
-                    initialTouchX.toInt(), initialTouchY.toInt(), p0.getX(id).toInt(), p0.getY(
+                    initialTouchX.toInt(), initialTouchY.toInt(), event.getX(id).toInt(), event.getY(
                         id
                     ).toInt()
                 )
@@ -778,20 +778,20 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
             indicatorContainer?.hideView()
         }
 
-        fun onMotionEvent(p0: MotionEvent) {
+        fun onMotionEvent(event: MotionEvent) {
             val view = selectedView
-            when(p0.actionMasked){
+            when(event.actionMasked){
                 MotionEvent.ACTION_DOWN -> {
                     if(view!=null) {
                         velocityTracker?.clear()
                         velocityTracker = velocityTracker ?: VelocityTracker.obtain()
-                        velocityTracker?.addMovement(p0)
+                        velocityTracker?.addMovement(event)
                     }
                 }
                 MotionEvent.ACTION_MOVE -> {
                     if(view!=null){
-                        activePointerId = p0.getPointerId(p0.actionIndex)
-                        velocityTracker?.addMovement(p0)
+                        activePointerId = event.getPointerId(event.actionIndex)
+                        velocityTracker?.addMovement(event)
 
                         // Velocities are in pixels per second. Without a tracker the 10000
                         // fallback is above both thresholds, so no snap can start.
@@ -803,7 +803,7 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                         // Entering the delete area vibrates once, hides every guide and shrinks
                         // the item onto the delete view. While dragging is set, move, rotate and
                         // scale changes are ignored.
-                        if(getDeleteRect()?.contains(p0.x.toInt(),p0.y.toInt())==true) {
+                        if(getDeleteRect()?.contains(event.x.toInt(),event.y.toInt())==true) {
                             if(!dragging) {
                                 vibrate(100,80)
                                 hideIndicators()
@@ -863,8 +863,8 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                             if(absXVelocity < velocityThresholdX && minX == edgeSnapOffset) {
                                 horizontalSnap = true
                                 snappedLeft = true
-                                horizontalDragStart.x = p0.x
-                                horizontalDragStart.y = p0.y
+                                horizontalDragStart.x = event.x
+                                horizontalDragStart.y = event.y
                                 if(endIndicator?.visibility == View.GONE) vibrate(100,80)
                                 endIndicator?.showView()
                             } else {
@@ -873,8 +873,8 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                             if(!horizontalSnap && absXVelocity < velocityThresholdX && maxX == width - sideInset) {
                                 horizontalSnap = true
                                 snappedRight = true
-                                horizontalDragStart.x = p0.x
-                                horizontalDragStart.y = p0.y
+                                horizontalDragStart.x = event.x
+                                horizontalDragStart.y = event.y
                                 if(centerIndicator?.visibility == View.GONE) vibrate(100,80)
                                 centerIndicator?.showView()
                             } else {
@@ -883,8 +883,8 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                             if(!horizontalSnap && absXVelocity < velocityThresholdX && ((width/2f).toInt() - avgX).absoluteValue < dpToPx(2f)) {
                                 horizontalSnap = true
                                 snappedCenterX = true
-                                horizontalDragStart.x = p0.x
-                                horizontalDragStart.y = p0.y
+                                horizontalDragStart.x = event.x
+                                horizontalDragStart.y = event.y
                                 if(startIndicator?.visibility == View.GONE) vibrate(100,80)
                                 startIndicator?.showView()
                             } else {
@@ -895,9 +895,9 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                             // An active snap holds while the finger stays within dragTolerance
                             // (15dp) of where the snap began. MoveListener freezes x movement
                             // until then.
-                            snappedLeft = horizontalSnap && snappedLeft && (p0.x >= (horizontalDragStart.x - dragTolerance) && p0.x <= (horizontalDragStart.x + dragTolerance))
-                            snappedRight = horizontalSnap && snappedRight && (p0.x >= (horizontalDragStart.x - dragTolerance) && p0.x <= (horizontalDragStart.x + dragTolerance))
-                            snappedCenterX = horizontalSnap && snappedCenterX && (p0.x >= (horizontalDragStart.x - dragTolerance) && p0.x <= (horizontalDragStart.x + dragTolerance))
+                            snappedLeft = horizontalSnap && snappedLeft && (event.x >= (horizontalDragStart.x - dragTolerance) && event.x <= (horizontalDragStart.x + dragTolerance))
+                            snappedRight = horizontalSnap && snappedRight && (event.x >= (horizontalDragStart.x - dragTolerance) && event.x <= (horizontalDragStart.x + dragTolerance))
+                            snappedCenterX = horizontalSnap && snappedCenterX && (event.x >= (horizontalDragStart.x - dragTolerance) && event.x <= (horizontalDragStart.x + dragTolerance))
                             horizontalSnap = snappedLeft || snappedRight || snappedCenterX
                         }
 
@@ -907,8 +907,8 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                             if(absYVelocity < velocityThresholdY && minY == topSnapOffset) {
                                 verticalSnap = true
                                 snappedTop = true
-                                verticalDragStart.x = p0.x
-                                verticalDragStart.y = p0.y
+                                verticalDragStart.x = event.x
+                                verticalDragStart.y = event.y
                                 if(bottomIndicator?.visibility == View.GONE) vibrate(100,80)
                                 bottomIndicator?.showView()
                             } else {
@@ -917,16 +917,16 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                             if(!verticalSnap && absYVelocity < velocityThresholdY && maxY== height - bottomInset) {
                                 verticalSnap = true
                                 snappedBottom = true
-                                verticalDragStart.x = p0.x
-                                verticalDragStart.y = p0.y
+                                verticalDragStart.x = event.x
+                                verticalDragStart.y = event.y
                                 if(topIndicator?.visibility == View.GONE) vibrate(100,80)
                                 topIndicator?.showView()
                             } else {
                                 topIndicator?.hideView()
                             }
                         } else {
-                            snappedTop = verticalSnap && snappedTop && (p0.y >= (verticalDragStart.y - dragTolerance) && p0.y <= (verticalDragStart.y + dragTolerance))
-                            snappedBottom = verticalSnap && snappedBottom && (p0.y >= (verticalDragStart.y - dragTolerance) && p0.y <= (verticalDragStart.y + dragTolerance))
+                            snappedTop = verticalSnap && snappedTop && (event.y >= (verticalDragStart.y - dragTolerance) && event.y <= (verticalDragStart.y + dragTolerance))
+                            snappedBottom = verticalSnap && snappedBottom && (event.y >= (verticalDragStart.y - dragTolerance) && event.y <= (verticalDragStart.y + dragTolerance))
                             verticalSnap = snappedTop || snappedBottom
                         }
 
