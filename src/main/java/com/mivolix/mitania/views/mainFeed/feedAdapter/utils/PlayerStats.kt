@@ -102,9 +102,9 @@ class PlayerStats(val post: ForYouFeed?) {
         if (stallTimeStart > 0) { totalStallDuration += stallTimeStop - stallTimeStart; stallTimeStart = 0 }
     }
 
-    fun setViewedDur(l: Long) {
+    fun setViewedDur(duration: Long) {
         // toInt keeps only the low 32 bits, so values above Int.MAX_VALUE wrap.
-        viewedDuration = l.toInt()
+        viewedDuration = duration.toInt()
     }
 
     fun toInputMap(action: Queries.ViewPostAction? = null): Map<String, Map<String, Any?>> {
