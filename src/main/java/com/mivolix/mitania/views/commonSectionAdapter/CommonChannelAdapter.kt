@@ -70,7 +70,7 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
 
     override fun onSectionSelected(section: CommonSection?) {
         val oldCount = items.size
-        section?.let { it.channelsList?.nodes?.let { it2 -> setItems(it2) } }
+        section?.let { it.channelsList?.nodes?.let { nodes -> setItems(nodes) } }
         // All rows are replaced, so every change triggers a full refresh.
         notifyDataSetChanged()
         recyclerView?.scrollToPosition(0)
@@ -250,7 +250,7 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Any unknown type falls back to the long-list layout, matching the else branch in
         // getItemViewType.
-        val i = when(viewType) {
+        val view = when(viewType) {
             COMMON_SECTION_VIEW_TYPE_LONGLIST, COMMON_SECTION_VIEW_TYPE_LONG_LIST_WITH_PLAY -> 
                 LayoutInflater.from(parent.context).inflate(R.layout.item_channel_page_channel, parent, false)
             COMMON_SECTION_VIEW_TYPE_GRID -> 
@@ -258,7 +258,7 @@ class CommonChannelAdapter(private val fragment: BaseFragment, val section: Comm
 
             else -> LayoutInflater.from(parent.context).inflate(R.layout.item_channel_page_channel, parent, false)
         }
-        return ViewHolder(i)
+        return ViewHolder(view)
     }
 
     private fun animateItemEntrance(view: View, position: Int) {

@@ -66,10 +66,10 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
                             if (item.scheduleStatus == "UPCOMING") {
                                 openJourney(item, "USER_PROFILE_ACTIVE_JOURNEYS")
                             } else {
-                                val i = ContestActivity.createIntent(
+                                val intent = ContestActivity.createIntent(
                                     fragment.requireContext(), item.id
                                 )
-                                fragment.hostActivity?.launchActivity(i)
+                                fragment.hostActivity?.launchActivity(intent)
                             }
                         }
                     }.let {
@@ -136,7 +136,7 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
      * given.
      */
     private fun openJourney(item: Journey, launchedFrom: String, user: String? = null) {
-        val i = Intent(fragment.context, JourneyActivity::class.java).apply {
+        val intent = Intent(fragment.context, JourneyActivity::class.java).apply {
             putExtra(
                 "JOURNEY_ID",
                 item.id
@@ -150,15 +150,15 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
                 launchedFrom
             )
         }
-        fragment.startActivity(i)
+        fragment.startActivity(intent)
     }
 
     private fun startLeaderboard(journeyId: String?) {
-        val i = ContestLeaderBoardActivity.createIntent(
+        val intent = ContestLeaderBoardActivity.createIntent(
             fragment.requireContext(),
             journeyId
         )
-        fragment.hostActivity?.launchActivity(i)
+        fragment.hostActivity?.launchActivity(intent)
     }
 
     override fun clearHolder(holder: JourneyViewHolder?) {
