@@ -576,9 +576,9 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
      */
     fun hasCanvas(): Boolean = view?.findViewById<View>(R.id.canvas_view) != null
 
-    internal fun showSnack(i: Int, type: BaseActivity.SNACK = BaseActivity.SNACK.NEUTRAL) {
+    internal fun showSnack(messageRes: Int, type: BaseActivity.SNACK = BaseActivity.SNACK.NEUTRAL) {
         activity?.apply {
-            val str = this@BaseFragment.getString(i)
+            val str = this@BaseFragment.getString(messageRes)
             showSnack(str, type)
         }
     }
@@ -594,9 +594,9 @@ open class BaseFragment : Fragment(), OnBaseActivityResult, OnBackPressedInterfa
      * before the text and an optional action run when the snack is tapped ("tap to retry"), which
      * then closes it. Added for TemplateProjectionFeedAdapter's download retry.
      */
-    fun showSnack(i: Int, type: BaseActivity.SNACK, duration: Int, iconRes: Int? = null, action: (() -> Unit)? = null) {
+    fun showSnack(messageRes: Int, type: BaseActivity.SNACK, duration: Int, iconRes: Int? = null, action: (() -> Unit)? = null) {
         val root = activity?.findViewById<View>(android.R.id.content) ?: return
-        val snack = TSnackbar.make(root, getString(i), duration).setError(type == BaseActivity.SNACK.ERROR)
+        val snack = TSnackbar.make(root, getString(messageRes), duration).setError(type == BaseActivity.SNACK.ERROR)
         iconRes?.let { snack.view.findViewById<TextView>(R.id.snackbar_text)?.setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0) }
         action?.let { onTap -> snack.view.setOnClickListener { onTap(); snack.dismiss() } }
         snack.show()

@@ -299,8 +299,8 @@ abstract class RizzleProgressView @JvmOverloads constructor(
     /**
      * This returns this so the setup calls can be chained.
      */
-    fun withDismissOnPause(b: Boolean): RizzleProgressView {
-        dismissWhenLifecycleOnPause = b
+    fun withDismissOnPause(dismissOnPause: Boolean): RizzleProgressView {
+        dismissWhenLifecycleOnPause = dismissOnPause
         return this
     }
 

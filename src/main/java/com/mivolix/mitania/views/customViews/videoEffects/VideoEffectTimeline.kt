@@ -264,21 +264,21 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
     /**
      * Keeps widthPx and moves the end along with the start.
      */
-    fun setFilterStart(r: RenderFilter, newStart: Float) {
-        r.startPosPx = newStart
-        r.endPosPx = r.startPosPx + r.widthPx
-        updateStartTime(r)
-        updateEndTime(r)
+    fun setFilterStart(filter: RenderFilter, newStart: Float) {
+        filter.startPosPx = newStart
+        filter.endPosPx = filter.startPosPx + filter.widthPx
+        updateStartTime(filter)
+        updateEndTime(filter)
     }
 
     /**
      * Keeps widthPx and moves the start along with the end.
      */
-    fun setFilterEnd(r: RenderFilter, newEnd: Float) {
-        r.endPosPx = newEnd
-        r.startPosPx = r.endPosPx - r.widthPx
-        updateStartTime(r)
-        updateEndTime(r)
+    fun setFilterEnd(filter: RenderFilter, newEnd: Float) {
+        filter.endPosPx = newEnd
+        filter.startPosPx = filter.endPosPx - filter.widthPx
+        updateStartTime(filter)
+        updateEndTime(filter)
     }
 
     /**
@@ -387,24 +387,24 @@ class VideoEffectTimeline(context: Context, attrs: AttributeSet) : View(context,
         }
     }
 
-    fun updateEndTime(r: RenderFilter) {
+    fun updateEndTime(filter: RenderFilter) {
         // An end within half a handle width of the timeline's right edge snaps to Long.MAX_VALUE,
         // meaning "to the end". For example, timelineWidth 1000, paddingLeft 20 and handleWidth 6
         // give a snap range of 1017 to 1023.
         val lowerBound = timelineWidth + paddingLeft - handleWidth / 2
         val upperBound = timelineWidth + paddingLeft + handleWidth / 2
-        val endPos = r.endPosPx.toInt()
+        val endPos = filter.endPosPx.toInt()
         if (lowerBound <= endPos && endPos <= upperBound) {
-            r.endTime = Long.MAX_VALUE
+            filter.endTime = Long.MAX_VALUE
         } else {
-            r.endTime = (((r.endPosPx - paddingLeft) / timelineWidth) * totalDuration).toLong()
+            filter.endTime = (((filter.endPosPx - paddingLeft) / timelineWidth) * totalDuration).toLong()
         }
     }
 
-    fun updateStartTime(r: RenderFilter) {
+    fun updateStartTime(filter: RenderFilter) {
         // For example, startPosPx 270 with paddingLeft 20, timelineWidth 1000 and totalDuration
         // 10000 gives 2500.
-        r.startTime = (((r.startPosPx - paddingLeft) / timelineWidth) * totalDuration).toLong()
+        filter.startTime = (((filter.startPosPx - paddingLeft) / timelineWidth) * totalDuration).toLong()
     }
 
     override fun onDraw(canvas: Canvas) {
