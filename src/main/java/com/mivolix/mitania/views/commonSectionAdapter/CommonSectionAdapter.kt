@@ -211,38 +211,38 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
         when (holder.itemViewType) {
             ITEM_SECTION -> {
-                val s = items[position] as SectionData
-                if (s.getSection().sectionName != null) {
+                val sectionData = items[position] as SectionData
+                if (sectionData.getSection().sectionName != null) {
                     holder.itemView.findViewById<RelativeLayout>(R.id.sectionLayout).showView()
                     holder.itemView.findViewById<TextView>(R.id.section_title).text =
-                        s.getSection().sectionName
+                        sectionData.getSection().sectionName
                 } else {
                     holder.itemView.findViewById<RelativeLayout>(R.id.sectionLayout).hideView()
                 }
 
                 // For RIZZLE_CREW, a non-blank crew description takes priority over
                 // sectionSubText.
-                if (s.getSection().sectionId == "RIZZLE_CREW" && !s.getSection().rizzleCrew?.description.isNullOrBlank()) {
+                if (sectionData.getSection().sectionId == "RIZZLE_CREW" && !sectionData.getSection().rizzleCrew?.description.isNullOrBlank()) {
                     holder.itemView.findViewById<TextView>(R.id.section_sub_title).showView()
                     holder.itemView.findViewById<TextView>(R.id.section_sub_title).text =
-                        s.getSection().rizzleCrew?.description
+                        sectionData.getSection().rizzleCrew?.description
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.section_sub_title)
-                        .setTextOrHide(s.getSection().sectionSubText)
+                        .setTextOrHide(sectionData.getSection().sectionSubText)
                 }
 
                 // This runs after the section title is set, so on the viewer's own profile an
                 // empty USER_POSTS or USER_CHANNELS section shows a placeholder instead of its
                 // name.
-                if (s.getSection().sectionId == "USER_POSTS" && (s.getSection().posts?.nodes?.isEmpty() == true) && isOwnProfile()) {
+                if (sectionData.getSection().sectionId == "USER_POSTS" && (sectionData.getSection().posts?.nodes?.isEmpty() == true) && isOwnProfile()) {
                     holder.itemView.findViewById<TextView>(R.id.section_title).text =
                         getString2(R.string.current_user_no_posted_videos_text)
-                } else if (s.getSection().sectionId == "USER_CHANNELS" && (s.getSection().channelsList?.nodes?.isEmpty() == true) && isOwnProfile()) {
+                } else if (sectionData.getSection().sectionId == "USER_CHANNELS" && (sectionData.getSection().channelsList?.nodes?.isEmpty() == true) && isOwnProfile()) {
                     holder.itemView.findViewById<TextView>(R.id.section_title).text =
                         getString2(R.string.current_user_no_channels_text)
                 }
 
-                if (s.getSection().type == CommonSectionType.STUDIO) {
+                if (sectionData.getSection().type == CommonSectionType.STUDIO) {
                     // clipToPadding is set in both branches because holders are reused across
                     // section types, and a value left over from an earlier bind would otherwise
                     // remain.
@@ -264,7 +264,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                 // reason. Grid rows use 16 left and 8 right padding with a 24 bottom margin.
                 // Linear rows use 16 on both sides, with a bottom margin of 16 for AWARD and 24
                 // for everything else.
-                val layoutManager: RecyclerView.LayoutManager? = if (s.getSection().layoutType == CommonLayoutType.GRID) {
+                val layoutManager: RecyclerView.LayoutManager? = if (sectionData.getSection().layoutType == CommonLayoutType.GRID) {
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).setPadding(
                         getDimension2(R.dimen.padding_16).toInt(),
                         0,
@@ -302,7 +302,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT
                         )
-                        if (s.getSection().type == CommonSectionType.AWARD) {
+                        if (sectionData.getSection().type == CommonSectionType.AWARD) {
                             params.setMargins(0, 0, 0, getDimension2(R.dimen.padding_16).toInt())
                         } else {
                             params.setMargins(0, 0, 0, getDimension2(R.dimen.padding_24).toInt())
@@ -313,13 +313,13 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
 
                 holder.itemView.findViewById<AppCompatImageView>(R.id.right_indicator)
-                    .setVisibilityState(s.hasMorePages())
+                    .setVisibilityState(sectionData.hasMorePages())
                 holder.itemView.findViewById<TextView>(R.id.section_header_views)
-                    .setVisibilityState(s.hasViewCount())
+                    .setVisibilityState(sectionData.hasViewCount())
                 holder.itemView.findViewById<TextView>(R.id.section_header_views).text =
-                    s.getSection().views
+                    sectionData.getSection().views
 
-                if (isVotingOpen(s)) {
+                if (isVotingOpen(sectionData)) {
                     holder.itemView.findViewById<AppCompatTextView>(R.id.right_text).showView()
                     holder.itemView.findViewById<AppCompatTextView>(
                         R.id.right_text
@@ -327,9 +327,9 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                     holder.itemView.findViewById<AppCompatTextView>(
                         R.id.right_text
                     ).setTouchScaleFeedback {
-                        showContestSelectionDialog(s)
+                        showContestSelectionDialog(sectionData)
                     }
-                } else if (isLeaderboardEnabled(s)) {
+                } else if (isLeaderboardEnabled(sectionData)) {
                     holder.itemView.findViewById<AppCompatTextView>(R.id.right_text).showView()
                     holder.itemView.findViewById<AppCompatTextView>(
                         R.id.right_text
@@ -351,14 +351,14 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                 holder.itemView.findViewById<RelativeLayout>(R.id.sectionLayout).setDebouncedClickAction {
                     // header opens the full section only when the "more" indicator is shown
                     if (holder.itemView.findViewById<AppCompatImageView>(R.id.right_indicator).visibility == View.VISIBLE) {
-                        if (s.getSection().type == CommonSectionType.AWARD) {
+                        if (sectionData.getSection().type == CommonSectionType.AWARD) {
                             // Only UserProfileFragment and AwardsFragment supply a user id. In any
                             // other fragment a null id means the award section is not opened.
                             val userId = (fragment as? UserProfileFragment)?.profileUserID
                                 ?: (fragment as? AwardsFragment)?.getUserId()
-                            if (userId != null) openAwardSection(userId, s.getSection())
+                            if (userId != null) openAwardSection(userId, sectionData.getSection())
                         } else {
-                            openSectionAction(s.getSection())
+                            openSectionAction(sectionData.getSection())
                         }
                     }
                 }
@@ -366,12 +366,12 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                 // creates a fresh manager, so a restore done earlier would be applied to the
                 // manager that is about to be replaced. The state is null for sections that were
                 // never scrolled or detached.
-                val state = s.getLayoutManagerState()
+                val state = sectionData.getLayoutManagerState()
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager?.onRestoreInstanceState(state)
 
-                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter = s.getAdapter()
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter = sectionData.getAdapter()
                 @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
-                when (s.getSection().type) {
+                when (sectionData.getSection().type) {
                     CommonSectionType.AWARD -> holder.itemView.findViewById<RecyclerView>(
                         R.id.recycler_view
                     ).setRecycledViewPool(awardPool)
@@ -416,7 +416,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                         // ONE_ITEM channel sections are given a CommonSingleItemAdapter in
                         // appendSections, so their child views get a separate pool from
                         // CommonChannelAdapter's.
-                        if (s.getSection().layoutType == CommonLayoutType.ONE_ITEM) {
+                        if (sectionData.getSection().layoutType == CommonLayoutType.ONE_ITEM) {
                             holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
                                 .setRecycledViewPool(oneItemChannelPool)
                         } else {
@@ -438,7 +438,7 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                s.setLayoutManagerState(recyclerView.layoutManager?.onSaveInstanceState())
+                                sectionData.setLayoutManagerState(recyclerView.layoutManager?.onSaveInstanceState())
                             }
                         }
                     })
