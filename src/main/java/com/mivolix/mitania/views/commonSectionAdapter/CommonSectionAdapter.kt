@@ -1055,28 +1055,27 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
         val previousSize = items.size
         sections?.forEach { item ->
             if (item is CommonSection) {
-                val s = item
                 // Adapter choice depends on layoutType. ONE_ITEM always gets a
                 // CommonSingleItemAdapter. GRID prefers posts, then channels, and otherwise gets
                 // null. LONG_LIST uses the per-type rules in createAdapterForSection.
                 // LONG_LIST_WITH_PLAY always gets a CommonChannelAdapter. A null adapter means the
                 // section is not added.
-                val adapter = @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA") when (s.layoutType) {
+                val adapter = @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA") when (item.layoutType) {
                     CommonLayoutType.ONE_ITEM -> {
-                        CommonSingleItemAdapter(fragment, s)
+                        CommonSingleItemAdapter(fragment, item)
                     }
                     CommonLayoutType.GRID -> {
-                        if ((s.posts?.nodes.isNullOrEmpty()
+                        if ((item.posts?.nodes.isNullOrEmpty()
                                 .not())
-                        ) CommonPostAdapter(fragment, s) else if (s.channels?.nodes.isNullOrEmpty()
+                        ) CommonPostAdapter(fragment, item) else if (item.channels?.nodes.isNullOrEmpty()
                                 .not()
-                        ) CommonChannelAdapter(fragment, s) else null
+                        ) CommonChannelAdapter(fragment, item) else null
                     }
                     CommonLayoutType.LONG_LIST -> {
-                        createAdapterForSection(s)
+                        createAdapterForSection(item)
                     }
                     CommonLayoutType.LONG_LIST_WITH_PLAY -> {
-                        CommonChannelAdapter(fragment, s)
+                        CommonChannelAdapter(fragment, item)
                     }
                     else -> {
                         null
@@ -1087,9 +1086,9 @@ class CommonSectionAdapter(private val fragment: BaseFragment) : BaseAdapter<Com
                 val sectionsList = items.filterIsInstance<SectionData>()
                 if (containsSection(
                         sectionsList,
-                        s.sectionId
+                        item.sectionId
                     ).not() && adapter != null
-                ) items.add(SectionData(s, adapter, null))
+                ) items.add(SectionData(item, adapter, null))
             } else if (item is ProgramSection || item is AgentSection)
                 items.add(item)
         }
