@@ -27,7 +27,7 @@ abstract class BaseViewHolder<T>(override val containerView: View) : RecyclerVie
         // -1 means the holder no longer has an adapter position, for example when the item was
         // removed before the click arrived. The call is reported instead of acting on a stale
         // item.
-        if (adapterPosition != -1) function() else error()
+        if (adapterPosition != RecyclerView.NO_POSITION) function() else error()
     }
 
     fun setAnimation(viewToAnimate: View, position: Int) {
@@ -40,11 +40,11 @@ abstract class BaseViewHolder<T>(override val containerView: View) : RecyclerVie
     }
 
     fun touch(view: View, function: () -> Unit) = view.touch {
-        if (adapterPosition != -1) function() else error()
+        if (adapterPosition != RecyclerView.NO_POSITION) function() else error()
     }
 
     fun touchItem(view: View, parentClick: Boolean = true, function: () -> Unit) =
             view.touchItem(parentClick) {
-        if (adapterPosition != -1) function() else error()
+        if (adapterPosition != RecyclerView.NO_POSITION) function() else error()
     }
 }

@@ -367,7 +367,7 @@ class CommonPostAdapter(private val fragment: BaseFragment, val section: CommonS
                             val adapterPosition = holder.adapterPosition
                             // NO_POSITION (-1) is skipped, since the holder is no longer bound to
                             // an item.
-                            if (adapterPosition == -1) return@setTouchHighlight
+                            if (adapterPosition == RecyclerView.NO_POSITION) return@setTouchHighlight
                             handleItemClick(
                                 adapterPosition,
                                 holder.itemView.findViewById<ImageView>(R.id.image_view_post)
