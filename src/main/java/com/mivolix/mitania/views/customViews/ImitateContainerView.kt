@@ -116,7 +116,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
-    private val playerEventLister: Player.EventListener = object : PlayerEventListener() {
+    private val playerEventListener: Player.EventListener = object : PlayerEventListener() {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (playbackState == Player.STATE_READY) {
                 binding.imitateThumbnail.hideView()
@@ -199,7 +199,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
             removeAllViews()
             viewInteractionListener?.onReset()
             player?.release()
-            player?.removeListener(playerEventLister)
+            player?.removeListener(playerEventListener)
             player = null
             handler.removeCallbacks(progressRunnable)
             touchedView = null
@@ -251,7 +251,7 @@ class ImitateContainerView @JvmOverloads constructor(context: Context, attrs: At
         MediaSourceFactory.createMediaSource(Uri.parse(metaData.imitatePlaybackUrl))?.let {
             player?.prepare(it)
         }
-        player?.addListener(playerEventLister)
+        player?.addListener(playerEventListener)
 
         binding.imitateProgress.hideView()
         binding.imitatePlay.showView()

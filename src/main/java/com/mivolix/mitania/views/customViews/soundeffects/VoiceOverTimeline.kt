@@ -429,12 +429,12 @@ class VoiceOverTimeline(
 
     fun scheduleOverlapResolution() {
         draftVoiceOver?.also { effect ->
-            val removedEffs: MutableList<VoiceOver> = mutableListOf()
+            val removedVoiceOvers: MutableList<VoiceOver> = mutableListOf()
 
             // Posting defers the list edits until the current call returns. finishDraftVoiceOver
             // can run from inside drawVoiceOvers' forEach, and removing or sorting voiceOvers
             // during that loop would throw ConcurrentModificationException.
-            handler.post { VoiceOverTimeline.resolveOverlaps(this, removedEffs, effect) }
+            handler.post { VoiceOverTimeline.resolveOverlaps(this, removedVoiceOvers, effect) }
         }
     }
 
@@ -542,7 +542,7 @@ class VoiceOverTimeline(
          * before that start. An entry containing its end is pushed to 1px after that end. Entries
          * lying wholly inside it are removed.
          */
-        fun resolveOverlaps(timeline: VoiceOverTimeline, removedEffs: MutableList<VoiceOver>, effect: VoiceOver) {
+        fun resolveOverlaps(timeline: VoiceOverTimeline, removedVoiceOvers: MutableList<VoiceOver>, effect: VoiceOver) {
             timeline.voiceOvers.forEach {
                 if (effect != it) {
                     //Trims the overlapped effect's End
@@ -563,19 +563,19 @@ class VoiceOverTimeline(
                     }
                     //Removes Intersected Effects
                     else if (effect.startPosPx <= it.startPosPx && effect.endPosPx >= it.endPosPx && effect != it) {
-                        removedEffs.add(it)
+                        removedVoiceOvers.add(it)
                     }
                 }
             }
 
             timeline.voiceOvers.forEach {
                 if (effect.startPosPx <= it.startPosPx && effect.endPosPx >= it.endPosPx && (effect != it || effect.startPosPx > effect.endPosPx)) {
-                    removedEffs.add(it)
+                    removedVoiceOvers.add(it)
                 }
             }
 
             //Removes Intersected Effects
-            timeline.voiceOvers.removeAll(removedEffs)
+            timeline.voiceOvers.removeAll(removedVoiceOvers)
 
             //Sort our List
             timeline.voiceOvers.sortBy {
