@@ -239,8 +239,8 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
         // The timeline routine runs only when the item's lowest point is at or below topY. It
         // fades the timeline out for 250, bounces the item for 500, then fades the timeline back
         // in for 500 after a 1000 delay.
-        val goeToTimeline = this.getTopEdge(view) >= topY
-        val fadeOutAnimator = (if (goeToTimeline) {
+        val goesToTimeline = this.getTopEdge(view) >= topY
+        val fadeOutAnimator = (if (goesToTimeline) {
             createAlphaAnimator(interpolator)?.apply {
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {}
@@ -253,7 +253,7 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
                 })
             }
         } else null)
-        val fadeInAnimator = (if (goeToTimeline) {
+        val fadeInAnimator = (if (goesToTimeline) {
             (createAlphaAnimator(
                 interpolator,
                 0f,
@@ -295,7 +295,7 @@ class CanvasView(context: Context, attrs: AttributeSet) : FrameLayout(context,at
             animDuration
         )
         AnimatorSet().apply {
-            if (goeToTimeline) {
+            if (goesToTimeline) {
                 playSequentially(
                     fadeOutAnimator,
                     AnimatorSet().apply {
