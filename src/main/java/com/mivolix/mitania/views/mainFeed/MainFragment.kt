@@ -87,14 +87,14 @@ class MainFragment : BaseFragment() {
      * when passed: true for a re-tap on the current page, absent for a real page change. Nothing
      * is sent once the fragment is detached.
      */
-    private fun broadcastBottomBarTap(position: Int, tappedOnSeleected: Boolean? = null) {
+    private fun broadcastBottomBarTap(position: Int, tappedOnSelected: Boolean? = null) {
         context?.also {
             LocalBroadcastManager.getInstance(it)
                 .sendBroadcast(
                     Intent().setAction("MAIN_FEED_POSITION_CHANGED")
                         .putExtra("CURRENT_BOTTOM_BAR_POSITION", position)
                         .apply {
-                            tappedOnSeleected?.let {
+                            tappedOnSelected?.let {
                                 putExtra("TAPPED_ON_SELECTED", it)
                             }
                         }
