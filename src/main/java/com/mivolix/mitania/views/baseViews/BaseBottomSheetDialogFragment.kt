@@ -162,7 +162,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      */
     internal fun showSnack(string: String, type: BaseActivity.SNACK = BaseActivity.SNACK.NEUTRAL) = (parentFragment as? BaseFragment)?.showSnack(string, type)
 
-    fun showSnack(@StringRes string: Int, type: BaseActivity.SNACK) = (parentFragment as? BaseFragment)?.showSnack(string, type)
+    fun showSnack(@StringRes messageRes: Int, type: BaseActivity.SNACK) = (parentFragment as? BaseFragment)?.showSnack(messageRes, type)
 
     // The sheets written against the other base-sheet copy (com.evvalia.BaseBottomSheetFragment)
     // call these names; each is one of the members above.
