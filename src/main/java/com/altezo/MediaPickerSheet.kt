@@ -38,7 +38,7 @@ import com.mivolix.mitania.models.responseModels.MediaModel
 import com.mivolix.mitania.models.responseModels.onlyMediaItems
 import com.mivolix.mitania.views.customViews.BottomSheetViewPager
 import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimFragment
-import com.velbetec.GalleryPickFragment2
+import com.velbetec.GalleryPickFragment
 import java.io.File
 import java.io.Serializable
 
@@ -98,7 +98,7 @@ class MediaPickerSheet : BaseBottomSheetDialogFragment() {
         }
     }
 
-    var galleryFragment: GalleryPickFragment2? = null
+    var galleryFragment: GalleryPickFragment? = null
 
     private var initialTab: Int = 0
     private var listener: Listener? = null
@@ -292,7 +292,7 @@ class MediaPickerSheet : BaseBottomSheetDialogFragment() {
                 )
             }
 
-            galleryFragment = GalleryPickFragment2.newInstance(templateId, mediaRequirements, enableCrop, sheetBottomViewVisible, provenance, templateDirPath)
+            galleryFragment = GalleryPickFragment.newInstance(templateId, mediaRequirements, enableCrop, sheetBottomViewVisible, provenance, templateDirPath)
             addFragment(galleryFragment!!, getString2(R.string.text_gallery))
         }
 

@@ -15,7 +15,7 @@ import com.mivolix.mitania.views.gallery.GalleryMediaAdapter
 import com.zalvovel.MediaPickerViewModel
 
 /**
- * One page of GalleryPickFragment2's pager: the media of one album (read from the shared
+ * One page of GalleryPickFragment's pager: the media of one album (read from the shared
  * MediaPickerViewModel by album name) in a grid. A tap hands the media to the picker sheet the same
  * way a stock pick does (MediaPickerSheet.handleSelection); the expand icon asks for the
  * crop / trim step.
@@ -24,8 +24,8 @@ class GalleryAlbumFragment : BaseFragment(), GalleryMediaAdapter.MediaActionList
 
     private val viewModel: MediaPickerViewModel by activityViewModels()
 
-    private val galleryFragment: GalleryPickFragment2?
-        get() = parentFragment as? GalleryPickFragment2
+    private val galleryFragment: GalleryPickFragment?
+        get() = parentFragment as? GalleryPickFragment
 
     private val pickerSheet: MediaPickerSheet?
         get() = galleryFragment?.parentFragment as? MediaPickerSheet

@@ -12,7 +12,7 @@ import com.mivolix.mitania.models.responseModels.MediaAlbum
 import com.nexus.math.hideView
 
 /**
- * One page per gallery album (GalleryPickFragment2's pager), in the order the view model lists
+ * One page per gallery album (GalleryPickFragment's pager), in the order the view model lists
  * them; each page is a GalleryAlbumFragment showing that album's media.
  */
 class GalleryTabsAdapter(fm: FragmentManager, private val albums: MutableList<MediaAlbum>) :

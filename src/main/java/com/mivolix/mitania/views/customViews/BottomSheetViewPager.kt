@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 /**
- * ViewPager hosted inside a bottom sheet (MediaPickerSheet, GalleryPickFragment2). A bottom sheet
+ * ViewPager hosted inside a bottom sheet (MediaPickerSheet, GalleryPickFragment). A bottom sheet
  * looks up its scrolling child at layout time, so every page change asks for a new layout; the
  * sheet then scrolls the list of the page that is shown.
  */

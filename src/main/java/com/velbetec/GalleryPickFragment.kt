@@ -43,7 +43,7 @@ import com.mivolix.mitania.views.customViews.BottomSheetViewPager
 import com.mivolix.mitania.views.gallery.SelectedMediaAdapter
 import java.io.Serializable
 
-class GalleryPickFragment2 : BaseFragment(), SelectedMediaAdapter.Listener {
+class GalleryPickFragment : BaseFragment(), SelectedMediaAdapter.Listener {
 
     private val logTag = "GalleryPager"
     private var mediaType = MediaModel.Type.IMAGE
@@ -366,9 +366,9 @@ class GalleryPickFragment2 : BaseFragment(), SelectedMediaAdapter.Listener {
             showBottomViewForSingleMedia: Boolean,
             provenance: String?,
             templateDirectory: String?
-        ): GalleryPickFragment2 {
+        ): GalleryPickFragment {
             // These keys must match the ones read in onCreate and the argument getters.
-            return GalleryPickFragment2().also {
+            return GalleryPickFragment().also {
                 it.arguments = Bundle().apply {
                     putSerializable("INPUT_MEDIA_REQUIREMENT", mediaRequirements as Serializable)
                     putBoolean("INPUT_ENABLE_PREVIEW", enablePreview)
