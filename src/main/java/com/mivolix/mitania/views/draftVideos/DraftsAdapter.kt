@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.qm.SegmentInfo2
+import com.qm.DraftListItem
 import com.logging.Logger
 import com.nexus.math.DateUtils
 import com.nexus.math.ImageSize
@@ -39,7 +39,7 @@ import org.joda.time.DateTime
 class DraftsAdapter(private val fragment: DraftsFragment) :
     BaseAdapter<BindingViewHolder>(fragment) {
 
-    var items: MutableList<SegmentInfo2> = mutableListOf()
+    var items: MutableList<DraftListItem> = mutableListOf()
     private var uploadingIndex = -1
     private var totalSizeMb = 0f
     private var uploadPercent = 0
@@ -363,28 +363,28 @@ class DraftsAdapter(private val fragment: DraftsFragment) :
         // Sections are added in a fixed order: pending uploads, today, this week, then older. A
         // label is added only when its section has rows.
         if (uploadList.isNotEmpty()) {
-            items.add(SegmentInfo2(label = getString(R.string.pending_uploads_text)))
+            items.add(DraftListItem(label = getString(R.string.pending_uploads_text)))
             uploadList.forEach {
-                items.add(SegmentInfo2(wrapper = it))
+                items.add(DraftListItem(wrapper = it))
             }
 
         }
         if (todayList.isNotEmpty()) {
-            items.add(SegmentInfo2(label = getString(R.string.edited_today)))
+            items.add(DraftListItem(label = getString(R.string.edited_today)))
             todayList.forEach {
-                items.add(SegmentInfo2(wrapper = it))
+                items.add(DraftListItem(wrapper = it))
             }
         }
         if (weekList.isNotEmpty()) {
-            items.add(SegmentInfo2(label = getString(R.string.edited_this_week)))
+            items.add(DraftListItem(label = getString(R.string.edited_this_week)))
             weekList.forEach {
-                items.add(SegmentInfo2(wrapper = it))
+                items.add(DraftListItem(wrapper = it))
             }
         }
         if (olderList.isNotEmpty()) {
-            items.add(SegmentInfo2(label = getString(R.string.older)))
+            items.add(DraftListItem(label = getString(R.string.older)))
             olderList.forEach {
-                items.add(SegmentInfo2(wrapper = it))
+                items.add(DraftListItem(wrapper = it))
             }
         }
 

@@ -5,7 +5,7 @@ import com.mivolix.mitania.models.dataModels.SegmentWrapper
 /**
  * Both fields default to null, so an empty instance is valid.
  */
-class SegmentInfo2 (
+class DraftListItem (
         var label: String? = null,
         var wrapper: SegmentWrapper? = null
 )
