@@ -14,7 +14,7 @@ import com.mivolix.mitania.models.responseModels.VideoEffect
  * textures, their results are mixed, and the mix is composited with optional foreground and
  * background layers.
  */
-class GarvivikTransition(transition: VideoEffect) : Transition2(transition) {
+class GarvivikTransition(transition: VideoEffect) : TransitionRenderer(transition) {
 
     private val blender = MixLayerFilter()
     private val compositor = BlendShaderProgram()

@@ -6,7 +6,7 @@ import com.mivolix.mitania.models.responseModels.VideoEffect
 /**
  * A single fragment shader blends the from and to textures by progress.
  */
-class ShaderTransition(transition: VideoEffect) : Transition2(transition) {
+class ShaderTransition(transition: VideoEffect) : TransitionRenderer(transition) {
 
     private val shader: TransitionShader
 

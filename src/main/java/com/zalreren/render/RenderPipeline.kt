@@ -20,7 +20,7 @@ import com.mivolix.mitania.models.dataModels.RenderFilter
 import com.mivolix.mitania.models.responseModels.VideoEffect
 import com.weltefen.GarvivikTransition
 import com.weltefen.ShaderTransition
-import com.weltefen.Transition2
+import com.weltefen.TransitionRenderer
 
 /**
  * Runs every frame through input blend, timeline, user filters, effects and then the on-screen
@@ -40,8 +40,8 @@ class RenderPipeline(
 
     private var outputSize = Size(0, 0)
     private var garvivikEffects: GarvivikPlusRenderer? = data?.let { GarvivikPlusRenderer(it, exportMode) }
-    private val transitionRenderers: HashMap<VideoEffect, Transition2> = HashMap()
-    private var activeTransition: Transition2? = null
+    private val transitionRenderers: HashMap<VideoEffect, TransitionRenderer> = HashMap()
+    private var activeTransition: TransitionRenderer? = null
 
     init {
         // create a renderer for every transition up front

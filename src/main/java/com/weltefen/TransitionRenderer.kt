@@ -2,7 +2,7 @@ package com.weltefen
 
 import com.mivolix.mitania.models.responseModels.VideoEffect
 
-abstract class Transition2(val effect: VideoEffect) {
+abstract class TransitionRenderer(val effect: VideoEffect) {
 
     /**
      * Does nothing by default.
