@@ -3,7 +3,7 @@ package com.soldarex
 /**
  * Single values per property; each stays null until assigned.
  */
-class AnimationValues : Transition2() {
+class AnimationValues : Transition() {
     var alpha: Float? = null
     var duration: Int? = null
 }

@@ -3,4 +3,4 @@ package com.soldarex
 /**
  * Singleton with no fields; every reference is the same instance.
  */
-object EmptyTransition : Transition2()
+object EmptyTransition : Transition()

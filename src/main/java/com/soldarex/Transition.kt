@@ -3,4 +3,4 @@ package com.soldarex
 /**
  * Sealed, so a when over it can be exhaustive without an else branch.
  */
-sealed class Transition2
+sealed class Transition
