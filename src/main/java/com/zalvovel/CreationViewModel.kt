@@ -1517,7 +1517,7 @@ class CreationViewModel : SocialActionsViewModel() {
         segmentWrapper.pipReactVideoInfo = pipVideoInfo
         // When dialog is null, the media is not set, but the shape is still posted.
         getDialog().setMedia(
-            PipController.PipState.MediaType2.VIDEO,
+            PipController.PipState.MediaType.VIDEO,
             pipVideoInfo, true
         )
         pipShapeLiveData.postValue(

@@ -101,14 +101,14 @@ class PipController(
             get() = picturePath.fileExists() || videoPath.fileExists()
 
         val isVideo: Boolean
-            get() = mediaType == PipController.PipState.MediaType2.VIDEO
+            get() = mediaType == PipController.PipState.MediaType.VIDEO
 
         /**
          * The setter runs resetForType, which clears videoPath. Assign mediaType before the paths,
          * as setMedia does, or the new path is wiped.
          */
         @Volatile
-        var mediaType: PipController.PipState.MediaType2? = null
+        var mediaType: PipController.PipState.MediaType? = null
             set(value) {
                 field = value
                 resetForType(value)
@@ -160,7 +160,7 @@ class PipController(
             pipShape = null
             videoPath = null
             picturePath?.deleteFile()
-            mediaType = PipController.PipState.MediaType2.IMAGE
+            mediaType = PipController.PipState.MediaType.IMAGE
             resetSlots()
         }
 
@@ -200,7 +200,7 @@ class PipController(
         }
 
         fun resetState() {
-            mediaType = PipController.PipState.MediaType2.IMAGE
+            mediaType = PipController.PipState.MediaType.IMAGE
             resetSlots()
         }
 
@@ -209,15 +209,15 @@ class PipController(
             backgroundSlots.release()
         }
 
-        fun resetForType(type: PipController.PipState.MediaType2?) {
+        fun resetForType(type: PipController.PipState.MediaType?) {
             when (type) {
-                PipController.PipState.MediaType2.IMAGE -> {
+                PipController.PipState.MediaType.IMAGE -> {
                     videoPath = null
                     trimStart = 0L
                     trimEnd = 0L
                     duration = 0L
                 }
-                PipController.PipState.MediaType2.VIDEO -> {
+                PipController.PipState.MediaType.VIDEO -> {
                     // Switching to video deletes any picture file on disk.
                     picturePath?.deleteFile()
                     videoPath = null
@@ -232,17 +232,17 @@ class PipController(
          * the VIDEO branch leaves both trims null.
          */
         fun setMedia(
-            mediaType: PipController.PipState.MediaType2,
+            mediaType: PipController.PipState.MediaType,
             info: PipVideoInfo? = null,
             restoreEditState: Boolean = false,
         ) {
             this.mediaType = mediaType
             when (mediaType) {
-                PipController.PipState.MediaType2.IMAGE -> {
+                PipController.PipState.MediaType.IMAGE -> {
                     picturePath = info?.filePath
                 }
 
-                PipController.PipState.MediaType2.VIDEO -> {
+                PipController.PipState.MediaType.VIDEO -> {
                     videoPath = info?.filePath
                     trimStart = info?.trimStartTime
                     trimEnd = info?.trimEndTime
@@ -258,7 +258,7 @@ class PipController(
             }
         }
 
-        enum class MediaType2 {  IMAGE, VIDEO }
+        enum class MediaType {  IMAGE, VIDEO }
         enum class PipType { SHAPE, DEFAULT }
     }
 

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.Player
-import com.media.render.PipController.PipState.MediaType2
+import com.media.render.PipController.PipState.MediaType
 import com.media.render.PipController.PreviewMode
 import com.lannonia.ColorAdjustments
 import com.mivolix.mitania.R
@@ -250,7 +250,7 @@ internal class PipVideoRenderer(
 
         attribLocationCache.clear()
         releasePlayer()
-        if (item?.mediaType == MediaType2.IMAGE) {
+        if (item?.mediaType == MediaType.IMAGE) {
             GlHelper.deleteTexture(textureId)
             textureId = -1
         }
@@ -261,7 +261,7 @@ internal class PipVideoRenderer(
     @Synchronized
     fun releasePlayer() {
         // Images return early here, so their bitmap texture is not deleted by this method.
-        if (item?.mediaType != MediaType2.VIDEO) {
+        if (item?.mediaType != MediaType.VIDEO) {
             return
         }
 
@@ -292,7 +292,7 @@ internal class PipVideoRenderer(
     }
 
     fun seekToStart() {
-        if (item?.mediaType != MediaType2.VIDEO) {
+        if (item?.mediaType != MediaType.VIDEO) {
             return
         }
 
@@ -338,7 +338,7 @@ internal class PipVideoRenderer(
         aspectRatio = width / height.toFloat() // 1f for images
         val vertexSource: String
         val fragmentSource: String
-        if(item?.mediaType == MediaType2.VIDEO){
+        if(item?.mediaType == MediaType.VIDEO){
             vertexSource = if(isReactMode) pipReactVideoVertexShader else pipVideoVertexShader
             vertexShader = GlHelper.compileShader(
                 vertexSource,
@@ -365,7 +365,7 @@ internal class PipVideoRenderer(
         program = GlHelper.createProgram(vertexShader, fragmentShader, vertexSource, fragmentSource)
         setupForMode()
         cornerBuffer =
-            GlHelper.createVertexBufferFromArray(if (item?.mediaType == MediaType2.VIDEO) quadVerticesFlipped else quadVertices)
+            GlHelper.createVertexBufferFromArray(if (item?.mediaType == MediaType.VIDEO) quadVerticesFlipped else quadVertices)
 
         // attribs and uniforms
         getLocation("aPosition")
@@ -403,10 +403,10 @@ internal class PipVideoRenderer(
 
     fun setupForMode() {
         when (item?.mediaType) {
-            MediaType2.IMAGE -> {
+            MediaType.IMAGE -> {
                 prepareStaticPip()
             }
-            MediaType2.VIDEO -> {
+            MediaType.VIDEO -> {
                 startVideoTexture()
                 readVideoRotation()
             }
@@ -596,7 +596,7 @@ internal class PipVideoRenderer(
     private var cornerBuffer: Int = 0
     private val textureMatrix = FloatArray(16).apply { Matrix.setIdentityM(this, 0) }
     fun updateTextureFrames() {
-        if (item?.mediaType != MediaType2.VIDEO) {
+        if (item?.mediaType != MediaType.VIDEO) {
             return
         }
         // updateTexImage needs the GL context, so it runs here rather than in onFrameAvailable.
@@ -639,7 +639,7 @@ internal class PipVideoRenderer(
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
         GLES20.glBindTexture(
-            if (item?.mediaType == MediaType2.VIDEO) GLES11Ext.GL_TEXTURE_EXTERNAL_OES else GLES20.GL_TEXTURE_2D,
+            if (item?.mediaType == MediaType.VIDEO) GLES11Ext.GL_TEXTURE_EXTERNAL_OES else GLES20.GL_TEXTURE_2D,
             textureId
         )
         GLES20.glUniform1i(getLocation("pipTexture"), 0)
@@ -714,7 +714,7 @@ internal class PipVideoRenderer(
      * Only counts pending frames and issues no GL commands.
      */
     override fun onFrameAvailable(texture: SurfaceTexture) {
-        if (item?.mediaType != MediaType2.VIDEO) {
+        if (item?.mediaType != MediaType.VIDEO) {
             return
         }
         synchronized(frameLock) {
