@@ -9,7 +9,7 @@ import com.mivolix.mitania.models.responseModels.VideoEffect
  */
 class TransitionRegistry {
 
-    companion object Queries2 {
+    companion object {
 
         /**
          * The names are resolved through getString once, when the companion is first used, so
