@@ -81,7 +81,7 @@ class VoiceOverFragment : BaseFragment()
     private var micPermitted = false
     private var skipNextTouchUp = false
 
-    private val permissionLauncher3 = registerForActivityResult(ActivityResultContracts.RequestPermission()){ result -> onPermissionResult(result) }
+    private val audioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()){ result -> onPermissionResult(result) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -300,7 +300,7 @@ class VoiceOverFragment : BaseFragment()
                 .apply {
                     setListener(object : SeekBottomSheet.ValueListener {
                         override fun onValueChanged(value: Float) {
-                            setVolume2(value)
+                            setVoiceOverVolume(value)
                         }
 
                         override fun onDismiss() {
@@ -313,7 +313,7 @@ class VoiceOverFragment : BaseFragment()
                 .show(childFragmentManager, "VoiceOverFragment")
     }
 
-    private fun setVolume2(volume: Float){
+    private fun setVoiceOverVolume(volume: Float){
         requireView().findViewById<VoiceOverTimeline>(R.id.video_timeline_voice).setVolume(volume)
         updatePreviewVoiceOvers()
     }
@@ -324,7 +324,7 @@ class VoiceOverFragment : BaseFragment()
 
     private fun requestRecordPermission(){
         if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher3.launch(Manifest.permission.RECORD_AUDIO)
+            audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
         }
         else{
             onRecordPermissionGranted()
