@@ -64,7 +64,7 @@ class WelroVelFragment : BaseFragment() {
     private var isRetained: Boolean = true
 
     // The first download stage fills the button up to 100 of 110
-    private val downloadProgressListener2 = object : DownloadListener {
+    private val templateProgressListener = object : DownloadListener {
         override fun updateProgress(progress: Progress) {
             mainHandler.post {
                 // Overall scale is 0..110, so 55 becomes level 5000 and the end of the first stage
@@ -102,14 +102,14 @@ class WelroVelFragment : BaseFragment() {
             // Integer division keeps this within 100..110, e.g. 45 gives 4 + 100 = 104, shown as
             // level 9454.
             progressState.progressPercent = (progress.progressPercent/10 +100)
-            downloadProgressListener2.updateProgress(progressState)
+            templateProgressListener.updateProgress(progressState)
         }
 
         override fun downloadSuccess(filePath: String, isUnzip: Boolean) {
             // Success forces 110 so the button ends fully filled even if the last update was below
             // 100.
             progressState.progressPercent = 110
-            downloadProgressListener2.updateProgress(progressState)
+            templateProgressListener.updateProgress(progressState)
         }
 
         override fun downloadFailed(e: Exception) {
@@ -174,7 +174,7 @@ class WelroVelFragment : BaseFragment() {
      */
     private fun startDownload(): io.reactivex.disposables.Disposable =
         if (selectedProjection?.isTemplateProjection == true)
-            viewModel.fetchTemplate(downloadProgressListener2, nexusProgressListener)
+            viewModel.fetchTemplate(templateProgressListener, nexusProgressListener)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doFinally {
