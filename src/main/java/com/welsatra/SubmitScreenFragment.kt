@@ -101,7 +101,7 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
     var channelSheet : ChannelSelectionSheet? = null
         private set
     val adapter : ChannelListAdapter by lazy{ ChannelListAdapter(this)}
-    private val disposables3 = CompositeDisposable()
+    private val hashtagDisposables = CompositeDisposable()
     /**
      * Only newInstanceWithPostId sets postId. On any other instance, reading feed (and so
      * hasTitleChanges, hasHashTagChanges or hasUnsavedChanges) throws
@@ -186,7 +186,7 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
         super.onDestroyView()
         // Cancels hashtag lookups together with the view. The view also goes while a screen opened
         // from here (cover picker, tagging) is on top; the session stays for it and ends in onDestroy.
-        disposables3.clear()
+        hashtagDisposables.clear()
     }
 
     fun setCollabScopeFlow(){
@@ -603,7 +603,7 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Done cancels pending hashtag lookups, so a late result cannot reopen the
                     // list.
-                    disposables3.clear()
+                    hashtagDisposables.clear()
                     hideKeyboard(binding.hashTagEdit)
                     setHashTagListVisible(false)
                     result = true
@@ -730,8 +730,8 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
     }
 
     private fun loadFeedHashtags() {
-        // Added to disposables3 so that Done and onDestroyView can cancel it.
-        disposables3 += uploadViewModel
+        // Added to hashtagDisposables so that Done and onDestroyView can cancel it.
+        hashtagDisposables += uploadViewModel
             .loadTrendingHashTags()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -978,7 +978,7 @@ class SubmitScreenFragment: BaseBindingFragment<FragmentVideoUploadBinding>(),
             return
         }
 
-        disposables3 += uploadViewModel
+        hashtagDisposables += uploadViewModel
             .searchHashTags(newHashtags)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
