@@ -9,10 +9,10 @@ import com.camera.filter.GlPreviewRenderer
 import com.zalreren.render.FrameListener
 import com.zalreren.render.SurfaceTextureHolder
 
-open class ExternalOesFilter(withFullCameraCoords2: Boolean) : GlPreviewRenderer(
+open class ExternalOesFilter(filterEnabled: Boolean) : GlPreviewRenderer(
     "precision mediump float;\nprecision mediump int;\nuniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = uMVPMatrix * aPosition;\nvTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n",
     buildFragmentShader(),
-    withFullCameraCoords2
+    filterEnabled
 ) {
 
     private var surfaceSource: SurfaceTextureHolder? = null
