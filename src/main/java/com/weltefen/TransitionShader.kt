@@ -2,7 +2,6 @@ package com.weltefen
 
 import android.opengl.GLES20.*
 import com.camera.filter.GlPreviewRenderer
-import com.gl.RenderTarget
 
 /**
  * The vertex shader is the parent's default. The fragment shader must declare fromTex, toTex and
@@ -70,6 +69,6 @@ class TransitionShader(fragmentShader: String, isExternalTexture: Boolean = true
         glBindTexture(GL_TEXTURE_2D, 0)
         flushFilter()
         // Null when filterHolder holds no RenderTarget.
-        return (filterHolder.value as RenderTarget?)?.textureId()
+        return filterHolder.value?.textureId()
     }
 }
