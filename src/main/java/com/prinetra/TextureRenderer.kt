@@ -59,7 +59,7 @@ class TextureRenderer : GlPreviewRenderer(true) {
         glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE.toFloat())
 
         // Data must hold at least 256*256 = 65,536 floats. GL_R32F needs an OpenGL ES 3.0 context.
-        glTexImage2D(GL_TEXTURE_2D, 0, GLES30.GL_R32F, 256, 256, 0, GLES30.GL_RED, GL_FLOAT, data)
+        glTexImage2D(GL_TEXTURE_2D, 0, GLES30.GL_R32F, PortraitSegmenter.IMAGE_SIZE, PortraitSegmenter.IMAGE_SIZE, 0, GLES30.GL_RED, GL_FLOAT, data)
         // Unit 0 matches glActiveTexture(GL_TEXTURE0) above.
         glUniform1i(getLocation("sTexture"), 0)
     }
