@@ -317,10 +317,10 @@ class WelroVelFragment : BaseFragment() {
         setupViews()
         val projections = requireArguments().getParcelableArrayList<TemplateProjection>("TEMPLATES")
         categoryId =  requireArguments().getString("CATEGORY_ID")
-        val scState = viewModel.getAllCategoryState()
+        val categoryState = viewModel.getAllCategoryState()
         // A missing CATEGORY_ID argument leaves the query untouched, as loadMoreTemplates tolerates
         // null.
-        categoryId?.let { scState?.query = viewModel.getCategoryEndCursor(it) }
+        categoryId?.let { categoryState?.query = viewModel.getCategoryEndCursor(it) }
 
         val items = projections?.toList() ?: emptyList()
         feedAdapter.addProjections(items,false)

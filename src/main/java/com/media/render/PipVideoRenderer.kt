@@ -577,8 +577,8 @@ internal class PipVideoRenderer(
             GLES20.glUniform1f(getLocation("yMin"), rect.bottom)
             GLES20.glUniform1f(getLocation("xMin"), rect.left)
         } else {
-            val vR = getLocation("videoRect")
-            GLES20.glUniform4f(vR, rect.left, rect.top, rect.right, rect.bottom)
+            val videoRectLocation = getLocation("videoRect")
+            GLES20.glUniform4f(videoRectLocation, rect.left, rect.top, rect.right, rect.bottom)
         }
 
     }
