@@ -173,8 +173,8 @@ class VideoEffectsFragment : BaseFragment(), ApplyEffectsAdapter.EffectActionLis
             playPreview()
         }
 
-        override fun onEffectDragged(timeLineBar: VideoEffectTimeline, i: Int, f: Float) {
-            val seekTo = f
+        override fun onEffectDragged(timeLineBar: VideoEffectTimeline, index: Int, time: Float) {
+            val seekTo = time
             timber.log.Timber.tag(screenTag).d("seekTo $seekTo")
             seekPreviewTo((totalDuration * seekTo).toLong())
         }
