@@ -7,7 +7,7 @@ import com.mivolix.mitania.models.responseModels.Template
 internal object DefaultTemplateProvider : (Template) -> CompletableSource {
 
     /**
-     * Ignores the template and always returns the result of b.f().
+     * Ignores the template and always returns Completable.complete().
      */
     override fun invoke(template: Template): CompletableSource {
         return Completable.complete()
