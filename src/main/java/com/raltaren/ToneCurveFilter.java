@@ -38,7 +38,7 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 	// Offsets of the interpolated curve from the identity line for each input value 0..255.
 	public final ArrayList<Float> buildCurveValues(PointF[] curvePoints) {
 		if ((curvePoints != null) && (curvePoints.length > 0)) {
-			PointF[] sortedPoints = (PointF[]) curvePoints.clone();
+			PointF[] sortedPoints = curvePoints.clone();
 			Arrays.sort(sortedPoints, new Comparator<PointF>() {
 				@Override
 				public int compare(PointF first, PointF second) {
@@ -281,10 +281,10 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 						ToneCurveFilter.this.curveBytes[(j + 2)] = ((byte) (0xFF
 								&
 								(int) Math.min(
-										Math.max(i + ((Float) ToneCurveFilter.this.blueCurve.get(i)).floatValue() + ((Float) ToneCurveFilter.this.rgbCurve.get(i)).floatValue(), 0.0F), 255.0F)));
-						ToneCurveFilter.this.curveBytes[(j + 1)] = ((byte) (0xFF & (int) Math.min(Math.max(i + ((Float) ToneCurveFilter.this.greenCurve.get(i)).floatValue()
-								+ ((Float) ToneCurveFilter.this.rgbCurve.get(i)).floatValue(), 0.0F), 255.0F)));
-						ToneCurveFilter.this.curveBytes[j] = ((byte) (0xFF & (int) Math.min(Math.max(i + ((Float) ToneCurveFilter.this.redCurve.get(i)).floatValue() + ((Float) ToneCurveFilter.this.rgbCurve.get(i)).floatValue(), 0.0F), 255.0F)));
+										Math.max(i + ToneCurveFilter.this.blueCurve.get(i).floatValue() + ToneCurveFilter.this.rgbCurve.get(i).floatValue(), 0.0F), 255.0F)));
+						ToneCurveFilter.this.curveBytes[(j + 1)] = ((byte) (0xFF & (int) Math.min(Math.max(i + ToneCurveFilter.this.greenCurve.get(i).floatValue()
+								+ ToneCurveFilter.this.rgbCurve.get(i).floatValue(), 0.0F), 255.0F)));
+						ToneCurveFilter.this.curveBytes[j] = ((byte) (0xFF & (int) Math.min(Math.max(i + ToneCurveFilter.this.redCurve.get(i).floatValue() + ToneCurveFilter.this.rgbCurve.get(i).floatValue(), 0.0F), 255.0F)));
 						// -1 as a byte is 0xFF, which makes alpha fully opaque.
 						ToneCurveFilter.this.curveBytes[(j + 3)] = -1;
 					}
