@@ -549,14 +549,14 @@ internal class PipVideoRenderer(
         computeVideoRect(videoWidth, videoHeight, frameWidth, frameHeight)
     }
 
-    fun updateShaderUniforms(psi: PipController.PipState?) {
-        if (psi == null || psi.isVideo.not()) {
+    fun updateShaderUniforms(pipState: PipController.PipState?) {
+        if (pipState == null || pipState.isVideo.not()) {
             return
         }
 
 
         val currentGlobalTime = getCurrentPositionMs()
-        val endTime = psi.let { it.trimEnd?.minus(it.trimStart ?: 0L) } ?: 0L
+        val endTime = pipState.let { it.trimEnd?.minus(it.trimStart ?: 0L) } ?: 0L
         val realStart = 0f
         val realEnd = endTime -0f
         val leftBound = rect.left
