@@ -1,6 +1,7 @@
 package com.zalreren;
 
 import android.content.Context;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -32,7 +33,7 @@ public class PreviewSurfaceView extends GLSurfaceView {
         setEGLContextFactory(new GLSurfaceView.EGLContextFactory() {
             @Override
             public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-                return egl.eglCreateContext(display, config, sharedContext, new int[]{12440, clientVersion, EGL10.EGL_NONE});
+                return egl.eglCreateContext(display, config, sharedContext, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, clientVersion, EGL10.EGL_NONE});
             }
 
             @Override
