@@ -26,14 +26,12 @@ public class PreviewSurfaceView extends GLSurfaceView {
 
     public PreviewSurfaceView(Context context, final EGLContext eglContext, int version) {
         super(context);
-        final int clientVersion = version;
-        final EGLContext sharedContext = eglContext;
         setEGLContextClientVersion(version);
         // New contexts share objects with eglContext, so its textures are usable in this view.
         setEGLContextFactory(new GLSurfaceView.EGLContextFactory() {
             @Override
             public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-                return egl.eglCreateContext(display, config, sharedContext, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, clientVersion, EGL10.EGL_NONE});
+                return egl.eglCreateContext(display, config, eglContext, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, version, EGL10.EGL_NONE});
             }
 
             @Override
