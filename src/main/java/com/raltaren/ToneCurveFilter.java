@@ -268,8 +268,8 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 			public void run() {
 				// The runnable reads the curve fields when it runs, not when it is queued, so
 				// every queued upload sees all four curves set by the constructor.
-				GLES20.glActiveTexture(33985);
-				GLES20.glBindTexture(3553, ToneCurveFilter.this.textureIds[0]);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ToneCurveFilter.this.textureIds[0]);
 				// If any curve is shorter than 256 entries, nothing is uploaded and curveBytes
 				// keeps its old value.
 				if ((ToneCurveFilter.this.redCurve.size() >= 256) && (ToneCurveFilter.this.greenCurve.size() >= 256)
@@ -288,7 +288,7 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 						// -1 as a byte is 0xFF, which makes alpha fully opaque.
 						ToneCurveFilter.this.curveBytes[(j + 3)] = -1;
 					}
-					GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, ByteBuffer.wrap(ToneCurveFilter.this.curveBytes));
+					GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(ToneCurveFilter.this.curveBytes));
 				}
 			}
 		});
@@ -300,9 +300,9 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 		// unit activated here.
 		runPendingActions();
 		int location = getLocation("toneCurveTexture");
-		GLES20.glActiveTexture(33987);
-		GLES20.glBindTexture(3553, this.textureIds[0]);
-		GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, ByteBuffer.wrap(this.curveBytes));
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
+		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.curveBytes));
 		GLES20.glUniform1i(location, 3);
 		GLES20.glUniform1f(getLocation("filterIntensity"), this.getPreviewScale());
 	}
@@ -330,13 +330,13 @@ public class ToneCurveFilter extends GlPreviewRenderer {
 	public void initGl() {
 		super.initGl();
 		GLES20.glGenTextures(1, this.textureIds, 0);
-		GLES20.glBindTexture(3553, this.textureIds[0]);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
 		// Linear filtering with clamp-to-edge, so lookups near 0 and 1 do not wrap to the opposite
 		// end.
-		GLES20.glTexParameteri(3553, 10241, 9729);
-		GLES20.glTexParameteri(3553, 10240, 9729);
-		GLES20.glTexParameteri(3553, 10242, 33071);
-		GLES20.glTexParameteri(3553, 10243, 33071);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		getLocation("filterIntensity");
 		// Uploads queued before a GL context existed run here, after the texture they bind has
 		// been generated.
