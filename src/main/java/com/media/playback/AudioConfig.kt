@@ -1,5 +1,6 @@
 package com.media.playback
 
+import android.media.AudioFormat
 import android.media.AudioRecord
 import android.util.Size
 
@@ -10,7 +11,7 @@ object AudioConfig {
     fun getSampleRate(): Int {
         // Tries 48000 first; a non-positive minimum buffer means that rate is unsupported.
         return listOf(48000, 44100).firstOrNull {
-            AudioRecord.getMinBufferSize(it, 1, 2) > 0
+            AudioRecord.getMinBufferSize(it, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT) > 0
         } ?: 44100
     }
 }
