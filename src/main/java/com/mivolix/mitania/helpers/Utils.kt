@@ -130,15 +130,15 @@ fun convertRange(value: Float, srcRangeMin: Float, srcRangeMax: Float, dstRangeM
  */
 fun getBitmapFromAsset(filePath: String): Bitmap? {
     val assetManager: AssetManager = RizzleApplication.instance.assets
-    var istr: InputStream? = null
+    var inputStream: InputStream? = null
     var bitmap: Bitmap? = null
     try {
-        istr = assetManager.open(filePath)
-        bitmap = BitmapFactory.decodeStream(istr)
+        inputStream = assetManager.open(filePath)
+        bitmap = BitmapFactory.decodeStream(inputStream)
     } catch (e: IOException) {
         e.printStackTrace()
     } finally {
-        istr?.close()
+        inputStream?.close()
     }
     return bitmap
 }
@@ -179,10 +179,10 @@ fun vibrateDevice(duration: Long, amplitude: Int) {
 
 fun insertTagInTitle(title: String, hashtag: String, index: Int, attachToLastWord:Boolean): String {
     // Index must lie within 0..title.length or substring throws.
-    val c = title.substring(0, index)
-    val cAfter =  title.substring(index, title.length)
+    val textBefore = title.substring(0, index)
+    val textAfter =  title.substring(index, title.length)
     // Splitting and dropping empty tokens collapses repeated spaces before the index.
-    val tokens = c.split(" ").filter { it.isNotEmpty() }.toMutableList()
+    val tokens = textBefore.split(" ").filter { it.isNotEmpty() }.toMutableList()
     Timber.d("insertTagInTitle tokens $tokens")
     if (attachToLastWord && tokens.isNotEmpty()) {
         val lastIndex = tokens.lastIndex
@@ -201,9 +201,9 @@ fun insertTagInTitle(title: String, hashtag: String, index: Int, attachToLastWor
     else tokens.add(hashtag.hashify())
     // The trailing empty token makes joinToString add a space before following text that does not
     // already start with one.
-    if(cAfter.isEmpty() || cAfter[0] != ' ')
+    if(textAfter.isEmpty() || textAfter[0] != ' ')
         tokens.add("")
-    return "${ tokens.joinToString(" ")}$cAfter".also { Timber.d("after adding tag $it") }
+    return "${ tokens.joinToString(" ")}$textAfter".also { Timber.d("after adding tag $it") }
 }
 
 fun getPlaceholderColor(): Int {
@@ -234,8 +234,8 @@ fun maxInstances(mime: String) : Int? {
             val codec = MediaCodec.createEncoderByType(mime)
             try {
                 val codecInfo = codec.codecInfo
-                val thing = codecInfo.getCapabilitiesForType(mime)
-                instances = thing.maxSupportedInstances
+                val capabilities = codecInfo.getCapabilitiesForType(mime)
+                instances = capabilities.maxSupportedInstances
             } finally {
                 codec.release()
             }

@@ -235,13 +235,13 @@ class Ffmpeg {
             if (segmentWrapper.soundEffects.isNotEmpty()) {
                 val feedSounds = mutableListOf<SoundEffect>()
                 segmentWrapper.soundEffects.forEach { se ->
-                    val fse = se.clone()
+                    val feedSound = se.clone()
                     val segment =
                         segmentWrapper.segments.firstOrNull { it.startTime <= se.startTime && it.endTime >= se.startTime }
                     if (segment != null) {
-                        fse.startTime = se.startTime + segment.cumulativeAudioDelay
+                        feedSound.startTime = se.startTime + segment.cumulativeAudioDelay
                     }
-                    feedSounds.add(fse)
+                    feedSounds.add(feedSound)
                 }
                 soundEffects += feedSounds
             }
@@ -346,17 +346,17 @@ class Ffmpeg {
                 val firstSegment = scene.segments.first() ?: return@fromCallable Any()
                 val feedSounds = mutableListOf<SoundEffect>()
                 scene.soundEffects.forEach { se ->
-                    val fse = se.clone()
+                    val feedSound = se.clone()
                     val segment =
                         scene.segments.firstOrNull {
                             (it.startTime - firstSegment.startTime) <= se.startTime
                                     && (it.endTime - firstSegment.startTime) >= se.startTime
                         }
                     if (segment != null) {
-                        fse.startTime =
+                        feedSound.startTime =
                             se.startTime + segment.cumulativeAudioDelay - firstSegment.cumulativeAudioDelay
                     }
-                    feedSounds.add(fse)
+                    feedSounds.add(feedSound)
                 }
                 soundEffects += feedSounds
             }

@@ -29,7 +29,7 @@ class AlvoVoViewModel : BaseViewModel() {
                     // The node list is generic, so a TypeToken carries the element type for
                     // parsing.
                     val token = object : TypeToken<List<ForYouFeed>>() {}.type
-                    // optJSONObject returns null when "posts" is absent, so posts and pageInfoo
+                    // optJSONObject returns null when "posts" is absent, so posts and pageInfoJson
                     // are then null.
                     val feedForLimitedTime =  JSONObject(it).optJSONObject("posts")
                     val posts = feedForLimitedTime?.optJSONArray("nodes")?.toString()
@@ -37,8 +37,8 @@ class AlvoVoViewModel : BaseViewModel() {
                     // The reply is parsed a second time to reach the same "posts" object for
                     // pageInfo.
                     val pageInfo =   JSONObject(it).optJSONObject("posts")
-                    val pageInfoo = pageInfo?.optJSONObject("pageInfo")?.toString()
-                    response.pageInfo = gson.fromJson(pageInfoo, PageInfo::class.java)
+                    val pageInfoJson = pageInfo?.optJSONObject("pageInfo")?.toString()
+                    response.pageInfo = gson.fromJson(pageInfoJson, PageInfo::class.java)
 
                     // The saved cursor makes the next getAlvoVo call continue after this
                     // page.

@@ -37,8 +37,8 @@ class BlockedUserViewModel : BaseViewModel() {
         // A reset drops the stored cursor, so the next request loads the first page.
         if (withReset) blockedUsersQueryState.reset()
         return blockedUsersQueryState.preCheck {
-            repo.getBlockedUsers(blockedUsersQueryState.endCursor).subscribeOn(AndroidSchedulers.mainThread()).map { it1 ->
-                val obj = JSONObject(it1)
+            repo.getBlockedUsers(blockedUsersQueryState.endCursor).subscribeOn(AndroidSchedulers.mainThread()).map { response ->
+                val obj = JSONObject(response)
                     .optJSONObject("users")
                 // The cursor is kept for the next page; it becomes null if the response has no
                 // pageInfo.

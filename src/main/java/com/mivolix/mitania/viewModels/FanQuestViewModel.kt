@@ -37,10 +37,10 @@ class FanQuestViewModel : BaseViewModel() {
         if (!paginate) receivedQueryState.reset()
         return receivedQueryState.preCheck {
             repo.receivedFanQuests(userId, receivedQueryState.endCursor).flatMap { response ->
-                val c = getGson().fromJson(response, ComSectionResponse::class.java)
+                val sectionResponse = getGson().fromJson(response, ComSectionResponse::class.java)
                     ?: return@flatMap Single.error<List<FanQuest>>(NullResponse())
-                receivedQueryState.endCursor = c.section?.fanQuests?.pageInfo?.endCursor
-                val list = c.section?.fanQuests?.nodes ?: arrayListOf()
+                receivedQueryState.endCursor = sectionResponse.section?.fanQuests?.pageInfo?.endCursor
+                val list = sectionResponse.section?.fanQuests?.nodes ?: arrayListOf()
                 Single.just(list)
             }
         }
@@ -50,10 +50,10 @@ class FanQuestViewModel : BaseViewModel() {
         if (!paginate) sentQueryState.reset()
         return sentQueryState.preCheck {
             repo.sentFanQuests(userId, sentQueryState.endCursor).flatMap { response ->
-                val c = getGson().fromJson(response, ComSectionResponse::class.java)
+                val sectionResponse = getGson().fromJson(response, ComSectionResponse::class.java)
                     ?: return@flatMap Single.error<List<FanQuest>>(NullResponse())
-                sentQueryState.endCursor = c.section?.fanQuests?.pageInfo?.endCursor
-                val list = c.section?.fanQuests?.nodes ?: arrayListOf()
+                sentQueryState.endCursor = sectionResponse.section?.fanQuests?.pageInfo?.endCursor
+                val list = sectionResponse.section?.fanQuests?.nodes ?: arrayListOf()
                 Single.just(list)
             }
         }

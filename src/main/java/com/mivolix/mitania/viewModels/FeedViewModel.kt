@@ -702,17 +702,17 @@ companion object {
                 .observeOn(AndroidSchedulers.mainThread()).map ({ body ->
                     val feed = (gson.fromJson(body, FeedResponse::class.java))
                     val posts = JSONObject(body).optJSONObject("posts")
-                    val reponses = savePostsToDb(posts?.optJSONArray("nodes")).toMutableList()
+                    val responses = savePostsToDb(posts?.optJSONArray("nodes")).toMutableList()
                     if(initialFetch) {
                         responseFeedQueryState.postId = postId
                         val originalPost = realm.getPost(postId)
                         // The post the responses belong to goes at index 0 on the first fetch. If
                         // it is not in the database, an empty ForYouFeed still takes index 0, so
                         // response items always start at 1.
-                        reponses.add(0, originalPost ?: ForYouFeed())
+                        responses.add(0, originalPost ?: ForYouFeed())
                     }
                     responseFeedQueryState.endCursor = feed.posts?.pageInfo?.endCursor
-                    reponses
+                    responses
                 }).doFinally {
                     responseFeedQueryState.queryInProgress = false
                 }

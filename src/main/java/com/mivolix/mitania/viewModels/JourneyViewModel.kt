@@ -57,9 +57,9 @@ class JourneyViewModel : BaseViewModel() {
      */
     fun addChannelToJourney(journeyId:String?) {
         realmExecute { r ->
-            val qJ = r.getJourney(journeyId)
+            val storedJourney = r.getJourney(journeyId)
             r.getChannel(selectedChannelId, true)?.let {
-                it.journey = qJ
+                it.journey = storedJourney
             }
         }
     }

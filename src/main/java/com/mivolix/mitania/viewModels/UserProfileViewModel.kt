@@ -73,9 +73,9 @@ class UserProfileViewModel : BaseViewModel() {
         // Returns null for no scheduled posts. Otherwise it returns the first post's cover and the
         // total count, for example (cover, 3).
         if(alvoVo.isNullOrEmpty())return null
-        val field1 = alvoVo?.get(0)?.video?.coverUrl
-        val field2 = alvoVo?.size ?: 0
-        return Pair(field1, field2)
+        val coverUrl = alvoVo?.get(0)?.video?.coverUrl
+        val postCount = alvoVo?.size ?: 0
+        return Pair(coverUrl, postCount)
     }
 
     fun getScheduledPostItem(): ForYouFeed?{

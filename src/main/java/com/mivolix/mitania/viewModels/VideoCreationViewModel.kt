@@ -366,13 +366,13 @@ class VideoCreationViewModel : BaseViewModel() {
             val hasTransitionRemoved =
                 oldSegment?.transition != null && newSegment.transition == null
 
-            var offetValue: Long = 0
+            var offsetValue: Long = 0
             when {
                 // Adding a transition pulls everything from this segment's old start onward
                 // earlier by its duration. Removing one pushes it back. For example, adding a 500
                 // ms transition at 4000 moves a label at 6000 to 5500.
-                hasTransitionAdded -> offetValue -= newSegment.transition?.duration ?: 0
-                hasTransitionRemoved -> offetValue += oldSegment?.transition?.duration ?: 0
+                hasTransitionAdded -> offsetValue -= newSegment.transition?.duration ?: 0
+                hasTransitionRemoved -> offsetValue += oldSegment?.transition?.duration ?: 0
                 else -> {
                     //do nothing
                 }
@@ -380,20 +380,20 @@ class VideoCreationViewModel : BaseViewModel() {
 
             segmentWrapper.soundEffects.filter { it.startTime >= oldSegmentStartTime }
                 .forEach {
-                    it.startTime = it.startTime + offetValue
+                    it.startTime = it.startTime + offsetValue
                 }
             segmentWrapper.labels.filter { it.startTime >= oldSegmentStartTime }
                 .forEach {
-                    it.startTime = it.startTime + offetValue
+                    it.startTime = it.startTime + offsetValue
                 }
             segmentWrapper.videoFilters.filter { it.startTime >= oldSegmentStartTime }
                 .forEach {
-                    it.startTime = it.startTime + offetValue
-                    it.endTime = it.endTime + offetValue
+                    it.startTime = it.startTime + offsetValue
+                    it.endTime = it.endTime + offsetValue
                 }
             segmentWrapper.stickers.filter { it.startTime >= oldSegmentStartTime }
                 .forEach {
-                    it.startTime = it.startTime + offetValue
+                    it.startTime = it.startTime + offsetValue
                 }
             // Start times chain off the previous entry of the new list, which this loop has
             // already rewritten. Entries must be processed in order.
