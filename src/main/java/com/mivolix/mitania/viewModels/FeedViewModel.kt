@@ -51,7 +51,6 @@ import com.mivolix.mitania.models.realm.realm
 import com.mivolix.mitania.models.requestModels.PagingInputRecursive
 import com.mivolix.mitania.models.requestModels.PostsByEpisodeInput
 import com.share.ShareOption
-import com.mivolix.mitania.models.responseModels.EngagementGoal
 import com.mivolix.mitania.models.responseModels.EngagementGoalsResponse
 import com.mivolix.mitania.models.responseModels.FilterType
 import com.mivolix.mitania.models.responseModels.JourneyResponse
@@ -146,7 +145,7 @@ companion object {
         override fun apply(it: String): CompletableSource {
             // A body that parses to null fails with NullResponse. success == false fails with an
             // ApiError built with no arguments, so the server's reason is not carried through.
-            return (gson.fromJson(it, BooleanResponse::class.java) as BooleanResponse?).let {
+            return gson.fromJson(it, BooleanResponse::class.java).let {
                 return@let if(it == null)
                     Completable.error(NullResponse())
                 else if(!it.success)
@@ -805,7 +804,7 @@ companion object {
             // watch count is tracked only for India
             return
         }
-        val goal = engagement.current.value as EngagementGoal?
+        val goal = engagement.current.value
         goal?.let { currentGoal->
             if(engagement.totalWatchHistory.contains(postId)) {
                 return
