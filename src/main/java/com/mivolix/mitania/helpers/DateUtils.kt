@@ -63,35 +63,29 @@ object DateUtils {
       else Years.yearsBetween(instance2, instance).years
 
       if (years > 0) {
-        val s = if(isPast) "$years" + "y"
+        return if(isPast) "$years" + "y"
         else "$years" + "y"
-        return s
       }
       if (weeks > 0) {
-        val s = if(isPast) "$weeks" + "w"
+        return if(isPast) "$weeks" + "w"
         else "$weeks" + "w"
-        return s
       }
       if (days > 0) {
-        val s = if(isPast) "$days" + "d"
+        return if(isPast) "$days" + "d"
         else "$days" + "d"
-        return s
       }
       if (hours > 0) {
-        val s = if(isPast) "$hours" + "h"
+        return if(isPast) "$hours" + "h"
         else "$hours" + "h"
-        return s
       }
       if (minutes > 0) {
-        val s = if(isPast) "$minutes" + "m"
+        return if(isPast) "$minutes" + "m"
         else "$minutes" + "m"
-        return s
       }
       // Zero and negative spans both read "0s", such as a future time with isPast true.
       if (seconds <= 0) return "0s"
-      val s = if(isPast) "$seconds" + "s"
+      return if(isPast) "$seconds" + "s"
       else "$seconds" + "s"
-      return s
 
     }
 

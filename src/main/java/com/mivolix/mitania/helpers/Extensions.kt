@@ -264,7 +264,7 @@ fun View.doubleClick(debounceTime: Long = 500, action: (View, Boolean) -> Unit) 
 fun View.toBitmap(): Bitmap {
     // A view that has not been laid out is measured unconstrained and laid out at 0,0, which
     // changes its bounds. If it still measures zero in either dimension, createBitmap throws.
-    val b: Bitmap =  if (this.height > 0 && this.width > 0) {
+    return if (this.height > 0 && this.width > 0) {
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also {bitmapImg ->
             val canvas = Canvas(bitmapImg)
             this.draw(canvas)
@@ -278,7 +278,6 @@ fun View.toBitmap(): Bitmap {
             this.draw(canvas)
         }
     }
-    return b
 }
 
 fun Drawable.toBitmap(): Bitmap? {
