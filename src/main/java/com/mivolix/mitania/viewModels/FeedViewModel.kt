@@ -615,7 +615,7 @@ companion object {
                     val item = items.getJSONObject(i)
                     if (item?.optString(
                             "cardType") == Queries.FEED_CARD.PROMO.name) {
-                        val promoCardCasted =
+                        val parsedPromoCard =
                             (gson.fromJson(
                                 item.optJSONObject(
                                     "card")?.optJSONObject("promo").toString(),
@@ -626,7 +626,7 @@ companion object {
                         // is capped at its size.
                         posts.add(minOf(i, posts.size), ForYouFeed().apply {
                             cardType = Queries.FEED_CARD.PROMO.name
-                            this.promoCard = promoCardCasted
+                            this.promoCard = parsedPromoCard
                         })
 
                     }

@@ -591,12 +591,12 @@ public class Camera2Engine extends CameraEngine {
                 final float cropWidth = rect.width() - (rect.width() - minimumWidth) * (value / 100.0f);
                 final float cropHeight = rect.height() - (rect.height() - minimumHeight) * (value / 100.0f);
 
-                final float cropWidth2 = cropWidth / 2;
-                final float cropHeight2 = cropHeight / 2;
-                int minX = (int) (rect.width() / 2 - cropWidth2);
-                int minY = (int) (rect.height() / 2 - cropHeight2);
-                int maxX = (int) (rect.width() / 2 + cropWidth2);
-                int maxY = (int) (rect.height() / 2 + cropHeight2);
+                final float halfCropWidth = cropWidth / 2;
+                final float halfCropHeight = cropHeight / 2;
+                int minX = (int) (rect.width() / 2 - halfCropWidth);
+                int minY = (int) (rect.height() / 2 - halfCropHeight);
+                int maxX = (int) (rect.width() / 2 + halfCropWidth);
+                int maxY = (int) (rect.height() / 2 + halfCropHeight);
 
                 // Stored so changeManualFocusPoint maps taps into the current crop.
                 zoomRect = new Rect(minX, minY, maxX, maxY);

@@ -116,8 +116,8 @@ class GlPreview constructor(
      */
     fun scalePreview(sW: Int, sH: Int, tW: Int, tH: Int) {
         val surfaceAspectWidthDHeight = 1f * sW / sH
-        val tran = 1f * tW / tH
-        if (surfaceAspectWidthDHeight < tran) {
+        val targetAspectRatio = 1f * tW / tH
+        if (surfaceAspectWidthDHeight < targetAspectRatio) {
             val finalW = tW.toFloat()
             val finalH = (finalW / surfaceAspectWidthDHeight).toInt()
             val scale = finalH / tH.toFloat()

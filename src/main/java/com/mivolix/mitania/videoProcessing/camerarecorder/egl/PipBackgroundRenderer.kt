@@ -159,21 +159,21 @@ internal class PipBackgroundRenderer {
     // Renders the background layout offscreen at screen width and a 9:16 aspect ratio.
     @SuppressLint("InflateParams")
     private fun getBitmap(): Bitmap {
-        val LayoutRenderer = View.inflate(RizzleApplication.instance, R.layout.layout_pip_render, null)
+        val pipLayout = View.inflate(RizzleApplication.instance, R.layout.layout_pip_render, null)
 
-        LayoutRenderer.findViewById<View>(R.id.pip_parent).background = drawable(R.drawable.pip_background)
+        pipLayout.findViewById<View>(R.id.pip_parent).background = drawable(R.drawable.pip_background)
         val dim = SystemUtils.displayDimensions
         val wSpec = View.MeasureSpec.makeMeasureSpec(dim[0], View.MeasureSpec.EXACTLY)
         // Height is width * 16 / 9, truncated: a width of 1080 gives 1920, and 720 gives 1280.
         val hSpec = View.MeasureSpec.makeMeasureSpec((dim[0] * 16f / 9).toInt(), View.MeasureSpec.EXACTLY)
-        LayoutRenderer.measure(wSpec, hSpec)
+        pipLayout.measure(wSpec, hSpec)
         // Layout must follow measure so the views have positions and sizes before draw. Without it
         // nothing has bounds to draw into.
-        LayoutRenderer.layout(0, 0, LayoutRenderer.measuredWidth, LayoutRenderer.measuredHeight)
+        pipLayout.layout(0, 0, pipLayout.measuredWidth, pipLayout.measuredHeight)
         // ARGB_8888 uses 4 bytes per pixel, so 1080 x 1920 takes about 8.3 MB.
-        val mainLayoutBitmap = Bitmap.createBitmap(LayoutRenderer.measuredWidth, LayoutRenderer.measuredHeight, Bitmap.Config.ARGB_8888)
+        val mainLayoutBitmap = Bitmap.createBitmap(pipLayout.measuredWidth, pipLayout.measuredHeight, Bitmap.Config.ARGB_8888)
         val mainLayoutCanvas = Canvas(mainLayoutBitmap)
-        LayoutRenderer.draw(mainLayoutCanvas)
+        pipLayout.draw(mainLayoutCanvas)
         return mainLayoutBitmap
     }
 
