@@ -452,8 +452,8 @@ class FlairFragment : BaseFragment(),
                         adapter.addFeeds(it.posts?.nodes
                             ?: emptyList())
                         // The adapter's end-of-data flag is taken from
-                        // viewModel.presenterOf().isQueryBlank() after every page.
-                        adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
+                        // viewModel.flairPageQuery().isQueryBlank() after every page.
+                        adapter.noMoreData = viewModel.flairPageQuery().isQueryBlank()
                     }, {
                         // ErrorNoMoreData marks the end of the list. A request already in flight
                         // or a pagination error is only logged, so repeated scroll triggers never
@@ -485,7 +485,7 @@ class FlairFragment : BaseFragment(),
                     templateProjection = TemplateProjection(pair.first)
                     bindTemplateHeader(templateProjection)
                     showPosts(pair.second)
-                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
+                    adapter.noMoreData = viewModel.flairPageQuery().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -503,7 +503,7 @@ class FlairFragment : BaseFragment(),
                     // nothing while this is null.
                     transitionsLoopsProjection = TransitionsLoopsProjection(pair.first)
                     bindTransitionLoopHeader(transitionsLoopsProjection)
-                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
+                    adapter.noMoreData = viewModel.flairPageQuery().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -519,7 +519,7 @@ class FlairFragment : BaseFragment(),
                     templateProjection = TemplateProjection(pair.first)
                     bindTemplateHeader(templateProjection)
                     showPosts(pair.second)
-                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
+                    adapter.noMoreData = viewModel.flairPageQuery().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -535,7 +535,7 @@ class FlairFragment : BaseFragment(),
                     showPosts(pair.second)
                     transitionsLoopsProjection = TransitionsLoopsProjection(pair.first)
                     bindTransitionLoopHeader(transitionsLoopsProjection)
-                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
+                    adapter.noMoreData = viewModel.flairPageQuery().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })
@@ -551,7 +551,7 @@ class FlairFragment : BaseFragment(),
                 .subscribe({
                     bindMotionTrackingHeader()
                     showPosts(it)
-                    adapter.noMoreData = viewModel.presenterOf().isQueryBlank()
+                    adapter.noMoreData = viewModel.flairPageQuery().isQueryBlank()
                 }, {
                     setState(LoadState.ERROR)
                 })

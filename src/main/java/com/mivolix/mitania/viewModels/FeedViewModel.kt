@@ -1240,7 +1240,7 @@ private fun createExoInstance(listener: Player.EventListener?) {
 private val flairRepo = FlairRepo()
 private val flairPage = QueryPreCheck()
 
-fun presenterOf() = flairPage
+fun flairPageQuery() = flairPage
 
 private fun <T> firstFlairPage(call: Single<Pair<T, FlairPostsResponse>>) =
     call.doOnSuccess { flairPage.query = it.second?.posts?.pageInfo?.endCursor }

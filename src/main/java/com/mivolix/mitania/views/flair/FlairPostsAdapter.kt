@@ -53,7 +53,7 @@ class FlairPostsAdapter(
     val position = videoPositions.indexOf(feed.id)
     val bundle = Bundle()
     // The pagination cursor lets the opened feed continue loading from where this list stopped.
-    bundle.putString("FEED_VIDEO_CURSOR", fragment.viewModel.presenterOf().query)
+    bundle.putString("FEED_VIDEO_CURSOR", fragment.viewModel.flairPageQuery().query)
     bundle.putString("NAVIGATED_FROM", "FLAIR_SCREEN")
     bundle.putString("post",feed.id)
 
