@@ -492,8 +492,7 @@ fun JsonObject.put(property: String, value: Boolean?) = this.apply {
 }
 
 fun JsonObject.put(property: String, value: Number?) = this.apply {
-    val v = this
-    kotlin.run { v.addProperty(property, value) }
+    kotlin.run { this.addProperty(property, value) }
 }
 
 fun JsonObject.inc(property: String, value: Int = 1) {
