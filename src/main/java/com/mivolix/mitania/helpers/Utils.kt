@@ -216,12 +216,12 @@ fun getIndexesForMitaniaLink(s: String): Pair<Int, Int> {
     while (matcher.find()) {
         // Uses start(1) rather than start() so that a leading space or punctuation mark consumed
         // by the pattern is not part of the span.
-        val si = matcher.start(1)
-        val ei = matcher.end()
-        println("getMitaniaLinkSpanBuilder $si $ei")
-        val possibleUrl = s.substring(si, ei)
+        val startIndex = matcher.start(1)
+        val endIndex = matcher.end()
+        println("getMitaniaLinkSpanBuilder $startIndex $endIndex")
+        val possibleUrl = s.substring(startIndex, endIndex)
         if (possibleUrl.contains("https://clips.example"))
-            return Pair(si, ei)
+            return Pair(startIndex, endIndex)
     }
     return Pair(-1, -1)
 }

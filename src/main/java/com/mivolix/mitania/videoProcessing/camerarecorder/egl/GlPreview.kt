@@ -186,17 +186,17 @@ class GlPreview constructor(
          * samplerExternalOES in place of sampler2D. Any other target keeps the plain 2D shader.
          */
         private fun createFragmentShaderSourceOESIfNeed(textureTarget: Int): String {
-            var fillterShaderSource = "precision mediump float;\n" +
+            var filterShaderSource = "precision mediump float;\n" +
                     "varying highp vec2 vTextureCoord;\n" +
                     "uniform lowp sampler2D sTexture;\n" +
                     "void main() {\n" +
                     "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
                     "}\n"
             if (textureTarget == GL_TEXTURE_EXTERNAL_OES) {
-                fillterShaderSource = "#extension GL_OES_EGL_image_external : require\n" + fillterShaderSource.replace(
+                filterShaderSource = "#extension GL_OES_EGL_image_external : require\n" + filterShaderSource.replace(
                         "sampler2D", "samplerExternalOES")
             }
-            return fillterShaderSource
+            return filterShaderSource
         }
     }
 }
