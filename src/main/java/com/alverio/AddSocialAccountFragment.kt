@@ -75,11 +75,11 @@ class AddSocialAccountFragment: BaseFragment() {
         // These keys must match the strings in setupViews exactly; any other value leaves
         // currentValue null.
         currentValue =  when(accountType){
-            "Spotify" -> viewModel.currentUser2?.socialLinks?.spotify
-            "Facebook" -> viewModel.currentUser2?.socialLinks?.facebook
-            "Youtube" -> viewModel.currentUser2?.socialLinks?.youtube
-            "Twitter" -> viewModel.currentUser2?.socialLinks?.twitter
-            "Instagram" -> viewModel.currentUser2?.socialLinks?.instagram
+            "Spotify" -> viewModel.currentUser?.socialLinks?.spotify
+            "Facebook" -> viewModel.currentUser?.socialLinks?.facebook
+            "Youtube" -> viewModel.currentUser?.socialLinks?.youtube
+            "Twitter" -> viewModel.currentUser?.socialLinks?.twitter
+            "Instagram" -> viewModel.currentUser?.socialLinks?.instagram
             else -> null
         }
 

@@ -126,11 +126,11 @@ class LinkAccountFragment : BaseFragment(),
 
         when (under) {
             "Youtube" -> {
-                val ytLink = viewModel.currentUser2?.socialLinks?.youtube
+                val ytLink = viewModel.currentUser?.socialLinks?.youtube
                 // A null user, null socialLinks or an empty string all count as unlinked.
                 if (!ytLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_youtube
-                    text = viewModel.currentUser2?.socialLinks?.youtube
+                    text = viewModel.currentUser?.socialLinks?.youtube
                 } else {
                     icon = R.drawable.youtube_disabled
                     text = getString2(R.string.add_youtube_text)
@@ -139,10 +139,10 @@ class LinkAccountFragment : BaseFragment(),
             }
 
             "Instagram" -> {
-                val instaLink = viewModel.currentUser2?.socialLinks?.instagram
+                val instaLink = viewModel.currentUser?.socialLinks?.instagram
                 if (!instaLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_instagram
-                    text = viewModel.currentUser2?.socialLinks?.instagram
+                    text = viewModel.currentUser?.socialLinks?.instagram
                 } else {
                     icon = R.drawable.instagram_disabled
                     text = getString2(R.string.add_instagram_text)
@@ -151,10 +151,10 @@ class LinkAccountFragment : BaseFragment(),
             }
 
             "Twitter" -> {
-                val twitterLink = viewModel.currentUser2?.socialLinks?.twitter
+                val twitterLink = viewModel.currentUser?.socialLinks?.twitter
                 if (!twitterLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_twitter
-                    text = viewModel.currentUser2?.socialLinks?.twitter
+                    text = viewModel.currentUser?.socialLinks?.twitter
                 } else {
                     icon = R.drawable.twitter_disabled
                     text = getString2(R.string.add_twitter_text)
@@ -163,10 +163,10 @@ class LinkAccountFragment : BaseFragment(),
             }
 
             "Facebook" -> {
-                val fbLink = viewModel.currentUser2?.socialLinks?.facebook
+                val fbLink = viewModel.currentUser?.socialLinks?.facebook
                 if (!fbLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_facebook
-                    text = viewModel.currentUser2?.socialLinks?.facebook
+                    text = viewModel.currentUser?.socialLinks?.facebook
                 } else {
                     icon = R.drawable.facebook_disabled
                     text = getString2(R.string.add_facebook_text)
@@ -178,10 +178,10 @@ class LinkAccountFragment : BaseFragment(),
                 // Spotify works differently from the other accounts. A linked row opens an options
                 // sheet, and an unlinked row starts the login directly instead of opening
                 // AddSocialLinkFragment.
-                val spotifyLink = viewModel.currentUser2?.socialLinks?.spotify
+                val spotifyLink = viewModel.currentUser?.socialLinks?.spotify
                 if (!spotifyLink.isNullOrEmpty()) {
                     icon = R.drawable.ic_spotify
-                    text = viewModel.currentUser2?.socialLinks?.spotify
+                    text = viewModel.currentUser?.socialLinks?.spotify
                     socialLink.setDebouncedClickAction {
                         showOptionsMenu()
                     }

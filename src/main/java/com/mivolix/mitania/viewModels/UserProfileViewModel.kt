@@ -120,11 +120,11 @@ class UserProfileViewModel : BaseViewModel() {
      * Starts from the user held by UserManager; updateSocialAccount replaces it with the user it
      * saved.
      */
-    var currentUser2: User? = UserManager.getCurrentUser()
+    var currentUser: User? = UserManager.getCurrentUser()
 
     fun updateSocialAccount(accountType: String?, accountId: String?): Completable =
         userProfileRepo.updateSocialAccount(accountType, accountId).doAfterSuccess {
-            currentUser2 = saveUsers(JSONArray().put(JSONObject(it).optJSONObject("user"))).first()
+            currentUser = saveUsers(JSONArray().put(JSONObject(it).optJSONObject("user"))).first()
         }.ignoreElement()
 
     fun getUserIdFromUserName(userName: String): Single<String> {
