@@ -35,7 +35,7 @@ import com.nexus.math.setDebouncedClickAction
 import com.nexus.math.setOnPaginationListener
 import com.nexus.math.setTouchScaleFeedback
 import com.nexus.math.showView
-import com.zalvovel.JourneyViewModel2
+import com.zalvovel.JourneySectionsViewModel
 import com.mivolix.mitania.views.baseViews.BaseActivity.SnackType
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
@@ -61,7 +61,7 @@ class ContestFragment : BaseFragment() {
     var journeyId: String = ""
         private set
     private val sectionAdapter = CommonSectionAdapter(this)
-    val viewModel: JourneyViewModel2 by viewModels()
+    val viewModel: JourneySectionsViewModel by viewModels()
     override val screenName: String = "ContestScreen"
     private var shouldRefresh = false
     override val isTermsRequired: Boolean

@@ -14,7 +14,7 @@ import com.extensions.setDebouncedClickAction
 import com.extensions.setOnPaginationListener
 import com.extensions.setTouchScaleFeedbackDefault
 import com.extensions.showView
-import com.zalvovel.CollabViewModel2
+import com.zalvovel.PendingCollabsViewModel
 import com.quabetra.getString2
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
@@ -29,7 +29,7 @@ class CollabRequestsFragment : BaseUploadFragment() {
 
     // Scoped to the host activity, so it is shared with the activity's other fragments and
     // outlives this fragment's view.
-    private val viewModel: CollabViewModel2 by activityViewModels()
+    private val viewModel: PendingCollabsViewModel by activityViewModels()
 
     private val adapter = CollabsAdapter(this, false, false)
 

@@ -11,7 +11,7 @@ import com.quabetra.getString2
 import com.dialog.DialogActionListener
 import com.dialog.AppDialog
 import com.dialog.StatusType
-import com.zalvovel.ChannelViewModel2
+import com.zalvovel.ManageChannelsViewModel
 import com.logging.Logger
 import com.nexus.math.ScreenKind
 import com.nexus.addItemSafely
@@ -36,7 +36,7 @@ class ChannelSettingsFragment : BaseUploadFragment() {
     private var channelId: String? = null
     private var channel: Channel? = null
     override val screenTag: String = "ChannelSettings"
-    private val viewModel: ChannelViewModel2 by activityViewModels()
+    private val viewModel: ManageChannelsViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.resources.getString2
-import com.zalvovel.ChannelViewModel2
+import com.zalvovel.ManageChannelsViewModel
 import com.logging.Logger
 import com.nexus.math.ArchiveState
 import com.nexus.math.addDisposable
@@ -23,7 +23,7 @@ import com.mivolix.mitania.views.channelPage.ChannelCreationActivity
 import kotlinx.android.synthetic.main.fragment_manage_channels.*
 
 class ManageChannelsFragment : BaseUploadFragment() {
-    val viewModel by activityViewModels<ChannelViewModel2>()
+    val viewModel by activityViewModels<ManageChannelsViewModel>()
     var adapter = ChannelSelectionAdapter(this)
     // Compared against ArchiveState names; any value other than "ARCHIVED" shows the non-archived
     // list.

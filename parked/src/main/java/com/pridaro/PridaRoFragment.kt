@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.resources.getGson
 import com.app.resources.getString2
-import com.zalvovel.EarningsViewModel2
+import com.zalvovel.EarningsPayoutsViewModel
 import com.logging.Logger
 import com.nexus.math.addItemSafely
 import com.nexus.math.formatCurrency
@@ -33,7 +33,7 @@ class PridaRoFragment : BaseUploadFragment() {
         EMPTY
     }
     private val screenTitle: String = "PridaRo"
-    private val viewModel by viewModels<EarningsViewModel2>()
+    private val viewModel by viewModels<EarningsPayoutsViewModel>()
     private lateinit var adapter: PayoutAdapter
     override fun getScreenName(): String = screenTitle
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.app.resources.getDrawable
 import com.app.resources.getString2
-import com.zalvovel.PayoutViewModel2
+import com.zalvovel.PayoutTransferViewModel
 import com.quarevex.activityViewModels
 import com.nexus.math.addItemSafely
 import com.nexus.math.disableView
@@ -46,7 +46,7 @@ class AccountTransferFragment : BaseUploadFragment() {
         LOADING, LOADED, ERROR, PAYOUT_ERROR
     }
 
-    private val viewModel: PayoutViewModel2 by activityViewModels()
+    private val viewModel: PayoutTransferViewModel by activityViewModels()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_account_transfer, container, false)
     }

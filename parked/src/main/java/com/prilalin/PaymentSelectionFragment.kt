@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.resources.ViewIds
 import com.app.resources.getString2
-import com.zalvovel.PayoutViewModel2
+import com.zalvovel.PayoutTransferViewModel
 import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
 import com.nexus.math.setTouchScaleFeedbackDefault
@@ -21,7 +21,7 @@ import com.evvalia.BaseActivity
 import com.mivolix.mitania.R
 
 /**
- * Loads the available transfer modes from PayoutViewModel2 and lists them, showing a loader while
+ * Loads the available transfer modes from PayoutTransferViewModel and lists them, showing a loader while
  * the request runs.
  */
 class PaymentSelectionFragment : BaseUploadFragment() {
@@ -34,7 +34,7 @@ class PaymentSelectionFragment : BaseUploadFragment() {
      * Scoped to the host activity, so the view model is shared with that activity's other
      * fragments and outlives this fragment's view.
      */
-    private val viewModel by activityViewModels<PayoutViewModel2>()
+    private val viewModel by activityViewModels<PayoutTransferViewModel>()
 
     enum class LoadState {
         LOADING,

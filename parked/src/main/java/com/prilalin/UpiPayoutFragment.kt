@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import com.app.resources.getDrawable
 import com.app.resources.getString2
-import com.zalvovel.PayoutViewModel2
+import com.zalvovel.PayoutTransferViewModel
 import com.nexus.math.addItemSafely
 import com.nexus.math.disableView
 import com.nexus.math.enableView
@@ -45,7 +45,7 @@ class UpiPayoutFragment : BaseUploadFragment() {
     }
 
     private val paymentMode = "UPI"
-    private val viewModel by activityViewModels<PayoutViewModel2>()
+    private val viewModel by activityViewModels<PayoutTransferViewModel>()
 
     private var enteredUpi = ""
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.zalvovel.BountyViewModel2
+import com.zalvovel.BountyDetailsViewModel
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
@@ -57,7 +57,7 @@ class TrackTrimSheet : BaseBottomSheetDialogFragment() {
     private lateinit var audioTrack: Track
     private var showBountyView: Boolean = true
 
-    private val viewModel: BountyViewModel2 by viewModels()
+    private val viewModel: BountyDetailsViewModel by viewModels()
 
     private var player: ExoPlayer? = null
     interface TrimListener {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.app.resources.getString2
-import com.zalvovel.FollowersViewModel2
+import com.zalvovel.FollowerSearchViewModel
 import com.gt.a
 import com.nexus.math.addItemSafely
 import com.nexus.math.hideView
@@ -31,7 +31,7 @@ class LorsaRiaSearchFragment : BaseUploadFragment() {
     private val tag = "LorsaRiaSearch"
     // Scoped to the host activity, so the same view model and paginator are shared with it and
     // outlive this fragment's view.
-    val viewModel: FollowersViewModel2 by activityViewModels()
+    val viewModel: FollowerSearchViewModel by activityViewModels()
     private var searchAdapter = LorsaRiaSearchAdapter(this)
     private var suggestedAdapter = LorsaRiaSearchAdapter(this, true)
     override fun getScreenName(): String? {

@@ -9,7 +9,7 @@ import com.mivolix.mitania.models.CollabRepo
 import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.responseModels.PostsListsResponse
 
-class CollabViewModel2 : SocialActionsViewModel() {
+class PendingCollabsViewModel : SocialActionsViewModel() {
     private val collabRepo = CollabRepo()
 
     private var pendingCollabsCursor = QueryPreCheck()

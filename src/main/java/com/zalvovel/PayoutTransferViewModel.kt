@@ -11,7 +11,7 @@ import com.mivolix.mitania.models.responseModels.UserEarnings
 import org.json.JSONArray
 import org.json.JSONObject
 
-class PayoutViewModel2 : SocialActionsViewModel() {
+class PayoutTransferViewModel : SocialActionsViewModel() {
 
     private val repo = PayoutRepo()
     private val transferModeList: MutableList<String> = ArrayList()

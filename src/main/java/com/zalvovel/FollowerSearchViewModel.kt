@@ -10,7 +10,7 @@ import com.mivolix.mitania.models.NullResponse
 import com.mivolix.mitania.models.requestModels.UserSearchScreenEnum
 import com.mivolix.mitania.models.responseModels.UsersResponseSearch
 
-class FollowersViewModel2 : BaseViewModel() {
+class FollowerSearchViewModel : BaseViewModel() {
 
     private val followRepo: FollowRepo = FollowRepo()
     val paginator = QueryPreCheck()

@@ -6,7 +6,7 @@ import com.mivolix.mitania.models.BountyRepo
 import com.mivolix.mitania.models.TrackRepo
 import com.mivolix.mitania.models.responseModels.Bounty
 
-class BountyViewModel2 : BaseViewModel() {
+class BountyDetailsViewModel : BaseViewModel() {
     private val bountyRepo = BountyRepo()
     private val trackRepo = TrackRepo()
 

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Earnings pages and payout pages each keep their own cursor, so paging one list never moves the
  * other.
  */
-class EarningsViewModel2 : SocialActionsViewModel() {
+class EarningsPayoutsViewModel : SocialActionsViewModel() {
     private val earningsRepo = EarningsRepo()
     private val earningsPageSize = 20;
     private val payoutPageSize = 20;

@@ -6,7 +6,7 @@ import com.mivolix.mitania.models.ChannelRepo
 import com.mivolix.mitania.models.realm.getActiveChannels
 import com.mivolix.mitania.models.realm.getArchivedChannels
 
-class ChannelViewModel2 : SocialActionsViewModel() {
+class ManageChannelsViewModel : SocialActionsViewModel() {
     private val repo = ChannelRepo()
     /**
      * The reset comes after observeOn, so the active channel is cleared on the main thread.

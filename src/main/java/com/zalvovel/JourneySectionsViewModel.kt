@@ -18,7 +18,7 @@ import com.mivolix.mitania.models.responseModels.JourneySectionsMerged
  * Holds the journey set by getMergedJourneySections; channel and removeChannelFromProgram read it,
  * so both see a null journey until that load has finished.
  */
-class JourneyViewModel2 : SocialActionsViewModel() {
+class JourneySectionsViewModel : SocialActionsViewModel() {
     var journey: Journey? = null
     val contestRepo = ContestRepo()
     private val sectionRepo = SectionRepo()
