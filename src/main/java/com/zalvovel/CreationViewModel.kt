@@ -441,7 +441,7 @@ class CreationViewModel : SocialActionsViewModel() {
         }
 
         fun renderTrimmedSegment(segmentPath: String, start: Long, end: Long, saveParth: String, viewModel: CreationViewModel, colorAdjustments: ColorAdjustments, volume: Float, progressListener: IntListener): SegmentInfo {
-            val audioEncodeKeySetterScaledListener = ScaledProgressListener2(progressListener, 80)
+            val audioEncodeKeySetterScaledListener = ScaledFromZeroProgressListener(progressListener, 80)
             val ffmpegScaledListener = ScaledProgressListener(progressListener, 80, 20)
             val builder = Transcoder.Builder().withInput(segmentPath, TimeRange(start, end)).withOutput(saveParth)
             // apply mutates the wrapper's own garvivikTemplate, so its startTime stays at

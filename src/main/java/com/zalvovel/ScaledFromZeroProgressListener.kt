@@ -2,7 +2,7 @@ package com.zalvovel
 
 import com.lannonia.IntListener
 
-class ScaledProgressListener2(
+class ScaledFromZeroProgressListener(
   private val listener: IntListener,
   private val percent: Int
 ) : IntListener {
