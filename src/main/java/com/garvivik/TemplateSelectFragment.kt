@@ -121,7 +121,7 @@ class TemplateSelectFragment :
      */
     private fun fetchTemplates(isLoadMore: Boolean = false) {
         disposables.addItemSafely(
-            viewModel.getGarvivikByCategory2(
+            viewModel.getGarvivikByCategory(
                 categoryId,
                 isLoadMore
             ).subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -491,7 +491,7 @@ class CreationViewModel : SocialActionsViewModel() {
                     viewModel.prepareTemplate()
                             .andThen(BitmapProcessor.saveCartoonWithFullBodyAsync(path, savePath))
                             .doFinally {
-                                applyCartoonPath2(it, savePath)
+                                applyCartoonFullBodyPath(it, savePath)
                             }
                             .blockingAwait()
                 }
@@ -506,7 +506,7 @@ class CreationViewModel : SocialActionsViewModel() {
             it.cartoonPath = savePath
         }
 
-        fun applyCartoonPath2(it: MediaItem, savePath: String) {
+        fun applyCartoonFullBodyPath(it: MediaItem, savePath: String) {
             it.cartoonFullBodyPath = savePath
         }
 
@@ -1650,7 +1650,7 @@ class CreationViewModel : SocialActionsViewModel() {
      */
     fun isGreenScreenAllowed(): Boolean = RizzleApplication.prefs.getBoolean("GREEN_SCREEN_FEATURE_ALLOWED", false)
 
-    fun fetchGarvivikPlusEffects2(): Single<GarvivikPlusEffectWrapper> {
+    fun fetchGarvivikPlusEffects(): Single<GarvivikPlusEffectWrapper> {
         Timber.tag("GARVIVIK_PLUS").d("fetch and download garvivikPlusEffects")
 
         return Single.fromCallable { getBeatsArray(this) }.flatMap { beatsArray: FloatArray ->
@@ -1776,7 +1776,7 @@ class CreationViewModel : SocialActionsViewModel() {
         }
     }
 
-    public fun searchTemplates3(): Single<List<TemplateProjection>> {
+    public fun searchTemplates(): Single<List<TemplateProjection>> {
         return segmentStore.preCheck {
             uploadRepo.searchTemplates(mediaPath ?: "", segmentStore.query)
                     .map { response ->
@@ -2459,7 +2459,7 @@ class CreationViewModel : SocialActionsViewModel() {
         remixTask = null
     }
 
-    fun getSoundEffects2(): List<SoundEffect> {
+    fun getSoundEffects(): List<SoundEffect> {
         val list = mutableListOf<SoundEffect>()
         realm.getSegmentWrapper(sessionId)?.let {
             list.addAll(realm.copyFromRealm(it).soundEffects)
@@ -2627,7 +2627,7 @@ class CreationViewModel : SocialActionsViewModel() {
         .doOnComplete { addRecordedSegment(NOTCH_TYPE.NORMAL, null, null, null, null) }
         .doOnError { currentSegment = null }
 
-    fun getGarvivikByCategory2(categoryId: String, append: Boolean): Single<GarvivikByCategoryResponse> {
+    fun getGarvivikByCategory(categoryId: String, append: Boolean): Single<GarvivikByCategoryResponse> {
         // Paging state exists only for ids registered by getGarvivikCategories(). Any other id gets
         // an error Single.
         val queryState = effectsByUrl[categoryId]
@@ -3137,7 +3137,7 @@ class CreationViewModel : SocialActionsViewModel() {
 
     var remixCount = 0
 
-    fun getTotalDuration3(): Long {
+    fun getTotalDurationWithCurrentSegment(): Long {
         var total = 0L
         segmentWrapper.segments.forEach { total += it.trimDuration }
         // If currentSegment is null don't add to total
@@ -3379,12 +3379,12 @@ class CreationViewModel : SocialActionsViewModel() {
         realmExecute { deleteLabelInRealm(label, it) }
     }
 
-    fun applyGarvivikPlus2() {
+    fun fetchAndApplyGarvivikPlus() {
         if (segmentWrapper.isGarvivikPlusApplicable && segmentWrapper.isGarvivikPlusApplied.not()) {
             // Drops any earlier fetch so only the latest result is applied. Results with no
             // effects are ignored.
             garvivikPlusDisposable?.dispose()
-            garvivikPlusDisposable = fetchGarvivikPlusEffects2()
+            garvivikPlusDisposable = fetchGarvivikPlusEffects()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -3607,7 +3607,7 @@ class CreationViewModel : SocialActionsViewModel() {
     /**
      * Returns the last segment with the initiator-previewed notch, or null if none has it.
      */
-    fun findInitiatorPreviewIndex2(): Int? {
+    fun findInitiatorPreviewedIndex(): Int? {
         var idx: Int? = null
         segmentWrapper.segments.forEachIndexed { index, segment ->
             if (segment?.notchType == NOTCH_TYPE.INITIATOR_PREVIEWED)
@@ -3884,5 +3884,5 @@ class CreationViewModel : SocialActionsViewModel() {
         searchSuggestions = suggestions
     }
 
-    fun searchNexusTemplates(): Single<List<TemplateProjection>> = searchTemplates3()
+    fun searchNexusTemplates(): Single<List<TemplateProjection>> = searchTemplates()
 }

@@ -291,7 +291,7 @@ class SoundEffectsFragment: BaseUploadFragment() {
             sound_effect_timeline.loadSounds(totalDuration, scene?.soundEffects ?: mutableListOf())
             timelineLayerView.setSoundsAtTime(totalDuration, scene?.soundEffects ?: mutableListOf())
         } else {
-            val effects = viewModel.getSoundEffects2()
+            val effects = viewModel.getSoundEffects()
             sound_effect_timeline.loadSounds(totalDuration, effects)
             timelineLayerView.setSoundsAtTime(totalDuration, effects)
         }

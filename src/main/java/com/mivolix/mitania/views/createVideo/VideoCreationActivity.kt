@@ -682,7 +682,7 @@ class VideoCreationActivity : BaseActivity() {
                 getViewModel().getSegmentWrapper().isTemplateFlow -> {
                     navigateToFragment(PreviewFragment.newInstance(), TRANSITION.NONE, addToBackStack = true, withoutAnimation = false)
                 }
-                getViewModel().getTotalDuration3() < MIN_SECOND_COUNT -> {
+                getViewModel().getTotalDurationWithCurrentSegment() < MIN_SECOND_COUNT -> {
                     navigateToState(Destination.CAPTURE_VIDEO)
                 }
                 getViewModel().getSegmentWrapper().isRemixFlow -> {
