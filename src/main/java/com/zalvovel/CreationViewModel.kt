@@ -617,7 +617,7 @@ class CreationViewModel : SocialActionsViewModel() {
 
     val errorLiveData = MutableLiveData<Boolean>()
 
-    private val dataHolder2: Lazy<SegmentEncoder> = lazy { SegmentEncoder() }
+    private val segmentEncoderLazy: Lazy<SegmentEncoder> = lazy { SegmentEncoder() }
 
     var recordDuration = 15000L
 
@@ -672,7 +672,7 @@ class CreationViewModel : SocialActionsViewModel() {
 
     private val loopsRepo: LoopsRepo = LoopsRepo()
 
-    var dataHolder: QueryPreCheck = QueryPreCheck()
+    var loopPostsPager: QueryPreCheck = QueryPreCheck()
 
     private fun addLabelInRealm(label: Label, innerRealm: Realm) {
         innerRealm.getSegmentWrapper(sessionId)?.labels?.add(label)
@@ -1193,16 +1193,16 @@ class CreationViewModel : SocialActionsViewModel() {
 
     fun visitedGarvivikTab(): Single<BooleanResponse> = uploadRepo.visitedGarvivikTab()
 
-    fun getLoopPosts(): Single<List<LoopPost>> = dataHolder.preCheck {
+    fun getLoopPosts(): Single<List<LoopPost>> = loopPostsPager.preCheck {
         // Page size is 20; the loops query must already hold a cursor, else this throws.
-        loopsRepo.getLoopPosts(20, dataHolder.query!!, false)
+        loopsRepo.getLoopPosts(20, loopPostsPager.query!!, false)
             .subscribeOn(Schedulers.io())
             .flatMap { handleLoopPostsResponse(it) }
     }
 
     // The next page starts at this page's end cursor.
     private fun handleLoopPostsResponse(response: PaginatedResponse<LoopPost>): Single<List<LoopPost>> {
-        dataHolder.query = response.pageInfo?.endCursor
+        loopPostsPager.query = response.pageInfo?.endCursor
         return Single.just(response.nodes)
     }
 
@@ -2488,14 +2488,14 @@ class CreationViewModel : SocialActionsViewModel() {
 
     fun releasePlayer() {
         // Checking isInitialized avoids creating the lazy SegmentEncoder just to release it.
-        if (dataHolder2.isInitialized()) dataHolder2.value.release()
+        if (segmentEncoderLazy.isInitialized()) segmentEncoderLazy.value.release()
     }
 
     fun getSystemGeneratedLoops(): Single<LoopPost> {
         // The pager is reset first so the cursor points at the start; the !! throws if the pager
         // yields no cursor.
-        dataHolder.reset()
-        return loopsRepo.getLoopPosts(1, dataHolder.query!!, true)
+        loopPostsPager.reset()
+        return loopsRepo.getLoopPosts(1, loopPostsPager.query!!, true)
             .doOnSubscribe { showLoading() }
             .subscribeOn(Schedulers.io())
             .map { it.nodes.first() }
