@@ -185,7 +185,7 @@ class TrackSelectionFragment : BaseFragment(), TrackListAdapter.Listener {
         // A fresh load clears the end-of-data flag so that pagination can run again.
         if (!loadMore) adapter.noMoreData = false
         val trackType = arguments?.getSerializable("MUSIC_TYPE_FILTER") as TrackType?
-        disposables += viewModel.getTracksByCategory2(category.name, trackType?.name, loadMore)
+        disposables += viewModel.getTracksByCategory(category.name, trackType?.name, loadMore)
             .doOnSubscribe {
                 // Only first-page loads show the full loader. Pagination keeps the list visible.
                 if (!loadMore) postState(LoadState.LOADING)

@@ -59,7 +59,7 @@ class MusicViewModel : SocialActionsViewModel() {
             }
     }
 
-    fun getTracksByCategory2(userId: String?, category: String?, refresh: Boolean): Single<List<Track>> {
+    fun getTracksByCategory(userId: String?, category: String?, refresh: Boolean): Single<List<Track>> {
         // A null userId emits an empty list without calling the repo.
         if(userId == null) {
             return Single.just(mutableListOf())

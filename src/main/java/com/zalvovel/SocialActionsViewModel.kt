@@ -95,7 +95,7 @@ abstract class SocialActionsViewModel : ViewModel() {
         }
     }
 
-    fun saveTemplate2(projectionId: String, projectionType: TemplateProjection.ProjectionType): Single<String> {
+    fun saveTemplate(projectionId: String, projectionType: TemplateProjection.ProjectionType): Single<String> {
         return templateRepo.saveTemplate(projectionId, projectionType)
     }
 
@@ -243,7 +243,7 @@ abstract class SocialActionsViewModel : ViewModel() {
         return shareRepo.getShareableLink(shareableLinkInput).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getSharedLinkInfo2(link: String): Single<ShareableLinkInfoResponse> {
+    fun getSharedLinkInfo(link: String): Single<ShareableLinkInfoResponse> {
         return shareRepo.getSharedLinkInfo(link).observeOn(AndroidSchedulers.mainThread())
     }
 }
