@@ -1928,7 +1928,7 @@ class CreationViewModel : SocialActionsViewModel() {
         // Only sound effects are compared. scenesList needs at least as many entries as the
         // tracked scenes, or the index lookup throws. Extra edited scenes are ignored.
         segmentWrapper.scenes.forEachIndexed { index, scene ->
-            val trackedScene = scene as Scene
+            val trackedScene = scene
             val editedScene = scenesList[index]
             if(trackedScene.soundEffects.size != editedScene.soundEffects.size)
                 return true
@@ -1942,9 +1942,9 @@ class CreationViewModel : SocialActionsViewModel() {
 
     fun resetBreakPoints(): Completable = Completable.fromCallable {
         segmentWrapper.segments.forEachIndexed { index, _ ->
-            (segmentWrapper.segments[index] as VideoSegment).notchType = NOTCH_TYPE.NORMAL
+            segmentWrapper.segments[index].notchType = NOTCH_TYPE.NORMAL
         }
-        (if (segmentWrapper.segments.isNotEmpty()) (segmentWrapper.segments.last() as VideoSegment) else null)?.apply {
+        (if (segmentWrapper.segments.isNotEmpty()) segmentWrapper.segments.last() else null)?.apply {
             notchType = NOTCH_TYPE.NORMAL
         }
     }
@@ -1962,7 +1962,7 @@ class CreationViewModel : SocialActionsViewModel() {
         if (scenes.isNullOrEmpty())
             return Completable.error((NoScenesData()))
 
-        val segments = segmentWrapper.segments.filter {(it as VideoSegment).isInitiatorSegment }
+        val segments = segmentWrapper.segments.filter { it.isInitiatorSegment }
         // Scenes already present as initiator segments are skipped. With 2 initiator segments and
         // 5 scenes, scenes 2..4 are downloaded. There must not be more initiator segments than
         // scenes, or subList throws.
@@ -1985,9 +1985,9 @@ class CreationViewModel : SocialActionsViewModel() {
                                 // Each downloaded scene starts 30000 after the current last
                                 // segment's end: 45_000 gives 75_000. With no segments yet it
                                 // starts at 0.
-                                videoSegment.startTime = (if ((segmentWrapper.isEmpty)) null else (segmentWrapper.segments.last() as VideoSegment?))?.let { it.endTime + 30000L }
+                                videoSegment.startTime = (if ((segmentWrapper.isEmpty)) null else segmentWrapper.segments.last())?.let { it.endTime + 30000L }
                                         ?: 0L
-                                videoSegment.recordStartTime = (if ((segmentWrapper.isEmpty)) null else (segmentWrapper.segments.last() as VideoSegment?))?.let { it.recordEndTime + 30000L }
+                                videoSegment.recordStartTime = (if ((segmentWrapper.isEmpty)) null else segmentWrapper.segments.last())?.let { it.recordEndTime + 30000L }
                                         ?: 0L
                                 videoSegment.duration = scene.duration?.toLong() ?: 0
                                 videoSegment.trimDuration = videoSegment.duration
