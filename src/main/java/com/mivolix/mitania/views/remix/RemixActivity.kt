@@ -24,10 +24,10 @@ class RemixActivity : BaseActivity() {
         // Null when started through createIntent, which never sets track_data.
         val trackData = intent.getParcelableExtra<Track>("track_data")
         // Both launchers always set this key; a launch without it fails on this non-null cast.
-        val typedFailed = intent.getSerializableExtra("PROVENANCE_INPUT") as PROVENANCE_TYPE
+        val provenanceType = intent.getSerializableExtra("PROVENANCE_INPUT") as PROVENANCE_TYPE
         val hashtagInput = intent.getStringExtra("HASHTAGS")
         if (savedInstanceState == null) addFragment(
-            RemixFragment.newInstance(clickedPostId, trackData, typedFailed, hashtagInput),
+            RemixFragment.newInstance(clickedPostId, trackData, provenanceType, hashtagInput),
             BaseActivity.FragmentAnimation.NONE,
             addToBackStack = false
         )
