@@ -194,7 +194,7 @@ class ProfileViewModel : SocialActionsViewModel() {
                         saveUsers(JSONArray().put(userObject)).first()
                     )
 
-                    val sResp =
+                    val sectionsResponse =
                         getGson().fromJson(
                             response.data?.optJSONObject("userSections")?.toString(),
                             CommonSectionResponse::class.java) ?: return@flatMap Single.error<CommonSectionResponse>(
@@ -203,7 +203,7 @@ class ProfileViewModel : SocialActionsViewModel() {
 
 
                     // Becomes null when pageInfo or endCursor is absent.
-                    cursorState.query = sResp.pageInfo?.endCursor
+                    cursorState.query = sectionsResponse.pageInfo?.endCursor
                     val type = object : TypeToken<List<ForYouFeed>>() {}.type
                     // Replaced on every page. If nodes is missing, toString() yields "null", which
                     // Gson parses to null, so the scheduled-post helpers return null.
@@ -211,7 +211,7 @@ class ProfileViewModel : SocialActionsViewModel() {
                         response.data?.optJSONObject("alvoVo")?.optJSONObject("posts")?.optJSONArray("nodes").toString(),
                         type
                     )
-                    Single.just(sResp)
+                    Single.just(sectionsResponse)
                 }
         }
 
