@@ -33,7 +33,7 @@ class AnimatedTextView : AppCompatTextView {
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         if(text != null){
-            tP = TextPaint(Paint.ANTI_ALIAS_FLAG)
+            textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
             animations = mutableListOf()
         }
         super.setText(text, type)
@@ -43,20 +43,20 @@ class AnimatedTextView : AppCompatTextView {
     var debugEnabled = false
 
     fun measureTextBounds(){
-        val width = Math.round(tP.measureText(text.toString()))
+        val width = Math.round(textPaint.measureText(text.toString()))
         // Baseline offset that centres the glyph box on y=0: ascent -40 and descent 10 give 50/2 -
         // 10 = 15.
-        val height = ((tP.fontMetrics.descent - tP.fontMetrics.ascent) / 2f) - tP.fontMetrics.descent
+        val height = ((textPaint.fontMetrics.descent - textPaint.fontMetrics.ascent) / 2f) - textPaint.fontMetrics.descent
         textBounds = Size(width, height.toInt())
     }
 
-    private lateinit var tP: TextPaint
+    private lateinit var textPaint: TextPaint
     private lateinit var animations: MutableList<TimedTextAnimation>
 
     fun applyAnimations(config: NexusTextConfig){
         config.animations?.run {
             if(containsMatrixTransformation()){
-                // Order matters because each draw mutates tP. Opacity runs after colour so its
+                // Order matters because each draw mutates textPaint. Opacity runs after colour so its
                 // alpha survives, since applyColor overwrites alpha.
                 animations.add(
                     TransformAnimation(this, config.project.duration, Size(config.project.width.toInt(), config.project.height.toInt()), Size(width, height)).resetAnimator()
@@ -78,21 +78,21 @@ class AnimatedTextView : AppCompatTextView {
         }
         config.textData?.let { textData ->
             textData.textSize.let { textSize ->
-                tP.textSize = textSize!!.mapRange(0f, config.project.height.toFloat(), 0f, height.toFloat())
+                textPaint.textSize = textSize!!.mapRange(0f, config.project.height.toFloat(), 0f, height.toFloat())
                 if(debugEnabled) {
                     Logger.channel("NEXUS_TEXT_RENDERING")
-                        .log("initTextData $text textSizeMap: $textSize -> ${tP.textSize}")
+                        .log("initTextData $text textSizeMap: $textSize -> ${textPaint.textSize}")
                 }
             }
         }
         config.textData?.let { textData ->
             textData.textColor?.let { textColor ->
-                tP.color = Color.parseColor(textColor)
+                textPaint.color = Color.parseColor(textColor)
             }
         }
         config.textData?.fontFilePath?.let { fontFilePath ->
             if(!debugEnabled) {
-                tP.typeface = Typeface.createFromFile(fontFilePath)
+                textPaint.typeface = Typeface.createFromFile(fontFilePath)
                 //font --> Typeface
             }
         }
@@ -116,10 +116,10 @@ class AnimatedTextView : AppCompatTextView {
         // save/restore keeps the animation matrices from piling up across frames.
         localCanvas.save()
         animations.forEach { animation ->
-            animation.draw(bufferCanvas, tP)
+            animation.draw(bufferCanvas, textPaint)
         }
         // The text is centred horizontally on the origin, and the transform animation places it.
-        localCanvas.drawText(text.toString(), -textBounds.width / 2f, textBounds.height.toFloat(), tP)
+        localCanvas.drawText(text.toString(), -textBounds.width / 2f, textBounds.height.toFloat(), textPaint)
         localCanvas.restore()
         canvas?.drawBitmap(bufferBitmap, 0f,0f, null)
 
