@@ -122,10 +122,10 @@ class CreationPagerFragment : BaseFragment(),
 			swipeLocked = true
 			toggleTabLayout(creationViewModel.busyState.value == true)
 			observeFeatureLabel()
-			// An episode already held by the shared view model takes precedence over the argument.
+			// A tab position already held by the shared view model takes precedence over the argument.
 			// Without either, the camera tab (2) opens.
-			val tabPosition = creationViewModel.episode ?: (arguments?.getInt("TAB_POSITION", 2) ?: 2)
-			if (creationViewModel.episode == null) creationViewModel.setInitiatorPreviewIndex(
+			val tabPosition = creationViewModel.creationTabPosition ?: (arguments?.getInt("TAB_POSITION", 2) ?: 2)
+			if (creationViewModel.creationTabPosition == null) creationViewModel.rememberCreationTab(
 				tabPosition
 			)
 			// The listener is attached only after this, so the initial selection does not write
@@ -262,7 +262,7 @@ class CreationPagerFragment : BaseFragment(),
 	}
 
 	private fun selectTab(position: Int) {
-		creationViewModel.setInitiatorPreviewIndex(position)
+		creationViewModel.rememberCreationTab(position)
 		cam_pager.setCurrentItem(position, false)
 		layout_floating_home.setVisibilityState(shouldShowFloatingHome())
 	}

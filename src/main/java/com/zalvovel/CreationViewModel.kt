@@ -2237,7 +2237,7 @@ class CreationViewModel : SocialActionsViewModel() {
 
     var isEditing = false
 
-    var episode: Int? = null
+    var creationTabPosition: Int? = null
 
     private var filterType = MutableLiveData<FilterPresetType>()
 
@@ -3157,8 +3157,8 @@ class CreationViewModel : SocialActionsViewModel() {
         }
     }
 
-    fun setInitiatorPreviewIndex(index: Int?) {
-        episode = index
+    fun rememberCreationTab(position: Int?) {
+        creationTabPosition = position
     }
 
     fun addItem(item: Any) {
