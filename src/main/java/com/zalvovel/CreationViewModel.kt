@@ -3161,9 +3161,9 @@ class CreationViewModel : SocialActionsViewModel() {
         creationTabPosition = position
     }
 
-    fun addItem(item: Any) {
+    fun removeItem(item: Any) {
         when (item) {
-            is Label -> addLabel(item)
+            is Label -> removeLabel(item)
             is Sticker -> removeSticker(item)
         }
     }
@@ -3374,7 +3374,7 @@ class CreationViewModel : SocialActionsViewModel() {
         applyMusicTrack(transition?.track)
     }
 
-    fun addLabel(label: Label) {
+    fun removeLabel(label: Label) {
         segmentWrapper.labels.removeAll { it == label }
         realmExecute { deleteLabelInRealm(label, it) }
     }
@@ -3491,7 +3491,7 @@ class CreationViewModel : SocialActionsViewModel() {
                     || segmentWrapper.isTitanFlow
     }
 
-    fun addLabel2(label: Label) {
+    fun addLabel(label: Label) {
         segmentWrapper.labels.add(label)
         realmExecute {
             addLabelInRealm(label, it)
