@@ -2650,7 +2650,7 @@ class CreationViewModel : SocialActionsViewModel() {
         }
     }
 
-    fun getTemplateSuggestions2(): Single<GarvivikTemplateSuggestionResponse> {
+    fun getGarvivikTemplateSuggestions(): Single<GarvivikTemplateSuggestionResponse> {
         return uploadRepo.templateSuggestions()
     }
 
@@ -3878,7 +3878,7 @@ class CreationViewModel : SocialActionsViewModel() {
             this.objectId = id
         }).subscribeOn(AndroidSchedulers.mainThread())
 
-    fun fetchTemplateSuggestions(): Single<GarvivikTemplateSuggestionResponse> = getTemplateSuggestions2()
+    fun fetchTemplateSuggestions(): Single<GarvivikTemplateSuggestionResponse> = getGarvivikTemplateSuggestions()
 
     fun setSearchSuggestions(suggestions: GarvivikSearchSuggestionResponse?) {
         searchSuggestions = suggestions
