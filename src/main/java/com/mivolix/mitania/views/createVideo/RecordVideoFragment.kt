@@ -702,7 +702,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
             }
         }
 
-        trim_image.touch(action = RecordVideoFragmentInitViews13(this))
+        trim_image.touch(action = OpenTrimClick(this))
 
         music_icon.touch {
             eventPayload.inc("tapped_music_icon")
@@ -722,7 +722,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
             setState(if (isAlignOn) VIEW_STATE.STATE_ALIGN_OFF else VIEW_STATE.STATE_ALIGN_ON, false)
         }
 
-        filters_add.touch(action = RecordVideoFragmentInitViews16(this))
+        filters_add.touch(action = OpenVisualEffectsClick(this))
 
         countdown.setListener(countDownListener)
         progress_timeline.model = model
@@ -753,7 +753,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
             setState(VIEW_STATE.STATE_HIDE_PREVIEW)
         }
 
-        text_skip.touch(action = RecordVideoFragmentInitViews19(this))
+        text_skip.touch(action = DeleteInitiatorSegmentClick(this))
 
         countdown.click { countdown.stopCountdown() }
 
@@ -762,7 +762,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         if (!model.segmentWrapper.isSpeedRecordingAllowed) {
             layout_speed_recording.gone()
         } else {
-            btn_speed.click(action = RecordVideoFragmentInitViews21(this))
+            btn_speed.click(action = ShowSpeedOptionsClick(this))
             updateCurrentSpeed(selectedSpeed)
             collapse_arrow.touch {
                 updateCurrentSpeed(selectedSpeed)

@@ -3,7 +3,7 @@ package com.mivolix.mitania.views.createVideo
 import com.mivolix.mitania.views.customViews.dialog.DialogListener
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 
-class TrimDialogListener(val owner: RecordVideoFragmentInitViews13) : DialogListener {
+class TrimDialogListener(val owner: OpenTrimClick) : DialogListener {
     override fun onPositiveAction(dialog: RizzleDialog) {
         owner.fragment.goToTrimScreen()
     }

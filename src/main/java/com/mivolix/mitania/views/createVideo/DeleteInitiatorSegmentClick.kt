@@ -6,7 +6,7 @@ import com.mivolix.mitania.string
 import com.mivolix.mitania.views.customViews.dialog.DialogListener
 import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 
-class RecordVideoFragmentInitViews19(private val fragment: RecordVideoFragment): (View) -> Unit {
+class DeleteInitiatorSegmentClick(private val fragment: RecordVideoFragment): (View) -> Unit {
     override fun invoke(it: View) {
         val dialog = RizzleDialog.newInstance(fragment.requireActivity())
         dialog.setTitle(R.string.delete_segment_text)

@@ -9,7 +9,7 @@ import com.mivolix.mitania.views.customViews.dialog.RizzleDialog
 /**
  * Click handler for the trim action. It does nothing while recording.
  */
-class RecordVideoFragmentInitViews13(private val fragment: RecordVideoFragment): (View) -> Unit {
+class OpenTrimClick(private val fragment: RecordVideoFragment): (View) -> Unit {
     override fun invoke(it: View) {
         if(fragment.isRecording)
             return

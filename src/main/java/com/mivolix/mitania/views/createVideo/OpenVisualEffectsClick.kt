@@ -4,7 +4,7 @@ import android.view.View
 import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
 import com.mivolix.mitania.views.customViews.VisualEffectsBottomSheet
 
-class RecordVideoFragmentInitViews16(private val fragment: RecordVideoFragment): (View) -> Unit {
+class OpenVisualEffectsClick(private val fragment: RecordVideoFragment): (View) -> Unit {
     override fun invoke(it: View) {
         // Opens the visual effects sheet and keeps the fragment state in step with it.
         val bottomSheet = VisualEffectsBottomSheet.newInstance()

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 
-class RecordVideoFragmentInitViews21(private val fragment: RecordVideoFragment): (View) -> Unit {
+class ShowSpeedOptionsClick(private val fragment: RecordVideoFragment): (View) -> Unit {
     override fun invoke(it: View) {
         with(fragment) {
             // The speed list is built only on the first tap. Later taps reuse the adapter and just
