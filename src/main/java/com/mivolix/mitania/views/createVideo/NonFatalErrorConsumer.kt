@@ -3,7 +3,7 @@ package com.mivolix.mitania.views.createVideo
 import com.mivolix.mitania.analytics.ThirdPartyAnalytics
 import io.reactivex.functions.Consumer
 
-object RecordVideoFragmentOnActivityResult4: Consumer<Throwable> {
+object NonFatalErrorConsumer: Consumer<Throwable> {
     /**
      * Errors passed here are logged as non-fatal and are not rethrown.
      */
