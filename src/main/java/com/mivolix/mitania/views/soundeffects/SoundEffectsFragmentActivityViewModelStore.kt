@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Gives the host activity's viewModelStore; requireActivity throws while the fragment is detached.
  */
-class SoundEffectsFragmentActivityViewModelStore1(val fragment: Fragment) : Function0<ViewModelStore> {
+class SoundEffectsFragmentActivityViewModelStore(val fragment: Fragment) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
     }
