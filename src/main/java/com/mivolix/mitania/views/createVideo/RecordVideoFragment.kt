@@ -1349,7 +1349,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     (view!!.findViewById<View>(R.id.record_animation_view) as RecordButtonAnimationView).stopRecording()
                     (view!!.findViewById<View>(R.id.record_permission_denied_layout) as ConstraintLayout).gone()
                     onBoardIfRequired()
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                     // Clears the align overlay as a side branch: changeState false keeps
                     // STATE_OPERATIONAL as the stored state, and skipUI true stops updateUI from
                     // running twice.
@@ -1365,7 +1365,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     (view!!.findViewById<View>(R.id.btn_cancel) as AppCompatImageView).hide()
                     (view!!.findViewById<View>(R.id.btn_mute) as AppCompatImageView).hide()
                     (view!!.findViewById<View>(R.id.filters_add) as AppCompatImageView).hide()
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).hideIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).hideIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                     (view!!.findViewById<View>(R.id.control_button_wrapper) as LinearLayout).hide()
                     (view!!.findViewById<View>(R.id.trim_image) as AppCompatImageView).gone()
                 }
@@ -1374,7 +1374,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     (view!!.findViewById<View>(R.id.btn_next) as AppCompatImageView).hide()
                     (view!!.findViewById<View>(R.id.btn_remove) as AppCompatImageView).hide()
                     (view!!.findViewById<View>(R.id.control_button_wrapper) as LinearLayout).hide()
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).hideIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).hideIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                     (view!!.findViewById<View>(R.id.timer) as TextView).show()
                     (view!!.findViewById<View>(R.id.trim_image) as AppCompatImageView).gone()
                     (view!!.findViewById<View>(R.id.btn_cancel) as AppCompatImageView).hide()
@@ -1393,7 +1393,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 VIEW_STATE.STATE_RECORDING_OR_NB_PREVIEW, VIEW_STATE.STATE_PAUSED -> {
                     (view!!.findViewById<View>(R.id.record_animation_view) as RecordButtonAnimationView).stopRecording()
                     (view!!.findViewById<View>(R.id.control_button_wrapper) as LinearLayout).show()
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                     (view!!.findViewById<View>(R.id.record_animation_view) as RecordButtonAnimationView).enable()
                     (view!!.findViewById<View>(R.id.btn_gallery) as AppCompatImageView).hide()
                     (view!!.findViewById<View>(R.id.btn_remove) as AppCompatImageView).show()
@@ -1407,19 +1407,19 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 }
                 VIEW_STATE.STATE_NB_PREVIEW -> (view!!.findViewById<View>(R.id.btn_next) as AppCompatImageView).hide()
                 VIEW_STATE.STATE_ADD_BROLL_PIC -> {
-                    (view!!.findViewById<View>(R.id.broll_pic_wrapper) as View).show()
+                    view!!.findViewById<View>(R.id.broll_pic_wrapper).show()
                     setBrollPicRenderer(true)
                 }
                 VIEW_STATE.STATE_ADD_BROLL_PIC_OFF -> {
-                    (view!!.findViewById<View>(R.id.broll_pic_wrapper) as View).gone()
+                    view!!.findViewById<View>(R.id.broll_pic_wrapper).gone()
                     setBrollPicRenderer(false)
                 }
                 VIEW_STATE.STATE_PIP_SELECTION -> {
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                     (view!!.findViewById<View>(R.id.btn_pip) as AppCompatImageView).goneIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                 }
                 VIEW_STATE.STATE_PIP_SELECTION_OFF -> {
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).goneIf(!model.segmentWrapper.isPipReactFlow)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).goneIf(!model.segmentWrapper.isPipReactFlow)
                     (view!!.findViewById<View>(R.id.btn_pip) as AppCompatImageView).showIf(!model.segmentWrapper.isPipReactFlow)
                 }
                 VIEW_STATE.STATE_RESET_EFFECTS -> releasePreview()
@@ -1473,7 +1473,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 VIEW_STATE.STATE_SPEED_LAYOUT_HIDE->{
                     (view!!.findViewById<View>(R.id.speed_selector_layout) as LinearLayout).gone()
                     (view!!.findViewById<View>(R.id.btn_speed) as AppCompatImageView).show()
-                    (view!!.findViewById<AppCompatImageView>(R.id.btn_speed) as ImageView).background= when(selectedSpeed.ordinal){
+                    view!!.findViewById<AppCompatImageView>(R.id.btn_speed).background= when(selectedSpeed.ordinal){
                         0 -> drawable(R.drawable.ic_speed_3x)
                         1 -> drawable(R.drawable.ic_speed_2x)
                         2 -> drawable(R.drawable.ic_speed_normal)
@@ -1491,7 +1491,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     (view!!.findViewById<View>(R.id.progress_timeline) as RecordingTimeline).hide()
                     (view!!.findViewById<View>(R.id.timer) as TextView).hide()
                     (view!!.findViewById<View>(R.id.pip_wrapper) as ConstraintLayout).hide()
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).hideIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).hideIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                     (view!!.findViewById<View>(R.id.button_pick_b_roll_enabled_wrapper) as LinearLayout).hide()
                     (view!!.findViewById<View>(R.id.btn_remove) as AppCompatImageView).hide()
                     (view!!.findViewById<View>(R.id.btn_gallery) as AppCompatImageView).hide()
@@ -1505,7 +1505,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     (view!!.findViewById<View>(R.id.progress_timeline) as RecordingTimeline).show()
                     (view!!.findViewById<View>(R.id.timer) as TextView).show()
                     (view!!.findViewById<View>(R.id.pip_wrapper) as ConstraintLayout).show()
-                    (view!!.findViewById<View>(R.id.pip_selection_items_layout) as View).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
+                    view!!.findViewById<View>(R.id.pip_selection_items_layout).showIf(!model.segmentWrapper.isPipReactFlow && model.isPipShapeSelected)
                     // Remove and next appear only when at least one segment exists.
                     if(model.segmentWrapper.isNotEmpty) {
                         (view!!.findViewById<View>(R.id.btn_remove) as AppCompatImageView).show()

@@ -21,7 +21,6 @@ import com.nexus.math.replaceAll
 import com.nexus.math.setDebouncedClickAction
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.dataModels.Scene
-import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.views.baseViews.BaseAdapter
 import com.mivolix.mitania.views.customViews.RoundRectCornerImageView
 
@@ -94,7 +93,7 @@ class ScenesAdapter(
                         // Only each scene's first segment is read. An empty segment list, a first
                         // segment that is not a VideoSegment, or a null path throws and lands in
                         // the catch.
-                        retriever.setDataSource((scene.segments[0] as VideoSegment?)?.actualFilePath)
+                        retriever.setDataSource(scene.segments[0]?.actualFilePath)
                         val bm = retriever.extractFrame(
                             1,
                             55,

@@ -260,7 +260,7 @@ class SoundEffectsFragment : BaseFragment() {
 
             override fun onSoundDoubleTapped(timeLineBar: SoundEffectTimeline, soundIndex: Int) {
                 if (soundIndex >= 0) {
-                    changeEffectTrim(timeLineBar.soundEffects[soundIndex] as SoundEffect)
+                    changeEffectTrim(timeLineBar.soundEffects[soundIndex])
                 }
             }
 
