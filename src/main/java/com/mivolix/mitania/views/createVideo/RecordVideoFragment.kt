@@ -110,6 +110,8 @@ import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.createVideo.music.TrackSelectionActivity
 import com.mivolix.mitania.views.createVideo.util.BROLL_TYPE
 import com.mivolix.mitania.views.createVideo.util.MIN_GALLERY_VIDEO_DURATION
+import com.mivolix.mitania.views.createVideo.util.MAX_BROLL_ALLOWED
+import com.mivolix.mitania.views.createVideo.util.MAX_SEGMENTS
 import com.mivolix.mitania.views.createVideo.util.MIN_SECOND_COUNT
 import com.mivolix.mitania.views.createVideo.util.validateVideoSpecs
 import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimActivity
@@ -1218,8 +1220,8 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         }
         // The 30-segment cap does not apply to collab responders, who are limited by remaining
         // time instead.
-        if(!model.segmentWrapper.isCollabResponderFlow && model.segmentWrapper.numberOfSegments() >= 30) {
-            showSnack(String.format(string(R.string.error_max_segments_reached), 30), BaseActivity.SNACK.ERROR)
+        if(!model.segmentWrapper.isCollabResponderFlow && model.segmentWrapper.numberOfSegments() >= MAX_SEGMENTS) {
+            showSnack(String.format(string(R.string.error_max_segments_reached), MAX_SEGMENTS), BaseActivity.SNACK.ERROR)
             return false
         }
         if(model.segmentWrapper.isCollabCreatorFlow && !model.segmentWrapper.isBelowSceneLimit){
@@ -1754,7 +1756,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                                 if (currentState == VIEW_STATE.STATE_RECORDING
                                     && model.segmentWrapper.numberOfSegments() >= 29
                                 ) {
-                                    showSnack(string(R.string.error_max_segments_reached).format(30))
+                                    showSnack(string(R.string.error_max_segments_reached).format(MAX_SEGMENTS))
                                     return@RizzleBottomSheetItem
                                 }
                                 // B-roll picture and pip are cleared and recording is stopped
@@ -1770,7 +1772,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                                 // limit was crossed. Otherwise the tap on the disabled row has no
                                 // effect.
                                 if (model.isBrollLimitCrossed) {
-                                    showSnack(string(R.string.error_max_broll_reached).format(30), BaseActivity.SNACK.NEUTRAL)
+                                    showSnack(string(R.string.error_max_broll_reached).format(MAX_BROLL_ALLOWED), BaseActivity.SNACK.NEUTRAL)
                                 }
                             }
                         }, disabled = !isBrollAllowed)
