@@ -90,8 +90,8 @@ class SelectedMediaAdapter(
         }
 
         override fun bind(data: MediaModel?) {
-            val mediaType = getMediaType2(adapterPosition)
-            val itemDuration = getDuration2(adapterPosition)
+            val mediaType = getRequiredMediaType(adapterPosition)
+            val itemDuration = getRequiredMediaDuration(adapterPosition)
             // Milliseconds become seconds with one decimal, so 2500 shows as "2.5s". The default
             // locale sets the decimal separator. The required duration label uses this value.
             val formattedDuration = String.format("%.1fs", itemDuration / 1000.0F)
@@ -400,7 +400,7 @@ class SelectedMediaAdapter(
     /**
      * Positions past the required list give null. The duration below gives 0 for them.
      */
-    fun getMediaType2(position: Int): MediaModel.Type? {
+    fun getRequiredMediaType(position: Int): MediaModel.Type? {
         return if (requiredMedia.isValidIndex(position)) {
             requiredMedia[position].mediaType
         } else {
@@ -408,7 +408,7 @@ class SelectedMediaAdapter(
         }
     }
 
-    fun getDuration2(position: Int): Long {
+    fun getRequiredMediaDuration(position: Int): Long {
         return if (requiredMedia.isValidIndex(position)) {
             requiredMedia[position].duration ?: 0L
         } else {
