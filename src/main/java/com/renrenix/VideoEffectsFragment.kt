@@ -655,7 +655,7 @@ class VideoEffectsFragment : BaseFragment(), ApplyEffectsAdapter.EffectActionLis
         pausePreview()
     }
 
-    override fun onApply2() {
+    override fun onEffectApplyConfirmed() {
         requireView().findViewById<VideoEffectTimeline>(R.id.video_timeline).finishEffectCreation()
         applyEffectsToPlayer()
         pausePreview()

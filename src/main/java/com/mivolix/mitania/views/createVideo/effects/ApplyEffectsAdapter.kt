@@ -157,7 +157,7 @@ class ApplyEffectsAdapter(
     }
 
     private fun onApplyConfirmed(){
-        listener.onApply2()
+        listener.onEffectApplyConfirmed()
         setScrollEnabled(true)
     }
 
@@ -309,6 +309,6 @@ class ApplyEffectsAdapter(
     interface EffectActionListener {
         fun onEffectSelected(effect: VideoEffect, filterType: FilterType)
         fun onEffectApplied(effect: VideoEffect, filterType: FilterType)
-        fun onApply2()
+        fun onEffectApplyConfirmed()
     }
 }
