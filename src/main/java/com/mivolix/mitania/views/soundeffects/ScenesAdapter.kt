@@ -140,8 +140,8 @@ class ScenesAdapter(
             // Unselected rows are set to transparent, which also clears a highlight left on a
             // reused holder.
             val color = if (it.adapterPosition == selectedPosition) R.color.accent_blue_dark.getColor() else R.color.transparent.getColor()
-            val resLyt = it.itemView.findViewById<RoundRectCornerImageView>(R.id.thumbnail_image_view)
-            resLyt.setBackgroundColor(color)
+            val thumbnailView = it.itemView.findViewById<RoundRectCornerImageView>(R.id.thumbnail_image_view)
+            thumbnailView.setBackgroundColor(color)
         }
     }
 }

@@ -299,10 +299,10 @@ class ApplyEffectsAdapter(
                 .into(itemView.findViewById<AppCompatImageView>(R.id.iv_cam_effect_img))
             itemView.findViewById<AppCompatTextView>(R.id.txt_cam_effect_name).text = data.name
             itemView.findViewById<AppCompatImageView>(R.id.iv_cam_effect_img).background = null
-            val vf = itemView.findViewById<AppCompatImageView>(R.id.download_icon)
+            val downloadIcon = itemView.findViewById<AppCompatImageView>(R.id.download_icon)
             // The selected row hides the download icon because its state is shown through
             // updateDownloadStatus instead.
-            vf.setVisibilityStateDefault(data.needToDownload && selectedPosition != adapterPosition)
+            downloadIcon.setVisibilityStateDefault(data.needToDownload && selectedPosition != adapterPosition)
         }
     }
 

@@ -111,10 +111,10 @@ class VideoTrimFragment : BaseFragment() {
         }
     }
 
-    private fun seekTo(l: Long) {
-        Timber.d("seekTo seeking $l")
+    private fun seekTo(positionMs: Long) {
+        Timber.d("seekTo seeking $positionMs")
         player?.let {
-            it.seekTo(it.currentWindowIndex, l)
+            it.seekTo(it.currentWindowIndex, positionMs)
         }
     }
 
