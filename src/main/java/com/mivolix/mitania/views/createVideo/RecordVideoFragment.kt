@@ -463,7 +463,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                         model.segmentWrapper.isPipReactFlow
                     )
                     // Stored so the permission result can be matched to this PIP request.
-                    invokedRequestCode = 102
+                    invokedRequestCode = REQUEST_CODE_PICK_IMAGE_AND_VIDEO
                     requestStoragePermission()
                     eventPayload.inc("add_pip_without_shape")
                 }
@@ -645,7 +645,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
             btn_gallery.touch {
                 // Remembers which action asked for storage access: 11 for gallery upload, 102 for
                 // a pip picture.
-                invokedRequestCode = 11
+                invokedRequestCode = REQUEST_DIRECT_UPLOAD_GALLERY_VIDEO
                 requestStoragePermission()
             }
         } else {
@@ -794,7 +794,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         listOf<View>(text_gallery, btn_gallery_pip).click {
             // Gallery picking for pip stops here if sanityChecks fails.
             if (!sanityChecks()) return@click
-            invokedRequestCode = 102
+            invokedRequestCode = REQUEST_CODE_PICK_IMAGE_AND_VIDEO
             requestStoragePermission()
             eventPayload.inc("add_pip_gallery")
         }
@@ -873,7 +873,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
         if (UserManager.isGalleryUploadEnabled()) {
             permission_denied_btn_gallery.setImageResource(R.drawable.ic_gallery_enabled)
             permission_denied_btn_gallery.touch {
-                invokedRequestCode = 11
+                invokedRequestCode = REQUEST_DIRECT_UPLOAD_GALLERY_VIDEO
                 requestStoragePermission()
             }
         } else {
@@ -1765,7 +1765,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                                 clearBrollandPip()
                                 stopRecording()
                                 if (sanityChecks()) {
-                                    invokedRequestCode = 10
+                                    invokedRequestCode = REQUEST_BROLL_GALLERY_VIDEO
                                     requestStoragePermission()
                             } } else {
                                 // When b-roll is not allowed, a message appears only if the b-roll
@@ -2323,7 +2323,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     if (resultCode == Activity.RESULT_OK) {
                         val brollInfo: SegmentInfo? = data?.extras?.getSerializable("brollInfo") as? SegmentInfo
                         when(invokedRequestCode) {
-                            11 -> {
+                            REQUEST_DIRECT_UPLOAD_GALLERY_VIDEO -> {
                                 subscriptions += model.addGalleryUploadedVideo(brollInfo).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnSubscribe {
