@@ -235,7 +235,7 @@ class VideoTrimFragment : BaseFragment() {
             processBRoll()
         }
         // Launch code 4 shows a Done label and the tip.
-        if (arguments?.getInt("LAUNCHED_FOR") == 4) {
+        if (arguments?.getInt("LAUNCHED_FOR") == VideoTrimActivity.PIP_REACT) {
             view<TextView>(R.id.save_text_view)!!.setText(R.string.text_done)
             view<ConstraintLayout>(R.id.react_tip_wrapper)!!.show()
         }
@@ -284,7 +284,7 @@ class VideoTrimFragment : BaseFragment() {
         // or on, 3 and 4 for PiP. Any other code fails through trimmingFailed. A missing key reads
         // as 0, but missing arguments fall to the error.
         subscriptions += when (arguments?.getInt("LAUNCHED_FOR")) {
-            1 -> {
+            VideoTrimActivity.BROLL -> {
                 model.trimBRoll(
                         inputPath.orEmpty(),
                         arguments?.getString("output_file").orEmpty(),
@@ -292,7 +292,7 @@ class VideoTrimFragment : BaseFragment() {
                         progressListener
                 )
             }
-            2 -> {
+            VideoTrimActivity.FULL_GALLERY_UPLOAD -> {
                 model.trimGalleryVideo(
                         inputPath.orEmpty(),
                         arguments?.getString("output_file").orEmpty(),
@@ -302,7 +302,7 @@ class VideoTrimFragment : BaseFragment() {
                         true
                 )
             }
-            0 -> {
+            VideoTrimActivity.CHANNEL_PROMO -> {
                 model.trimGalleryVideo(
                         inputPath.orEmpty(),
                         arguments?.getString("output_file").orEmpty(),
@@ -312,14 +312,14 @@ class VideoTrimFragment : BaseFragment() {
                         false
                 )
             }
-            3 -> {
+            VideoTrimActivity.PIP -> {
                 model.trimPipVideo(
                         inputPath.orEmpty(),
                         startPosition,
                         endPosition
                 )
             }
-            4 -> {
+            VideoTrimActivity.PIP_REACT -> {
                 model.trimPipVideo(
                         inputPath.orEmpty(),
                         startPosition,
