@@ -51,18 +51,18 @@ class PreCameraFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.pre_camera_select_music).touch {
             eventPayload.inc("tapped_music")
-            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(0, false)
-            selectTabLayout(0)
+            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(PreCameraActivity.TAB_MUSIC, false)
+            selectTabLayout(PreCameraActivity.TAB_MUSIC)
         }
         requireView().findViewById<TextView>(R.id.pre_camera_select_prompts).touch {
             eventPayload.inc("tapped_prompt")
-            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(1, false)
-            selectTabLayout(1)
+            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(PreCameraActivity.TAB_PROMPTS, false)
+            selectTabLayout(PreCameraActivity.TAB_PROMPTS)
         }
         requireView().findViewById<TextView>(R.id.pre_camera_select_collabs).touch {
             eventPayload.inc("tapped_collab")
-            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(2, false)
-            selectTabLayout(2)
+            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(PreCameraActivity.TAB_COLLABS, false)
+            selectTabLayout(PreCameraActivity.TAB_COLLABS)
         }
         selectTab()
     }
@@ -75,8 +75,8 @@ class PreCameraFragment : BaseFragment() {
 
         // Any index outside the three pages, e.g. an extra of 5, falls back to prompts.
         if (currentTab !in 0..2) {
-            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(1, false)
-            selectTabLayout(1)
+            requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(PreCameraActivity.TAB_PROMPTS, false)
+            selectTabLayout(PreCameraActivity.TAB_PROMPTS)
         } else {
             requireView().findViewById<LockableViewPager>(R.id.pre_camera_pager).setCurrentItem(currentTab, false)
             selectTabLayout(currentTab)
@@ -89,17 +89,17 @@ class PreCameraFragment : BaseFragment() {
      */
     private fun selectTabLayout(position: Int) {
         when (position) {
-            0 -> {
+            PreCameraActivity.TAB_MUSIC -> {
                 requireView().findViewById<TextView>(R.id.pre_camera_select_music).alpha = 1F
                 requireView().findViewById<TextView>(R.id.pre_camera_select_prompts).alpha = 0.2F
                 requireView().findViewById<TextView>(R.id.pre_camera_select_collabs).alpha = 0.2F
             }
-            1 -> {
+            PreCameraActivity.TAB_PROMPTS -> {
                 requireView().findViewById<TextView>(R.id.pre_camera_select_music).alpha = 0.2F
                 requireView().findViewById<TextView>(R.id.pre_camera_select_prompts).alpha = 1F
                 requireView().findViewById<TextView>(R.id.pre_camera_select_collabs).alpha = 0.2F
             }
-            2 -> {
+            PreCameraActivity.TAB_COLLABS -> {
                 requireView().findViewById<TextView>(R.id.pre_camera_select_music).alpha = 0.2F
                 requireView().findViewById<TextView>(R.id.pre_camera_select_prompts).alpha = 0.2F
                 requireView().findViewById<TextView>(R.id.pre_camera_select_collabs).alpha = 1F
