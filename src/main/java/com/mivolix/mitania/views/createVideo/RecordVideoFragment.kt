@@ -2351,7 +2351,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     }
                 }
                 // Trimmed PIP video returned
-                103 -> {
+                PIP_VIDEO_TRIM_REQUEST_CODE -> {
                     if (resultCode == Activity.RESULT_OK) {
                         val brollInfo: SegmentInfo? = data?.extras?.getSerializable("brollInfo") as? SegmentInfo
                         // A result with no segment is ignored.
@@ -2408,8 +2408,8 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                                         }
                                         .subscribeBy(
                                                 onComplete = {
-                                                    val intent = VideoTrimActivity.launchIntent(context, inputPath, "", maxDuration, 2000L, 3)
-                                                    startActivityForResult(intent, 103)
+                                                    val intent = VideoTrimActivity.launchIntent(context, inputPath, "", maxDuration, 2000L, VideoTrimActivity.PIP)
+                                                    startActivityForResult(intent, PIP_VIDEO_TRIM_REQUEST_CODE)
                                                 },
                                                 onError = {
                                                     val errorMsg = when (it) {

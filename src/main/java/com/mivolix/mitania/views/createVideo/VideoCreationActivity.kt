@@ -54,6 +54,7 @@ import com.mivolix.mitania.models.responseModels.Template
 import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.models.responseModels.TransitionPost
 import com.mivolix.mitania.views.mainFeed.MainActivity
+import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimActivity
 import com.mivolix.mitania.views.createVideo.videoTrim.VideoTrimFragment
 import com.mivolix.mitania.views.createVideo.TransitionsFragment
 import com.renrenix.VideoEffectsFragment
@@ -782,7 +783,7 @@ class VideoCreationActivity : BaseActivity() {
                         pendingAction = 1021
                         // If neither pip info nor a PIP_REACT_VIDEO_PATH exists, the throw below
                         // ends onCreate.
-                        openVideoTrim(VideoTrimFragment.newInstance(it, 60000L, 4))
+                        openVideoTrim(VideoTrimFragment.newInstance(it, 60000L, VideoTrimActivity.PIP_REACT))
                     } ?: throw IllegalStateException()
                 }
                 getViewModel().isEditingFlag() -> {
@@ -944,7 +945,7 @@ class VideoCreationActivity : BaseActivity() {
         pendingAction = 9
         outputFile?.let {
             openVideoTrim(
-                VideoTrimFragment.newInstanceWithOutput(inputFile, it, 60000L, 0)
+                VideoTrimFragment.newInstanceWithOutput(inputFile, it, 60000L, VideoTrimActivity.CHANNEL_PROMO)
             )
         }
     }
