@@ -131,7 +131,7 @@ class PreviewFragment : BaseFragment(), CanvasView.ItemSelectionListener, LabelE
                         onStickerCreated(sticker)
                     }
                     // crop error result code
-                    204 -> {
+                    CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
                         result.error?.printStackTrace()
                         showSnack(R.string.error_choosing_broll_picture, BaseActivity.SNACK.ERROR)
                     }
