@@ -712,7 +712,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 TrackSelectionActivity.createIntent(
                     requireContext(),
                     TrackType.VOCAL
-                ), 14
+                ), REQUEST_MUSIC_SELECT
             )
         }
 
@@ -1034,7 +1034,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 arrayOf(
                     android.Manifest.permission.CAMERA,
                     android.Manifest.permission.RECORD_AUDIO
-                ), 90
+                ), CAMERA_PERMISSION_REQUEST_CODE
             )
         }
     }
@@ -2310,7 +2310,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                 }
 
                 // Video picked from the gallery
-                10, 11 -> {
+                REQUEST_BROLL_GALLERY_VIDEO, REQUEST_DIRECT_UPLOAD_GALLERY_VIDEO -> {
                     // The result code is not checked here. A missing URI is the only sign of
                     // cancellation.
                     if (data?.data != null) {
@@ -2360,7 +2360,7 @@ class RecordVideoFragment() : BaseFragment(), SensorEventListener {
                     }
                 }
                 // PIP media picked from the gallery
-                102 -> {
+                REQUEST_CODE_PICK_IMAGE_AND_VIDEO -> {
                     if (resultCode == Activity.RESULT_OK) {
                         val pickedType = data!!.data?.let { context?.contentResolver?.getType(it) } ?: data.data.toString()
                         when {
