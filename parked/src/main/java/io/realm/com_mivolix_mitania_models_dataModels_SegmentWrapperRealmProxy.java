@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
     /**
-     * Managed subclass of SegmentWrapper. copyOrUpdate writes a SegmentWrapper together with
+     * Managed subclass of SegmentWrapper. copy writes a SegmentWrapper together with
      * everything it links to, keeping one managed object per input object.
      */
     public class com_mivolix_mitania_models_dataModels_SegmentWrapperRealmProxy extends com.mivolix.mitania.models.dataModels.SegmentWrapper
@@ -59,7 +59,7 @@ import java.util.Set;
         }
 
         // Writes the given object into the Realm and links its children, reusing objects already in the cache.
-        public static com.mivolix.mitania.models.dataModels.SegmentWrapper copyOrUpdate(Realm realm, SegmentWrapperColumnInfo columnInfo, com.mivolix.mitania.models.dataModels.SegmentWrapper object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        public static com.mivolix.mitania.models.dataModels.SegmentWrapper copy(Realm realm, SegmentWrapperColumnInfo columnInfo, com.mivolix.mitania.models.dataModels.SegmentWrapper object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
             // The lookup happens before anything is written, so an input reached twice in one
             // graph yields a single managed object. On a hit, the earlier copy is returned as it
             // stands. Changes made to the input since that copy was made are not written.
