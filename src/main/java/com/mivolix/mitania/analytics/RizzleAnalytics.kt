@@ -128,6 +128,9 @@ object RizzleAnalytics {
         //create me data
         sessionData.me = JsonObject()
             .addJsonString("id", UserManager.userId)
+
+        Logger.withTag("RIZZLE_ANALYTICS")
+            .log("createNewSession ${sessionData.event?.get("name")} with session ${sessionData.session} and me ${sessionData.me}")
     }
 
     fun logRizzleEvent(rizzleEvent: RizzleBaseEvent) {

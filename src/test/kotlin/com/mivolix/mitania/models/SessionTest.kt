@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.analytics.RizzleAnalytics
 import com.mivolix.mitania.models.graphql.NetworkClient
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.models.realm.getUser
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import timber.log.Timber
 
 /** The session: a guest's first start, a returning user's session held in memory, signing out, and a session the server ends. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +105,20 @@ class SessionTest {
         assertEquals(store.get("users", "u1")!!["username"], current.username)
         // Nothing was written to the stored token.
         assertEquals("", UserManager.pref.getString(UserManager.AUTH_TOKEN_KEY, "") ?: "")
+    }
+
+    @Test
+    fun aNewAnalyticsSessionLogsItsSessionStartEvent() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val logged = java.util.Collections.synchronizedList(ArrayList<Pair<String?, String>>())
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += tag to message }
+        }
+        Timber.plant(tree)
+        try { RizzleAnalytics.createNewSession(RizzleAnalytics.NEW_SESSION_REASON.FRESH_APP_LAUNCH) } finally { Timber.uproot(tree) }
+        // The session-start event goes out as the other analytics events do, with the new session's id.
+        val id = RizzleAnalytics.getSessionId()
+        assertTrue(logged.toString(), logged.any { (tag, message) -> tag == "RIZZLE_ANALYTICS" && "session-start" in message && id in message })
     }
 
     @Test
