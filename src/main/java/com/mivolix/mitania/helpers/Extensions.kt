@@ -1268,6 +1268,7 @@ fun View.touchItem(needToChangeBackground: Boolean = true, action: (View) -> Uni
                 // The scale and alpha restore is delayed 100 ms so the pressed state stays visible
                 // after the action.
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (view is CardView && needToChangeBackground) view.setCardBackgroundColor(color(R.color.dark_background_main))
                     view.animate()?.scaleX(1f)?.scaleY(1f)?.alpha(1f)?.setDuration(50)?.start()
                 }, 100)
             }

@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentTransaction
 import com.mivolix.mitania.R
+import com.mivolix.mitania.helpers.touchItem
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
@@ -248,5 +250,18 @@ class BaseScreensTest {
         val intent = Intent(app, GuestPostAcceptRejectActivity::class.java).putExtra("channel_id", "c3").putExtra("post_id", "pg1")
         val screen = Robolectric.buildActivity(GuestPostAcceptRejectActivity::class.java, intent).setup().pause().resume().get()
         assertFalse(Glide.with(screen).isPaused)
+    }
+
+    @Test
+    fun aTappedCardTakesItsBackgroundBackAfterThePress() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
+        val plain = screen.getColor(R.color.dark_background_main)
+        var tapped = 0
+        val card = CardView(screen).apply { setCardBackgroundColor(plain); touchItem { tapped++ } }
+        tap(card)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(1, tapped)
+        assertEquals(plain, card.cardBackgroundColor.defaultColor)
     }
 }
