@@ -21,13 +21,13 @@ open class Award() : RealmObject(), Parcelable{
      * Reads must follow the exact order writeToParcel writes, so a new field means changing both.
      */
     constructor(parcel: Parcel) : this() {
-        id = parcel.readString().toString()
-        iconUrl = parcel.readString().toString()
-        iconURLnoBg = parcel.readString().toString()
-        name = parcel.readString().toString()
-        description = parcel.readString().toString()
+        id = parcel.readString()
+        iconUrl = parcel.readString()
+        iconURLnoBg = parcel.readString()
+        name = parcel.readString()
+        description = parcel.readString()
         context = parcel.readParcelable(ContextAward::class.java.classLoader)
-        moneyIconUrl = parcel.readString().toString()
+        moneyIconUrl = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

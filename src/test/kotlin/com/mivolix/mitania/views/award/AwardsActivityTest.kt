@@ -1,7 +1,9 @@
 package com.mivolix.mitania.views.award
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -118,5 +120,21 @@ class AwardsActivityTest {
         val detail = Robolectric.buildActivity(AwardDetailActivity::class.java,
             AwardDetailActivity.createIntent(app, Award().apply { id = "aw1"; name = "Star" }, null)).setup().get()
         assertEquals("Star", detail.findViewById<TextView>(R.id.header_title)?.text.toString())
+    }
+
+    @Test
+    fun anAwardWithoutADescriptionShowsNoneAfterItsIntentIsParcelled() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        // As the system passes it to the new screen: the intent and its award go through a parcel.
+        val sent = AwardDetailActivity.createIntent(app, Award().apply { id = "aw1"; name = "Star" }, null)
+        val parcel = Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val received = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(Award::class.java.classLoader) }
+        parcel.recycle()
+        val detail = Robolectric.buildActivity(AwardDetailActivity::class.java, received).setup().get()
+        assertEquals("Star", detail.findViewById<TextView>(R.id.header_title)?.text.toString())
+        assertEquals("", detail.findViewById<TextView>(R.id.award_description)?.text.toString())
     }
 }
