@@ -16,9 +16,8 @@ open class Category : RealmObject() {
     }
 
     override fun hashCode(): Int {
-        // A null name or emoji hashes as 0.
+        // A null name hashes as 0.
         var result = name.hashCode()
-        result = 31 * result + emoji.hashCode()
         return result
     }
 

@@ -3,12 +3,15 @@ package com.mivolix.mitania.views.personalise
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.Category
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.viewModels.PersonaliseViewModel
 import com.mivolix.mitania.views.mainFeed.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +62,16 @@ class PersonaliseActivityTest {
         } finally {
             meta.clear(); meta.putAll(saved)
         }
+    }
+
+    @Test
+    fun aCategoryNamedAsTheServersIsTheSameKeyWithoutItsEmoji() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        // The server's Food has its emoji; the same category by name alone (as a choice is sent) equals it, and finds it in a set.
+        val food = PersonaliseViewModel().getCategories().blockingGet().first { it.name == "Food" }
+        val byName = Category().apply { name = "Food" }
+        assertTrue(food.emoji != null && food == byName)
+        assertTrue(byName in hashSetOf(food))
     }
 
     @Test
