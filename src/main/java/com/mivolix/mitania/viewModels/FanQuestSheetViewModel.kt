@@ -31,12 +31,13 @@ class FanQuestSheetViewModel: BaseViewModel() {
             repo.searchFanQuestUsers(searchQueryState.searchTerm, trackId, searchQueryState.endCursor)
                     .flatMap {
                         val response = gson.fromJson(it, FanQuestUserResponse::class.java)
-                        // The cursor is stored before the term check, so it advances even when a
-                        // page is rejected as stale.
-                        searchQueryState.endCursor = response.users.pageInfo?.endCursor
-                        // results for an older search term fail as stale
-                        if (response.searchTerm != searchTerm) Single.error<MutableList<User>>(StaleDataError())
-                        else Single.just(response.users.nodes.toMutableList())
+                        // results for an older search term fail as stale, and leave the cursor
+                        // of the current search as it is
+                        if (response.searchTerm != searchQueryState.searchTerm) Single.error<MutableList<User>>(StaleDataError())
+                        else {
+                            searchQueryState.endCursor = response.users.pageInfo?.endCursor
+                            Single.just(response.users.nodes.toMutableList())
+                        }
                     }
         }
     }
@@ -46,12 +47,12 @@ class FanQuestSheetViewModel: BaseViewModel() {
             repo.searchFanQuestUsers(searchQueryState.searchTerm, trackId, searchQueryState.endCursor)
                     .flatMap {
                         val response = gson.fromJson(it, FanQuestUserResponse::class.java)
-                        searchQueryState.endCursor = response.users.pageInfo?.endCursor
                         // This compares against the currently stored term. A page requested before
                         // a newer search started fails with StaleDataError.
                         if (response.searchTerm != searchQueryState.searchTerm) {
                             Single.error<MutableList<User>>(StaleDataError())
                         } else {
+                            searchQueryState.endCursor = response.users.pageInfo?.endCursor
                             Single.just(response.users.nodes.toMutableList())
                         }
                     }

@@ -7,13 +7,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.StaleDataError
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
+import com.mivolix.mitania.viewModels.FanQuestSheetViewModel
 import com.mivolix.mitania.views.channelPage.ChannelPageActivityTest.Companion.waitFor as waitForFrames
 import com.mivolix.mitania.views.fanQuest.sheet.FanQuestSheet
 import com.mivolix.mitania.views.musicTrack.TrackActivity
+import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -126,5 +129,30 @@ class FanQuestsActivityTest {
         tap(sheet()!!.findViewById(R.id.cancel_text))
         waitForFrames("the suggestions again") { sheet()!!.findViewById<View>(R.id.fan_quest_users_recycler).visibility == View.VISIBLE }
         assertEquals(track.getString(R.string.fan_quest_choose_suggested), info())
+    }
+
+    @Test
+    fun aSheetSearchOrPageAnsweredAfterANewerSearchIsDroppedAndKeepsTheNewerCursor() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val store = StartHooks.backend().store
+        // More fans than two pages hold, so the search for them answers with a next cursor on each page.
+        val fans = (1..31).map { store.put("users", linkedMapOf("id" to store.newId("fan"), "name" to "Fan $it", "username" to "fan$it")) }
+        fun stale(late: Single<*>) = runCatching { late.blockingGet() }.exceptionOrNull().let { e -> generateSequence(e) { it.cause }.any { it is StaleDataError } }
+        try {
+            val model = FanQuestSheetViewModel()
+            // "fan" is searched, then "zzqx" before the answer for "fan" is back.
+            val older = model.searchFanQuestUsers("fan", "t1")
+            assertTrue(model.searchFanQuestUsers("zzqx", "t1").blockingGet().isEmpty())
+            assertTrue(stale(older))
+            assertTrue(model.searchQueryState.isLastCursor())
+            // "fan" again, its next page asked for, then "zzqx" before that page is back.
+            assertEquals(15, model.searchFanQuestUsers("fan", "t1").blockingGet().size)
+            val page = model.paginateSearch("t1")
+            assertTrue(model.searchFanQuestUsers("zzqx", "t1").blockingGet().isEmpty())
+            assertTrue(stale(page))
+            assertTrue(model.searchQueryState.isLastCursor())
+        } finally {
+            fans.forEach { store.remove("users", it["id"].toString()) }
+        }
     }
 }
