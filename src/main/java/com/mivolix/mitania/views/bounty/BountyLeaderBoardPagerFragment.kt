@@ -82,9 +82,9 @@ class BountyLeaderBoardPagerFragment : BaseFragment() {
             }
             .subscribe({
                 bountyResponse = it
-                // Adds one tab fragment per item, in response order. A null title gives an empty
-                // tab label.
-                it.leaderboardTabItems.forEach { tabItem ->
+                // Adds one tab fragment per item, in response order, unless the adapter already
+                // holds the tabs from an earlier load. A null title gives an empty tab label.
+                if (pagerAdapter.count == 0) it.leaderboardTabItems.forEach { tabItem ->
                     pagerAdapter.addFragment(
                         BountyLeaderBoardTabFragment.newInstance(bountyId, tabItem),
                         tabItem.title ?: ""

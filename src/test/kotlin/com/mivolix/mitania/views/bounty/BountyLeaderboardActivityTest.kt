@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
@@ -75,5 +76,23 @@ class BountyLeaderboardActivityTest {
         assertEquals(listOf("p4", "p9"), feed.getStringArrayListExtra(MainActivity.FEED_DATA))
         assertEquals(1, feed.getIntExtra(MainActivity.INITIAL_FEED_INDEX, -1))
         assertTrue(board.findViewById<View>(R.id.ranking_posts).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aRebuiltLeaderboardShowsEachTabOnce() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val board = Robolectric.buildActivity(BountyLeaderboardActivity::class.java,
+            BountyLeaderboardActivity.createIntent(RuntimeEnvironment.getApplication(), "b1")).setup().get()
+        val pager = board.supportFragmentManager.fragments.filterIsInstance<BountyLeaderBoardPagerFragment>().single()
+        fun tabs(): List<String> = board.findViewById<TabLayout>(R.id.tab_layout).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
+        waitFor("the leaderboard") { pager.bountyResponse != null }
+        val titles = pager.bountyResponse!!.leaderboardTabItems.map { it.title.orEmpty() }
+        assertEquals(titles, tabs())
+        // The pager's view is rebuilt (as when it comes back from the back stack) and loads again.
+        val first = pager.bountyResponse
+        board.supportFragmentManager.beginTransaction().detach(pager).commitNow()
+        board.supportFragmentManager.beginTransaction().attach(pager).commitNow()
+        waitFor("the leaderboard again") { pager.bountyResponse !== first }
+        assertEquals(titles, tabs())
     }
 }
