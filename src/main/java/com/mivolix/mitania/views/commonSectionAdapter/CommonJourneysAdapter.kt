@@ -17,6 +17,7 @@ import com.mivolix.mitania.views.userProfile.UserProfileFragment
 import com.nexus.math.ImageSize
 import com.nexus.math.addJsonString
 import com.nexus.math.disableView
+import com.nexus.math.enableView
 import com.nexus.math.hideView
 import com.nexus.math.loadUrlImageDefault
 import com.nexus.math.makeInvisible
@@ -56,6 +57,8 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
                 "ACTIVE_JOURNEYS" -> {
                     holder.itemView.apply {
                         makeVisible()
+                        // A recycled row may still be disabled from a tap on the journey it showed.
+                        enableView()
                         setTouchHighlightDefault {
                             fragment.eventParams.addJsonString("reason_left", section.sectionId)
                             // Disabled on the first tap so a quick second tap can't launch the
@@ -84,6 +87,7 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
                             when(item.scheduleStatus) {
                                 "EXPIRED" -> {
                                     showView()
+                                    enableView()
                                     text = getString2(R.string.text_see_results)
                                     setDebouncedClickActionDefault {
                                         it.disableView()
