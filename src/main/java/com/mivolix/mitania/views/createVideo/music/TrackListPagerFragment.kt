@@ -94,7 +94,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
         // -1 is the same value newInstance uses as its default, and it is also used when there are
         // no arguments.
         trackTrimDuration = arguments?.getLong(REQUIRED_DURATION) ?: -1
-        filterCategory = arguments?.getSerializable(FILTER_TRACK_TYPE) as TrackType
+        filterCategory = arguments?.getSerializable(FILTER_TRACK_TYPE) as TrackType?
         return inflater.inflate(R.layout.fragment_track_list_pager, container, false)
     }
 
