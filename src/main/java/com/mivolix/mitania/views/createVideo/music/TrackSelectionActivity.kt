@@ -57,9 +57,8 @@ class TrackSelectionActivity : BaseActivity() {
         setContentView(R.layout.activity_generic_layout)
         window?.setLightStatusBar()
 
-        // A TRACK_TYPE extra is required. createIntent defaults type to null, and a null value
-        // fails this cast.
-        val trackType: TrackType = intent.getSerializableExtra(TRACK_TYPE) as TrackType
+        // createIntent defaults type to null, which filters the tracks by no type.
+        val trackType: TrackType? = intent.getSerializableExtra(TRACK_TYPE) as TrackType?
         // -1 is the same default createIntent uses when no limit is given.
         val maxDuration: Long = intent.getLongExtra(MAX_DURATION, -1L)
         // This TRACK extra is also read by TrackListAdapter to spot the current track.

@@ -91,4 +91,23 @@ class TrackSelectionActivityTest {
         field.text.delete(4, 5)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.clear_icon).visibility)
     }
+
+    /** Opened with createIntent's defaults (no track type), the picker filters by no type: every type's categories. */
+    @Test
+    fun aPickerWithNoTrackTypeListsEveryTypesCategories() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val screen = Robolectric.buildActivity(TrackSelectionActivity::class.java, TrackSelectionActivity.createIntent(app)).setup().get()
+        waitFor("the categories of every type", { screen.texts() }) { screen.texts().containsAll(listOf("For You", "Pop", "Hip Hop", "Original", "Chill")) }
+    }
+
+    /** The music list built with newInstance's defaults (no track type) filters by no type: every type's categories. */
+    @Test
+    fun aMusicListWithNoTrackTypeListsEveryTypesCategories() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val host = Robolectric.buildActivity(TrackSelectionActivity::class.java, TrackSelectionActivity.createIntent(app, TrackType.VOCAL)).setup().get()
+        host.supportFragmentManager.beginTransaction().replace(R.id.content_container, TrackListPagerFragment.newInstance()).commitNow()
+        waitFor("the categories of every type", { host.texts() }) { host.texts().containsAll(listOf("For You", "Pop", "Hip Hop", "Original", "Chill")) }
+    }
 }
