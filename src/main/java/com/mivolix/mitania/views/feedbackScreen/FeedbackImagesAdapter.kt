@@ -91,7 +91,10 @@ class FeedbackImagesAdapter(private val fragment: FeedbackFragment) : RecyclerVi
         // A fresh placeholder is appended before the picked Uri goes into the selected row, but
         // only while the list holds fewer than 10 rows. At 10 rows no slot is added, so the list
         // never grows past 10.
-        if (screenShotList.isEmpty() || screenShotList.size < 10) screenShotList.add(ImageUrls(Uri.parse("")))
+        if (screenShotList.isEmpty() || screenShotList.size < 10) {
+            screenShotList.add(ImageUrls(Uri.parse("")))
+            notifyItemInserted(screenShotList.lastIndex)
+        }
         screenShotList[selectedPosition].apply {
             this.uri = imageUri
         }
@@ -145,6 +148,7 @@ class FeedbackImagesAdapter(private val fragment: FeedbackFragment) : RecyclerVi
                     if (allUploaded) {
                         screenShotList.add(ImageUrls(Uri.parse("")))
                         notifyItemRemoved(this.adapterPosition)
+                        notifyItemInserted(screenShotList.lastIndex)
                     } else notifyItemRemoved(this.adapterPosition)
                 }
             }

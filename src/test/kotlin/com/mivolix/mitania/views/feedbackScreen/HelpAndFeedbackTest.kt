@@ -1,6 +1,11 @@
 package com.mivolix.mitania.views.feedbackScreen
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
@@ -12,7 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlin.math.min
 
 /** Help and feedback: the feedback screen sends its text to the server, which records it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +49,41 @@ class HelpAndFeedbackTest {
         assertEquals("FEEDBACK", sent["issueType"])
         assertEquals("u1", sent["userId"])
         assertEquals("asha@example.com", sent["email"])
+    }
+
+    @Test
+    fun theScreenshotListIsToldOfEachAddSlotItAppends() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as FeedbackImagesAdapter
+        // The rows the list was told of, as its observers count them.
+        var told = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told -= itemCount }
+            override fun onChanged() { told = adapter.itemCount }
+        })
+        val slot = { i: Int -> list.findViewHolderForAdapterPosition(i)?.itemView }
+        for (i in 0 until 10) {
+            // The add slot tapped, the cropper answers with a picked screenshot, which is uploaded.
+            list.scrollToPosition(i)
+            waitFor("add slot $i") { slot(i)?.findViewById<View>(R.id.add_screen_shot_layout)?.isShown == true }
+            tap(slot(i)!!.findViewById(R.id.add_screen_shot_layout))
+            val shot = File(app.cacheDir, "screenshot-$i.jpg").also { ImageIO.write(BufferedImage(48, 96, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+            shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(shot)))
+            waitFor("screenshot $i uploaded") { adapter.screenShotList[i].status }
+            // Each of the first nine picks appends an add slot; the tenth fills the last one.
+            assertEquals(min(i + 2, 10), adapter.itemCount)
+            assertEquals(adapter.itemCount, told)
+        }
+        // All ten uploaded and the first deleted: an add slot comes back at the end.
+        list.scrollToPosition(0)
+        waitFor("the first screenshot") { slot(0)?.findViewById<View>(R.id.delete_feedback_screen)?.isShown == true }
+        tap(slot(0)!!.findViewById(R.id.delete_feedback_screen))
+        assertEquals(10, adapter.itemCount)
+        assertEquals(adapter.itemCount, told)
     }
 }
