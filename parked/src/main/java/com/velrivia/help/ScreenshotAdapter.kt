@@ -39,12 +39,14 @@ class ScreenshotAdapter(private val fragment: FeedbackFragment) :
     fun setImage(imageUri: Uri) {
         // A new empty slot is appended only while there are fewer than 10 slots. Starting from 1,
         // nine picks bring it to 10, after which no further slot is added.
-        if (items.isEmpty() || items.size < 10)
+        if (items.isEmpty() || items.size < 10) {
             items.add(
                 ImageUrls(
                     uri = Uri.parse("")
                 )
             )
+            notifyItemInserted(items.lastIndex)
+        }
         // Writes into the slot chosen by the last tap on its add layout.
         items[selectedPosition].uri = imageUri
         notifyItemChanged(selectedPosition)
@@ -172,6 +174,7 @@ class ScreenshotAdapter(private val fragment: FeedbackFragment) :
                     )
                 )
                 notifyItemRemoved(holder.adapterPosition)
+                notifyItemInserted(items.lastIndex)
             } else {
                 notifyItemRemoved(holder.adapterPosition)
             }
