@@ -20,6 +20,7 @@ class StickerView(context: Context) : AppCompatImageView(context), Transformable
      */
     var sticker: Sticker? = null
         set(value) {
+            field = value
             value?.let {
                 scaleTo(it.scale)
                 translateXTo(it.translateX)
@@ -28,7 +29,6 @@ class StickerView(context: Context) : AppCompatImageView(context), Transformable
                 // A null path becomes an empty file path.
                 setImageURI(Uri.fromFile(File(it.path ?: "")))
             }
-            field = value
         }
 
     private val clipPath = Path()

@@ -3,11 +3,14 @@ package com.mivolix.mitania.views.createVideo
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.evlalor.StickerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.dataModels.Sticker
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.baseViews.BaseActivity
+import com.mivolix.mitania.views.customViews.sticker.StickerImageView
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -15,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -63,5 +67,19 @@ class PreviewFragmentTest {
         creation.navigateToFragment(Fragment(), addToBackStack = true)
         waitFor("the preview covered again") { preview() == null }
         assertEquals(listOf("Rain dance"), creation.getViewModel().getSegmentWrapper().labels.map { it.text })
+    }
+
+    @Test
+    fun aStickerPutOnAViewThatShowsAnotherLeavesTheOthersTransform() {
+        val app = RuntimeEnvironment.getApplication()
+        val moved = { Sticker("v1").apply { scale = 2f; rotation = 30f; translateX = 40f; translateY = 80f } }
+        val transform = { s: Sticker -> listOf(s.scale, s.rotation, s.translateX, s.translateY) }
+        // The canvas's sticker view and the sticker image view, each given a moved sticker, then a new one.
+        val first = moved()
+        StickerView(app).apply { sticker = first; sticker = Sticker("v1") }
+        val second = moved()
+        StickerImageView(app).apply { sticker = second; sticker = Sticker("v1") }
+        assertEquals(listOf(2f, 30f, 40f, 80f), transform(first))
+        assertEquals(listOf(2f, 30f, 40f, 80f), transform(second))
     }
 }

@@ -17,6 +17,7 @@ class StickerImageView : AppCompatImageView, CanvasItem {
 
   var sticker: Sticker? = null
     set(value) {
+      field = value
       value?.run {
         scale(scale)
         translateX(translateX)
@@ -25,7 +26,6 @@ class StickerImageView : AppCompatImageView, CanvasItem {
 
         setImageURI(Uri.fromFile(File(path ?: "")))
       }
-      field = value
     }
 
   /**
