@@ -605,7 +605,7 @@ class CustomRangeSeekBar @JvmOverloads constructor(
 
     fun notifyLoopPointSelected(seekBar: CustomRangeSeekBar, value: Float) {
         Logger.tag("SEGMENT_TRIM").log("onLoopPointSelection : value : $value")
-        loopPosition = value
+        loopPosition = value / 100
         listeners?.forEach {
             it.onLoopPointSelected(seekBar, value)
         } ?: return

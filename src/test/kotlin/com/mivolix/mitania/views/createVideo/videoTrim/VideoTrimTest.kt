@@ -1,6 +1,7 @@
 package com.mivolix.mitania.views.createVideo.videoTrim
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
@@ -74,5 +75,29 @@ class VideoTrimTest {
         // The output holds the chosen 3 s of the clip.
         val seconds = ffmpeg("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", trimmed).toDouble()
         assertEquals(3.0, seconds, 0.15)
+    }
+
+    @Test
+    fun aChosenLoopPointStaysWhereItWasChosenWhenTheBarIsMeasuredAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val clip = File(app.cacheDir, "gallery-clip.mp4").path
+        ffmpeg("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=64x112:r=10:d=4", "-g", "5", "-pix_fmt", "yuv420p", clip)
+        StartHooks.mediaFile(clip)
+        val intent = VideoTrimActivity.launchIntent(app, clip, File(app.cacheDir, "trimmed.mp4").path, 60_000L, 1000L, VideoTrimActivity.FULL_GALLERY_UPLOAD)
+        val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
+        val times = trim.findViewById<TextView>(R.id.txtVideoTrimSeconds)
+        waitFor("the whole clip chosen", { times.text }) { times.text.toString() == "00:00 - 00:04" }
+        // Loop selection on, a tap a quarter along the track picks the loop point there.
+        val bar = trim.findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
+        bar.setLoopState(true, 0f)
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.valueToPixel(25f), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.valueToPixel(25f), 10f, 0))
+        assertEquals(bar.valueToPixel(25f), bar.field("loopLinePosition") as Float, 0.5f)
+        // Measured again (its height grows by the loop marker): the loop line stays a quarter along.
+        bar.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(bar.valueToPixel(25f), bar.field("loopLinePosition") as Float, 0.5f)
     }
 }
