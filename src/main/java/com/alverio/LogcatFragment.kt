@@ -83,7 +83,7 @@ class LogcatFragment : RizzleDialog() {
                     } else {
                         getDialogActivity()?.let { logFile.shareOrViewFile(it, false) }
                     }
-                    onDestroy()
+                    dismiss()
                 } else {
                     previousLogSize = logFile.length()
                 }
