@@ -212,7 +212,7 @@ class FfmpegEditor {
          */
         fun concatFiles(files: List<String>, workingDir: String, outputFile: String) {
             files.forEach {
-                val tempPath = "$it"
+                val tempPath = buildTempPath(it, "tmp")
 
                 //modify the file
                 val command = "${it}\" -c copy \"${tempPath}\""
