@@ -9,7 +9,7 @@ object HitTester {
 
     /**
      * The point and translation are in normalized device coordinates. Rotation is in degrees,
-     * scaled by aspectRatio as in getMatrix.
+     * as in getMatrix.
      */
     fun isPointInRect(
         pointX: Float,
@@ -29,7 +29,7 @@ object HitTester {
         rect.right = actualRect.right
         rect.bottom = actualRect.bottom / aspectRatio
 
-        val rad = Math.toRadians(rotation.toDouble() * aspectRatio)
+        val rad = Math.toRadians(rotation.toDouble())
         val cosA = cos(rad)
         val sinA = sin(rad)
 

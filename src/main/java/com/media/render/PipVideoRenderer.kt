@@ -733,7 +733,7 @@ internal class PipVideoRenderer(
         Matrix.translateM(modelMatrix, 0, offsetX, offsetY, 0f)
         Matrix.scaleM(modelMatrix, 0, scale, scale, 0f)
         Matrix.scaleM(modelMatrix, 0, 1f, aspectRatio, 1f)
-        Matrix.rotateM(modelMatrix, 0, rotation * aspectRatio, 0f, 0f, 1f)
+        Matrix.rotateM(modelMatrix, 0, rotation, 0f, 0f, 1f)
         Matrix.scaleM(modelMatrix, 0, 1f, 1f / aspectRatio, 1f)
         return modelMatrix
     }

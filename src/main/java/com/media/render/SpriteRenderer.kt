@@ -50,9 +50,7 @@ class SpriteRenderer {
         Matrix.scaleM(matrix, 0, scale, scale, 0f)
         // Rotate in aspect-corrected space so the sprite is not skewed
         Matrix.scaleM(matrix, 0, 1f, aspectRatio, 1f)
-        // The angle is scaled by aspectRatio too. HitTester applies the same factor, so drawing
-        // and hit-testing stay aligned.
-        Matrix.rotateM(matrix, 0, rotation * aspectRatio, 0f, 0f, 1f)
+        Matrix.rotateM(matrix, 0, rotation, 0f, 0f, 1f)
         Matrix.scaleM(matrix, 0, 1f, 1f / aspectRatio, 1f)
 
         return matrix

@@ -31,6 +31,8 @@ import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.videoProcessing.camerarecorder.VideoFilter
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipRenderer
+import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipPreviewRenderer
+import com.media.render.SpriteRenderer
 import com.mivolix.mitania.viewModels.VideoCreationViewModel
 import com.mivolix.mitania.views.createVideo.effects.VisualEffectsAdapter
 import com.mivolix.mitania.views.customViews.VisualEffectsBottomSheet
@@ -280,6 +282,23 @@ class RecordVideoFragmentTest {
             controller.pause().stop()
             prefs.edit().putString(PipRenderer.LAST_SAVED_PIP_PREVIEW_STATE, savedPreview).apply()
         }
+    }
+
+    @Test
+    fun aPipTurnedAQuarterOnAPortraitSurfaceIsDrawnAndTouchedAQuarterTurned() {
+        // A full-size pip turned 90 degrees on a 720x1280 surface: its right edge (1, 0) is drawn
+        // 360 px above the centre, y 360 / 640, and the turned quad, 1280 px wide, takes a touch at x 1.7.
+        val preview = PipPreviewRenderer().apply {
+            setup(720, 1280)
+            initScaleTranslateValues(PipRenderer.State(1f, 0f, 0f, 90f))
+        }
+        assertEquals(0f, preview.mvpMatrix[0], 0.001f)
+        assertEquals(0.5625f, preview.mvpMatrix[1], 0.001f)
+        assertTrue(preview.isPreviewSelected(1.7f, 0f, null, PipRenderer.PipCameraPreviewType.PREVIEW_IN_BACKGROUND))
+        val sprite = SpriteRenderer().apply { aspectRatio = 720f / 1280f; rotation = 90f }
+        assertEquals(0f, sprite.getMatrix()[0], 0.001f)
+        assertEquals(0.5625f, sprite.getMatrix()[1], 0.001f)
+        assertTrue(sprite.containsPoint(1.7f, 0f))
     }
 
     @Test

@@ -68,7 +68,7 @@ class PipPictureRenderer(private val pipState: PipRenderer.PipState?, private va
             Matrix.translateM(matrix, 0, translateX, translateY, 0f)
             Matrix.scaleM(matrix, 0, scale, scale, 0f)
             Matrix.scaleM(matrix, 0, 1f, surfaceAspectRatio, 1f)
-            Matrix.rotateM(matrix, 0, rotationAngle * surfaceAspectRatio, 0f, 0f, 1f)
+            Matrix.rotateM(matrix, 0, rotationAngle, 0f, 0f, 1f)
             Matrix.scaleM(matrix, 0, 1f, 1 / surfaceAspectRatio, 1f)
             return matrix
         }

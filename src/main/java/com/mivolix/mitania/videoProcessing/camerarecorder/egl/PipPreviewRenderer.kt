@@ -118,8 +118,7 @@ class PipPreviewRenderer {
      * The same array is reused and overwritten on every read, so callers must use the result
      * before reading it again. Y is stretched by the aspect ratio before the rotation and shrunk
      * again after it, so the rotated quad keeps its proportions on a non-square surface.
-     * isForegroundSelected repeats this order, including the angle multiplied by the aspect ratio,
-     * so both must change together.
+     * isForegroundSelected repeats this order, so both must change together.
      */
     val mvpMatrix: FloatArray
         get() {
@@ -130,7 +129,7 @@ class PipPreviewRenderer {
             // This helps to scale the preview rectangle in the GL coordinate system.
             // Otherwise, the preview window was being enlarged in the horizontal or vertical dimension
             // depending on 1:1, 1:2, 2:1 type of input.
-            Matrix.rotateM(matrix, 0, rotationAngle * surfaceAspectRatio, 0f, 0f, 1f)
+            Matrix.rotateM(matrix, 0, rotationAngle, 0f, 0f, 1f)
             Matrix.scaleM(matrix, 0, 1f, 1 / surfaceAspectRatio, 1f)
             return matrix
         }

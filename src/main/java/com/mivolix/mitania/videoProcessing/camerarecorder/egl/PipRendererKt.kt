@@ -37,7 +37,7 @@ fun isForegroundSelected(
         bottom /= surfaceAspectRatio
     }
 
-    val angle: Double = Math.toRadians(angleInDegree * surfaceAspectRatio.toDouble())
+    val angle: Double = Math.toRadians(angleInDegree.toDouble())
 
     // The corners are taken in order around the edge: top-left, top-right, bottom-right,
     // bottom-left.
@@ -86,7 +86,7 @@ fun isMaskedAreaSelected(
     val normalizedTouchY: Double = ((touchY - translateY) / scale / surfaceAspectRatio).toDouble()
 
 
-    val angle: Double = Math.toRadians(angleInDegree * surfaceAspectRatio.toDouble())
+    val angle: Double = Math.toRadians(angleInDegree.toDouble())
     val finalTouchX = normalizedTouchX * cos(-angle) - normalizedTouchY * sin(-angle)
     // Rotating by -angle undoes the preview rotation. Y is stretched back afterwards, as in the
     // forward transform.
