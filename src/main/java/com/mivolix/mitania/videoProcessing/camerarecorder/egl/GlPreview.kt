@@ -47,14 +47,18 @@ class GlPreview constructor(
     }
 
     private fun runEventsFromQueue() {
-        for (event in eventQueue) {
-            event.run()
+        synchronized(eventQueue) {
+            for (event in eventQueue) {
+                event.run()
+            }
+            eventQueue.clear()
         }
-        eventQueue.clear()
     }
 
     fun addEventToQueue(event: Runnable) {
-        eventQueue.add(event)
+        synchronized(eventQueue) {
+            eventQueue.add(event)
+        }
     }
 
     fun draw(): Int {
