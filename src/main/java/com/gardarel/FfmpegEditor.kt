@@ -40,7 +40,7 @@ class FfmpegEditor {
         fun replaceAudioTrack(audioPath: String, videoPath: String, soundLevel: Float) {
             val tempPath = buildTempPath(videoPath, "sound_replace")
 
-            val command = "$videoPath" +
+            val command = "-y -i \"$videoPath\" -i \"" +
                     "$audioPath\"" +
                     " -filter:a \"volume=$soundLevel\" -shortest -c:v copy -map 0:v:0 -map 1:a:0 \"$tempPath\""
 
@@ -215,7 +215,7 @@ class FfmpegEditor {
                 val tempPath = buildTempPath(it, "tmp")
 
                 //modify the file
-                val command = "${it}\" -c copy \"${tempPath}\""
+                val command = "-y -i \"${it}\" -c copy \"${tempPath}\""
 
                 executeCommand(command)
                 tempPath.renameFile(it)
@@ -442,7 +442,7 @@ class FfmpegEditor {
                     "audio/silent_audio_stereo.m4a".copyAssetToFile(outputSoundPath)
                 }
 
-                val command = "$inputFilePath" +
+                val command = "-y -i \"$inputFilePath\" -i \"" +
                         "$outputSoundPath\"" +
                         " -c copy -map 0:v:0 -map 1:a:0 -shortest \"$tmpPath\""
 

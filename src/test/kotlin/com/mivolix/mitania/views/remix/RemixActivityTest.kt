@@ -8,6 +8,7 @@ import com.dialog.RemixPreviewDialog
 import com.google.android.exoplayer2.ui.PlayerView
 import com.melsatec.RemixFragment
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
+import java.io.File
 
 /** Remix (RemixActivity, as a hashtag's remix trend opens it): the post's remixes on its track; the camera remix opens creation with the picked post and its track; Next and "Create a remix" send the picks. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +69,34 @@ class RemixActivityTest {
         activity.findViewById<EditText>(R.id.search_edit_text).setText("ravi")
         val results = activity.findViewById<RecyclerView>(R.id.rv_remix_search_posts)
         waitFor("the search's results", { activity.texts() }) { results.isShown && results.childCount > 0 }
+    }
+
+    @Test
+    fun theCameraRemixsRecordingIsMergedIntoItsClipSilenced() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val activity = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup().get()
+        val camera = { activity.findViewById<View>(R.id.iv_cam_remix) }
+        waitFor("p8 picked and its track", { activity.texts() }) { camera()?.isShown == true && camera()!!.isEnabled }
+        tap(camera()!!)
+        var started: Intent? = null
+        waitFor("the track downloaded and creation opened", { activity.texts() }) { started = shadowOf(activity).nextStartedActivity; started != null }
+        val model = Robolectric.buildActivity(VideoCreationActivity::class.java, started).setup().get().getViewModel()
+        val wrapper = model.segmentWrapper
+        // Two recorded seconds with the room's sound (a tone) beside p8.
+        val recorded = "${wrapper.baseDirectoryPath}/segment-1.mp4"
+        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=blue:s=64x112:d=2", "-f", "lavfi", "-i", "sine=f=440:d=2",
+            "-af", "volume=4", "-pix_fmt", "yuv420p", recorded).inheritIO().start().waitFor())
+        wrapper.segments.add(VideoSegment().apply { filePath = recorded; duration = 2000L; trimDuration = 2000L })
+        // The silent track put under the recording, where the app keeps it after its first use (this build's assets lack it).
+        File(app.filesDir, "sounds").mkdirs()
+        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "anullsrc=r=48000:cl=stereo", "-t", "5", File(app.filesDir, "sounds/silent_audio_stereo.m4a").path)
+            .inheritIO().start().waitFor())
+        model.prepareRemix(null).blockingAwait()
+        // The recording is merged into the remix's camera clip, its sound replaced by silence (about -91 dB).
+        val volume = ProcessBuilder("ffmpeg", "-hide_banner", "-i", wrapper.remixCameraRecordedPath(), "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start()
+            .inputStream.bufferedReader().readText().let { Regex("max_volume: (-?[0-9.]+) dB").find(it)!!.groupValues[1].toDouble() }
+        assertTrue("max volume $volume dB", volume < -80.0)
     }
 
     @Test
