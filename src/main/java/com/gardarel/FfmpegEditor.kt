@@ -566,13 +566,13 @@ class FfmpegEditor {
                         File(soundDir).mkdirs()
                     }
                     "audio/silent_audio_stereo.m4a".copyAssetToFile(silentAudioPath)
-                    replaceAudioCommand = "$silentAudioPath\" -c copy -map 0:v:0 -map 1:a:0 -shortest"
+                    replaceAudioCommand = "-i \"$silentAudioPath\" -c copy -map 0:v:0 -map 1:a:0 -shortest"
                 } else {
                     if (volume != 1f) {
                         volumeCommand = "-filter:a \"volume=$volume\""
                     }
                     resampleCommand = if (sampleRate != 48000) "-filter:a aresample=resampler=soxr -ar ${AudioConfig.getSampleRate()}" else ""
-                    channelCommand = if (channelType != Queries.POST_AUDIO_CHANNEL_TYPE.STEREO) "" else ""
+                    channelCommand = if (channelType != Queries.POST_AUDIO_CHANNEL_TYPE.STEREO) "-ac 2" else ""
                 }
 
                 val videoFormat = CodecHelper.getVideoFormat(filePath)
@@ -586,7 +586,7 @@ class FfmpegEditor {
 
                 if (hasPendingCommand()) {
                     val videoCopyCommand = if (fpsCommand.isEmpty()) "-c:v copy" else ""
-                    executeCommandAsync("$filePath\" $replaceAudioCommand $fpsCommand $resampleCommand $volumeCommand $channelCommand $videoCopyCommand \"$outputFilePath\"",
+                    executeCommandAsync("-y -i \"$filePath\" $replaceAudioCommand $fpsCommand $resampleCommand $volumeCommand $channelCommand $videoCopyCommand \"$outputFilePath\"",
                         videoFormat?.getLong("durationUs") ?: 1L, callback)
                         .subscribe({
                             outputFilePath.renameFile(filePath)
