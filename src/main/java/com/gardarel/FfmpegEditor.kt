@@ -171,15 +171,15 @@ class FfmpegEditor {
             val tempSoundFile = "${inputVideoPath}_sounds.mp4"
 
             val volumeLevel = wrapper?.micVolLevel ?: 1F
-            val mapBuilder = StringBuilder("")
-            mapBuilder.append("${inputVideoPath}\" ")
+            val mapBuilder = StringBuilder("-y")
+            mapBuilder.append(" -i \"${inputVideoPath}\" ")
 
             effectList.forEach {
-                mapBuilder.append("${it.trimmedLocalPath}\" ")
+                mapBuilder.append(" -i \"${it.trimmedLocalPath}\" ")
             }
 
             mapBuilder.append("-filter_complex \"")
-            mapBuilder.append("[0]volume=${(volumeLevel*2) - 1}")
+            mapBuilder.append("[0]volume=${(volumeLevel*2) - 1}[s0];")
 
             effectList.forEachIndexed { index, soundEffect ->
                 val effectIndex = index + 1
@@ -187,16 +187,16 @@ class FfmpegEditor {
             }
 
             //append the inputs as [x] [y] ...
-            mapBuilder.append("")
+            mapBuilder.append(" [0:a] ")
 
-            mapBuilder.append("")
+            mapBuilder.append(" [s0]")
 
             effectList.forEachIndexed { index, soundEffect ->
-                mapBuilder.append("${index + 1}]")
+                mapBuilder.append("[s${index + 1}]")
             }
 
             //finally amix the inputs
-            mapBuilder.append("amix=${effectList.size + 2}")
+            mapBuilder.append("amix=${effectList.size + 2}[a]")
             mapBuilder.append("\"")
 
             mapBuilder.append(" -map 0:v -map \"[a]\" -b:a 192000 -shortest -c:v copy ")
@@ -405,9 +405,9 @@ class FfmpegEditor {
                 }
             }
 
-            val mapBuilder = StringBuilder("")
+            val mapBuilder = StringBuilder("-y")
             segmentAudioList.forEach {
-                mapBuilder.append("${it.trimmedLocalPath}\" ")
+                mapBuilder.append(" -i \"${it.trimmedLocalPath}\" ")
             }
 
             mapBuilder.append("-filter_complex \"")
@@ -418,11 +418,11 @@ class FfmpegEditor {
 
             //append the inputs as [x] [y] ...
             segmentAudioList.forEachIndexed { index, soundEffect ->
-                mapBuilder.append("$index]")
+                mapBuilder.append("[s$index]")
             }
 
             //finally amix the inputs
-            mapBuilder.append("amix=inputs=${segmentAudioList.size}")
+            mapBuilder.append("amix=inputs=${segmentAudioList.size}[a]")
             mapBuilder.append("\"")
 
             mapBuilder.append(" -map \"[a]\" -b:a 192000 ")
@@ -612,7 +612,7 @@ class FfmpegEditor {
             val pipAudioPaths: MutableList<SegmentInterval> = mutableListOf()
 
             startEndIntervals.forEachIndexed { index: Int, range: Pair<Long, Long> ->
-                val finalOutputPath = "$segmentPath$index"
+                val finalOutputPath = "${segmentPath}_pip_part_$index.aac"
 
 
                 //place each interval right after the previous one
@@ -634,8 +634,8 @@ class FfmpegEditor {
                 val finalOutputPath = it.path
 
                 //extract those audio and add to the list
-                val command = "$pipPath\"" +
-                        " -map 0:a -ss ${(startOffset + it.pair.first).formatDurationHms()}${it.pair.second.formatDurationHms()}$finalOutputPath\""
+                val command = "-y -i \"$pipPath\"" +
+                        " -map 0:a -ss ${(startOffset + it.pair.first).formatDurationHms()} -t ${it.pair.second.formatDurationHms()} -b:a 192000 \"$finalOutputPath\""
 
                 try {
                     executeCommand(command)
@@ -647,11 +647,11 @@ class FfmpegEditor {
 
             val tempVideoFile = "${segmentPath}_tmp_video.mp4"
             //then mix the audio with the videos
-            val mapBuilder = StringBuilder("")
-            mapBuilder.append("${segmentPath}\" ")
+            val mapBuilder = StringBuilder("-y")
+            mapBuilder.append(" -i \"${segmentPath}\" ")
 
             pipAudioPaths.forEach {
-                mapBuilder.append("${it.path}\" ")
+                mapBuilder.append(" -i \"${it.path}\" ")
             }
 
             val audioLevel = micMultiplier
@@ -663,16 +663,16 @@ class FfmpegEditor {
             }
 
             //append the inputs as [x] [y] ...
-            mapBuilder.append("")
+            mapBuilder.append(" [0:a] ")
 
-            mapBuilder.append("")
+            mapBuilder.append(" [s0]")
 
             startEndIntervals.forEachIndexed { index, interval ->
-                mapBuilder.append("${index + 1}]")
+                mapBuilder.append("[s${index + 1}]")
             }
 
             //finally amix the inputs
-            mapBuilder.append("amix=${pipAudioPaths.size + 2}")
+            mapBuilder.append("amix=${pipAudioPaths.size + 2}[a]")
             mapBuilder.append("\"")
 
             mapBuilder.append(" -map 0:v -map \"[a]\" -b:a 192000 -shortest -c:v copy ")

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanranex.createParcel
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.dataModels.Scene
+import com.mivolix.mitania.models.dataModels.SoundEffect
 import com.mivolix.mitania.models.dataModels.VideoSegment
 import com.mivolix.mitania.models.UPLOAD_STATE
 import com.mivolix.mitania.models.UploadListener
@@ -127,6 +129,35 @@ class SubmitAndUploadTest {
         assertTrue(store.all("uploads").size >= 3)
         waitFor("the draft to be removed") { realm().use { it.getSegmentWrapper(draftId) == null } }
         store.remove("posts", post["id"].toString()) // the later feed tests expect the seeded posts
+    }
+
+    @Test
+    fun aScenesSoundEffectIsMixedIntoTheSceneBeforeTheSceneIsUploaded() {
+        val creation = submitScreen("Monsoon walk")
+        val wrapper = creation.getViewModel().getSegmentWrapper()
+        // A silent scene and a tone as its sound effect; the scene lies outside the draft's folder, which the upload removes.
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        val scene = File(cache, "scene-1.mp4").path
+        val tone = File(cache, "tone.m4a").path
+        for (args in listOf(listOf("-f", "lavfi", "-i", "color=c=blue:s=64x112:d=1", "-f", "lavfi", "-i", "anullsrc=r=48000:cl=stereo", "-t", "1", "-pix_fmt", "yuv420p", scene),
+                listOf("-f", "lavfi", "-i", "sine=f=440:d=1", "-af", "volume=4", tone)))
+            assertEquals(0, ProcessBuilder(listOf("ffmpeg", "-y", "-loglevel", "error") + args).inheritIO().start().waitFor())
+        wrapper.scenes.add(Scene(wrapper.id).apply {
+            filePath = scene; duration = 1000L
+            segments.add(VideoSegment().apply { filePath = scene; duration = 1000L; trimDuration = 1000L })
+            soundEffects.add(SoundEffect().apply { id = "tone"; trimmedLocalPath = tone; startTime = 200L })
+        })
+        tap(creation.findViewById(R.id.post))
+        waitFor("the upload to start") { creation.isFinishing }
+        runUploadService()
+
+        val store = StartHooks.backend().store
+        waitFor("the new post on the server") { store.all("posts").any { it["title"] == "Monsoon walk" } }
+        // The scene went up with the tone in its sound (silence is about -91 dB).
+        val volume = ProcessBuilder("ffmpeg", "-hide_banner", "-i", scene, "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start()
+            .inputStream.bufferedReader().readText().let { Regex("max_volume: (-?[0-9.]+) dB").find(it)!!.groupValues[1].toDouble() }
+        assertTrue("max volume $volume dB", volume > -30.0)
+        store.all("posts").filter { it["title"] == "Monsoon walk" }.forEach { store.remove("posts", it["id"].toString()) }
     }
 
     @Test
