@@ -92,7 +92,9 @@ class RemixActivityTest {
         File(app.filesDir, "sounds").mkdirs()
         assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "anullsrc=r=48000:cl=stereo", "-t", "5", File(app.filesDir, "sounds/silent_audio_stereo.m4a").path)
             .inheritIO().start().waitFor())
-        model.prepareRemix(null).blockingAwait()
+        // The remix's first steps (prepareRemix): its folder, then the merge of the recording.
+        File(wrapper.remixFilesPath()).mkdirs()
+        model.prepareMerge().blockingAwait()
         // The recording is merged into the remix's camera clip, its sound replaced by silence (about -91 dB).
         val volume = ProcessBuilder("ffmpeg", "-hide_banner", "-i", wrapper.remixCameraRecordedPath(), "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start()
             .inputStream.bufferedReader().readText().let { Regex("max_volume: (-?[0-9.]+) dB").find(it)!!.groupValues[1].toDouble() }
