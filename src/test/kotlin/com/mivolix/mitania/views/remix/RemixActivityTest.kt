@@ -77,7 +77,9 @@ class RemixActivityTest {
         StartHooks.beforeLaunch(app)
         val activity = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup().get()
         val camera = { activity.findViewById<View>(R.id.iv_cam_remix) }
-        waitFor("p8 picked and its track", { activity.texts() }) { camera()?.isShown == true && camera()!!.isEnabled }
+        val store = StartHooks.backend().store
+        val trackName = store.get("tracks", store.get("posts", "p8")!!["musicTrack"])!!["trackName"].toString()
+        waitFor("p8 picked and its track", { activity.texts() }) { camera()?.isShown == true && camera()!!.isEnabled && trackName in activity.texts() }
         tap(camera()!!)
         var started: Intent? = null
         waitFor("the track downloaded and creation opened", { activity.texts() }) { started = shadowOf(activity).nextStartedActivity; started != null }
