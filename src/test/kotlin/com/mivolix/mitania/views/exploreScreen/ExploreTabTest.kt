@@ -292,30 +292,12 @@ class ExploreTabTest {
         tap(vote)
         tapInSheet("Vote for Monsoon Dance Contest")
         opened().let { assertEquals(ContestActivity::class.java.name, it.component?.className); assertEquals("j1", it.getStringExtra("JOURNEY_ID")) }
-    }
 
-    /** A tapped contest row and an ended one's "See results", bound again (as when they come back into view), open again. */
-    @Test
-    fun aTappedContestRowBoundAgainOpensAgain() {
-        val main = mainOnPage(1)
-        val explore = main.findViewById<RecyclerView>(R.id.explore_rv)
-        var list: RecyclerView? = null
-        waitFor("the contests' section") {
-            for (p in 0 until (explore.adapter?.itemCount ?: 0)) {
-                explore.scrollToPosition(p); shadowOf(Looper.getMainLooper()).idle()
-                list = explore.findViewHolderForAdapterPosition(p)?.let { views(it.itemView) }?.filterIsInstance<RecyclerView>()
-                    ?.firstOrNull { it.adapter is CommonJourneysAdapter } ?: continue
-                break
-            }
-            list != null
-        }
-        val rows = list!!
-        fun row(i: Int): View { rows.scrollToPosition(i); shadowOf(Looper.getMainLooper()).idle(); return rows.findViewHolderForAdapterPosition(i)!!.itemView }
-        fun opens(v: View): String? { tap(v); return shadowOf(main).nextStartedActivity?.component?.className }
-        assertEquals(ContestActivity::class.java.name, opens(row(0)))
-        assertEquals(ContestLeaderBoardActivity::class.java.name, opens(row(2).findViewById(R.id.text_schedule_status)))
+        // Bound again (as when they come back into view), the tapped open contest and "See results" open again.
         rows.adapter!!.notifyDataSetChanged()
-        assertEquals(ContestActivity::class.java.name, opens(row(0)))
-        assertEquals(ContestLeaderBoardActivity::class.java.name, opens(row(2).findViewById(R.id.text_schedule_status)))
+        tap(row(0))
+        assertEquals(ContestActivity::class.java.name, opened().component?.className)
+        tap(row(2).findViewById(R.id.text_schedule_status))
+        assertEquals(ContestLeaderBoardActivity::class.java.name, opened().component?.className)
     }
 }
