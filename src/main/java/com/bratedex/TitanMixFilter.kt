@@ -57,6 +57,7 @@ class TitanMixFilter(val configPath: String) :
         mQuadVertices[stride * 2 + 1] = quad.pointC.y
         mQuadVertices[stride * 3 + 0] = quad.pointD.x
         mQuadVertices[stride * 3 + 1] = quad.pointD.y
+        GLES20.glDeleteBuffers(1, intArrayOf(vboHandle), 0)
         vboHandle = GlHelper.createVertexBufferFromArray(mQuadVertices)
     }
 

@@ -294,6 +294,7 @@ class MotionFilter(isExternalOES: Boolean) : GlPreviewRenderer(
         writeVertexPositions(vertexPosInVertices, mesh)
         writeTexCoords(vertexPosInVertices, mesh)
         // Both writes must finish before the buffer is built from quadVertices.
+        GLES20.glDeleteBuffers(1, intArrayOf(vboHandle), 0)
         vboHandle = GlHelper.createVertexBufferFromArray(quadVertices)
     }
 
