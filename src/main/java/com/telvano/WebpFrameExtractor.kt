@@ -11,6 +11,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpFrameCacheStrategy
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider
 import com.logging.Logger
 import com.weltefen.GlShaderEffect
+import com.zalreren.GlHelper
 import com.nexus.math.createTextureFromBitmap
 import com.nexus.math.readFileBytes
 import com.nexus.math.uploadBitmap
@@ -68,7 +69,7 @@ class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
 
     /**
      * Blocks the GL thread until a decoded frame is waiting. Once released, or without a decoder,
-     * it returns textureId unchanged, which is -1 if no texture was ever created.
+     * it returns textureId unchanged, which is -1 if no texture was created since initGl.
      */
     override fun drawFrame(): Int {
         decoder?.let {
@@ -178,5 +179,7 @@ class WebpFrameExtractor(private val filePath: String) : GlShaderEffect(
     override fun releaseGl() {
         super.releaseGl()
         release()
+        GlHelper.deleteTexture(textureId)
+        textureId = -1
     }
 }
