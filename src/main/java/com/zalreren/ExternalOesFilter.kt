@@ -67,7 +67,7 @@ open class ExternalOesFilter(filterEnabled: Boolean) : GlPreviewRenderer(
         // Moves the quad's top and bottom edges so the source keeps its aspect ratio in the target
         if (alpha < beta) {
             val width = tgtSize.width / alpha
-            val scale = (width - tgtSize.height) * 1f / width
+            val scale = (width - tgtSize.height) * 1f / tgtSize.height
             // Vertices 0 and 1 form the top edge, 2 and 3 the bottom.
             quadVertices[vertsPerPoint * 0 + 1] = 1 + scale
             quadVertices[vertsPerPoint * 1 + 1] = 1 + scale

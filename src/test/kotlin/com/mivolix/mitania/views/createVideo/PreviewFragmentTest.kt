@@ -1,5 +1,6 @@
 package com.mivolix.mitania.views.createVideo
 
+import android.util.Size
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -12,6 +13,8 @@ import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.customViews.sticker.StickerImageView
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
+import com.zalreren.ExternalOesFilter
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.BeforeClass
@@ -81,5 +84,14 @@ class PreviewFragmentTest {
         StickerImageView(app).apply { sticker = second; sticker = Sticker("v1") }
         assertEquals(listOf(2f, 30f, 40f, 80f), transform(first))
         assertEquals(listOf(2f, 30f, 40f, 80f), transform(second))
+    }
+
+    @Test
+    fun aPortraitSourceOnASquareTargetKeepsItsAspect() {
+        // The preview's input layer fits a 720x1280 source to a 1080x1080 target's width: it stands 1920 high, so its
+        // quad reaches 1920/1080 of the target's half-height up and down, the overflow cropped.
+        val layer = ExternalOesFilter(false).apply { setAspectRatio(Size(720, 1280), Size(1080, 1080)) }
+        val reach = 1920f / 1080f
+        assertArrayEquals(floatArrayOf(reach, reach, -reach, -reach), FloatArray(4) { layer.quadVertices[5 * it + 1] }, 1e-4f)
     }
 }

@@ -211,16 +211,14 @@ open class GlFilter @JvmOverloads constructor(
     /**
      * Scales the quad's Y extent to fit a tw×th frame into a vw×vh view; vh and th must be
      * non-zero. Example: view 1080×1920 (0.5625) with frame 1080×1080 (1.0) gives offset
-     * (1920−1080)/1920 = 0.4375, so Y becomes ±1.4375.
+     * (1920−1080)/1080 ≈ 0.778, so Y becomes ±1.778.
      */
     fun onSurfaceUpdated(vw: Int, vh: Int, tw: Int, th: Int) {
         val viewAspectRatio = 1.0f * vw / vh
         val filterAspectRatio = 1.0f * tw / th
         if (viewAspectRatio < filterAspectRatio) {
             val yaxisOffset =
-                (tw.div(viewAspectRatio) - th) * 1.0f / tw.div(
-                    viewAspectRatio
-                )
+                (tw.div(viewAspectRatio) - th) * 1.0f / th.toFloat()
             VERTICES_DATA[0 * 5 + 1] = 1.0f + yaxisOffset
             VERTICES_DATA[1 * 5 + 1] = 1.0f + yaxisOffset
             VERTICES_DATA[2 * 5 + 1] = -1.0f - yaxisOffset
