@@ -259,10 +259,10 @@ class RenderPipeline(
             it.filter?.releaseGl()
         }
         updatedFilters.filter { it.type != "TIME" }.forEach {
+            if (it.type == "FILTER" && it.filter == null) it.filter = FilterPresetType.createByName(it.typeValue, true)
             it.filter?.initGl()
             it.filter?.setSize(outputSize)
             DeviceHelper.assertDebug(it.filter != null)
-            if (it.type == "FILTER" && it.filter == null) it.filter = FilterPresetType.createByName(it.typeValue, true)
         }
         // Stores a copy, so later changes to the caller's list are not seen.
         filters = updatedFilters.toList()
