@@ -75,6 +75,7 @@ class OpacityLayerFilter : GlPreviewRenderer(
         val offset = positionComponents + 3
         fillPositions(offset, rd)
         fillTexCoords(offset, rd)
+        GLES20.glDeleteBuffers(1, intArrayOf(vboHandle), 0)
         vboHandle = GlHelper.createVertexBufferFromArray(quadVertices)
     }
     fun renderOpacity(subjectTexture:Int, rd: Transform?, fboManager: FboManager):Int {
