@@ -385,25 +385,28 @@ class LanteNixAdapter(val fragment :LanteNixFragment) : BaseAdapter<LanteNixAdap
             selectedPosition != null -> selectedPosition
             else -> findLastSegmentIndex()
         }
+        val itemSnapshot = items.toList()
+        val loaded = HashMap<VideoSegment, Bitmap>()
         fragment.disposables addItem
-                // Thumbnails are decoded on the io scheduler and the adapter is refreshed on the
-                // main thread. Errors are dropped.
-                Completable.fromCallable { loadThumbnails() }
+                // Thumbnails are decoded on the io scheduler from a copy of the items into their
+                // own map, which is merged on the main thread when the adapter is refreshed.
+                // Errors are dropped.
+                Completable.fromCallable { loadThumbnails(itemSnapshot, loaded) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe( { onThumbnailsLoaded() }, { })
+                        .subscribe( { thumbnails.putAll(loaded); onThumbnailsLoaded() }, { })
     }
 
-    private fun loadThumbnails() {
+    private fun loadThumbnails(itemSnapshot: List<Any>, loaded: HashMap<VideoSegment, Bitmap>) {
         val mediaMetadataRetriever = MediaMetadataRetriever()
         // A failure on one file is logged and skipped, so the other thumbnails still load. A
         // segment without a thumbnail keeps the grey placeholder.
-        items.forEach { item ->
+        itemSnapshot.forEach { item ->
             try {
                 when(item) {
                     is VideoSegment -> {
                         mediaMetadataRetriever.setDataSource(item.actualFilePath)
-                        extractFrame(mediaMetadataRetriever, 1L, 55, 100)?.also { thumbnails.put(item, it) }
+                        extractFrame(mediaMetadataRetriever, 1L, 55, 100)?.also { loaded.put(item, it) }
                     }
                 }
 
