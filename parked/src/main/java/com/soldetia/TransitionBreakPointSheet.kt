@@ -215,8 +215,8 @@ class TransitionBreakPointSheet : BaseBottomSheetFragment() {
                                 breakPoints.filter { transitionBreakPoint -> transitionBreakPoint.effect == null }
                                     .forEach { transitionBreakPoint ->
                                         transitionBreakPoint.effect = it
-                                        result.add(transitionBreakPoint)
                                     }
+                                result.addAll(breakPoints)
                                 saveBreakPoints(result)
                             }, {
                                 Logger.log("Video effect list is empty $it")
