@@ -348,6 +348,8 @@ class TransitionBreakPointSheet : BaseBottomSheetFragment() {
 
     override fun onPause() {
         super.onPause()
+        // The position updater is posted again when the player resumed in onResume is ready
+        mainHandler.removeCallbacks(positionUpdater)
         releasePlayer()
     }
 
