@@ -104,10 +104,12 @@ abstract class BaseUploadFragment : Fragment(), ActivityResultListener, Playback
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * A denial shows a snack. onPermissionGranted runs only on a grant.
+     * A denial of every requested permission shows a snack. onPermissionGranted runs when any one
+     * is granted.
      */
-    private val permissionLauncher = registerForActivityResult(com.g.c()) { isGranted ->
-        if (isGranted) {
+    private val permissionLauncher = registerForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { results ->
+        if (results.values.any { it }) {
             onPermissionGranted()
         } else {
             showSnackResource(R.string.error_storage_permission, type = BaseActivity.SnackType.NEUTRAL)
@@ -543,12 +545,11 @@ abstract class BaseUploadFragment : Fragment(), ActivityResultListener, Playback
             com.k0.a.a(requireContext(), "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED &&
             com.k0.a.a(requireContext(), "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED
         ) {
-            permissionLauncher.a("android.permission.READ_MEDIA_IMAGES")
-            permissionLauncher.a("android.permission.READ_MEDIA_VIDEO")
+            permissionLauncher.a(arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"))
         } else if (sdkInt < Build.VERSION_CODES.TIRAMISU &&
             com.k0.a.a(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
         ) {
-            permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE")
+            permissionLauncher.a(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
         } else {
             onPermissionGranted()
         }
