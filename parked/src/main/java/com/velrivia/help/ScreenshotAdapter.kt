@@ -60,7 +60,7 @@ class ScreenshotAdapter(private val fragment: FeedbackFragment) :
 
     /**
      * LOADING sets selectable to false, so no other slot can be picked while an upload is in
-     * flight. The upload callbacks write through selectedPosition.
+     * flight. The upload callbacks write to the slot they uploaded, whatever its index now.
      */
     private fun applyState(state: LoadState, itemView: View) {
         when (state) {
@@ -76,9 +76,6 @@ class ScreenshotAdapter(private val fragment: FeedbackFragment) :
                 itemView.findViewById<ProgressBar>(ViewIds.progress_bar).hideView()
                 itemView.findViewById<RelativeLayout>(ViewIds.add_screen_shot_layout).hideView()
                 (fragment.findCachedViewById(ViewIds.save_text_view) as TextView).enableView()
-                // Marks the slot as uploaded, so later binds show the delete button and do not
-                // upload it again.
-                items[selectedPosition].status = true
                 selectable = true
             }
             LoadState.ERROR -> {
@@ -90,19 +87,22 @@ class ScreenshotAdapter(private val fragment: FeedbackFragment) :
         }
     }
 
-    private fun loadImage(uri: Uri, itemView: View) {
+    private fun loadImage(item: ImageUrls, itemView: View) {
         // Empty placeholder slots have nothing to upload.
-        if (uri.toString().isEmpty())
+        if (item.uri.toString().isEmpty())
             return
         applyState(LoadState.LOADING, itemView)
         fragment.disposables addItemSafely
-                fragment.viewModel.uploadImage(uri)
+                fragment.viewModel.uploadImage(item.uri)
                     .D(com.nq.a.d())
                     .w(com.rp.b.e())
                     .B({
-                        // Stores the value returned by the upload for the slot selected when it
-                        // started.
-                        items[selectedPosition].imageUrl = it
+                        // Stores the value returned by the upload for the slot it started for,
+                        // even when a deletion has moved that slot, and marks the slot as
+                        // uploaded, so later binds show the delete button and do not upload it
+                        // again.
+                        item.imageUrl = it
+                        item.status = true
                         applyState(LoadState.LOADED, itemView)
                     }) {
                         applyState(LoadState.ERROR, itemView)
@@ -125,7 +125,7 @@ class ScreenshotAdapter(private val fragment: FeedbackFragment) :
         else {
             imageBg.setBackgroundResource(R.drawable.curved_feedback_gray)
             holder.itemView.findViewById<ImageView>(ViewIds.delete_feedback_screen).hideView()
-            loadImage(item.uri, holder.itemView)
+            loadImage(item, holder.itemView)
         }
         // The add layout is shown only on a slot without an image.
         if (item.uri.toString().isNotEmpty())

@@ -53,9 +53,6 @@ class FeedbackImagesAdapter(private val fragment: FeedbackFragment) : RecyclerVi
                 view.progress_bar.gone()
                 view.add_screen_shot_layout.gone()
                 fragment.view!!.findViewById<TextView>(R.id.save_text_view).enable()
-                // A status of true stops onBindViewHolder from uploading this row again on a
-                // rebind.
-                screenShotList[selectedPosition].status = true
                 isImageLoaded=true
             }
             STATE.ERROR -> {
@@ -68,16 +65,19 @@ class FeedbackImagesAdapter(private val fragment: FeedbackFragment) : RecyclerVi
         }
     }
 
-    private fun uploadAndGetUrl(uri: Uri, itemView: View) {
-        if (uri.toString().isEmpty()) return
+    private fun uploadAndGetUrl(data: ImageUrls, itemView: View) {
+        if (data.uri.toString().isEmpty()) return
         setState(STATE.LOADING, itemView)
         fragment.subscriptions
-                .plusAssign(fragment.model.uploadImage(uri)
+                .plusAssign(fragment.model.uploadImage(data.uri)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ imageUrl ->
-                            screenShotList[selectedPosition].apply {
+                            // The row uploaded, even when a deletion has moved it. A status of
+                            // true stops onBindViewHolder from uploading it again on a rebind.
+                            data.apply {
                                 this.imageUrl = imageUrl
+                                status = true
                             }
                             setState(STATE.LOADED, itemView)
                         },
@@ -115,7 +115,7 @@ class FeedbackImagesAdapter(private val fragment: FeedbackFragment) : RecyclerVi
             holder.itemView.screen_shot.setBackgroundResource(R.drawable.curved_feedback_gray)
             holder.itemView.delete_feedback_screen.gone()
             //Not uploaded yet; empty uris are skipped by uploadAndGetUrl
-            uploadAndGetUrl(data.uri, holder.itemView)
+            uploadAndGetUrl(data, holder.itemView)
         }
 
         if (data.uri.toString().isNotEmpty()) holder.itemView.add_screen_shot_layout.gone() else holder.itemView.add_screen_shot_layout.show()

@@ -10,7 +10,10 @@ import com.mivolix.mitania.R
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.awt.image.BufferedImage
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import javax.imageio.ImageIO
 import kotlin.math.min
 
@@ -85,5 +89,40 @@ class HelpAndFeedbackTest {
         tap(slot(0)!!.findViewById(R.id.delete_feedback_screen))
         assertEquals(10, adapter.itemCount)
         assertEquals(adapter.itemCount, told)
+    }
+
+    @Test
+    fun aScreenshotStillUploadingKeepsItsUrlWhenAnEarlierOneIsDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as FeedbackImagesAdapter
+        val slot = { i: Int -> list.findViewHolderForAdapterPosition(i)?.itemView }
+        val pick = { i: Int ->
+            waitFor("add slot $i") { slot(i)?.findViewById<View>(R.id.add_screen_shot_layout)?.isShown == true }
+            tap(slot(i)!!.findViewById(R.id.add_screen_shot_layout))
+            val shot = File(app.cacheDir, "held-screenshot-$i.jpg").also { ImageIO.write(BufferedImage(48, 96, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+            shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(shot)))
+        }
+        pick(0)
+        waitFor("the first screenshot uploaded") { adapter.screenShotList[0].status }
+        // The second screenshot's upload is held while the first one is deleted.
+        val gate = CountDownLatch(1)
+        val held = Schedulers.from { work -> Thread { gate.await(); work.run() }.start() }
+        RxJavaPlugins.setIoSchedulerHandler { held }
+        val second = try {
+            pick(1)
+            waitFor("the second screenshot uploading") { slot(1)?.findViewById<View>(R.id.progress_bar)?.isShown == true }
+            slot(1)!!.also { tap(slot(0)!!.findViewById(R.id.delete_feedback_screen)) }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            gate.countDown()
+        }
+        waitFor("the second screenshot's upload answered") { !second.findViewById<View>(R.id.progress_bar).isShown }
+        // The upload's URL and status go to the second screenshot, now first, not to the add slot after it.
+        assertEquals(listOf(true, false), adapter.screenShotList.map { it.status })
+        assertTrue(adapter.screenShotList[0].imageUrl.contains("/media/"))
     }
 }
