@@ -68,11 +68,11 @@ class AwardsViewModel : SocialActionsViewModel() {
     }
 
     /**
-     * Sends the award to the server first. The local post is updated only if that call does not
-     * throw.
+     * Sends the award to the server first. The local post is updated only once the server has
+     * accepted it; a refused or failed request fails the Completable with its error.
      */
-    fun awardPost(postId: String, awards: List<Award>): Completable = Completable.fromCallable {
-        awardRepo.awardPost(postId, awards.mapNotNull { it.id })
+    fun awardPost(postId: String, awards: List<Award>): Completable =
+        awardRepo.awardPost(postId, awards.mapNotNull { it.id }).ignoreElement().andThen(Completable.fromCallable {
         realmExecute {
             // If the post is not in Realm, only the server side is updated.
             val post = it.getPost(postId) ?: return@realmExecute
@@ -91,7 +91,7 @@ class AwardsViewModel : SocialActionsViewModel() {
             Unit
         }
 
-    }
+    })
 
     fun fetchAwardList(postId: String) = awardListCursor.preCheck {
         awardRepo.getAwardList(postId, awardListCursor.query).map { json ->

@@ -15,12 +15,14 @@ import com.app.resources.getString2
 import com.zalvovel.AwardsViewModel
 import com.nexus.math.hideView
 import com.nexus.math.addItemSafely
+import com.nexus.math.getApiErrorMessage
 import com.nexus.math.setDebouncedClickAction
 import com.nexus.math.setOnPaginationListener
 import com.nexus.math.setTouchScaleFeedbackDefault
 import com.nexus.math.setVisibilityStateDefault
 import com.nexus.math.showView
 import com.mivolix.mitania.views.customViews.RizzleBottomSheet
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.R
 import com.mivolix.mitania.models.ErrorNoMoreData
@@ -110,7 +112,7 @@ class  AwardsGiveFragment: BaseFragment() {
                     .subscribe({
                         (parentFragment as? PostAwardSheet)?.deliverEmojis(adapter.bitmaps as HashMap<Int, Bitmap?>)
                     }, {
-
+                        showSnack(it.getApiErrorMessage(), BaseActivity.SnackType.ERROR)
                     })
         }
         // Sent right away, without waiting for the award request, and even when postId is null.

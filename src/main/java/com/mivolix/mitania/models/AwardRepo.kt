@@ -12,17 +12,17 @@ import org.json.JSONObject
 class AwardRepo : BaseRepo() {
 
     /**
-     * Fire-and-forget: the result is only logged, and the caller gets nothing back.
+     * The server's answer, logged; a refused or failed request fails the Single, so the caller
+     * learns of it.
      */
-    fun awardPost(postId: String, awardIds: List<String>) {
+    fun awardPost(postId: String, awardIds: List<String>): Single<String> =
         NetworkClient.graphQuery(query = Queries.awardPost(postId, awardIds))
                 .subscribeOn(Schedulers.io())
-                .subscribe({ s: String ->
+                .doOnSuccess { s: String ->
                     Logger.d("Awarded $postId with $awardIds")
-                }, { t: Throwable ->
+                }.doOnError { t: Throwable ->
                     Logger.e(t)
-                })
-    }
+                }
 
     /**
      * Saves users from awardedUsers.nodes, then passes the raw response string on unchanged.

@@ -22,7 +22,9 @@ import com.mivolix.mitania.models.ErrorNoMoreData
 import com.mivolix.mitania.models.PaginationError
 import com.mivolix.mitania.models.QueryAlreadyInProgress
 import com.mivolix.mitania.viewModels.AwardViewModel
+import com.mivolix.mitania.views.baseViews.BaseActivity
 import com.mivolix.mitania.views.baseViews.BaseBottomSheetDialogFragment
+import com.nexus.math.getApiErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -157,11 +159,13 @@ class AwardBottomSheet : BaseBottomSheetDialogFragment() {
         if (adapter.selectedAwardIds.isEmpty()) return
         postId?.let { id ->
             model.addAwardsToPost(id, adapter.selectedAwards)
-            // Fire-and-forget: both handlers are empty, so failures are silently dropped, and the
-            // call is not added to subscriptions.
+            // Not added to subscriptions, as the sheet is closing; a refused or failed award is
+            // told on the screen the sheet was shown over.
+            val host = activity as? BaseActivity
             model.awardPost(id, adapter.selectedAwardIds)
                     .subscribeOn(Schedulers.io())
-                    .subscribe({}, {})
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({}, { host?.showSnack(it.getApiErrorMessage(), BaseActivity.SNACK.ERROR) })
         }
     }
 }
