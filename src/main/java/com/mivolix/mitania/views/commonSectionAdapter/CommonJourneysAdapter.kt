@@ -83,7 +83,8 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
                         it.findViewById<TextView>(R.id.text_schedule_status).apply {
                             makeVisible()
                             // EXPIRED shows a "see results" label that opens the leaderboard.
-                            // UPCOMING shows a plain label. Any other status hides the label.
+                            // UPCOMING shows a plain label, whose taps reach the row (a recycled
+                            // row drops an ended journey's click). Any other status hides the label.
                             when(item.scheduleStatus) {
                                 "EXPIRED" -> {
                                     showView()
@@ -97,6 +98,8 @@ class CommonJourneysAdapter(private val fragment: BaseFragment, private val sect
                                 "UPCOMING" -> {
                                     showView()
                                     text = getString2(R.string.text_upcoming)
+                                    setOnClickListener(null)
+                                    isClickable = false
                                 }
                                 else -> hideView()
                             }

@@ -299,5 +299,18 @@ class ExploreTabTest {
         assertEquals(ContestActivity::class.java.name, opened().component?.className)
         tap(row(2).findViewById(R.id.text_schedule_status))
         assertEquals(ContestLeaderBoardActivity::class.java.name, opened().component?.className)
+
+        // The ended contest's row reused for the upcoming one: a finger on its "Upcoming" label opens the upcoming one's intro, as on a new row.
+        val reused = rows.findViewHolderForAdapterPosition(2) as CommonJourneysAdapter.JourneyViewHolder
+        (rows.adapter as CommonJourneysAdapter).bindViewHolder(reused, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        val label = reused.itemView.findViewById<TextView>(R.id.text_schedule_status)
+        assertEquals("Upcoming", label.text.toString())
+        val at = android.graphics.Rect().also { label.getDrawingRect(it); (reused.itemView as ViewGroup).offsetDescendantRectToMyCoords(label, it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, dt) in listOf(android.view.MotionEvent.ACTION_DOWN to 0L, android.view.MotionEvent.ACTION_UP to 50L))
+            reused.itemView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + dt, action, at.exactCenterX(), at.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        opened().let { assertEquals(JourneyActivity::class.java.name, it.component?.className); assertEquals("j2", it.getStringExtra("JOURNEY_ID")) }
     }
 }
