@@ -355,7 +355,9 @@ class CustomRangeSeekBar @JvmOverloads constructor(
         Logger.log("onTouchEvent " + x)
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-
+                // A new gesture starts as neither drag; one of them is set below.
+                seekDragging = false
+                windowDragging = false
                 activeThumbIndex = getThumbIndexAt(x)
                 if(activeThumbIndex == -1) {
                     if(isInRange(x)) {

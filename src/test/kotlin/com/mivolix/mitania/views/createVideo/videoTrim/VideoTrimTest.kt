@@ -12,6 +12,7 @@ import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.customViews.brollTrim.CustomRangeSeekBar
+import com.mivolix.mitania.views.customViews.brollTrim.OnRangeSeekBarChangeListener
 import com.mivolix.mitania.views.customViews.brollTrim.TileView
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -99,5 +100,42 @@ class VideoTrimTest {
         bar.requestLayout()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(bar.valueToPixel(25f), bar.field("loopLinePosition") as Float, 0.5f)
+    }
+
+    @Test
+    fun aWindowDragAfterASeekDragMovesTheWindowAndReportsOnlyItsOwnStop() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val clip = File(app.cacheDir, "gallery-clip.mp4").path
+        ffmpeg("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=64x112:r=10:d=4", "-g", "5", "-pix_fmt", "yuv420p", clip)
+        StartHooks.mediaFile(clip)
+        val intent = VideoTrimActivity.launchIntent(app, clip, File(app.cacheDir, "trimmed.mp4").path, 60_000L, 1000L, VideoTrimActivity.FULL_GALLERY_UPLOAD)
+        val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
+        val times = trim.findViewById<TextView>(R.id.txtVideoTrimSeconds)
+        waitFor("the whole clip chosen", { times.text }) { times.text.toString() == "00:00 - 00:04" }
+        val bar = trim.findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
+        /** A finger down at the first value (percent of the track), moved through the next, lifted at the last. */
+        fun drag(vararg at: Float) {
+            val t = SystemClock.uptimeMillis()
+            at.forEachIndexed { i, v ->
+                val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == at.lastIndex) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+                bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * i, action, bar.valueToPixel(v), 10f, 0))
+            }
+        }
+        // A seek along the track, then the end thumb pulled to the middle.
+        drag(50f, 60f, 60f)
+        drag(100f, 50f, 50f)
+        // The window made draggable, as the screen does for a clip over five times the longest trim once its player is ready (the bar takes touches before that).
+        bar.setWindowDraggable(true)
+        val stops = mutableListOf<String>()
+        bar.addListener(object : OnRangeSeekBarChangeListener {
+            override fun onCursorSeekStop(bar: CustomRangeSeekBar, cursorPosition: Float) { stops += "seek" }
+            override fun onSeekStop(bar: CustomRangeSeekBar, index: Int, value: Float) { stops += "window" }
+        })
+        // The window dragged a tenth of the track to the right: both thumbs follow, and only the window's stop is told.
+        drag(25f, 35f, 35f)
+        assertEquals(10f, bar.getThumbValue(0), 0.5f)
+        assertEquals(60f, bar.getThumbValue(1), 0.5f)
+        assertEquals(listOf("window"), stops)
     }
 }
