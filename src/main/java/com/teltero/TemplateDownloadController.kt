@@ -125,10 +125,10 @@ class TemplateDownloadController(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                downloadProgressListener.downloadCanceled()
+                downloadProgressListener.downloadStarted()
             }
             .doFinally {
-                downloadProgressListener.downloadStarted()
+                downloadProgressListener.downloadCanceled()
             }
             .subscribe({
                 showGallerySheet(it, type, origin)

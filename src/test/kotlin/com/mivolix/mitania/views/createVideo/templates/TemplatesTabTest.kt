@@ -8,13 +8,18 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.Progress
+import com.mivolix.mitania.models.graphql.Queries
 import com.mivolix.mitania.start.StartHooks
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.tapInSheet
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.start.withText
+import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
+import com.nexus.math.DownloadCallback
+import com.teltero.TemplateDownloadController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -27,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
+import java.util.Collections
 
 /** Templates: the creation's template tab lists the server's categories and templates; a chosen one opens in the template feed and Create now hands it to the creation. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,5 +137,22 @@ class TemplatesTabTest {
         assertEquals("tp2", creation.getViewModel().getTemplateProjection()?.id)
         // The device's gallery is empty: its sheet says so.
         waitFor("the empty gallery's message") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.empty_gallery)?.run { isShown && text.isNotBlank() } == true }
+    }
+
+    /** A template downloaded for a listener tells it first that the download started, and only at its end that it is over. */
+    @Test
+    fun aTemplateDownloadTellsItsListenerItStartedFirst() {
+        val creation = openTheTemplateTab()
+        waitFor("the template categories", { creation.texts() }) { creation.texts().contains("Birthday slideshow") }
+        val host = creation.supportFragmentManager.fragments.filterIsInstance<BaseFragment>().first { it.isResumed }
+        val calls = Collections.synchronizedList(mutableListOf<String>())
+        TemplateDownloadController(host, object : TemplateDownloadController.DownloadListenerCallbacks {})
+            .downloadNexusMediaWithListener(null, Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_GRID, "tp1", object : DownloadCallback {
+                override fun downloadUpdate(progress: Progress) {}
+                override fun downloadStarted() { calls += "started" }
+                override fun downloadCanceled() { calls += "over" }
+            })
+        waitFor("the download's end", { calls }) { "over" in calls }
+        assertEquals(listOf("started", "over"), calls.toList())
     }
 }
