@@ -75,12 +75,11 @@ internal object BeatDetector {
                     else -> 60
                 }
                 val result = processAmplitudes(normalized, 1600, 28, avgPeak, true)
-                // Blanks avgPeak blocks at each end, so result must hold at least avgPeak entries
-                // or indexing throws.
-                for (i in 0 until avgPeak) {
+                // Blanks avgPeak blocks at each end; a result shorter than avgPeak is blanked whole.
+                for (i in 0 until min(avgPeak, result.size)) {
                     result[i] = 0F
                 }
-                for (i in result.size - avgPeak until result.size) {
+                for (i in max(result.size - avgPeak, 0) until result.size) {
                     result[i] = 0F
                 }
                 result
