@@ -29,8 +29,9 @@ class BountyLeaderBoardPagerFragment : BaseFragment() {
     // Scoped to the host activity, so it is shared with other fragments there.
     private val model: BountyLeaderBoardViewModel by activityViewModels()
 
-    private lateinit var bountyId:String
-    private var bountyTitle:String?=null
+    // Kept in the arguments, so a fragment recreated by the system still has them.
+    private val bountyId: String get() = requireArguments().getString("BOUNTY_ID")!!
+    private val bountyTitle: String? get() = arguments?.getString("BOUNTY_TITLE")
 
     private val pagerAdapter: PagerAdapter by lazy {
         PagerAdapter(childFragmentManager)
@@ -39,11 +40,11 @@ class BountyLeaderBoardPagerFragment : BaseFragment() {
 
     companion object {
         fun newInstance(bountyId: String,bountyTitle:String?): BountyLeaderBoardPagerFragment {
-            // bountyId must be set here before the view is created, because getLeaderBoard reads
-            // it.
             return BountyLeaderBoardPagerFragment().apply {
-                this.bountyId = bountyId
-                this.bountyTitle=bountyTitle
+                arguments = Bundle().apply {
+                    putString("BOUNTY_ID", bountyId)
+                    putString("BOUNTY_TITLE", bountyTitle)
+                }
             }
         }
     }

@@ -95,4 +95,20 @@ class BountyLeaderboardActivityTest {
         waitFor("the leaderboard again") { pager.bountyResponse !== first }
         assertEquals(titles, tabs())
     }
+
+    /** The screen recreated (as on a rotation) builds its leaderboard again from the pager fragment's arguments. */
+    @Test
+    fun aRecreatedLeaderboardShowsItsRowsAgain() {
+        StartHooks.beforeLaunch(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(BountyLeaderboardActivity::class.java,
+            BountyLeaderboardActivity.createIntent(RuntimeEnvironment.getApplication(), "b1")).setup()
+        waitFor("the leaderboard rows") { (controller.get().findViewById<RecyclerView>(R.id.bounty_participants)?.adapter?.itemCount ?: 0) > 0 }
+        controller.recreate()
+        var list: RecyclerView? = null
+        waitFor("the leaderboard rows again") {
+            list = controller.get().findViewById(R.id.bounty_participants)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(listOf("Ravi Kumar", "Asha Rao", "Kabir Singh"), list!!.names())
+    }
 }
