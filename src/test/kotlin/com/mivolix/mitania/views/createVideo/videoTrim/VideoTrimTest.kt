@@ -78,8 +78,8 @@ class VideoTrimTest {
         assertEquals(3.0, seconds, 0.15)
     }
 
-    @Test
-    fun aChosenLoopPointStaysWhereItWasChosenWhenTheBarIsMeasuredAgain() {
+    /** The gallery upload's trim screen on a 4 s clip, once it has chosen the whole clip. */
+    private fun trimScreenOnAGalleryClip(): VideoTrimActivity {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
         val clip = File(app.cacheDir, "gallery-clip.mp4").path
@@ -89,6 +89,12 @@ class VideoTrimTest {
         val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
         val times = trim.findViewById<TextView>(R.id.txtVideoTrimSeconds)
         waitFor("the whole clip chosen", { times.text }) { times.text.toString() == "00:00 - 00:04" }
+        return trim
+    }
+
+    @Test
+    fun aChosenLoopPointStaysWhereItWasChosenWhenTheBarIsMeasuredAgain() {
+        val trim = trimScreenOnAGalleryClip()
         // Loop selection on, a tap a quarter along the track picks the loop point there.
         val bar = trim.findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
         bar.setLoopState(true, 0f)
@@ -104,15 +110,7 @@ class VideoTrimTest {
 
     @Test
     fun aWindowDragAfterASeekDragMovesTheWindowAndReportsOnlyItsOwnStop() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
-        val clip = File(app.cacheDir, "gallery-clip.mp4").path
-        ffmpeg("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=64x112:r=10:d=4", "-g", "5", "-pix_fmt", "yuv420p", clip)
-        StartHooks.mediaFile(clip)
-        val intent = VideoTrimActivity.launchIntent(app, clip, File(app.cacheDir, "trimmed.mp4").path, 60_000L, 1000L, VideoTrimActivity.FULL_GALLERY_UPLOAD)
-        val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
-        val times = trim.findViewById<TextView>(R.id.txtVideoTrimSeconds)
-        waitFor("the whole clip chosen", { times.text }) { times.text.toString() == "00:00 - 00:04" }
+        val trim = trimScreenOnAGalleryClip()
         val bar = trim.findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
         /** A finger down at the first value (percent of the track), moved through the next, lifted at the last. */
         fun drag(vararg at: Float) {
