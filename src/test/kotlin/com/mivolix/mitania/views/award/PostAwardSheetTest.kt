@@ -56,7 +56,8 @@ class PostAwardSheetTest {
                 award["name"] in texts(rows()?.getChildAt(index))
             }
             tap(rows()!!.getChildAt(index))
-            waitFor("the award on the server") { store.all("awardGifts").any { it["postId"] == post.id && it["giverId"] == "u1" && it["awardId"] == award["id"] } }
+            // Read under the store's lock, which the server holds while it adds the gift.
+            waitFor("the award on the server") { synchronized(store) { store.all("awardGifts").any { it["postId"] == post.id && it["giverId"] == "u1" && it["awardId"] == award["id"] } } }
             assertEquals((saved.first[award["id"]] as Number).toLong() - 1, (wallet[award["id"]] as Number).toLong())
             waitFor("the sheet to close") { sheet()?.isShowing != true }
         } finally {
