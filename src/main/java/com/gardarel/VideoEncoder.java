@@ -99,6 +99,11 @@ public final class VideoEncoder {
     private HandlerThread audioThread;
 
     private LinkedList<MediaCodec.BufferInfo> decodedAudioInfo;
+    /**
+     * Releases each started decoder's codec, extractor and thread; releaseAll runs those a cancel
+     * or failure left before their end of stream.
+     */
+    private final List<Runnable> decoderReleases = new ArrayList<>();
     private LinkedList<Integer> freeAudioInputIndices;
     private ArrayList<Segment> segments;
 
@@ -463,6 +468,9 @@ public final class VideoEncoder {
         });
 
         MediaCodec codec = handler.getCodec();
+        synchronized (decoderReleases) {
+            decoderReleases.add(() -> { codec.release(); extractor.release(); decodingThread.quitSafely(); });
+        }
         codec.configure(format, null, null, 0);
         codec.start();
     }
@@ -690,6 +698,9 @@ public final class VideoEncoder {
             }
         });
         MediaCodec codec = handler.getCodec();
+        synchronized (decoderReleases) {
+            decoderReleases.add(() -> { codec.release(); extractor.release(); decodingThread.quitSafely(); });
+        }
 
         surfaceEncoder.lockContext();
         ArrayList<VideoEffect> transitions = new ArrayList<>();
@@ -866,10 +877,20 @@ public final class VideoEncoder {
 
     /**
      * Each release step has its own try, so one failure does not skip the rest. The last failure
-     * is returned. Encoders stop before the muxer.
+     * is returned. Decoders still running are released first; encoders stop before the muxer.
      */
     private Exception releaseAll() {
         Exception error = null;
+        synchronized (decoderReleases) {
+            for (Runnable release : decoderReleases) {
+                try {
+                    release.run();
+                } catch (Exception ex) {
+                    error = ex;
+                }
+            }
+            decoderReleases.clear();
+        }
         try {
             if (videoEncoder != null) {
                 videoEncoder.stop();
