@@ -71,6 +71,11 @@ public final class EncodeVideo {
     private ProgressListener listener;
     private boolean mVideoEncoderDone;
     private HandlerThread mVideoEncoderHandlerThread;
+    /**
+     * Releases each started decoder's codec, extractor and handler thread; releaseResources runs
+     * those a cancel or failure left before their end of stream.
+     */
+    private final List<Runnable> decoderReleases = new ArrayList<>();
     private long endTime;
     private String mOutputFile;
     private long videoDuration;
@@ -722,6 +727,9 @@ public final class EncodeVideo {
 
         callbackHandler.create(false, CodecHelper.getMimeType(inputVideoFormat), callback);
         MediaCodec mediaCodec = callbackHandler.getCodec();
+        synchronized (decoderReleases) {
+            decoderReleases.add(() -> { mediaCodec.release(); mVideoExtractor.release(); decoderHandlerThread.quitSafely(); });
+        }
         // OutputSurface is created once, from the first segment's source size, and shared by all
         // segments. Its GL setup and the decoder's output surface need the encoder's context
         // current on this thread.
@@ -886,6 +894,9 @@ public final class EncodeVideo {
 
         callbackHandler.create(false, CodecHelper.getMimeType(inputAudioFormat), callback);
         MediaCodec mediaCodec = callbackHandler.getCodec();
+        synchronized (decoderReleases) {
+            decoderReleases.add(() -> { mediaCodec.release(); audioExtractor.release(); decoderHandlerThread.quitSafely(); });
+        }
         mediaCodec.configure(inputAudioFormat, null, null, 0);
         mediaCodec.start();
     }
@@ -949,10 +960,21 @@ public final class EncodeVideo {
 
     /**
      * Each release runs in its own try, so one failure does not skip the rest; the last exception
-     * caught is returned. Fields are nulled so a later encode() starts without stale objects.
+     * caught is returned. Decoders still running are released first. Fields are nulled so a later
+     * encode() starts without stale objects.
      */
     private Exception releaseResources(){
         Exception exception = null;
+        synchronized (decoderReleases) {
+            for (Runnable release : decoderReleases) {
+                try {
+                    release.run();
+                } catch (Exception ex) {
+                    exception = ex;
+                }
+            }
+            decoderReleases.clear();
+        }
         try {
             if (mOutputSurface != null) {
                 mOutputSurface.release();
