@@ -145,9 +145,9 @@ object BitmapProcessor {
 
     // Grows the face rect by the given margins and crops the parent image to it
     private fun cropWithMargins(faceRectCoords: Rect, parentImage: Mat, deltas: DeltaValues): Mat {
-        // The margins are written into the passed Rect itself, so the caller's rect stays grown
-        // after the call. generateZoomFrames reuses the same Rect for every frame.
-        val faceRect: Rect = faceRectCoords.also {
+        // The margins are written into a copy, so the caller's rect stays the face for every
+        // frame generateZoomFrames crops from it.
+        val faceRect: Rect = Rect(faceRectCoords).also {
             it.left = (it.left - deltas.marginLeft).toInt()
             it.top = (it.top - deltas.marginTop).toInt()
             it.right = (it.right + deltas.marginRight).toInt()

@@ -5,15 +5,19 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.util.Size
 import com.calrilix.FaceDetector
+import com.dalnevio.MorphStatus
 import com.mivolix.mitania.start.waitFor
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.opencv.core.CvType
+import org.opencv.core.Mat
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * A template photo cropped around its face: the detector (ML Kit's stand-in: the region standing
@@ -61,5 +65,15 @@ class FaceCropTest {
         val cropping = BitmapProcessor.cropAndResizeAsync(file.path, Size(20, 30)).subscribeOn(Schedulers.io()).test()
         waitFor("the crop's answer") { cropping.valueCount() + cropping.errorCount() > 0 }
         cropping.assertError(IllegalStateException::class.java)
+    }
+
+    @Test
+    fun eachZoomFrameGrowsTheFaceByItsOwnShareOfTheGaps() {
+        // A 400x600 photo with its face at (150, 200) to (250, 320), zoomed out in 4 frames: each crop grows the
+        // face by a fifth, then a half, then all of its gaps to the photo's edges (the height kept to the photo's shape).
+        val frames = LinkedBlockingQueue<android.util.Pair<Bitmap?, MorphStatus>>()
+        val start = File(RuntimeEnvironment.getApplication().filesDir, "zoom_start.png")
+        BitmapProcessor.generateZoomFramesAsync(start.path, Mat(600, 400, CvType.CV_8UC4), Rect(150, 200, 250, 320), 4, frames).blockingAwait()
+        assertEquals(listOf(160 to 240, 250 to 375, 400 to 600, null), frames.map { it.first?.let { f -> f.width to f.height } })
     }
 }
