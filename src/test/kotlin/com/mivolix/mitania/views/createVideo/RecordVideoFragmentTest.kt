@@ -30,6 +30,7 @@ import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.videoProcessing.camerarecorder.VideoFilter
+import com.mivolix.mitania.videoProcessing.camerarecorder.egl.GlPreview
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipRenderer
 import com.mivolix.mitania.videoProcessing.camerarecorder.egl.PipPreviewRenderer
 import com.media.render.SpriteRenderer
@@ -299,6 +300,18 @@ class RecordVideoFragmentTest {
         assertEquals(0f, sprite.getMatrix()[0], 0.001f)
         assertEquals(0.5625f, sprite.getMatrix()[1], 0.001f)
         assertTrue(sprite.containsPoint(1.7f, 0f))
+    }
+
+    @Test
+    fun aSecondPreviewStartScalesOnlyTheAxisItsSourceOverflows() {
+        // On a 720x1280 surface a 480x640 preview overflows sideways (960/720 of the width); a later 720x1440 one
+        // overflows up and down (1440/1280 of the height) at the surface's full width.
+        val preview = GlPreview(enableSaveFrameBuffer = false).apply {
+            scalePreview(480, 640, 720, 1280)
+            scalePreview(720, 1440, 720, 1280)
+        }
+        val corners = (0 until 4).flatMap { listOf(preview.VERTICES_DATA[5 * it], preview.VERTICES_DATA[5 * it + 1]) }
+        assertEquals(listOf(-1f, 1.125f, 1f, 1.125f, -1f, -1.125f, 1f, -1.125f), corners)
     }
 
     @Test

@@ -125,22 +125,31 @@ class GlPreview constructor(
             val finalW = tW.toFloat()
             val finalH = (finalW / surfaceAspectWidthDHeight).toInt()
             val scale = finalH / tH.toFloat()
-            // Indices 1, 6, 11 and 16 are the y values of the four vertices; x keeps whatever
-            // value it already has.
+            // Indices 1, 6, 11 and 16 are the y values of the four vertices; x (0, 5, 10 and 15)
+            // goes back to the full width, in case an earlier start scaled it.
             VERTICES_DATA[1] = scale
             VERTICES_DATA[6] = scale
             VERTICES_DATA[11] = -scale
             VERTICES_DATA[16] = -scale
+            VERTICES_DATA[0] = -1f
+            VERTICES_DATA[5] = 1f
+            VERTICES_DATA[10] = -1f
+            VERTICES_DATA[15] = 1f
             Timber.d("zoom preview with match_width sW&H-$sW,$sH tW&H-$tW,$tH finalW&H-$tW,$finalH  $scale")
         } else {
             val finalH = tH.toFloat()
             val finalW = (finalH * surfaceAspectWidthDHeight).toInt()
             val scale = finalW / tW.toFloat()
-            // Indices 0, 5, 10 and 15 are the x values of the four vertices.
+            // Indices 0, 5, 10 and 15 are the x values of the four vertices; y goes back to the
+            // full height.
             VERTICES_DATA[0] = -scale
             VERTICES_DATA[5] = scale
             VERTICES_DATA[10] = -scale
             VERTICES_DATA[15] = scale
+            VERTICES_DATA[1] = 1f
+            VERTICES_DATA[6] = 1f
+            VERTICES_DATA[11] = -1f
+            VERTICES_DATA[16] = -1f
             Timber.d("zoom preview with match_height sW&H-$sW,$sH tW&H-$tW,$tH finalW&H-$finalW,$tH  $scale")
         }
         // Uploads the changed vertices into a new buffer that later draws use. The GL context must
