@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.altezo.MediaPickerSheet
 import com.altezo.StockMediaFragment
 import com.altezo.StockSelectionFragment
+import com.mivolix.mitania.views.customViews.galleryBottomSheet.adapter.StockSelectionAdapter
 import com.google.android.material.tabs.TabLayout
 import com.mivolix.mitania.R
 import com.mivolix.mitania.RizzleApplication
@@ -124,6 +125,18 @@ class TemplateGalleryTest {
         // The Beach tab shows its one picture.
         tap(generateSequence(withText(sheet(creation)!!.requireView(), "Beach")) { it.parent as? View }.first { it.isClickable })
         waitFor("Beach's picture", { pictures("Beach") }) { pictures("Beach") == 1 }
+    }
+
+    @Test
+    fun aStockPicturesCropTappedRightAfterItsListIsClearedSelectsNothing() {
+        val creation = openTheTemplatesSheet()
+        tap(sheet(creation)!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
+        val stock = { fragments(creation.supportFragmentManager).filterIsInstance<StockSelectionFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor("the server's stock pictures", { texts(sheet(creation)?.view) }) { stock()?.getChildAt(0)?.findViewById<View>(R.id.stock_media_image_crop) != null }
+        val crop = stock()!!.getChildAt(0).findViewById<View>(R.id.stock_media_image_crop)
+        (stock()!!.adapter as StockSelectionAdapter).clearItems()
+        crop.performClick()
+        assertTrue(sheet(creation)!!.galleryFragment!!.selectedMediaAdapter.getSelectedMedia().isEmpty())
     }
 
     @Test

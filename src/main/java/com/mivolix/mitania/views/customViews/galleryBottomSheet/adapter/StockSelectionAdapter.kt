@@ -109,7 +109,7 @@ class StockSelectionAdapter(val fragment: BaseFragment, private var listener: Se
             // The footer holder shares this class and its item_loading layout has no crop view,
             // hence the null-safe call.
             itemView.stock_media_image_crop?.setDebouncedClickAction {
-                listener?.onStockSelected(items[adapterPosition], true)
+                items.getOrNull(adapterPosition)?.let { listener?.onStockSelected(it, true) }
             }
         }
 
