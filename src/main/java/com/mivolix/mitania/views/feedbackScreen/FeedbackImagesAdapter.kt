@@ -134,6 +134,8 @@ class FeedbackImagesAdapter(private val fragment: FeedbackFragment) : RecyclerVi
             }
 
             itemView.delete_feedback_screen.touch {
+                // A second tap while the row is being removed finds no position: nothing to delete.
+                if (this.adapterPosition == RecyclerView.NO_POSITION) return@touch
                 screenShotList.removeAt(this.adapterPosition)
                 // Removing the only row empties the list; a placeholder is re-added and the
                 // selection reset to 0.

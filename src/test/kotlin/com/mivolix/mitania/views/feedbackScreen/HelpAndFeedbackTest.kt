@@ -3,6 +3,8 @@ package com.mivolix.mitania.views.feedbackScreen
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -124,5 +126,26 @@ class HelpAndFeedbackTest {
         // The upload's URL and status go to the second screenshot, now first, not to the add slot after it.
         assertEquals(listOf(true, false), adapter.screenShotList.map { it.status })
         assertTrue(adapter.screenShotList[0].imageUrl.contains("/media/"))
+    }
+
+    @Test
+    fun aDoubleTapOnAScreenshotsDeleteRemovesItOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as FeedbackImagesAdapter
+        tap(list.getChildAt(0).findViewById(R.id.add_screen_shot_layout))
+        val shot = File(app.cacheDir, "twice-deleted.jpg").also { ImageIO.write(BufferedImage(48, 96, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(shot)))
+        waitFor("the screenshot uploaded") { adapter.screenShotList[0].status && list.getChildAt(0).findViewById<View>(R.id.delete_feedback_screen).isShown }
+        // The second tap lands while the row is still being removed.
+        val delete = list.getChildAt(0).findViewById<View>(R.id.delete_feedback_screen)
+        tap(delete)
+        val t = SystemClock.uptimeMillis()
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertEquals(listOf(false), adapter.screenShotList.map { it.status })
     }
 }
