@@ -224,7 +224,7 @@ class JourneyIntroFragment : BaseUploadFragment() {
         hostActivity?.openActivity(intent, finishCurrent = true)
     }
 
-    private fun setParticipateEnabled(enabled: Boolean){
+    fun setParticipateEnabled(enabled: Boolean){
         if(enabled){
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.background = getDrawable(R.drawable.accent_red_button_ripple)
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.isClickable = true
