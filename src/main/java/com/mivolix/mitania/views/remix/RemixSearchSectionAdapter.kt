@@ -103,6 +103,7 @@ class RemixSearchSectionAdapter(private val fragment:RemixFragment, private val 
                     // across sections.
                     findViewById<RecyclerView>(R.id.nested_rv).apply {
                         clipToPadding = false
+                        removeItemDecoration(spacingDecoration)
                         addItemDecoration(spacingDecoration)
                         layoutManager = GridLayoutManager(fragment.requireContext(), 4)
                         adapter = sectionData.adapter

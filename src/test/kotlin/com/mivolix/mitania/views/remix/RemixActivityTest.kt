@@ -167,6 +167,30 @@ class RemixActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clear_icon).visibility)
     }
 
+    /** p8's remix screen with its search opened (its suggestions listed); gives the search field and the sections' list. */
+    private fun openSearch(): Pair<EditText, RecyclerView> {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val activity = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup().get()
+        val remix = activity.supportFragmentManager.fragments.filterIsInstance<RemixFragment>().single()
+        waitFor("the remixes of p8", { activity.texts() }) { remix.selectedPostsCount == 1 }
+        tap(activity.findViewById(R.id.right_icon))
+        val sections = activity.findViewById<RecyclerView>(R.id.rv_remix_search_posts)
+        waitFor("the suggestions", { activity.texts() }) { sections.adapter!!.itemCount == 2 }
+        return activity.findViewById<EditText>(R.id.search_edit_text) to sections
+    }
+
+    private fun grids(sections: RecyclerView) = (0 until sections.childCount).mapNotNull { sections.getChildAt(it).findViewById<RecyclerView>(R.id.nested_rv) }
+
+    @Test
+    fun aSectionBoundAgainKeepsOneSpacingDecoration() {
+        val (field, sections) = openSearch()
+        // The search's results come in above the suggestions: the suggestions' row is bound again, as the results' row.
+        field.setText("ravi")
+        waitFor("ravi's results above the suggestions", { sections.childCount }) { grids(sections).size == 2 }
+        assertEquals(listOf(1, 1), grids(sections).map { it.itemDecorationCount })
+    }
+
     @Test
     fun aPausedPreviewStaysPausedOnReturnAndClosesAfterTheScreenIsRebuilt() {
         val app = RuntimeEnvironment.getApplication()
