@@ -170,8 +170,9 @@ class RemixSearchSectionAdapter(private val fragment:RemixFragment, private val 
 
     fun applySearchResponse(response: RemixSearchResponse) {
         // This check must run before the suggestions step. The first response into an empty list
-        // adds only suggestions, and a later response puts its posts in front of them.
-        if(sections.isNotEmpty()) {
+        // (the blank term's, on opening the search) adds only suggestions; a searched term's
+        // response puts its posts in front of them.
+        if(sections.isNotEmpty() || !response.searchTerm.isNullOrBlank()) {
             val searchSection = sections.firstOrNull { it.section.type == RemixSectionType.SEARCH }
             if (searchSection != null)
                 sections.remove(searchSection)
@@ -181,9 +182,9 @@ class RemixSearchSectionAdapter(private val fragment:RemixFragment, private val 
             }
         }
 
-        // The section is added only when the list is empty and the response carries suggestions.
-        // If it carries none, the list stays empty and no search section can be added.
-        if(!response.suggestions?.nodes.isNullOrEmpty() && sections.isEmpty()) {
+        // The section is added only when the list has none yet and the response carries
+        // suggestions.
+        if(!response.suggestions?.nodes.isNullOrEmpty() && sections.none { it.section.type == RemixSectionType.SUGGESTION }) {
             RemixSection(response.suggestions?.nodes, RemixSectionType.SUGGESTION).also {
                 sections.add(SectionData(it, RemixSearchPostAdapter(fragment, it, selectedPosts)))
             }

@@ -192,6 +192,19 @@ class RemixActivityTest {
     }
 
     @Test
+    fun aSearchAfterTheFieldIsClearedListsItsResults() {
+        val (field, sections) = openSearch()
+        field.setText("ravi")
+        waitFor("ravi's results", { sections.childCount }) { sections.adapter!!.itemCount == 3 }
+        field.setText("")
+        waitFor("the search cleared") { sections.adapter!!.itemCount == 0 }
+        // Searched again: the first grid holds nila's posts alone.
+        field.setText("nila")
+        val first = { grids(sections).firstOrNull()?.let { g -> (0 until g.childCount).map { "nila" in texts(g.getChildAt(it)) } }.orEmpty() }
+        waitFor("nila's results", { sections.childCount }) { first().isNotEmpty() && first().all { it } }
+    }
+
+    @Test
     fun aPausedPreviewStaysPausedOnReturnAndClosesAfterTheScreenIsRebuilt() {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
