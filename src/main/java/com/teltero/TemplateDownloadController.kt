@@ -74,6 +74,8 @@ class TemplateDownloadController(
                     }
                 }
             })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Without a host activity no dialog is created, and progress updates become no-ops
                 // through the null-safe call.
@@ -93,8 +95,6 @@ class TemplateDownloadController(
             .doFinally {
                 onProgressDismissed()
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showGallerySheet(it, type, origin)
             }, {

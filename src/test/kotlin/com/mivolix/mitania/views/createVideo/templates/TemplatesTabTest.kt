@@ -20,6 +20,8 @@ import com.mivolix.mitania.views.baseViews.BaseFragment
 import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.nexus.math.DownloadCallback
 import com.teltero.TemplateDownloadController
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -154,5 +156,24 @@ class TemplatesTabTest {
             })
         waitFor("the download's end", { calls }) { "over" in calls }
         assertEquals(listOf("started", "over"), calls.toList())
+    }
+
+    /** A template download shows its progress dialog from the thread that starts it, before any download work runs. */
+    @Test
+    fun aTemplateDownloadShowsItsProgressFromTheStartingThread() {
+        val creation = openTheTemplateTab()
+        waitFor("the template categories", { creation.texts() }) { creation.texts().contains("Birthday slideshow") }
+        val host = creation.supportFragmentManager.fragments.filterIsInstance<BaseFragment>().first { it.isResumed }
+        val controller = TemplateDownloadController(host, object : TemplateDownloadController.DownloadListenerCallbacks {})
+        // The download's background work is held: only the main thread runs.
+        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
+        try {
+            controller.downloadNexusMedia(null, Queries.NEXUS_POST_ORIGIN_TYPE.NEXUS_GRID, "tp1")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(creation.supportFragmentManager.findFragmentByTag("NewProgressDialog") != null)
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            controller.cancelDownload()
+        }
     }
 }
