@@ -634,6 +634,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
             } ?: track.meta?.trackStartTime?.toLong() ?: 0
         exoPlayer?.seekTo(playerStartTime)
         exoPlayer?.playWhenReady = true
+        handler.removeCallbacks(runnable)
         handler.post(runnable)
     }
 
@@ -647,13 +648,14 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
                 exoPlayer?.seekTo(playerStartTime)
             }
             // The runnable re-posts itself every 50 ms, so the bound is checked repeatedly after a
-            // single post from playTrack.
+            // single post from playTrack, until pauseTrack removes it.
             handler.postDelayed(this, 50)
         }
     }
 
     private fun pauseTrack() {
         exoPlayer?.playWhenReady = false
+        handler.removeCallbacks(runnable)
         musicSearchAdapter.stopPlayback()
     }
 

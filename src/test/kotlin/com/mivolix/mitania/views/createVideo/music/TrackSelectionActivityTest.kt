@@ -7,8 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mivolix.mitania.R
+import com.mivolix.mitania.models.responseModels.Track
 import com.mivolix.mitania.models.responseModels.TrackType
 import com.mivolix.mitania.start.StartHooks
+import com.mivolix.mitania.start.field
 import com.mivolix.mitania.start.tap
 import com.mivolix.mitania.start.texts
 import com.mivolix.mitania.start.waitFor
@@ -16,6 +18,7 @@ import com.mivolix.mitania.views.createVideo.VideoCreationActivity
 import com.mivolix.mitania.views.createVideo.upload.SubmitAndUploadTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -109,5 +112,22 @@ class TrackSelectionActivityTest {
         val host = Robolectric.buildActivity(TrackSelectionActivity::class.java, TrackSelectionActivity.createIntent(app, TrackType.VOCAL)).setup().get()
         host.supportFragmentManager.beginTransaction().replace(R.id.content_container, TrackListPagerFragment.newInstance()).commitNow()
         waitFor("the categories of every type", { host.texts() }) { host.texts().containsAll(listOf("For You", "Pop", "Hip Hop", "Original", "Chill")) }
+    }
+
+    /** The music list with newInstance's defaults, in a picker opened with or without the bounty view. */
+    private fun musicList(showBountyView: Boolean = true): TrackListPagerFragment {
+        val app = RuntimeEnvironment.getApplication()
+        StartHooks.beforeLaunch(app)
+        val host = Robolectric.buildActivity(TrackSelectionActivity::class.java, TrackSelectionActivity.createIntent(app, showBountyView = showBountyView)).setup().get()
+        return TrackListPagerFragment.newInstance().also { host.supportFragmentManager.beginTransaction().replace(R.id.content_container, it).commitNow() }
+    }
+
+    /** A track played twice in the music list, then paused, leaves no window check running. */
+    @Test
+    fun aPausedTrackStopsTheMusicListsWindowCheck() {
+        val list = musicList()
+        repeat(2) { list.onAction(TrackListAdapter.Listener.Action.Play, Track()) }
+        list.onAction(TrackListAdapter.Listener.Action.Pause, Track())
+        assertFalse(list.handler.hasCallbacks(list.field("runnable") as Runnable))
     }
 }
