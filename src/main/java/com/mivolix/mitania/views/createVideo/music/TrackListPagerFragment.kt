@@ -66,7 +66,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
 
     private var cancelledByUser: Boolean = false
 
-    private val musicSearchAdapter = TrackListAdapter(this, this, trackTrimDuration,isTrackSelectionForPreview())
+    private val musicSearchAdapter by lazy { TrackListAdapter(this, this, trackTrimDuration,isTrackSelectionForPreview()) }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

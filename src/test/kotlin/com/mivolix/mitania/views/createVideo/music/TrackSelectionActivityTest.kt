@@ -122,6 +122,17 @@ class TrackSelectionActivityTest {
         return TrackListPagerFragment.newInstance().also { host.supportFragmentManager.beginTransaction().replace(R.id.content_container, it).commitNow() }
     }
 
+    /** In a picker opened without the bounty view, the music list's search shows a track's bounty gift disabled, as its category pages do. */
+    @Test
+    fun aMusicListSearchWithoutTheBountyViewShowsTheGiftDisabled() {
+        val list = musicList(showBountyView = false)
+        tap(list.requireView().findViewById(R.id.search_cta))
+        list.requireView().findViewById<View>(R.id.music_selection_search_bar).findViewById<EditText>(R.id.search_edit_text).setText("monsoon")
+        val results = list.requireView().findViewById<RecyclerView>(R.id.music_selection_search)
+        waitFor("the server's search result", { texts(results) }) { "Monsoon Groove" in texts(results) }
+        assertFalse(results.getChildAt(0).findViewById<View>(R.id.gift_count).isShown)
+    }
+
     /** A track played twice in the music list, then paused, leaves no window check running. */
     @Test
     fun aPausedTrackStopsTheMusicListsWindowCheck() {
