@@ -71,6 +71,7 @@ class TrackListPagerFragment: BaseFragment(), TrackListAdapter.Listener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
+        releaseExoInstance()
         exoPlayer =  ExoHelper.getDefaultExoInstance().apply {
             repeatMode = Player.REPEAT_MODE_ONE
         }

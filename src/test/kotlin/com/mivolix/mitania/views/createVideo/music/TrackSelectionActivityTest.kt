@@ -141,4 +141,14 @@ class TrackSelectionActivityTest {
         list.onAction(TrackListAdapter.Listener.Action.Pause, Track())
         assertFalse(list.handler.hasCallbacks(list.field("runnable") as Runnable))
     }
+
+    /** The music list's view made anew (detached, attached again) releases its old view's player. */
+    @Test
+    fun aMusicListsNewViewReleasesTheOldPlayer() {
+        val list = musicList()
+        val old = list.field("exoPlayer")!!
+        list.parentFragmentManager.beginTransaction().detach(list).commitNow()
+        list.parentFragmentManager.beginTransaction().attach(list).commitNow()
+        assertTrue(old.field("released") as Boolean)
+    }
 }
