@@ -424,11 +424,12 @@ class CustomRangeSeekBar @JvmOverloads constructor(
                     // Thumb 0 is kept between trackLeft and thumb 1, and thumb 1 between thumb 0
                     // and the right end, so the two can meet but never cross. Inside those limits,
                     // a move is applied only if the gap stays at or below minDistance. Otherwise
-                    // the thumb stays where it was.
+                    // the thumb stays where it was. A thumb pulled past its track end stops there,
+                    // or at minDistance from the other thumb if that comes first.
                     when (activeThumbIndex) {
                         0 -> when {
                             currentX <= trackLeft -> {
-                                segment.position = trackLeft
+                                segment.position = max(trackLeft, anotherSegment.position - minDistance)
                             }
                             currentX >= anotherSegment.position -> {
                                 segment.position = anotherSegment.position
@@ -443,7 +444,7 @@ class CustomRangeSeekBar @JvmOverloads constructor(
                         }
                         else -> when {
                             currentX >= (pixelRangeMax+trackLeft) -> {
-                                segment.position = pixelRangeMax + trackLeft
+                                segment.position = min(pixelRangeMax + trackLeft, anotherSegment.position + minDistance)
                             }
                             currentX <= anotherSegment.position -> {
                                 segment.position = anotherSegment.position

@@ -78,17 +78,17 @@ class VideoTrimTest {
         assertEquals(3.0, seconds, 0.15)
     }
 
-    /** The gallery upload's trim screen on a 4 s clip, once it has chosen the whole clip. */
-    private fun trimScreenOnAGalleryClip(): VideoTrimActivity {
+    /** The gallery upload's trim screen on a 4 s clip, once it has chosen the whole clip (or its first maxTrim ms, shown as chosen). */
+    private fun trimScreenOnAGalleryClip(maxTrim: Long = 60_000L, chosen: String = "00:00 - 00:04"): VideoTrimActivity {
         val app = RuntimeEnvironment.getApplication()
         StartHooks.beforeLaunch(app)
         val clip = File(app.cacheDir, "gallery-clip.mp4").path
         ffmpeg("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=64x112:r=10:d=4", "-g", "5", "-pix_fmt", "yuv420p", clip)
         StartHooks.mediaFile(clip)
-        val intent = VideoTrimActivity.launchIntent(app, clip, File(app.cacheDir, "trimmed.mp4").path, 60_000L, 1000L, VideoTrimActivity.FULL_GALLERY_UPLOAD)
+        val intent = VideoTrimActivity.launchIntent(app, clip, File(app.cacheDir, "trimmed.mp4").path, maxTrim, 1000L, VideoTrimActivity.FULL_GALLERY_UPLOAD)
         val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
         val times = trim.findViewById<TextView>(R.id.txtVideoTrimSeconds)
-        waitFor("the whole clip chosen", { times.text }) { times.text.toString() == "00:00 - 00:04" }
+        waitFor("the range chosen", { times.text }) { times.text.toString() == chosen }
         return trim
     }
 
@@ -135,5 +135,18 @@ class VideoTrimTest {
         assertEquals(10f, bar.getThumbValue(0), 0.5f)
         assertEquals(60f, bar.getThumbValue(1), 0.5f)
         assertEquals(listOf("window"), stops)
+    }
+
+    @Test
+    fun theEndThumbPulledPastTheTrackEndStopsAtTheLongestTrim() {
+        // The longest trim is half the clip: the window opens on its first half.
+        val trim = trimScreenOnAGalleryClip(2000L, "00:00 - 00:02")
+        val bar = trim.findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
+        // The end thumb flung past the track's end in one move: it stops two seconds from the start thumb.
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.valueToPixel(50f), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.valueToPixel(110f), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.valueToPixel(110f), 10f, 0))
+        assertEquals(50f, bar.getThumbValue(1), 0.5f)
     }
 }
