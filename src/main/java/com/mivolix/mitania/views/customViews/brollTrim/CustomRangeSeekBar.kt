@@ -77,6 +77,8 @@ class CustomRangeSeekBar @JvmOverloads constructor(
     private var enableLoopSelection = false
         set(value) {
             field = value
+            // The measured height includes the loop marker's strip only while this is on.
+            requestLayout()
             invalidate()
         }
     private var loopPosition = -1F

@@ -14,6 +14,7 @@ import com.mivolix.mitania.start.waitFor
 import com.mivolix.mitania.views.customViews.brollTrim.CustomRangeSeekBar
 import com.mivolix.mitania.views.customViews.brollTrim.OnRangeSeekBarChangeListener
 import com.mivolix.mitania.views.customViews.brollTrim.TileView
+import com.nexus.math.dpToPx
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -148,5 +149,15 @@ class VideoTrimTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.valueToPixel(110f), 10f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.valueToPixel(110f), 10f, 0))
         assertEquals(50f, bar.getThumbValue(1), 0.5f)
+    }
+
+    @Test
+    fun loopSelectionTurnedOnAfterLayoutMakesRoomForTheLoopMarker() {
+        val bar = trimScreenOnAGalleryClip().findViewById<CustomRangeSeekBar>(R.id.timeLineBar)
+        val height = bar.measuredHeight
+        bar.setLoopState(true, 0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The marker (24 dp) and its padding (2 dp) below the track.
+        assertEquals(height + dpToPx(24f) + dpToPx(2f), bar.measuredHeight)
     }
 }
