@@ -377,7 +377,7 @@ class VoiceOverTimeline(
             updateStartTime(this)
 
             duration?.let {
-                endPosPx = (it / totalDuration.toFloat()) * timelineWidth + paddingLeft
+                endPosPx = (it / totalDuration.toFloat()) * timelineWidth + startPosPx
                 endPosPx = min((viewWidth - paddingRight).toFloat(), endPosPx)
                 widthPx = endPosPx - startPosPx
                 updateEndTime(this)
