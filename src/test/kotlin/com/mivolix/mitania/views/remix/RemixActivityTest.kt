@@ -154,17 +154,11 @@ class RemixActivityTest {
 
     @Test
     fun theSearchsClearIconStaysWhileTextRemains() {
-        val app = RuntimeEnvironment.getApplication()
-        StartHooks.beforeLaunch(app)
-        val activity = Robolectric.buildActivity(RemixActivity::class.java, RemixActivity.createIntent(app, "p8", Queries.PROVENANCE_TYPE.HASHTAG_SCREEN, "#music")).setup().get()
-        val remix = activity.supportFragmentManager.fragments.filterIsInstance<RemixFragment>().single()
-        waitFor("the remixes of p8", { activity.texts() }) { remix.selectedPostsCount == 1 }
-        tap(activity.findViewById(R.id.right_icon))
-        val field = activity.findViewById<EditText>(R.id.search_edit_text)
+        val (field, _) = openSearch()
         field.setText("ravi")
         // A backspace: one character deleted, none inserted; "rav" is still in the field.
         field.text.delete(3, 4)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clear_icon).visibility)
+        assertEquals(View.VISIBLE, field.rootView.findViewById<View>(R.id.clear_icon).visibility)
     }
 
     /** p8's remix screen with its search opened (its suggestions listed); gives the search field and the sections' list. */
