@@ -230,7 +230,7 @@ class JourneyIntroFragment : BaseUploadFragment() {
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.isClickable = true
         } else {
             // Disabling also clears the adapter selection, with -1 meaning no selected position.
-            channelAdapter.setSelectedPosition(-1)
+            channelAdapter.selectedPosition = -1
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.background = getDrawable(R.drawable.accent_button_disabled)
             channelSelectionView?.findViewById<TextView>(R.id.confirm)?.isClickable = false
         }
