@@ -57,7 +57,7 @@ class GuestPostFragment : BaseUploadFragment() {
         super.onCreate(savedInstanceState)
         // Seeds the search view model from the shared post data so an earlier choice stays
         // selected. Null when there is no post data.
-        searchViewModel.setSelectedChannel(postViewModel.segmentWrapper.postData?.submitToOtherChannel)
+        searchViewModel.selectedChannel = postViewModel.segmentWrapper.postData?.submitToOtherChannel
     }
 
     override fun onCreateView(
@@ -204,7 +204,7 @@ class GuestPostFragment : BaseUploadFragment() {
             searchViewModel.getFollowedChannels()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ channels ->
-                    if (channels.isEmpty() && searchViewModel.getSelectedChannel() == null) {
+                    if (channels.isEmpty() && searchViewModel.selectedChannel == null) {
                         showNoSubscribeChannels()
                     } else {
                         recycler_view.showView()
@@ -249,7 +249,7 @@ class GuestPostFragment : BaseUploadFragment() {
     }
 
     private fun showNoSubscribeChannels() {
-        if (searchViewModel.getSelectedChannel() == null) {
+        if (searchViewModel.selectedChannel == null) {
             no_subscribe_channels.showView()
         }
     }
@@ -262,8 +262,8 @@ class GuestPostFragment : BaseUploadFragment() {
         }
     }
 
-    fun submitToChannel(channel: Channel) {
-        searchViewModel.setSelectedChannel(channel)
+    fun submitToChannel(channel: Channel?) {
+        searchViewModel.selectedChannel = channel
         // If postData is null, only the search view model records the choice.
         postViewModel.segmentWrapper.postData?.submitToOtherChannel = channel
         // Closing is delayed 250 ms after the selection is stored.
